@@ -1,0 +1,12 @@
+package app.timeline.jobs
+
+import com.google.firebase.concurrent.q_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.SupervisorJob
+
+class SupervisorScopeFactory(private val index: Int) : Function0<CoroutineScope> {
+    /**
+     * A SupervisorJob keeps one failed child from cancelling its siblings.
+     */
+    override fun invoke(): CoroutineScope = q_2.s(SupervisorJob())
+}

@@ -1,0 +1,13 @@
+package app.timeline.jobs
+
+import com.drasaren.tomodoko.ui.profile.timeline.TimelineBaseViewModel
+
+class TimelineDataEmitter(
+    private val viewModel: TimelineBaseViewModel,
+    private val timelineList: List<*>
+) {
+    suspend fun emit() {
+        // Pushes the list given at construction into the view model's flow.
+        viewModel.timelineDataList.emit(timelineList)
+    }
+}

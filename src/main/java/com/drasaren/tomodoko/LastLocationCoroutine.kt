@@ -1,0 +1,35 @@
+package com.drasaren.tomodoko
+
+import android.os.Looper
+import android.util.Log
+import com.drasaren.tomodoko.utility.LocationUtils
+import kotlinx.coroutines.CoroutineScope
+
+class LastLocationCoroutine(
+    private val service: LocationUpdateService,
+) : suspend CoroutineScope.() -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        val client = service.fusedLocationProviderClient
+        // A null last location skips the status update, and any exception is swallowed so the
+        // updates below still register.
+        try {
+            LocationUtils.getLastLocationSync(client)?.let { location ->
+                Log.d("LocationUpdateService", "check last location!")
+                service.statusUpdateManager.requestStatusUpdateInQueue(
+                    location = location,
+                    isAppInForeground = service.isAppInForeground,
+                    source = "last_location",
+                    onFail = LoggingLambda.silentCallbackA,
+                    onSuccess = ResponseLogLambda.lastLocationResponseLogger,
+                )
+            }
+        } catch (e: Exception) {
+            /* ignore */
+        }
+        // The callback is removed, then re-requested with the current locationRequest, and results
+        // arrive on the main looper.
+        client.removeLocationUpdates(service.locationCallback)
+        client.requestLocationUpdates(service.locationRequest, service.locationCallback, Looper.getMainLooper())
+    }
+}

@@ -1,0 +1,27 @@
+package com.drasaren.tomodoko
+
+import android.os.Looper
+import com.drasaren.tomodoko.utility.LocationUtils
+
+suspend fun LocationUpdateServiceWhileMoving.restartLastLocationUpdates() {
+    val client = fusedLocationProviderClient
+    try {
+        // With no known last location no status request is queued, and the restart below still
+        // runs.
+        LocationUtils.getLastLocationSync(client)?.let {
+            statusUpdateManager.requestStatusUpdateInQueue(
+                location = it,
+                statusForceSync = isAppInForeground,
+                source = "last_location",
+                callback = ButtonStateCollector.Companion.silentCallbackB,
+                statusLogCallback = DatingTutorialCollector.Companion.lastLocationWhileMovingCallback
+            )
+        }
+    } catch (e: Exception) {
+        // A failed last-location lookup must not stop the update restart below
+    }
+
+    // Re-registers the callback with the current locationRequest, delivering on the main thread.
+    client.removeLocationUpdates(locationCallback)
+    client.requestLocationUpdates(locationRequest, locationCallback, Looper.getMainLooper())
+}

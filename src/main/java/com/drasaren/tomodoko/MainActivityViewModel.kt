@@ -1,0 +1,161 @@
+package com.drasaren.tomodoko
+
+import android.app.Application
+import android.util.Log
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.viewModelScope
+import com.drasaren.tomodoko.auth.TokenRefreshError
+import com.drasaren.tomodoko.data.StartAppResult
+import com.drasaren.tomodoko.enums.AuthState
+import com.drasaren.tomodoko.ui.BaseAndroidViewModel
+import com.drasaren.tomodoko.utility.SingleLiveEvent
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class MainActivityViewModel(application: Application) :
+    BaseAndroidViewModel(application) {
+    companion object {
+        private const val TAG = "MainActivityViewModel"
+    }
+
+    enum class ErrorEvent {
+        LOGOUT_FAIL,
+        APP_OPEN_FAIL,
+        APP_START_FAIL,
+        MISSING_INSTANCEID_SERVICE,
+        SERVICE_NOT_AVAILABLE,
+        AUTHENTICATION_FAILED,
+        PHONE_REGISTRATION_ERROR,
+        TOO_MANY_REGISTRATIONS,
+        ACCOUNT_DELETE_FAIL
+    }
+
+    enum class RootEvent {
+        LOGOUT
+    }
+
+    private val _rootEvent = SingleLiveEvent<RootEvent>()
+    val rootEvent: LiveData<RootEvent> = _rootEvent
+
+    private val _errorEvent = SingleLiveEvent<AppStartError>()
+    val errorEvent: LiveData<AppStartError> = _errorEvent
+
+    val tokenRefreshError: LiveData<TokenRefreshError> = userRepository.tokenRefreshError
+
+    private val _isLocationHistorySyncing = MutableLiveData(false)
+    val isLocationHistorySyncing: LiveData<Boolean> = _isLocationHistorySyncing
+
+    val initWithAuthStateEvent: LiveData<StartAppResult> = userRepository.initWithAuthStateEvent
+
+    // 集合多個 loading source，只要不為空就代表正在載入
+    private val _loadingSources = MutableStateFlow<Set<String>>(emptySet())
+    val loadingSources: StateFlow<Set<String>> = _loadingSources
+    /**
+     * Copies the set and reassigns it so the StateFlow sees a new value. Sources are a set, so
+     * adding the same source twice and removing it once clears it, e.g. add "a", add "a", remove
+     * "a" gives an empty set.
+     */
+    val updateLoadingSource = { isLoading: Boolean, source: String ->
+        val current = _loadingSources.value.toMutableSet()
+        if (isLoading) current.add(source) else current.remove(source)
+        _loadingSources.value = current
+    }
+
+    /**
+     * A null membership counts as no membership. The value stays false until the first emission,
+     * and the upstream is collected only while something subscribes.
+     */
+    val hasMembership = userRepository.membership.asFlow()
+        .map { it?.isMember() == true }
+        .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), false)
+
+    fun appOpen() {
+        // When already authed, the cached start result is used. Otherwise the appOpen flow runs to
+        // completion in viewModelScope.
+        if (userRepository.authState.value == AuthState.AUTHED) {
+            userRepository.initWithCachedResult()
+        } else viewModelScope.launch {
+                // collect() with no action only drives the flow for its side effects.
+                userRepository.appOpen().collect()
+        }
+    }
+
+    fun appStart() {
+        viewModelScope.launch(Dispatchers.IO) {
+            userRepository.appStart()
+        }
+    }
+
+    fun backToStartUsingFragment() {
+        // postValue allows calling from any thread. SingleLiveEvent delivers the event once.
+        _rootEvent.postValue(RootEvent.LOGOUT)
+    }
+
+    fun clearUserRelatedData() {
+        userRepository.clearUserRelatedData()
+    }
+
+    fun deleteAccount() {
+        viewModelScope.launch {
+                userRepository.deleteAccount().collect()
+        }
+    }
+
+    fun initRepos(startAppResult: StartAppResult) {
+        viewModelScope.launch {
+            userRepository.initWithNetworkResult(startAppResult)
+        }
+    }
+
+    fun signOut() {
+        viewModelScope.launch {
+                userRepository.logout().collect()
+        }
+    }
+
+    fun syncLocationHistory() {
+        // Skips when a sync is already flagged as running.
+        if (isLocationHistorySyncing.value == true) return
+
+        Log.d(TAG, "sync location history")
+        viewModelScope.launch {
+                _isLocationHistorySyncing.postValue(true)
+            try {
+                userRepository.syncLocationHistory()
+            } finally {
+                _isLocationHistorySyncing.postValue(false)
+            }
+        }
+    }
+
+    private fun updateAllSubscriptionStatus() {
+        viewModelScope.launch {
+            // These steps run one after another, each on IO. An exception in one skips the rest.
+            withContext(Dispatchers.IO) { userRepository.updateFriendsHasIncomingRequests() }
+            withContext(Dispatchers.IO) { userRepository.syncNews() }
+            withContext(Dispatchers.IO) { userRepository.updateIncomingRequests() }
+            withContext(Dispatchers.IO) { userRepository.updateMembership() }
+        }
+    }
+
+    private fun updateNormalBoostersStatus() {
+        viewModelScope.launch {
+            withContext(Dispatchers.IO) {
+                userRepository.updateBoosters()
+            }
+            withContext(Dispatchers.IO) {
+                // The widget refresh waits for the boosters update to finish.
+                WidgetUtils.updateWidget(getApplication())
+            }
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.drasaren.tomodoko.acps
+
+import androidx.annotation.Keep
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import org.json.JSONObject
+
+@Keep
+data class ACPSActionData(
+    val trigger: String,
+    val action: String,
+    val event: String,
+    val type: String,
+    val product: ACPSAProduct? = null,
+    val extra: JsonObject? = null
+) {
+    // To JSON Object
+    fun getExtraObject(): JSONObject {
+        // A null extra becomes the string "null", which JSONObject rejects by throwing.
+        return JSONObject(Gson().toJson(extra))
+    }
+}

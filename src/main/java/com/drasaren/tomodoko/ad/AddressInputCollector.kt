@@ -1,0 +1,39 @@
+package com.drasaren.tomodoko.ad
+
+import com.drasaren.tomodoko.MainActivity
+import com.drasaren.tomodoko.data.AdsConfig
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class AddressInputCollector(
+    private val lifecycle: BelmeFenLifecycle,
+    private val index: Int,
+    private val activity: MainActivity,
+    private val config: AdsConfig,
+    private val enabled: Boolean
+) {
+    suspend fun execute() {
+        // A null result from the retried settings job ends here, so no tutorial collector or check
+        // task is created.
+        val sdkSettings =
+            lifecycle.withRetry("SDK Settings") {
+                AcceptInvitationJob(lifecycle).execute()
+            } ?: return
+
+        val rvCheckTask = RvCheckTask(lifecycle)
+
+        // Only the tutorial collector runs on the main dispatcher. The settings fetch above runs
+        // on the caller's dispatcher.
+        withContext(Dispatchers.Main) {
+            DatingTutorialCollector(
+                lifecycle,
+                sdkSettings,
+                index,
+                activity,
+                config,
+                enabled,
+                rvCheckTask
+            ).execute()
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.drasaren.tomodoko.ad
+
+import app.belmefen.BannerAdManager
+
+class BannerViewPublisher(
+    private val lifecycle: BelmeFenLifecycle,
+    private val adManager: BannerAdManager
+) {
+    suspend operator fun invoke() {
+        // Shares _bannerView with NativeAdViewPublisher, so whichever publisher emits last
+        // supplies the latest view.
+        lifecycle._bannerView.emit(adManager.bannerView)
+    }
+}

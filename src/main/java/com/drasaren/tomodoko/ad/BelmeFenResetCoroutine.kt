@@ -1,0 +1,9 @@
+package com.drasaren.tomodoko.ad
+
+/**
+ * Clears the banner and reports the ad-blocker rewarded video as unloaded.
+ */
+suspend fun BelmeFenLifecycle.belmeFenReset() {
+    _bannerView.emit(null)
+    _isAdBlockerRewardedVideoLoaded.emit(false)
+}

@@ -1,0 +1,14 @@
+package com.drasaren.tomodoko.ad
+
+import app.belmefen.CustomNativeAdManager
+
+class NativeAdViewPublisher(
+    private val lifecycle: BelmeFenLifecycle,
+    private val adManager: CustomNativeAdManager
+) {
+    suspend operator fun invoke() {
+        // Uses the same _bannerView stream as BannerViewPublisher, so collectors get native and
+        // banner views on one flow.
+        lifecycle._bannerView.emit(adManager.adView)
+    }
+}

@@ -1,0 +1,18 @@
+package com.drasaren.tomodoko.ad
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
+
+/**
+ * Helper: Show never-payer interstitial
+ */
+class ShowNeverPayerInterstitialWithLoading(private val lifecycle: BelmeFenLifecycle) {
+    suspend fun CoroutineScope.invoke() {
+        lifecycle._isShowLoading.emit(true)
+        // Loading shows 1 s before the ad and 0.5 s after, even when no manager exists.
+        delay(1000)
+        lifecycle.mNeverPayerInterstitialAdManager?.show()
+        delay(500)
+        lifecycle._isShowLoading.emit(false)
+    }
+}

@@ -1,0 +1,28 @@
+package com.drasaren.tomodoko.backend
+
+import com.drasaren.tomodoko.auth.HostManager
+import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
+
+class BffRetrofitFactory(private val backend: BffBackend) : () -> Any {
+    override fun invoke(): Any {
+        val client = OkHttpClient.Builder()
+            .connectTimeout(10000, TimeUnit.MILLISECONDS)
+            .writeTimeout(10000, TimeUnit.MILLISECONDS)
+            .readTimeout(10000, TimeUnit.MILLISECONDS)
+            .addInterceptor(backend.bffAuthManager.authTokenInterceptor)
+            .addInterceptor(backend.bffAuthManager.retryWithFallbackInterceptor)
+            .authenticator(backend.bffAuthManager.tokenAuthenticator)
+            .dns(DnsSelector())
+            .build()
+
+        val retrofit = Retrofit.Builder()
+            .baseUrl(HostManager.getCurrentHost())
+            .client(client)
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
+        return retrofit
+    }
+}

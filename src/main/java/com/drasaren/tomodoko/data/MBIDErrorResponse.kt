@@ -1,0 +1,9 @@
+package com.drasaren.tomodoko.data
+
+import androidx.annotation.Keep
+
+@Keep
+data class MBIDErrorResponse(
+    val code: String,
+    val message: String
+)

@@ -1,0 +1,8 @@
+package com.drasaren.tomodoko.data
+
+import androidx.annotation.Keep
+
+@Keep
+data class TotalViewsOfProfile(
+    val total_views: Int
+)

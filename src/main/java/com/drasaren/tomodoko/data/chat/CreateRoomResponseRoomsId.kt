@@ -1,0 +1,6 @@
+package com.drasaren.tomodoko.data.chat
+
+import androidx.annotation.Keep
+
+@Keep
+data class CreateRoomResponseRoomsId(val roomId: String)

@@ -1,0 +1,1 @@
+package com.drasaren.tomodoko.data.repo

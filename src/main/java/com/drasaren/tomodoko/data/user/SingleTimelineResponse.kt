@@ -1,0 +1,12 @@
+package com.drasaren.tomodoko.data.user
+
+import android.os.Parcelable
+import androidx.annotation.Keep
+import kotlinx.parcelize.Parcelize
+
+@Keep
+@Parcelize
+data class SingleTimelineResponse (
+    val timeline: Timeline,
+    val locale: String?,
+) : Parcelable

@@ -1,0 +1,155 @@
+package com.drasaren.tomodoko.ui
+
+import android.app.Application
+import android.content.Context
+import android.content.SharedPreferences
+import android.util.Log
+import androidx.lifecycle.AndroidViewModel
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.drasaren.tomodoko.BuildConfig
+import com.drasaren.tomodoko.ToMoApplication
+import com.drasaren.tomodoko.ad.BelmeFenLifecycle
+import com.drasaren.tomodoko.billing.BillingClientLifecycle
+import com.drasaren.tomodoko.data.RTSResponse
+import com.drasaren.tomodoko.data.repo.ChatRepository
+import com.drasaren.tomodoko.data.repo.InAppPurchaseRepository
+import com.drasaren.tomodoko.data.repo.MediaStorageRepository
+import com.drasaren.tomodoko.data.repo.PopsRepository
+import com.drasaren.tomodoko.data.repo.UserRepository
+import kotlin.coroutines.cancellation.CancellationException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onStart
+import okhttp3.ResponseBody
+import retrofit2.Response
+
+abstract class BaseAndroidViewModel(application: Application) : AndroidViewModel(application) {
+
+    /**
+     * The token is read once, on first access. A token stored later is not seen by this repository
+     * instance.
+     */
+    val userRepository by lazy {
+        UserRepository(
+            mainSharedPref.getString(
+                MAIN_SHARED_PREF_USER_API_TOKEN,
+                ""
+            ).orEmpty()
+        )
+    }
+
+    val chatRepository: ChatRepository by lazy {
+        ChatRepository(
+            mainSharedPref.getString(
+                MAIN_SHARED_PREF_USER_API_TOKEN,
+                ""
+            ).orEmpty(),
+            mainSharedPref.getInt(MAIN_SHARED_PREF_OWN_ID, -1)
+
+        )
+    }
+
+    val iapRepository by lazy { InAppPurchaseRepository() }
+
+    val popsRepository: PopsRepository by lazy {
+        PopsRepository(
+            mainSharedPref.getString(MAIN_SHARED_PREF_ToMoBackend, BuildConfig.BASE_URL).orEmpty(),
+            mainSharedPref.getInt(MAIN_SHARED_PREF_OWN_ID, -1)
+        )
+    }
+
+    val mediaStorageRepository: MediaStorageRepository by lazy { MediaStorageRepository() }
+
+    val belmeFenLifecycle by lazy { BelmeFenLifecycle.getInstance() }
+
+    val billingClientLifecycle by lazy {
+        BillingClientLifecycle.getInstance(appContext)
+    }
+
+    val appContext: Context get() = getApplication<ToMoApplication>().applicationContext
+    /**
+     * Looked up again on every access rather than cached.
+     */
+    val mainSharedPref: SharedPreferences get() = appContext.getSharedPreferences("mainSharedPref", Context.MODE_PRIVATE)
+
+    private val _isShowLoading = MutableLiveData(false)
+    val isShowLoading: LiveData<Boolean> = _isShowLoading
+
+    suspend fun <T> requestFow(
+        showLoading: Boolean = true,
+        request: suspend () -> Response<T>,
+        onError: (code: Int, message: String) -> Unit,
+        onErrorBody: ((code: Int, message: ResponseBody) -> Unit)? = null,
+        onException: ((e: Throwable) -> Unit)? = null
+    ): Flow<Response<T>> {
+        return flow {
+            val response = request()
+            val code = response.code()
+            // Non-2xx responses are passed to yieldResponseResult instead of being emitted.
+            if (code !in 200..299) {
+                yieldResponseResult(response, onError, onErrorBody)
+            } else emit(response) // emit successful response
+        }
+            .onStart {
+                if (showLoading) {
+                    Log.d(TAG, "showLoading: true")
+                    // postValue is used because flowOn moves onStart onto an IO thread. Loading is
+                    // only set to true here, and clearing it is left to showLoading(false).
+                    _isShowLoading.postValue(true)
+                }
+            }
+            .catch { cause ->
+                // detect if the exception due to cancellation, if not, then give user prompt
+                if (cause.message?.toString() == "already complete")
+                    throw cause // it is a transparent exception
+                else if (cause is CancellationException)
+                    throw cause // it is a transparent exception
+                else {
+                    if (onException != null) onException(cause) else onError(
+                        NO_INTERNET_CODE,
+                        NO_INTERNET_MESSAGE
+                    )
+                }
+            }
+            .flowOn(Dispatchers.IO)
+    }
+
+    suspend fun rtsRequestFlow(
+        showLoading: Boolean = false,
+        request: suspend () -> RTSResponse,
+        onError: (event: String, message: String) -> Unit
+    ): Flow<RTSResponse> {
+        return flow {
+            request()
+                .also { res ->
+                    val code = res.event
+                    // Success is decided by membership in allSocketSuccessfulResponseEvent, not by
+                    // a numeric code.
+                    if (code !in allSocketSuccessfulResponseEvent)
+                        yieldResponseResult(code.toString(), res.message, onError)
+                    else
+                        emit(res)
+                }
+        }.onStart {
+            if (showLoading)
+                _isShowLoading.postValue(true)
+        }.catch { e ->
+            if (e.message.toString() == "already complete")
+                throw e
+            else
+                onError(NO_INTERNET_CODE.toString(), NO_INTERNET_MESSAGE)
+        }.flowOn(Dispatchers.IO)
+    }
+
+    fun showLoading(isShowLoading: Boolean) {
+        _isShowLoading.postValue(isShowLoading)
+    }
+
+    companion object {
+        private const val TAG = "BaseAndroidViewModel"
+    }
+}

@@ -1,0 +1,53 @@
+package com.drasaren.tomodoko.ui
+
+import android.util.Log
+import android.webkit.JavascriptInterface
+import androidx.lifecycle.lifecycleScope
+import com.freshchat.consumer.sdk.Freshchat
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import org.json.JSONException
+import org.json.JSONObject
+
+internal class WebViewJsBridge(
+    private val activity: CommonWebViewActivity,
+) {
+    @JavascriptInterface
+    @Throws(JSONException::class)
+    fun postMessage(
+        param: String,
+    ) {
+        // Invalid JSON throws here, before the per-key try, so the catch below never sees it.
+        val jsonObject = JSONObject(param)
+        jsonObject.keys().forEach { key ->
+            try {
+                when (key) {
+                    "action" -> when (jsonObject.getString(key)) {
+                        "reloadACPS" -> {
+                            // Each reloadACPS message adds another collector that runs until the
+                            // activity's lifecycle scope ends.
+                            activity.lifecycleScope.launch {
+                                activity.acpsManager.restartApp.collectLatest {
+                                    if (it == true) activity.restartApp()
+                                }
+                            }
+                            activity.acpsManager.reloadACPS()
+                        }
+
+                        "openFreshchat" -> {
+                            activity.lifecycleScope.launch(Dispatchers.IO) {
+                                Freshchat.showConversations(activity)
+                            }
+                        }
+                    }
+                }
+            } catch (e: Exception) {
+                Log.d(
+                    "CommonWebViewActivity",
+                    "BffWebViewJSInterface error: ${e.message}"
+                )
+            }
+        }
+    }
+}

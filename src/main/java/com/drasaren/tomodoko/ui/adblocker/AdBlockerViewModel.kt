@@ -1,0 +1,20 @@
+package com.drasaren.tomodoko.ui.adblocker
+
+import android.app.Application
+import com.drasaren.tomodoko.ui.BaseAndroidViewModel
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+
+class AdBlockerViewModel(application: Application) : BaseAndroidViewModel(application) {
+    private val _isRewardCollected = MutableStateFlow(false)
+    val isRewardCollected: StateFlow<Boolean> = _isRewardCollected
+
+    /**
+     * The flag is set after blocking. StateFlow drops equal values, so repeat rewards do not emit
+     * again.
+     */
+    val onRewardCollected: (Long) -> Unit = { blockDuration: Long ->
+        blockInterstitial(blockDuration)
+        _isRewardCollected.value = true
+    }
+}

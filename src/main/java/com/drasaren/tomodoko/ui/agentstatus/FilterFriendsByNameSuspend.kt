@@ -1,0 +1,62 @@
+package com.drasaren.tomodoko.ui.agentstatus
+
+import com.drasaren.tomodoko.data.user.AgentSharedData
+import com.drasaren.tomodoko.ui.Agent
+import com.drasaren.tomodoko.ui.FollowingStatus
+
+suspend fun filterFriendsByName(
+    query: String,
+    _personalAgent: Agent?,
+    _agentsStatusUIList: List<AgentSharedData>?
+): List<AgentStatusUiModel>? {
+    // Read once so every friend is ranked against the same instant; 3_600_000 ms is one hour.
+    val currentTimestamp = System.currentTimeMillis()
+    // A null list gives null; matching is case-insensitive substring, friends without a name never
+    // match, and an empty query matches all named friends.
+    return _agentsStatusUIList
+        ?.filter { agentSharedData ->
+            agentSharedData.profile.name?.lowercase()?.contains(query.lowercase()) == true
+        }
+        ?.sortedByDescending { agentSharedData ->
+            if (
+            // has location
+            (agentSharedData.status?.locationAssignedAt != 0L && agentSharedData.status?.locationAssignedAt != null)
+            // is visible on map
+            && agentSharedData.profile.isVisibleOnMap()
+            // is CheckInStatus.CHECKED_IN or is updated within one hour
+            && (agentSharedData.status?.checkInStatus == CheckInStatus.CHECKED_IN || (agentSharedData.status?.locationAssignedAt in (currentTimestamp - 3_600_000)..currentTimestamp))
+            // heartbeat is within one hour
+            && agentSharedData.profile.isLastActiveWithinOneHour(currentTimestamp)
+        ) {
+            // The condition above already ensured this is non-null and non-zero.
+            agentSharedData.status?.locationAssignedAt!!
+        } else {
+            // Friends failing any check share 0 and sort after fresh ones; the sort is stable, so
+            // they keep their original order.
+            0L
+        }
+        }
+        ?.map { agentSharedData: AgentSharedData ->
+            AgentStatusUiModel.AgentInfo(agentSharedData.copy(
+                profile = agentSharedData.profile,
+                status = agentSharedData.status?.let { FollowingStatus(it) }
+            ))
+        }
+        ?.toMutableList()
+        ?.apply {
+            _personalAgent
+                ?.let { agent ->
+                    // me
+                    if (agent.name.lowercase().contains(query.lowercase())) {
+                        // Own agent goes first, ahead of the sorted friends, only if its name
+                        // matches.
+                        add(
+                            0,
+                            AgentStatusUiModel.AgentInfo(agent.toSharedData())
+                        )
+                    }
+                }
+            // The invite button is always last, even when nothing matches.
+            add(AgentStatusUiModel.InviteButton)
+        }
+}

@@ -1,0 +1,39 @@
+package com.drasaren.tomodoko.ui.block;
+
+import android.widget.PopupWindow;
+
+import com.drasaren.tomodoko.ui.profile.ProfileBottomSheet;
+import com.drasaren.tomodoko.ui.profile.adapter.FriendListInProfileAdapter;
+
+/**
+ * which 0 and every value other than 1 expect a view holder as the target. Only which 1 expects
+ * the PopupWindow itself.
+ */
+public final class DismissDispatchListener implements PopupWindow.OnDismissListener {
+    // Selects which handler receives the dismiss event.
+    public final int which;
+    public final Object target;
+
+    public DismissDispatchListener(Object target, int which) {
+        this.which = which;
+        this.target = target;
+    }
+
+    @Override
+    public final void onDismiss() {
+        int which = this.which;
+        Object target = this.target;
+        switch (which) {
+            case 0:
+                BlockedUserListAdapter.ViewHolder.onPopupDismiss((BlockedUserListAdapter.ViewHolder) target);
+                return;
+            case 1:
+                // Receives the dismissed popup itself rather than an owning view holder.
+                ProfileBottomSheet.onPopupDismiss((PopupWindow) target);
+                return;
+            default:
+                FriendListInProfileAdapter.FriendViewHolder.onPopupDismiss((FriendListInProfileAdapter.FriendViewHolder) target);
+                return;
+        }
+    }
+}

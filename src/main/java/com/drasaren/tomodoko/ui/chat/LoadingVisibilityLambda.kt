@@ -1,0 +1,15 @@
+package com.drasaren.tomodoko.ui.chat
+
+import androidx.core.view.isVisible
+import com.drasaren.tomodoko.databinding.BottomSheetRoomListBinding
+
+class LoadingVisibilityLambda(
+    private val binding: BottomSheetRoomListBinding,
+) {
+    /**
+     * Setting false hides the view as GONE, so it also takes no layout space.
+     */
+    operator fun invoke(visible: Boolean) {
+        binding.loadingAnimation.isVisible = visible
+    }
+}

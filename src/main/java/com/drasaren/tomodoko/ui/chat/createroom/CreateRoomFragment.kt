@@ -1,0 +1,145 @@
+package com.drasaren.tomodoko.ui.chat.createroom
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.widget.doAfterTextChanged
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.drasaren.tomodoko.ObserverFunctionAdapter
+import com.drasaren.tomodoko.databinding.FragmentCreateRoomBinding
+import com.drasaren.tomodoko.ui.BaseOverlayFragment
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.launch
+
+class CreateRoomFragment : BaseOverlayFragment() {
+    /**
+     * Throws if mBinding is null, so read this only after onCreateView has set it.
+     */
+    private val binding: FragmentCreateRoomBinding
+        get() = mBinding!! as FragmentCreateRoomBinding
+
+    private val viewModel: CreateRoomViewModel by viewModels(
+        factoryProducer = ViewModelFactoryProvider(this)
+    )
+
+    private fun bindList(
+        binding: FragmentCreateRoomBinding,
+        friends: Flow<List<CreateRoomMemberUiModel>>,
+        selected: Flow<List<SelectedMemberUiModel>>
+    ) {
+
+        // Create instances of the adapters
+        val selectedAdapter = SelectedMemberAdapter(
+            ProfileUnselectHandler<SelectedMemberUiModel>(this@CreateRoomFragment)
+        )
+
+        val memberSelectorAdapter = MemberSelectorAdapter(
+            ProfileSelectHandler(this@CreateRoomFragment)
+        )
+
+        binding.run {
+            recyclerViewSelectedMember.apply {
+                adapter = selectedAdapter
+                // With no item animator, rows redraw immediately when a new list is submitted
+                // instead of animating the change.
+                itemAnimator = null
+            }
+
+            recyclerView.apply {
+                adapter = memberSelectorAdapter
+                itemAnimator = null
+            }
+
+        }
+
+        // Add observers to submit data to the adapters
+        lifecycleScope.launch(
+            block = MemberListCollector(
+                friends,
+                memberSelectorAdapter
+            )
+        )
+
+        // Both collectors run in the fragment's lifecycleScope, so they are cancelled only when
+        // the fragment is destroyed.
+        lifecycleScope.launch(
+            block = SelectedMemberCollector(
+                selected,
+                selectedAdapter,
+                binding
+            )
+        )
+    }
+
+    private fun bindSearch(
+        b: FragmentCreateRoomBinding,
+        takeAction: (CreateRoomUiAction) -> Unit
+    ) {
+        b.searchInputLayout.editText?.doAfterTextChanged { editable ->
+            if (editable != null) {
+                (b.recyclerView.layoutManager as LinearLayoutManager).scrollToPositionWithOffset(0, 0)
+                // Trimmed, so " ann " searches for "ann".
+                takeAction(CreateRoomUiAction.Search(editable.toString().trim()))
+            }
+        }
+    }
+
+    private fun onCreateRoomClicked(view: View) {
+    }
+
+    private fun onCloseClicked(binding: FragmentCreateRoomBinding, view: View) {
+        lifecycleScope.launch(block = CloseClickTask(binding, this))
+    }
+
+    private fun bindButtons(binding: FragmentCreateRoomBinding) {
+
+        binding.run {
+            btnClose.setOnClickListener { onCloseClicked(binding, it) }
+            btnCreateRoom.setOnClickListener { onCreateRoomClicked(it) }
+        }
+
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // Must come first, since every later binding read goes through the non-null getter.
+        mBinding = FragmentCreateRoomBinding.inflate(inflater, container, false)
+        binding.topPanel.run {
+            setTopPadding(this)
+        }
+
+        ObserverFunctionAdapter(4, RoomResultHandler(this, 0)).let {
+            // Tied to viewLifecycleOwner, so the observer is removed when the view is destroyed
+            // and is not stacked again on recreation.
+            viewModel.roomNavigateEvent.observe(
+                viewLifecycleOwner,
+                it
+            )
+        }
+
+        ObserverFunctionAdapter(4, RoomResultHandler(this, 1)).let {
+            viewModel.isShowLoading.observe(
+                viewLifecycleOwner,
+                it
+            )
+        }
+
+        bindList(binding, viewModel.friendListFlow, viewModel.selectedMemberFlow)
+
+        bindSearch(binding, viewModel.takeAction)
+
+        bindButtons(binding)
+
+        return binding.root
+    }
+
+    companion object {
+        private const val TAG: String = "CreateRoomFragment"
+    }
+
+}

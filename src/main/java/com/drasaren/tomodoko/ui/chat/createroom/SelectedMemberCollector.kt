@@ -1,0 +1,15 @@
+package com.drasaren.tomodoko.ui.chat.createroom
+
+import com.drasaren.tomodoko.databinding.FragmentCreateRoomBinding
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collectLatest
+
+class SelectedMemberCollector(
+    private val flow: Flow<Set<Int>>,
+    private val adapter: SelectedMemberAdapter,
+    private val binding: FragmentCreateRoomBinding
+) {
+    suspend fun collect() {
+        flow.collectLatest(SelectedListUpdater(adapter, binding))
+    }
+}

@@ -1,0 +1,37 @@
+package com.drasaren.tomodoko.ui.chat.room;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.drasaren.tomodoko.databinding.FragmentChatRoomBinding;
+import com.drasaren.tomodoko.ui.chat.sticker.StickerItemUiModel;
+import com.drasaren.tomodoko.ui.chat.sticker.StickerListAdapter;
+
+public final class ChatRoomTouchListener implements View.OnTouchListener {
+    public final int type;
+    // The meaning of these three depends on type; see onTouch for their casts.
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    @Override
+    public final boolean onTouch(View view, MotionEvent motionEvent) {
+        // Type 0 expects view, fragment, binding; any other type expects view holder, sticker
+        // model, adapter, in that order. The result tells Android whether the touch was consumed.
+        switch (type) {
+            case 0: {
+                return ChatRoomFragment.onHideKeyboardTouch((View) first, (ChatRoomFragment) second, (FragmentChatRoomBinding) third, view, motionEvent);
+            }
+            default: {
+                return StickerListAdapter.ViewHolder.onStickerTouch((StickerListAdapter.ViewHolder) first, (StickerItemUiModel) second, (StickerListAdapter) third, view, motionEvent);
+            }
+        }
+    }
+
+    public ChatRoomTouchListener(int i, Object obj, Object obj2, Object obj3) {
+        this.type = i;
+        this.first = obj;
+        this.second = obj2;
+        this.third = obj3;
+    }
+}

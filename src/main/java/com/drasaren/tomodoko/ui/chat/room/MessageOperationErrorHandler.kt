@@ -1,0 +1,30 @@
+package com.drasaren.tomodoko.ui.chat.room
+
+import android.util.Log
+
+class MessageOperationErrorHandler(
+    private val viewModel: ChatRoomViewModel,
+    private val messageId: String,
+    private val kind: Int,
+) : Function2<String?, String, Unit> {
+    override fun invoke(p1: String?, p2: String) {
+        onFailure(p1, p2)
+    }
+
+    /**
+     * p1 is a nullable error code and p2 the message. Kind 0 reports a failed hide and any other
+     * kind a failed unsend, each paired with false and messageId.
+     */
+    fun onFailure(p1: String?, p2: String) {
+        when (kind) {
+            0 -> {
+                Log.d("ChatRoomViewModel", "fail to hide message for me with code $p1: $p2")
+                viewModel._hideMessageEvent.postValue(false to messageId)
+            }
+            else -> {
+                Log.e("ChatRoomViewModel", "fail to unsend message for me with code $p1: $p2")
+                viewModel._unsendMessageEvent.postValue(false to messageId)
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.drasaren.tomodoko.ui.chat.room
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.cancel
+
+suspend fun StickerMessageCollector(
+    chatRoomFragment: ChatRoomFragment,
+    coroutineScope: CoroutineScope,
+    str: String?
+) {
+    // A null value leaves collection running, and the first non-null one fetches messages and then
+    // cancels the scope.
+    if (str != null) {
+        chatRoomFragment.viewModel.getStickerMessages(str)
+        coroutineScope.cancel()
+    }
+}

@@ -1,0 +1,11 @@
+package com.drasaren.tomodoko.ui.chat.room
+
+import com.drasaren.tomodoko.ui.chat.StickerBottomSheet
+import com.drasaren.tomodoko.ui.home.StickerUnlockPageState
+
+/**
+ * Passes each unlock page state to the sheet unchanged.
+ */
+private suspend fun StickerBottomSheet.stickerPageStateCollector(it: StickerUnlockPageState) {
+    updateUnlockedStickerPageState(it)
+}

@@ -1,0 +1,43 @@
+package com.drasaren.tomodoko.ui.chat.room.viewholder
+
+import android.graphics.Paint
+import androidx.recyclerview.widget.RecyclerView
+import com.drasaren.tomodoko.R
+import com.drasaren.tomodoko.databinding.AdapterItemLimitedMessageReminderBinding
+import com.drasaren.tomodoko.utility.setOnSingleClickListener
+
+class ViewHolderLimitedMessageReminder(
+    private val binding: AdapterItemLimitedMessageReminderBinding,
+    private val onShowDatingProfile: () -> Unit,
+    private val onShowSubscriptionPage: () -> Unit
+) : RecyclerView.ViewHolder(binding.root) {
+
+    private val context
+        get() = binding.root.context
+
+    fun bind(
+        count: Int,
+    ) {
+        binding.prefixTextView.text = context.getString(R.string.limited_reminder_prefix)
+
+        //expand view
+        binding.requirementIntimacyTextView.apply {
+            // Assignment replaces every other paint flag, leaving underline as the only one.
+            paint.flags = Paint.UNDERLINE_TEXT_FLAG
+            val intimacyInt = 20
+
+            // The figure shown is fixed at 20 and goes into the string as text.
+            text = context.getString(R.string.limited_reminder_expand, intimacyInt.toString())
+            setOnSingleClickListener {
+                onShowDatingProfile()
+            }
+        }
+        binding.requirementPremiumTextView.apply {
+            // Same as above: only the underline flag stays set.
+            paint.flags = Paint.UNDERLINE_TEXT_FLAG
+            setOnSingleClickListener {
+                onShowSubscriptionPage()
+            }
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.drasaren.tomodoko.ui.chat.setting
+
+import retrofit2.Response
+
+class EditRoomTitleCall(
+    private val viewModel: GroupSettingViewModel,
+    private val roomId: String,
+) : suspend () -> Response<*> {
+
+    override suspend fun invoke(): Response<*> {
+        // Reads the title when the call runs, not when built.
+        return viewModel.chatRepository.editRoomTitle(
+            roomId,
+            viewModel.inputs.value
+        )
+    }
+}

@@ -1,0 +1,10 @@
+package com.drasaren.tomodoko.ui.chat.sticker
+
+import com.drasaren.tomodoko.data.db.cache.CacheDatabase
+
+internal class StickerStatisticDaoProvider(private val viewModel: StickerPageViewModel) : () -> Any {
+    /**
+     * Resolves the DAO through the view model's appContext each time it is invoked.
+     */
+    override fun invoke() = CacheDatabase.getInstance(viewModel.appContext).stickerStatisticDao()
+}

@@ -1,0 +1,31 @@
+package com.drasaren.tomodoko.ui.component
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.LayoutInflater
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.drasaren.tomodoko.databinding.BffCheckBoxBinding
+import com.drasaren.tomodoko.utility.setOnSingleClickListener
+
+class BffCheckBox @JvmOverloads constructor(context: Context, attrs: AttributeSet?) :
+    ConstraintLayout(context, attrs) {
+
+    /**
+     * Changed only by setChecked. A click only runs onChecked, so the callback has to call
+     * setChecked for the state to flip.
+     */
+    private var isChecked = false
+
+    private val binding = BffCheckBoxBinding.inflate(LayoutInflater.from(context), this, true)
+
+    fun isChecked(): Boolean = isChecked
+
+    fun setChecked(value: Boolean) {
+        binding.checkBox.isChecked = value
+        this.isChecked = value
+    }
+
+    fun setOnCheckListener(onChecked: () -> Unit) {
+        binding.button.setOnSingleClickListener(onChecked)
+    }
+}

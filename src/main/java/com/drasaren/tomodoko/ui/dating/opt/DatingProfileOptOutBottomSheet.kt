@@ -1,0 +1,85 @@
+package com.drasaren.tomodoko.ui.dating.opt
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
+import androidx.fragment.app.setFragmentResult
+import androidx.fragment.app.viewModels
+import com.drasaren.tomodoko.R
+import com.drasaren.tomodoko.databinding.BottomSheetDatingProfileOptOutBinding
+import com.drasaren.tomodoko.ui.BaseBottomSheetDialog
+import com.drasaren.tomodoko.ui.BaseViewModelFactory
+import com.drasaren.tomodoko.ui.ListedInfoAdapter
+import com.drasaren.tomodoko.utility.DialogUtils
+import com.drasaren.tomodoko.utility.getColorFromTheme
+
+class DatingProfileOptOutBottomSheet : BaseBottomSheetDialog() {
+    val viewModel: DatingProfileOptOutViewModel by viewModels {
+        val application = requireActivity().application
+        val datingProfileOptOutViewModel = DatingProfileOptOutViewModel(application)
+        BaseViewModelFactory(datingProfileOptOutViewModel)
+    }
+
+    private val binding get() = mBinding!! as BottomSheetDatingProfileOptOutBinding
+
+    override fun onCreateView(
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
+    ): View? {
+        val optOutBottomSheetBinding =
+            BottomSheetDatingProfileOptOutBinding.inflate(inflater, container, false)
+        with(optOutBottomSheetBinding) {
+            setTopPadding(toggleLayout)
+            // Set before the listener is attached, so this initial check never opens the confirm
+            // dialog.
+            toggle.isChecked = true
+            recyclerView.adapter = ListedInfoAdapter(
+                root.context.getColorFromTheme(R.attr.colorSecondary), 12f
+            ).apply {
+                submitList(
+                    listOf(
+                        getString(R.string.cell_opt_out_radar_detail1),
+                        getString(R.string.cell_opt_out_radar_detail2),
+                        getString(R.string.cell_opt_out_radar_detail3)
+                    )
+                )
+            }
+            recyclerView.itemAnimator = null
+            // Only unchecking asks for confirmation; re-checking, including the reset on failure,
+            // does nothing.
+            toggle.setOnCheckedChangeListener { _, isChecked ->
+                if (!isChecked) {
+                    DialogUtils.showDialog(
+                        this@DatingProfileOptOutBottomSheet,
+                        getString(R.string.popup_title_opt_out_radar),
+                        getString(R.string.popup_message_opt_out_radar),
+                        getString(R.string.opt_out_plain),
+                    ) {
+                        // The bundle is empty; receivers react to the key alone.
+                        setFragmentResult(KEY_LEAVE_DATING_MAP, bundleOf())
+                        dismiss()
+                    }
+                }
+            }
+            viewModel.optResultEvent.observe(viewLifecycleOwner) { isSuccess ->
+                if (isSuccess) {
+                    setFragmentResult(KEY_LEAVE_DATING_MAP, bundleOf())
+                    dismiss()
+                } else {
+                    // A failed response turns the toggle back on; the listener sees true and
+                    // ignores it.
+                    toggle.isChecked = true
+                }
+            }
+            viewModel.isShowLoading.observe(viewLifecycleOwner) {
+                // Uses binding, not the local; observers deliver only once the view lifecycle is
+                // started, after mBinding is set.
+                binding.loadingIndicator.isVisible = it
+            }
+        }
+        mBinding = optOutBottomSheetBinding
+        return binding.root
+    }
+}

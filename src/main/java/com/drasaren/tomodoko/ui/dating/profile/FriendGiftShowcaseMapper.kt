@@ -1,0 +1,43 @@
+package com.drasaren.tomodoko.ui.dating.profile
+
+import com.drasaren.tomodoko.data.dating.GiftShowcase
+import com.drasaren.tomodoko.ui.dating.profile.gift.GiftListMode
+import com.drasaren.tomodoko.ui.dating.profile.gift.SendGiftUiModel
+
+class FriendGiftShowcaseMapper(
+    private val viewModel: DatingProfileViewModel
+) {
+
+    /**
+     * Yields at most one showcase item; the one-element list becomes empty when the showcase or
+     * its gift list is null.
+     */
+    suspend fun map(
+        showcaseScore: Float?,
+        showcase: GiftShowcase?
+    ) = listOf(
+        showcase?.showcase
+            ?.sortedWith(FriendGiftItemLocationComparator())
+            ?.filter { it.gift.imageResource != null }
+            ?.map {
+                SendGiftUiModel.GiftDetail(
+                    gift = it.gift,
+                    isSendGiftType = false,
+                    count = it.quantity,
+                    giftListMode = GiftListMode.FRIEND_SHOWCASE
+                )
+            }
+    )
+        .mapNotNull {
+            it?.let {
+                // A missing score or popularity becomes zero, and a null target profile gives an
+                // empty name.
+                SendGiftUiModel.FriendGifShowcase(
+                    friendName = viewModel.targetProfile?.name.orEmpty(),
+                    intimacyPoints = showcaseScore ?: 0f,
+                    attractivePoints = showcase?.popularity_points ?: 0,
+                    showcase = it
+                )
+            }
+        }
+}

@@ -1,0 +1,87 @@
+package com.drasaren.tomodoko.ui.dating.profile.action
+
+import android.app.AlertDialog
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.os.BundleCompat
+import androidx.core.view.isVisible
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import com.drasaren.tomodoko.R
+import com.drasaren.tomodoko.data.user.ShortProfile
+import com.drasaren.tomodoko.databinding.BottomSheetDatingUserInteractBinding
+import com.drasaren.tomodoko.databinding.DialogUnfriendBinding
+import com.drasaren.tomodoko.ui.BaseNoncollapsibleBottomSheet
+import com.drasaren.tomodoko.utility.DialogUtils
+import com.drasaren.tomodoko.utility.setOnSingleClickListener
+import kotlinx.coroutines.launch
+
+class DatingUserInteractBottomSheet : BaseNoncollapsibleBottomSheet() {
+
+    val viewModel by viewModels<DatingUserInteractViewModel>(factoryProducer = ViewModelFactoryProvider(this))
+    /**
+     * Throws until mBinding is assigned in onCreateView, so it must not be read before that point.
+     */
+    private val binding get() = mBinding!! as BottomSheetDatingUserInteractBinding
+    val targetProfile: ShortProfile?
+        get() = arguments?.let { BundleCompat.getParcelable(it, "shortProfile", ShortProfile::class.java) }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        val binding = BottomSheetDatingUserInteractBinding.inflate(inflater, container, false).apply {
+            btnCancel.setOnSingleClickListener { dismiss() }
+            // Without a profile argument or id the tap does nothing.
+            btnBlock.setOnSingleClickListener { viewModel.blockUser(targetProfile?.id ?: return@setOnSingleClickListener) }
+        }
+        // Started on the fragment's lifecycleScope rather than the view's, so it can outlive this
+        // view.
+        lifecycleScope.launch(block = FriendStateCollector(binding, this, null))
+
+        // LiveData delivers only once viewLifecycleOwner is started, which is after onCreateView
+        // returns, so mBinding is set by then.
+        viewModel.isShowLoading.observe(viewLifecycleOwner) { this.binding.pbBlockingAndDeleting.isVisible = it }
+        viewModel.blockResultEvent.observe(viewLifecycleOwner) { isSuccess ->
+            if (isSuccess) {
+                // The flag goes on the previous entry before navigating up, so that screen can
+                // read it from its savedStateHandle.
+                findNavController().previousBackStackEntry?.savedStateHandle?.set(KEY_ON_USER_BLOCKED, true)
+                findNavController().navigateUp()
+            }
+        }
+        viewModel.deleteResultEvent.observe(viewLifecycleOwner) { isSuccess ->
+            if (isSuccess) {
+                dismiss()
+            }
+        }
+
+        // Must come before the return below, which reads through the getter.
+        mBinding = binding
+        return this.binding.root
+    }
+
+    internal fun showDeleteCheckDialog(profile: ShortProfile) {
+        // Skipped when detached, since requireContext() would throw.
+        if (isAdded && activity != null) {
+            val view = DialogUnfriendBinding.inflate(layoutInflater, null, false)
+            // Not cancelable, so only the two buttons close it.
+            val dialog = AlertDialog.Builder(requireContext()).setView(view.root).setCancelable(false).create()
+            val popupDialog = DialogUtils.popup(dialog)
+            view.apply {
+                titleTextView.text = getString(R.string.text_delete_user_check).format(profile.name)
+                btnPositive.setOnClickListener {
+                    viewModel.deleteFriend(profile.id)
+                    popupDialog.dismiss()
+                }
+                btnNegative.setOnClickListener {
+                    popupDialog.dismiss()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,14 @@
+package com.drasaren.tomodoko.ui.dating.profile.editing
+
+import com.drasaren.tomodoko.data.repo.ActionLambda
+
+class BackPressPhaseHandler(
+    private val fragment: DatingProfileEditingFragment
+) : (DatingProfileEditingPhase) -> Unit {
+    /**
+     * Re-registers the back-press action for each new phase.
+     */
+    override fun invoke(phase: DatingProfileEditingPhase) {
+        fragment.setOnBackPressed(ActionLambda(13, phase, fragment))
+    }
+}

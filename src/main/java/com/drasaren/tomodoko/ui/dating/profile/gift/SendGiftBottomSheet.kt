@@ -1,0 +1,399 @@
+package com.drasaren.tomodoko.ui.dating.profile.gift
+
+import android.annotation.SuppressLint
+import android.content.res.ColorStateList
+import android.os.Bundle
+import android.os.CountDownTimer
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.FrameLayout
+import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
+import androidx.fragment.app.setFragmentResult
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.Observer
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.flowWithLifecycle
+import androidx.lifecycle.lifecycleScope
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.drasaren.tomodoko.MainActivity
+import com.drasaren.tomodoko.R
+import com.drasaren.tomodoko.ad.AdViewModel
+import com.drasaren.tomodoko.databinding.SendGiftBottomSheetBinding
+import com.drasaren.tomodoko.ui.BaseBottomSheetDialog
+import com.drasaren.tomodoko.utility.DialogUtils
+import com.drasaren.tomodoko.utility.SharedPrefUtils
+import com.drasaren.tomodoko.utility.getColorFromTheme
+import com.drasaren.tomodoko.utility.setOnSingleClickListener
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+import java.util.Locale
+
+class SendGiftBottomSheet: BaseBottomSheetDialog() {
+
+    private lateinit var adViewModel: AdViewModel
+
+    val viewModel by viewModels<SendGiftViewModel> { SendGiftViewModelFactoryProvider(this@SendGiftBottomSheet) }
+
+    private val binding get() = mBinding!! as SendGiftBottomSheetBinding
+
+    /**
+     * This is an empty string when there are no arguments or the key is absent.
+     */
+    val profileName: String get() = arguments?.getString(KEY_DATING_PROFILE_NAME) ?: ""
+
+    /**
+     * The value is -1 only when arguments are null. A bundle without the key yields 0.
+     */
+    val profileId: Int get() = arguments?.getInt(KEY_DATING_PROFILE_ID) ?: -1
+
+    private val defaultIntimacyValue: Float
+        get() = arguments?.getFloat(KEY_INTIMACY_VALUE) ?: 0f
+
+    private var countDownTimer: CountDownTimer? = null
+
+    fun bindSendGiftPage(binding: SendGiftBottomSheetBinding) {
+        bindState(binding)
+        bindList(binding)
+    }
+
+    /**
+     * This overload restores the intimacy value and runs on every onCreateView, even while the
+     * first-time page is shown.
+     */
+    private fun bindState(savedInstanceState: Bundle?) {
+        viewModel.coinsAmount
+        // A saved value takes priority over the argument, so a recreated sheet keeps the intimacy
+        // value stored in onSaveInstanceState.
+        val intimacyValue = if (savedInstanceState != null && savedInstanceState.containsKey(INTIMACY_VALUE_STATE)) {
+            savedInstanceState.getFloat(INTIMACY_VALUE_STATE)
+        } else {
+            defaultIntimacyValue
+        }
+        viewModel.initIntimacyValue(intimacyValue)
+
+        viewModel.sendHeartError.observe(viewLifecycleOwner, Observer {
+            setFragmentResult(KEY_SEND_GIFT_RESULT, bundleOf(KEY_SEND_GIFT_RESULT to "success"))
+        })
+    }
+
+    @SuppressLint("SetTextI18n", "StringFormatMatches")
+    private fun bindState(binding: SendGiftBottomSheetBinding) {
+
+        binding.btnCoin.setOnSingleClickListener {
+            safeNavigate(CoinsFragment.newInstance(CoinsFragment.TYPE_PURCHASE), NAV_COINS_FRAGMENT)
+        }
+
+        lifecycleScope.launch {
+            viewModel.coins.flowWithLifecycle(viewLifecycleOwner.lifecycle).collectLatest { coins ->
+                binding.btnCoinConstraintLayout.coinText.text = "$coins ${getString(R.string.coins)}"
+            }
+        }
+
+        lifecycleScope.launch {
+            viewModel.intimacyValue.flowWithLifecycle(viewLifecycleOwner.lifecycle).collectLatest {
+                // The first configured locale is used, falling back to the default locale when the
+                // fragment has no context.
+                binding.btnIntimacy.text = String.format(context?.resources?.configuration?.locales?.get(0) ?: Locale.getDefault(), getString(R.string.percent), it)
+            }
+        }
+
+        lifecycleScope.launch {
+            // flatMapLatest restarts the text-empty subscription on every new button state.
+            // filterCoins is read once per state, not on each text change.
+            viewModel.sendGiftMainButtonData.flatMapLatest { mainButtonDataState ->
+                val coins = viewModel.filterCoins
+                viewModel.isTextEmpty.map {
+                    mainButtonDataState to getMainButtonDataInfo(mainButtonDataState, coins, it)
+                }
+            }.flowWithLifecycle(viewLifecycleOwner.lifecycle).collect { (mainButtonDataState, info) ->
+                val (sendGiftButtonRes, colorRes, textRes, enable) = info
+
+                binding.checkoutLayout.checkoutText.setText(textRes)
+                binding.checkoutLayout.btnSendGift.apply {
+                    val icon = context.loadDrawableForStringName(sendGiftButtonRes)
+                    val colorState = ColorStateList.valueOf(binding.root.getColorFromTheme(colorRes))
+
+                    backgroundTintList = colorState
+                    this.icon = icon
+                    this.iconTint = colorState
+
+                    isEnabled = enable
+
+                    // The listener is replaced on every emission and reads the message text at tap
+                    // time, not at bind time.
+                    setOnSingleClickListener {
+                        val tapped = binding.messageEditText.text?.toString().orEmpty()
+                        viewModel.sendGift(profileId = profileId, receiverName = profileName, source = "", tappedText = tapped)
+                    }
+                }
+            }
+
+        }
+
+        viewModel.giftActionResult.observe(viewLifecycleOwner, Observer {
+            when (it) {
+                SendGiftAction.None -> {}
+                SendGiftAction.Dialog -> {}
+                SendGiftAction.Recharge -> safeNavigate(CoinsFragment.newInstance(CoinsFragment.TYPE_PURCHASE), NAV_COINS_FRAGMENT)
+                SendGiftAction.ReachTheFreeStickerLimit -> {
+                    with(DialogUtils) { showDialog(getString(R.string.reach_the_free_sticker_limit)) }
+                }
+                is SendGiftAction.InternalRedirect -> {
+                    binding.messageEditText.insertMessage(it.message)
+                }
+            }
+        })
+        viewModel.isShowLoading.observe(viewLifecycleOwner, Observer {
+            if (it) {
+                MainUtils.showLoading(requireActivity())
+            } else {
+                MainUtils.dismissLoading(requireActivity())
+            }
+        })
+    }
+
+    private fun bindList(binding: SendGiftBottomSheetBinding) {
+
+        val adapter = GeneralGiftAdapter { type -> GiftSendCallback(this@SendGiftBottomSheet, type) }
+        binding.giftRecyclerView.apply {
+            itemAnimator = null
+            this.adapter = adapter
+        }
+
+        lifecycleScope.launch {
+            viewModel.giftHeart.flowWithLifecycle(viewLifecycleOwner.lifecycle).collectLatest {
+                binding.giftHeartLayout.run {
+                    when (it) {
+                        // A null heart state hides the heart layout without touching the running
+                        // timer.
+                        null -> binding.giftHeartLayout.root.isVisible = false
+                        else -> bindGiftHeat(binding, it)
+                    }
+                }
+            }
+        }
+
+        lifecycleScope.launch {
+            viewModel.currentRefillStep.flowWithLifecycle(viewLifecycleOwner.lifecycle).collectLatest {
+                binding.refillProgressBar.refillProgress = it
+            }
+        }
+
+        lifecycleScope.launch {
+            viewModel.giftList.flowWithLifecycle(viewLifecycleOwner.lifecycle).collectLatest {
+                adapter.run {
+                    submitList(it)
+                    notifyDataSetChanged()
+                }
+            }
+        }
+    }
+
+    @SuppressLint("SetTextI18n")
+    private fun bindGiftHeat(binding: SendGiftBottomSheetBinding, state: SendGiftUiModel.Heart) {
+        val currentCount = state.giftDetail.quantity
+        val maxFreeHeartAmount = state.maxFreeHeartAmount
+        binding.giftHeartLayout.run {
+            countTextView.text = "$currentCount/$maxFreeHeartAmount"
+
+            // If currentCount exceeds the maximum, neither the limit text nor the rewarded layout
+            // is shown.
+            reachedLimitTextView.isVisible = currentCount == maxFreeHeartAmount
+            rewardedLayout.isVisible = currentCount < maxFreeHeartAmount
+            // The booster option is offered only while the free cap is 10 or less.
+            btnBoosterFreeHeartExtension.isVisible = maxFreeHeartAmount <= 10
+            giftImageView.setImageResource(
+                when (maxFreeHeartAmount) {
+                    10 -> R.drawable.gift_boom10
+                    20 -> 2131231773
+                    else -> R.drawable.gift_boom5
+                }
+            )
+            // 計算並設定 CountDownTimer
+            cancelTimer() // 確保先停止之前的計時器
+            val millisInFuture = (state.nextRefillTimestamp - System.currentTimeMillis())
+            // A refill time that is now or already past gets no timer and shows the placeholder
+            // straight away.
+            if (millisInFuture > 0) {
+                // 初始化 CountDownTimer 實例
+                countDownTimer = object : CountDownTimer(millisInFuture, 1000L) { // 每秒更新一次
+                    override fun onTick(millisUntilFinished: Long) {
+                        // 將毫秒轉換為 分:秒 格式 (例如 05:30)
+                        val minutes = millisUntilFinished % (60 * 60 * 1000) / (1000 * 60)
+                        val seconds = millisUntilFinished % (60 * 1000) / 1000
+                        // 使用 String.format 確保兩位數顯示
+                        countDownTimerTextView.text = String.format("%02d:%02d", minutes, seconds)
+                    }
+
+                    override fun onFinish() {
+                        // 計時結束時的處理
+                        countDownTimerTextView.text = "-:-"
+                    }
+                }.start() // 啟動計時器
+            } else {
+                countDownTimerTextView.text = "-:-"
+            }
+
+            selectedFrame.visibility = if (state.giftDetail.isSelected) View.VISIBLE else View.INVISIBLE
+
+            contentLayout.apply {
+                if (state.giftDetail.isSelected) {
+                    background = null
+                } else {
+                    setBackgroundResource(R.drawable.rectangle_corner_12dp)
+                    backgroundTintList = ColorStateList.valueOf(getColorFromTheme(R.attr.colorSurface))
+                }
+                // The count is captured at bind time. A later emission rebinds the layout and
+                // replaces this listener.
+                setOnSingleClickListener(SendGiftHeartSelectAction(currentCount, this@SendGiftBottomSheet, state))
+            }
+            btnRewardedVideo.setOnSingleClickListener(RewardVideoClickAction(this@SendGiftBottomSheet))
+            btnBoosterFreeHeartExtension.setOnSingleClickListener(HeartBoosterPurchaseAction(this@SendGiftBottomSheet))
+        }
+    }
+
+    fun onRewardVideoClick() {
+        if (adViewModel.isGeneralRewardedVideoReady()) {
+            // The rewarded heart is claimed only through the callback passed to
+            // showGeneralRewardedVideo.
+            adViewModel.showGeneralRewardedVideo {
+                viewModel.claimRewardedHeart()
+            }
+        } else {
+            // Rewarded video is not ready yet
+            with(DialogUtils) { showDialog(getString(2132018648)) }
+        }
+    }
+
+    /**
+     * Dropping the reference after cancel lets a repeated call do nothing.
+     */
+    private fun cancelTimer() {
+        countDownTimer?.cancel() // 停止計時器
+        countDownTimer = null   // 釋放參考
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        SendGiftBottomSheetBinding.inflate(inflater, container, false).apply {
+            setTopPadding(sendGiftLayout)
+
+            bindPage(this)
+
+            btnInfo.setOnSingleClickListener {
+                safeNavigate(R.id.send_gift_guide_fragment, NAV_SEND_GIFT_GUIDE_FRAGMENT)
+            }
+
+            // mBinding is set only after bindPage, so everything called from bindPage must use the
+            // binding parameter rather than the binding property.
+            mBinding = this
+        }
+
+        // The activity-scoped instance must be assigned before onRewardVideoClick can run, because
+        // the property is lateinit.
+        adViewModel = ViewModelProvider(requireActivity())[AdViewModel::class.java]
+
+        setBottomSheetTask((requireActivity() as? MainActivity)?.stackableBottomSheetTask)
+
+        bindState(savedInstanceState)
+
+        return binding.root
+    }
+
+    private fun bindPage(binding: SendGiftBottomSheetBinding) {
+        // The flag decides which layout is shown. Until Start is tapped, the main page is not
+        // bound at all.
+        binding.firstTimeLayout.root.isVisible = SharedPrefUtils.shouldShowSendGiftDescriptionPage
+        binding.sendGiftLayout.isVisible = !SharedPrefUtils.shouldShowSendGiftDescriptionPage
+
+        if (SharedPrefUtils.shouldShowSendGiftDescriptionPage) {
+            binding.firstTimeLayout.btnStart.setOnSingleClickListener {
+                // The flag is cleared before the behavior is bound, so the callback registered
+                // here pads only the main panel.
+                SharedPrefUtils.shouldShowSendGiftDescriptionPage = false
+                bindBottomSheetBehavior(binding, behavior)
+                bindSendGiftPage(binding)
+            }
+        } else {
+            bindSendGiftPage(binding)
+        }
+    }
+
+    private fun bindBottomSheetBehavior(binding: SendGiftBottomSheetBinding, bottomSheetBehavior: BottomSheetBehavior<FrameLayout>?) {
+        if (bottomSheetBehavior != null) {
+            bottomSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
+                override fun onStateChanged(bottomSheet: View, newState: Int) {}
+                override fun onSlide(bottomSheet: View, slideOffset: Float) {
+                    // Padding is the part of the sheet hidden below the peek. For example, height
+                    // 1000 and peekHeight 400 give 600.
+                    val paddingBottomTarget = bottomSheet.height - bottomSheetBehavior.peekHeight
+                    // Shrink the bottom padding as the sheet expands
+                    val paddingBottom = if (slideOffset <= 0f) {
+                        paddingBottomTarget
+                    } else {
+                        // With a target of 600, slideOffset 0.5 gives 300 and slideOffset 1 (fully
+                        // expanded) gives 0. Zero or negative offsets (collapsed or hiding) keep
+                        // the full 600.
+                        paddingBottomTarget - (paddingBottomTarget * slideOffset).toInt()
+                    }
+
+                    binding.bottomPanel.apply {
+                        setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom)
+                    }
+
+                    // The first-time panel is padded only while the description page is still on
+                    // screen.
+                    if (SharedPrefUtils.shouldShowSendGiftDescriptionPage) {
+                        binding.firstTimeLayout.bottomPanel.apply {
+                            setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom)
+                        }
+                    }
+                }
+            })
+            binding.bottomPanel.apply {
+                // Posted so the padding is computed after layout, when the root has its real
+                // height.
+                post {
+                    setPadding(paddingLeft, paddingTop, paddingRight, binding.root.height - bottomSheetBehavior.peekHeight)
+                }
+            }
+
+            if (SharedPrefUtils.shouldShowSendGiftDescriptionPage) {
+                binding.firstTimeLayout.bottomPanel.apply {
+                    post {
+                        setPadding(paddingLeft, paddingTop, paddingRight, binding.root.height - bottomSheetBehavior.peekHeight)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        bindBottomSheetBehavior(binding, this.behavior)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // This is the value that bindState(Bundle) reads back on recreation.
+        outState.putFloat(INTIMACY_VALUE_STATE, viewModel.intimacyValue.value)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The timer's ticks write into views, so it is stopped when the fragment is destroyed.
+        cancelTimer()
+    }
+
+    companion object {
+        private const val INTIMACY_VALUE_STATE = "intimacyValueState"
+        const val KEY_SEND_GIFT_RESULT = "keySendGiftResult"
+        const val KEY_GIFT_ACTION_RESULT = "keySendGift_result"
+        const val KEY_DATING_PROFILE_ID = "keyDatingProfileId"
+        const val KEY_DATING_PROFILE_NAME = "keyProfileName"
+        const val KEY_INTIMACY_VALUE = "keyIntimacyValue"
+    }
+}

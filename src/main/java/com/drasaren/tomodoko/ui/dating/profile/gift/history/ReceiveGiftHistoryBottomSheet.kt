@@ -1,0 +1,207 @@
+package com.drasaren.tomodoko.ui.dating.profile.gift.history
+
+import android.graphics.Rect
+import android.graphics.RectF
+import android.os.Bundle
+import android.text.SpannableStringBuilder
+import android.text.Spanned
+import android.text.style.ForegroundColorSpan
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.drasaren.tomodoko.data.Gift
+import com.drasaren.tomodoko.data.dating.GiftTarget
+import com.drasaren.tomodoko.data.user.ShortProfile
+import com.drasaren.tomodoko.databinding.FragmentReceiveGiftHistoryBinding
+import com.drasaren.tomodoko.ui.BasePageFragment
+import com.drasaren.tomodoko.ui.dating.profile.DatingProfileBottomSheet
+import com.drasaren.tomodoko.utility.convertDpToPx
+import com.drasaren.tomodoko.utility.getColorFromTheme
+import com.drasaren.tomodoko.utility.popup
+import java.math.BigInteger
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.takeWhile
+import kotlinx.coroutines.launch
+
+class ReceiveGiftHistoryBottomSheet : BasePageFragment() {
+    private val viewModel: GiftHistoryViewModel by viewModels {
+        ReceiveGiftHistoryViewModelFactory(this)
+    }
+    private var hasShowHeartAnimation = false
+
+    private val binding: FragmentReceiveGiftHistoryBinding
+        get() = mBinding as FragmentReceiveGiftHistoryBinding
+
+    private var giftHistoryAdapter: GiftHistoryAdapter? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        // The binding property reads mBinding, which is set only after both bind calls, so they
+        // take this local binding instead.
+        val binding = FragmentReceiveGiftHistoryBinding.inflate(inflater, container, false)
+        bindState(binding)
+        bindList(binding)
+        mBinding = binding
+        return this.binding.root
+    }
+
+    private fun bindList(binding: FragmentReceiveGiftHistoryBinding) {
+        giftHistoryAdapter = GiftHistoryAdapter(
+            { showProfile(it) },
+            { historyId, gift, giftTarget -> acceptGift(historyId, gift, giftTarget) },
+            { item, rect -> onShowHeartAnimation(binding, rect, item) },
+        )
+
+        with(binding.giftHistoryRecyclerView) {
+            itemAnimator = null
+            adapter = giftHistoryAdapter
+        }
+
+        lifecycleScope.launch {
+            viewModel.receivedGiftHistoryListFlow.filterNotNull().collectLatest {
+                giftHistoryAdapter?.submitList(it)
+            }
+        }
+
+        // The collector above is already launched when the request starts.
+        viewModel.getReceivedGiftHistory()
+    }
+
+    private fun onShowHeartAnimation(
+        binding: FragmentReceiveGiftHistoryBinding,
+        rect: Rect,
+        item: GiftHistoryUiModel.GiftHistory,
+    ) {
+        // The heart animation runs at most once per fragment instance; after hasShowHeartAnimation
+        // is set, later callbacks return at once.
+        giftHistoryAdapter?.currentList?.let { list: List<GiftHistoryUiModel> ->
+            if (hasShowHeartAnimation) {
+                return
+            }
+
+            val firstVisibleItemPosition =
+                (binding.giftHistoryRecyclerView.layoutManager as LinearLayoutManager).findLastCompletelyVisibleItemPosition()
+            // Picks the last row flagged showGiftPointAnimation whose position is not below the
+            // last fully visible row; with flagged rows 1 and 3 and row 2 last fully visible, the
+            // target is row 1.
+            val targetAnimationItem =
+                list.findLast { it is GiftHistoryUiModel.GiftHistory && it.showGiftPointAnimation && list.indexOf(it) <= firstVisibleItemPosition }
+            val index = list.indexOf(targetAnimationItem)
+            val itemIndex = list.indexOf(item)
+            // With no flagged row on screen, the list is refreshed once and nothing animates.
+            if (index == -1) {
+                hasShowHeartAnimation = true
+                viewModel.refreshReceivedGiftHistoryList()
+
+                return
+            }
+
+            // Only flagged rows at or above the target animate; rows below it return without
+            // showing anything.
+            if (itemIndex > index || !item.showGiftPointAnimation) {
+                return
+            }
+
+            // The loading panel stays visible until the target row's animation finishes.
+            binding.localLoadingPanel.visibility = View.VISIBLE
+            val localRect = Rect()
+            binding.root.getGlobalVisibleRect(localRect)
+            // The vertical offset is the root's top on screen minus 10dp.
+            val fixY = localRect.top - convertDpToPx(binding.root.context, 10.0f)
+            binding.heartGiftPointAnimationSenderView.showHeartAnimation(
+                RectF(rect),
+                item.history,
+                fixY
+            ) {
+                // Only the target row's completion hides the panel and refreshes; flagged rows
+                // above it finish without doing so.
+                if (itemIndex == index) {
+                    hasShowHeartAnimation = true
+                    binding.localLoadingPanel.visibility = View.GONE
+                    viewModel.refreshReceivedGiftHistoryList()
+                }
+            }
+        }
+    }
+
+    private fun bindState(binding: FragmentReceiveGiftHistoryBinding) {
+        binding.localLoadingPanel.visibility = View.GONE
+        viewModel.isShowLoading.observe(viewLifecycleOwner) {
+            if (it) {
+                showLoading(true)
+            } else {
+                showLoading(false)
+            }
+        }
+        viewModel.showErrorDialog.observe(viewLifecycleOwner) {
+            if (it) {
+                showLoading(false)
+                showErrorDialog()
+            }
+        }
+
+        lifecycleScope.launch {
+            viewModel.selfGiftShowcase.takeWhile { it == null }.collectLatest {
+                // A null showcase shows a total of 0.
+                binding.textTotalAvailableGiftPoint.text = getPopularPointText(it?.total ?: 0)
+            }
+        }
+
+        lifecycleScope.launch {
+            viewModel.acceptGiftResultList.collectLatest {
+                // An empty result list shows no dialog.
+                if (it.isEmpty()) {
+                    return@collectLatest
+                }
+
+                showAlertDialog(
+                    getString(2131886380),
+                    getString(2131886378),
+                    getString(2131886379)
+                )
+            }
+        }
+    }
+
+    private fun showProfile(shortProfile: ShortProfile) {
+        val remainShortProfileBottomSheet = DatingProfileBottomSheet()
+        remainShortProfileBottomSheet.popup(
+            parentFragmentManager,
+            Bundle().apply {
+                putParcelable("shortProfile", shortProfile)
+            }
+        )
+    }
+
+    private fun acceptGift(historyId: BigInteger, gift: Gift, giftTarget: GiftTarget) {
+        viewModel.acceptGift(historyId, gift, giftTarget)
+    }
+
+    private fun getPopularPointText(popularPoint: Int): SpannableStringBuilder {
+        val prefix = getString(2132018843) + "："
+        val spannable = SpannableStringBuilder(prefix)
+        spannable.setSpan(
+            ForegroundColorSpan(
+                getColorFromTheme(
+                    requireContext(),
+                    2130969501
+                )
+            ), 0, prefix.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
+        )
+        spannable.append(popularPoint.toString())
+        return spannable
+    }
+
+    override fun onDestroy() {
+        // Hides any loading indicator this page still shows before the fragment goes away.
+        showLoading(false)
+        super.onDestroy()
+    }
+}

@@ -1,0 +1,18 @@
+package com.drasaren.tomodoko.ui.dating.profile.gift.history
+
+class SelfDatingProfileLoader(private val model: GiftHistoryViewModel) {
+    /**
+     * Fetches the user's dating profile with GiftErrorHandler and feeds emissions to
+     * GiftHistoryLogCollector until the flow completes.
+     */
+    suspend fun load() {
+        val flow =
+            model.requestFow(
+                false,
+                GiftCollector(model)::invoke,
+                GiftErrorHandler
+            )
+
+        flow.collect(GiftHistoryLogCollector)
+    }
+}

@@ -1,0 +1,10 @@
+package com.drasaren.tomodoko.ui.dating.profile.gift.history
+
+class SubmitGiftHistoryLambda(
+    val sheet: ReceiveGiftHistoryBottomSheet
+) {
+    suspend fun invoke(p1: List<GiftHistoryUiModel>) {
+        // Does nothing while the adapter is null, so that list is dropped.
+        sheet.giftHistoryAdapter?.submitList(p1)
+    }
+}

@@ -1,0 +1,379 @@
+package com.drasaren.tomodoko.ui.dating.profile.picture
+
+import android.content.Context
+import android.graphics.Bitmap
+import android.util.Log
+import androidx.lifecycle.asFlow
+import com.drasaren.tomodoko.BuildConfig
+import com.drasaren.tomodoko.data.repo.UserRepository
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.LinkedList
+import java.util.Locale
+import java.util.Queue
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onCompletion
+import kotlinx.coroutines.flow.onStart
+import kotlinx.coroutines.flow.stateIn
+
+/**
+ * Process-wide singleton built from the application context; the photo grid state lives here, not
+ * in any screen.
+ */
+class PhotoPickerManager private constructor(applicationContext: Context) {
+    private val localScope by lazy { CoroutineScope(SupervisorJob() + Dispatchers.IO) }
+    /**
+     * Number of photos in the last profile seen by startDownloadPhotoListFlow; it can exceed the 9
+     * grid slots.
+     */
+    var count = 0
+
+    private val userRepository = UserRepository.getInstance(applicationContext)
+
+    private val timeStampFormat: SimpleDateFormat =
+        SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.getDefault())
+
+    private val _photoList: MutableStateFlow<List<PersonalPhotoUiModel>> =
+        MutableStateFlow(getEmptyPhotoList())
+    val photoList: StateFlow<List<PersonalPhotoUiModel>> = _photoList
+
+    private val photoEventQueue: Queue<PersonalPhotoDataModel> = LinkedList()
+    private var photoEventJob: Job? = null
+
+    private val _isMoveEnabled = MutableStateFlow(true)
+    val isMoveEnabled: StateFlow<Boolean> = _isMoveEnabled
+
+    /**
+     * True only once a dating profile and a non-empty photo host are both present and the grid has
+     * been filled from them. Kept alive 5 s after the last subscriber leaves.
+     */
+    val startDownloadPhotoListFlow = combine(
+        userRepository.rtsDatingPhotoHost.asFlow(), userRepository.datingProfile.asFlow(),
+    ) { photoHost, profile ->
+        if (profile is DatingResponse.User && !photoHost.isNullOrEmpty()) {
+            // idx is 1-based; the URL is host + profile id + "/" + photo name.
+            profile.photos.mapIndexed { i, photo ->
+                val photoUrl = "$photoHost${profile.id}/${photo.name}"
+                photo.copy(url = photoUrl, idx = i + 1)
+            }.let {
+                count = it.count()
+                val newList = getEmptyPhotoList().toMutableList()
+                // Only the first 9 photos get a slot; the rest keep the Add placeholder out of
+                // view.
+                it.forEachIndexed { index, photo ->
+                    if (index > newList.lastIndex) return@forEachIndexed
+                    newList[index] = PersonalPhotoUiModel.Photo(photo)
+                }
+                _photoList.emit(newList)
+                return@combine true
+            }
+        }
+        return@combine false
+    }.flowOn(Dispatchers.IO)
+        .stateIn(
+            scope = localScope,
+            started = SharingStarted.WhileSubscribed(5_000L),
+            initialValue = false
+        )
+
+    private fun setPhotoEvent(item: PersonalPhotoDataModel) {
+        photoEventQueue.add(item)
+        // At most one drain job runs; a new one starts only when none exists or the previous one
+        // has finished.
+        if (photoEventJob == null || photoEventJob?.isActive == false) {
+            queue()
+        }
+    }
+
+    private fun queue() {
+        photoEventJob = localScope.launch(Dispatchers.IO) {
+            // Events are applied strictly in order, each to the latest emitted list. A null poll
+            // leaves the list unchanged.
+            do {
+                val photoData = photoEventQueue.poll()
+                val copyList = _photoList.value.toMutableList()
+                val newList = when (photoData) {
+                    // Turns the first Add slot into a loading placeholder, Photo(null). The list
+                    // is unchanged when all slots are filled.
+                    PersonalPhotoDataModel.Add -> {
+                        val pos = getFirstEmptyItemIndex()
+                        if (pos < 0) {
+                            copyList
+                        } else {
+                            copyList[pos] = PersonalPhotoUiModel.Photo(null)
+                            copyList
+                        }
+                    }
+                    // Removing the placeholder shrinks the list by one; EmptyItem restores the
+                    // length.
+                    PersonalPhotoDataModel.RemoveLoadingItem -> {
+                        val pos = getFirstLoadingItemIndex()
+                        if (pos < 0) {
+                            copyList
+                        } else {
+                            copyList.removeAt(pos)
+                            copyList
+                        }
+                    }
+                    PersonalPhotoDataModel.EmptyItem -> {
+                        copyList.add(PersonalPhotoUiModel.Add)
+                        copyList
+                    }
+                    is PersonalPhotoDataModel.EmitList -> photoData.list.toMutableList()
+                    is PersonalPhotoDataModel.Photo -> {
+                        val pos = getFirstLoadingItemIndex()
+                        if (pos < 0) {
+                            copyList
+                        } else {
+                            copyList[pos] = PersonalPhotoUiModel.Photo(photoData.photo)
+                            copyList
+                        }
+                    }
+                    is PersonalPhotoDataModel.SwapItem -> {
+                        var list = copyList
+                        photoData.swapList?.let {
+                            list = it.toMutableList()
+                        }
+                        // The move is applied only when both positions are above 0; slot 0 is
+                        // never moved by this branch.
+                        if (photoData.from > 0 && photoData.to > 0) {
+                            list.removeAt(photoData.from)
+                            list.add(photoData.to, photoData.fromItem ?: PersonalPhotoUiModel.Add)
+                        }
+                        list
+                    }
+                    null -> copyList
+                }
+
+                // Emit our new list.
+                _photoList.emit(newList)
+            } while (photoEventQueue.isNotEmpty())
+        }
+    }
+
+    /**
+     * Order matters: drop the placeholder first, then append an Add slot, so the grid keeps 9
+     * items. The freed slot ends up last.
+     */
+    fun updatePersonalPhotoErrorEvent(){
+        setPhotoEvent(PersonalPhotoDataModel.RemoveLoadingItem)
+        setPhotoEvent(PersonalPhotoDataModel.EmptyItem)
+    }
+
+    fun reorderPhoto(
+        originalPosition: Int,
+        newPosition: Int,
+        onError: () -> Unit,
+    ) {
+        localScope.launch {
+            reorderDatingPhotoFlow(originalPosition, newPosition)
+                .collect { isSuccess ->
+                    if (!isSuccess) onError()
+                }
+        }
+    }
+
+    /**
+     * Moves one item rather than swapping two. Example: [A,B,C] with 0→2 gives [B,C,A].
+     */
+    fun getSwapList(
+        currentList: List<PersonalPhotoUiModel>,
+        originalPosition: Int,
+        newPosition: Int
+    ): List<PersonalPhotoUiModel> {
+        var list = currentList.toMutableList()
+        val fromItem = list[originalPosition]
+        list.removeAt(originalPosition)
+        list.add(newPosition, fromItem)
+        return list
+    }
+
+    /**
+     * Pending events are dropped; with the job reference cleared, the next event starts a fresh
+     * drain.
+     */
+    fun clearManager() {
+        localScope.launch { _photoList.emit(getEmptyPhotoList()) }
+        localScope.launch { _isMoveEnabled.emit(true) }
+        photoEventJob = null
+        photoEventQueue.clear()
+    }
+
+    private fun getEmptyPhotoList(): List<PersonalPhotoUiModel> {
+        val list = mutableListOf<PersonalPhotoUiModel>()
+        // 1 until 10 yields 9 Add slots.
+        for (i in 1 until 10) {
+            list.add(PersonalPhotoUiModel.Add)
+        }
+        return list
+    }
+
+    private fun getFirstEmptyItemIndex(): Int {
+        val item = _photoList.value.firstOrNull { it is PersonalPhotoUiModel.Add }
+        // The list never holds null, so indexOf(null) gives -1 when no slot matches.
+        return _photoList.value.indexOf(item)
+    }
+
+    private fun getFirstLoadingItemIndex(): Int {
+        val item = _photoList.value.firstOrNull { it is PersonalPhotoUiModel.Photo && it.photoModel == null }
+        return _photoList.value.indexOf(item)
+    }
+
+    fun startUpdatePersonalPhoto(photo: Bitmap, finished: (Boolean) -> Unit) {
+        localScope.launch {
+            updatePersonalPhoto(photo)
+                .catch { e ->
+                    finished(false)
+                }
+                .collect { isSuccess ->
+                    finished(isSuccess)
+                }
+        }
+    }
+
+    fun startDeletePhoto(attachmentId: String, finished: (Boolean) -> Unit) {
+        localScope.launch {
+            deletePhoto(attachmentId)
+                .catch { finished(false) }
+                .collect {
+                    finished(it)
+                }
+        }
+    }
+
+    /**
+     * Moving is disabled while the request runs. onCompletion also runs on failure, so it is
+     * always re-enabled. Any exception becomes false.
+     */
+    private suspend fun reorderDatingPhotoFlow(originPosition: Int, nextPosition: Int) =
+        flow {
+            // Positions are narrowed to Short for the repository call.
+            userRepository.reorderPhoto(originPosition.toShort(), nextPosition.toShort())
+                .onStart { _isMoveEnabled.emit(false) }
+                .onCompletion { _isMoveEnabled.emit(true) }
+                .collect {
+                    emit(true)
+                }
+        }
+            .catch { e ->
+                Log.e(TAG, "reorder photo error = $e")
+                emit(false)
+            }
+            .flowOn(Dispatchers.IO)
+
+    private fun getFilename(): String {
+        // Second resolution: two uploads within the same second get the same name.
+        val timeStamp: String = timeStampFormat.format(Date())
+        return timeStamp
+    }
+
+    private suspend fun updatePersonalPhoto(photo: Bitmap) = flow {
+        val fileName = getFilename()
+
+        userRepository.updatePhoto(photo, fileName)
+            .onStart {
+                // The loading placeholder is shown before the upload starts.
+                setPhotoEvent(PersonalPhotoDataModel.Add)
+            }
+            .collect { result ->
+                if (result) {
+                    // Success is reported 5 s after the repository confirms; failure is reported
+                    // at once.
+                    delay(5_000)
+                    emit(true)
+                } else {
+                    emit(false)
+                }
+            }
+    }.catch {
+        if (BuildConfig.DEBUG) {
+            Log.e(TAG, "update Personal Photo error = " + it.message)
+        }
+        emit(false)
+    }.flowOn(Dispatchers.IO)
+
+    private fun deletePhoto(attachmentId: String) = flow {
+        val datingProfile = userRepository.datingProfile.value
+        // Without a cached User profile, false is emitted and the server is never called.
+        val photoList = (datingProfile as? DatingResponse.User)?.photos ?: run {
+            emit(false)
+            return@flow
+        }
+
+        // Delete the photo on the server
+        userRepository.deletePhoto(attachmentId)
+            .catch { e ->
+                if (BuildConfig.DEBUG) {
+                    Log.e(TAG, "deleteDatingPhoto: ${e.message}")
+                }
+                emit(false)
+            }
+            .collect { result ->
+                if (result) {
+                    val photoHost = userRepository.rtsDatingPhotoHost.safeValue
+                    val newPhotoList = photoList.toMutableList()
+                    // The grid is rebuilt from the cached profile minus the deleted photo and
+                    // renumbered. Example: deleting the 2nd of 3 leaves idx 1 and 2.
+                    newPhotoList.removeIf { it.name == attachmentId }
+
+                    val newList = newPhotoList.mapIndexed { index, photo ->
+                        val photoUrl = "$photoHost${datingProfile.id}/${photo.name}"
+                        photo.copy(url = photoUrl, idx = index + 1)
+                    }
+
+                    val emitList = getEmptyPhotoList().toMutableList()
+                    newList.forEachIndexed { index, photo ->
+                        if (index > emitList.lastIndex) return@forEachIndexed
+                        emitList[index] = PersonalPhotoUiModel.Photo(photo)
+                    }
+
+                    _photoList.emit(emitList)
+                }
+                // Emitted after the grid update, so callers see the new list.
+                emit(result)
+            }
+    }.catch {
+        emit(false)
+    }.flowOn(Dispatchers.IO)
+
+    /**
+     * Excludes both Add slots and loading placeholders.
+     */
+    fun getContentList(): List<PersonalPhotoUiModel.Photo> {
+        return _photoList.value.mapNotNull {
+            (it as? PersonalPhotoUiModel.Photo)?.takeIf { photo ->
+                photo.photoModel != null
+            }
+        }
+    }
+
+    companion object {
+        private const val TAG = "PhotoPickerManager"
+
+        @Volatile
+        private var INSTANCE: PhotoPickerManager? = null
+
+        @JvmStatic
+        fun getInstance(applicationContext: Context): PhotoPickerManager {
+            // Double-checked locking; INSTANCE is volatile so other threads see the built
+            // instance.
+            return INSTANCE ?: synchronized(this) {
+                INSTANCE ?: PhotoPickerManager(applicationContext).also { INSTANCE = it }
+            }
+        }
+
+        const val PHOTO_ID = "id"
+    }
+}

@@ -1,0 +1,47 @@
+package com.drasaren.tomodoko.ui.footprint;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.navigation.NavDirections;
+
+import com.drasaren.tomodoko.MainGraphDirections;
+import com.drasaren.tomodoko.ui.MapInitArgs;
+
+/**
+ * Navigation helpers for the footprint screen. Every method only delegates to MainGraphDirections
+ * global actions, so the results match those from other screens.
+ */
+public class FootprintFragmentDirections {
+    private FootprintFragmentDirections() {
+    }
+
+    @NonNull
+    public static MainGraphDirections.ActionGlobalToFootprintFragment actionGlobalToFootprintFragment(int type, @Nullable MapInitArgs mapInitConfig) {
+        return MainGraphDirections.actionGlobalToFootprintFragment(type, mapInitConfig);
+    }
+
+    @NonNull
+    public static NavDirections actionGlobalToFootprintImportFragment() {
+        return MainGraphDirections.actionGlobalToFootprintImportFragment();
+    }
+
+    @NonNull
+    public static MainGraphDirections.ActionGlobalToHomeFragment actionGlobalToHomeFragment(int screen, int childScreen) {
+        return MainGraphDirections.actionGlobalToHomeFragment(screen, childScreen);
+    }
+
+    @NonNull
+    public static NavDirections actionGlobalToPersonalPhotoPickerFragment() {
+        return MainGraphDirections.actionGlobalToPersonalPhotoPickerFragment();
+    }
+
+    @NonNull
+    public static MainGraphDirections.ActionGlobalToShakeInvitationFragment actionGlobalToShakeInvitationFragment(@Nullable String inviteCode) {
+        return MainGraphDirections.actionGlobalToShakeInvitationFragment(inviteCode);
+    }
+
+    @NonNull
+    public static NavDirections actionGlobalToStartUsingFragment() {
+        return MainGraphDirections.actionGlobalToStartUsingFragment();
+    }
+}

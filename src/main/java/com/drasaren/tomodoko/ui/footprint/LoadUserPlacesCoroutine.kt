@@ -1,0 +1,18 @@
+package com.drasaren.tomodoko.ui.footprint
+
+import com.google.android.gms.maps.model.LatLngBounds
+
+suspend fun loadUserPlaces(viewModel: FootprintViewModel, latLngBounds: LatLngBounds) {
+    viewModel.requestFow(
+        showLoading = false,
+        coroutineBlock = {
+            viewModel.userRepository.getUserPlaces(
+                latLngBounds.southwest.longitude,
+                latLngBounds.northeast.longitude,
+                latLngBounds.southwest.latitude,
+                latLngBounds.northeast.latitude
+            )
+        },
+        onFailure = FootprintStaticFailureHandler.USER_PLACES
+    ).collect(FootprintResultCollector(viewModel, 3))
+}

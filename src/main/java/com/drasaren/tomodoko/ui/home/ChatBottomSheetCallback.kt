@@ -1,0 +1,83 @@
+package com.drasaren.tomodoko.ui.home
+
+import android.view.View
+import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.drasaren.tomodoko.R
+import com.drasaren.tomodoko.databinding.FragmentHomeBinding
+import com.drasaren.tomodoko.ui.chat.AgentBottomSheet
+import com.drasaren.tomodoko.utility.convertDpToPx
+import com.drasaren.tomodoko.utility.sharedprefs.AppStartResultAndConfigs
+import mathutil.linearMapFloat
+
+/**
+ * Moves the sticker banner and the agent action layout with the chat sheet so both stay above the
+ * sheet's top edge as it slides.
+ */
+class ChatBottomSheetCallback(
+    private val sheet: AgentBottomSheet,
+    private val fragment: HomeFragment,
+    private val homeBinding: FragmentHomeBinding,
+    private val googleMap: GoogleMap,
+) : BottomSheetBehavior.BottomSheetCallback() {
+    override fun onSlide(bottomSheet: View, slideOffset: Float) {
+        val initBannerHeight = homeBinding.root.context.resources.getDimension(R.dimen.sticker_view_max_height)
+        val sheetHeight = bottomSheet.measuredHeight
+        if (AppStartResultAndConfigs.getShowAdOnStickerView(homeBinding.root.context)) {
+            convertDpToPx(homeBinding.root.context, 20f)
+        }
+        val initOffset = initBannerHeight
+        // Between hidden (-1) and collapsed (0) the margin grows in step with the offset. With a
+        // 120px banner height, an offset of -0.5 gives a 60px margin.
+        val newMargin = if (slideOffset <= 0) {
+            (initOffset * (1f + slideOffset)).toInt()
+        } else linearMapFloat(sheetHeight.toFloat(), initOffset, slideOffset, initOffset).toInt()
+        val showAdOnSticker = AppStartResultAndConfigs.getShowAdOnStickerView(homeBinding.root.context)
+        if (showAdOnSticker) {
+            with(homeBinding.bannerPlaceHolder) {
+                (layoutParams as ConstraintLayout.LayoutParams).bottomMargin = newMargin
+                requestLayout()
+            }
+        }
+        // Both branches use the same newMargin, so the action layout moves even when no ad banner
+        // is shown.
+        with(homeBinding) {
+            // Keep the action layout above the banner, or 15dp above the sheet when there is no banner height
+            val f: () -> Unit = {
+                var m = bannerPlaceHolder.measuredHeight
+                val params = agentRelatedActionLayout.layoutParams as ViewGroup.MarginLayoutParams
+                if (m == 0 || !showAdOnSticker) {
+                    val context = agentRelatedActionLayout.context
+                    m = context?.let { convertDpToPx(it, 15f) } ?: 0
+                }
+                val bottomMargin = newMargin + m
+                params.bottomMargin = bottomMargin
+                agentRelatedActionLayout.layoutParams = params
+            }
+            // Posted, so the banner height is read on a later main-thread turn rather than right
+            // after requestLayout.
+            bannerPlaceHolder.post(f)
+        }
+    }
+
+    override fun onStateChanged(bottomSheet: View, newState: Int) {
+        // The sheet's own listener is told first, before the home screen reacts.
+        sheet.onStateChanged?.invoke(newState)
+        when (newState) {
+            // When hidden, the map gets its focus back, the actions are hidden and a new random
+            // prompt page is chosen.
+            BottomSheetBehavior.STATE_HIDDEN -> {
+                fragment.setWhenMovingChatBottomSheetEvent(homeBinding, googleMap)
+                fragment.setFocusAgentFromArgs(homeBinding, googleMap)
+                homeBinding.agentRelatedActionLayout.visibility = View.GONE
+                fragment.viewModel.setRandomizedPromptPage()
+            }
+            BottomSheetBehavior.STATE_EXPANDED -> {
+                homeBinding.agentRelatedActionLayout.visibility = View.VISIBLE
+            }
+            else -> {}
+        }
+    }
+}

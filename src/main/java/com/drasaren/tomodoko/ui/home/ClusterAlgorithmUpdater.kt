@@ -1,0 +1,34 @@
+package com.drasaren.tomodoko.ui.home
+
+import com.google.maps.android.clustering.algo.NonHierarchicalDistanceBasedAlgorithm
+import com.drasaren.tomodoko.OSVersionRelatedConfig
+import com.drasaren.tomodoko.ToMoConfig
+import com.drasaren.tomodoko.ui.Agent
+import com.drasaren.tomodoko.ui.marker.algorithm.MeterBaseClusterAlgorithm
+import com.drasaren.tomodoko.ui.marker.clustermanager.AgentClusterManagerV2
+
+class ClusterAlgorithmUpdater(private val clusterManager: AgentClusterManagerV2) {
+  suspend operator fun invoke(
+    isDating: Boolean,
+  ) {
+    // Dating mode uses the library's distance-based algorithm with an OS-version-dependent
+    // distance; otherwise meter-based clustering with the app-wide cluster distance.
+    when (isDating) {
+      true -> {
+        clusterManager.setAlgorithm(
+          NonHierarchicalDistanceBasedAlgorithm<Agent>().apply {
+            setMaxDistanceBetweenClusteredItems(OSVersionRelatedConfig.DATING_AGENT_CLUSTER_DISTANCE)
+          }
+        )
+      }
+
+      false -> {
+        clusterManager.setAlgorithm(
+          MeterBaseClusterAlgorithm<Agent>().apply {
+            setMaxDistanceBetweenClusteredItems(ToMoConfig.CLUSTER_DISTANCE)
+          }
+        )
+      }
+    }
+  }
+}

@@ -1,0 +1,10 @@
+package com.drasaren.tomodoko.ui.home
+
+import androidx.lifecycle.lifecycleScope
+import com.drasaren.tomodoko.ui.marker.clustermanager.AgentClusterManagerV2
+import kotlinx.coroutines.launch
+
+private fun HomeFragment.ClusterRunner(clusterManager: AgentClusterManagerV2) =
+    lifecycleScope.launch {
+        clusterManager.cluster()
+    }

@@ -1,0 +1,17 @@
+package com.drasaren.tomodoko.ui.home
+
+import com.drasaren.tomodoko.ui.marker.clustermanager.AgentClusterManagerV2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.collectLatest
+
+class DisplayAgentsObserver(
+    private val fragment: HomeFragment,
+    private val clusterManager: AgentClusterManagerV2,
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        // collectLatest cancels an in-progress cluster update when a newer agent list arrives, so
+        // only the latest list finishes applying.
+        fragment.viewModel.displayingAgents.collectLatest(DisplayAgentsCollector(fragment, clusterManager))
+    }
+}

@@ -1,0 +1,19 @@
+package com.drasaren.tomodoko.ui.home
+
+import com.google.maps.android.clustering.Cluster
+import com.drasaren.tomodoko.ui.Agent
+import kotlin.jvm.functions.Function4
+
+class MarkerClusterTargetSetter(private val layout: TouchEventConstraintLayout) :
+    Function4<Agent, Int, Int, Cluster<Agent>?, Unit> {
+    override fun invoke(marker: Agent, viewHeight: Int, viewWidth: Int, cluster: Cluster<Agent>?) {
+        // While a landmark is targeted it takes precedence, so marker, view size and cluster are
+        // left unchanged.
+        if (layout.targetSpacialLandmark == null) {
+            layout.targetAgentMarker = marker
+            layout.viewHeight = viewHeight
+            layout.viewWidth = viewWidth
+            layout.cluster = cluster
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.drasaren.tomodoko.ui.home
+
+/**
+ * Exceptions from getSpecialPlaces propagate to the caller unchanged.
+ */
+private suspend fun SpecialPlacesLoader(model: HomeViewModel) =
+    model.userRepository.getSpecialPlaces()

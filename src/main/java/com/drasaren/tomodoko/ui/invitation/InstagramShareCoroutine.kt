@@ -1,0 +1,14 @@
+package com.drasaren.tomodoko.ui.invitation
+
+import com.drasaren.tomodoko.data.user.ShortProfile
+import com.drasaren.tomodoko.utility.AppSharingUtils
+
+suspend fun InvitationBottomSheet.shareCardToInstagram(
+    profile: ShortProfile,
+    message: String
+) {
+    val context = requireContext()
+    val bitmap = AppSharingUtils.getProfileCardBitmap(context, profile)
+    // The package name limits the share intent to the Instagram app.
+    AppSharingUtils.shareImageWithIntent(this, bitmap, message, "com.instagram.android")
+}

@@ -1,0 +1,21 @@
+package com.drasaren.tomodoko.ui.invitation
+
+import com.drasaren.tomodoko.data.user.AgentProfile
+import kotlinx.coroutines.CoroutineScope
+
+internal class RequestAndCollectInvitation(
+    private val viewModel: InvitationViewModel,
+    private val profile: AgentProfile,
+) : suspend CoroutineScope.() -> Unit {
+    override suspend operator fun CoroutineScope.invoke() {
+        // Failures go to FriendRequestErrorHandler. Unlike the unblock job, nothing clears a
+        // loading state when this flow ends.
+        val flow = viewModel.requestFow(
+            false,
+            { viewModel.userRepository.unsentFriendRequest(profile.id) },
+            FriendRequestErrorHandler(viewModel, profile, 1),
+        )
+
+        flow.collect(ResponseLogCollector.unsentRequestLogger)
+    }
+}

@@ -1,0 +1,11 @@
+package com.drasaren.tomodoko.ui.invitation
+
+/** Reports a search-by-shaking action to the adapter. */
+class SearchByShakingClick(private val adapter: InvitationMethodListAdapter) : () -> Unit {
+    /**
+     * Always sends the same fixed action; the adapter decides how to handle it.
+     */
+    override fun invoke() {
+        adapter.onInteract(InvitationUiAction.SearchByShaking)
+    }
+}

@@ -1,0 +1,306 @@
+package com.drasaren.tomodoko.ui.invitation.contacts
+
+import android.Manifest
+import android.app.Application
+import android.content.pm.PackageManager
+import android.provider.ContactsContract
+import android.util.Base64
+import androidx.core.content.ContextCompat
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.viewModelScope
+import com.drasaren.tomodoko.R
+import com.drasaren.tomodoko.data.user.AgentProfile
+import com.drasaren.tomodoko.data.user.GetProfileByHandleOrEmailResponse
+import com.drasaren.tomodoko.ui.BaseAndroidViewModel
+import com.drasaren.tomodoko.utility.SingleLiveEvent
+import com.drasaren.tomodoko.utility.Utils
+import com.drasaren.tomodoko.utility.zLibCompress
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
+
+class AddContactsViewModel(application: Application, private val isAddFirstFriend: Boolean = false) :
+    BaseAndroidViewModel(application) {
+
+    private val localContactsFlow = MutableStateFlow<List<AddByContactsUiModel.LocalContactsItem>>(emptyList())
+    private val existedBffUsers = MutableStateFlow<List<AgentProfile>>(emptyList())
+    internal fun findExistedBffUsers(zippedContactsData: String) {
+        viewModelScope.launch {
+            // Blank input clears both lists, so stale results from an earlier lookup are not
+            // shown.
+            if (zippedContactsData.isBlank()) {
+                existedBffUsers.update { emptyList() }
+                localContactsFlow.update { emptyList() }
+
+                return@launch
+            }
+
+            val response = getUserRepository().findExistedBffUsers(zippedContactsData)
+            // A null field in the response leaves the previous list untouched, rather than
+            // clearing it.
+            response.bffUsers?.let { users ->
+                existedBffUsers.update { users }
+            }
+            response.localContactsItems?.let { items ->
+                localContactsFlow.update { items }
+            }
+        }
+    }
+
+    enum class AddByContactsErrorEvent {
+        NO_PERMISSION, NO_ANY_CONTACTS
+    }
+
+    private val _errorEvent = SingleLiveEvent<AddByContactsErrorEvent>()
+    val errorEvent: LiveData<AddByContactsErrorEvent> = _errorEvent
+
+    private val _getProfileError = SingleLiveEvent<Int>()
+    val getProfileError: LiveData<Int> = _getProfileError
+
+    private val _profileToPreview = SingleLiveEvent<GetProfileByHandleOrEmailResponse>()
+    val profileToPreview: LiveData<GetProfileByHandleOrEmailResponse> = _profileToPreview
+
+    /**
+     * This is a snapshot taken at construction. getSelfProfile reads the current value instead.
+     */
+    val userProperty: AgentProfile? = getUserRepository().getUserProperty().value
+
+    private val invitationSentList = MutableStateFlow<Set<String>>(emptySet())
+    val onInvitationSent: (String) -> Unit = {
+        val set = invitationSentList.value.toMutableSet().apply { add(it) }
+        viewModelScope.launch { invitationSentList.emit(set) }
+    }
+
+    private val _hasInvitation = MutableStateFlow(false)
+    val onInvitation: () -> Unit = { viewModelScope.launch { _hasInvitation.emit(true) } }
+
+    /**
+     * True once an invitation is made or the friend list is non-empty. WhileSubscribed(5000) keeps
+     * the upstream alive for 5 s after the last collector leaves.
+     */
+    val showNextButton: StateFlow<Boolean> = combine(
+        getUserRepository().getFriendList().asFlow(),
+        _hasInvitation
+    ) { agentProfile, hasInvitation ->
+        hasInvitation || !agentProfile.isNullOrEmpty()
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
+
+    private val searchQuery = MutableStateFlow("")
+    val search: (String) -> Unit = {
+        viewModelScope.launch { searchQuery.emit(it) }
+    }
+
+    val contactsFlow: StateFlow<List<AddByContactsUiModel>> = combine(
+        localContactsFlow,
+        existedBffUsers,
+        getUserRepository().getFriendsWithStatus(),
+        searchQuery,
+        invitationSentList
+    ) {
+            contactsData,
+            bffUsers,
+            friendList,
+            searchQuery,
+            invitationSentList ->
+
+        val uiModelList = mutableListOf<AddByContactsUiModel>()
+
+        if (isAddFirstFriend) {
+            uiModelList.add(AddByContactsUiModel.AddFirstFriendTitleItem)
+        } else {
+            uiModelList.add(AddByContactsUiModel.TitleItem(R.string.friends_contacts))
+        }
+
+        // An empty query matches every name, because contains("") is always true.
+        contactsData.filterTo(uiModelList) { it.name.contains(searchQuery, ignoreCase = true) }
+
+        // When userProperty is null, this comparison is against null, so profiles with a null
+        // handle are dropped.
+        val users = bffUsers.filter { agentProfile ->
+            agentProfile.handle != userProperty?.handle &&
+                (agentProfile.name?.contains(searchQuery, ignoreCase = true) == true
+                    || agentProfile.handle?.contains(searchQuery, ignoreCase = true) == true)
+        }
+        if (users.isNotEmpty()) {
+            uiModelList.add(AddByContactsUiModel.TitleItem(R.string.local_contacts))
+            users.forEach { agentProfile ->
+                val isFriend = friendList.any { it.handle == agentProfile.handle }
+                // A user with a null handle is never marked as requesting.
+                val isRequesting = agentProfile.handle?.let { it in invitationSentList } == true
+                uiModelList.add(AddByContactsUiModel.ExistUserItem(agentProfile, isFriend, isRequesting))
+            }
+        }
+
+        // Header first, then local contacts, then the other section title, then app users
+        uiModelList.sortBy {
+            // sortBy is stable, so items with the same key keep their insertion order, and
+            // contacts stay in cursor order. Only one of the two key-0 headers is ever added.
+            when (it) {
+                is AddByContactsUiModel.AddFirstFriendTitleItem -> 0
+                is AddByContactsUiModel.TitleItem -> if (it.strResId == R.string.friends_contacts) 0 else 2
+                is AddByContactsUiModel.LocalContactsItem -> 1
+                is AddByContactsUiModel.ExistUserItem -> 3
+            }
+        }
+        uiModelList
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
+
+    private fun getContactsData(): ContactsData? {
+        try {
+
+            val projections = arrayOf(
+                ContactsContract.CommonDataKinds.Phone.NUMBER,
+                ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME
+            )
+            // A null cursor, and any exception thrown while reading, both end as null, which the
+            // caller reports as NO_ANY_CONTACTS.
+            val cursor = getAppContext().contentResolver.query(
+                ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+                projections, null, null, null
+            ) ?: return null
+
+            var newContactsString = ""
+            val contactDetails = ArrayList<ContactDetail>()
+
+            var name: String
+            var phone: String
+            while (cursor.moveToNext()) {
+                name =
+                    cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME))
+                // "|" and "," are stripped because they separate records and fields in the joined
+                // string. \p{Punct} covers only ASCII punctuation, so the full-width comma is
+                // removed on its own. For example, "+1 (555) 010-2000" becomes "15550102000".
+                name = name.replace(" ", "").replace("|", "")
+                    .replace(",", "").replace("，", "")
+                    .replace("\\p{Punct}".toRegex(), "")
+                phone =
+                    cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
+                phone = phone.replace(" ", "").replace("|", "")
+                    .replace(",", "").replace("，", "")
+                    .replace("\\p{Punct}".toRegex(), "")
+                // The duplicate check is a substring search over the whole joined string, so a
+                // phone that appears anywhere in it, including inside a longer earlier number, is
+                // skipped.
+                if (name.isNotEmpty() && phone.isNotEmpty() && !newContactsString.contains(phone)
+                ) {
+                    contactDetails.add(ContactDetail(name, phone))
+                    if (newContactsString.isNotEmpty()) {
+                        newContactsString += "|"
+                    }
+                    // Builds "name,phone|name,phone", with no leading or trailing "|".
+                    newContactsString += "$name,$phone"
+                }
+            }
+            cursor.close()
+
+            return ContactsData(newContactsString, contactDetails)
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        return null
+    }
+
+    /**
+     * This is checked on every access, so a permission granted later is picked up on the next
+     * call.
+     */
+    private val hasContactsPermission: Boolean
+        get() = ContextCompat.checkSelfPermission(
+            getAppContext(),
+            Manifest.permission.READ_CONTACTS
+        ) == PackageManager.PERMISSION_GRANTED
+
+    private fun getZipResult(contacts: String): String {
+        try {
+            val zLibCompress: ByteArray = contacts.zLibCompress()
+            // Flag 0 is Base64.DEFAULT, which inserts line breaks into long output.
+            val base64Encoded = Base64.encodeToString(zLibCompress, 0)!!
+            if (base64Encoded.isNotEmpty()) {
+                return base64Encoded
+            }
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
+        // An empty string means compression or encoding failed. The caller then only hides
+        // loading.
+        return ""
+    }
+
+    fun getLocalContacts() {
+        if (!hasContactsPermission) {
+            _errorEvent.postValue(AddByContactsErrorEvent.NO_PERMISSION)
+            return
+        }
+        showLoading(true)
+
+        viewModelScope.launch(Dispatchers.IO) {
+
+            val contactsData = getContactsData()
+
+            if (contactsData == null || contactsData.list.isEmpty()) {
+                _errorEvent.postValue(AddByContactsErrorEvent.NO_ANY_CONTACTS)
+                showLoading(false)
+                return@launch
+            }
+            val zipResult = getZipResult(contactsData.zippedString ?: "")
+
+            if (zipResult.isNotEmpty()) {
+                findExistedBffUsers(zipResult)
+                showLoading(false)
+
+                return@launch
+            }
+            showLoading(false)
+        }
+    }
+
+    fun getProfileByAddressee(addressee: String) {
+        viewModelScope.launch {
+            showLoading(true)
+            try {
+                val response = getUserRepository().getProfileByAddressee(addressee)
+                response?.let {
+                    _profileToPreview.postValue(it)
+                }
+            } catch (e: Exception) {
+                e.printStackTrace()
+            }
+            showLoading(false)
+        }
+    }
+
+    fun unblockUser(profile: AgentProfile) {
+        viewModelScope.launch {
+            // The addressee falls back from handle to intlPhone to email.
+            getUserRepository().unblockUserByAddressee(profile.handle ?: profile.intlPhone ?: profile.email)
+            // If all three are null, an empty string is added to the sent set.
+            setInvitationSendList(profile.handle ?: profile.intlPhone ?: profile.email ?: "")
+
+        }
+    }
+
+    fun setInvitationSendList(addressee:String) {
+        val set = invitationSentList.value.toMutableSet().apply { add(addressee) }
+        viewModelScope.launch { invitationSentList.emit(set) }
+    }
+
+    fun getSelfProfile(): AgentProfile? {
+        return getUserRepository().getUserProperty().value
+    }
+
+    fun getSharedLink(): String? {
+        // Returns null when there is no current user handle.
+        return Utils.getShareLink(getUserRepository().getUserProperty().value?.handle ?: return null)
+    }
+
+    companion object {
+        const val TAG = "AddContactsViewModel"
+    }
+
+}

@@ -1,0 +1,15 @@
+package com.drasaren.tomodoko.ui.invitation.contacts
+
+import com.drasaren.tomodoko.databinding.FragmentAddFriendByContactsBinding
+
+/**
+ * Passed as onDismiss for the ordinal 0 error dialog.
+ */
+class HideKeyboardAction(
+    private val fragment: AddFriendByContactsFragment,
+    private val binding: FragmentAddFriendByContactsBinding,
+) : Function0<Unit> {
+    override operator fun invoke() {
+        fragment.hideKeyboardAndDismiss(binding)
+    }
+}

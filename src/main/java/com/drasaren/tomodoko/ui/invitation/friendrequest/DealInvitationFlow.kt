@@ -1,0 +1,38 @@
+package com.drasaren.tomodoko.ui.invitation.friendrequest
+
+import com.drasaren.tomodoko.data.user.AgentProfile
+import kotlinx.coroutines.flow.onCompletion
+
+/**
+ * Creates the flow for dealing with invitations.
+ */
+internal class DealInvitationFlow(
+    private val viewModel: FriendRequestViewModel,
+    private val profile: AgentProfile,
+    private val accept: Boolean,
+    private val message: String
+) {
+    /**
+     * Suspends until the request flow finishes.
+     */
+    suspend fun deal() {
+        viewModel.requestFow(
+            cacheEnabled = true,
+            remoteDataCall = {
+                DealWithInvitationRequest(viewModel, profile, accept, message)()
+            },
+            errorHandler = { code, msg ->
+                viewModel.exceptionHandler(code, msg)
+            }
+        )
+            .onCompletion {
+                // Runs on success, failure and cancellation, so loading never stays visible.
+                viewModel.showLoading(false)
+            }
+            .collect {
+                // Passes the profile that was accepted or rejected, not the emitted value; runs
+                // once per emission.
+                viewModel.response(profile)
+            }
+    }
+}

@@ -1,0 +1,5 @@
+package com.drasaren.tomodoko.ui.invitation.shake;
+
+// Empty base type without members.
+public abstract class ShakeInvitationContract {
+}

@@ -1,0 +1,27 @@
+package com.drasaren.tomodoko.ui.invitation.shake
+
+import com.drasaren.tomodoko.ui.block.BlockResultCollector
+import com.drasaren.tomodoko.ui.block.QrOrFailureLogLambda
+
+class UnblockUserCollector(
+    private val viewModel: ShakeInvitationViewModel,
+    private val userId: Int
+) {
+    /**
+     * Unblocks userId; the failure logger and the result collector both get that same id, so every
+     * outcome is reported against this user.
+     */
+    suspend fun collect() {
+        viewModel.requestFow(
+            false,
+            requestAction = { viewModel.userRepository.unblockUser(userId) },
+            onFailLambda = QrOrFailureLogLambda(userId, 3)
+        ).collect(
+            BlockResultCollector(
+                userId,
+                1
+            )
+        )
+    }
+
+}

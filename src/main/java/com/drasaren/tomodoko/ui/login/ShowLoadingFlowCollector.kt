@@ -1,0 +1,8 @@
+package com.drasaren.tomodoko.ui.login
+
+/**
+ * Forwards each loading flag to showLoading with no logic of its own.
+ */
+suspend fun LoginViewModel.showLoadingFlowCollector(value: Boolean) {
+    showLoading(value)
+}

@@ -1,0 +1,222 @@
+package com.drasaren.tomodoko.ui.marker
+
+import android.os.Handler
+import android.os.Looper
+import android.os.Message
+import android.os.MessageQueue
+import android.util.Log
+import com.google.android.gms.maps.model.LatLng
+import com.google.maps.android.clustering.Cluster
+import com.drasaren.tomodoko.data.user.UserLocationsResult
+import com.drasaren.tomodoko.ui.Agent
+import com.drasaren.tomodoko.ui.block.BlockUiActionLambda
+import com.drasaren.tomodoko.ui.marker.clusteritem.AgentClusterItem
+import com.drasaren.tomodoko.utility.SharedPrefUtils
+import java.util.LinkedList
+import java.util.concurrent.locks.ReentrantLock
+import kotlin.concurrent.withLock
+
+/**
+ * Main-thread queue of agent, cluster and landmark marker changes, applied ten per message under
+ * lock; other threads enqueue under the same lock and can wait in drainQueue.
+ */
+class MarkerModifier(private val layout: MapOverlayLayout) : Handler(
+    Looper.getMainLooper()
+), MessageQueue.IdleHandler {
+    private var idleRegistered = false
+    val lock = ReentrantLock()
+    val queueCondition = lock.newCondition()
+    val agentClusterUpdates = LinkedList<Pair<Cluster<AgentClusterItem>, LatLng>>()
+    val agentClusterRemovals = LinkedList<Cluster<AgentClusterItem>>()
+    val agentMarkerRemovals = LinkedList<MutableSet<Agent>>()
+    val agentMarkerUpdates = LinkedList<Triple<Agent, LatLng, Cluster<AgentClusterItem>>>()
+    val agentMarkerAdds = LinkedList<Triple<Agent, LatLng, Cluster<AgentClusterItem>?>>()
+    val agentClusterAdds = LinkedList<Pair<Cluster<AgentClusterItem>, LatLng>>()
+    val animationTasks = LinkedList<AnimationTask>()
+    /**
+     * A non-empty set counts as pending work, so drainQueue keeps waiting while any hash stays
+     * here.
+     */
+    val animatingViewHashes = HashSet<Int>()
+    /**
+     * An entry stays here when a create call returns null, and any entry counts as pending work.
+     */
+    val inProgressAdds = LinkedList<Boolean>()
+    val uncheckedMarkerUpdates = LinkedList<UserLocationsResult>()
+    val uncheckedMarkerRemovals = LinkedList<Set<UserLocationsResult>>()
+    val checkedMarkerUpdates = LinkedList<UserLocationsResult>()
+    val checkedMarkerRemovals = LinkedList<Set<UserLocationsResult>>()
+    val specialLandmarkUpdates = LinkedList<Pair<UserLocationsResult, Boolean>>()
+
+    private fun scheduleAnimation(view: MarkerView, start: LatLng, end: LatLng) {
+        val runnable = BlockUiActionLambda(9, view, end, this)
+        animatingViewHashes.add(view.hashCode())
+        animationTasks.add(AnimationTask(view, start, end, runnable))
+    }
+
+    fun enqueueSpecialLandmark(mark: UserLocationsResult, isChecked: Boolean) {
+        with(lock) {
+            withLock {
+                // Sending before adding works because handleMessage needs this lock before it
+                // reads the queues.
+                sendEmptyMessage(0)
+                specialLandmarkUpdates.add(Pair(mark, isChecked))
+            }
+        }
+    }
+
+    fun hasPendingWork(): Boolean {
+        lock.withLock {
+            if (agentClusterUpdates.isEmpty() && animationTasks.isEmpty() && agentMarkerUpdates.isEmpty() && agentMarkerAdds.isEmpty() && agentClusterRemovals.isEmpty() && animatingViewHashes.isEmpty() && inProgressAdds.isEmpty() && agentMarkerRemovals.isEmpty() && checkedMarkerUpdates.isEmpty() && uncheckedMarkerUpdates.isEmpty() && uncheckedMarkerRemovals.isEmpty() && checkedMarkerRemovals.isEmpty() && specialLandmarkUpdates.isEmpty()) {
+                return false
+            }
+        }
+        return true
+    }
+
+    // Handles one queued update; the queues are served in this order of priority.
+    fun processOneTask() {
+        var agentMarker: AgentMarkerView?
+        when {
+            // The current user's accuracy circle is hidden before a cluster update.
+            agentClusterUpdates.isNotEmpty() -> {
+                val popped =
+                    agentClusterUpdates.poll() as Pair<Cluster<AgentClusterItem>, LatLng>?
+                popped?.let { pair ->
+                    agentMarker = layout.agentMarkers[SharedPrefUtils.UID] as AgentMarkerView?
+                    agentMarker?.setHorizontalAccuracyCircle(false)
+                    layout.createOrUpdateAgentCluster(pair.first, pair.second)
+                }
+            }
+
+            agentMarkerRemovals.isNotEmpty() -> {
+                layout.removeAgentMarker(agentMarkerRemovals.poll())
+            }
+
+            agentMarkerUpdates.isNotEmpty() -> {
+                val popped =
+                    agentMarkerUpdates.poll() as Triple<Agent, LatLng, Cluster<AgentClusterItem>?>?
+                popped?.let {
+                    layout.createOrUpdateAgentMarker(it.first, it.second, it.third)
+                }
+            }
+
+            specialLandmarkUpdates.isNotEmpty() -> {
+                val popped = specialLandmarkUpdates.poll() as Pair<UserLocationsResult, Boolean>?
+                popped?.let { pair ->
+                    layout.createOrUpdateSpecialLandmark(pair.first, pair.second)
+                }
+            }
+
+            agentMarkerAdds.isNotEmpty() -> {
+                val popped = agentMarkerAdds.poll() as Triple<Agent, LatLng, Cluster<AgentClusterItem>?>?
+                popped?.let { triple ->
+                    inProgressAdds.add(true)
+                    // The inProgressAdds entry added above is polled only when a marker was
+                    // created.
+                    val createdMarker =
+                        layout.createAgentMarker(triple.first, triple.second, triple.third)
+                    if (createdMarker != null) {
+                        // Animates the new marker from the queued position to the agent's current
+                        // position.
+                        scheduleAnimation(createdMarker, triple.second, triple.first.position)
+                        inProgressAdds.poll()
+                    }
+                }
+            }
+
+            agentClusterAdds.isNotEmpty() -> {
+                val cluster = agentClusterAdds.poll() as Pair<Cluster<AgentClusterItem>, LatLng>?
+                cluster?.let { pair ->
+                    inProgressAdds.add(true)
+                    val createdAgentCluster = layout.createAgentCluster(pair.first, pair.second)
+                    if (createdAgentCluster != null) {
+                        scheduleAnimation(createdAgentCluster, pair.second, pair.first.position)
+                        inProgressAdds.poll()
+                    }
+                }
+            }
+
+            animationTasks.isNotEmpty() -> {
+                // Animations come after both add queues, so queued markers exist before any
+                // animation runs.
+                animationTasks.poll()?.perform()
+            }
+
+            agentClusterRemovals.isNotEmpty() -> {
+                layout.removeAgentCluster(agentClusterRemovals.poll())
+            }
+
+            uncheckedMarkerUpdates.isNotEmpty() -> {
+                layout.createOrUpdateUncheckMarker(uncheckedMarkerUpdates.poll())
+            }
+
+            checkedMarkerUpdates.isNotEmpty() -> {
+                layout.createOrUpdateCheckedMarker(checkedMarkerUpdates.poll())
+            }
+
+            uncheckedMarkerRemovals.isNotEmpty() -> {
+                layout.removeUncheckMarker(uncheckedMarkerRemovals.poll())
+            }
+
+            checkedMarkerRemovals.isNotEmpty() -> {
+                layout.removeCheckedMarker(checkedMarkerRemovals.poll())
+            }
+        }
+    }
+
+    // Blocks the calling thread until the main thread has handled all queued work.
+    fun drainQueue() {
+        // Work is re-checked under the lock before await, so a signal sent after the loop test is
+        // not missed.
+        while (hasPendingWork()) {
+            sendEmptyMessage(0)
+            with(lock) {
+                withLock {
+                    try {
+                        if (hasPendingWork()) {
+                            queueCondition.await()
+                        }
+                    } catch (e: InterruptedException) {
+                        Log.d("MapOverlayLayout", "shutDown: ${e.message}")
+                    }
+                }
+            }
+        }
+    }
+
+    override fun handleMessage(msg: Message) {
+        if (!idleRegistered) {
+            Looper.myQueue().addIdleHandler(this)
+            idleRegistered = true
+        }
+        // Drops any wake-up already queued, so one batch runs per message.
+        removeMessages(0)
+        with(lock) {
+            withLock {
+                repeat(10) {
+                    // Once stopped, the batch ends with no follow-up message and no signal.
+                    if (layout.stopAllTask) return
+                    processOneTask()
+                }
+                if (!hasPendingWork()) {
+                    idleRegistered = false
+                    Looper.myQueue().removeIdleHandler(this@MarkerModifier)
+                    queueCondition.signalAll()
+                } else {
+                    // With work left, the next batch runs after 10 ms so other main-thread
+                    // messages get a turn.
+                    sendEmptyMessageDelayed(0, 10)
+                }
+            }
+        }
+    }
+
+    /**
+     * Returning true keeps this registered until handleMessage finds no work and removes it.
+     */
+    override fun queueIdle(): Boolean {
+        sendEmptyMessage(0)
+        return true
+    }
+}

@@ -1,0 +1,18 @@
+package com.drasaren.tomodoko.ui.onboarding.addfriend
+
+import com.drasaren.tomodoko.data.user.ShortProfile
+import com.drasaren.tomodoko.utility.AppSharingUtils
+
+class ShareProfileToLine(private val fragment: AddFirstFriendFragment, private val profile: ShortProfile, private val text: String) {
+    suspend operator fun invoke() {
+        // The bitmap is built first, and requireContext throws if the fragment is detached;
+        // targets jp.naver.line.android, action mode 2.
+        AppSharingUtils.shareImageWithIntent(
+            fragment,
+            AppSharingUtils.getProfileCardBitmap(fragment.requireContext(), profile),
+            text,
+            "jp.naver.line.android",
+            AddFriendAction(fragment, 2)
+        )
+    }
+}

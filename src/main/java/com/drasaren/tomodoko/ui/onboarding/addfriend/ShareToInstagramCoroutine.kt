@@ -1,0 +1,21 @@
+package com.drasaren.tomodoko.ui.onboarding.addfriend
+
+import com.drasaren.tomodoko.data.user.ShortProfile
+import com.drasaren.tomodoko.utility.AppSharingUtils
+
+/**
+ * Runs in the caller's coroutine; requireContext() throws if the fragment is no longer attached.
+ */
+suspend fun AddFirstFriendFragment.shareToInstagramCoroutine(
+    shortProfile: ShortProfile,
+    sharedLink: String,
+) {
+    val bitmap = AppSharingUtils.getProfileCardBitmap(requireContext(), shortProfile)
+    AppSharingUtils.shareImageWithIntent(
+        this@shareToInstagramCoroutine,
+        bitmap,
+        sharedLink,
+        "com.instagram.android",
+        waitForActivityResult
+    )
+}

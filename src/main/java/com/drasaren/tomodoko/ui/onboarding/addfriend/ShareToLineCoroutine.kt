@@ -1,0 +1,24 @@
+package com.drasaren.tomodoko.ui.onboarding.addfriend
+
+import com.drasaren.tomodoko.data.user.ShortProfile
+import com.drasaren.tomodoko.utility.AppSharingUtils
+
+class ShareToLineCoroutine(
+    private val fragment: AddFirstFriendByContactFragment,
+    private val profile: ShortProfile,
+    private val text: String,
+) {
+    suspend fun share() {
+        // Throws IllegalStateException when the fragment is detached.
+        val context = fragment.requireContext()
+        val bitmap = AppSharingUtils.getProfileCardBitmap(context, profile)
+        // Targets the LINE app package; onInvitation is passed through as the callback.
+        AppSharingUtils.shareImageWithIntent(
+            fragment,
+            bitmap,
+            text,
+            "jp.naver.line.android",
+            fragment.viewModel.onInvitation::invoke
+        )
+    }
+}

@@ -1,0 +1,241 @@
+package com.drasaren.tomodoko.ui.pops.bottomsheet.ranking
+
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import com.drasaren.tomodoko.R
+import com.drasaren.tomodoko.ad.AdViewModel
+import com.drasaren.tomodoko.data.user.ShortProfile
+import com.drasaren.tomodoko.databinding.FragmentPopsRankingPageBinding
+import com.drasaren.tomodoko.ui.pops.bottomsheet.ranking.adapter.PopsRankingAdapter
+import com.drasaren.tomodoko.ui.pops.rewardedvideo.PopsRewardedAdBottomSheet
+import com.drasaren.tomodoko.utility.DialogUtils
+import com.drasaren.tomodoko.utility.SharedPrefUtils
+import com.drasaren.tomodoko.utility.logEvent
+import com.drasaren.tomodoko.utility.observeOnce
+import com.drasaren.tomodoko.utility.popup
+import com.drasaren.tomodoko.utility.showProfileBottomSheet
+import kotlinx.coroutines.launch
+
+class PopsRankingPageFragment : Fragment() {
+    companion object {
+        const val TAG = "PopsRankingPageFragment"
+    }
+
+    // The view model is created per ranking interval
+    internal val viewModel: PopsRankingPageViewModel by viewModels {
+        PopsRankingPageViewModel.Factory(interval)
+    }
+    private lateinit var adViewModel: AdViewModel
+    private val handler by lazy { Handler(Looper.getMainLooper()) }
+
+    private fun initView(binding: FragmentPopsRankingPageBinding) {
+        binding.apply {
+            descriptionTextView.setText(
+                when (interval) {
+                    "ACCUMULATED" -> R.string.fragment_pops_ranking_page_fragment_default_interval_desc
+                    "WEEKLY" -> R.string.fragment_pops_ranking_page_fragment_weekly_interval_desc
+                    else -> R.string.fragment_pops_ranking_page_fragment_last_week_interval_desc
+                }
+            )
+
+            // The listener is tied to the view lifecycle, so it is removed with the view, and the
+            // leaderboard reloads only when the flag is present and true.
+            parentFragmentManager.setFragmentResultListener(
+                "siblingBottomSheetDismiss",
+                viewLifecycleOwner
+            ) { _, result ->
+                if (result.containsKey("updatePopsComposition") && result.getBoolean("updatePopsComposition"))
+                    viewModel.updateLeaderboard()
+            }
+            if (interval == "LAST_WEEK") bindWeekSelector(binding)
+            else weekSelector.isVisible = false
+            if (interval == "WEEKLY") viewModel.getPrizeOverview()
+            viewModel.isShowLoading.observe(viewLifecycleOwner) { binding.loadingLayout.isVisible = it }
+            bindList(binding)
+        }
+    }
+
+    private fun bindWeekSelector(binding: FragmentPopsRankingPageBinding) {
+        binding.weekSelector.run {
+            isVisible = true
+            onWeekSelectEvent = { week ->
+                viewModel.selectWeek(week)
+            }
+        }
+        lifecycleScope.launch {
+            viewModel.expiredLeaderboard.collect { expiredLeaderboard ->
+                if (expiredLeaderboard == null) return@collect
+                binding.weekSelector.run {
+                    currentRound = expiredLeaderboard.round
+                    maxRound = expiredLeaderboard.maxRound
+                }
+
+                // A week is active only when it has no newPageContent, and only an active week
+                // gets the extra bottom padding; otherwise the padding is zero.
+                viewModel.isActivate = expiredLeaderboard.newPageContent == null
+                binding.root.setPadding(
+                    0, 0, 0,
+                    resources.getDimensionPixelSize(if (viewModel.isActivate) R.dimen.pops_ranking_parent_view_pager_padding_bottom else R.dimen.zero)
+                )
+            }
+        }
+    }
+
+    private fun bindList(binding: FragmentPopsRankingPageBinding) {
+        val adapter = PopsRankingAdapter(
+            onRewardButtonEvent = ::claimRewarded,
+            onLoadRewardedVideoEvent = ::showRewardedAdBottomSheet,
+            onViewReward = ::showRewardOverview,
+            onCheckReward = ::onCheckRewardList,
+            onViewProfile = ::onViewProfile,
+            onCheckedFriendsOnly = ::onCheckedFriendsOnly,
+            onSkin = { viewModel.onUserSkinClick(requireContext()) },
+            onStickerPack = { stickerPack, position ->
+                viewModel.onStickerPackClick(
+                    requireContext(), stickerPack, position
+                )
+            },
+            onCollectReward = { input ->
+                viewModel.collectReward(input, binding.recyclerView)
+            },
+            handler = handler
+        )
+        binding.recyclerView.run {
+            this.adapter = adapter
+
+            // Without an item animator, the repeated notifyItemChanged calls redraw rows without
+            // change animations.
+            itemAnimator = null
+        }
+        lifecycleScope.launch {
+            viewModel.leaderboard.collect { (leaderboard, lastRoundPrize) ->
+                adapter.run {
+                    submitList(leaderboard)
+                    currentRound = viewModel.round
+                    this.lastRoundPrize = lastRoundPrize
+                    // Position 0 is rebound by hand because currentRound and lastRoundPrize are
+                    // adapter fields outside the submitted list, so a list diff alone would not
+                    // redraw it.
+                    notifyItemChanged(0)
+                }
+            }
+        }
+        lifecycleScope.launch {
+            adViewModel.popsRewardedVideoReadyFlow.collect { isReady ->
+                val position = adapter.currentList.indexOfFirst { it is PopsRankingRewardItem }
+                // The view holder is null when the reward row is off screen, so only a bound row
+                // has its second child shown or hidden.
+                if (position != -1)
+                    (binding.recyclerView.findViewHolderForAdapterPosition(position)?.itemView as? LinearLayout)?.getChildAt(
+                        1
+                    )?.isVisible = isReady
+            }
+        }
+        lifecycleScope.launch {
+            viewModel.selfRank.collect { selfRank ->
+                if (selfRank == NO_RANK) return@collect
+                binding.rankInfoFrameLayout.run {
+                    // A rank worse than maxAccessibleRank hides the frame and collapses it.
+                    isVisible = selfRank <= maxAccessibleRank
+                    collapse(selfRank > maxAccessibleRank)
+                }
+            }
+        }
+        viewModel.collectRewardResult.observe(viewLifecycleOwner) { (context, stickerPack, pops) ->
+            val popsString =
+                context.resources.getQuantityString(R.plurals.dialog_reward_received_pops_text, pops)
+            DialogUtils.showRewardDialog(
+                context,
+                if (stickerPack != null) context.getString(
+                    R.string.dialog_reward_received_text_with_sticker_pack,
+                    popsString,
+                    stickerPack.listName
+                ) else context.getString(R.string.dialog_reward_received_text, popsString)
+            )
+        }
+    }
+
+    /**
+     * With no arguments the page falls back to "ACCUMULATED"; any value other than "ACCUMULATED"
+     * or "WEEKLY" gets the last-week description.
+     */
+    internal val interval get() = arguments?.getString("rankingInterval") ?: "ACCUMULATED"
+
+    internal fun refreshRanking() {
+        viewModel.refresh()
+    }
+
+    internal fun onViewProfile(profile: ShortProfile) {
+        // Tapping the current user's own entry does nothing.
+        if (profile.id == SharedPrefUtils.UID) return
+        showProfileBottomSheet(parentFragmentManager, profile, true)
+    }
+
+    internal fun onCheckedFriendsOnly(isChecked: Boolean) {
+        viewModel.setFriendsOnly(isChecked)
+    }
+
+    internal fun claimRewarded() {
+        if (adViewModel.isPopsRewardedVideoReady()) {
+            context?.logEvent("bff_pops_leaderboard_0pops_click_rv")
+            // The ranking is refreshed through this callback after the rewarded video.
+            adViewModel.showPopsRewardedVideo(::refreshRanking)
+        } else
+            DialogUtils.showNoAdForPopsDialog(requireContext())
+    }
+
+    internal fun onCheckRewardList() {
+        viewModel.showRewardList(true)
+    }
+
+    internal fun showRewardOverview() {
+        // observeOnce opens a single dialog per tap, once the overview has a value.
+        viewModel.rewardOverview.observeOnce(viewLifecycleOwner) {
+            PopsPrizeOverviewDialogFragment(this).show(parentFragmentManager, null)
+        }
+    }
+
+    internal fun showRewardedAdBottomSheet() {
+        PopsRewardedAdBottomSheet().popup(
+            parentFragmentManager,
+            bundleOf("navigate_from" to "PopsRankingPageFragment")
+        )
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // The activity-scoped ad view model must be assigned before initView, because bindList
+        // starts collecting its flow right away and the lateinit property would otherwise throw.
+        adViewModel = ViewModelProvider(requireActivity())[AdViewModel::class.java]
+        return FragmentPopsRankingPageBinding.inflate(inflater, container, false).also { binding ->
+            initView(binding)
+        }.root
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // The leaderboard is reloaded on every resume, including a return from another screen.
+        viewModel.updateLeaderboard()
+    }
+
+    override fun onDestroyView() {
+        // Callbacks the adapter posted on the shared handler are dropped so none run after the
+        // view is gone.
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroyView()
+    }
+}

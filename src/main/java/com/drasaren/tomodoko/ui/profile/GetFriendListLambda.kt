@@ -1,0 +1,16 @@
+package com.drasaren.tomodoko.ui.profile
+
+import com.drasaren.tomodoko.ui.chat.room.BlockResultCallback
+import com.drasaren.tomodoko.ui.dating.profile.BlockResultCollector
+import kotlinx.coroutines.flow.onCompletion
+
+internal suspend fun ProfileViewModel.getFriendListLambda(targetUid: Int) {
+    // onCompletion hides the loading indicator after success, failure or cancellation alike.
+    requestFow(
+        true,
+        action = { userRepository.getFriendList(targetUid) },
+        errorCallback = BlockResultCallback(this, targetUid, 2)
+    )
+        .onCompletion { showLoading(false) }
+        .collect(BlockResultCollector(this, targetUid, 1))
+}

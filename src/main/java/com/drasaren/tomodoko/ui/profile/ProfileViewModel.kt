@@ -1,0 +1,205 @@
+package com.drasaren.tomodoko.ui.profile
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import com.drasaren.tomodoko.backend.UserApiService
+import com.drasaren.tomodoko.data.db.cache.CacheDatabase
+import com.drasaren.tomodoko.data.db.cache.VisitedCountryCacheDao
+import com.drasaren.tomodoko.data.user.AgentProfile
+import com.drasaren.tomodoko.data.user.AgentSharedData
+import com.drasaren.tomodoko.data.user.FriendListResponse
+import com.drasaren.tomodoko.data.user.PersonalStatus
+import com.drasaren.tomodoko.data.user.ShortProfile
+import com.drasaren.tomodoko.data.user.UserLocationsResult
+import com.drasaren.tomodoko.data.user.membership.Membership
+import com.drasaren.tomodoko.ui.BaseAndroidViewModel
+import com.drasaren.tomodoko.ui.InvitationSendingResult
+import com.drasaren.tomodoko.ui.block.BlockUserResult
+import com.drasaren.tomodoko.ui.profile.edit.PicEditEvent
+import com.drasaren.tomodoko.ui.profile.viewhistory.ViewHistorySummary
+import com.drasaren.tomodoko.utility.SharedPreferenceIntLiveData
+import com.drasaren.tomodoko.utility.SharedPreferenceLongLiveData
+import com.drasaren.tomodoko.utility.SingleLiveEvent
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+
+class ProfileViewModel(application: Application, targetProfile: ShortProfile? = null) : BaseAndroidViewModel(application) {
+    
+    companion object {
+        private const val TAG = "ProfileViewModel"
+    }
+
+    val specialLandmarkList: LiveData<List<UserLocationsResult>> = userRepository.getSpecialLandmarkList()
+    val picEditEvent: LiveData<PicEditEvent> = userRepository.getProfilePicEditEvent()
+
+    /**
+     * The -1 defaults mean nothing stored yet, so any count of 0 or more beats it and the elapsed
+     * time is always large.
+     */
+    private val viewHistoryLastUpdatedTimestamp = SharedPreferenceLongLiveData(mainSharedPref, VIEW_HISTORY_LAST_UPDATED_TIMESTAMP, -1L)
+    private val viewHistoryLastCount = SharedPreferenceIntLiveData(mainSharedPref, VIEW_HISTORY_LAST_COUNT, -1)
+
+    /**
+     * Shows the dot only when the latest view count is above the last seen count and more than 24
+     * hours (86,400,000 ms) have passed since that count was stored. Example: count 5 against 3,
+     * stored 25 hours ago, gives true; stored 2 hours ago gives false.
+     */
+    private val showViewHistoryRedDot: StateFlow<Boolean> = combine(
+        viewHistoryLastUpdatedTimestamp.asFlow(),
+        viewHistoryLastCount.asFlow(),
+        userRepository.getHistoryViewCount().asFlow()
+    ) { lastViewedTimestamp, lastViewedCount, newViewCount ->
+        newViewCount > lastViewedCount && System.currentTimeMillis() - lastViewedTimestamp > 86400000
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
+
+    /**
+     * Starts as a loading summary with empty counts; upstream stays active for 5 seconds after the
+     * last collector leaves.
+     */
+    val viewHistoryAndPopsJointFlow: StateFlow<ViewHistoryAndPopsJointUiModel> = combine(
+        userRepository.getUserProperty().asFlow(),
+        userRepository.getHistoryViewCount().asFlow(),
+        popsRepository.getPopsCount().asFlow(),
+        userRepository.getFriendList().asFlow(),
+        showViewHistoryRedDot
+    ) { userProperty, historyViewCount, popsCount, friendList, showRedDot ->
+        ViewHistoryAndPopsJointUiModel(ViewHistorySummary(false, historyViewCount), popsCount, friendList, showRedDot)
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), ViewHistoryAndPopsJointUiModel(ViewHistorySummary(true, null), null, null, false))
+
+    init {
+        // Keeps the red dot state subscribed for the lifetime of the view model
+        viewModelScope.launch {
+            // This collector never finishes while the scope lives, so the 5-second timeout never
+            // stops this flow.
+            showViewHistoryRedDot.collect()
+        }
+    }
+
+    private val _invitationSendingResult = SingleLiveEvent<InvitationSendingResult>()
+    val invitationSendingResult: LiveData<InvitationSendingResult> = _invitationSendingResult
+    private val _unblockCheckAgent = SingleLiveEvent<AgentProfile>()
+    val unblockCheckAgent: LiveData<AgentProfile> = _unblockCheckAgent
+
+    val userProperty: LiveData<AgentProfile> = userRepository.getUserProperty()
+
+    /**
+     * A null status icon maps to a null status.
+     */
+    val selfPersonalStatus: LiveData<PersonalStatus> = Transformations.map(userRepository.getSelfStatusIcon()) { statusIcon ->
+        statusIcon?.personalStatus
+    }
+    val friendsWithStatus: LiveData<List<AgentSharedData>> = userRepository.getFriendsWithStatus().asLiveData()
+    val membership: LiveData<Membership> = userRepository.getMembership()
+
+    private val visitedCountryDao: VisitedCountryCacheDao =
+        CacheDatabase.getInstance(appContext).visitedCountryDao()
+    /**
+     * Stays null until the first friend list fetch finishes.
+     */
+    private val _friendListResult = MutableStateFlow<Pair<FriendListResponse, Int>?>(null)
+    val friendListResult: StateFlow<Pair<FriendListResponse, Int>?> = _friendListResult
+
+    private val _blockUserResult = SingleLiveEvent<BlockUserResult>()
+    val blockUserResult: LiveData<BlockUserResult> = _blockUserResult
+    private val _deleteFriendResult = SingleLiveEvent<Int>()
+    val deleteFriendResult: LiveData<Int> = _deleteFriendResult
+
+    
+    /**
+     * The event is posted only after the repository call returns; if it throws, observers get
+     * nothing.
+     */
+    fun deleteFriend(uid: Int) {
+        viewModelScope.launch {
+            userRepository.deleteFriend(uid)
+            _deleteFriendResult.value = uid
+        }
+    }
+
+    /**
+     * 用來給 YOUR WORLD 使用
+     */
+    val yourWorldFlow: StateFlow<YourWorldUiModel> = combine(
+        userRepository.getSelfAgent(),
+        userRepository.getALLUserLocations().asFlow(),
+        visitedCountryDao.visitedCountriesFlow()
+    ) { selfAgent, allUserLocations, countryList ->
+        // 用來給 YOUR WORLD 排序
+        YourWorldUiModel(selfAgent, allUserLocations?.sortedByDescending { it.last_visited_timestamp })
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), YourWorldUiModel(null, null))
+
+    fun getALLUserLocations(allUnknown: Boolean = true) {
+        viewModelScope.launch {
+            userRepository.fetchALLUserLocations(allUnknown)
+        }
+    }
+
+    /**
+     * With no target profile this always emits null; otherwise it emits the friend whose id
+     * matches, or null if absent.
+     */
+    val friendAgentStatus: StateFlow<AgentSharedData?> = userRepository.getFriendsWithStatus().map { agents ->
+        if (targetProfile == null) {
+            null
+        } else {
+            agents?.find { agent -> agent.profile.id == targetProfile.id }
+        }
+    }.flowOn(Dispatchers.IO).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
+
+    /**
+     * The uid travels with the response so observers can tell which request it answers. StateFlow
+     * skips a Pair equal to the current one, so an identical repeat fetch emits nothing.
+     */
+    fun getFriendList(uid: Int) {
+        viewModelScope.launch(Dispatchers.IO) {
+            _friendListResult.value = Pair(userRepository.fetchFriendList(uid), uid)
+        }
+    }
+
+    fun unblockUser(uid: Int) {
+        viewModelScope.launch {
+            _unblockCheckAgent.value = userRepository.unblockUser(uid)
+        }
+    }
+
+    fun sendInvitation(body: UserApiService.InvitationBody) {
+        viewModelScope.launch {
+            _invitationSendingResult.value = userRepository.sendInvitation(body)
+        }
+    }
+
+    fun updatePYMK() {
+        // Fetches only while nothing is loaded yet, so repeat calls don't refetch.
+        if (userRepository.getPymk().value != null) {
+            return
+        }
+        viewModelScope.launch {
+            userRepository.updatePymk()
+        }
+    }
+
+    fun updateViewHistorySummary() {
+        viewModelScope.launch {
+            userRepository.updateHistoryViewCount()
+        }
+    }
+
+    fun blockUser(uid: Int) {
+        viewModelScope.launch {
+            _blockUserResult.value = userRepository.blockUser(uid)
+        }
+    }
+
+}

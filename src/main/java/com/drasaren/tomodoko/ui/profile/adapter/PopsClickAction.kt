@@ -1,0 +1,8 @@
+package com.drasaren.tomodoko.ui.profile.adapter
+
+/**
+ * Reads the adapter's callback on each click instead of capturing it once.
+ */
+class PopsClickAction(private val adapter: ViewHistoryAndPopsAdapter) : () -> Unit {
+    override fun invoke() = adapter.onPopsClicked.invoke()
+}

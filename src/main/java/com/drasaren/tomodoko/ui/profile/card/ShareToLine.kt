@@ -1,0 +1,24 @@
+package com.drasaren.tomodoko.ui.profile.card
+
+import com.drasaren.tomodoko.data.user.ShortProfile
+import com.drasaren.tomodoko.utility.AppSharingUtils
+
+/**
+ * Renders the card to a bitmap and shares it with shareText to LINE's package.
+ */
+suspend fun ProfileCardBottomSheet.ShareToLine(
+    profile: ShortProfile,
+    shareText: String
+) {
+    with(AppSharingUtils) {
+        val bitmap = getProfileCardBitmap(
+            requireContext(),
+            profile
+        )
+        shareImageWithIntent(
+            bitmap,
+            shareText,
+            "jp.naver.line.android"
+        )
+    }
+}

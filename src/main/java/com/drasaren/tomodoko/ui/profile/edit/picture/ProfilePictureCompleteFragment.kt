@@ -1,0 +1,46 @@
+package com.drasaren.tomodoko.ui.profile.edit.picture
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import com.drasaren.tomodoko.R
+import com.drasaren.tomodoko.databinding.FragmentProfilePictureCompleteBinding
+import com.drasaren.tomodoko.ui.BaseFragment
+import com.drasaren.tomodoko.utility.setOnSingleClickListener
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.launch
+
+class ProfilePictureCompleteFragment : BaseFragment() {
+    lateinit var viewModel: ProfilePictureEditViewModel
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // Scoped to the parent fragment, so this screen gets the same instance as other children
+        // of that parent.
+        viewModel = ViewModelProvider(requireParentFragment())[ProfilePictureEditViewModel::class.java]
+        mbinding = FragmentProfilePictureCompleteBinding.inflate(inflater, container, false).apply {
+
+            // This is the fragment's lifecycleScope, not the view's, so collection lasts until the
+            // fragment itself is destroyed.
+            lifecycleScope.launch {
+                // Nulls are skipped, so the text keeps its layout value until a profile arrives,
+                // which fills the format argument.
+                viewModel.completeSelfProfile.filterNotNull().collect {
+                    tvNewMessage.text = getString(R.string.profile_picture_miniavatar_title_comment, it)
+                }
+            }
+
+            btnConfirm.setOnSingleClickListener {
+                findNavController().navigate(R.id.action_profilePictureCompleteFragment_to_profileFragment)
+            }
+        }
+        return mbinding?.root
+    }
+}

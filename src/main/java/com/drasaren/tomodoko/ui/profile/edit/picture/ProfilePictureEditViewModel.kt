@@ -1,0 +1,75 @@
+package com.drasaren.tomodoko.ui.profile.edit.picture
+
+import android.app.Application
+import android.util.Log
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.viewModelScope
+import com.drasaren.tomodoko.data.user.AgentProfile
+import com.drasaren.tomodoko.ui.BaseAndroidViewModel
+import com.drasaren.tomodoko.ui.profile.edit.PicEditEvent
+import com.drasaren.tomodoko.utility.recordExceptionToCrashlytics
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+
+class ProfilePictureEditViewModel(application: Application) :
+        BaseAndroidViewModel(application) {
+        companion object {
+            private const val TAG = "ProfilePictureEditViewModel"
+        }
+
+        val picEditEvent: LiveData<PicEditEvent> = userRepository.getProfilePicEditEvent()
+
+        /**
+         * Starts with only EDIT. toCategory only appends, so repeated calls add duplicate pages.
+         */
+        private val _pages = MutableStateFlow(listOf(ProfilePictureEditPage.EDIT))
+        val pages: StateFlow<List<ProfilePictureEditPage>> = _pages
+        val selfProfile: LiveData<AgentProfile>
+            get() = userRepository.getUserProperty()
+
+        /**
+         * Replay of 1 keeps the last result for collectors that subscribe later.
+         */
+        private val _deleteUserProfilePictureResult = MutableSharedFlow<Boolean>(replay = 1)
+        val deleteUserProfilePictureResult: Flow<Boolean> = _deleteUserProfilePictureResult
+        private val _finished = MutableSharedFlow<Boolean>(replay = 1)
+        val finished: Flow<Boolean> = _finished
+        /**
+         * Emits on finished, which replays true to any later collector.
+         */
+        val onFinished: () -> Unit = {
+            viewModelScope.launch { _finished.emit(true) }
+        }
+
+        fun toCategory(category: ProfilePictureEditPage) {
+            viewModelScope.launch {
+                val pages = _pages.value.toMutableList()
+                pages.add(category)
+                _pages.emit(pages)
+            }
+        }
+
+        fun deleteUserProfilePicture() {
+            viewModelScope.launch {
+                runCatching {
+                    // Every value the repository flow emits counts as a success. A flow that
+                    // completes without emitting produces no result at all.
+                    userRepository.deleteUserProfilePicture().collect {
+                        _deleteUserProfilePictureResult.emit(true)
+                    }
+                }.onFailure {
+                    // Emitted before the dialog so collectors see the failure even if showing the
+                    // dialog fails.
+                    _deleteUserProfilePictureResult.emit(false)
+                    Log.d(TAG, "deleteUserProfilePicture failed: $it")
+                    recordExceptionToCrashlytics(it)
+                    delay(100)
+                    showDialog(it.message ?: "Something went wrong")
+                }
+            }
+        }
+    }

@@ -1,0 +1,12 @@
+package com.drasaren.tomodoko.ui.profile.friend
+
+/**
+ * Server failures go to DeleteRelationFailureHandler with this view model and friendId.
+ */
+internal suspend fun FriendListInProfileViewModel.deleteRelationFlow(friendId: Int) {
+    requestFow(
+        callForce = false,
+        call = { userRepository.deleteRelation(friendId) },
+        onServerFailed = DeleteRelationFailureHandler(this, friendId, 1)
+    ).collect(FriendProfileDeleteCollector.DELETE_RELATION)
+}

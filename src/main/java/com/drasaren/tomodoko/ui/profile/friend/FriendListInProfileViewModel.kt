@@ -1,0 +1,157 @@
+package com.drasaren.tomodoko.ui.profile.friend
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.viewModelScope
+import com.drasaren.tomodoko.backend.UserApiService
+import com.drasaren.tomodoko.data.user.AgentProfile
+import com.drasaren.tomodoko.data.user.AgentSharedData
+import com.drasaren.tomodoko.data.user.FriendListResponse
+import com.drasaren.tomodoko.ui.BaseAndroidViewModel
+import com.drasaren.tomodoko.ui.InvitationSendingResult
+import com.drasaren.tomodoko.ui.block.BlockUserResult
+import com.drasaren.tomodoko.utility.SharedPrefUtils
+import com.drasaren.tomodoko.utility.SingleLiveEvent
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+
+/**
+ * With a null friendListResult the relation list never leaves (null, null), since nothing else
+ * updates that flow.
+ */
+class FriendListInProfileViewModel(
+    application: Application, friendListResult: FriendListResponse? = null
+) : BaseAndroidViewModel(application) {
+    // delete friend
+    private val _deleteFriendError = SingleLiveEvent<Int>()
+    /**
+     * Holds a string resource id, posted only when deleting fails.
+     */
+    val deleteFriendError: LiveData<Int>
+        get() = _deleteFriendError
+
+    // block user
+    private val _blockUserResult = SingleLiveEvent<BlockUserResult>()
+    val blockUserResult: LiveData<BlockUserResult>
+        get() = _blockUserResult
+
+    /**
+     * Single-delivery event, so a result is shown once, not again after the observer
+     * re-subscribes.
+     */
+    private val _invitationSendingResult = SingleLiveEvent<InvitationSendingResult>()
+    val invitationSendingResult: LiveData<InvitationSendingResult>
+        get() = _invitationSendingResult
+
+    // unblock user
+    private val _unblockCheckAgent = SingleLiveEvent<AgentProfile>()
+    val unblockCheckAgent: LiveData<AgentProfile>
+        get() = _unblockCheckAgent
+
+
+    private val friendsWithStatusFlow: Flow<List<AgentSharedData>?> =
+        userRepository.getFriendsWithStatus()
+
+    private val friendListResultFlow: StateFlow<FriendListResponse?> =
+        MutableStateFlow(friendListResult)
+
+    private val selectedHandle = mutableSetOf<String>()
+    /**
+     * Called with a handle once an invitation goes out, so the list can mark that agent as
+     * selected.
+     */
+    val onInvitation: (String) -> Unit
+    val friendRelationListFlow: StateFlow<Pair<List<FriendListUiModel>?, Int?>>
+
+    val selfFriendListFlow: StateFlow<List<FriendListUiModel>?>
+
+
+    init {
+        // A new set is assigned each time because mutating the same set would not make the
+        // StateFlow emit.
+        val selectedHandleFlow: MutableStateFlow<Set<String>> = MutableStateFlow(setOf())
+        // Adding a handle twice yields an equal set, which StateFlow ignores, so the list is not
+        // rebuilt.
+        onInvitation = {
+            selectedHandle += it
+            selectedHandleFlow.value += it
+        }
+        val filterForSplitTheFriendListFlow =
+            combine(friendsWithStatusFlow, friendListResultFlow, selectedHandleFlow) { friendsWithStatus, relation, selectedHandles ->
+                if (friendsWithStatus == null || relation == null) {
+                    // Emits (null, null) until both the friend statuses and the relation response
+                    // are present.
+                    return@combine null to null
+                }
+                // The stable sort keeps the original order inside each rank.
+                val (agents, hiddenUserCount) = relation.toFriendAgents(friendsWithStatus, selectedHandles)
+                // the user comes first, then friends, then everyone else
+                val sortedAgents = agents.sortedByDescending { agent ->
+                    if (agent.profile.id == SharedPrefUtils.getUID()) 2 else if (agent.isFriend) 1 else 0
+                }
+                // "+" binds tighter than "to": three agents give ([Title(3), agent, agent, agent],
+                // hiddenUserCount).
+                listOf<FriendListUiModel>(FriendListUiModel.TitleItem(sortedAgents.size)) +
+                    sortedAgents.map { FriendListUiModel.AgentItem(it) } to hiddenUserCount
+            }.flowOn(Dispatchers.IO)
+
+
+        // Upstream stays active for 5 s after the last collector leaves, so a quick re-subscribe
+        // skips recomputing.
+        friendRelationListFlow = filterForSplitTheFriendListFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null to null)
+
+        // A null friend list stays null rather than becoming empty.
+        selfFriendListFlow = userRepository.getFriendsWithStatus().map { agentSharedDataList ->
+                agentSharedDataList?.map {
+                    FriendListUiModel.AgentItem(it)
+                }
+            }.flowOn(Dispatchers.IO).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
+    }
+
+    fun blockUser(uid: Int) {
+        viewModelScope.launch {
+            _blockUserResult.value = userRepository.blockUser(uid)
+        }
+    }
+
+    // delete friend
+    fun deleteFriend(uid: Int) {
+        viewModelScope.launch {
+            val errorMessageRes = userRepository.deleteFriend(uid)
+            if (errorMessageRes != null) _deleteFriendError.value = errorMessageRes
+        }
+    }
+
+    fun recordViewProfileHistory(uid: Int, action: String) {
+        // When view history is not opted in, no request is started.
+        if (!userRepository.isViewHistoryOptIn) return
+        viewModelScope.launch {
+            userRepository.recordViewProfileHistory(uid, action)
+        }
+    }
+
+
+    fun sendInvitation(body: UserApiService.InvitationBody) {
+        viewModelScope.launch {
+            _invitationSendingResult.value = userRepository.sendInvitation(body)
+        }
+    }
+
+    fun unblockUser(uid: Int) {
+        viewModelScope.launch {
+            _unblockCheckAgent.value = userRepository.unblockUser(uid)
+        }
+    }
+
+    companion object {
+        private const val TAG = "FriendProfileListViewModel"
+    }
+}

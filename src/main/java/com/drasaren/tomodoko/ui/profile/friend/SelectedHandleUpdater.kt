@@ -1,0 +1,15 @@
+package com.drasaren.tomodoko.ui.profile.friend
+
+import kotlinx.coroutines.flow.MutableStateFlow
+
+internal class SelectedHandleUpdater(
+    private val model: FriendListInProfileViewModel,
+    private val handle: String,
+    private val flow: MutableStateFlow<Set<String>>,
+) {
+    suspend fun update() {
+        // Adding a handle already present leaves the set unchanged.
+        model.selectedHandle.add(handle)
+        flow.emit(model.selectedHandle)
+    }
+}

@@ -1,0 +1,32 @@
+package com.drasaren.tomodoko.ui.profile.scanning
+
+import android.annotation.SuppressLint
+import android.graphics.ImageFormat
+import androidx.camera.core.ImageAnalysis
+import androidx.camera.core.ImageProxy
+import com.google.mlkit.vision.barcode.BarcodeScannerOptions
+import com.google.mlkit.vision.barcode.BarcodeScanning
+import com.google.mlkit.vision.barcode.common.Barcode
+import com.google.mlkit.vision.common.InputImage
+
+class BarcodeAnalyzer(private val listener: (List<Barcode>) -> Unit) : ImageAnalysis.Analyzer {
+
+    @SuppressLint("UnsafeOptInUsageError")
+    override fun analyze(imageProxy: ImageProxy) {
+        // Only QR and Aztec codes are detected; other barcode formats are ignored.
+        val options = BarcodeScannerOptions.Builder()
+            .setBarcodeFormats(Barcode.FORMAT_QR_CODE, Barcode.FORMAT_AZTEC)
+            .build()
+
+        val mediaImage = imageProxy.image
+        if (mediaImage != null && mediaImage.format == ImageFormat.YUV_420_888) {
+            // The frame's rotation is passed so ML Kit reads the code upright.
+            val image = InputImage.fromMediaImage(mediaImage, imageProxy.imageInfo.rotationDegrees)
+            BarcodeScanning.getClient(options)
+                .process(image)
+                .addOnSuccessListener(listener::invoke)
+                .addOnFailureListener { }
+                .addOnCompleteListener { imageProxy.close() }
+        }
+    }
+}

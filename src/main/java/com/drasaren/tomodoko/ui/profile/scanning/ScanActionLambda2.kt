@@ -1,0 +1,269 @@
+package com.drasaren.tomodoko.ui.profile.scanning
+
+import android.app.AlertDialog
+import android.opengl.GLES20
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
+import androidx.lifecycle.lifecycleScope
+import com.drasaren.tomodoko.databinding.BottomSheetFamilyPlanBinding
+import com.drasaren.tomodoko.databinding.BottomSheetSpecialPlaceSettingBinding
+import com.drasaren.tomodoko.databinding.FragmentGotInvitedIntoPlanBinding
+import com.drasaren.tomodoko.databinding.FragmentSpecialPlaceResultBinding
+import com.drasaren.tomodoko.databinding.FragmentTimelineLocationTagBinding
+import com.drasaren.tomodoko.ui.profile.timeline.tag.TimelineLocationTagFragment
+import com.drasaren.tomodoko.ui.setting.notification.popup.FreeTrialBottomSheet
+import com.drasaren.tomodoko.ui.setting.specialplace.edit.CloseButtonObserver
+import com.drasaren.tomodoko.ui.setting.specialplace.edit.SpecialPlaceEditPageCollectionAdapter
+import com.drasaren.tomodoko.ui.subscription.familyplan.FamilyPlanBottomSheet
+import com.drasaren.tomodoko.ui.subscription.familyplan.events.GotInvitedIntoPlanFragment
+import com.drasaren.tomodoko.utility.DialogUtils
+import com.drasaren.tomodoko.utility.hideSoftKeyboard
+import com.drasaren.tomodoko.utility.isPlusId
+import com.drasaren.tomodoko.utility.isPremiumId
+import com.drasaren.tomodoko.utility.showProfileBottomSheet
+import com.otaliastudios.opengl.core.Egloo
+import com.otaliastudios.opengl.internal.GL_CLAMP_TO_EDGE
+import com.otaliastudios.opengl.internal.GL_LINEAR
+import com.otaliastudios.opengl.internal.GL_NEAREST
+import com.otaliastudios.opengl.internal.GL_TEXTURE_MAG_FILTER
+import com.otaliastudios.opengl.internal.GL_TEXTURE_MIN_FILTER
+import com.otaliastudios.opengl.internal.GL_TEXTURE_WRAP_S
+import com.otaliastudios.opengl.internal.GL_TEXTURE_WRAP_T
+import com.otaliastudios.opengl.texture.GlTexture
+import io.ktor.client.engine.HttpClientJvmEngine
+import io.ktor.websocket.WebSocketExtensionFactory
+import kotlinx.coroutines.CoroutineName
+import kotlinx.coroutines.launch
+import kotlinx.serialization.descriptors.SerialDescriptor
+import kotlinx.serialization.internal.EnumSerializer
+import kotlinx.serialization.json.JsonNamingStrategy
+
+/**
+ * Runs the action picked by mode. receiver and owner are cast to a different type in each branch,
+ * so a pair that doesn't match its mode throws ClassCastException. Modes 23 and up return a value;
+ * the others return Unit.
+ */
+class ScanActionLambda2(private val mode: Int, private val receiver: Any, private val owner: Any?) : Function0<Any?> {
+	override fun invoke(): Any? {
+		when (mode) {
+			0 -> {
+				(receiver as com.drasaren.tomodoko.ui.profile.scanning.ScanQRCodeFragment).viewModel
+					.unblockUser((this.owner as com.drasaren.tomodoko.data.user.GetProfileByHandleOrEmailResponse).profile)
+			}
+			1 -> {
+				(receiver as com.drasaren.tomodoko.databinding.FragmentNewStatusBinding).searchView.let { searchView ->
+					hideSoftKeyboard(searchView)
+					// The keyboard is hidden and focus cleared before the dismiss result is posted
+					// under "requestKeyStatusFlow".
+					searchView.clearFocus()
+					(owner as com.drasaren.tomodoko.ui.profile.status.NewStatusFragment).setFragmentResult(
+						"requestKeyStatusFlow",
+						bundleOf("keyDismiss" to "keyDismiss"),
+					)
+				}
+			}
+			// Goes to the icon picker only when isShowRewardedVideoAndAboutMember returns false.
+			2 -> {
+				(receiver as com.drasaren.tomodoko.ui.profile.timeline.tag.TimelineLocationTagFragment).let { context ->
+					if (!context.isShowRewardedVideoAndAboutMember(this.owner as FragmentTimelineLocationTagBinding, null)) {
+						context.toSelectPlaceIconFragment()
+					}
+				}
+			}
+			// With a null targetProfile nothing is shown.
+			3 -> {
+				(this.receiver as com.drasaren.tomodoko.ui.profile.timeline.TimelineEditData).targetProfile.let { targetProfile ->
+					if (targetProfile != null) {
+						(owner as TimelineLocationTagFragment).let { fragment ->
+							fragment.showProfileBottomSheet(fragment.childFragmentManager, targetProfile)
+						}
+					}
+				}
+			}
+			4 -> {
+				(receiver as com.drasaren.tomodoko.ui.profile.timeline.tag.TimelineLocationTagFragment).let { fragment ->
+					fragment.showProfileBottomSheet(
+						fragment.childFragmentManager,
+						this.owner as com.drasaren.tomodoko.data.user.ShortProfile,
+					)
+				}
+			}
+			// With no reward nothing is claimed. A null feature is passed as an empty string.
+			5 -> {
+				(this.receiver as com.drasaren.tomodoko.data.Popup).data.reward.let { reward ->
+					if (reward != null) {
+						(owner as FreeTrialBottomSheet).viewModel.popsClaimReward(
+							reward,
+							receiver.data.feature.orEmpty(),
+							true,
+						)
+					}
+				}
+			}
+			// owner is the current setting, so its negation toggles it.
+			6 -> {
+				(receiver as com.drasaren.tomodoko.ui.setting.specialplace.SpecialPlacesBottomSheet).viewModel.updateNightPlaceSetting(
+					!(owner as Boolean),
+				)
+			}
+			// The dialog is dismissed before every night place is deleted.
+			7 -> {
+				(receiver as AlertDialog).dismiss()
+				(this.owner as com.drasaren.tomodoko.ui.setting.specialplace.SpecialPlacesBottomSheet).viewModel.deleteAllNightPlace()
+			}
+			8 -> {
+				(receiver as com.drasaren.tomodoko.ui.setting.specialplace.edit.SelectPlaceIconBottomSheet).let { bottomSheet ->
+					bottomSheet.setFragmentResult("childBottomSheetDismiss", bundleOf("selectedIconType" to (owner as String)))
+					// The chosen icon type is posted before the sheet is dismissed.
+					bottomSheet.dismiss()
+				}
+			}
+
+			// Uses the camera target at the moment of the tap, which is the map centre.
+			9 -> {
+				(receiver as com.google.android.gms.maps.GoogleMap).cameraPosition.target.let { chosenLatLng ->
+					(this.owner as com.drasaren.tomodoko.ui.setting.specialplace.edit.SetSpecialPlaceFragment).viewModel.let { viewModel ->
+						if (viewModel.defaultArgs?.isSetNightPlaceAsHome == true) {
+							viewModel.setNightPlaceAsHome(chosenLatLng)
+						} else {
+							viewModel.setSpecialPlace(chosenLatLng)
+						}
+					}
+				}
+			}
+			// CloseButtonObserver is tied to the fragment's lifecycleScope and is cancelled with
+			// it.
+			10 -> {
+				(receiver as com.drasaren.tomodoko.ui.setting.specialplace.edit.SpecialPlaceEditPageCollectionFragment).lifecycleScope.launch(
+					block = CloseButtonObserver(receiver, (owner as SpecialPlaceEditPageCollectionAdapter)),
+				)
+			}
+			// Sets every notification to the opposite of the toggle's current state.
+			11 -> {
+				(receiver as com.drasaren.tomodoko.ui.setting.specialplace.edit.SpecialPlaceResultFragment).viewModel.modifyAllNotification((!(owner as FragmentSpecialPlaceResultBinding).selectAllToggle.isChecked))
+			}
+			// Passes the opposite of the toggle's current state to the callback.
+			12 -> {
+				((receiver as (Boolean) -> Unit)).invoke((!(owner as BottomSheetSpecialPlaceSettingBinding).selectAllToggle.isChecked))
+			}
+			13 -> {
+				(this.receiver as com.drasaren.tomodoko.ui.stay.uncehck.SelectFriendToTagFragment).hideKeyboardAndDismiss(this.owner as com.drasaren.tomodoko.databinding.FragmentSelectFriendToTagBinding)
+			}
+			14 -> {
+				// Shows the membership benefit dialog for the product's membership type
+				(receiver as com.drasaren.tomodoko.ui.subscription.ProductDetailPageFragment).productId.let { productId ->
+					when {
+						// PLUS is checked first, so an id matching both resolves to PLUS. An id
+						// matching neither shows no dialog.
+						productId.isPlusId() -> com.drasaren.tomodoko.enums.MembershipType.PLUS.type
+						productId.isPremiumId() -> com.drasaren.tomodoko.enums.MembershipType.PREMIUM.type
+						else -> null
+					}
+				}
+					?.let { type ->
+						(this.owner as com.drasaren.tomodoko.databinding.FragmentProductDetailPageBinding).root.context.let { context ->
+							DialogUtils.showMembershipBenefitDialog(context, type)
+						}
+					}
+			}
+			15 -> {
+				// Shows the membership benefit dialog for the product's membership type
+				(this.receiver as com.drasaren.tomodoko.ui.subscription.ProductDetailPageFragmentV2).let {
+					// Compared by equality in order, so if both ids are equal PLUS wins. Any other
+					// product shows no dialog.
+					when (it.productId) {
+						it.billingViewModel.plusProductId -> com.drasaren.tomodoko.enums.MembershipType.PLUS.type
+						it.billingViewModel.premiumProductId -> com.drasaren.tomodoko.enums.MembershipType.PREMIUM.type
+						else -> null
+					}
+				}
+				?.let { type ->
+					(owner as com.drasaren.tomodoko.databinding.FragmentProductDetailPageV2Binding).root.context.let { context ->
+						DialogUtils.showMembershipBenefitDialog(context, type)
+					}
+				}
+			}
+			//------For FamilyPlanBottomSheet start
+			16 -> {
+				(this.receiver as FamilyPlanBottomSheet).showOptOutPlanPopupWindow(this.owner as BottomSheetFamilyPlanBinding)
+			}
+			// The family is left before the dialog is dismissed.
+			17 -> {
+				(receiver as FamilyPlanBottomSheet).viewModel.leaveFamily()
+				(this.owner as AlertDialog).dismiss()
+			}
+			//------For GotInvitedIntoPlanFragment start
+			18 -> {
+				(this.receiver as GotInvitedIntoPlanFragment).showRejectDialog(this.owner as FragmentGotInvitedIntoPlanBinding)
+			}
+			// The invitation is rejected before the dialog is dismissed.
+			19 -> {
+				(this.receiver as GotInvitedIntoPlanFragment).viewModel.reject()
+				(this.owner as AlertDialog).dismiss()
+			}
+
+			// Only the entry's key reaches the callback.
+			20 -> {
+				(receiver as (Any?) -> Unit).invoke((owner as Map.Entry<*,*>).key)
+			}
+
+			// Only the list size reaches the callback.
+			21 -> {
+				(receiver as (Int) -> Unit).invoke((owner as List<*>).size)
+			}
+			// GL calls act on the texture bound to target, so it must be bound before this runs.
+			22 -> {
+				val textureObject =  receiver as GlTexture
+				// With a null width, height, format, internal format or type, no storage is
+				// allocated, but the parameters below are still set.
+				if (textureObject.width != null && textureObject.height != null && textureObject.format != null) {
+					val internalFormat = owner as Int?
+					if (internalFormat != null && textureObject.type != null) {
+						// Null data allocates level 0 with border 0 and uploads no pixels.
+						GLES20.glTexImage2D(
+							textureObject.target,
+							0,
+							internalFormat,
+							textureObject.width!!,
+							textureObject.height!!,
+							0,
+							textureObject.format!!,
+							textureObject.type!!,
+							null)
+					}
+				}
+				// Without mipmaps, a texture that is not a power of two is only complete in GLES
+				// 2.0 with a non-mipmap min filter and clamp-to-edge wrapping.
+				GLES20.glTexParameterf(textureObject.target, GL_TEXTURE_MIN_FILTER, GL_NEAREST.toFloat())
+				GLES20.glTexParameterf(textureObject.target, GL_TEXTURE_MAG_FILTER, GL_LINEAR.toFloat())
+				GLES20.glTexParameteri(textureObject.target, GL_TEXTURE_WRAP_S, GL_CLAMP_TO_EDGE)
+				GLES20.glTexParameteri(textureObject.target, GL_TEXTURE_WRAP_T, GL_CLAMP_TO_EDGE)
+				// Reports any error from the calls above under the "glTexParameter" tag.
+				Egloo.checkGlError("glTexParameter")
+			}
+
+			// In a combined context, later elements replace earlier ones with the same key. Owner
+			// "ktor" gives the name "ktor-context".
+			23 -> return (receiver as HttpClientJvmEngine).let { engine ->
+				engine._dispatcher + engine.clientContext + CoroutineName("${owner as String}-context")
+			}
+			24 -> return (receiver as WebSocketExtensionFactory<*, *>).install(owner as (Any) -> Unit)
+			// An overridden descriptor takes precedence. Otherwise one is built with owner as the
+			// serial name.
+			25 -> return (receiver as EnumSerializer<*>).let { serializer ->
+				serializer.overriddenDescriptor ?: serializer.createUnmarkedDescriptor(owner as String)
+			}
+			26 -> return kotlinx.serialization.json.internal.buildDeserializationNamesMap((receiver as kotlinx.serialization.descriptors.SerialDescriptor),
+				(owner as kotlinx.serialization.json.Json))
+			else -> return (receiver as SerialDescriptor).let { descriptor ->
+				kotlin.Array(descriptor.elementsCount) { index ->
+					(owner as JsonNamingStrategy).serialNameForJson(
+						descriptor,
+						index,
+						descriptor.getElementName(index))
+				}
+			}
+		}
+		return Unit
+	}
+}

@@ -1,0 +1,51 @@
+package com.drasaren.tomodoko.ui.profile.scanning
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.viewModelScope
+import com.drasaren.tomodoko.data.user.AgentProfile
+import com.drasaren.tomodoko.data.user.GetProfileByHandleOrEmailResponse
+import com.drasaren.tomodoko.ui.BaseAndroidViewModel
+import com.drasaren.tomodoko.utility.SingleLiveEvent
+import kotlinx.coroutines.launch
+import retrofit2.HttpException
+
+class ScanQRCodeViewModel(application: Application) : BaseAndroidViewModel(application) {
+
+    /**
+     * Carries the HTTP status code of a failed profile lookup.
+     */
+    private val _getProfileError = SingleLiveEvent<Int>()
+    val getProfileError: LiveData<Int> = _getProfileError
+
+    private val _profileToPreview = SingleLiveEvent<GetProfileByHandleOrEmailResponse>()
+    val profileToPreview: LiveData<GetProfileByHandleOrEmailResponse> = _profileToPreview
+
+    /**
+     * Returns the repository's current value, which may be null.
+     */
+    fun getProfile(): AgentProfile? = userRepository.userProperty.value
+
+    fun getProfileByAddressee(addressee: String) {
+        viewModelScope.launch {
+            // Look up the scanned handle or e-mail and hand the result to the preview
+            try {
+                _profileToPreview.value = userRepository.getProfileByHandleOrEmail(addressee)
+            } catch (e: HttpException) {
+                // Only HTTP failures are reported; any other exception from the lookup is not
+                // caught here.
+                _getProfileError.value = e.code()
+            }
+        }
+    }
+
+    fun unblockUser(profile: AgentProfile) {
+        viewModelScope.launch {
+            userRepository.unblockUser(profile)
+        }
+    }
+
+    companion object {
+        private const val TAG = "ScanCardViewModel"
+    }
+}

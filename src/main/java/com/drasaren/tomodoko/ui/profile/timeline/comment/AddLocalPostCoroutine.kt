@@ -1,0 +1,32 @@
+package com.drasaren.tomodoko.ui.profile.timeline.comment
+
+import com.drasaren.tomodoko.data.user.TimelinePost
+
+suspend fun AddLocalPostCoroutine(
+    model: TimelineCommentViewModel,
+    type: String?,
+    _id: String?
+) {
+    // Nothing is added while the profile isn't loaded or when the type is null or empty.
+    val profile = model.userRepository.userProperty.value?.toShortProfile() ?: return
+    if (type.isNullOrEmpty()) {
+        return
+    }
+    val newPost = TimelinePost(
+        type = type,
+        _id = _id,
+        timestamp = System.currentTimeMillis(),
+        liked_by = listOf(),
+        like_count = 0,
+        user = profile
+    )
+
+    // update UI immediately
+    val newList = model._posts.value.toMutableList().apply {
+        // The new post is appended last, with no likes, and its _id may be null.
+        add(newPost)
+    }
+
+    model._posts.emit(newList)
+    model._postResult.emit(newPost)
+}

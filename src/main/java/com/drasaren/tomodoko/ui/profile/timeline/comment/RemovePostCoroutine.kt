@@ -1,0 +1,12 @@
+package com.drasaren.tomodoko.ui.profile.timeline.comment
+
+suspend fun RemovePostCoroutine(
+    model: TimelineCommentViewModel,
+    id: String
+) {
+    val newList = model._posts.value.toMutableList().apply {
+        // removeIf drops every post the predicate matches, not only the first.
+        removeIf(CommentFilterPredicate(0) { it == id })
+    }
+    model._posts.emit(newList)
+}

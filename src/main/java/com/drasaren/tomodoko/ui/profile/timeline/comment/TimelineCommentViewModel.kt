@@ -1,0 +1,83 @@
+package com.drasaren.tomodoko.ui.profile.timeline.comment
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.viewModelScope
+import com.drasaren.tomodoko.data.user.AgentProfile
+import com.drasaren.tomodoko.data.user.Timeline
+import com.drasaren.tomodoko.data.user.TimelinePost
+import com.drasaren.tomodoko.ui.BaseAndroidViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+
+class TimelineCommentViewModel(
+    application: Application,
+    val timeline: Timeline?,
+) :
+    BaseAndroidViewModel(application) {
+    companion object {
+        private const val TAG = "TimelineCommentViewModel"
+    }
+
+    /**
+     * Replay of 1 keeps the last failure, so a collector that subscribes after the failure still
+     * receives it.
+     */
+    private val _timelinePostError = MutableSharedFlow<Boolean>(1)
+    val timelinePostError: Flow<Boolean> = _timelinePostError
+    /**
+     * Starts from the timeline's posts, or an empty list when there is no timeline.
+     */
+    private val _posts = MutableStateFlow(timeline?.posts ?: listOf())
+
+    val posts: StateFlow<List<TimelinePost>> = _posts
+    /**
+     * Stays null until the first successful post; collectors skip null.
+     */
+    private val _postResult = MutableStateFlow<TimelinePost?>(null)
+    val postResult: StateFlow<TimelinePost?> = _postResult
+    val friendList: LiveData<Map<Int, AgentProfile>> = userRepository.friendList
+
+    fun newPost(postId: String?, content: String?) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val updatedPosts: List<TimelinePost>
+            // When no post has this id, a placeholder is appended first, so the index lookup below
+            // can find it.
+            var post = _posts.value.firstOrNull { it.id == postId }
+            if (post == null) {
+                post = TimelinePost("#{$postId}", postId)
+                updatedPosts = _posts.value.plus(post)
+                _posts.value = updatedPosts
+            }
+            val updatedPost = timelineRepository.setLocalLikePost(post, postId)
+            val list = _posts.value.toMutableList()
+            // Replaces the entry in place, keeping the list order.
+            list[list.indexOf(post)] = updatedPost
+            _posts.value = list
+        }
+    }
+
+    fun deletePost(pid: String) {
+        viewModelScope.launch(Dispatchers.IO) {
+            // StateFlow compares by equality, so an unknown id emits nothing.
+            val updatedPosts = _posts.value.filter { it.id != pid }
+            _posts.value = updatedPosts
+        }
+    }
+
+    fun timelinePost(tid: String, content: String) {
+        // Runs on the main dispatcher; any failure goes to the error flow instead of the result.
+        viewModelScope.launch {
+            try {
+                val post = userRepository.addTimelinePost(tid, content)
+                _postResult.value = post
+            } catch (e: Exception) {
+                _timelinePostError.emit(true)
+            }
+        }
+    }
+}

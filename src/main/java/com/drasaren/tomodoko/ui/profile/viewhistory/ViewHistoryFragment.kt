@@ -1,0 +1,226 @@
+package com.drasaren.tomodoko.ui.profile.viewhistory
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import com.drasaren.tomodoko.R
+import com.drasaren.tomodoko.ad.AdViewModel
+import com.drasaren.tomodoko.databinding.FragmentViewHistoryBinding
+import com.drasaren.tomodoko.ui.BaseOverlayFragment
+import com.drasaren.tomodoko.ui.profile.viewhistory.sfx.ViewHistoryAnimationManager
+import com.drasaren.tomodoko.utility.Constants
+import com.drasaren.tomodoko.utility.TigerTracker
+import com.drasaren.tomodoko.utility.UserPreferencesManager
+import com.drasaren.tomodoko.utility.presentPaywall
+import com.drasaren.tomodoko.utility.setOnSingleClickListener
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+
+class ViewHistoryFragment : BaseOverlayFragment() {
+    private val viewModel: ViewHistoryViewModel by viewModels { ViewHistoryViewModel.provideFactory(this, arguments) }
+    private lateinit var adViewModel: AdViewModel
+    private var animationManager: ViewHistoryAnimationManager? = null
+
+    /**
+     * Throws if mBinding is null, so use it only while the view exists; the bind helpers take the
+     * binding as a parameter instead.
+     */
+    val binding: FragmentViewHistoryBinding get() = mBinding!! as FragmentViewHistoryBinding
+
+    private fun bindList(binding: FragmentViewHistoryBinding) {
+        // Tapping a viewer clears all markers first, so at most one marker is shown. Liked viewers
+        // get the heart drawable, others pass null.
+        val adapter = HistoryViewerAdapter({ dismiss() }) {
+            binding.locationMarker.removeAllMarkers()
+
+            if (it.isLiked) {
+                binding.locationMarker.addMarker(
+                    it,
+                    R.drawable.ic_marker_heart,
+                    this,
+                    R.id.side_sheet__fl_location_marker
+                )
+            } else {
+                binding.locationMarker.addMarker(it, null, this, R.id.side_sheet__fl_location_marker)
+            }
+
+        }
+        binding.recyclerView.apply {
+            this.adapter = adapter
+            // No item animations run when the list is replaced.
+            itemAnimator = null
+        }
+
+        lifecycleScope.launch {
+            viewModel.viewerList.debounceAfterFirstEmitIn(lifecycleScope, 500).collect {
+                adapter.setLocationList(it)
+            }
+        }
+    }
+
+    private fun bindButtons(binding: FragmentViewHistoryBinding) {
+        binding.btnClose.setOnClickListener {
+            dismiss()
+        }
+        binding.btnOptIn.apply {
+            setOnSingleClickListener {
+                TigerTracker.trackMarkerSheetUnlockOptions(
+                    screenName = Constants.TigerTrackerScreenName.MARKER_SHEET,
+                    interactionName = Constants.TigerTrackerButtonOrViewName.VIEWHISTORY_FRIENDS,
+                    interactionType = Constants.TigerTrackerEventActionCategory.CLICK,
+                    totalViewsCount = viewModel.totalViewCount.value.toString(),
+                    privateMode = UserPreferencesManager.getPrivateMode(),
+                    category = Constants.TigerTrackerCategory.FREE_UNLOCK_OPTIONS,
+                )
+                this@ViewHistoryFragment.presentPaywall(
+                    if (!isDatingMode()) "bff_viewhistory_friends" else "bff_viewhistory_nearby"
+                )
+            }
+            // The opt-in button only shows outside dating mode.
+            visibility = if (isDatingMode()) View.GONE else View.VISIBLE
+        }
+    }
+
+    private fun bindState(binding: FragmentViewHistoryBinding) {
+        bindList(binding)
+        bindButtons(binding)
+        bindUnlockOption(binding)
+        // canUnlock is read when the count changes. If the user cannot unlock, the button hides
+        // and the last viewer's animation plays after one second. An empty list passes null, and
+        // nothing plays while animationManager is null.
+        viewModel.totalViewCount.observe(viewLifecycleOwner) {
+            if (viewModel.canUnlock.value) {
+                binding.btnOptIn.visibility = View.VISIBLE
+            } else {
+                binding.btnOptIn.visibility = View.GONE
+                lifecycleScope.launch {
+                    delay(1000)
+                    animationManager?.playLastViewerAnimation(
+                        binding,
+                        viewModel.viewerList.value.lastOrNull()
+                    )
+                }
+            }
+        }
+
+        // Logs the count current when this runs, which may come before getViewHistory has loaded
+        // any data.
+        lifecycleScope.launch {
+            TigerTracker.trackMarkerSheetUnlockOptions(
+                screenName = Constants.TigerTrackerScreenName.MARKER_SHEET,
+                interactionName = Constants.TigerTrackerButtonOrViewName.VIEWHISTORY_FRIENDS,
+                interactionType = Constants.TigerTrackerEventActionCategory.VIEW,
+                totalViewsCount = viewModel.totalViewCount.value.toString(),
+                privateMode = UserPreferencesManager.getPrivateMode(),
+                category = Constants.TigerTrackerCategory.FREE_UNLOCK_OPTIONS,
+            )
+        }
+
+        // 開始獲取流水帳清單
+        viewModel.getViewHistory()
+    }
+
+    private fun bindUnlockOption(binding: FragmentViewHistoryBinding) {
+        lifecycleScope.launch {
+            viewModel.i18nOptInOption.collect { optInOptionString ->
+                optInOptionString?.let {
+                    // Null strings are skipped, so the text keeps its previous value until the
+                    // ViewModel supplies one.
+                    binding.tvOptInOption.text = if (!isDatingMode()) getString(R.string.see_who_has_viewed_your_friends_area, it) else getString(R.string.see_who_has_viewed_your_nearby_area, it)
+                }
+            }
+        }
+        lifecycleScope.launch {
+            viewModel.i18nRewardedVideoOption.collect { rewardedVideoOptionString ->
+                rewardedVideoOptionString?.let {
+                    binding.tvSeeWhoViewedRewardedVideoOption.text = getString(R.string.see_who_viewed_rewarded_video, it)
+                }
+            }
+        }
+        lifecycleScope.launch {
+            viewModel.unlockOptionsVisible.collect { visible ->
+                binding.tvSeeWhoViewedRewardedVideoOption.visibility = if (visible) View.VISIBLE else View.GONE
+            }
+        }
+    }
+
+    private fun isDatingMode(): Boolean {
+        // Missing arguments or a missing key both mean friends mode.
+        return arguments?.getBoolean(KEY_IS_DATING_MODE, false) ?: false
+    }
+
+    private fun setFragmentResultListener() {
+        childFragmentManager.setFragmentResultListener(
+            REQUEST_KEY_VIEW_HISTORY,
+            viewLifecycleOwner
+        ) { _, bundle ->
+            if (bundle.containsKey("keyDismiss")) {
+                // Any result bundle holding "keyDismiss" closes the sheet; its value is ignored.
+                dismiss()
+            }
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // Inflate the layout for this fragment
+        adViewModel = ViewModelProvider(requireActivity())[AdViewModel::class.java]
+        // The view is not attached to the container here; the fragment returns the root instead.
+        val binding = FragmentViewHistoryBinding.inflate(inflater, container, false)
+        binding.apply {
+
+            val topPanel = binding.topPanel
+            setTopPadding(topPanel)
+
+            this@ViewHistoryFragment.presentPaywall(
+                if (!isDatingMode()) "bff_viewhistory_friends" else "bff_viewhistory_nearby"
+            )
+
+            titleTextView.text = if (isDatingMode()) {
+                // onViewCreated later replaces the "||" in these titles with the view count.
+                getString(R.string.nearby_views)
+            } else {
+                getString(R.string.friends_views)
+            }
+            // Formats an empty argument, so the unit text carries no number.
+            viewCountUnit.text = getString(R.string.views_count, "")
+        }
+        // Set before bindState so later reads through the binding getter do not throw.
+        mBinding = binding
+
+        setFragmentResultListener()
+
+        bindState(binding)
+
+        return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Stops pending animations so they do not run against a destroyed view.
+        animationManager?.cancelAnimations()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModel.totalViewCount.observe(viewLifecycleOwner) {
+            binding.titleTextView.text = if (isDatingMode()) {
+                // For example, a count of 12 turns "||" in the title into "12".
+                getString(R.string.nearby_views).replace("||", it.toString())
+            } else {
+                getString(R.string.friends_views).replace("||", it.toString())
+            }
+        }
+    }
+
+    companion object {
+        private const val TAG = "ViewHistoryFragment"
+    }
+}

@@ -1,0 +1,18 @@
+package com.drasaren.tomodoko.ui.setting
+
+import kotlinx.coroutines.CoroutineScope
+
+class SettingsFlowLoadCollector(private val viewModel: SettingViewModel) {
+  /**
+   * The caller stays suspended for as long as this flow keeps emitting.
+   */
+  suspend operator fun invoke(scope: CoroutineScope) {
+    val flow =
+      viewModel.requestFow(
+        false,
+        SettingsLoadRequest(viewModel, null),
+        SettingRequestCallbacks.SETTINGS_LOAD,
+      )
+    flow.collect(SettingFlowCollectors.SETTINGS_LOAD)
+  }
+}

@@ -1,0 +1,49 @@
+package com.drasaren.tomodoko.ui.setting.advanced
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.drasaren.tomodoko.MainActivity
+import com.drasaren.tomodoko.databinding.FragmentDeleteAccountBinding
+import com.drasaren.tomodoko.ui.BaseOverlayFragment
+
+class DeleteAccountFragment : BaseOverlayFragment() {
+
+    /**
+     * This throws if read before onCreateView assigns mBinding.
+     */
+    private val binding: FragmentDeleteAccountBinding
+        get() = mBinding!! as FragmentDeleteAccountBinding
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+
+        mBinding = FragmentDeleteAccountBinding.inflate(
+            inflater,
+            container,
+            false
+        )
+
+        setTopPadding(binding.root)
+
+        with(binding) {
+            btnCancel.setOnClickListener {
+                dismiss()
+            }
+            // Any failure here, including a host that is not MainActivity, is silently swallowed,
+            // and the overlay is not dismissed.
+            btnDelete.setOnClickListener {
+                try {
+                    (requireActivity() as MainActivity).deleteAccount()
+                } catch (_: Exception) {
+                }
+            }
+        }
+
+        return binding.root
+    }
+}

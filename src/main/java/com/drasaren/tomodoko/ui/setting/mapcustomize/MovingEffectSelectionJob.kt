@@ -1,0 +1,35 @@
+package com.drasaren.tomodoko.ui.setting.mapcustomize
+
+import com.drasaren.tomodoko.ui.SelectionCompletionAction
+import com.drasaren.tomodoko.ui.marker.MarkerCallback
+import com.drasaren.tomodoko.ui.setting.mapcustomize.movingeffect.MovingEffectItem
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.onCompletion
+
+/**
+ * Suspends until the selection flow ends; onCompletion runs even on error or cancellation.
+ */
+suspend fun MovingEffectSelectionJob(
+    model: MapCustomizationViewModel,
+    item: MovingEffectItem,
+    state: MutableStateFlow<*>,
+    items: List<*>
+) {
+    // This lambda posts an unsuccessful unlock with targetCP and currentCP.
+    model.popsRepository.selectMovingEffect(
+        item,
+        { _, targetCP, currentCP ->
+            model._unlockMovingEffectEvent.postValue(
+                UnlockMovingEffectResult(
+                    item,
+                    false,
+                    targetCP,
+                    currentCP
+                )
+            )
+        },
+        MarkerCallback(20, model, item)
+    ).onCompletion(
+        SelectionCompletionAction(state, items, item)
+    ).collect(MovingEffectCollector(model, item))
+}

@@ -1,0 +1,104 @@
+package com.drasaren.tomodoko.ui.setting.notification
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.lifecycle.lifecycleScope
+import com.drasaren.tomodoko.MainActivity
+import com.drasaren.tomodoko.data.repo.UserRepository
+import com.drasaren.tomodoko.data.user.AgentProfile
+import com.drasaren.tomodoko.databinding.BottomSheetInstantNotificationFriendBinding
+import com.drasaren.tomodoko.ui.BaseBottomSheetDialog
+import com.drasaren.tomodoko.ui.setting.notification.adapter.InstantNotificationFriendAdapter
+import com.drasaren.tomodoko.utility.popup
+import com.drasaren.tomodoko.utility.setOnSingleClickListener
+import kotlinx.coroutines.flow.catch
+import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.launch
+
+/**
+ * Lists mutual friends. Tapping one opens that friend's instant notification settings in a nested
+ * sheet.
+ */
+class InstantNotificationFriendBottomSheet : BaseBottomSheetDialog() {
+    /***************************************************************************************************
+     * The work of UI + Lifecycle
+     ***************************************************************************************************/
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View? {
+        // set task for the stackable bottom sheet
+        setBottomSheetTask((activity as? MainActivity)?.stackableBottomSheetTask)
+
+        // The binding must be set before requireBinding() is called below.
+        mBinding = BottomSheetInstantNotificationFriendBinding.inflate(inflater, container, false)
+        with(requireBinding()) {
+            setTopPadding(topPanel)
+
+            bindList(this)
+
+            // Returning Unit keeps the with block free of a value, so also() only wires the back
+            // button and returns the root.
+            Unit
+        }.also {
+            setOnSingleClickListener(requireBinding().btnBack) {
+                dismiss()
+            }
+            // This return exits onCreateView from inside also().
+            return mBinding?.root
+        }
+    }
+
+    /***************************************************************************************************
+     * The work of business logic
+     ***************************************************************************************************/
+
+    private val userRepository: UserRepository by lazy {
+        UserRepository.instance
+    }
+
+    private fun bindList(binding: BottomSheetInstantNotificationFriendBinding) = with(binding) {
+        val adapter = InstantNotificationFriendAdapter(
+            { toDetailSettingPage(it) },
+        )
+
+        with(recyclerView) {
+            this.adapter = adapter
+            // With no item animator, each submitted list replaces the rows without change
+            // animations.
+            itemAnimator = null
+        }
+
+        // Collection runs in the fragment's lifecycleScope, so it lasts until the fragment is
+        // destroyed, not just the view.
+        lifecycleScope.launch {
+            userRepository.allFriendsWithStatusFlow.catch {
+
+            }
+                .filter {
+                    // Emissions with isiFriend false are dropped, so the list keeps its previous
+                    // contents.
+                    it.isiFriend
+                }
+                .collect {
+                    adapter.submitList(it.mutual)
+                }
+        }
+    }
+
+    private fun toDetailSettingPage(agent: AgentProfile) {
+        val bundle = Bundle()
+        // The friend is passed as a parcelable short profile under the key "profile".
+        bundle.putParcelable("profile", agent.toShortProfile())
+
+        // childFragmentManager makes the detail sheet a child of this sheet.
+        InstantNotificationSettingBottomSheet().popup(
+            childFragmentManager,
+            args = bundle
+        )
+    }
+}

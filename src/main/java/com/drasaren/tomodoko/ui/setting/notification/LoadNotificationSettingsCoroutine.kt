@@ -1,0 +1,24 @@
+package com.drasaren.tomodoko.ui.setting.notification
+
+import com.google.firebase.sessions.k_2
+import kotlinx.coroutines.delay
+
+internal class LoadNotificationSettingsCoroutine(
+    private val viewModel: InstantNotificationSettingViewModel,
+    private val userId: Int,
+    private val delayFirst: Boolean
+) {
+    suspend fun run() {
+        // With delayFirst, the fetch starts after 3000 ms, which is 3 s.
+        if (delayFirst) {
+            delay(3000L)
+        }
+
+        // This load shows no loading indicator, and its failures use error kind 0.
+        viewModel.requestFow(
+            showLoading = false,
+            request = { viewModel.userRepository.getFriendNotificationSettings(userId) },
+            errorHandler = SettingErrorHandler(viewModel, 0)
+        ).collect(k_2(viewModel, 21))
+    }
+}

@@ -1,0 +1,86 @@
+package com.drasaren.tomodoko.ui.setting.notification
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
+import com.drasaren.tomodoko.data.user.NotificationSettings
+import com.drasaren.tomodoko.ui.BaseAndroidViewModel
+import com.drasaren.tomodoko.ui.setting.specialplace.data.NotificationEnum
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
+
+class NotificationViewModel(application: Application) : BaseAndroidViewModel(application) {
+
+    /**
+     * Null until the first successful load, so the list first shows only the two local rows.
+     */
+    private val _notificationSettings = MutableStateFlow<NotificationSettings?>(null)
+    /**
+     * Remote rows always come first, then the local rows. The local rows appear even when loading
+     * fails.
+     */
+    val notificationSettings: Flow<List<CommonNotificationUiModel>> =
+        _notificationSettings.map { settings ->
+            val remote = mutableListOf<CommonNotificationUiModel>()
+            // Remote rows are only added once server settings exist, so there are no switch rows
+            // before a load succeeds.
+            settings?.let { s ->
+                remote.add(CommonNotificationUiModel.RemoteItem(NotificationEnum.FRIEND_REQUEST, s.friend_request_event))
+                remote.add(CommonNotificationUiModel.RemoteItem(NotificationEnum.CHAT, s.chat_event))
+                remote.add(CommonNotificationUiModel.RemoteItem(NotificationEnum.NEW_UNKNOWN_PLACE_EVENT, s.new_unknown_place_event))
+            }
+
+            val local = mutableListOf<CommonNotificationUiModel>()
+            local.add(CommonNotificationUiModel.LocalItem(NotificationEnum.USER_FOLLOWING_PLACE))
+            local.add(CommonNotificationUiModel.LocalItem(NotificationEnum.INSTANT))
+
+            remote + local
+        }
+
+    private val _notificationSettingError = MutableLiveData<Boolean>()
+    val notificationSettingError: LiveData<Boolean> = _notificationSettingError
+
+    fun loadNotificationSettings() {
+        viewModelScope.launch {
+            when (val result = NetworkService().getNotificationSettings()) {
+                is NetworkResult.Success -> {
+                    _notificationSettings.value = result.data
+                }
+
+                is NetworkResult.Error -> {
+                    // Only ever set to true here. Each failure sets it again and notifies
+                    // observers, and the last good settings stay in place.
+                    _notificationSettingError.value = true
+                    TomodokoLogger.d(TAG, "loadNotificationSettings error: ${result.exception.message}")
+                }
+            }
+        }
+    }
+
+    /**
+     * The switch state is not applied locally. The row changes only when the server's full
+     * settings come back and replace the current value.
+     */
+    fun updateNotificationSettings(type: NotificationEnum, isSwitchOn: Boolean) {
+        viewModelScope.launch {
+            when (val result = NetworkService().updateNotificationSetting(type.value, isSwitchOn)) {
+                is NetworkResult.Success -> {
+                    _notificationSettings.value = result.data
+                }
+
+                is NetworkResult.Error -> {
+                    _notificationSettingError.value = true
+                    TomodokoLogger.d(TAG, "updateNotificationSetting error: ${result.exception.message}")
+                }
+            }
+
+        }
+    }
+
+    companion object {
+        private const val TAG = "NotificationViewModel"
+    }
+}

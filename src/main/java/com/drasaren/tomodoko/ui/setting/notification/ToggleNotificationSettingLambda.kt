@@ -1,0 +1,34 @@
+package com.drasaren.tomodoko.ui.setting.notification
+
+import com.drasaren.tomodoko.backend.UserApiService
+import com.drasaren.tomodoko.ui.chat.createroom.ShowLoadingLambda
+import com.drasaren.tomodoko.ui.invitation.ResponseCollector
+import com.drasaren.tomodoko.ui.setting.specialplace.data.NotificationEnum
+import kotlinx.coroutines.flow.onCompletion
+
+/**
+ * Patches one notification setting through the view model's request flow
+ * and collects the response.
+ */
+suspend fun toggleNotificationSetting(
+    setting: NotificationEnum,
+    value: Boolean,
+    viewModel: NotificationViewModel,
+) {
+    // The body is built once here, so the request sends the same setting key and value that the
+    // collector receives.
+    val body = UserApiService.PatchNotificationBody(setting.desc, value)
+    // Loading starts on emit and is cleared in onCompletion, which runs on success, error or
+    // cancellation.
+    viewModel.requestFow(
+        showNotificationLoadingWhenEmit = true,
+        executingFlow = {
+            viewModel.userRepository.updateNotificationSettings(
+                body = body
+            )
+        },
+        catchFlow = NotificationErrorHandler(viewModel, 1)
+    )
+        .onCompletion(ShowLoadingLambda(24, viewModel, null))
+        .collect(ResponseCollector(setting, viewModel, value, 1))
+}

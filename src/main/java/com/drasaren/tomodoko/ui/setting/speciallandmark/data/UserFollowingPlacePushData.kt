@@ -1,0 +1,41 @@
+package com.drasaren.tomodoko.ui.setting.speciallandmark.data
+
+import android.content.Context
+import androidx.annotation.Keep
+import com.drasaren.tomodoko.R
+import zg.v0_2
+
+@Keep
+data class UserFollowingPlacePushData(//place push for the user friend's action
+    val event: String?,//arrive, leave
+    val place: String?,//home, work, school
+    val userName: String?,//who
+) {
+    val bodyResource = R.string.check_on_them_now
+    fun getTitleText(context: Context):String{
+        var titleText =""
+        // Any null or empty field gives an empty title rather than a half-filled sentence.
+        if (event.isNullOrEmpty() || place.isNullOrEmpty() || userName.isNullOrEmpty()) return titleText
+
+        // Events other than "arrive" or "leave" match neither branch, so the title stays empty.
+        if (event == "arrive"){
+            when (place) {
+                // Matching is by the constant's name, case included. Any other place text goes to
+                // the generic string as the second format argument.
+                v0_2.c_2.g.name -> titleText = String.format(context.getString(R.string.arrived_at_your_home),userName)
+                v0_2.c_2.i.name -> titleText = String.format(context.getString(R.string.arrived_at_your_work),userName)
+                v0_2.c_2.h.name -> titleText = String.format(context.getString(R.string.arrived_at_your_school),userName)
+                else -> titleText = String.format(context.getString(R.string.arrived_place),userName,place)
+            }
+        }
+        else if (event == "leave"){
+            when (place) {
+                v0_2.c_2.g.name -> titleText = String.format(context.getString(R.string.left_your_home),userName)
+                v0_2.c_2.i.name -> titleText = String.format(context.getString(R.string.left_your_work),userName)
+                v0_2.c_2.h.name -> titleText = String.format(context.getString(R.string.left_your_school),userName)
+                else -> titleText = String.format(context.getString(R.string.left_place),userName,place)
+            }
+        }
+        return titleText
+    }
+}

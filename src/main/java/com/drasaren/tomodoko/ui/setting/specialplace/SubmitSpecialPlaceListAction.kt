@@ -1,0 +1,12 @@
+package com.drasaren.tomodoko.ui.setting.specialplace
+
+import com.drasaren.tomodoko.ui.setting.specialplace.adapter.SpecialPlaceSettingsAdapter
+
+internal class SubmitSpecialPlaceListAction(
+    private val adapter: SpecialPlaceSettingsAdapter
+) : suspend (List<Any>) -> Unit {
+    override suspend fun invoke(list: List<Any>) {
+        // Each list from the settings flow goes straight to the adapter.
+        adapter.submitList(list)
+    }
+}

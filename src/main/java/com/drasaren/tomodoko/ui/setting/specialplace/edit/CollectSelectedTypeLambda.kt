@@ -1,0 +1,11 @@
+package com.drasaren.tomodoko.ui.setting.specialplace.edit
+
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+
+fun collectSelectedTypeLambda(f: com.drasaren.tomodoko.ui.setting.specialplace.edit.SpecialPlaceEditDetailFragment, binding: com.drasaren.tomodoko.databinding.FragmentSpecialPlaceEditDetailBinding, placeId: EditSelectedType) {
+    // Runs on IO, but focusing is posted to the view. The job is cancelled with the fragment's
+    // lifecycle.
+    f.lifecycleScope.launch(Dispatchers.IO) {focusEditTextLambda(binding,placeId)}
+}

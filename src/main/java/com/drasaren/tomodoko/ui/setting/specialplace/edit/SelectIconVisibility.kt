@@ -1,0 +1,11 @@
+package com.drasaren.tomodoko.ui.setting.specialplace.edit
+
+import androidx.core.view.isVisible
+import com.drasaren.tomodoko.databinding.FragmentSetSpecialPlaceBinding
+
+/**
+ * Hidden means GONE here, unlike the tip views, which stay INVISIBLE.
+ */
+private suspend fun selectIconVisibility(visible: Boolean, binding: FragmentSetSpecialPlaceBinding) {
+    binding.btnSelectDisplayingIcon.isVisible = visible
+}

@@ -1,0 +1,832 @@
+package com.drasaren.tomodoko.ui.setting.specialplace.edit
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.viewModelScope
+import com.google.android.gms.maps.model.LatLng
+import com.drasaren.tomodoko.data.user.FriendPlaceDetail
+import com.drasaren.tomodoko.data.user.UserLocationsResult
+import com.drasaren.tomodoko.data.user.membership.Membership
+import com.drasaren.tomodoko.ui.BaseAndroidViewModel
+import com.drasaren.tomodoko.ui.setting.specialplace.SpecialLandmarkNotificationType
+import com.drasaren.tomodoko.utility.SingleLiveEvent
+import com.drasaren.tomodoko.utility.SpecialLandmarkUtils
+import com.drasaren.tomodoko.utility.normalizeToLowercase
+import com.drasaren.tomodoko.utility.toLatLng
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.firstOrNull
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Screen state for creating or editing a special place: a page stack, map position and address,
+ * place name and icon, and per-friend notification settings for the place.
+ */
+class SpecialPlaceEditViewModel(application: Application, val defaultArgs: SpecialPlaceEditArgs?) :
+    BaseAndroidViewModel(application) {
+
+    companion object {
+        private const val TAG = "SpecialPlaceEditViewModel"
+        const val ERROR_CODE_MISSING_PLACE_ID = 998
+        const val ERROR_CODE_NO_MEMBERSHIP = 999
+        const val ERROR_CODE_DUPLICATED_NAME = 997
+        const val ERROR_CODE_INVALID_NAME = 996
+    }
+
+    /**
+     * The page stack starts with a single page: EDIT when the arguments ask for editing, RESULT
+     * otherwise.
+     */
+    private val _pages =
+        MutableStateFlow(
+            if (defaultArgs?.isDefaultEditing() == true) listOf(SpacialPlaceEditPage.EDIT) else listOf(
+                SpacialPlaceEditPage.RESULT
+            )
+        )
+
+    val pages: StateFlow<List<SpacialPlaceEditPage>> = _pages
+
+    /**
+     * Replay of 1 lets a collector that subscribes after onFinished still receive true.
+     */
+    private val _finished = MutableSharedFlow<Boolean>(1)
+    val finished: Flow<Boolean> = _finished
+
+    /**
+     * Empties the page stack before signalling completion, so isBack turns false.
+     */
+    val onFinished = {
+        _pages.update {
+            listOf()
+        }
+        _finished.tryEmit(true)
+        Unit
+    }
+
+    /**
+     * Back is available only when more than one page is stacked, e.g. [RESULT, EDIT] gives true
+     * and [RESULT] gives false.
+     */
+    private val _isBack = pages.map { it.size > 1 }.stateIn(
+        viewModelScope, SharingStarted.WhileSubscribed(5000), false
+    )
+
+    val isBack = _isBack
+
+    val membership = getUserRepository().getMembership()
+
+    val currentLocation = getUserRepository().getCurrentLocation()
+
+    private val _setPlaceInstructionEvent = MutableStateFlow<SetPlaceInstructionEvent?>(null)
+
+    val setPlaceInstructionEvent: StateFlow<SetPlaceInstructionEvent?> = _setPlaceInstructionEvent
+
+    val onCloseWhileInstruction = {
+        _setPlaceInstructionEvent.update { null }
+    }
+
+    val onSkipWhileInstruction = {
+        _setPlaceInstructionEvent.update {
+            SetPlaceInstructionEvent.HighlightVisibilityAdjustmentInstruction
+        }
+    }
+
+    val onClearWhileInstruction = {
+        _setPlaceInstructionEvent.update {
+            null
+        }
+    }
+
+    val toNextPlaceWhileInstruction = {
+        _setPlaceInstructionEvent.update {
+            SetPlaceInstructionEvent.ChangeFontSymbolInstruction
+        }
+    }
+
+    private val _isUiBlocked = MutableStateFlow(false)
+    val isUiBlocked: StateFlow<Boolean> = _isUiBlocked
+
+    val blockAllUi = { isBlock: Boolean ->
+        _isUiBlocked.update {
+            isBlock
+        }
+    }
+
+    private val _placeId = MutableStateFlow(defaultArgs?.placeId)
+
+    /**
+     * Null when there is no place id, the landmark list is null, or no landmark has that id.
+     */
+    val currentSpecialPlace =
+        combine(
+            _placeId,
+            getUserRepository().getSpecialLandmarkList().asFlow()
+        ) { id, list ->
+            list?.firstOrNull { it.id == id }
+        }.stateIn(
+            viewModelScope, SharingStarted.WhileSubscribed(5000), null
+        )
+
+    private val isEditing = MutableStateFlow(defaultArgs?.isDefaultEditing() ?: false)
+
+    val startEditing = {
+        onCloseWhileInstruction()
+        isEditing.update { true }
+    }
+
+    private val _isDragging = MutableStateFlow(false)
+    val isDragging: StateFlow<Boolean> = _isDragging
+
+    val setIsDragging = { isDragging: Boolean ->
+        _isDragging.update { isDragging }
+    }
+
+    private val _placeItem =
+        MutableStateFlow(SpecialLandmarkUtils.getLandmarkItem(defaultArgs?.defaultType))
+
+    val placeItem: StateFlow<SpecialLandmarkUtils.LandmarkType> = _placeItem
+
+    val setPlaceIcon = { type: String ->
+        _placeItem.update {
+            SpecialLandmarkUtils.getLandmarkItem(type)
+        }
+        Unit
+    }
+
+    private val _displayingAddress = MutableStateFlow<String?>(null)
+    val displayingAddress: StateFlow<String?> = _displayingAddress
+
+    /**
+     * Set by autoToggle so the automatic sync runs at most once per load; modifyAllNotification
+     * clears it again.
+     */
+    var isAutoToggleAll = false
+
+    /**
+     * The position from the arguments wins over the current location; null when neither is known.
+     */
+    fun getDefaultPosition(): LatLng? {
+        return defaultArgs?.defaultPosition ?: currentLocation.value?.toLatLng()
+    }
+
+    /**
+     * Read once at construction, so this must stay below currentLocation, which getDefaultPosition
+     * reads.
+     */
+    private val _moveToPositionEvent = MutableStateFlow(getDefaultPosition())
+    val moveToPositionEvent: StateFlow<LatLng?> = _moveToPositionEvent
+
+
+    /**
+     * The address text is refreshed for any non-null position, but the camera is moved only for
+     * the HOME type.
+     */
+    val detectAddressByPosition = { latLng: LatLng? ->
+        if (latLng != null) {
+            val address = SpacialAddressUtils.getAddressText(getAppContext(), latLng)
+            _displayingAddress.update { address }
+            if (placeItem.value == SpecialLandmarkUtils.LandmarkType.HOME) {
+                _moveToPositionEvent.update { latLng }
+            }
+        }
+    }
+
+    /**
+     * The callback runs only when geocoding yields a position; a null result changes nothing.
+     */
+    val detectPositionByAddress = { address: String, onGetNonNullPin: (LatLng) -> Unit ->
+        viewModelScope.launch {
+            val pin = SpacialAddressUtils.getLatLng(getAppContext(), address)
+            if (pin != null) {
+                _moveToPositionEvent.update { pin }
+                onGetNonNullPin(pin)
+            }
+        }
+        Unit
+    }
+
+    /**
+     * Replay of 1 hands the latest selection to collectors that arrive later.
+     */
+    private val _currentEditSelectedType = MutableSharedFlow<EditSelectedType>(1)
+    val currentEditSelectedType: SharedFlow<EditSelectedType> = _currentEditSelectedType
+
+    val setEditSelectedType =
+        { editSelectedType: EditSelectedType ->
+            _currentEditSelectedType.tryEmit(editSelectedType)
+            Unit
+        }
+
+    private val _setSpecialPlaceFinishedEvent = SingleLiveEvent<SetSpecialPlaceFinishedEvent>()
+    val setSpecialPlaceFinishedEvent = _setSpecialPlaceFinishedEvent as LiveData<SetSpecialPlaceFinishedEvent>
+
+    private val _setPlaceErrorEvent = SingleLiveEvent<Int>()
+    val setPlaceErrorEvent = _setPlaceErrorEvent as LiveData<Int>
+
+    private val _modifyNotificationSuccess = MutableSharedFlow<Boolean>(1)
+
+    val modifyNotificationSuccess: Flow<Boolean> = _modifyNotificationSuccess
+
+    private val _customizedPlaceName = MutableStateFlow(defaultArgs?.customizedPlaceName)
+
+    /**
+     * HOME always resolves to "HOME". A blank custom name falls back to the placeName flow, and
+     * for OTHER with an empty fallback, to the icon's description string.
+     */
+    fun resolvePlaceName(): String {
+        val placeItem = placeItem.value
+        var placeName = _customizedPlaceName.value
+        // "this." is required because the local placeName shadows the property.
+        val defaultName = this.placeName.value
+        placeName = when {
+            placeItem.type == "HOME" -> "HOME"
+            placeName.isNullOrBlank() -> {
+                // placeName.value is only kept current while the flow is collected; until the
+                // first collection it is the initial empty string.
+                if (defaultName.isEmpty() && placeItem.type == SpecialLandmarkUtils.LandmarkType.OTHER.type && placeItem.descriptionResource != null) {
+                    getAppContext().getString(placeItem.descriptionResource!!)
+                } else {
+                    defaultName
+                }
+            }
+
+            else -> {
+                placeName
+            }
+        }
+        return placeName
+    }
+
+    /**
+     * Same precedence as resolvePlaceName, but the fallback comes from the stored landmark's
+     * description.
+     */
+    val placeName = combine(
+        _customizedPlaceName,
+        currentSpecialPlace,
+        placeItem
+    ) { customize: String?, specialPlace: UserLocationsResult?, placeItem: SpecialLandmarkUtils.LandmarkType ->
+        when {
+            placeItem.type == SpecialLandmarkUtils.LandmarkType.HOME.type -> SpecialLandmarkUtils.LandmarkType.HOME.type
+            customize.isNullOrBlank() -> {
+                if (specialPlace?.getPlaceDesc(getAppContext())
+                        ?.isEmpty() == true && placeItem.type == SpecialLandmarkUtils.LandmarkType.OTHER.type &&
+                    placeItem.descriptionResource != null
+                ) {
+                    getAppContext().getString(placeItem.descriptionResource)
+                } else {
+                    specialPlace?.getPlaceDesc(getAppContext()).orEmpty()
+                }
+            }
+
+            else -> {
+                customize
+            }
+        }
+    }.stateIn(
+        viewModelScope,
+        SharingStarted.WhileSubscribed(5000),
+        initialValue = ""
+    )
+
+    val setCustomizedPlaceName = { name: String? ->
+        _customizedPlaceName.update { name }
+    }
+
+    private val _deletePlaceErrorEvent = SingleLiveEvent<Int>()
+    val deletePlaceErrorEvent = _deletePlaceErrorEvent as LiveData<Int>
+
+    val specialPlaceDeletedEvent = getUserRepository().getSpecialPlaceDeletedEvent()
+
+    /**
+     * The instruction state is read, not combined, so a change to it alone does not recompute this
+     * value; only dragging or editing changes do.
+     */
+    val isCloseButtonVisible = combine(
+        isDragging,
+        isEditing
+    ) { isDragging, isEditing ->
+        isDragging || (isEditing && !(_setPlaceInstructionEvent.value is SetPlaceInstructionEvent.SetPlaceIcon))
+    }.stateIn(
+        viewModelScope, SharingStarted.WhileSubscribed(5000), false
+    )
+
+    val isSwitchIconButtonVisible = combine(
+        isDragging,
+        isEditing
+    ) { isDragging, isEditing ->
+        !isDragging && isEditing && !(_setPlaceInstructionEvent.value is SetPlaceInstructionEvent.SetPlaceIcon)
+    }.stateIn(
+        viewModelScope, SharingStarted.WhileSubscribed(5000), false
+    )
+
+    val isEditingButtonVisible = combine(
+        isDragging,
+        isEditing
+    ) { isDragging, isEditing ->
+        !isDragging && isEditing && !(_setPlaceInstructionEvent.value is SetPlaceInstructionEvent.SetPlaceIcon)
+    }.stateIn(
+        viewModelScope, SharingStarted.WhileSubscribed(5000), false
+    )
+
+    /**
+     * Location can be moved only while editing with arguments present, and never when opened from
+     * the timeline or when setting the night place as home.
+     */
+    val isPlaceLocationMutable = isEditing.map { isEditing ->
+        isEditing && defaultArgs != null && !(defaultArgs.isFromTimeline() || defaultArgs.isSetNightPlaceAsHome())
+    }.stateIn(
+        viewModelScope,
+        SharingStarted.WhileSubscribed(5000),
+        false
+    )
+
+    /**
+     * Each friend detail becomes one event. Details whose conversion gives null are dropped.
+     */
+    fun updateNotificationSettings(followingPlaceDetailList: List<FriendPlaceDetail>?) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val followingPlaceEventsList = followingPlaceDetailList?.map {
+                it.toFollowingPlaceEevent(getAppContext())?.let { followingPlaceEvent ->
+                    PlaceEventsKey(
+                        followingFriend = it.followingFriend,
+                        events = listOf(followingPlaceEvent)
+                    )
+                }
+            }?.filterNotNull()
+                .orEmpty()
+            val userLocationsResultList =
+                getUserRepository().getSpecialLandmarkList().value ?: listOf()
+            val list = followingPlaceEventsList.map { pendingFollowingPlaceEvents ->
+                val followingPlaceEvents =
+                    pendingFollowingPlaceEvents.followingFriend?.let { followingFriend ->
+                        userLocationsResultList.flatMap {
+                            it.followingPlaceEvents.orEmpty()
+                        }.filter {
+                            it.followingFriend?.id == followingFriend.id
+                        }.flatMap {
+                            it.events.orEmpty()
+                        }
+                    }.orEmpty()
+                UserFollowingPlaceUiModel(
+                    followingFriend = pendingFollowingPlaceEvents.followingFriend,
+                    events = pendingFollowingPlaceEvents.events.map {
+                        // An event counts as used when any landmark already holds an event for the
+                        // same friend id with identical content text.
+                        val isUsed =
+                            followingPlaceEvents.any { followingPlaceEvent ->
+                                followingPlaceEvent.getContent(
+                                    getAppContext()
+                                ) == it.getContent(
+                                    getAppContext()
+                                )
+                            }
+                        it.copy(isUsed = isUsed)
+                    }
+                )
+            }
+            _notificationSettings.update {
+                list
+            }
+        }
+    }
+
+    fun deletePlace() {
+        val currentSpecialPlace = currentSpecialPlace.value
+        // Nothing happens when no stored landmark matches the current id.
+        currentSpecialPlace ?: return
+        viewModelScope.launch {
+            withContext(Dispatchers.Main) {
+                _setPlaceInstructionEvent.update { null }
+            }
+            getUserRepository().deleteSpecialLandmark(currentSpecialPlace).collect { result ->
+                when (result) {
+                    is CallResult.Error -> {
+                        _deletePlaceErrorEvent.postValue(result.getException()?.statusCode)
+                    }
+
+                    is CallResult.Loading -> {}
+
+                    is CallResult.Success -> {
+                        // On success the deleted id is published through the repository's
+                        // deleted-place event.
+                        getUserRepository().addSpecialPlaceDeletedEvent(currentSpecialPlace.id)
+                    }
+                }
+            }
+        }
+    }
+
+    fun getShouldShowNotificationInstruction(): Boolean {
+        return defaultArgs?.shouldShowPlaceNotificationInstruction(getAppContext()) ?: false
+    }
+
+    fun isHomePlace() = defaultArgs?.defaultType == "HOME"
+    private val _notificationSettings = MutableStateFlow<List<UserFollowingPlaceUiModel>?>(null)
+
+    fun getNotificationSettings() {
+        viewModelScope.launch {
+            val membership = membership.asFlow().firstOrNull()
+            // Any membership other than FREE counts; a null membership counts as FREE.
+            val isTiaraUser = membership != null && membership != Membership.FREE
+
+            val friendsList = getUserRepository().getFriendsList().value
+            val friendIdList = getUserRepository().getFriendIdList().value
+            val currentFriendList =
+                getUserRepository().getAllSpecialLandmarkEvents().firstOrNull() ?: return@launch
+            // Only friends whose addresseeId is in the id list are shown.
+            val loadingList = friendsList.filter { friendIdList.contains(it.addresseeId) }.map {
+                val originalPlaceDetail =
+                    currentFriendList.firstOrNull { userLocation -> userLocation.userId == it.addresseeId }
+                UserFollowingPlaceUiModel(
+                    followingFriend = UserLocationsResultFollowingFriendMapper.MAPPER.friendPlaceDetailToFriend(
+                        it
+                    ),
+                    events = listOfNotNull(
+                        DepartureEvent { isTiaraUser },
+                        PreArriveEvent { isTiaraUser }.takeIf { !defaultArgs?.defaultType.isNullOrBlank() }
+                            ?: ArrivalEvent { isTiaraUser },
+                    ).map {
+                        val isUsed =
+                            originalPlaceDetail?.events?.isEventEnabled(it) == true
+                        // autoToggle hops to the main thread before reading the settings. This
+                        // main-thread coroutine holds that thread until the update below, so the
+                        // sync sends the newly built list.
+                        if (isUsed) {
+                            autoToggle()
+                        }
+                        it.copy(isUsed = isUsed)
+                    }
+                )
+            }
+
+            _notificationSettings.update {
+                loadingList
+            }
+        }
+    }
+
+    /**
+     * True when any friend has any of the three event kinds enabled; false while not loaded.
+     */
+    val isAnyNotificationEnabled = _notificationSettings.map { settings ->
+        settings?.any {
+            it.isDepartureEventEnabled() || it.isPreArriveEventEnabled() || it.isArriveEventEnabled()
+        } == true
+    }.stateIn(
+        viewModelScope,
+        SharingStarted.WhileSubscribed(5000),
+        false
+    )
+
+    fun modifyAllNotification(isChecked: Boolean) {
+        // Cleared so a later reload may trigger the automatic sync again.
+        isAutoToggleAll = false
+        viewModelScope.launch(Dispatchers.IO) {
+            val currentFriendList =
+                _notificationSettings.value ?: listOf()
+            currentFriendList.map { userFollowingPlaceModel ->
+                userFollowingPlaceModel.copy(events = userFollowingPlaceModel.events.map { modelEvent ->
+                    modelEvent.copy(
+                        isUsed = if (isChecked) modelEvent.isEventEnabledOrIntroduced() else false
+                    )
+                })
+            }.apply {
+                // The list is shown at once, before the server confirms it.
+                _notificationSettings.value = this
+
+                withContext(Dispatchers.Main) {
+                    setEditSelectedType(EditSelectedType.APPLYING_NOTIFICATION_SETTING)
+                }
+                modifyNotification(this) { modifyNotificationSuccess ->
+                    viewModelScope.launch {
+                        // Returns to NORMAL only if no newer edit replaced the list meanwhile;
+                        // otherwise the applying state stays for that newer request.
+                        if (this@apply == _notificationSettings.value) {
+                            setEditSelectedType(EditSelectedType.NORMAL)
+                        }
+                        _modifyNotificationSuccess.emit(modifyNotificationSuccess)
+                        if (!modifyNotificationSuccess) {
+                            // On failure the settings are reloaded, replacing the list shown ahead
+                            // of confirmation.
+                            getNotificationSettings()
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    val isFriendListEmpty = _notificationSettings.map {
+        // Null means not loaded yet, so this is true only after a load that found no friends.
+        it != null && it.isEmpty()
+    }.stateIn(
+        viewModelScope,
+        SharingStarted.WhileSubscribed(5000),
+        false
+    )
+
+    private val searchQuery = MutableStateFlow("")
+
+    val filteredNotificationSettings =
+        combine(
+            _notificationSettings,
+            searchQuery,
+            getUserRepository().getMembership().asFlow()
+        ) { list, query, membership ->
+            val currentFriendList = list
+            // Both a null and an empty list come out as an empty list; null is only the value
+            // before the first computation.
+            currentFriendList?.takeIf { it.isNotEmpty() }?.map { userFollowingPlace ->
+                userFollowingPlace.copy(
+                    isSearchingEnabled = entryCheck(
+                        userFollowingPlace.isSearchingEnabled,
+                        query
+                    ),
+                    followingFriend = userFollowingPlace.followingFriend?.copy(
+                        entryCheck(
+                            userFollowingPlace.isSearchingEnabled,
+                            query
+                        )
+                    ),
+                    events = userFollowingPlace.events.map { modifiedEvent ->
+                        modifiedEvent.copy(isUsed = modifiedEvent.isEventEnabledOrIntroduced())
+                    }
+                )
+            } ?: listOf()
+        }.stateIn(
+            viewModelScope,
+            SharingStarted.WhileSubscribed(5000),
+            null
+        )
+
+    private fun entryCheck(isSearchingEnabled: Boolean, inputStr: String?): Boolean {
+        return true
+    }
+
+    fun isNameDuplicated(newPlaceName: String): Boolean {
+        val allSpecialPlaceList = getUserRepository().getSpecialLandmarkList().value.orEmpty()
+        // A name is taken if it matches another landmark's name ignoring case, or the description
+        // of a legacy hardcoded place. The place being edited is excluded by id.
+        val didDuplicateName = allSpecialPlaceList.firstOrNull {
+            (it.name?.normalizeToLowercase() == newPlaceName.normalizeToLowercase() || (it.isOldHardcodePlace() && newPlaceName.normalizeToLowercase() == it.getPlaceDesc(
+                getAppContext()
+            ).normalizeToLowercase())) && it.id != currentSpecialPlace.value?.id
+        } != null
+        return didDuplicateName
+    }
+
+    fun isNameInvalid(): Boolean {
+        val inputName = resolvePlaceName()
+        // "HOME" is reserved for every type except HOME; "NIGHT_PLACE" is reserved for all types.
+        // Both checks ignore case.
+        return (placeItem.value != SpecialLandmarkUtils.LandmarkType.HOME && inputName.normalizeToLowercase() == "HOME".normalizeToLowercase()) || inputName.normalizeToLowercase() == "NIGHT_PLACE".normalizeToLowercase()
+    }
+
+    /**
+     * Appends 2 to 20 directly after the name, e.g. a duplicated "Gym" first tries "Gym2". Null
+     * when the name is invalid, is not duplicated, or all 19 suffixes are taken.
+     */
+    fun getAutoInputPlaceName(): String? {
+        val inputName = resolvePlaceName()
+        if (!isNameInvalid()) {
+            if (isNameDuplicated(inputName)) {
+                for (i in 2..20) {
+                    val testInputText = inputName + i
+                    if (!isNameDuplicated(testInputText)) {
+                        return testInputText
+                    }
+                }
+            }
+        }
+        return null
+    }
+
+    fun setDefaultMoveToPositionEvent() {
+        // Only acts when an address is already shown and no camera move is pending.
+        if (!displayingAddress.value.isNullOrBlank() && _moveToPositionEvent.value == null) {
+            viewModelScope.launch {
+                getDefaultPosition()?.run {
+                    _moveToPositionEvent.update { this }
+                    detectAddressByPosition(this)
+                }
+            }
+        }
+    }
+
+    fun modifyNotification(uiModel: UserFollowingPlaceUiModel, type: SpecialLandmarkNotificationType) {
+        viewModelScope.launch(Dispatchers.IO) {
+            // The friend model builds the new list; it is then applied and confirmed the same way
+            // as modifyAllNotification.
+            uiModel.followingFriend.modifyNotification(type, uiModel) { newList ->
+                viewModelScope.launch(Dispatchers.IO) {
+                    withContext(Dispatchers.Main) {
+                        setEditSelectedType(EditSelectedType.APPLYING_NOTIFICATION_SETTING)
+                    }
+                    modifyNotification(newList) { isSuccess ->
+                        viewModelScope.launch(Dispatchers.IO) {
+                            withContext(Dispatchers.Main) {
+                                // Checked on the main thread so the comparison does not race with
+                                // main-thread list updates.
+                                if (_notificationSettings.value == newList) {
+                                    setEditSelectedType(EditSelectedType.NORMAL)
+                                }
+                            }
+                            _modifyNotificationSuccess.emit(isSuccess)
+                            if (!isSuccess) {
+                                getNotificationSettings()
+                            }
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private fun autoToggle() {
+        if (!isAutoToggleAll) {
+            isAutoToggleAll = true
+            viewModelScope.launch(Dispatchers.IO) {
+                withContext(Dispatchers.Main) {
+                    setEditSelectedType(EditSelectedType.APPLYING_NOTIFICATION_SETTING)
+                }
+                val newList = _notificationSettings.value.orEmpty()
+                modifyNotification(newList) { isSuccess ->
+                    viewModelScope.launch(Dispatchers.IO) {
+                        withContext(Dispatchers.Main) {
+                            if (_notificationSettings.value == newList) {
+                                setEditSelectedType(EditSelectedType.NORMAL)
+                            }
+                        }
+                        if (!isSuccess) {
+                            getNotificationSettings()
+                        }
+                    }
+                }
+            }
+        }
+    }
+
+    private fun modifyNotification(
+        newMap: List<UserFollowingPlaceUiModel>,
+        callback: (isSuccess: Boolean) -> Unit
+    ) {
+        viewModelScope.launch(Dispatchers.IO) {
+            val currentFriendList =
+                getUserRepository().getAllSpecialLandmarkEvents().firstOrNull() ?: listOf()
+            // New events are merged into the stored entry whose userId matches defaultUserId.
+            val mergedFollowingPlaceEvent =
+                currentFriendList.firstOrNull { userLocation ->
+                    userLocation.userId == defaultArgs?.defaultUserId
+                }?.mergeFollowingPlaceEvent(
+                    UserLocationsResult.FollowingPlaceEvent(newMap.map { model ->
+                        UserLocationsResult.FollowingPlaceEvent.FollowingPlaceEventDetail(
+                            model.followingFriend?.id,
+                            model.followingFriend?.toFriendDetail(),
+                            model.events.map { it.toRemoteEvent(getAppContext()) }
+                        )
+                    }))
+            // The default type string is what is passed as the place id.
+            defaultArgs?.defaultType?.let { placeId ->
+                getUserRepository().modifySpecialLandmarkAnyEvent(mergedFollowingPlaceEvent, placeId)
+                    .firstOrNull()?.let { result ->
+                        when (result) {
+                            is CallResult.Error -> {
+                                // Status 0 stands in when the exception carries no code.
+                                _modifyNotificationErrorEvent.postValue(
+                                    result.getException()?.statusCode ?: 0
+                                )
+                                callback(false)
+                            }
+
+                            is CallResult.Loading -> {}
+
+                            is CallResult.Success -> {
+                                getUserRepository().addSpecialPlaceDeletedEvent(defaultArgs.defaultUserId)
+                                callback(true)
+                            }
+                        }
+                    }
+            }
+        }
+    }
+
+    private val _modifyNotificationErrorEvent = SingleLiveEvent<Int>()
+    val modifyNotificationErrorEvent = _modifyNotificationErrorEvent as LiveData<Int>
+
+    val searchFriend = { query: String ->
+        viewModelScope.launch {
+            searchQuery.update { query }
+        }
+        Unit
+    }
+
+    fun popPage() {
+        viewModelScope.launch {
+            _pages.update { oldList ->
+                oldList.toMutableList().apply {
+                    // Precondition: the stack is not empty; on an empty list removeAt(-1) throws.
+                    removeAt(oldList.lastIndex)
+                }
+            }
+        }
+    }
+
+    fun setNightPlaceAsHome(position: LatLng) {
+        // Nothing happens without a place id.
+        val placeId = _placeId.value ?: return
+        // The previous home id is taken from the list at call time, before launching; null when no
+        // home exists.
+        val previousHomePlaceId =
+            getUserRepository().getSpecialLandmarkList().value?.firstOrNull { it.isHomePlace() }?.id
+
+        viewModelScope.launch {
+            setEditSelectedType(EditSelectedType.SETTING_PLACE)
+            getUserRepository().modifyNightPlaceAsHome(previousHomePlaceId, position, placeId)
+                .flowOn(Dispatchers.IO).collect { result ->
+                    when (result) {
+                        is CallResult.Error -> {
+                            _setPlaceErrorEvent.postValue(result.getException()?.statusCode)
+                        }
+
+                        is CallResult.Loading -> {}
+
+                        is CallResult.Success -> {
+                            _setSpecialPlaceFinishedEvent.postValue(
+                                SetSpecialPlaceFinishedEvent(
+                                    "",
+                                    LatLng(0.0, 0.0),
+                                    SpecialLandmarkUtils.LandmarkType.NIGHT_PLACE.type,
+                                    isSet = false
+                                )
+                            )
+                        }
+                    }
+                }
+        }
+    }
+
+    fun setSpecialPlace(position: LatLng) {
+        viewModelScope.launch(Dispatchers.IO) {
+            withContext(Dispatchers.Main) {
+                _setPlaceInstructionEvent.update {
+                    null
+                }
+            }
+            // Type and name are captured before the request, so the finished event reports exactly
+            // what was sent.
+            val placeType = placeItem.value.type
+            val placeName = resolvePlaceName()
+            getUserRepository().setSpecialPlace(placeType, placeName, position).collect { result ->
+                when (result) {
+                    is CallResult.Error -> {
+                        _setPlaceErrorEvent.postValue(result.getException()?.statusCode)
+                    }
+
+                    is CallResult.Loading -> {}
+
+                    is CallResult.Success -> {
+                        _setSpecialPlaceFinishedEvent.postValue(
+                            SetSpecialPlaceFinishedEvent(
+                                placeType,
+                                position,
+                                placeName,
+                                isSet = true
+                            )
+                        )
+                    }
+                }
+            }
+        }
+    }
+
+    fun toCategory(
+        category: SpacialPlaceEditPage,
+        popSelf: SpacialPlaceEditPage? = null
+    ) {
+        viewModelScope.launch {
+            _pages.update { oldList ->
+                oldList.toMutableList().apply {
+                    // The new page is added first; remove then drops the first page equal to
+                    // popSelf, e.g. [RESULT, EDIT] with toCategory(X, EDIT) gives [RESULT, X].
+                    add(category)
+                    if (popSelf != null) {
+                        remove(popSelf)
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.drasaren.tomodoko.ui.stay.uncehck
+
+class StayViewedUpdateLambda(
+    private val viewModel: EditStayViewModel,
+    private val stayId: String
+) {
+
+    suspend operator fun invoke() {
+        // No loading indicator is shown, and failures go to a shared logger.
+        val flow = viewModel.requestFow(
+            showLoading = false,
+            apiCall = SetStayViewedLambda(viewModel, stayId),
+            errorHandler = PlaceErrorLogger.setStayViewedError
+        )
+
+        flow.collect(StayDeleteResultCollector.stayViewed)
+    }
+}

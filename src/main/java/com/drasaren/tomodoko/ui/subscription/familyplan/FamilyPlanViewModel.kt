@@ -1,0 +1,414 @@
+package com.drasaren.tomodoko.ui.subscription.familyplan
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.viewModelScope
+import com.drasaren.tomodoko.ToMoConfig
+import com.drasaren.tomodoko.data.subscription.familyplan.Family
+import com.drasaren.tomodoko.data.user.ShortProfile
+import com.drasaren.tomodoko.enums.MembershipType
+import com.drasaren.tomodoko.ui.BaseAndroidViewModel
+import com.drasaren.tomodoko.ui.subscription.membership.BadgeSelectorUiModel
+import com.drasaren.tomodoko.ui.subscription.membership.MembershipBenefitUiModelV2
+import com.drasaren.tomodoko.utility.SharedPrefUtils
+import com.drasaren.tomodoko.utility.SingleLiveEvent
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+
+/**
+ * Screen state for one family plan, keyed by familyId. Each action hands its network work to a
+ * helper object that reports through the shared error events and the UI-block flag.
+ */
+class FamilyPlanViewModel(
+    application: Application, private val familyId: Long
+) : BaseAndroidViewModel(application) {
+    private val _isUiBlocked: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    val isUiBlocked: StateFlow<Boolean> = _isUiBlocked
+    /**
+     * Passed to every helper so each can block and unblock the whole screen around its request.
+     */
+    val blockAllUi = { isBlocked: Boolean -> _isUiBlocked.value = isBlocked }
+
+    private val _errorEvent = SingleLiveEvent<Int>()
+    /**
+     * Exposed as LiveData so observers cannot post events.
+     */
+    val errorEvent = _errorEvent as LiveData<Int>
+
+    private val _failedToGetFamilyDetailEvent = SingleLiveEvent<Int>()
+    val failedToGetFamilyDetailEvent = _failedToGetFamilyDetailEvent as LiveData<Int>
+
+    private val _family = MutableStateFlow<Family?>(null)
+    val family: StateFlow<Family?> = _family
+
+    /**
+     * stateIn keeps the last list. It stops collecting upstream 5 seconds after the last collector
+     * leaves, so a short resubscribe such as a rotation reuses the running flow.
+     */
+    val familyMembers: StateFlow<List<FamilyPlanMemberUiModel>> = family.map { family ->
+        val output = mutableListOf<FamilyPlanMemberUiModel>()
+
+        family?.let {
+            val manager = family.info.manager
+            val isManager = manager.id == SharedPrefUtils.UID
+            val numOfCurrentMember = family.members.count()
+            val numOfPendingMember = family.pendingMembers?.count() ?: 0
+            // A family plan has five seats, shared by current and pending members
+            val remainingMemberSlots = 5 - (numOfCurrentMember + numOfPendingMember)
+
+            output.add(
+                element = FamilyPlanMemberUiModel.Title(
+                    manager = manager,
+                )
+            )
+
+            // Booleans sort false before true, so sorting descending puts the manager first. The
+            // sort is stable, so other members keep their server order.
+            val sortedMember = family.members.sortedByDescending { it.id == manager.id }
+            sortedMember.forEach { member ->
+                output.add(
+                    element = FamilyPlanMemberUiModel.Member(
+                        user = ShortProfile(user = member),
+                        actionEnabled = false,
+                        managerId = manager.id,
+                    )
+                )
+            }
+
+            // Only pending members get actionEnabled, so invitations can be acted on while joined
+            // members cannot.
+            family.pendingMembers?.forEach { member ->
+                output.add(
+                    element = FamilyPlanMemberUiModel.Member(
+                        user = ShortProfile(user = member),
+                        actionEnabled = true,
+                        managerId = manager.id,
+                    )
+                )
+            }
+
+            // This guard also hides the invite row when remainingMemberSlots is zero or negative.
+            // Only the manager sees the row.
+            if (isManager && remainingMemberSlots > 0) {
+                output.add(
+                    element = FamilyPlanMemberUiModel.InviteOption(
+                        remainingSlot = remainingMemberSlots,
+                    )
+                )
+            }
+        }
+
+        output
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000L), emptyList())
+
+    private val _leaveOrDismissFamilyEvent = SingleLiveEvent<Boolean>()
+    val leaveOrDismissFamilyEvent: LiveData<Boolean> = _leaveOrDismissFamilyEvent
+
+    private val membersToInvite: StateFlow<List<InvitePlanMemberUiModel>> =
+        userRepository.friendList.asFlow().combine(family) { friendList, family1 ->
+            friendList.filter {
+                // Until the family loads, nobody is invitable.
+                if (family1 == null) return@filter false
+                // The current user, the manager, current members and pending invitees are
+                // excluded, so no one can be invited twice.
+                if (it.user.id == SharedPrefUtils.UID) return@filter false
+                if (it.user.id == family1.info.manager.id) return@filter false
+                if (family1.members.any { it1 -> it1.id == it.user.id }) return@filter false
+                if (family1.pendingMembers?.any { it1 -> it1.id == it.user.id } == true) return@filter false
+
+                true
+            }
+        }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000L), emptyList())
+
+    private val searchQuery = MutableStateFlow("")
+    val search: (String) -> Unit = { query -> searchQuery.value = query }
+    val filteredMemberToInvite: StateFlow<List<InvitePlanMemberUiModel>> =
+        searchQuery.combine(membersToInvite) { query, friendList ->
+            if (query.isEmpty()) {
+                friendList
+            } else {
+                // This is a case-insensitive substring match on the nickname.
+                friendList.filter { it.user.nickname.contains(query, true) }
+            }
+        }
+            .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000L), emptyList())
+
+    /**
+     * True only when a membership exists and its id is 0. A missing family or a null membership
+     * reads as not expired.
+     */
+    val isExpired: StateFlow<Boolean> = family.map { family ->
+        family?.info?.membership?.id == 0
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000L), false)
+
+    // Members may always opt out; the manager only once the membership has expired
+    val isOptOutEnabled: StateFlow<Boolean> = family.map { family ->
+        if (family == null) {
+            false
+        } else if (family.info.manager.id == SharedPrefUtils.UID) {
+            // A null membership keeps the manager's opt-out disabled.
+            family.info.membership?.isExpired() == true
+        } else {
+            true
+        }
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000L), false)
+
+    /**
+     * Shown only when this plan is expired and familyOverview lists no families.
+     */
+    val isPlanOfferButtonVisible: StateFlow<Boolean> =
+        userRepository.familyOverview.combine(
+            isExpired
+        ) { list, isExpired ->
+            isExpired && 0 == list.size
+        }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000L), false)
+
+    val selectorOptions: StateFlow<List<BadgeSelectorUiModel>> =
+        userRepository.membership.asFlow()
+            .combine(userRepository.displayMembership.asFlow()) { membership, displayedMembership ->
+                if (membership == null) return@combine emptyList()
+
+                // The single option is shown but not selectable (enabled = false).
+                listOf(
+                    BadgeSelectorUiModel(
+                        value = displayedMembership,
+                        role = membership,
+                        enabled = false,
+                    )
+                )
+
+            }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000L), emptyList())
+
+    val membershipBenefits: StateFlow<List<MembershipBenefitUiModelV2>> = family.map { family ->
+        val output = mutableListOf<MembershipBenefitUiModelV2>()
+        val familyMembership = family?.info?.membership
+
+        // Any membership id other than PLUS or PREMIUM yields an empty benefit list.
+        if (family != null && familyMembership != null) {
+            if (familyMembership.id == MembershipType.PLUS.type) {
+                // Null when the current user is not in members, which leaves joinedTime empty on
+                // the title.
+                val thisMember = family.members.find { member -> member.id == SharedPrefUtils.UID }
+                output.add(
+                    element = MembershipBenefitUiModelV2.Title(
+                        membership = familyMembership,
+                        joinedTime = thisMember?.joinedAt,
+                    )
+                )
+                output.add(
+                    element = MembershipBenefitUiModelV2.Benefit(
+                        description = getApplication<Application>().getString(2132019340),
+                        membershipType = MembershipType.PLUS,
+                    ),
+                )
+                output.add(
+                    element = MembershipBenefitUiModelV2.Benefit(
+                        description = getApplication<Application>().getString(
+                            2132019260,
+                            ToMoConfig.PLUS_MEMBERSHIP_WITH_CUSTOM_PLACE_CREATION_LIMIT.toString()
+                        ),
+                        membershipType = MembershipType.PLUS,
+                    ),
+                )
+                output.add(
+                    element = MembershipBenefitUiModelV2.Benefit(
+                        description = getApplication<Application>().getString(2132019262),
+                        membershipType = MembershipType.PLUS,
+                    ),
+                )
+                output.add(
+                    element = MembershipBenefitUiModelV2.Benefit(
+                        description = getApplication<Application>().getString(2132019266),
+                        membershipType = MembershipType.PLUS,
+                    ),
+                )
+                output.add(
+                    element = MembershipBenefitUiModelV2.Benefit(
+                        description = getApplication<Application>().getString(2132019284),
+                        membershipType = MembershipType.PLUS,
+                    ),
+                )
+                output.add(
+                    element = MembershipBenefitUiModelV2.Benefit(
+                        description = getApplication<Application>().getString(2132019282),
+                        membershipType = MembershipType.PLUS,
+                    ),
+                )
+                output.add(
+                    element = MembershipBenefitUiModelV2.CheckDetail(MembershipType.PLUS)
+                )
+            } else if (familyMembership.id == MembershipType.PREMIUM.type) {
+                // The Premium title carries no joinedTime, unlike the Plus one.
+                output.add(
+                    element = MembershipBenefitUiModelV2.Title(
+                        membership = familyMembership,
+                    )
+                )
+                // The order of additions is the display order: title, benefits, then the detail
+                // link.
+                output.add(
+                    element = MembershipBenefitUiModelV2.Benefit(
+                        description = getApplication<Application>().getString(2132019342),
+                        membershipType = MembershipType.PREMIUM,
+                    ),
+                )
+                output.add(
+                    element = MembershipBenefitUiModelV2.Benefit(
+                        description = getApplication<Application>().getString(
+                            2132019296,
+                            ToMoConfig.PREMIUM_MEMBERSHIP_WITH_CUSTOM_PLACE_CREATION_LIMIT.toString()
+                        ),
+                        membershipType = MembershipType.PREMIUM,
+                    ),
+                )
+                // Benefits shared with the Plus plan keep the Plus type
+                output.add(
+                    element = MembershipBenefitUiModelV2.Benefit(
+                        description = getApplication<Application>().getString(2132019262),
+                        membershipType = MembershipType.PLUS,
+                    ),
+                )
+                output.add(
+                    element = MembershipBenefitUiModelV2.Benefit(
+                        description = getApplication<Application>().getString(2132019266),
+                        membershipType = MembershipType.PLUS,
+                    ),
+                )
+                output.add(
+                    element = MembershipBenefitUiModelV2.Benefit(
+                        description = getApplication<Application>().getString(2132019284),
+                        membershipType = MembershipType.PLUS,
+                    ),
+                )
+                output.add(
+                    element = MembershipBenefitUiModelV2.Benefit(
+                        description = getApplication<Application>().getString(2132019282),
+                        membershipType = MembershipType.PLUS,
+                    ),
+                )
+                output.add(
+                    element = MembershipBenefitUiModelV2.CheckDetail(MembershipType.PREMIUM)
+                )
+            }
+        }
+
+        output
+    }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000L), emptyList())
+
+    /**
+     * Called from init and can be called again to refresh. The result lands in _family, which
+     * drives every derived flow above.
+     */
+    fun getFamilyDetail() {
+        viewModelScope.launch {
+            FamilyDetailLoader(family = _family,
+                error = _errorEvent,
+                failedToGetFamilyDetail = _failedToGetFamilyDetailEvent,
+                refereshToken = { dataRepository.refreshToken() },
+                getFamilyDetail = suspend { dataRepository.getFamilyDetail(id = familyId) },
+                updateDisplayMembership = { userRepository.updateDisplayMembership() },
+                blockAllUi = blockAllUi,
+                finish = { requestFishEvent() }).load()
+        }
+    }
+
+    fun leaveFamily() {
+        viewModelScope.launch {
+            FamilyPlanLoader(id = familyId,
+                isPremium = isExpired.value,
+                error = _errorEvent,
+                blockAllUi = blockAllUi,
+                leaveFamily = suspend { dataRepository.leaveFamily(familyId) },
+                dismissFamilyPlan = {
+                    _leaveOrDismissFamilyEvent.value = it
+                    requestFishEvent()
+                }).load()
+        }
+    }
+
+    /**
+     * This updates the display membership on the server, then refreshes the locally cached value
+     * for the current user. The family is refetched through the helper.
+     */
+    fun selectDisplayMembership(id: Int) {
+        viewModelScope.launch {
+            FamilyDetailLoader(family = _family,
+                familyId = familyId,
+                membershipId = id,
+                error = _errorEvent,
+                failedToGetFamilyDetail = _failedToGetFamilyDetailEvent,
+                blockAllUi = blockAllUi,
+                updateDisplayMembership = {
+                    dataRepository.updateDisplayMembership(it)
+                    userRepository.updateDisplayMembership(userId = SharedPrefUtils.UID)
+                },
+                getFamilyDetail = { dataRepository.getFamilyDetail(it) }).updateDisplayMembership()
+        }
+    }
+
+    /**
+     * The helper refetches the family detail after sending the invite.
+     */
+    fun inviteIntoFamily(uid: Int) {
+        viewModelScope.launch {
+            InvitationSender(
+                familyId = familyId,
+                uid = uid,
+                error = _errorEvent,
+                blockAllUi = blockAllUi,
+                inviteIntoFamily = { dataRepository.inviteInToFamily(familyId, uid) },
+                getFamilyDetail = { dataRepository.getFamilyDetail(it) },
+            ).inviteIntoFamily()
+        }
+    }
+
+    /**
+     * The helper refetches the family detail after the removal.
+     */
+    fun removeFromFamily(uid: Int) {
+        viewModelScope.launch {
+            RemoveFamilyMemberFlow(
+                familyId = familyId,
+                uid = uid,
+                error = _errorEvent,
+                blockAllUi = blockAllUi,
+                removeFromFamily = { dataRepository.removeFromFamily(familyId, uid) },
+                getFamilyDetail = { dataRepository.getFamilyDetail(it) },
+            ).removeMemberFromFamily()
+        }
+    }
+
+    /**
+     * The helper refetches the family detail after the cancellation.
+     */
+    fun cancelInvitation(uid: Int) {
+        viewModelScope.launch {
+            FamilyLoader(
+                familyId = familyId,
+                uid = uid,
+                error = _errorEvent,
+                blockAllUi = blockAllUi,
+                cancelInvitation = { dataRepository.cancelFamilyInvitation(familyId, uid) },
+                getFamilyDetail = { dataRepository.getFamilyDetail(it) },
+            ).cancelInvitation()
+        }
+    }
+
+    /**
+     * This must stay below every property initializer. Kotlin runs initializers and init blocks in
+     * declaration order, so moving it up would let the load touch flows that are still null.
+     */
+    init {
+        getFamilyDetail()
+    }
+
+    companion object {
+        private const val TAG = "FamilyPlanViewModel"
+    }
+}

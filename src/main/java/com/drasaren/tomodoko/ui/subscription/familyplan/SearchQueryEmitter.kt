@@ -1,0 +1,5 @@
+package com.drasaren.tomodoko.ui.subscription.familyplan
+
+suspend fun FamilyPlanViewModel.emitSearchQuery(query: String) {
+    searchQuery.emit(query)
+}

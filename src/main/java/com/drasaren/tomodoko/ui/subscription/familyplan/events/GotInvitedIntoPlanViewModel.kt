@@ -1,0 +1,76 @@
+package com.drasaren.tomodoko.ui.subscription.familyplan.events
+
+import android.app.Application
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.viewModelScope
+import com.drasaren.tomodoko.R
+import com.drasaren.tomodoko.data.user.AgentProfile
+import com.drasaren.tomodoko.ui.BaseAndroidViewModel
+import com.drasaren.tomodoko.utility.SingleLiveEvent
+import kotlinx.coroutines.launch
+
+/**
+ * familyId is the value both success events emit; popupId may be null.
+ */
+class GotInvitedIntoPlanViewModel(application: Application, private val familyId: Long, private val popupId: Long?) : BaseAndroidViewModel(application) {
+    companion object {
+        private const val TAG = "GotInvitedIntoPlanViewModel"
+    }
+
+    val selfProfile: LiveData<AgentProfile> = userRepository.userProperty
+
+    private val _acceptSuccessEvent = SingleLiveEvent<Long>()
+    val acceptSuccessEvent: LiveData<Long> = _acceptSuccessEvent
+
+    private val _rejectSuccessEvent = SingleLiveEvent<Long>()
+    val rejectSuccessEvent: LiveData<Long> = _rejectSuccessEvent
+
+    /**
+     * Runs on viewModelScope, so it is cancelled when the view model is cleared.
+     */
+    private fun acknowledgePopup(popupId: Long) {
+        viewModelScope.launch {
+            AcknowledgePopupFlow(popupId)
+        }
+    }
+
+    /**
+     * Error and not-found both show the same network toast and emit no event, leaving the screen
+     * in its invitation state.
+     */
+    fun accept() {
+        viewModelScope.launch {
+            ObserveInvitationActions(
+                onSuccess = {
+                    _acceptSuccessEvent.value = familyId
+                },
+                onError = { message ->
+                    setToastMessage { it.getString(R.string.family_plan_config_toast_networkError_loadingFailed) }
+                },
+                onDataNotFound = {
+                    setToastMessage { it.getString(R.string.family_plan_config_toast_networkError_loadingFailed) }
+                }
+            )
+        }
+    }
+
+    /**
+     * On success emits familyId, which the fragment answers by dismissing; failures show the same
+     * toast as accept.
+     */
+    fun reject() {
+        viewModelScope.launch {
+            GotInvitedIntoPlanLoader(
+                onSuccess = {
+                    _rejectSuccessEvent.value = familyId
+                },
+                onError = { message ->
+                    setToastMessage { it.getString(R.string.family_plan_config_toast_networkError_loadingFailed) }
+                },
+                onDataNotFound = {
+                    setToastMessage { it.getString(R.string.family_plan_config_toast_networkError_loadingFailed) }
+                }
+            )
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package com.drasaren.tomodoko.ui.subscription.familyplan.events
+
+import retrofit2.Response
+
+internal class RejectFamilyInvitation(private val viewModel: GotInvitedIntoPlanViewModel) :
+    suspend () -> Response<Unit> {
+    /**
+     * familyId is read from the view model at each invocation, not at construction.
+     */
+    override suspend fun invoke(): Response<Unit> = viewModel.userRepository.rejectFamilyInvitation(viewModel.familyId)
+}

@@ -1,0 +1,252 @@
+package com.drasaren.tomodoko.ui.subscription.template
+
+import android.content.DialogInterface
+import android.os.Bundle
+import android.text.Spannable
+import android.text.SpannableStringBuilder
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
+import android.text.style.UnderlineSpan
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.core.view.isInvisible
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import com.drasaren.tomodoko.R
+import com.drasaren.tomodoko.ToMoConfig
+import com.drasaren.tomodoko.acps.ACPSManager
+import com.drasaren.tomodoko.billing.BillingUtils
+import com.drasaren.tomodoko.billing.BillingViewModel
+import com.drasaren.tomodoko.billing.SubscribeResultEvent
+import com.drasaren.tomodoko.databinding.FragmentSubPaywallT1Binding
+import com.drasaren.tomodoko.ui.BaseOverlayFragment
+import com.drasaren.tomodoko.ui.CommonWebViewActivity
+import com.drasaren.tomodoko.ui.subscription.template.adapter.SubscriptionStepsAdapter
+import com.drasaren.tomodoko.utility.recordExceptionToCrashlytics
+import com.drasaren.tomodoko.utility.setOnSingleClickListener
+import com.drasaren.tomodoko.utility.toDateString
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlin.math.ceil
+
+class SubPaywallFragmentT1 : BaseOverlayFragment() {
+    private lateinit var billingViewModel: BillingViewModel
+
+    internal val viewModel by viewModels<SubPageTemplate1ViewModel>(factoryProducer = ViewModelFactoryCreator(this))
+    /**
+     * This is read on every access and throws when the argument is missing. Both log methods read
+     * it.
+     */
+    private val productId get() = arguments?.getString("productId") ?: throw IllegalArgumentException("MISSING_PRODUCT_ID")
+    private val triggerEvent get() = arguments?.getString("event")
+    private val promotionDueTo get() = arguments?.getLong("promotionDueTo")
+
+    private fun bindState(binding: FragmentSubPaywallT1Binding) {
+        bindSubscriptionSteps(binding)
+        bindPrivacyPolicyAndTermsOfUse(binding)
+        bindPrices(binding)
+
+        setOnBackPressed(::closePage)
+        viewModel.offerDetails.observe(viewLifecycleOwner) { offerDetails ->
+            ContinueButtonBinder(binding, this).bind(offerDetails)
+        }
+        billingViewModel.isShowLoading.observe(viewLifecycleOwner) { isShowLoading ->
+            getBaseActivity().changeShowProgressDialog(isShowLoading)
+        }
+        billingViewModel.subscribeResultEvent.observe(viewLifecycleOwner) { subscribeResultEvent ->
+            when (subscribeResultEvent) {
+                is SubscribeResultEvent.SubscribeSuccess -> {
+                    // The purchased-product refresh and the state resets happen before the page
+                    // closes.
+                    billingViewModel.getPurchasedProducts()
+
+                    viewModel.newFreeState()
+                    viewModel.newOfferState()
+
+                    // subscribedLog runs before closePage, while the fragment is still attached,
+                    // because acpsManager calls requireActivity().
+                    lifecycleScope.launch {
+                        subscribedLog()
+                        delay(200)
+                        closePage()
+                    }
+                }
+
+                is SubscribeResultEvent.SubscribeCanceled -> Unit
+                is SubscribeResultEvent.SubscribeError -> Unit
+                is SubscribeResultEvent.ProductDetailsNull -> Unit
+                is SubscribeResultEvent.SubscribeAlready -> Unit
+                is SubscribeResultEvent.SubscribeOfflineError -> Unit
+            }
+        }
+
+        binding.btnGiveUp.setOnSingleClickListener { closePage() }
+    }
+
+    private fun bindSubscriptionSteps(binding: FragmentSubPaywallT1Binding) {
+        val adapter = SubscriptionStepsAdapter()
+        binding.recyclerView.adapter = adapter
+        // Adapter updates are applied without item animations.
+        binding.recyclerView.itemAnimator = null
+        lifecycleScope.launch {
+            StepsCollector(this@SubPaywallFragmentT1, adapter)
+        }
+    }
+
+    private fun bindPrivacyPolicyAndTermsOfUse(binding: FragmentSubPaywallT1Binding) {
+        val privacyPolicy = getString(R.string.privacy_policy)
+        val termsOfUse = getString(R.string.term_of_use)
+        val privacyPolicyAndTermsOfUse = "${privacyPolicy} | $termsOfUse"
+        try {
+            val builder = SpannableStringBuilder()
+                .apply {
+                    append(privacyPolicyAndTermsOfUse)
+                }
+            val privacyPolicyClickableSpan = object : ClickableSpan() {
+                override fun onClick(view: View) {
+                    toTermsOrPrivacyPolicy(privacyPolicy, ToMoConfig.privacyPolicyUrl)
+                }
+            }
+            val termsOfUseClickableSpan = object : ClickableSpan() {
+                override fun onClick(view: View) {
+                    toTermsOrPrivacyPolicy(termsOfUse, ToMoConfig.termsOfUseUrl)
+                }
+            }
+            // indexOf returns the first match. If the terms text also occurs inside the privacy
+            // text, its span lands on that earlier range.
+            val privacyPolicyStartIndex = privacyPolicyAndTermsOfUse.indexOf(privacyPolicy)
+            val privacyPolicyEndIndex = privacyPolicyStartIndex + privacyPolicy.length
+
+            builder.setSpan(privacyPolicyClickableSpan, privacyPolicyStartIndex, privacyPolicyEndIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            builder.setSpan(UnderlineSpan(), privacyPolicyStartIndex, privacyPolicyEndIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+
+            val termsOfUseStartIndex = privacyPolicyAndTermsOfUse.indexOf(termsOfUse)
+            val termsOfUseEndIndex = termsOfUseStartIndex + termsOfUse.length
+            builder.setSpan(termsOfUseClickableSpan, termsOfUseStartIndex, termsOfUseEndIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+            builder.setSpan(UnderlineSpan(), termsOfUseStartIndex, termsOfUseEndIndex, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+
+            binding.privacyPolicyAndTermsOfUseTextView.text = builder
+            // Without LinkMovementMethod the ClickableSpans do not receive taps.
+            binding.privacyPolicyAndTermsOfUseTextView.movementMethod = LinkMovementMethod.getInstance()
+        } catch (e: Exception) {
+            e.recordExceptionToCrashlytics()
+            binding.privacyPolicyAndTermsOfUseTextView.text = privacyPolicyAndTermsOfUse
+        }
+    }
+
+    private fun bindPrices(binding: FragmentSubPaywallT1Binding) {
+        lifecycleScope.launch {
+            FreePriceCollector(binding, this@SubPaywallFragmentT1)
+        }
+        lifecycleScope.launch {
+            OfferPriceCollector(binding, this@SubPaywallFragmentT1)
+        }
+        // A 0 still passes the let below and sets the text, but the view stays invisible.
+        binding.specialOfferDurationTextView.isInvisible = promotionDueTo == null || promotionDueTo == 0L
+        promotionDueTo?.let { promotionDueTo ->
+            val offeringDuration = getString(R.string.offering_duration)
+            binding.specialOfferDurationTextView.text = getString(R.string.offering_until, promotionDueTo.toDateString(offeringDuration))
+        }
+    }
+
+
+    private fun toTermsOrPrivacyPolicy(title: String, url: String) {
+        val bundle = Bundle().apply {
+            putString("title", title)
+            putString("url", url)
+        }
+        toActivity(CommonWebViewActivity::class.java, bundle)
+    }
+
+    override val isBackgroundLight: Boolean = true
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // This is scoped to the activity, so the purchase state is shared beyond this page. It
+        // must be assigned before bindState, which observes it.
+        billingViewModel = ViewModelProvider(requireActivity())[BillingViewModel::class.java]
+        val binding = FragmentSubPaywallT1Binding.inflate(inflater, container, false)
+        binding.titleTextView.setTopPadding()
+        bindState(binding)
+        mBinding = binding
+        return binding.root
+    }
+
+    /**
+     * This sends nothing when offerDetails has no value. The price and currency come from the last
+     * pricing phase.
+     */
+    internal fun subscribedLog() {
+        if (!needSendLogToACPS) return
+        viewModel.offerDetails.value?.let {
+            val offerPrice = BillingUtils.getTrimmedFormattedPrice(it.pricingPhaseList.last())
+            with(acpsManager.extra) {
+                put("paywallEvent", "subscriptionSuccess")
+                put("event", triggerEvent)
+                put("provider", "AppSWTimeline")
+                put("iapProductId", "${productId}.${it.basePlanId}")
+                put("localizedPrice", offerPrice)
+                put("currencyCode", it.pricingPhaseList.last().priceCurrencyCode)
+            }.let(acpsManager::sendLog)
+        }
+    }
+
+    internal fun clickButtonLog(action: String) {
+        if (!needSendLogToACPS) return
+        viewModel.offerDetails.value?.let {
+            with(acpsManager.extra) {
+                put("paywallEvent", "clickPaywallButton")
+                put("event", triggerEvent)
+                put("provider", "AppSWTimeline")
+                put("type", action)
+                put("selectValue", "${productId}.${it.basePlanId}")
+            }.let(acpsManager::sendLog)
+        }
+    }
+
+    /**
+     * ACPS logs are sent only when the caller passed a non-empty "event" argument.
+     */
+    private val needSendLogToACPS get() = !triggerEvent.isNullOrEmpty()
+
+    private val acpsManager get() = ACPSManager.getInstance(requireActivity().applicationContext)
+
+    private var onDismissListener: (() -> Unit)? = null
+
+    /**
+     * The listener fires after the base dismissal has run, and only if one was set.
+     */
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        onDismissListener?.invoke()
+    }
+
+    fun setOnDismissListener(onDismissListener: () -> Unit) {
+        this.onDismissListener = onDismissListener
+    }
+
+    /**
+     * Worked example: 99_990_000 micro-units / 12_000_000 = 8.3325, and ceil gives 9, so "%.2f"
+     * yields "9.00" and the result is "9". Because ceil always leaves a whole number, the fraction
+     * is always zero, and the suffix and replace calls strip it in each locale's separator form.
+     */
+    companion object {
+        // Spreads a micro-unit price over 12 months and drops a trailing zero fraction.
+        internal fun Long.getPerMonthPrice(): String =
+            String.format("%.2f", ceil(this / 12_000_000.0))
+                .removeSuffix(".00")
+                .removeSuffix(",00")
+                .removeSuffix("\u00b700")
+                .replace(".00\u00a0", " ")
+                .replace(",00\u00a0", " ")
+                .replace("\u00b700\u00a0", " ")
+                .replace(".00 ", " ")
+                .replace(",00 ", " ")
+                .replace("\u00b700 ", " ")
+    }
+}

@@ -1,0 +1,14 @@
+package com.drasaren.tomodoko.utility
+
+import kotlinx.coroutines.CancellableContinuation
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+/**
+ * Suspends until block resumes or cancels the continuation it receives. Nothing here bounds the
+ * wait.
+ */
+suspend fun <T : Any?> suspendCoroutineWithTimeout(block: (CancellableContinuation<T>) -> Unit): T {
+    return suspendCancellableCoroutine {
+        block(it)
+    }
+}

@@ -1,0 +1,48 @@
+package com.drasaren.tomodoko.utility
+
+import com.google.gson.JsonDeserializationContext
+import com.google.gson.JsonDeserializer
+import com.google.gson.JsonElement
+import com.drasaren.tomodoko.data.chat.MessageContent
+import java.lang.reflect.Type
+
+/**
+ * Builds MessageContent by hand. A missing "text" becomes an empty string, and other missing
+ * fields stay null.
+ */
+class MessageContentGsonParserAdapter : JsonDeserializer<MessageContent> {
+    override fun deserialize(json: JsonElement, typeOfT: Type?, context: JsonDeserializationContext?): MessageContent {
+        val jsonObject = json.asJsonObject
+
+        val text = jsonObject.get("text")?.asString
+
+        val type = jsonObject.get("type")
+
+        val block = jsonObject.safeParseJsonObject("block")
+        val addMembers = jsonObject.getAsJsonArray("addMembers")
+        val removeMembers = jsonObject.getAsJsonArray("removeMembers")
+        val oldProps = jsonObject.safeParseJsonObject("oldProps")
+        val newProps = jsonObject.safeParseJsonObject("newProps")
+        val props = jsonObject.safeParseJsonObject("props")
+        val msgId = jsonObject.get("msgId")?.asString
+
+        // If construction throws, fall back to a message that keeps only type and text and drops
+        // every other field.
+        return try {
+            MessageContent(
+                type = type?.asString,
+                text = text ?: "",
+                block = block,
+                addMembers = addMembers,
+                removeMembers = removeMembers,
+                newProps = newProps,
+                oldProps = oldProps,
+                props = props,
+                msgId = msgId
+            )
+        } catch (e: Exception) {
+            // handle the case where deserialization fails
+            MessageContent(type = type?.asString, text = text ?: "")
+        }
+    }
+}

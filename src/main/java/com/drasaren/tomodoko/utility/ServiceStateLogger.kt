@@ -1,0 +1,12 @@
+package com.drasaren.tomodoko.utility
+
+suspend fun logServiceState(
+	issueTracker: IssueTracker,
+	isInService: Boolean,
+) {
+	// Tags the location request log with whether the caller is in service.
+	issueTracker.queueLog(
+		message = "REQUEST_LATEST_LOCATION_FROM_SYSTEM",
+		extra = "is in service: $isInService"
+	)
+}

@@ -1,0 +1,11 @@
+package com.drasaren.tomodoko.utility
+
+import com.drasaren.tomodoko.backend.OriginalBackend
+
+/** Posts a message to Slack. */
+suspend fun IssueTracker.postSlackMessage(message: String) =
+    requestPostingSlackMessage(
+        OriginalBackend(applicationContext).retrofit
+            .create(IssueTrackerApiService::class.java), message
+    ) { }
+        .collect { }

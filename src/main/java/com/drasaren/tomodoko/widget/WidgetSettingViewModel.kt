@@ -1,0 +1,71 @@
+package com.drasaren.tomodoko.widget
+
+import android.app.Application
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.asFlow
+import androidx.lifecycle.viewModelScope
+import com.drasaren.tomodoko.ui.BaseAndroidViewModel
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.emitAll
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.transformLatest
+
+class WidgetSettingViewModel(application: Application) :
+    BaseAndroidViewModel(application) {
+
+    private val queryFlow = MutableStateFlow("")
+    private val selectedFlow = MutableStateFlow<Int?>(null)
+
+    val takeAction: (SelectFriendUiAction) -> Unit = {
+        when (it) {
+            is SelectFriendUiAction.Select -> {
+                queryFlow.value = it.query
+                selectedFlow.value = it.selected
+            }
+        }
+    }
+
+    var selectedUid: Int? = null
+        private set
+
+    /**
+     * Combines query and selection into one UI state. WhileSubscribed(5_000) keeps the upstream
+     * running for 5 s after the last collector leaves, so a quick configuration change does not
+     * restart it.
+     */
+    val state = queryFlow
+        .combine(selectedFlow) { query, selected -> query to selected }
+        .map {
+            FriendSelectorUiState(
+                query = it.first,
+                selected = it.second
+            )
+        }
+        .stateIn(
+            scope = viewModelScope,
+            started = SharingStarted.WhileSubscribed(5_000),
+            initialValue = FriendSelectorUiState()
+        )
+
+    @OptIn(ExperimentalCoroutinesApi::class)
+    val friendListFlow =
+        state.transformLatest {
+            emitAll(searchFriend(it.query, it.selected))
+        }
+
+    private fun searchFriend(query: String?, selected: Int?) =
+        Transformations.map(userRepository.getFriendStatusCaches()) {
+            it.map { cache ->
+                FriendSelectorUiModel(cache, cache.uid == selected)
+            }.filter { uiModel ->
+                query?.let { q ->
+                    q.isEmpty() || uiModel.status.email.contains(q) || uiModel.status.name.contains(q) || uiModel.status.friend_tag.toString()
+                        .contains(q)
+                } ?: true
+            }
+        }.asFlow()
+}

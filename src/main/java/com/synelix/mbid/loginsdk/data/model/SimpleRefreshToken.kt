@@ -1,0 +1,5 @@
+package com.synelix.mbid.loginsdk.data.model
+
+data class SimpleRefreshToken(
+    var refreshToken: String,
+)

@@ -1,0 +1,1 @@
+package com.synelix.mbid.loginsdk.util

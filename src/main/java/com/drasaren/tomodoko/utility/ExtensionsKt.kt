@@ -1302,8 +1302,8 @@ fun Fragment.setBaseFragmentResultListener(
 }
 
 fun AppCompatActivity.findNavController(): NavController {
-    // Throws if no NavHostFragment has the id nav_host_fragment.
-    val fragment = supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+    // Throws if no NavHostFragment has the id mainNavHostFragment.
+    val fragment = supportFragmentManager.findFragmentById(R.id.mainNavHostFragment) as NavHostFragment
     return fragment.navController
 }
 

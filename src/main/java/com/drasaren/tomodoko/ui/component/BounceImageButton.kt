@@ -1,0 +1,23 @@
+package com.drasaren.tomodoko.ui.component
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.util.AttributeSet
+import android.view.MotionEvent
+import android.view.animation.AnimationUtils
+import androidx.appcompat.widget.AppCompatImageView
+import com.drasaren.tomodoko.R
+
+/**
+ * Image button that plays the press animation on touch down while enabled.
+ */
+class BounceImageButton(context: Context, attrs: AttributeSet?) : AppCompatImageView(context, attrs) {
+
+    @SuppressLint("ClickableViewAccessibility")
+    override fun onTouchEvent(event: MotionEvent): Boolean {
+        if (event.action == MotionEvent.ACTION_DOWN && isEnabled) {
+            startAnimation(AnimationUtils.loadAnimation(context, R.anim.anim_button_down))
+        }
+        return super.onTouchEvent(event)
+    }
+}

@@ -2,9 +2,11 @@ package com.drasaren.tomodoko.ui.footprint;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.navigation.ActionOnlyNavDirections;
 import androidx.navigation.NavDirections;
 
 import com.drasaren.tomodoko.MainGraphDirections;
+import com.drasaren.tomodoko.R;
 import com.drasaren.tomodoko.ui.MapInitArgs;
 
 /**
@@ -43,5 +45,10 @@ public class FootprintFragmentDirections {
     @NonNull
     public static NavDirections actionGlobalToStartUsingFragment() {
         return MainGraphDirections.actionGlobalToStartUsingFragment();
+    }
+
+    @NonNull
+    public static NavDirections actionFootprintFragmentToFootprintSharingFragment() {
+        return new ActionOnlyNavDirections(R.id.action_footprintFragment_to_footprintSharingFragment);
     }
 }

@@ -1,0 +1,1 @@
+// Open Measurement script placeholder: no measurement runs here.

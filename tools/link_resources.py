@@ -1,6 +1,6 @@
 #!/usr/bin/env python3
 """Resource step of the build: compiles src/main/res and every unpacked AAR's res (libs/target/aar/*/res) with Debian's aapt2
-and links them in one table against Debian's framework-res.apk, so that the app's R and every library's R share the ids
+and links them in one table against Debian's framework-res.apk; the app's R and every library's R share the ids
 - Library res that this aapt2 (Android 10 era) rejects is mended in a copy under app/target/res-libs, never in place:
   <macro>s are inlined, folders for API levels above the framework's are dropped, and uses of framework attributes or
   resources the framework lacks are removed.
@@ -16,6 +16,9 @@ FRAMEWORK_API = 29
 T = os.path.join(ROOT, 'app', 'target')
 APP_RES = [os.environ.get('APP_RES') or os.path.join(ROOT, 'src', 'main', 'res')]
 MANIFEST = os.environ.get('APP_MANIFEST') or os.path.join(ROOT, 'src', 'main', 'AndroidManifest.xml')
+# library packages whose sources (and resources) are in this tree, with no R.txt: their R is the whole table
+IN_TREE_LIBRARIES = ('com.synelix.commonlib', 'com.synelix.mbid.loginsdk', 'com.moloco.sdk',
+                     'com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer', 'jp.lorlevik.fluctsdk')
 ASSETS = os.path.join(ROOT, 'src', 'main', 'assets')
 
 
@@ -111,7 +114,7 @@ def main():
         out = os.path.join(flat, name + '.zip')
         run(['aapt2', 'compile', '--dir', fixed, '-o', out])
         inputs += ['-R', out]
-    packages += [('com.synelix.commonlib', None), ('com.synelix.mbid.loginsdk', None)]
+    packages += [(pkg, None) for pkg in IN_TREE_LIBRARIES]
     for i, res in enumerate(d for d in APP_RES if os.path.isdir(d)):
         out = os.path.join(flat, 'app%d.zip' % i)
         run(['aapt2', 'compile', '--dir', res, '-o', out])
@@ -141,8 +144,11 @@ def main():
         wanted = [tuple(l.split(' ', 3)[1:3]) for l in open(r_txt, encoding='utf-8')] if r_txt else list(table)
         classes = {}
         for typ, name in wanted:
-            if (typ, name) in table:
-                kind, value = table[(typ, name)]
+            # an index into a styleable for a framework attribute newer than the framework (android:lStar) reads the
+            # library's own attribute of that name
+            twin = (typ, name.replace('_android_', '_', 1))
+            if (typ, name) in table or typ == 'styleable' and twin in table:
+                kind, value = table.get((typ, name)) or table[twin]
                 classes.setdefault(typ, {})[name] = (kind, value.replace('{', '{ ').replace('}', ' }'))
         out = os.path.join(java, *pkg.split('.'))
         os.makedirs(out, exist_ok=True)

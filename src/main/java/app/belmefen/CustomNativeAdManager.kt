@@ -100,7 +100,7 @@ class CustomNativeAdManager(
         }
     }
 
-    private fun isAppForeground(): Boolean{
+    fun isAppForeground(): Boolean{
         val appProcessInfo = ActivityManager.RunningAppProcessInfo()
         ActivityManager.getMyMemoryState(appProcessInfo)
         val importance = appProcessInfo.importance

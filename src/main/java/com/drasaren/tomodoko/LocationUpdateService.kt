@@ -45,7 +45,7 @@ import kotlinx.coroutines.launch
 open class LocationUpdateService : Service(), DefaultLifecycleObserver {
     private val issueTracker: IssueTracker
         get() = IssueTracker.getInstance(applicationContext)
-    private val statusUpdateManager: StatusUpdateManagerV2
+    val statusUpdateManager: StatusUpdateManagerV2
         get() = StatusUpdateManagerV2.getInstance(applicationContext)
 
     private val handler = Handler(Looper.getMainLooper())
@@ -54,12 +54,12 @@ open class LocationUpdateService : Service(), DefaultLifecycleObserver {
      */
     private val externalScope = CoroutineScope(SupervisorJob())
 
-    private lateinit var fusedLocationProviderClient: FusedLocationProviderClient
-    private lateinit var locationRequest: LocationRequest
-    private lateinit var locationCallback: LocationCallback
+    lateinit var fusedLocationProviderClient: FusedLocationProviderClient
+    lateinit var locationRequest: LocationRequest
+    lateinit var locationCallback: LocationCallback
     private var enableHfuUntil: Long = 0L
-    private var retryCount = 0
-    private var isAppInForeground = false
+    var retryCount = 0
+    var isAppInForeground = false
     internal val locationQueue = ConcurrentLinkedQueue<Location>()
 
     /**

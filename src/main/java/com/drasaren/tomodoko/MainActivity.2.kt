@@ -166,20 +166,20 @@ class MainActivity : AppCompatActivity() {
 
     private var countryCodeList: CountryData? = null
 
-    private val viewModel: MainActivityViewModel by viewModels {
+    val viewModel: MainActivityViewModel by viewModels {
         ViewModelProvider.AndroidViewModelFactory.getInstance(application)
     }
-    private val adViewModel: AdViewModel by viewModels {
+    val adViewModel: AdViewModel by viewModels {
         ViewModelProvider.AndroidViewModelFactory.getInstance(application)
     }
-    private val billingViewModel: BillingViewModel by viewModels {
+    val billingViewModel: BillingViewModel by viewModels {
         ViewModelProvider.AndroidViewModelFactory.getInstance(application)
     }
     private lateinit var billingClientLifecycle: BillingClientLifecycle
-    private lateinit var belmeFenLifecycle: BelmeFenLifecycle
+    lateinit var belmeFenLifecycle: BelmeFenLifecycle
     private var loadingDialog: LoadingDialog? = null
 
-    private val acpsManager: ACPSManager
+    val acpsManager: ACPSManager
         get() = ACPSManager.getInstance(applicationContext)
 
     var iaaInAppEvent: ((Bundle) -> Unit)? = null
@@ -241,7 +241,7 @@ class MainActivity : AppCompatActivity() {
         _launchEvent.isConsumed = true
     }
 
-    private fun clearEventsAndNavigateToStartUsingFragment() {
+    fun clearEventsAndNavigateToStartUsingFragment() {
         NotificationWorkerUtils.cancelAllWorkers(this)
         PhotoPickerManager.getInstance(applicationContext).clearManager()
         currentFocus?.hideSoftKeyboard()
@@ -850,19 +850,19 @@ class MainActivity : AppCompatActivity() {
         })
     }
 
-    private fun launchAppCount() {
+    fun launchAppCount() {
         val extra = acpsManager.extra
         extra.put("event", "launchApp")
         acpsManager.countByTrigger("commonCountEvent", extra)
     }
 
-    private fun sessionCount() {
+    fun sessionCount() {
         val extra = acpsManager.extra
         extra.put("event", "session")
         acpsManager.countByTrigger("commonCountEvent", extra)
     }
 
-    private fun onBoardingEnd() {
+    fun onBoardingEnd() {
         val isSubscribed =
             Dornetia.instance.latestPaywallInfo?.closeReason == PaywallCloseReason.SystemLogic ||
                 SharedPrefUtils.hasMembership()
@@ -872,7 +872,7 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    private fun toStartUsingFragment() {
+    fun toStartUsingFragment() {
         val isSubscribed =
             Dornetia.instance.latestPaywallInfo?.closeReason == PaywallCloseReason.SystemLogic ||
                 SharedPrefUtils.hasMembership()
@@ -882,14 +882,14 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    private fun toShakeToAddFriendPage(data: ACPSActionData) {
+    fun toShakeToAddFriendPage(data: ACPSActionData) {
         lifecycleScope.launchWhenResumed {
             logEvent(data.event)
             findNavController().navigate(MainGraphDirections.actionGlobalToShakeToAddFriendFragment())
         }
     }
 
-    private fun onPaywallPresented(data: ACPSActionData, provider: String) {
+    fun onPaywallPresented(data: ACPSActionData, provider: String) {
         acpsManager.countByTrigger("commonCountEvent", data.extraObject)
         val extra = acpsManager.extra
         extra.put("paywallEvent", "paywallImpression")
@@ -898,7 +898,7 @@ class MainActivity : AppCompatActivity() {
         acpsManager.sendLog(extra)
     }
 
-    private fun onDorneTiaSubscribed(data: ACPSActionData) {
+    fun onDorneTiaSubscribed(data: ACPSActionData) {
         if (Dornetia.instance.latestPaywallInfo?.closeReason == PaywallCloseReason.SystemLogic) {
             val extra = acpsManager.extra
             extra.put("paywallEvent", "subscriptionSuccess")
@@ -908,7 +908,7 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    private fun onPresentLocalPayWall(data: ACPSActionData) {
+    fun onPresentLocalPayWall(data: ACPSActionData) {
         val navigateFrom = data.extra?.get("navigateFrom")?.asString ?: ""
         when (data.event) {
             "after_sales_pitch" -> {
@@ -983,7 +983,7 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    private fun presentFreeTrialPaywall(
+    fun presentFreeTrialPaywall(
         data: ACPSActionData,
         productId: String,
         onShowing: ((Boolean) -> Unit)? = null,
@@ -1037,7 +1037,7 @@ class MainActivity : AppCompatActivity() {
         )
     }
 
-    private fun dorneTiaBackOffEvent(data: ACPSActionData) {
+    fun dorneTiaBackOffEvent(data: ACPSActionData) {
         val navigateFrom = data.extra?.get("navigateFrom")?.asString ?: ""
         if (data.event == "bff_sticker_promotion_click_vip") {
             if (navigateFrom == "FeaturePromotionPageFragment") {
@@ -1059,7 +1059,7 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    private fun dorneTiaWithNotSubscribedBackOffEvent(data: ACPSActionData) {
+    fun dorneTiaWithNotSubscribedBackOffEvent(data: ACPSActionData) {
         val navigateFrom = data.extra?.get("navigateFrom")?.asString ?: ""
         when (data.event) {
             "VIP_arrivepush_end",
@@ -1089,7 +1089,7 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    private fun setFriendLastUpdateNotificationEvent(data: ACPSActionData) {
+    fun setFriendLastUpdateNotificationEvent(data: ACPSActionData) {
         val appCustomEvent = data.extra?.get("appCustomEvent")?.asString
         if (data.event == "more_personal_notification" || appCustomEvent == "more_personal_notification") {
             val isSubscribed =
@@ -1098,7 +1098,7 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    private fun setTimelineEvent(data: ACPSActionData) {
+    fun setTimelineEvent(data: ACPSActionData) {
         val appCustomEvent = data.extra?.get("appCustomEvent")?.asString
         if (data.event == "timeline_unlock" || appCustomEvent == "timeline_unlock" ||
             data.event == "home_map_social_feed_unlock" || appCustomEvent == "home_map_social_feed_unlock"
@@ -1112,7 +1112,7 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    private fun timelinePlusMemberSubscribedEvent(isSubscribed: Boolean) {
+    fun timelinePlusMemberSubscribedEvent(isSubscribed: Boolean) {
         var timelineCloseSubscriptionPageCount = SharedPrefUtils.timelineCloseSubscriptionPageCount
         if (isSubscribed) {
             SharedPrefUtils.timelineCloseSubscriptionPageCount = 0
@@ -1127,7 +1127,7 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    private fun timelinePremiumMemberSubscribedEvent(isSubscribed: Boolean) {
+    fun timelinePremiumMemberSubscribedEvent(isSubscribed: Boolean) {
         var timelineCloseUpgradePlanPageCount = SharedPrefUtils.timelineCloseUpgradePlanPageCount
         if (isSubscribed) {
             SharedPrefUtils.timelineCloseSubscriptionPageCount = 0
@@ -1142,7 +1142,7 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
-    private fun showLoadingWindow(showLoading: Boolean) {
+    fun showLoadingWindow(showLoading: Boolean) {
         if (showLoading) {
             if (loadingDialog != null && loadingDialog?.getLoadingType() == LoadingType.GENERAL.ordinal) {
                 return
@@ -1369,7 +1369,7 @@ class MainActivity : AppCompatActivity() {
         billingClientLifecycle.setACPSProducts(products)
     }
 
-    private fun showAlertDialog(
+    fun showAlertDialog(
         message: String,
         btnPositiveText: String? = null,
         onButtonPressed: (() -> Unit)? = null,
@@ -1382,7 +1382,7 @@ class MainActivity : AppCompatActivity() {
         )
     }
 
-    private fun showAlertDialogWithCSButton(
+    fun showAlertDialogWithCSButton(
         message: String,
         btnPositiveText: String? = null,
         onButtonPressed: (() -> Unit)? = null,
@@ -1395,7 +1395,7 @@ class MainActivity : AppCompatActivity() {
         )
     }
 
-    private fun showFreeTrialBottomSheet(popup: Popup) {
+    fun showFreeTrialBottomSheet(popup: Popup) {
         supportFragmentManager.fragments.firstOrNull { childFragment ->
             childFragment is FreeTrialBottomSheet
         }?.let {
@@ -1409,7 +1409,7 @@ class MainActivity : AppCompatActivity() {
         )
     }
 
-    private fun showFreeTrialV2Fragment(popup: Popup) {
+    fun showFreeTrialV2Fragment(popup: Popup) {
         supportFragmentManager.fragments.firstOrNull { childFragment ->
             childFragment is FreeTrialV2Fragment
         }?.let { return }
@@ -1429,7 +1429,7 @@ class MainActivity : AppCompatActivity() {
         viewModel.signOut()
     }
 
-    private fun forceSignOut(reason: TokenRefreshError) {
+    fun forceSignOut(reason: TokenRefreshError) {
         viewModel.clearUserRelatedData()
         clearEventsAndNavigateToStartUsingFragment()
         val message =

@@ -46,18 +46,18 @@ class MainActivityViewModel(application: Application) :
     private val _rootEvent = SingleLiveEvent<RootEvent>()
     val rootEvent: LiveData<RootEvent> = _rootEvent
 
-    private val _errorEvent = SingleLiveEvent<AppStartError>()
+    val _errorEvent = SingleLiveEvent<AppStartError>()
     val errorEvent: LiveData<AppStartError> = _errorEvent
 
     val tokenRefreshError: LiveData<TokenRefreshError> = userRepository.tokenRefreshError
 
-    private val _isLocationHistorySyncing = MutableLiveData(false)
+    val _isLocationHistorySyncing = MutableLiveData(false)
     val isLocationHistorySyncing: LiveData<Boolean> = _isLocationHistorySyncing
 
     val initWithAuthStateEvent: LiveData<StartAppResult> = userRepository.initWithAuthStateEvent
 
     // 集合多個 loading source，只要不為空就代表正在載入
-    private val _loadingSources = MutableStateFlow<Set<String>>(emptySet())
+    val _loadingSources = MutableStateFlow<Set<String>>(emptySet())
     val loadingSources: StateFlow<Set<String>> = _loadingSources
     /**
      * Copies the set and reassigns it so the StateFlow sees a new value. Sources are a set, so
@@ -137,7 +137,7 @@ class MainActivityViewModel(application: Application) :
         }
     }
 
-    private fun updateAllSubscriptionStatus() {
+    fun updateAllSubscriptionStatus() {
         viewModelScope.launch {
             // These steps run one after another, each on IO. An exception in one skips the rest.
             withContext(Dispatchers.IO) { userRepository.updateFriendsHasIncomingRequests() }
@@ -147,7 +147,7 @@ class MainActivityViewModel(application: Application) :
         }
     }
 
-    private fun updateNormalBoostersStatus() {
+    fun updateNormalBoostersStatus() {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
                 userRepository.updateBoosters()

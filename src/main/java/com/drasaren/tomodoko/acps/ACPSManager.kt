@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.StateFlow
 import org.json.JSONArray
 import org.json.JSONObject
 
-class ACPSManager private constructor(private val applicationContext: Context) {
+class ACPSManager private constructor(val applicationContext: Context) {
 
     interface ACPSEventListener {
         fun onReceivedUrl(url: String)
@@ -270,16 +270,16 @@ class ACPSManager private constructor(private val applicationContext: Context) {
      * null means no state is known yet, false is set by clearData, and true is set by the "ready"
      * command.
      */
-    private val _jsIsReady = MutableStateFlow<Boolean?>(null)
+    val _jsIsReady = MutableStateFlow<Boolean?>(null)
     val jsIsReady: StateFlow<Boolean?> = _jsIsReady
 
-    private val _product = MutableStateFlow<ACPSAProduct?>(null)
+    val _product = MutableStateFlow<ACPSAProduct?>(null)
     val product: StateFlow<ACPSAProduct?> = _product
 
     /**
      * Replay of 1 means a collector that subscribes after a restart request still receives it.
      */
-    private val _restartApp = MutableSharedFlow<Boolean>(1)
+    val _restartApp = MutableSharedFlow<Boolean>(1)
     val restartApp: SharedFlow<Boolean> = _restartApp
 
     var onFriendLastUpdateNotificationSubscribed: ((isSubscribed: Boolean) -> Unit)? = null
@@ -289,7 +289,7 @@ class ACPSManager private constructor(private val applicationContext: Context) {
         getInstalledApps(applicationContext)
     }
 
-    private var reloadACPSJob: Job? = null
+    var reloadACPSJob: Job? = null
 
     private fun getCurrency(): Currency? {
         // Currency.getInstance throws for a locale with no country or with no currency, so this

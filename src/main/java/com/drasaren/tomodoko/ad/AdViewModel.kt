@@ -23,7 +23,7 @@ class AdViewModel(application: Application) : BaseAndroidViewModel(application) 
     /**
      * Starts at HOME, so the home map banner gets the view first.
      */
-    private val _bannerSpot = MutableStateFlow(BannerSpot.HOME)
+    val _bannerSpot = MutableStateFlow(BannerSpot.HOME)
 
     /**
      * Null until membership first emits. Both banner combines take it only to recompute when it

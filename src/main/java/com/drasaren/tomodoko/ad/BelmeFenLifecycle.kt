@@ -49,8 +49,8 @@ import kotlinx.coroutines.withTimeout
  * runs on Dispatchers.IO unless a call says otherwise.
  */
 class BelmeFenLifecycle private constructor(
-    private val applicationContext: Context,
-    private val externalScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
+    val applicationContext: Context,
+    val externalScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 ) : DefaultLifecycleObserver {
 
     // region Configuration
@@ -145,7 +145,7 @@ class BelmeFenLifecycle private constructor(
     // endregion
 
     // region State
-    private var isInitialized: Boolean = false
+    var isInitialized: Boolean = false
 
     private var showInterstitialAfterSecond: Int = 60 // 60 seconds
     /**
@@ -160,9 +160,9 @@ class BelmeFenLifecycle private constructor(
      * caller is notified.
      */
     private var onGeneralRewarded: (() -> Unit)? = null
-    private var onPopsRewarded: (() -> Unit)? = null
-    private var onFreeHeartRefillRewarded: (() -> Unit)? = null
-    private var onAdBlockerRewarded: (() -> Unit)? = null
+    var onPopsRewarded: (() -> Unit)? = null
+    var onFreeHeartRefillRewarded: (() -> Unit)? = null
+    var onAdBlockerRewarded: (() -> Unit)? = null
 
     private val adunitConfigs = AdunitConfigs(
         banner = ADUNIT_BANNER_PROD,
@@ -188,29 +188,29 @@ class BelmeFenLifecycle private constructor(
     // endregion
 
     // region Flow
-    private val _isShowLoading = MutableStateFlow(false)
+    val _isShowLoading = MutableStateFlow(false)
     val isShowLoading: StateFlow<Boolean> = _isShowLoading
 
     // a flag to check if rewarded video is loaded or not
-    private val _isGeneralRewardedVideoLoaded = MutableStateFlow(false)
+    val _isGeneralRewardedVideoLoaded = MutableStateFlow(false)
     val isGeneralRewardedVideoLoaded: StateFlow<Boolean> = _isGeneralRewardedVideoLoaded
 
     // a flag to check if rewarded video is loaded or not
-    private val _isPopsRewardedVideoLoaded = MutableStateFlow(false)
+    val _isPopsRewardedVideoLoaded = MutableStateFlow(false)
     val isPopsRewardedVideoLoaded: StateFlow<Boolean> = _isPopsRewardedVideoLoaded
 
     // a flag to check if rewarded video is loaded or not
-    private val _isFreeHeartRefillRewardedVideoLoaded = MutableStateFlow(false)
+    val _isFreeHeartRefillRewardedVideoLoaded = MutableStateFlow(false)
     val isFreeHeartRefillRewardedVideoLoaded: StateFlow<Boolean> = _isFreeHeartRefillRewardedVideoLoaded
 
     // a flag to check if rewarded video is loaded or not
-    private val _isAdBlockerRewardedVideoLoaded = MutableStateFlow(false)
+    val _isAdBlockerRewardedVideoLoaded = MutableStateFlow(false)
     val isAdBlockerRewardedVideoLoaded: StateFlow<Boolean> = _isAdBlockerRewardedVideoLoaded
     // endregion
 
     // region Banner
-    private var mBannerAdManager: BannerAdManager? = null
-    private var mNativeAsBannerAdManager: CustomNativeAdManager? = null
+    var mBannerAdManager: BannerAdManager? = null
+    var mNativeAsBannerAdManager: CustomNativeAdManager? = null
 
     private var mNativeAsBannerCountDownTimer: CountDownTimer? = null
     /**
@@ -402,8 +402,8 @@ class BelmeFenLifecycle private constructor(
     // endregion
 
 //    region Interstitial
-    private var mInterstitialAdManager: InterstitialAdManager? = null
-    private var mNeverPayerInterstitialAdManager: InterstitialAdManager? = null
+    var mInterstitialAdManager: InterstitialAdManager? = null
+    var mNeverPayerInterstitialAdManager: InterstitialAdManager? = null
 
     private val mNativeAsBannerListener = object : MaxNativeAdListener() {
 
@@ -593,7 +593,7 @@ class BelmeFenLifecycle private constructor(
 
     }
 
-    private suspend fun initializeAdsWithMemoryManagement(
+    suspend fun initializeAdsWithMemoryManagement(
         activity: MainActivity,
         adsConfig: AdsConfig,
         hasSubscribed: Boolean,
@@ -608,7 +608,7 @@ class BelmeFenLifecycle private constructor(
         )
     }
 
-    private suspend fun checkAdLoadingStatus() {
+    suspend fun checkAdLoadingStatus() {
         try {
             // The status update is limited to 5 s. A timeout throws TimeoutCancellationException,
             // which the handler below catches and logs like any other error.
@@ -622,7 +622,7 @@ class BelmeFenLifecycle private constructor(
     // endregion
 
     // region Consent
-    private fun dealWithPrivacySettings(context: Context) {
+    fun dealWithPrivacySettings(context: Context) {
         // User consent is always set to false here, whatever the UMP result was.
         AppLovinPrivacySettings.setHasUserConsent(false, context)
 
@@ -808,7 +808,7 @@ class BelmeFenLifecycle private constructor(
      * Builds the initializers in the order they are added. Which ones are included depends on
      * adsConfig and subscription state. Null config flags count as false.
      */
-    private fun getAdInitializationList(
+    fun getAdInitializationList(
         activity: MainActivity,
         adsConfig: AdsConfig,
         hasSubscribed: Boolean
@@ -893,7 +893,7 @@ class BelmeFenLifecycle private constructor(
         }
     }
 
-    private fun handleRegularBanner(bannerAdManager: BannerAdManager) {
+    fun handleRegularBanner(bannerAdManager: BannerAdManager) {
         // Regular banners refresh themselves. The native path stops this, so only one refresh
         // mechanism is active at a time.
         startBannerAutoRefresh()
@@ -902,7 +902,7 @@ class BelmeFenLifecycle private constructor(
         }
     }
 
-    private fun handleNativeAsBanner(nativeAdManager: CustomNativeAdManager) {
+    fun handleNativeAsBanner(nativeAdManager: CustomNativeAdManager) {
         stopBannerAutoRefresh()
         // Only one countdown at a time. While one runs, this returns before republishing the
         // native view.
@@ -961,7 +961,7 @@ class BelmeFenLifecycle private constructor(
      * bannerView reads this through a getter at call time, so declaring it after that property is
      * fine.
      */
-    private val _bannerView = MutableStateFlow<View?>(null)
+    val _bannerView = MutableStateFlow<View?>(null)
 
     fun showInterstitial() {
         externalScope.launch {
@@ -977,7 +977,7 @@ class BelmeFenLifecycle private constructor(
     // endregion
 
     // region Utility Functions
-    private suspend fun <T> withRetry(
+    suspend fun <T> withRetry(
         operation: String,
         block: suspend () -> T
     ): T = withContext(Dispatchers.IO) {

@@ -113,7 +113,7 @@ import java.util.TimeZone
 import java.util.UUID
 
 // Single source of truth
-class DataSource private constructor(private val appContext: Context) {
+class DataSource private constructor(val appContext: Context) {
 
     // Prevent multiple instances
     companion object {

@@ -103,17 +103,17 @@ class RealtimeServer private constructor(
         }
     }
 
-    private val gson: Gson by lazy { GsonBuilder().create() }
+    val gson: Gson by lazy { GsonBuilder().create() }
     private val _serverMessage = SingleLiveEvent<ServerMessage>()
     private var onMessageReceived: ((MessageReceived) -> Unit)? = null
-    private var onRoomListUpdated: ((GetRoomsResponseData) -> Unit)? = null
+    var onRoomListUpdated: ((GetRoomsResponseData) -> Unit)? = null
     private var config: RTSConfig? = null
-    private val authManager = BffAuthManager.getInstance(appContext)
+    val authManager = BffAuthManager.getInstance(appContext)
 
     private var connectErrorCount = 0
 
-    private var currentProxyIndex = 0
-    private var currentProxy: BffProxy? = null
+    var currentProxyIndex = 0
+    var currentProxy: BffProxy? = null
 
     private val loggingHandler = SocketLoggingHandler(appContext, "SocketDiagnosis").apply {
         level = Level.ALL
@@ -126,12 +126,12 @@ class RealtimeServer private constructor(
 
     val serverMessage: LiveData<ServerMessage> = _serverMessage
 
-    private val _connectionState =
+    val _connectionState =
         MutableLiveData<RealtimeServerState>(RealtimeServerState.DISCONNECTED)
 
     val connectionState: LiveData<RealtimeServerState> = _connectionState
 
-    private val _followingsStatus = MutableLiveData<List<FollowingStatus>>(null)
+    val _followingsStatus = MutableLiveData<List<FollowingStatus>>(null)
 
     val followingsStatus: LiveData<List<FollowingStatus>> = _followingsStatus
 
@@ -148,7 +148,7 @@ class RealtimeServer private constructor(
         this.onMessageReceived = callback
     }
 
-    private var retryTrialCount = 0
+    var retryTrialCount = 0
 
     fun signOut() {
         // An empty list rather than null is posted, so later online, offline or status events find
@@ -246,7 +246,7 @@ class RealtimeServer private constructor(
         return socket?.emitEventWithTimeout(event, payload) ?: throw Exception(CONNECT_ERROR)
     }
 
-    private fun resetReconnectionState() {
+    fun resetReconnectionState() {
         connectErrorCount = 0
         retryTrialCount = 0
         resetDiagnosisState()
@@ -297,14 +297,14 @@ class RealtimeServer private constructor(
         }
     }
 
-    private fun cancelLoginProcessTimer() {
+    fun cancelLoginProcessTimer() {
         loginProcessTimerJob?.cancel()
         loginProcessTimerJob = null
     }
 
     private fun isDebugUser() = AppStartResultAndConfigs.getShouldRecordDetailedLogs(appContext)
 
-    private fun sendDiagnosisToKibana(isSuccessful: Boolean) {
+    fun sendDiagnosisToKibana(isSuccessful: Boolean) {
         // Reports at most once per attempt. resetReconnectionState clears the flag, so after the
         // login timer reports a failure, a late success for the same attempt is dropped.
         if (hasDiagnosisSent) return
@@ -368,9 +368,9 @@ class RealtimeServer private constructor(
         }
     }
 
-    private var isReconnecting = false
+    var isReconnecting = false
 
-    private fun initializeSocket(shouldUseProxy: Boolean) {
+    fun initializeSocket(shouldUseProxy: Boolean) {
         // The old socket is dropped before the new one is built, so only one socket is ever
         // stored.
         disconnectCurrentSocket()
@@ -443,7 +443,7 @@ class RealtimeServer private constructor(
         return clientBuilder.build()
     }
 
-    private var socket: Socket? = null
+    var socket: Socket? = null
 
     private fun disconnectCurrentSocket() {
         socket?.let {
@@ -614,7 +614,7 @@ class RealtimeServer private constructor(
         }
     }
 
-    private fun connectSocket(socket: Socket) {
+    fun connectSocket(socket: Socket) {
         // Skips a second connect() while one is already in progress or the socket is already
         // connected.
         if (!socket.connected() && !isConnecting()) {
@@ -635,7 +635,7 @@ class RealtimeServer private constructor(
      * cancelled. When the socket is not connected it returns CONNECT_ERROR at once and emits
      * nothing.
      */
-    private suspend fun Socket.emitEvent(event: String, payload: JSONObject? = null): RTSResponse =
+    suspend fun Socket.emitEvent(event: String, payload: JSONObject? = null): RTSResponse =
         suspendCancellableCoroutine { continuation ->
             if (this.connected()) {
                 emit(
@@ -729,7 +729,7 @@ class RealtimeServer private constructor(
      * from it are dropped. Existing objects are reused, so their own state, such as the updating
      * flags, carries over.
      */
-    private fun getFollowingStatusList(
+    fun getFollowingStatusList(
         followingLatestStatus: RTSGetLatestResponse,
         currentFollowings: List<FollowingStatus>?
     ): List<FollowingStatus> {

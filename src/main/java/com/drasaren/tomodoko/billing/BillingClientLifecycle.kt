@@ -80,7 +80,7 @@ class BillingClientLifecycle private constructor(
     /**
      * The latest list of purchases.
      */
-    private val _purchases = MutableStateFlow<List<Purchase>>(emptyList())
+    val _purchases = MutableStateFlow<List<Purchase>>(emptyList())
 
     val purchases:StateFlow<List<Purchase>> = _purchases.asStateFlow()
 

@@ -29,24 +29,24 @@ class BillingViewModel(application: Application) : BaseAndroidViewModel(applicat
     }
 
     // List of purchases
-    private val purchases: StateFlow<List<Purchase>> =
+    val purchases: StateFlow<List<Purchase>> =
         billingClientLifecycle.purchases
 
     // Stored query results for the products and subscriptions
-    private val subProductDetails: MutableLiveData<Map<String, ProductDetails>> = billingClientLifecycle.subProductsWithDetails
-    private val boosterProductDetails: MutableLiveData<Map<String, ProductDetails>> = billingClientLifecycle.boosterProductsWithDetails
-    private val oneTimeProductDetails: MutableLiveData<Map<String, ProductDetails>> = billingClientLifecycle.oneTimeProductWithDetails
+    val subProductDetails: MutableLiveData<Map<String, ProductDetails>> = billingClientLifecycle.subProductsWithDetails
+    val boosterProductDetails: MutableLiveData<Map<String, ProductDetails>> = billingClientLifecycle.boosterProductsWithDetails
+    val oneTimeProductDetails: MutableLiveData<Map<String, ProductDetails>> = billingClientLifecycle.oneTimeProductWithDetails
 
     /**
      * The loading status of any billing operation.
      */
     val isBillingLoading: LiveData<Boolean> = iapRepository.isPurchaseProcessing
 
-    private val _subscribeEvent: SingleLiveEvent<SubscribeResult> = SingleLiveEvent()
+    val _subscribeEvent: SingleLiveEvent<SubscribeResult> = SingleLiveEvent()
     val subscribeResultEvent: LiveData<SubscribeResult> = _subscribeEvent
     val swSubscribeResultEvent: LiveData<LaunchBillingFlowResult> = billingClientLifecycle.swSubscribeResultEvent
 
-    private val _oneTimePurchaseEvent: SingleLiveEvent<OneTimeProductPurchaseResult> = SingleLiveEvent()
+    val _oneTimePurchaseEvent: SingleLiveEvent<OneTimeProductPurchaseResult> = SingleLiveEvent()
     val oneTimePurchaseResultEvent: LiveData<OneTimeProductPurchaseResult> = _oneTimePurchaseEvent
     val registerPurchaseSuccessEvent: LiveData<Membership> = iapRepository.subscribeSuccessEvent
     val registerFamilyPlanSuccessEvent: LiveData<FamilyPlanSubscribeSuccessEvent> = iapRepository.subscribeFamilyPlanSuccessEvent
@@ -55,7 +55,7 @@ class BillingViewModel(application: Application) : BaseAndroidViewModel(applicat
      * Builds a plain subscription purchase; the offer token selects which offer of the product is
      * bought.
      */
-    private fun billingFlowParamsBuilder(
+    fun billingFlowParamsBuilder(
         productDetails: ProductDetails,
         offerToken: String,
     ): BillingFlowParams = BillingFlowParams.newBuilder().setProductDetailsParamsList(
@@ -69,7 +69,7 @@ class BillingViewModel(application: Application) : BaseAndroidViewModel(applicat
      * Replaces the subscription identified by purchaseToken. WITH_TIME_PRORATION applies the
      * change immediately and credits the unused time of the old plan.
      */
-    private fun upgradeBillingFlowBuilder(
+    fun upgradeBillingFlowBuilder(
         productDetails: ProductDetails,
         offerToken: String,
         purchaseToken: String,

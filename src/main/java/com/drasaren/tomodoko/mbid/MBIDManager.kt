@@ -37,7 +37,7 @@ import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-class MBIDManager private constructor(private val applicationContext: Context) : DefaultLifecycleObserver {
+class MBIDManager private constructor(val applicationContext: Context) : DefaultLifecycleObserver {
 
     companion object {
         private const val TAG = "MBIDManager"
@@ -55,7 +55,7 @@ class MBIDManager private constructor(private val applicationContext: Context) :
         }
     }
 
-    private val bffAuthManager: BffAuthManager by lazy {
+    val bffAuthManager: BffAuthManager by lazy {
         BffAuthManager.getInstance(applicationContext)
     }
 

@@ -76,7 +76,7 @@ abstract class BaseAndroidViewModel(application: Application) : AndroidViewModel
      */
     val mainSharedPref: SharedPreferences get() = appContext.getSharedPreferences("mainSharedPref", Context.MODE_PRIVATE)
 
-    private val _isShowLoading = MutableLiveData(false)
+    val _isShowLoading = MutableLiveData(false)
     val isShowLoading: LiveData<Boolean> = _isShowLoading
 
     suspend fun <T> requestFow(

@@ -1008,7 +1008,7 @@ object DialogUtils {
         dialog.dismiss()
     }
 
-    private fun onNavigateToStoreRateClick(fragment: Fragment, dialog: AlertDialog, it: View) {
+    fun onNavigateToStoreRateClick(fragment: Fragment, dialog: AlertDialog, it: View) {
         // The flag is stored before leaving for the store, whether or not a store screen actually
         // opens.
         SharedPrefUtils.setHasNavigateToRate()

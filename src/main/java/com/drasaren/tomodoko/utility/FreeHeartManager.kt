@@ -85,7 +85,7 @@ class FreeHeartManager private constructor(
      */
     fun getFreeHeartCountValue(): Int = sharedPrefs.getInt(KEY_HEART_COUNT, MAX_FREE_HEART)
 
-    private val nextRefillTimestamp = SharedPreferenceLongLiveData(sharedPrefs, KEY_NEXT_REFILL_TIMESTAMP, 0)
+    val nextRefillTimestamp = SharedPreferenceLongLiveData(sharedPrefs, KEY_NEXT_REFILL_TIMESTAMP, 0)
     private fun getNextRefillTimestampValue(): Long = sharedPrefs.getLong(KEY_NEXT_REFILL_TIMESTAMP, 0)
     fun getNextRefillTimestamp() = nextRefillTimestamp
 
@@ -115,7 +115,7 @@ class FreeHeartManager private constructor(
         handler.removeCallbacksAndMessages(null)
     }
 
-    private fun setRefillTask() {
+    fun setRefillTask() {
         // Returning while already full leaves the stored timestamp alone, so a full balance never
         // accrues a backlog of refills.
         if (getFreeHeartCountValue() >= maxFreeHeartAmount.value) return

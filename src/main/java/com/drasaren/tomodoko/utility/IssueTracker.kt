@@ -66,9 +66,9 @@ class IssueTracker private constructor(
      * Set by requestUploadingIssueTrackerStack from start to completion. uploadLogsToKibana checks
      * it before launching another upload.
      */
-    private var isUpdating = false
+    var isUpdating = false
 
-    private val issueTrackerDatabase: IssueTrackerDatabase
+    val issueTrackerDatabase: IssueTrackerDatabase
             by lazy { IssueTrackerDatabaseProvider.create(applicationContext) }
     internal val issueTrackerDao: IssueTrackerDao
         get() = issueTrackerDatabase.issueTrackerDao()
@@ -86,7 +86,7 @@ class IssueTracker private constructor(
 
     private val trackingList = listOf(4, 38, 39, 17, 21, 23, 608779)
 
-    private suspend fun queueLog(event: String, message: String? = null, timestamp: Long? = null) {
+    suspend fun queueLog(event: String, message: String? = null, timestamp: Long? = null) {
         // Every event is dropped here unless detailed logging is enabled.
         if (!isOnTrackingList) return
         val item = IssueTrackerLog(

@@ -336,7 +336,7 @@ object LocationUtils {
      * Forward geocoding asks for one result. Any exception, including a missing geocoder backend,
      * yields null.
      */
-    private suspend fun getLocation(context: Context, address: String, locale: Locale = Locale.getDefault()): LatLng? = suspendCancellableCoroutine { continuation ->
+    suspend fun getLocation(context: Context, address: String, locale: Locale = Locale.getDefault()): LatLng? = suspendCancellableCoroutine { continuation ->
         try {
             val geocoder = Geocoder(context, locale)
             // "> S_V2" means API 33 and up, where Geocoder takes an async listener. Older levels

@@ -24,7 +24,7 @@ const val VIDEO = "video"
  * One instance per process, created only through getInstance. It keeps the Context it is given and
  * uses it to resolve URIs and their MIME types.
  */
-class MediaUploadManager private constructor(private val appContext: Context) {
+class MediaUploadManager private constructor(val appContext: Context) {
 
     private val userRepository: UserRepository by lazy {
         UserRepositoryProvider.getInstance(appContext).provide()

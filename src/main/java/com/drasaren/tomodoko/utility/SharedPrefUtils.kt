@@ -106,7 +106,7 @@ object SharedPrefUtils {
 
     private const val USERNAME = "username"
 
-    private const val UID = "uid"
+    const val UID = "uid"
 
     private const val HAS_ASK_IGNORE_BATTERY_OPTIMIZATIONS = "hasIgnoreBatteryOptimization"
 

@@ -57,7 +57,7 @@ import kotlinx.coroutines.flow.flowOn
 import okhttp3.ResponseBody.Companion.toResponseBody
 import retrofit2.Response
 
-class StatusUpdateManagerV2 private constructor(private val applicationContext: Context) {
+class StatusUpdateManagerV2 private constructor(val applicationContext: Context) {
     private val bffBackend: BffBackend by lazy {
         BffBackend.getInstance(applicationContext)
     }
@@ -70,20 +70,20 @@ class StatusUpdateManagerV2 private constructor(private val applicationContext: 
         LocationPostProcessDatabase.getInstance(applicationContext)
     }
 
-    private val userStatusDatabase: UserStatusDatabase by lazy {
+    val userStatusDatabase: UserStatusDatabase by lazy {
         UserStatusDatabase.getInstance(applicationContext)
     }
 
     /**
      * Every access creates a new Retrofit service proxy.
      */
-    private val locationApiService: LocationApiService
+    val locationApiService: LocationApiService
         get() = bffBackend.retrofit.create(LocationApiService::class.java)
 
-    private val locationBlackListDao: LocationBlackListDao
+    val locationBlackListDao: LocationBlackListDao
         get() = locationPostProcessDatabase.locationBlackListDao()
 
-    private val recentlyLocationDao: RecentlyLocationDao
+    val recentlyLocationDao: RecentlyLocationDao
         get() = locationPostProcessDatabase.recentlyLocationDao()
 
     private val locationHistoryDao: LocationHistoryCacheDao
@@ -92,25 +92,25 @@ class StatusUpdateManagerV2 private constructor(private val applicationContext: 
     private val visitedCountryDao: VisitedCountryCacheDao
         get() = CacheDatabase.getInstance(applicationContext).visitedCountryDao()
 
-    private val scope = CoroutineScope(Dispatchers.IO)
+    val scope = CoroutineScope(Dispatchers.IO)
     /**
      * The channel is unbounded and never closed here, so trySend always succeeds.
      */
-    private val queue = Channel<Job>(Channel.UNLIMITED)
+    val queue = Channel<Job>(Channel.UNLIMITED)
 
-    private val _selfPersonalStatus = MutableLiveData<CurrentStatusIconDetail?>(null)
+    val _selfPersonalStatus = MutableLiveData<CurrentStatusIconDetail?>(null)
 
     val selfPersonalStatus: LiveData<CurrentStatusIconDetail?> = _selfPersonalStatus
 
-    private val externalScope by lazy { SingletonProvider.BACKGROUND_SCOPE }
-    private var _stayStartAt: Long? = null
+    val externalScope by lazy { SingletonProvider.BACKGROUND_SCOPE }
+    var _stayStartAt: Long? = null
     val stayStartAt get() = _stayStartAt
 
     /**
      * A stored pattern within the same 55 m / 100 m radii, of any age, is replaced rather than
      * kept beside the new one. This keeps one entry per pattern, with the newest timestamp.
      */
-    private suspend fun addLocationIntoBlacklist(location: LocationToIgnore) {
+    suspend fun addLocationIntoBlacklist(location: LocationToIgnore) {
         val nearbyPlace = locationBlackListDao.getFullList()
 
         val existedLocation = nearbyPlace.findExistedPattern(location)
@@ -127,7 +127,7 @@ class StatusUpdateManagerV2 private constructor(private val applicationContext: 
         }
     }
 
-    private suspend fun findMatchingPatternInBlacklist(
+    suspend fun findMatchingPatternInBlacklist(
         locationToUpdate: Location,
         prevStatus: SelfStatus?
     ): LocationToIgnore? {
@@ -241,7 +241,7 @@ class StatusUpdateManagerV2 private constructor(private val applicationContext: 
         return footprint
     }
 
-    private suspend fun getStatusToUpdate(
+    suspend fun getStatusToUpdate(
         prevStatus: SelfStatus?,
         location: Location,
         isAppInForeground: Boolean,
@@ -366,7 +366,7 @@ class StatusUpdateManagerV2 private constructor(private val applicationContext: 
         }
     }
 
-    private suspend fun postProcessLocation(
+    suspend fun postProcessLocation(
         selfStatus: SelfStatus,
         stayStartAt: Long?
     ) {
@@ -399,7 +399,7 @@ class StatusUpdateManagerV2 private constructor(private val applicationContext: 
      * pending batch cleared, only after the server accepts the list. When nothing new is found,
      * the function returns early and the batch stays.
      */
-    private suspend fun recordVisitedCountry(status: SelfStatus) {
+    suspend fun recordVisitedCountry(status: SelfStatus) {
         val visitedCountryToCommit = mutableSetOf<String>()
         val visitedCountryToUpdate =
             userStatusDatabase.visitedCountryToUpdateDao().getBatchedCountries()
@@ -441,7 +441,7 @@ class StatusUpdateManagerV2 private constructor(private val applicationContext: 
         }
     }
 
-    private suspend fun requestStatusUpdate(
+    suspend fun requestStatusUpdate(
         status: SelfStatus,
         onError: (code: Int, error: String) -> Unit
     ): Flow<Response<JsonObject?>> {
@@ -483,7 +483,7 @@ class StatusUpdateManagerV2 private constructor(private val applicationContext: 
         }
     }
 
-    private suspend fun storeOfflineLocation(
+    suspend fun storeOfflineLocation(
         status: SelfStatus
     ) {
         userStatusDatabase.withTransaction {
@@ -497,7 +497,7 @@ class StatusUpdateManagerV2 private constructor(private val applicationContext: 
      * marked visited too. The input hashes must be at least 5 characters long, or substring
      * throws.
      */
-    private suspend fun syncFootprintsToLocalDatabase(geoHashes: Set<String>) {
+    suspend fun syncFootprintsToLocalDatabase(geoHashes: Set<String>) {
         val locationHistory = mutableListOf<LocationHistoryCache>()
         geoHashes.forEach { geoHash ->
             locationHistory.add(
@@ -531,7 +531,7 @@ class StatusUpdateManagerV2 private constructor(private val applicationContext: 
         locationHistoryDao.insertAll(locationHistory)
     }
 
-    private suspend fun uploadStatus(
+    suspend fun uploadStatus(
         selfStatus: SelfStatus
     ): Response<JsonObject?> {
         return try {
@@ -757,7 +757,7 @@ class StatusUpdateManagerV2 private constructor(private val applicationContext: 
         }.flowOn(Dispatchers.IO)
     }
 
-    private suspend fun setLocationPermissionMissing(
+    suspend fun setLocationPermissionMissing(
         statusToUpdate: SelfStatus,
         onError: (code: Int, message: String) -> Unit
     ): Flow<Response<StatusUpdateResponse>> {

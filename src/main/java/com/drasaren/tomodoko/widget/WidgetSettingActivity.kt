@@ -28,9 +28,9 @@ class WidgetSettingActivity : AppCompatActivity() {
         private const val TAG = "WidgetSettingActivity"
     }
 
-    private val viewModel: WidgetSettingViewModel by viewModels(factoryProducer = ViewModelFactoryProducer(this))
+    val viewModel: WidgetSettingViewModel by viewModels(factoryProducer = ViewModelFactoryProducer(this))
 
-    private val widgetId: Int
+    val widgetId: Int
         get() = intent?.extras?.getInt(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
             ?: AppWidgetManager.INVALID_APPWIDGET_ID
 

@@ -64,7 +64,7 @@ var hasReceivedRoomListFromRTS = false
 
 class ChatRepository private constructor(
     private val appContext: Context,
-    private val externalScope: CoroutineScope = CoroutineScope(SupervisorJob())
+    val externalScope: CoroutineScope = CoroutineScope(SupervisorJob())
 ) {
     private fun getDataSource() = DataSource.getInstance(appContext)
 
@@ -72,11 +72,11 @@ class ChatRepository private constructor(
 
     private fun getMessageDatabase() = MessageDatabase.getInstance(appContext)
 
-    private val _chatRoomList = MutableLiveData<List<RoomPreviewItem>?>(null)
+    val _chatRoomList = MutableLiveData<List<RoomPreviewItem>?>(null)
 
     private val _stickerReceived = SingleLiveEvent<StickerMessageReceived>()
 
-    private val _modifyNotificationSuccess = SingleLiveEvent<Boolean>()
+    val _modifyNotificationSuccess = SingleLiveEvent<Boolean>()
     val modifyNotificationSuccess: LiveData<Boolean> = _modifyNotificationSuccess
 
     // Rooms without any message are hidden here
@@ -219,7 +219,7 @@ class ChatRepository private constructor(
         }
     }
 
-    private suspend fun deleteRoomMessages(roomId: String, before: String): RTSResponse {
+    suspend fun deleteRoomMessages(roomId: String, before: String): RTSResponse {
         return getRealtimeServer().request(
             path = "deleteRoomMessage",
             param = JSONObject(

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 /**
  * SupervisorJob keeps one failed child coroutine from cancelling the others in this scope.
  */
-class InAppPurchaseRepository private constructor(private val appContext: Context, private val externalScope: CoroutineScope = CoroutineScope(SupervisorJob())) {
+class InAppPurchaseRepository private constructor(val appContext: Context, private val externalScope: CoroutineScope = CoroutineScope(SupervisorJob())) {
     /**
      * These read through getters with no backing field, so declaring dataSource and
      * billingClientLifecycle below them is fine.
@@ -33,14 +33,14 @@ class InAppPurchaseRepository private constructor(private val appContext: Contex
 
     val availableProducts: LiveData<AvailableProducts> = dataSource.availableProducts
 
-    private val _isPurchaseProcessing = MutableLiveData<Boolean>(false)
+    val _isPurchaseProcessing = MutableLiveData<Boolean>(false)
     val isPurchaseProcessing: LiveData<Boolean> = _isPurchaseProcessing
 
 
     /**
      * Starts as true until a StartDatingMapResponse supplies the real flag.
      */
-    private val _hasPurchasedCoins = MutableLiveData<Boolean?>(true)
+    val _hasPurchasedCoins = MutableLiveData<Boolean?>(true)
     val hasPurchasedCoins: LiveData<Boolean?> = _hasPurchasedCoins
 
     val subscribeSuccessEvent: LiveData<Membership?> = dataSource.subscribeSuccessEvent
@@ -55,13 +55,13 @@ class InAppPurchaseRepository private constructor(private val appContext: Contex
         }
     }
 
-    private val dataSource: DataSource
+    val dataSource: DataSource
         get() = DataSource.getInstance(appContext)
 
-    private val billingClientLifecycle: BillingClientLifecycle
+    val billingClientLifecycle: BillingClientLifecycle
         get() = BillingClientLifecycle.getInstance(appContext)
 
-    private val belmeFenLifecycle: BelmeFenLifecycle
+    val belmeFenLifecycle: BelmeFenLifecycle
         get() = BelmeFenLifecycle.getInstance(appContext)
 
     fun getMembership(): Membership? {
@@ -96,7 +96,7 @@ class InAppPurchaseRepository private constructor(private val appContext: Contex
      * The status is stored even when acknowledging fails, with isAcknowledged left false, so a
      * later call tries again.
      */
-    private suspend fun acknowledgeRegisteredPurchaseToken(subscriptionStatus: SubscriptionStatus) {
+    suspend fun acknowledgeRegisteredPurchaseToken(subscriptionStatus: SubscriptionStatus) {
         if (!subscriptionStatus.isAcknowledged) {
             val isAcknowledged = billingClientLifecycle.acknowledgePurchase(subscriptionStatus.purchaseToken)
             if (isAcknowledged) {
@@ -106,7 +106,7 @@ class InAppPurchaseRepository private constructor(private val appContext: Contex
         dataSource.updateSubscription(subscriptionStatus)
     }
 
-    private fun createSubscriptionStatus(purchase: Purchase): SubscriptionStatus {
+    fun createSubscriptionStatus(purchase: Purchase): SubscriptionStatus {
         // Only the first product id is recorded. Purchases reaching here passed isMembershipSub,
         // so products is never empty and first() cannot throw.
         return SubscriptionStatus(

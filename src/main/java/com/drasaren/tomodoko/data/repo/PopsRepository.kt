@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 import retrofit2.Response
 
 class PopsRepository private constructor(
-    private val appContext: Context,
+    val appContext: Context,
     private val externalScope: CoroutineScope = CoroutineScope(SupervisorJob()),
 ) {
     companion object {
@@ -57,14 +57,14 @@ class PopsRepository private constructor(
     private val dataSource: DataSource
         get() = DataSource.getInstance(appContext)
 
-    private var popsRefreshTimestamp: Long = 0
+    var popsRefreshTimestamp: Long = 0
     /**
      * Read once at construction; selectMovingEffect observes these two LiveData objects.
      */
     private val membership = dataSource.membership
-    private val isSubscriptionEnabled = dataSource.isSubscriptionEnabled
+    val isSubscriptionEnabled = dataSource.isSubscriptionEnabled
 
-    private val _popsCount = MutableLiveData<Int?>(null)
+    val _popsCount = MutableLiveData<Int?>(null)
     val popsCount: LiveData<Int?>
         get() = _popsCount
 
@@ -111,7 +111,7 @@ class PopsRepository private constructor(
     private val leaderboardTO = leaderboardCacheTO.map { it?.leaderboard }
     private val leaderboardTF = leaderboardCacheTF.map { it?.leaderboard }
 
-    private var leaderboardRefreshTimestamp: Long = 0
+    var leaderboardRefreshTimestamp: Long = 0
 
     fun getLeaderboardLivedata(
         season: String,

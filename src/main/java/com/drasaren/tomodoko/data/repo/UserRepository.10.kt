@@ -36,7 +36,7 @@ import javax.net.ssl.SSLPeerUnverifiedException
 import kotlinx.coroutines.flow.MutableStateFlow
 
 class UserRepository(
-    private val appContext: Context,
+    val appContext: Context,
 ) {
     private val _authState: MutableLiveData<AuthState> = MutableLiveData()
     private val _friends: MutableLiveData<Map<Int, AgentProfile>> = MutableLiveData()

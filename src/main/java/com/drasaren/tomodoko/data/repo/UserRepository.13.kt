@@ -25,7 +25,7 @@ import okhttp3.RequestBody.Companion.asRequestBody
 import retrofit2.Response
 
 class UserRepository private constructor(
-    private val appContext: Context,
+    val appContext: Context,
     val externalScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default),
 ) {
 

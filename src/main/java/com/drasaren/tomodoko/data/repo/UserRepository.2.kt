@@ -23,7 +23,7 @@ import retrofit2.Response
 
 class UserRepository(context: Context, scope: CoroutineScope = CoroutineScope(SupervisorJob())) {
     // region [Dataz]
-    private val appContext: Context = context.applicationContext
+    val appContext: Context = context.applicationContext
     private val _aLLUserLocations = SingleLiveEvent<List<UserLocationsResult>>()
     private val userProperty = propertyRepository.getUserLiveData()
     private val _pendingInvitationCount = MutableLiveData<Int>()

@@ -26,7 +26,7 @@ class UserRepository private constructor(appContext: Context) {
     /**
      * Keeps only the application context, so the repository never holds on to an Activity.
      */
-    private val appContext = appContext.applicationContext
+    val appContext = appContext.applicationContext
 
     /**
      * Keyed by user id, which deleteRelation uses to drop a friend.

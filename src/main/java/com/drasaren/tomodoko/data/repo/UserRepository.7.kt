@@ -19,7 +19,7 @@ import com.drasaren.tomodoko.utility.sharedprefs.AppStartResultAndConfigs
 import kotlinx.coroutines.delay
 import retrofit2.Response
 
-class UserRepository(private val appContext: Context) {
+class UserRepository(val appContext: Context) {
     private val _selfStayList = SingleLiveEvent<List<UserStaysResult>>()
     private val userProperty: LiveData<AgentProfile> = dataSource.userProperty
     val isDeletePlaceSuccessful: LiveData<Boolean> = dataSource.isDeletePlaceSuccessful

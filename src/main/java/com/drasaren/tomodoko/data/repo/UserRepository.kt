@@ -44,7 +44,7 @@ import java.util.Queue
  * companion.
  */
 class UserRepository private constructor(
-    private val appContext: Context,
+    val appContext: Context,
     val externalScope: CoroutineScope,
 ) {
     companion object {

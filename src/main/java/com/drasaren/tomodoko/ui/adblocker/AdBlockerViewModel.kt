@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 class AdBlockerViewModel(application: Application) : BaseAndroidViewModel(application) {
-    private val _isRewardCollected = MutableStateFlow(false)
+    val _isRewardCollected = MutableStateFlow(false)
     val isRewardCollected: StateFlow<Boolean> = _isRewardCollected
 
     /**

@@ -41,7 +41,7 @@ class SearchFriendBottomSheet : BaseBottomSheetDialog() {
 
     private lateinit var homeViewModel: HomeViewModel
     private lateinit var batteryIgnoreSettingRequest: ActivityResultLauncher<Intent>
-    private val viewModel: SearchFriendViewModel by viewModels {
+    val viewModel: SearchFriendViewModel by viewModels {
         ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().application)
     }
 
@@ -172,7 +172,7 @@ class SearchFriendBottomSheet : BaseBottomSheetDialog() {
         )
     }
 
-    private fun showInvitationBottomSheet() {
+    fun showInvitationBottomSheet() {
         InvitationBottomSheet().popup(parentFragmentManager, null, true)
     }
 

@@ -13,7 +13,7 @@ import com.drasaren.tomodoko.ui.BaseBottomSheetDialog
 import com.drasaren.tomodoko.utility.setOnSingleClickListener
 
 class BlockListBottomSheet : BaseBottomSheetDialog() {
-    private val viewModel: BlockListViewModel by viewModels(
+    val viewModel: BlockListViewModel by viewModels(
         factoryProducer = BlockViewModelFactoryProvider(this)
     )
 

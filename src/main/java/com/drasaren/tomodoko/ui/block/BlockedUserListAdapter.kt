@@ -52,7 +52,7 @@ class BlockedUserListAdapter (private val onUnblockClicked: (BlockedUserListAdap
     }
 
     inner class ViewHolder(
-        private val binding: AdapterItemBlockedUserBinding
+        val binding: AdapterItemBlockedUserBinding
     ) : RecyclerView.ViewHolder(binding.root) {
 
         fun bind(profile: AgentProfile, isBot: Boolean) {
@@ -91,7 +91,7 @@ class BlockedUserListAdapter (private val onUnblockClicked: (BlockedUserListAdap
             isShowLoading = false
         }
 
-        private fun showDeletePopupWindow(anchorView: View, profile: AgentProfile) {
+        fun showDeletePopupWindow(anchorView: View, profile: AgentProfile) {
             val context = binding.root.context
             // Popups are stored on the adapter, so only the latest one opened is tracked for
             // dismissal.
@@ -136,7 +136,7 @@ class BlockedUserListAdapter (private val onUnblockClicked: (BlockedUserListAdap
             }
         }
 
-        private fun showSpotlightBackground(targetY: Int) {
+        fun showSpotlightBackground(targetY: Int) {
             val context = binding.root.context
             val itemViewRect = Rect(
                 binding.root.left,

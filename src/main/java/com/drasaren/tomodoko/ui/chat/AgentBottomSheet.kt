@@ -31,13 +31,13 @@ class AgentBottomSheet(context: Context, attrs: AttributeSet?) : ConstraintLayou
      * Looked up on every access, so this view must sit in a CoordinatorLayout with a
      * BottomSheetBehavior or the lookup throws.
      */
-    private val behavior: BottomSheetBehavior<AgentBottomSheet>
+    val behavior: BottomSheetBehavior<AgentBottomSheet>
         get() = BottomSheetBehavior.from(this)
 
     private val viewPager: ViewPager2
         get() = binding.stickerPager
 
-    private val binding: BottomSheetChatBinding
+    val binding: BottomSheetChatBinding
     var mAgent: Agent? = null
     /**
      * Assigning null is ignored and keeps the previous adapter. Each non-null assignment attaches
@@ -57,7 +57,7 @@ class AgentBottomSheet(context: Context, attrs: AttributeSet?) : ConstraintLayou
             }
         }
     private var navigateToStickerPackage: Int? = null
-    private var showNotificationSettingBottomSheet: ((AgentProfile) -> Unit)? = null
+    var showNotificationSettingBottomSheet: ((AgentProfile) -> Unit)? = null
     var onStateChanged: ((Int) -> Unit)? = null
 
     init {

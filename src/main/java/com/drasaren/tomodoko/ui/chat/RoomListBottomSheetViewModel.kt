@@ -17,15 +17,15 @@ import kotlinx.coroutines.flow.stateIn
 
 class RoomListBottomSheetViewModel(application: Application) : BaseAndroidViewModel(application) {
 
-    private val _deleteRoomEvent = SingleLiveEvent<DeleteRoomResult>()
+    val _deleteRoomEvent = SingleLiveEvent<DeleteRoomResult>()
     val deleteRoomEvent: LiveData<DeleteRoomResult> = _deleteRoomEvent
 
-    private val _isChatRoomLoading = MutableStateFlow(false)
+    val _isChatRoomLoading = MutableStateFlow(false)
     /**
      * Starts empty, and contains("") is always true, so every room with at least one named member
      * passes until a query is set.
      */
-    private val searchQuery = MutableStateFlow("")
+    val searchQuery = MutableStateFlow("")
 
     val search: (String) -> Unit = {
         searchQuery.value = it

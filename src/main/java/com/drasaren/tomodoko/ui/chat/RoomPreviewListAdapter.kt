@@ -23,9 +23,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class RoomPreviewListAdapter(
-    private val onClicked: (RoomPreviewItem) -> Unit,
-    private val onDeleted: (RoomPreviewItem) -> Unit,
-    private val selfUID: Int,
+    val onClicked: (RoomPreviewItem) -> Unit,
+    val onDeleted: (RoomPreviewItem) -> Unit,
+    val selfUID: Int,
     private val externalScope: CoroutineScope = CoroutineScope(SupervisorJob())
 ) : ListAdapter<RoomPreviewItem, RoomPreviewListAdapter.ViewHolder>(
     RoomPreviewComparator(
@@ -33,10 +33,10 @@ class RoomPreviewListAdapter(
     )
 ) {
 
-    inner class ViewHolder(private val binding: AdapterItemRoomPreviewBinding) :
+    inner class ViewHolder(val binding: AdapterItemRoomPreviewBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
-        private val context: Context get() = binding.root.context
+        val context: Context get() = binding.root.context
 
         fun bind(item: RoomPreviewItem): Unit = with(binding) {
             // Recycled rows may keep a scroll offset from the previous item, so it is reset before
@@ -121,7 +121,7 @@ class RoomPreviewListAdapter(
 
     companion object {
         private const val TAG = "RoomPreviewListAdapter"
-        private fun getMessagePreview(context: Context, messageContent: MessageContent): String {
+        fun getMessagePreview(context: Context, messageContent: MessageContent): String {
             // A null type is shown as plain text, and any type not listed falls back to the vcard
             // preview string.
             return when (messageContent.type) {

@@ -14,7 +14,7 @@ class BffCheckBox @JvmOverloads constructor(context: Context, attrs: AttributeSe
      * Changed only by setChecked. A click only runs onChecked, so the callback has to call
      * setChecked for the state to flip.
      */
-    private var isChecked = false
+    var isChecked = false
 
     private val binding = BffCheckBoxBinding.inflate(LayoutInflater.from(context), this, true)
 

@@ -34,10 +34,10 @@ class VerifyPhoneNumberFragment : BaseFragment() {
     private val viewModel by viewModels<PhoneNumberViewModel> {
         ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().application)
     }
-    private val binding: FragmentVerifyPhoneNumberBinding
+    val binding: FragmentVerifyPhoneNumberBinding
         get() = mbinding!! as FragmentVerifyPhoneNumberBinding
     private var smsVerifier = "mbid"
-    private var smsVerifyTimes = 0
+    var smsVerifyTimes = 0
     private var smsVerifyMaxTimes = 5
 
     private val countryCode: String

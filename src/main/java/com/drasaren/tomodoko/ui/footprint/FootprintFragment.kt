@@ -95,10 +95,10 @@ import org.json.JSONObject
 
 class FootprintFragment : BaseFragment(), OnMapReadyCallback {
     private lateinit var mainActivityViewModel: MainActivityViewModel
-    private val args: FootprintFragmentArgs by navArgs()
+    val args: FootprintFragmentArgs by navArgs()
     override val isLightStatusBar: Boolean = true
     val viewModel: FootprintViewModel by viewModels { defaultViewModelProviderFactory }
-    private lateinit var adViewModel: AdViewModel
+    lateinit var adViewModel: AdViewModel
     val binding: FragmentFootprintBinding
         get() = mbinding!! as FragmentFootprintBinding
     var mGoogleMap: GoogleMap? = null
@@ -176,10 +176,10 @@ class FootprintFragment : BaseFragment(), OnMapReadyCallback {
         return fragmentFootprintBinding.root
     }
 
-    private var isFocusSelf = false
-    private val displayUncheckLandmark = mutableListOf<UserLocationsResult>()
+    var isFocusSelf = false
+    val displayUncheckLandmark = mutableListOf<UserLocationsResult>()
     internal val displayCheckedLandmark = mutableListOf<UserLocationsResult>()
-    private val displaySpecialLandmark = mutableListOf<UserLocationsResult>()
+    val displaySpecialLandmark = mutableListOf<UserLocationsResult>()
 
     private fun bindMap(
         binding: FragmentFootprintBinding,

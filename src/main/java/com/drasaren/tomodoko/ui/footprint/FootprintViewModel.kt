@@ -44,16 +44,16 @@ class FootprintViewModel(application: Application) : BaseAndroidViewModel(applic
         started = SharingStarted.WhileSubscribed(5000L),
         initialValue = null
     )
-    private val _userLocationsResult = SingleLiveEvent<List<UserLocationsResult>>()
+    val _userLocationsResult = SingleLiveEvent<List<UserLocationsResult>>()
     val userLocationsResult: LiveData<List<UserLocationsResult>> = _userLocationsResult
-    private val _isDeletePlaceSuccessful = SingleLiveEvent<Boolean>()
+    val _isDeletePlaceSuccessful = SingleLiveEvent<Boolean>()
     val isDeletePlaceSuccessful: LiveData<Boolean> = _isDeletePlaceSuccessful
-    private val _selectedPlace = SingleLiveEvent<Pair<UserLocationsResult, Boolean>?>()
+    val _selectedPlace = SingleLiveEvent<Pair<UserLocationsResult, Boolean>?>()
     val selectedPlace: LiveData<Pair<UserLocationsResult, Boolean>?> = _selectedPlace
     val specialLandmarkList = userRepository.getSpecialLandmarkList()
-    private val _rankList = SingleLiveEvent<Pair<List<RankListResponse>, Int>>()
+    val _rankList = SingleLiveEvent<Pair<List<RankListResponse>, Int>>()
     val rankList: LiveData<Pair<List<RankListResponse>, Int>> = _rankList
-    private val _coarseLocation = MutableLiveData<String?>(null)
+    val _coarseLocation = MutableLiveData<String?>(null)
     val coarseLocation: LiveData<String?> = _coarseLocation
     private val _viewType = MutableLiveData<Int>()
     val viewType: LiveData<Int> = _viewType
@@ -200,7 +200,7 @@ class FootprintViewModel(application: Application) : BaseAndroidViewModel(applic
         _viewType.value = viewType
     }
 
-    private var visitedCountries: List<VisitedCountryCache>? = null
+    var visitedCountries: List<VisitedCountryCache>? = null
 
     val updateVisibleBounds: (LatLngBounds) -> Unit
 

@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 
 class YourWorldBottomSheet : BaseNoncollapsibleBottomSheet() {
 
-    private val viewModel: ProfileViewModel by viewModels(factoryProducer = { ProfileViewModelFactoryProvider(this) })
+    val viewModel: ProfileViewModel by viewModels(factoryProducer = { ProfileViewModelFactoryProvider(this) })
 
     /**
      * Throws if mBinding is null, so this is only usable after onCreateView has set it.
@@ -49,7 +49,7 @@ class YourWorldBottomSheet : BaseNoncollapsibleBottomSheet() {
         viewModel.getALLUserLocations()
     }
 
-    private fun onYourWorldLayoutClicked() {
+    fun onYourWorldLayoutClicked() {
         // When the state is already saved, the click is ignored rather than navigating.
         if(parentFragmentManager.isStateSaved) {
             return

@@ -31,7 +31,7 @@ class GhostModeBottomSheet : BaseBottomSheetDialog() {
         private const val TAG = "GhostModeBottomSheet"
     }
 
-    private val viewModel: GhostModeViewModel by viewModels { GhostModeViewModelFactory(requireContext()) }
+    val viewModel: GhostModeViewModel by viewModels { GhostModeViewModelFactory(requireContext()) }
     /**
      * Indexed by the position of the three hourly buttons in the dialog, so it needs at least
      * three entries in that order.

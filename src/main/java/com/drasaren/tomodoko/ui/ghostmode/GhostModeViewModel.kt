@@ -18,12 +18,12 @@ import kotlinx.coroutines.launch
 
 class GhostModeViewModel(application: Application) : BaseAndroidViewModel(application) {
 
-    private val _statusListFlow = MutableStateFlow<List<LocationAccuracyStatus>>(emptyList())
+    val _statusListFlow = MutableStateFlow<List<LocationAccuracyStatus>>(emptyList())
 
-    private val _updateResult = SingleLiveEvent<Boolean>()
+    val _updateResult = SingleLiveEvent<Boolean>()
     val updateResult: LiveData<Boolean> = _updateResult
 
-    private val selected: MutableStateFlow<Set<Int>> = MutableStateFlow(emptySet())
+    val selected: MutableStateFlow<Set<Int>> = MutableStateFlow(emptySet())
     val selectedCountFlow: Flow<Int> = selected.map { it.size }
 
     /**

@@ -34,7 +34,7 @@ class DragToZoomConstraintLayout(context: Context, attrs: AttributeSet?) :
     /**
      * Read once at construction and used as the far-edge x for feedback and the hide animation.
      */
-    private val screenWidth = this.resources.displayMetrics.widthPixels
+    val screenWidth = this.resources.displayMetrics.widthPixels
     private var onTouchDown: (() -> Unit)? = null
     private var mMap: GoogleMap? = null
     private var mTouchDownX = 0F
@@ -44,7 +44,7 @@ class DragToZoomConstraintLayout(context: Context, attrs: AttributeSet?) :
     private var mActivePointId: Int = INVALID_POINTER_ID
 
     private var mTouchDownCameraPosition: CameraPosition? = null
-    private var renderFeedback: ((BitmapDrawable?) -> Unit)? = null
+    var renderFeedback: ((BitmapDrawable?) -> Unit)? = null
 
     private var refreshMarkers: (() -> Unit)? = null
 
@@ -64,7 +64,7 @@ class DragToZoomConstraintLayout(context: Context, attrs: AttributeSet?) :
         mMap = map.get()
     }
 
-    private val side: Int
+    val side: Int
 
     init {
         if (attrs != null) {

@@ -51,41 +51,41 @@ import java.util.Calendar
 
 class HomeViewModel(
     application: Application,
-    private val savedStateHandle: SavedStateHandle
+    val savedStateHandle: SavedStateHandle
 ) : BaseAndroidViewModel(application) {
 
-    private val _isDatingMap = MutableStateFlow(false)
+    val _isDatingMap = MutableStateFlow(false)
     val isDatingMap: StateFlow<Boolean> = _isDatingMap
 
-    private val _focusedClusterItem = MutableStateFlow<ClusterItem?>(null)
+    val _focusedClusterItem = MutableStateFlow<ClusterItem?>(null)
 
-    private val filterManager by lazy { DatingAgentFilterManager(this) }
+    val filterManager by lazy { DatingAgentFilterManager(this) }
     var cameraPosition: CameraPosition? = null
         private set
-    private var markerCoarseDiff: Pair<Double, Double>? = null
-    private var lastGetNearbyUserLocation: LatLng? = null
-    private val _isFocusedOnAgentCluster = MutableStateFlow(false)
+    var markerCoarseDiff: Pair<Double, Double>? = null
+    var lastGetNearbyUserLocation: LatLng? = null
+    val _isFocusedOnAgentCluster = MutableStateFlow(false)
     val specialLandmarkList: LiveData<List<UserLocationsResult>> = userRepository.specialLandmarkList
     private val statusUpdateManager by lazy { StatusUpdateManagerV2(this) }
 
-    private val _shouldBlockUIs = MutableStateFlow(false)
+    val _shouldBlockUIs = MutableStateFlow(false)
     val shouldBlockUIs: StateFlow<Boolean> = _shouldBlockUIs
 
-    private val _focusOnAgentEvent = SingleLiveEvent<Int>()
+    val _focusOnAgentEvent = SingleLiveEvent<Int>()
     val focusOnAgentEvent: LiveData<Int> = _focusOnAgentEvent
 
-    private val _isDuringMapTransition = MutableStateFlow(false)
+    val _isDuringMapTransition = MutableStateFlow(false)
 
-    private val _firstTimeEvent = SingleLiveEvent<FirstTimeEvent>()
+    val _firstTimeEvent = SingleLiveEvent<FirstTimeEvent>()
     val firstTimeEvent: LiveData<FirstTimeEvent> = _firstTimeEvent
 
-    private val _coarseLocation = MutableLiveData<String?>(null)
+    val _coarseLocation = MutableLiveData<String?>(null)
 
-    private val _isMapReady = MutableStateFlow(false)
+    val _isMapReady = MutableStateFlow(false)
 
     private val _focusAgentUID = MutableLiveData<Int?>(null)
 
-    private val _unblockCheckAgent = SingleLiveEvent<AgentProfile>()
+    val _unblockCheckAgent = SingleLiveEvent<AgentProfile>()
 
     val userProperty: LiveData<AgentProfile> = userRepository.userProperty
     val pendingInvitationCount: LiveData<Int> = userRepository.pendingInvitationCount
@@ -108,10 +108,10 @@ class HomeViewModel(
             null
         )
 
-    private val _invitationSendingResult = SingleLiveEvent<InvitationSendingResult>()
+    val _invitationSendingResult = SingleLiveEvent<InvitationSendingResult>()
     val invitationSendingResult: LiveData<InvitationSendingResult> = _invitationSendingResult
 
-    private val _setFriendNotificationSettingsResult = SingleLiveEvent<Boolean>()
+    val _setFriendNotificationSettingsResult = SingleLiveEvent<Boolean>()
     val setFriendNotificationSettingsResult: LiveData<Boolean> = _setFriendNotificationSettingsResult
 
     private val _deletePlaceErrorEvent = SingleLiveEvent<Int>() // To expose errors to the UI
@@ -125,7 +125,7 @@ class HomeViewModel(
     val friendList: Map<Int, AgentProfile>? = userRepository.friendList.value
     val stayStartAt: Long? = userRepository.getStayStartAt()
     val canRefer = userRepository.canRefer.value ?: false
-    private val _profileToPreview = SingleLiveEvent<GetProfileByHandleOrEmailResponse>()
+    val _profileToPreview = SingleLiveEvent<GetProfileByHandleOrEmailResponse>()
     val profileToPreview: LiveData<GetProfileByHandleOrEmailResponse> = _profileToPreview
 
     val authState = userRepository.authState.asFlow().stateIn(
@@ -170,7 +170,7 @@ class HomeViewModel(
      * The order of the friends left after filterAgentHidden is the order that next and previous
      * walk through.
      */
-    private val agentReferList: StateFlow<List<AgentSharedData>?> = userRepository.getFriendsWithStatus().map {
+    val agentReferList: StateFlow<List<AgentSharedData>?> = userRepository.getFriendsWithStatus().map {
         it.filterAgentHidden()
     }.flowOn(Dispatchers.IO).stateIn(
         viewModelScope,
@@ -182,7 +182,7 @@ class HomeViewModel(
      * This is -1 when the focused uid is not in the list, and null until agentReferList has
      * loaded.
      */
-    private val currentAgentIdx: StateFlow<Int?> = combine(
+    val currentAgentIdx: StateFlow<Int?> = combine(
         _focusAgentUID.asFlow(),
         agentReferList
     ) { focusAgentUID, agentList ->
@@ -304,7 +304,7 @@ class HomeViewModel(
      */
     val shouldShowDatingTutorialButton: Flow<Boolean> = isDatingMap
 
-    private val _mapType = MutableStateFlow(SharedPrefUtils.getMapType())
+    val _mapType = MutableStateFlow(SharedPrefUtils.getMapType())
     val mapType: StateFlow<Int> = _mapType
 
     val mapTitle: Flow<String> =
@@ -504,7 +504,7 @@ class HomeViewModel(
 
     val subscribeSuccessEvent: LiveData<Membership> = iapRepository.subscribeSuccessEvent
 
-    private val randomizedPromptPage = MutableStateFlow<StickerPageUiModel?>(null)
+    val randomizedPromptPage = MutableStateFlow<StickerPageUiModel?>(null)
     /**
      * stickerPages holds at most the current prompt page, so this picks that page again, or null
      * while the list is empty. stickerPages is declared below, but the lambda reads it only when

@@ -24,12 +24,12 @@ class SocialFeedViewModel(application: Application) : TimelineBaseViewModel(appl
         private const val TAG = "SocialFeedViewModel"
     }
 
-    private val socialFeedFriendCacheDao = userRepository.socialFeedFriendCacheDao
-    private val friendList = userRepository.friendList
+    val socialFeedFriendCacheDao = userRepository.socialFeedFriendCacheDao
+    val friendList = userRepository.friendList
 
     var firstLoad = true
 
-    private val _showNotificationRedDot = SingleLiveEvent<Boolean>()
+    val _showNotificationRedDot = SingleLiveEvent<Boolean>()
     val showNotificationRedDot: LiveData<Boolean> get() = _showNotificationRedDot
 
 

@@ -9,7 +9,7 @@ import retrofit2.Response
 class WhatsUpSender(
     private val `this$0`: HomeViewModel
 ) : FlowCollector<Response<CreateRoomResponse>> {
-    private suspend fun sendWhatsUpRequest(response: Response<CreateRoomResponse>) {
+    suspend fun sendWhatsUpRequest(response: Response<CreateRoomResponse>) {
         try {
             // The timestamp is taken when the room response arrives, not when the room was
             // requested.

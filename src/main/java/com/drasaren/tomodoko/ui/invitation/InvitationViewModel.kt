@@ -33,25 +33,25 @@ class InvitationViewModel(
         private const val TAG = "InvitationViewModel"
     }
 
-    private val _dealWithFriendRequestResult = SingleLiveEvent<DealWithFriendRequestResult>()
+    val _dealWithFriendRequestResult = SingleLiveEvent<DealWithFriendRequestResult>()
     val dealWithFriendRequestResult: LiveData<DealWithFriendRequestResult> = _dealWithFriendRequestResult
 
-    private val _unsentFriendRequestResult = SingleLiveEvent<DealWithFriendRequestResult>()
+    val _unsentFriendRequestResult = SingleLiveEvent<DealWithFriendRequestResult>()
     val unsentFriendRequestResult: LiveData<DealWithFriendRequestResult> = _unsentFriendRequestResult
 
-    private val _blockCheckAgent = SingleLiveEvent<AgentProfile>()
+    val _blockCheckAgent = SingleLiveEvent<AgentProfile>()
     val blockCheckAgent: LiveData<AgentProfile> = _blockCheckAgent
 
-    private val _blockUserResult = SingleLiveEvent<Int?>()
+    val _blockUserResult = SingleLiveEvent<Int?>()
     val blockUserResult: LiveData<Int?> = _blockUserResult
 
-    private val _profileToPreview = SingleLiveEvent<ProfileToPreviewData>()
+    val _profileToPreview = SingleLiveEvent<ProfileToPreviewData>()
     val profileToPreview: LiveData<ProfileToPreviewData> = _profileToPreview
 
     private val _getProfileError = SingleLiveEvent<Int?>()
     val getProfileError: LiveData<Int?> = _getProfileError
 
-    private val _isInputFieldOnFocus = MutableStateFlow(false)
+    val _isInputFieldOnFocus = MutableStateFlow(false)
     val isInputFieldOnFocus: StateFlow<Boolean> = _isInputFieldOnFocus
     /**
      * Exposed as a lambda property so a view can take it directly as its focus callback.
@@ -66,11 +66,11 @@ class InvitationViewModel(
             if (isFocused) "eventBack" else dismissEvent
         }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), "eventClose")
 
-    private val _inputContent = MutableStateFlow("")
+    val _inputContent = MutableStateFlow("")
     val inputContent: StateFlow<String> = _inputContent
     val onInputTextChanged: (String) -> Unit = { content -> _inputContent.value = content }
 
-    private val _hasInvitation = MutableStateFlow(false)
+    val _hasInvitation = MutableStateFlow(false)
     /**
      * Nothing in this class resets the flag, so once set, showNextButton stays true for the
      * lifetime of this ViewModel.

@@ -27,9 +27,9 @@ const val DISTANCE_UNKNOWN = "unknown"
  */
 class PYMKAdapter(
     private val sendRequest: (AgentProfile) -> Unit,
-    private val showProfile: ((AgentProfile) -> Unit)? = null,
+    val showProfile: ((AgentProfile) -> Unit)? = null,
     private val ignoreUser: ((AgentProfile) -> Unit)? = null,
-    private val toSubscriptionPage: (() -> Unit)? = null,
+    val toSubscriptionPage: (() -> Unit)? = null,
 ) : ListAdapter<AgentListUiModel, RecyclerView.ViewHolder>(ITEM_COMPARATOR) {
 
     inner class AgentViewHolder(private val binding: AdapterItemPymkBinding) :

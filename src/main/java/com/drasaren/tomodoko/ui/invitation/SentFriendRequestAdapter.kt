@@ -17,8 +17,8 @@ import com.drasaren.tomodoko.ui.home.AgentListUiModel
 import com.drasaren.tomodoko.utility.setOnSingleClickListener
 
 class SentFriendRequestAdapter(
-    private val unsentEvent: (AgentProfile) -> Unit,
-    private val viewProfile: (AgentProfile) -> Unit
+    val unsentEvent: (AgentProfile) -> Unit,
+    val viewProfile: (AgentProfile) -> Unit
 ) : ListAdapter<AgentListUiModel, RecyclerView.ViewHolder>(ITEM_COMPARATOR) {
 
     /**
@@ -87,7 +87,7 @@ class SentFriendRequestAdapter(
         /**
          * The unsend button and the progress indicator are never shown together.
          */
-        private fun showLoading(showLoading: Boolean) {
+        fun showLoading(showLoading: Boolean) {
             binding.btnUnsend.isGone = showLoading
             binding.loadingProgress.isVisible = showLoading
         }

@@ -30,13 +30,13 @@ import com.drasaren.tomodoko.utility.showSoftKeyboard
 
 class LoginFragment : BaseFragment() {
 
-    private val viewModel: LoginViewModel by viewModels { ViewModelFactoryProvider(this) }
+    val viewModel: LoginViewModel by viewModels { ViewModelFactoryProvider(this) }
 
     internal val binding get() = mbinding as FragmentLoginBinding
 
     private val digitInputLayout = arrayListOf<TextInputLayout>()
 
-    private var onResumeCallback: (() -> Unit)? = null
+    var onResumeCallback: (() -> Unit)? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -593,7 +593,7 @@ class LoginFragment : BaseFragment() {
         }
     }
 
-    private fun toOnBoardingFlow() {
+    fun toOnBoardingFlow() {
         val navController = findNavController()
         // Same guard as toMainNavGraph, for AUTHED_BUT_NOT_INITIALIZED.
         if (navController.currentDestination?.id == R.id.loginFragment) {

@@ -34,11 +34,11 @@ class LoginViewModel(application: Application) : BaseAndroidViewModel(applicatio
     private var coolDownTimer: CountDownTimer? = null
     private var expiresInDownTimer: CountDownTimer? = null
     private var requestEmailVerificationResponse: SampleRequestVerifyResp? = null
-    private var accessToken: String? = null
+    var accessToken: String? = null
 
     private val _verifyCode = MutableLiveData<String>(null)
 
-    private val _loginPhase = MutableLiveData(LoginPhase.REQUEST_EMAIL)
+    val _loginPhase = MutableLiveData(LoginPhase.REQUEST_EMAIL)
     private val _countDownSecond = MutableLiveData<Int>()
 
     /**
@@ -49,11 +49,11 @@ class LoginViewModel(application: Application) : BaseAndroidViewModel(applicatio
         _verifyCode.map { code -> code?.replace(" ", "")?.length == 6 }
     val loginPhase: LiveData<LoginPhase> = _loginPhase
     val countDownSecond: LiveData<Int> = _countDownSecond
-    private val _accountDeactivatedEventV2 = SingleLiveEvent<LoginResultV2>()
+    val _accountDeactivatedEventV2 = SingleLiveEvent<LoginResultV2>()
     val accountDeactivatedEventV2 : LiveData<LoginResultV2> = _accountDeactivatedEventV2
-    private val _fastLoginFallbackEvent = SingleLiveEvent<String>()
+    val _fastLoginFallbackEvent = SingleLiveEvent<String>()
     val fastLoginFallbackEvent : LiveData<String> = _fastLoginFallbackEvent
-    private val _apiErrorPhase = MutableLiveData<LoginError>()
+    val _apiErrorPhase = MutableLiveData<LoginError>()
     val apiErrorPhase: LiveData<LoginError> = _apiErrorPhase
 
     val authState = MediatorLiveData<AuthState>()
@@ -179,11 +179,11 @@ class LoginViewModel(application: Application) : BaseAndroidViewModel(applicatio
         viewModelScope.launch(block = LoginRequestCoroutine(this))
     }
 
-    private fun updateAllSubscriptionStatus() {
+    fun updateAllSubscriptionStatus() {
         viewModelScope.launch(block = SubscriptionStatusFlowTask(this))
     }
 
-    private fun updateNormalBoostersStatus() {
+    fun updateNormalBoostersStatus() {
         viewModelScope.launch(block = NormalBoosterStatusFlowTask(this))
     }
 
@@ -191,7 +191,7 @@ class LoginViewModel(application: Application) : BaseAndroidViewModel(applicatio
      * Same pipeline as mbidVerifyFlow: request, onStart and catch run on IO. A failure is reported
      * through onError and nothing is emitted.
      */
-    private suspend fun mbidRequestVerificationFlow(
+    suspend fun mbidRequestVerificationFlow(
         showLoading: Boolean = false,
         request: suspend () -> MBIDRequestVerificationResult,
         onError: (code: Int, message: String) -> Unit,

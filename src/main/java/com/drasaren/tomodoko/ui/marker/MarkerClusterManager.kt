@@ -23,14 +23,14 @@ class MarkerClusterManager<T : ClusterItem>(
     private val onClusterChanged: (Set<Cluster<T>>, ClusterType) -> Unit,
     private val onAgentMarkerCluster: () -> Unit,
     private val googleMap: GoogleMap,
-    private val type: ClusterType
+    val type: ClusterType
 ) : OnCameraIdleListener {
 
     /**
      * Every access is wrapped in lock()/unlock() because clustering runs on a background
      * coroutine.
      */
-    private var mAlgorithm: AbstractAlgorithm<T>
+    var mAlgorithm: AbstractAlgorithm<T>
     private var mClusterTask: Job? = null
     /**
      * SupervisorJob keeps one failed clustering job from cancelling later ones.

@@ -159,7 +159,7 @@ class UnCheckedMarkerView(
       contentLayout.animate().y(contentLayout.y - textHeightOffset).setDuration(0.toLong()).start()
     }
 
-    private fun resetScale(iconLayout: ConstraintLayout) {
+    fun resetScale(iconLayout: ConstraintLayout) {
       iconLayout.scaleX = 1.0F
       iconLayout.scaleY = 1.0F
     }

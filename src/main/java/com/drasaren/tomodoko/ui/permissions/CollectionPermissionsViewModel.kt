@@ -26,7 +26,7 @@ class CollectionPermissionsViewModel(private val application: Application) :
          * Starts on LOCATION. isRejected is seeded from the current location grant, so when
          * location is already granted the first item is not marked last.
          */
-        private val _currentPermission =
+        val _currentPermission =
                 MutableStateFlow(
                         PermissionSelected(
                                 type = OnboardingPermission.LOCATION,

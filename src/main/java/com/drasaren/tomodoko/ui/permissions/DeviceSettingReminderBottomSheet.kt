@@ -35,7 +35,7 @@ class DeviceSettingReminderBottomSheet : BaseNoncollapsibleBottomSheet() {
     private lateinit var detailsSettingRequester: ActivityResultLauncher<Intent>
 
     @SuppressLint("InlinedApi")
-    private fun askForPhysicalActivityPermission() {
+    fun askForPhysicalActivityPermission() {
         // True only after an earlier denial, while the system dialog can still be shown. Otherwise
         // the app's details settings page opens so the user can grant the permission there.
         if (shouldShowRequestPermissionRationale(android.Manifest.permission.ACTIVITY_RECOGNITION)) {

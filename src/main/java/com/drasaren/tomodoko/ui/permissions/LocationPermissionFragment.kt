@@ -91,7 +91,7 @@ class LocationPermissionFragment : BaseOnBoardingPageFragment() {
      * Steps run in this order: GPS, then foreground permission, then background permission. Each
      * result callback re-enters here, so the flow moves forward one step at a time.
      */
-    private fun askLocationPermission(binding: FragmentLocationPermissionBinding, rejected: Boolean = false) {
+    fun askLocationPermission(binding: FragmentLocationPermissionBinding, rejected: Boolean = false) {
         if (!isGPSEnabled(binding)) {
             turnOnGPS()
         } else {
@@ -147,7 +147,7 @@ class LocationPermissionFragment : BaseOnBoardingPageFragment() {
      * Below API 29 there is no separate background permission, so a foreground grant counts as
      * background access.
      */
-    private fun hasBackgroundLocationPermission(binding: FragmentLocationPermissionBinding): Boolean {
+    fun hasBackgroundLocationPermission(binding: FragmentLocationPermissionBinding): Boolean {
         return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             ContextCompat.checkSelfPermission(
                 binding.root.context,
@@ -162,7 +162,7 @@ class LocationPermissionFragment : BaseOnBoardingPageFragment() {
         return Utils.isGPSEnabled(binding.root.context)
     }
 
-    private fun requestBackgroundPermission(binding: FragmentLocationPermissionBinding) {
+    fun requestBackgroundPermission(binding: FragmentLocationPermissionBinding) {
         // The runtime dialog is used only while the system is still willing to show it. Otherwise
         // the request could not reach the user, so the app settings page is opened instead.
         if (binding.root.context.hasLocationPermission() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
@@ -289,7 +289,7 @@ class LocationPermissionFragment : BaseOnBoardingPageFragment() {
     /**
      * GPS and both permissions are checked again, so toNextPage runs only when all three hold.
      */
-    private fun toEndPage(binding: FragmentLocationPermissionBinding) {
+    fun toEndPage(binding: FragmentLocationPermissionBinding) {
         if (!isGPSEnabled(binding)) {
             turnOnGPS()
         } else {

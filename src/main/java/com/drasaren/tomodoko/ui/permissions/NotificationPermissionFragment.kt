@@ -34,7 +34,7 @@ class NotificationPermissionFragment : BaseOnBoardingPageFragment() {
         const val TAG = "NotificationPermissionFragment"
     }
 
-    private fun askForNotificationPermission() {
+    fun askForNotificationPermission() {
         // Once the rationale should be shown, send the user to the app's system settings instead
         if (shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
             // This opens this package's app details page, where the user has to turn notifications
@@ -71,7 +71,7 @@ class NotificationPermissionFragment : BaseOnBoardingPageFragment() {
         }
     }
 
-    private fun completeOnBoarding() {
+    fun completeOnBoarding() {
         toNextPage()
     }
 

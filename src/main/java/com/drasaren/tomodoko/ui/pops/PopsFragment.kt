@@ -159,7 +159,7 @@ class PopsFragment : BaseOverlayFragment() {
     private val shouldShowLeaderboardByDefault: Boolean
         get() = arguments?.getBoolean(KEY_SHOW_LEADERBOARD_BY_DEFAULT, false) ?: false
 
-    private fun showPopsDetailFragment() {
+    fun showPopsDetailFragment() {
         PopsInfoFragment().popup(childFragmentManager)
     }
 

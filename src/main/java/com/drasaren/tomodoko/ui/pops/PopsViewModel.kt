@@ -43,11 +43,11 @@ class PopsViewModel(application: Application) : BaseAndroidViewModel(application
         PopsRankingSummaryUiModel(totalCount, rankingSummary)
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
-    private val _isUiLoading = MutableLiveData(false)
+    val _isUiLoading = MutableLiveData(false)
     val isUiLoading: LiveData<Boolean>
         get() = _isUiLoading
 
-    private val _onRewardedEvent = SingleLiveEvent<PopsRewardedProgress>()
+    val _onRewardedEvent = SingleLiveEvent<PopsRewardedProgress>()
     val onRewardedEvent: LiveData<PopsRewardedProgress>
         get() = _onRewardedEvent
 
@@ -72,7 +72,7 @@ class PopsViewModel(application: Application) : BaseAndroidViewModel(application
         }
     }
 
-    private fun updatePopsRewardedProgress(isAfterRewarded: Boolean) {
+    fun updatePopsRewardedProgress(isAfterRewarded: Boolean) {
         // The loading flag is raised only for a refresh after a reward, and cleared once the
         // progress call returns.
         _isUiLoading.postValue(isAfterRewarded)

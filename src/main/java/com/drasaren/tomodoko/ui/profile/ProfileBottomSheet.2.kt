@@ -102,7 +102,7 @@ class ProfileBottomSheet : BaseBottomSheetDialog() {
     lateinit var adViewModel: AdViewModel
 
     val viewModel: ProfileViewModel by viewModels { ProfileViewModelFactory(this) }
-    private val timelineViewModel: TimelineViewModel by viewModels {
+    val timelineViewModel: TimelineViewModel by viewModels {
         TimelineViewModelFactoryProvider(this)
     }
 
@@ -217,7 +217,7 @@ class ProfileBottomSheet : BaseBottomSheetDialog() {
         }
     }
 
-    private fun bindActions(
+    fun bindActions(
         binding: BottomSheetProfileBinding,
         shortProfile: ShortProfile,
         isSelf: Boolean,
@@ -479,7 +479,7 @@ class ProfileBottomSheet : BaseBottomSheetDialog() {
         viewModel.getALLUserLocations()
     }
 
-    private fun bindBottomSheetBehavior(
+    fun bindBottomSheetBehavior(
         binding: BottomSheetProfileBinding,
         bottomSheetBehavior: BottomSheetBehavior<FrameLayout>?
     ) {
@@ -558,7 +558,7 @@ class ProfileBottomSheet : BaseBottomSheetDialog() {
         return false
     }
 
-    private fun onTimelineRewardVideo() {
+    fun onTimelineRewardVideo() {
         with(DialogUtils) {
             // This dialog cannot be cancelled, so an option must be chosen.
             showDialogWithOptions(
@@ -570,7 +570,7 @@ class ProfileBottomSheet : BaseBottomSheetDialog() {
         }
     }
 
-    private fun onPopsClicked() {
+    fun onPopsClicked() {
         context?.logEvent("bff_profile_click_pops")
 
         // Shown through the parent manager, so it sits beside this sheet rather than inside it.
@@ -603,7 +603,7 @@ class ProfileBottomSheet : BaseBottomSheetDialog() {
         timelineViewModel.onHeartClick(data)
     }
 
-    private fun onViewHistoryClicked(isOptIn: Boolean) {
+    fun onViewHistoryClicked(isOptIn: Boolean) {
         context?.logEvent("bff_profile_click_viewhistory")
 
         if (isOptIn) {
@@ -616,7 +616,7 @@ class ProfileBottomSheet : BaseBottomSheetDialog() {
         }
     }
 
-    private fun onYourWorldLayoutClicked() {
+    fun onYourWorldLayoutClicked() {
         // Navigation is skipped once the parent manager has saved its state.
         if (parentFragmentManager.isStateSaved) return
         findNavController().navigate(
@@ -683,7 +683,7 @@ class ProfileBottomSheet : BaseBottomSheetDialog() {
         }
     }
 
-    private fun showBlockedReminderDialog(profile: AgentProfile) {
+    fun showBlockedReminderDialog(profile: AgentProfile) {
         DialogUtils.showUserBlockedReminderDialog(requireContext()) {
             viewModel.unblockUser(profile)
         }
@@ -745,7 +745,7 @@ class ProfileBottomSheet : BaseBottomSheetDialog() {
         )
     }
 
-    private fun toLocationTagPage(
+    fun toLocationTagPage(
         binding: BottomSheetProfileBinding,
         data: TimelineEditData,
     ) {
@@ -758,7 +758,7 @@ class ProfileBottomSheet : BaseBottomSheetDialog() {
         }
     }
 
-    private fun toChatRoomPage(selectedProfile: ShortProfile) {
+    fun toChatRoomPage(selectedProfile: ShortProfile) {
         // Registering again replaces the earlier listener for this key. A focus request from the
         // chat room is forwarded to the parent with the same uid, and then every stacked sheet is
         // removed.
@@ -799,7 +799,7 @@ class ProfileBottomSheet : BaseBottomSheetDialog() {
         }
     }
 
-    private fun toDetailSettingPage(selectedProfile: ShortProfile) {
+    fun toDetailSettingPage(selectedProfile: ShortProfile) {
         InstantNotificationSettingBottomSheet()
             .popup(
                 childFragmentManager,
@@ -874,7 +874,7 @@ class ProfileBottomSheet : BaseBottomSheetDialog() {
         )
     }
 
-    private fun focusFriendMarker(friendId: Int) {
+    fun focusFriendMarker(friendId: Int) {
         // The parent receives the friend's uid to focus, and then every stacked sheet is removed.
         setFragmentResult(
             "childBottomSheetDismiss",
@@ -886,9 +886,9 @@ class ProfileBottomSheet : BaseBottomSheetDialog() {
     /**
      * A missing argument means full mode.
      */
-    private val isSimpleMode: Boolean get() = arguments?.getBoolean("isSimpleMode", false) ?: false
+    val isSimpleMode: Boolean get() = arguments?.getBoolean("isSimpleMode", false) ?: false
 
-    private val targetProfile: ShortProfile? get() = arguments?.run { BundleCompat.getParcelable(this, "shortProfile", ShortProfile::class.java) }
+    val targetProfile: ShortProfile? get() = arguments?.run { BundleCompat.getParcelable(this, "shortProfile", ShortProfile::class.java) }
 
     /**
      * A missing argument means this was not opened from a chat room.
@@ -898,13 +898,13 @@ class ProfileBottomSheet : BaseBottomSheetDialog() {
     /**
      * This is resolved on each access and needs an attached activity.
      */
-    private val acpsManager: ACPSManager get() = ACPSManager.getInstance(requireActivity().applicationContext)
+    val acpsManager: ACPSManager get() = ACPSManager.getInstance(requireActivity().applicationContext)
 
     /**
      * A new builder is made on each access. Only the first part gets the accent color, and the
      * exclusive span does not extend to the appended text.
      */
-    private val addStatusText: SpannableStringBuilder
+    val addStatusText: SpannableStringBuilder
         get() = SpannableStringBuilder().apply {
             val youOrYourTextStr = getString(R.string.profile_add_status_you_or_your)
             append(youOrYourTextStr)

@@ -87,9 +87,9 @@ class ProfileViewModel(application: Application, targetProfile: ShortProfile? = 
         }
     }
 
-    private val _invitationSendingResult = SingleLiveEvent<InvitationSendingResult>()
+    val _invitationSendingResult = SingleLiveEvent<InvitationSendingResult>()
     val invitationSendingResult: LiveData<InvitationSendingResult> = _invitationSendingResult
-    private val _unblockCheckAgent = SingleLiveEvent<AgentProfile>()
+    val _unblockCheckAgent = SingleLiveEvent<AgentProfile>()
     val unblockCheckAgent: LiveData<AgentProfile> = _unblockCheckAgent
 
     val userProperty: LiveData<AgentProfile> = userRepository.getUserProperty()
@@ -108,12 +108,12 @@ class ProfileViewModel(application: Application, targetProfile: ShortProfile? = 
     /**
      * Stays null until the first friend list fetch finishes.
      */
-    private val _friendListResult = MutableStateFlow<Pair<FriendListResponse, Int>?>(null)
+    val _friendListResult = MutableStateFlow<Pair<FriendListResponse, Int>?>(null)
     val friendListResult: StateFlow<Pair<FriendListResponse, Int>?> = _friendListResult
 
-    private val _blockUserResult = SingleLiveEvent<BlockUserResult>()
+    val _blockUserResult = SingleLiveEvent<BlockUserResult>()
     val blockUserResult: LiveData<BlockUserResult> = _blockUserResult
-    private val _deleteFriendResult = SingleLiveEvent<Int>()
+    val _deleteFriendResult = SingleLiveEvent<Int>()
     val deleteFriendResult: LiveData<Int> = _deleteFriendResult
 
     

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 
 class SettingBottomSheet : BaseBottomSheetDialog() {
     private lateinit var homeViewModel: HomeViewModel
-    private val viewModel: SettingViewModel by viewModels { SettingViewModelFactory(requireContext()) }
+    val viewModel: SettingViewModel by viewModels { SettingViewModelFactory(requireContext()) }
 
     @SuppressLint("NotifyDataSetChanged")
     private fun FragmentSettingPageListBinding.bindList(selectCategory: (SettingViewModel.SettingCategory) -> Unit) {
@@ -154,7 +154,7 @@ class SettingBottomSheet : BaseBottomSheetDialog() {
     /**
      * If no app can handle ACTION_VIEW, a toast replaces the crash.
      */
-    private fun openZDataImportWebsite() {
+    fun openZDataImportWebsite() {
         try {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse("https://survey.example/z-data-survey"))
             startActivity(intent)

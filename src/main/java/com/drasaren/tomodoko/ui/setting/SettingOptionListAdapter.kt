@@ -21,7 +21,7 @@ import java.util.Locale
  * Settings list with three row kinds. Every tap reaches onClicked as a SettingCategory, and the
  * map customization row always reports MAP_STYLE.
  */
-class SettingOptionListAdapter(private val onClicked: (category: SettingViewModel.SettingCategory) -> Unit) :
+class SettingOptionListAdapter(val onClicked: (category: SettingViewModel.SettingCategory) -> Unit) :
     ListAdapter<SettingOptionUiModel, RecyclerView.ViewHolder>(ITEM_COMPARATOR) {
     companion object {
         private const val TAG = "SettingOptionListAdapter"

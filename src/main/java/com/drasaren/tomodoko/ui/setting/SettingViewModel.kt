@@ -64,26 +64,26 @@ class SettingViewModel(application: Application) : BaseAndroidViewModel(applicat
         DELETE,
     }
 
-    private val _isDeletePhoneSuccess = MutableLiveData<Boolean>()
+    val _isDeletePhoneSuccess = MutableLiveData<Boolean>()
     val isDeletePhoneSuccess: LiveData<Boolean> get() = _isDeletePhoneSuccess
 
     /**
      * Nullable so that a null selection can be posted; as a SingleLiveEvent it reaches the
      * observer once instead of replaying on resubscription.
      */
-    private val _settingPhaseEvent = SingleLiveEvent<SettingCategory?>()
+    val _settingPhaseEvent = SingleLiveEvent<SettingCategory?>()
     val settingPhaseEvent: LiveData<SettingCategory?> get() = _settingPhaseEvent
 
     /**
      * Map option updated event
      */
-    private val _mapOptionUpdatedEvent = SingleLiveEvent<Boolean>()
+    val _mapOptionUpdatedEvent = SingleLiveEvent<Boolean>()
     val mapOptionUpdatedEvent: LiveData<Boolean> get() = _mapOptionUpdatedEvent
 
     /**
      * Notification preference UI model
      */
-    private val _notificationDetail = MutableLiveData<NotificationResponse?>(null)
+    val _notificationDetail = MutableLiveData<NotificationResponse?>(null)
 
     /**
      * Function type for selecting a setting category
@@ -188,7 +188,7 @@ class SettingViewModel(application: Application) : BaseAndroidViewModel(applicat
     /**
      * To trigger the show family plan event; the value is the family id, or null when there is none
      */
-    private val _showFamilyPlanEvent = SingleLiveEvent<Long?>()
+    val _showFamilyPlanEvent = SingleLiveEvent<Long?>()
     val showFamilyPlanEvent: LiveData<Long?> get() = _showFamilyPlanEvent
 
     /**

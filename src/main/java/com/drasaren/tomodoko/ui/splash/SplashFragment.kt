@@ -34,7 +34,7 @@ class SplashFragment : BaseFragment() {
         splashVersionCodeTextView.text = "v0.10.68"
     }
 
-    private fun toHomeFragment() {
+    fun toHomeFragment() {
         val navController = findNavController()
         // Without this check, a replayed state could navigate from a destination that lacks this
         // action, which Navigation rejects with an exception. A null destination also skips
@@ -48,7 +48,7 @@ class SplashFragment : BaseFragment() {
         }
     }
 
-    private fun toOnBoardingFragment() {
+    fun toOnBoardingFragment() {
         val navController = findNavController()
         navController.currentDestination?.let {
             if (it.id == R.id.splashFragment) {
@@ -59,7 +59,7 @@ class SplashFragment : BaseFragment() {
         }
     }
 
-    private fun toSyteRaFragment() {
+    fun toSyteRaFragment() {
         val navController = findNavController()
         navController.currentDestination?.let {
             if (it.id == R.id.splashFragment) {

@@ -220,7 +220,7 @@ class ProductDetailPageFragment : Fragment() {
      *
      * @param buttonName The name of the button that was clicked.
      */
-    private fun clickButtonLog(buttonName: String) {
+    fun clickButtonLog(buttonName: String) {
         // Logs are sent only when the fragment was opened with a non-empty "event" argument and an
         // offer is selected.
         if (!needSendLogToACPS) return

@@ -71,7 +71,7 @@ class ProductDetailPageFragmentV2 : Fragment() {
     lateinit var billingViewModel: BillingViewModel
 
     // viewModel (Fragment Scoped)
-    private val viewModel: ProductDetailPageViewModel by viewModels(
+    val viewModel: ProductDetailPageViewModel by viewModels(
         ownerProducer = { this },
         factoryProducer = { ProductDetailViewModelFactoryProvider(this) }
     )
@@ -207,7 +207,7 @@ class ProductDetailPageFragmentV2 : Fragment() {
      * Prices are joined directly with the per-year and per-month resource strings.
      */
     @SuppressLint("SetTextI18n")
-    private fun bindYearlyOffer(
+    fun bindYearlyOffer(
         binding: FragmentProductDetailPageV2Binding,
         offerDetails: ProductDetails.SubscriptionOfferDetails
     ) {
@@ -301,7 +301,7 @@ class ProductDetailPageFragmentV2 : Fragment() {
     }
 
     @SuppressLint("SetTextI18n")
-    private fun bindMonthlyOffer(
+    fun bindMonthlyOffer(
         binding: FragmentProductDetailPageV2Binding,
         offerDetails: ProductDetails.SubscriptionOfferDetails
     ) {

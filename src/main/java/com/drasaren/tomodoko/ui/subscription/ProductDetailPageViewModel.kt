@@ -30,9 +30,9 @@ class ProductDetailPageViewModel(
         private const val TAG = "ProductDetailViewModel"
     }
 
-    private val _productId = MutableStateFlow<String?>(null)
+    val _productId = MutableStateFlow<String?>(null)
 
-    private val _selectedOffer = MutableStateFlow<ProductDetails.SubscriptionOfferDetails?>(null)
+    val _selectedOffer = MutableStateFlow<ProductDetails.SubscriptionOfferDetails?>(null)
     val selectedOffer: StateFlow<ProductDetails.SubscriptionOfferDetails?> = _selectedOffer
 
     /**

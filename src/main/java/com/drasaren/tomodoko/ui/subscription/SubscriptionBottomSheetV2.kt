@@ -20,14 +20,14 @@ import kotlinx.coroutines.launch
 
 class SubscriptionBottomSheetV2 : BaseNoncollapsibleBottomSheet() {
 
-    private val subViewModel: SubscriptionViewModel by viewModels { factoryPromise() }
+    val subViewModel: SubscriptionViewModel by viewModels { factoryPromise() }
 
     /**
      * Valid only after onCreateView assigns mBinding; a null mBinding throws here.
      */
     private val binding get() = mBinding!! as BottomSheetSubscriptionV2Binding
 
-    private val targetProduct get() = arguments?.getString(KEY_TARGET_PRODUCT)
+    val targetProduct get() = arguments?.getString(KEY_TARGET_PRODUCT)
 
     private fun bindState(binding: BottomSheetSubscriptionV2Binding) {
         // Bind to UI Control

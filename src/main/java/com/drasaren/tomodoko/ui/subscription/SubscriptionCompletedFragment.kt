@@ -24,7 +24,7 @@ class SubscriptionCompletedFragment : BaseOverlayFragment() {
     /**
      * Pulses the badge between scale 1.0 and 1.2, 200 ms each way, so one full beat takes 400 ms.
      */
-    private fun bindBadgeAnimate(binding: FragmentSubscriptionCompletedBinding) {
+    fun bindBadgeAnimate(binding: FragmentSubscriptionCompletedBinding) {
         // The end callback restarts itself, so the badge keeps pulsing
         lateinit var onEnd: () -> Unit
         // lateinit is needed because the lambda passes itself as the end callback of its own
@@ -82,7 +82,7 @@ class SubscriptionCompletedFragment : BaseOverlayFragment() {
      * Animates from the view's scale at start time to targetScale. It is posted so the start scale
      * is read after pending layout work, not when the call is made.
      */
-    private fun scaleTo(
+    fun scaleTo(
         view: View, targetScale: Float, duration: Long, doEnd: (() -> Unit)? = null
     ) {
         view.post {

@@ -31,7 +31,7 @@ class SubscriptionViewModel(
         viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList()
     )
 
-    private val _selectedProduct = MutableStateFlow<String?>(null)
+    val _selectedProduct = MutableStateFlow<String?>(null)
     val selectedProduct: StateFlow<String?> = _selectedProduct
     val subscribeSuccessEvent: LiveData<Membership> = getIapRepository().subscribeSuccessEvent
 

@@ -21,7 +21,7 @@ class CreateRoomFragment : BaseOverlayFragment() {
     private val binding: FragmentCreateRoomBinding
         get() = mBinding!! as FragmentCreateRoomBinding
 
-    private val viewModel: CreateRoomViewModel by viewModels(
+    val viewModel: CreateRoomViewModel by viewModels(
         factoryProducer = ViewModelFactoryProvider(this)
     )
 

@@ -141,7 +141,7 @@ class CreateRoomViewModel(application: Application) : BaseAndroidViewModel(appli
         }
     }
 
-    private fun getCreatedRoom(roomId: String) {
+    fun getCreatedRoom(roomId: String) {
         viewModelScope.launch {
             roomRepository
                 .getRoom(

@@ -25,7 +25,7 @@ class ReportMessageBottomSheet : BaseBottomSheetDialog() {
 
     val binding: BottomSheetReportMessageBinding
         get() = mBinding!! as BottomSheetReportMessageBinding
-    private val viewModel: ReportMessageViewModel by viewModels {
+    val viewModel: ReportMessageViewModel by viewModels {
         ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().application)
     }
 
@@ -179,7 +179,7 @@ class ReportMessageBottomSheet : BaseBottomSheetDialog() {
     }
 
     companion object {
-        private fun applyButtonBottomMargin(
+        fun applyButtonBottomMargin(
             view: View,
             dialog: ReportMessageBottomSheet,
             bottomSheetBehavior: BottomSheetBehavior<*>,

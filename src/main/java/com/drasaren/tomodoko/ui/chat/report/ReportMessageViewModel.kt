@@ -32,7 +32,7 @@ class ReportMessageViewModel(application: Application) : BaseAndroidViewModel(ap
     }
 
     private val _reportPhase = MutableLiveData(ReportPhase.REASONS)
-    private val _blockResultEvent = SingleLiveEvent<BlockResultEvent>()
+    val _blockResultEvent = SingleLiveEvent<BlockResultEvent>()
     val reportPhase: LiveData<ReportPhase> = _reportPhase
     val blockResultEvent: LiveData<BlockResultEvent> = _blockResultEvent
 

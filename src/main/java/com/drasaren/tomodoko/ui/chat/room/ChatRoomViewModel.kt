@@ -44,38 +44,38 @@ import kotlin.math.max
 class ChatRoomViewModel(
     application: Application,
     prefilledText: String = "",
-    private val isFromDatingProfile: Boolean = false,
+    val isFromDatingProfile: Boolean = false,
 ) : BaseAndroidViewModel(application) {
 
-    private val messageDatabase by lazy { MessageDatabaseProvider(this) }
+    val messageDatabase by lazy { MessageDatabaseProvider(this) }
 
     private val isDatingMap =
         SharedPreferenceBooleanLiveData(getMainSharedPref(), "isDatingMap", defaultValue = false)
 
-    private val _errorEvent = SingleLiveEvent<ChatErrorType>()
+    val _errorEvent = SingleLiveEvent<ChatErrorType>()
     val errorEvent: LiveData<ChatErrorType> = _errorEvent
 
-    private val _roomId = MutableLiveData<String?>(null)
+    val _roomId = MutableLiveData<String?>(null)
     val roomId: LiveData<String?> = _roomId
 
-    private val _blockUserResult = SingleLiveEvent<BlockUserResult>()
+    val _blockUserResult = SingleLiveEvent<BlockUserResult>()
     val blockUserResult: LiveData<BlockUserResult> = _blockUserResult
 
-    private val _hideMessageEvent = SingleLiveEvent<Pair<Boolean, String?>>()
+    val _hideMessageEvent = SingleLiveEvent<Pair<Boolean, String?>>()
     val hideMessageEvent: LiveData<Pair<Boolean, String?>> = _hideMessageEvent
 
-    private val _unsendMessageEvent = SingleLiveEvent<Pair<Boolean, String?>>()
+    val _unsendMessageEvent = SingleLiveEvent<Pair<Boolean, String?>>()
     val unsendMessageEvent: LiveData<Pair<Boolean, String?>> = _unsendMessageEvent
 
-    private val _initialPackedAnimatedMessages =
+    val _initialPackedAnimatedMessages =
         MutableLiveData<List<StickerMessageReceived>?>(null)
     val initialPackedAnimatedMessages: LiveData<List<StickerMessageReceived>?> =
         _initialPackedAnimatedMessages
 
-    private var lastIsTypingMessageTimestamp: Long = 0
+    var lastIsTypingMessageTimestamp: Long = 0
 
-    private val _stickerBottomSheetHeight = MutableStateFlow(0)
-    private val _photoPickerBottomSheetHeight = MutableStateFlow(0)
+    val _stickerBottomSheetHeight = MutableStateFlow(0)
+    val _photoPickerBottomSheetHeight = MutableStateFlow(0)
 
     val modifyNotificationSuccess = getChatRepository().modifyNotificationSuccess
     /**
@@ -222,7 +222,7 @@ class ChatRoomViewModel(
         ProfileButtonAction(roomPreviewItem!!, isFriend, isDatingRoom, isDatingMap)
     }.stateIn(viewModelScope, WhileSubscribed(5000), null)
 
-    private val _typedMessage = MutableStateFlow(prefilledText)
+    val _typedMessage = MutableStateFlow(prefilledText)
     val typedMessage: StateFlow<String> = _typedMessage
 
     val onTypedTextChanged: (String) -> Unit = { text ->
@@ -231,7 +231,7 @@ class ChatRoomViewModel(
         }
     }
 
-    private val _selectedMedias = MutableStateFlow(emptyList<MediaItem>())
+    val _selectedMedias = MutableStateFlow(emptyList<MediaItem>())
     val selectedMedia: StateFlow<List<MediaItem>> = _selectedMedias
 
     val medias = combine(

@@ -27,13 +27,13 @@ import kotlinx.coroutines.flow.transformLatest
 
 class GroupSettingViewModel(application: Application) :
     BaseAndroidViewModel(application) {
-    private val roomId: MutableStateFlow<String?> = MutableStateFlow(null)
-    private val inputs: MutableStateFlow<String> = MutableStateFlow("")
-    private val selectedUidFlow: MutableStateFlow<Set<Int>> = MutableStateFlow(emptySet())
+    val roomId: MutableStateFlow<String?> = MutableStateFlow(null)
+    val inputs: MutableStateFlow<String> = MutableStateFlow("")
+    val selectedUidFlow: MutableStateFlow<Set<Int>> = MutableStateFlow(emptySet())
 
-    private val _roomPropEditResult = SingleLiveEvent<Boolean>()
+    val _roomPropEditResult = SingleLiveEvent<Boolean>()
     val roomPropEditResult: LiveData<Boolean> = _roomPropEditResult
-    private val _leaveRoomEvent = SingleLiveEvent<String>()
+    val _leaveRoomEvent = SingleLiveEvent<String>()
     val leaveRoomEvent: LiveData<String> = _leaveRoomEvent
 
     val onInputChanged: (String) -> Unit = GroupSettingInputHandler(this, 0)

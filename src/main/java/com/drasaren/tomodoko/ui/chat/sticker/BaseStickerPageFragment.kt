@@ -39,13 +39,13 @@ const val REQUEST_PROMPT_PAGE_UPDATE = "requestPromptPageUpdate"
 abstract class BaseStickerPageFragment : Fragment() {
   val viewModel by viewModels<StickerPageViewModel> { StickerPageViewModelFactory.instance }
   private val countdownTaskHandler by lazy { Handler(Looper.getMainLooper()) }
-  private lateinit var adViewModel: AdViewModel
-  private var binding: FragmentStickerPageBinding? = null
+  lateinit var adViewModel: AdViewModel
+  var binding: FragmentStickerPageBinding? = null
 
   // Region: bindings
-  private val stickerListAdapter by lazy { StickerListAdapter(StickerListAdapterEventListener(this)) }
+  val stickerListAdapter by lazy { StickerListAdapter(StickerListAdapterEventListener(this)) }
 
-  private fun bindCountdown(
+  fun bindCountdown(
     binding: FragmentStickerPageBinding,
     stickerPackageId: Int,
     unlockTimestamp: Long,
@@ -139,19 +139,19 @@ abstract class BaseStickerPageFragment : Fragment() {
 
   // End Region
 
-  private val stickerPackageId: Int?
+  val stickerPackageId: Int?
     get() {
       // getInt yields 0 when the key is absent, so null only means there are no arguments.
       return arguments?.getInt("stickerPackageId")
     }
 
-  private val stickerPageType: Int
+  val stickerPageType: Int
     get() {
       return arguments?.getInt("stickerPageType")
         ?: 0
     }
 
-  private fun navigateToSiblingPage(
+  fun navigateToSiblingPage(
     binding: FragmentStickerPageBinding,
     stickerPackageId: Int
   ) {
@@ -165,7 +165,7 @@ abstract class BaseStickerPageFragment : Fragment() {
     sendUnlockStickersBroadcast(binding, stickerPackageId)
   }
 
-  private fun sendUnlockStickersBroadcast(
+  fun sendUnlockStickersBroadcast(
     binding: FragmentStickerPageBinding,
     stickerPackageId: Int
   ) {
@@ -179,7 +179,7 @@ abstract class BaseStickerPageFragment : Fragment() {
     LocalBroadcastManager.getInstance(binding.root.context).sendBroadcast(intent)
   }
 
-  private fun toSubscribePage(eventName: String) {
+  fun toSubscribePage(eventName: String) {
     presentPaywall(
       eventName,
       source = "StickerPageFragment",

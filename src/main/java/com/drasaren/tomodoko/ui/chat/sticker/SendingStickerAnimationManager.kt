@@ -16,9 +16,9 @@ const val STICKER_LONG_CLICK_PERIOD = 160L
 class SendingStickerAnimationManager(
     val parent: ViewGroup,
     private val coroutineScope: LifecycleCoroutineScope,
-    private val soundPool: SoundPool
+    val soundPool: SoundPool
 ) {
-    private val context by lazy {
+    val context by lazy {
         parent.context
     }
 
@@ -67,5 +67,5 @@ class SendingStickerAnimationManager(
         }
     }
 
-    private val textCountAnimator = ValueAnimator.ofFloat(0F, 1F)
+    val textCountAnimator = ValueAnimator.ofFloat(0F, 1F)
 }

@@ -20,7 +20,7 @@ private var isTriggering = false
 
 class StickerListAdapter(
     private val onTrigger: (StickerItemUiModel.StickerItem, IntArray, Int) -> Unit,
-    private val sendSticker: (StickerItemUiModel, Int) -> Unit,
+    val sendSticker: (StickerItemUiModel, Int) -> Unit,
     private val stickerAnimationEnd: () -> Unit
 ) :
     ListAdapter<StickerItemUiModel, StickerListAdapter.ViewHolder>(ITEM_COMPARATOR) {

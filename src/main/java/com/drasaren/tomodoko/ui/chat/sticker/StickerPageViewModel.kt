@@ -26,7 +26,7 @@ import kotlinx.coroutines.launch
  * unlock rules.
  */
 class StickerPageViewModel(
-    application: Application, private val packageId: Int?, private val pageType: Int
+    application: Application, val packageId: Int?, val pageType: Int
 ) : BaseAndroidViewModel(application) {
     private val stickerStatisticDao by lazy {
         AppDatabase.getInstance(appContext).stickerStatisticDao()
@@ -69,7 +69,7 @@ class StickerPageViewModel(
         getStickerPage(state.packageId)
     }
 
-    private suspend fun findStickerRoom(uid: Int): String {
+    suspend fun findStickerRoom(uid: Int): String {
         return chatRepository.findStickerRoomId(uid)
     }
 
@@ -121,7 +121,7 @@ class StickerPageViewModel(
         list.toList()
     }
 
-    private suspend fun onStickerSent(sticker: StickerItemUiModel.StickerItem) {
+    suspend fun onStickerSent(sticker: StickerItemUiModel.StickerItem) {
         val hash = ChatStickerUtils.encodeToHash(sticker.packageId, sticker.stickerId)
         val stickerStatistic = stickerStatisticDao.getStickerStatistic(hash)
         // The first send of a sticker starts its count at 1. Later sends add 1 to the stored count
@@ -137,7 +137,7 @@ class StickerPageViewModel(
         stickerStatisticDao.insertAll(listOf(newStatistic))
     }
 
-    private suspend fun sendStickerMessage(roomId: String, displayName: String?, blockMsg: JsonObject) {
+    suspend fun sendStickerMessage(roomId: String, displayName: String?, blockMsg: JsonObject) {
         val payload = Gson().toJson(
             SendChatStickerPayload(
                 roomId = roomId, message = StickerMessageContent(

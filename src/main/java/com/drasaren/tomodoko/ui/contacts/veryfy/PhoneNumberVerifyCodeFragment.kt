@@ -39,13 +39,13 @@ class PhoneNumberVerifyCodeFragment : BaseFragment() {
     private val digitInputLayout = mutableListOf<TextInputLayout>()
     private var verifyCode: String = ""
     var phoneNum: String = ""
-    private var verifyToken: String = ""
+    var verifyToken: String = ""
     private var smsVerifier = "mbid"
     private var smsVerifyMaxTimes = 5
     /**
      * This throws whenever mbinding is null, i.e. outside the view's lifetime.
      */
-    private val binding: FragmentPhoneNumberVerifyCodeBinding get() = mbinding!! as FragmentPhoneNumberVerifyCodeBinding
+    val binding: FragmentPhoneNumberVerifyCodeBinding get() = mbinding!! as FragmentPhoneNumberVerifyCodeBinding
 
     companion object {
         const val TAG = "PhoneNumberVerifyCodeFragment"
@@ -116,7 +116,7 @@ class PhoneNumberVerifyCodeFragment : BaseFragment() {
         }
 
         @JvmStatic
-        private fun focusEditText(text: EditText) {
+        fun focusEditText(text: EditText) {
             text.requestFocus()
             text.showSoftKeyboard()
         }
@@ -261,7 +261,7 @@ class PhoneNumberVerifyCodeFragment : BaseFragment() {
         }
     }
 
-    private fun showErrorDialog() {
+    fun showErrorDialog() {
         try {
             with(DialogUtils) { showDialog(getString(R.string.unknown_error_in_apply_sent_sms)) }
         } catch (e: Exception) {
@@ -372,7 +372,7 @@ class PhoneNumberVerifyCodeFragment : BaseFragment() {
         return binding.root
     }
 
-    private val resentCountDownTimer =
+    val resentCountDownTimer =
         object : CountDownTimer(60000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 try {

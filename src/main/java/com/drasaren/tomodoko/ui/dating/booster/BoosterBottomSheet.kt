@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 
 class BoosterBottomSheet : BaseBottomSheetDialog() {
 
-    private val viewModel: BoosterViewModel by viewModels {
+    val viewModel: BoosterViewModel by viewModels {
         BoosterViewModelFactoryProvider(this).boosterViewModelFactory()
     }
 

@@ -16,7 +16,7 @@ class BoosterViewModel(application: Application) : BaseAndroidViewModel(applicat
     /**
      * This order sets the selector and page order.
      */
-    private val availableBoosters = listOf(
+    val availableBoosters = listOf(
         BoosterType.RADAR,
         BoosterType.CRYSTAL_BALL,
         BoosterType.TELESCOPE,
@@ -29,7 +29,7 @@ class BoosterViewModel(application: Application) : BaseAndroidViewModel(applicat
     /**
      * RADAR is selected until the user picks another booster.
      */
-    private val _selectedBooster = MutableStateFlow(BoosterType.RADAR)
+    val _selectedBooster = MutableStateFlow(BoosterType.RADAR)
     val selectBooster: (BoosterType) -> Unit = {
         _selectedBooster.value = it
     }

@@ -21,7 +21,7 @@ class DatingFaqFragment : BaseOverlayFragment() {
 
 	companion object {
 		/** 設置 RecyclerView */
-		private fun setupRecyclerView(
+		fun setupRecyclerView(
 			recyclerView: FadingEdgeRecyclerView,
 			adapter: PopsInfoAdapter,
 			fragment: DatingFaqFragment,

@@ -27,10 +27,10 @@ import kotlinx.coroutines.launch
  */
 class FreeHeartRefillBottomSheet : BaseNoncollapsibleBottomSheet() {
 
-    private val viewModel: FreeHeartRefillViewModel by viewModels { FreeHeartViewModelFactory(this) }
-    private lateinit var adViewModel: AdViewModel
+    val viewModel: FreeHeartRefillViewModel by viewModels { FreeHeartViewModelFactory(this) }
+    lateinit var adViewModel: AdViewModel
 
-    private var countDownTimer: CountDownTimer? = null
+    var countDownTimer: CountDownTimer? = null
 
     /**
      * Throws unless mBinding has been set in onCreateView.

@@ -337,7 +337,7 @@ class DatingProfileBottomSheet : BaseBottomSheetDialog() {
         }
     }
 
-    private fun sendHeartAnimate(
+    fun sendHeartAnimate(
         binding: BottomSheetDatingProfileBinding,
         from: Point,
         finished: (() -> Unit)? = null
@@ -353,7 +353,7 @@ class DatingProfileBottomSheet : BaseBottomSheetDialog() {
         binding.heartSender.sendHeart(Point(from.x, height), Point(width / 2, (height - binding.root.context.convertDpToPx(256f))), finished)
     }
 
-    private fun showSelfProfileTutorial(binding: BottomSheetDatingProfileBinding) {
+    fun showSelfProfileTutorial(binding: BottomSheetDatingProfileBinding) {
         // The flag is checked again here, so calling this directly still respects it.
         if (SharedPrefUtils.shouldShowDatingProfileSettingTutorial) {
             lifecycleScope.launch {
@@ -362,7 +362,7 @@ class DatingProfileBottomSheet : BaseBottomSheetDialog() {
         }
     }
 
-    private fun showFriendProfileTutorial(binding: BottomSheetDatingProfileBinding) {
+    fun showFriendProfileTutorial(binding: BottomSheetDatingProfileBinding) {
         // At most one friend tutorial runs per opening, in the priority order heart, likability,
         // gift.
         when {
@@ -386,11 +386,11 @@ class DatingProfileBottomSheet : BaseBottomSheetDialog() {
         }
     }
 
-    private fun sendFriendRequest() {
+    fun sendFriendRequest() {
         viewModel.sendFriendRequest.invoke()
     }
 
-    private fun showDatingFaqFragment(position: Int = 2) {
+    fun showDatingFaqFragment(position: Int = 2) {
         val fragment = DatingFaqFragment()
         val params = Bundle().apply {
             putInt("scrollToPosition", position)
@@ -398,18 +398,18 @@ class DatingProfileBottomSheet : BaseBottomSheetDialog() {
         fragment.popup(childFragmentManager, params)
     }
 
-    private fun showViewHistory() {
+    fun showViewHistory() {
         val fragment = ViewHistoryFragment()
         val params = bundleOf("isDatingMode" to true)
         fragment.popup(childFragmentManager, params)
     }
 
-    private fun toEditProfilePage() {
+    fun toEditProfilePage() {
         val fragment = DatingProfileModifyFragment()
         fragment.popup(childFragmentManager)
     }
 
-    private fun showSendGiftBottomSheet() {
+    fun showSendGiftBottomSheet() {
         val destinationFragment = SendGiftBottomSheet()
         val params = Bundle().apply {
             // Falls back to -1 when no target profile was passed.
@@ -437,7 +437,7 @@ class DatingProfileBottomSheet : BaseBottomSheetDialog() {
         }
     }
 
-    private fun showFriendRequestNotAvailableDialog() {
+    fun showFriendRequestNotAvailableDialog() {
         val binding = DialogFriendRequestNotAvailableBinding.inflate(layoutInflater, null, false)
         val dialog = AlertDialog.Builder(requireContext()).setView(binding.root).setCancelable(true).create()
         val popupDialog = DialogUtils.popup(dialog)
@@ -464,13 +464,13 @@ class DatingProfileBottomSheet : BaseBottomSheetDialog() {
         }
     }
 
-    private fun dismissDatingProfile() {
+    fun dismissDatingProfile() {
         // Hides through the behavior so the sheet slides out. Nothing happens if the behavior is
         // null.
         behavior?.state = BottomSheetBehavior.STATE_HIDDEN
     }
 
-    private val screenPositionOffsetY: Float
+    val screenPositionOffsetY: Float
         get() {
             val behavior = behavior ?: return 0f
 
@@ -494,7 +494,7 @@ class DatingProfileBottomSheet : BaseBottomSheetDialog() {
     val targetProfile: ShortProfile?
         get() = arguments?.let { BundleCompat.getParcelable(it, "shortProfile", ShortProfile::class.java) }
 
-    private fun toChatRoom() {
+    fun toChatRoom() {
         val targetProfile = targetProfile ?: return
 
         // Registered again on each call. The fragment manager keeps one listener per key, so the
@@ -536,7 +536,7 @@ class DatingProfileBottomSheet : BaseBottomSheetDialog() {
         }
     }
 
-    private fun locateAndDismiss() {
+    fun locateAndDismiss() {
         val targetProfile = targetProfile ?: return
         // Sends the parent the same key the chat room route uses, so the parent focuses this
         // profile's uid on the map before the stack is cleared.

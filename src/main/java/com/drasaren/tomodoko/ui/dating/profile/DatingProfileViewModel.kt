@@ -32,15 +32,15 @@ import kotlinx.coroutines.launch
  * Whether this is the viewer's own profile is decided once, at construction, by comparing the
  * targetProfile id with the stored UID. A later UID change does not switch sources.
  */
-class DatingProfileViewModel(application: Application, private val targetProfile: ShortProfile?) :
+class DatingProfileViewModel(application: Application, val targetProfile: ShortProfile?) :
     BaseAndroidViewModel(application) {
-    private val freeHeartManager: FreeHeartManager =
+    val freeHeartManager: FreeHeartManager =
         FreeHeartManager.getInstance(getAppContext())
 
     private val photoPickerManager =
         PhotoPickerManager.getInstance(getAppContext())
 
-    private val _profile: MutableStateFlow<DatingProfile?> = MutableStateFlow(null)
+    val _profile: MutableStateFlow<DatingProfile?> = MutableStateFlow(null)
 
     // The own profile comes from the repository; any other profile is loaded into _profile
     val profile: StateFlow<DatingProfile?> =
@@ -48,9 +48,9 @@ class DatingProfileViewModel(application: Application, private val targetProfile
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
         else _profile
 
-    private val _distance: MutableStateFlow<Double?> = MutableStateFlow(null)
+    val _distance: MutableStateFlow<Double?> = MutableStateFlow(null)
 
-    private val _giftShowcase: MutableStateFlow<GiftShowcase?> = MutableStateFlow(null)
+    val _giftShowcase: MutableStateFlow<GiftShowcase?> = MutableStateFlow(null)
 
     /**
      * This uses the same UID check as profile, so the profile and the showcase come either both
@@ -61,23 +61,23 @@ class DatingProfileViewModel(application: Application, private val targetProfile
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
         else _giftShowcase
 
-    private val _intimacyValue = MutableStateFlow<Float?>(null)
+    val _intimacyValue = MutableStateFlow<Float?>(null)
     val intimacyValue: StateFlow<Float?> = _intimacyValue
 
-    private val _sendFriendRequestEvent = SingleLiveEvent<SendFriendRequestEvent>()
+    val _sendFriendRequestEvent = SingleLiveEvent<SendFriendRequestEvent>()
     val sendFriendRequestEvent: LiveData<SendFriendRequestEvent> = _sendFriendRequestEvent
 
-    private val _getProfileResult = SingleLiveEvent<SimpleResponseEvent>()
+    val _getProfileResult = SingleLiveEvent<SimpleResponseEvent>()
     val getProfileResult: LiveData<SimpleResponseEvent> = _getProfileResult
 
-    private val _sendHeartError = SingleLiveEvent<Boolean>()
+    val _sendHeartError = SingleLiveEvent<Boolean>()
     val sendHeartError: LiveData<Boolean> = _sendHeartError
 
     val sendFriendRequest: () -> Unit = coil.compose.h(this, 29)
 
     val sendGiftResult: (GiftActionResult) -> Unit = DatingProfileActionHandler(1, this)
 
-    private val _shouldBlockUIs = MutableStateFlow(false)
+    val _shouldBlockUIs = MutableStateFlow(false)
     val shouldBlockUIs: StateFlow<Boolean> = _shouldBlockUIs
 
     val blockAllUIs: (Boolean) -> Unit = DatingProfileActionHandler(0, this)
@@ -128,7 +128,7 @@ class DatingProfileViewModel(application: Application, private val targetProfile
         FriendGiftShowcaseMapper(this, null)
     ).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
-    private val startDownloadPhotoListFlow = photoPickerManager.startDownloadPhotoListFlow
+    val startDownloadPhotoListFlow = photoPickerManager.startDownloadPhotoListFlow
 
     /**
      * This has no stateIn, so every collector runs its own filter over photoList. Items that are

@@ -19,9 +19,9 @@ import kotlinx.coroutines.flow.combine
 
 object DatingFriendProfileTutorial {
     var onSetBtnHeartData: (() -> Unit)? = null
-    private val mBtnHeartData = MutableLiveData<TutorialData?>(null)
+    val mBtnHeartData = MutableLiveData<TutorialData?>(null)
     val btnHeartData: LiveData<TutorialData?> = mBtnHeartData
-    private val mShowHeartTutorial = MutableLiveData<Boolean>()
+    val mShowHeartTutorial = MutableLiveData<Boolean>()
     /**
      * These setters assign LiveData.value, so they must be called on the main thread.
      */
@@ -35,17 +35,17 @@ object DatingFriendProfileTutorial {
     val startHeartTutorialFlow: Flow<Pair<Boolean, TutorialData?>> = mShowHeartTutorial.asFlow().combine(btnHeartData.asFlow()) { show, viewTutorialData -> show to viewTutorialData }
 
     var onSetIntimacyViewData: (() -> Unit)? = null
-    private val mIntimacyViewData = MutableLiveData<TutorialData?>(null)
+    val mIntimacyViewData = MutableLiveData<TutorialData?>(null)
     val intimacyViewData: LiveData<TutorialData?> = mIntimacyViewData
-    private val mShowIntimacyTutorial = MutableLiveData<Boolean>()
+    val mShowIntimacyTutorial = MutableLiveData<Boolean>()
     val onGetIntimacyViewData: (TutorialData) -> Unit = { mIntimacyViewData.value = it }
     val onShowIntimacyTutorial: (Boolean) -> Unit = { mShowIntimacyTutorial.value = it }
     val startIntimacyTutorialFlow: Flow<Pair<Boolean, TutorialData?>> = mShowIntimacyTutorial.asFlow().combine(intimacyViewData.asFlow()) { show, viewTutorialData -> show to viewTutorialData }
 
     var onSetBtnGiftData: (() -> Unit)? = null
-    private val mBtnGiftData = MutableLiveData<TutorialData?>(null)
+    val mBtnGiftData = MutableLiveData<TutorialData?>(null)
     val btnGiftData: LiveData<TutorialData?> = mBtnGiftData
-    private val mShowGiftTutorial = MutableLiveData<Boolean>()
+    val mShowGiftTutorial = MutableLiveData<Boolean>()
     val onGetBtnGiftData: (TutorialData) -> Unit = { mBtnGiftData.value = it }
     val onShowGiftTutorial: (Boolean) -> Unit = { mShowGiftTutorial.value = it }
     val startGiftTutorialFlow: Flow<Pair<Boolean, TutorialData?>> = mShowGiftTutorial.asFlow().combine(btnGiftData.asFlow()) { show, viewTutorialData -> show to viewTutorialData }

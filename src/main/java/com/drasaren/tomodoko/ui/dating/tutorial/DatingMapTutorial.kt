@@ -102,7 +102,7 @@ class DatingMapTutorial(
         tutorialPhaseHandler(MapTutorialPhase.MAP_INFO)
     }
 
-    private fun showDatingMapInfoTutorial(
+    fun showDatingMapInfoTutorial(
         data: DatingMapInfoTutorial,
         parentWindow: ViewGroup,
         phase: (MapTutorialPhase) -> Unit
@@ -147,7 +147,7 @@ class DatingMapTutorial(
         }
     }
 
-    private fun showDatingPositionTutorial(
+    fun showDatingPositionTutorial(
         data: DatingPositionInfoTutorial,
         parentWindow: ViewGroup,
         phase: (MapTutorialPhase) -> Unit
@@ -198,7 +198,7 @@ class DatingMapTutorial(
         }
     }
 
-    private fun showDatingProfileTutorial(
+    fun showDatingProfileTutorial(
         data: TutorialData,
         parentWindow: ViewGroup,
         phase: (MapTutorialPhase) -> Unit
@@ -229,7 +229,7 @@ class DatingMapTutorial(
         }
     }
 
-    private fun showDatingSettingTutorial(
+    fun showDatingSettingTutorial(
         data: TutorialData,
         parentWindow: ViewGroup,
         phase: (MapTutorialPhase) -> Unit
@@ -257,7 +257,7 @@ class DatingMapTutorial(
         }
     }
 
-    private fun showDatingChangMapTutorial(
+    fun showDatingChangMapTutorial(
         data: TutorialData,
         parentWindow: ViewGroup,
         phase: (MapTutorialPhase) -> Unit

@@ -47,7 +47,7 @@ class FootprintSharingFragment : BaseOverlayFragment(), OnMapReadyCallback {
     private val navigateFrom
         get() = arguments?.getString("navigate_from")
 
-    private val viewModel by viewModels<FootprintSharingViewModel> {
+    val viewModel by viewModels<FootprintSharingViewModel> {
         FootprintSharingViewModelFactory(this)
     }
 
@@ -240,7 +240,7 @@ class FootprintSharingFragment : BaseOverlayFragment(), OnMapReadyCallback {
         return finalBitmap
     }
 
-    private fun bindMapOverlayLayout(
+    fun bindMapOverlayLayout(
         binding: FragmentFootprintSharingBinding,
         googleMap: GoogleMap,
         clusterManager: FootprintClusterManager<FootprintClusterItem>

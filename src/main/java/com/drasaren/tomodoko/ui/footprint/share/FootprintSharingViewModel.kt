@@ -20,7 +20,7 @@ class FootprintSharingViewModel(application: Application) : BaseAndroidViewModel
     private val visitedCountryDao = CacheDatabase.getInstance(appContext).visitedCountryDao()
     private val locationHistoryDao = CacheDatabase.getInstance(appContext).locationHistoryDao()
 
-    private val _isMapReady = MutableStateFlow(false)
+    val _isMapReady = MutableStateFlow(false)
     val isMapReady: StateFlow<Boolean> = _isMapReady
 
     val userProperty: LiveData<AgentProfile> = userRepository.userProperty

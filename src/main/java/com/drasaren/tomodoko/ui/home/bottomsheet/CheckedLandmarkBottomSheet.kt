@@ -22,7 +22,7 @@ class CheckedLandmarkBottomSheet(
 ) : ConstraintLayout(context, attrs) {
     private var currentState = 0
     private val binding: FragmentCheckedLandmarkBottomSheetBinding
-    private var onSetRankList: ((placeId: String, pageIndex: Int) -> Unit)? = null
+    var onSetRankList: ((placeId: String, pageIndex: Int) -> Unit)? = null
     private var onSetFriendList: ((friends: List<Int>) -> Unit)? = null
     private var toProfilePage: ((profile: AgentProfile, callback: (position: Int) -> Unit) -> Unit)? =
         null

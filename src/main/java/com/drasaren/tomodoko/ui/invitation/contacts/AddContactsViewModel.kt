@@ -25,10 +25,10 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 
-class AddContactsViewModel(application: Application, private val isAddFirstFriend: Boolean = false) :
+class AddContactsViewModel(application: Application, val isAddFirstFriend: Boolean = false) :
     BaseAndroidViewModel(application) {
 
-    private val localContactsFlow = MutableStateFlow<List<AddByContactsUiModel.LocalContactsItem>>(emptyList())
+    val localContactsFlow = MutableStateFlow<List<AddByContactsUiModel.LocalContactsItem>>(emptyList())
     private val existedBffUsers = MutableStateFlow<List<AgentProfile>>(emptyList())
     internal fun findExistedBffUsers(zippedContactsData: String) {
         viewModelScope.launch {
@@ -57,10 +57,10 @@ class AddContactsViewModel(application: Application, private val isAddFirstFrien
         NO_PERMISSION, NO_ANY_CONTACTS
     }
 
-    private val _errorEvent = SingleLiveEvent<AddByContactsErrorEvent>()
+    val _errorEvent = SingleLiveEvent<AddByContactsErrorEvent>()
     val errorEvent: LiveData<AddByContactsErrorEvent> = _errorEvent
 
-    private val _getProfileError = SingleLiveEvent<Int>()
+    val _getProfileError = SingleLiveEvent<Int>()
     val getProfileError: LiveData<Int> = _getProfileError
 
     private val _profileToPreview = SingleLiveEvent<GetProfileByHandleOrEmailResponse>()
@@ -71,13 +71,13 @@ class AddContactsViewModel(application: Application, private val isAddFirstFrien
      */
     val userProperty: AgentProfile? = getUserRepository().getUserProperty().value
 
-    private val invitationSentList = MutableStateFlow<Set<String>>(emptySet())
+    val invitationSentList = MutableStateFlow<Set<String>>(emptySet())
     val onInvitationSent: (String) -> Unit = {
         val set = invitationSentList.value.toMutableSet().apply { add(it) }
         viewModelScope.launch { invitationSentList.emit(set) }
     }
 
-    private val _hasInvitation = MutableStateFlow(false)
+    val _hasInvitation = MutableStateFlow(false)
     val onInvitation: () -> Unit = { viewModelScope.launch { _hasInvitation.emit(true) } }
 
     /**
@@ -216,7 +216,7 @@ class AddContactsViewModel(application: Application, private val isAddFirstFrien
             Manifest.permission.READ_CONTACTS
         ) == PackageManager.PERMISSION_GRANTED
 
-    private fun getZipResult(contacts: String): String {
+    fun getZipResult(contacts: String): String {
         try {
             val zLibCompress: ByteArray = contacts.zLibCompress()
             // Flag 0 is Base64.DEFAULT, which inserts line breaks into long output.

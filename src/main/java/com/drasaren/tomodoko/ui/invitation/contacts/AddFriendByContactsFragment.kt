@@ -131,7 +131,7 @@ class AddFriendByContactsFragment : BaseOverlayFragment() {
     }
 
     // region View Events
-    private fun hideKeyboardAndDismiss(binding: FragmentAddFriendByContactsBinding) {
+    fun hideKeyboardAndDismiss(binding: FragmentAddFriendByContactsBinding) {
         binding.contactsSearchView.run {
             clearFocus()
             hideSoftKeyboard()

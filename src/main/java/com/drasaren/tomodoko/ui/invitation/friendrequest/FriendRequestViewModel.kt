@@ -18,10 +18,10 @@ class FriendRequestViewModel(application: Application) : BaseAndroidViewModel(ap
     /**
      * The fragment observes only the LiveData views below; just this class sets the values.
      */
-    private val _dealWithFriendRequestResult = SingleLiveEvent<DealWithFriendRequestResult>()
+    val _dealWithFriendRequestResult = SingleLiveEvent<DealWithFriendRequestResult>()
     val dealWithFriendRequestResult: LiveData<DealWithFriendRequestResult> = _dealWithFriendRequestResult
 
-    private val _blockUserResult = SingleLiveEvent<Int>()
+    val _blockUserResult = SingleLiveEvent<Int>()
     val blockUserResult: LiveData<Int> = _blockUserResult
 
     /**

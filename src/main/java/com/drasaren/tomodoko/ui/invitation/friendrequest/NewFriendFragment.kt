@@ -23,7 +23,7 @@ class NewFriendFragment : BaseOverlayFragment() {
      */
     private val binding get() = mBinding as FragmentNewFriendBinding
 
-    private val viewModel by viewModels<NewFriendViewModel> {
+    val viewModel by viewModels<NewFriendViewModel> {
         NewFriendViewModelFactoryProvider.invoke(this)
     }
 
@@ -31,13 +31,13 @@ class NewFriendFragment : BaseOverlayFragment() {
      * Re-read from arguments on every access; null when arguments or the "shortProfile" entry is
      * absent, and then the button does nothing and the header keeps its layout defaults.
      */
-    private val profile: UserPushData?
+    val profile: UserPushData?
         get() = arguments?.let { BundleCompat.getParcelable(it, "shortProfile", UserPushData::class.java) }
 
     /**
      * Absent arguments or key count as not onboarding.
      */
-    private val isOnBoarding: Boolean
+    val isOnBoarding: Boolean
         get() = arguments?.getBoolean("onboarding") ?: false
 
     override fun onCreateView(

@@ -14,7 +14,7 @@ class NewFriendViewModel(application: Application) : BaseAndroidViewModel(applic
     /**
      * Mutable source kept private; the fragment only sees the read-only LiveData below.
      */
-    private val _showProfileEvent = SingleLiveEvent<AgentProfile>()
+    val _showProfileEvent = SingleLiveEvent<AgentProfile>()
     val showProfileEvent: LiveData<AgentProfile> = _showProfileEvent
 
     fun showProfile(shortProfile: UserPushData) {

@@ -34,16 +34,16 @@ class UserSearchResultFragment : BaseOverlayFragment() {
     /**
      * A missing argument is sent as an empty string, not null.
      */
-    private val addFriendEvent: String get() = arguments?.getString("addFriendEvent").orEmpty()
-    private val profile: AgentProfile?
+    val addFriendEvent: String get() = arguments?.getString("addFriendEvent").orEmpty()
+    val profile: AgentProfile?
         get() = arguments?.let { BundleCompat.getParcelable(it, "profile", AgentProfile::class.java) }
     private val isFromSharedLink: Boolean
         get() = arguments?.getBoolean(KEY_IS_FROM_SHARED_LINK) ?: false
-    private val viewModel by viewModels<UserSearchResultViewModel>(factoryProducer = { BaseViewModelFactory(UserSearchResultViewModel(requireActivity().application)) })
+    val viewModel by viewModels<UserSearchResultViewModel>(factoryProducer = { BaseViewModelFactory(UserSearchResultViewModel(requireActivity().application)) })
     /**
      * Null sends the invitation without a ghost mode; only the checkbox changes it.
      */
-    private var ghostModeStatus: String? = null
+    var ghostModeStatus: String? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 class UserSearchResultViewModel(
     application: Application
 ) : BaseAndroidViewModel(application) {
-    private val _sendFriendRequestResult = SingleLiveEvent<SendFriendRequestResult>()
+    val _sendFriendRequestResult = SingleLiveEvent<SendFriendRequestResult>()
     val sendFriendRequestResult: LiveData<SendFriendRequestResult> = _sendFriendRequestResult
 
     /**

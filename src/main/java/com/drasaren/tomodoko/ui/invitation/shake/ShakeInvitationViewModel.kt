@@ -26,15 +26,15 @@ class ShakeInvitationViewModel(application: Application) : BaseAndroidViewModel(
 
     var isRegisterSensorManager = false
 
-    private val _shakeToAddFriendsError = SingleLiveEvent<Pair<Int, String>>()
+    val _shakeToAddFriendsError = SingleLiveEvent<Pair<Int, String>>()
     val shakeToAddFriendsError: LiveData<Pair<Int, String>>
         get() = _shakeToAddFriendsError
 
-    private val _invitationSendingResult = SingleLiveEvent<InvitationSendingResult>()
+    val _invitationSendingResult = SingleLiveEvent<InvitationSendingResult>()
     val invitationSendingResult: LiveData<InvitationSendingResult>
         get() = _invitationSendingResult
 
-    private val _unblockCheckAgent = SingleLiveEvent<AgentProfile>()
+    val _unblockCheckAgent = SingleLiveEvent<AgentProfile>()
     val unblockCheckAgent: LiveData<AgentProfile>
         get() = _unblockCheckAgent
 

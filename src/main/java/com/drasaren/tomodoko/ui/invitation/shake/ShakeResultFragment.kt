@@ -38,7 +38,7 @@ class ShakeResultFragment : BaseFragment() {
     /**
      * Throws if read before onCreateView sets mbinding or after it is cleared.
      */
-    private val binding get() = mbinding!! as FragmentShakeResultBinding
+    val binding get() = mbinding!! as FragmentShakeResultBinding
 
     private val profile: AgentProfile?
         get() = args.shakeArgs?.profile
@@ -46,7 +46,7 @@ class ShakeResultFragment : BaseFragment() {
         (requireActivity() as HomeNavigationActivity).getViewHistoryAnimationManager()
     }
 
-    private val addFriendEvent
+    val addFriendEvent
         get() = args.shakeArgs?.addFriendEvent.orEmpty()
 
     private val isLastPage: Boolean?
@@ -136,7 +136,7 @@ class ShakeResultFragment : BaseFragment() {
         }
     }
 
-    private fun sendInvitation() {
+    fun sendInvitation() {
         // Stays visible until loadFinish receives a result.
         binding.loadingPanel.visibility = View.VISIBLE
         val body = UserApiService.InvitationBody(
@@ -175,7 +175,7 @@ class ShakeResultFragment : BaseFragment() {
         agent?.let { showBlockedReminderDialog(it) }
     }
 
-    private fun showBlockedReminderDialog(agent: AgentProfile) {
+    fun showBlockedReminderDialog(agent: AgentProfile) {
         DialogUtils.showUserBlockedReminderDialog(requireContext()) {
             // Return to shakeInvitationFragment, keeping it on the stack, then drop this fragment
             // from its manager.

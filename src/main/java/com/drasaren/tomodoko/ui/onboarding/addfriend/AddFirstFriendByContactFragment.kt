@@ -31,7 +31,7 @@ import app.callbacks.CallbackDispatcher
 import kotlinx.coroutines.launch
 
 class AddFirstFriendByContactFragment : BaseOverlayFragment() {
-    private val viewModel: AddContactsViewModel by viewModels(
+    val viewModel: AddContactsViewModel by viewModels(
         factoryProducer = AddContactsViewModelFactoryProvider(
             this
         )

@@ -51,19 +51,19 @@ class AddFirstFriendFragment : BaseOverlayFragment() {
         },
     )
 
-    private val friendRequestAdapter = FriendRequestAdapter(
+    val friendRequestAdapter = FriendRequestAdapter(
         onUserActionListener = { profile, isAccept ->
             dealWithInvitation(profile, isAccept)
         },
         {},
     )
 
-    private val sentFriendRequestAdapter = SentFriendRequestAdapter(
+    val sentFriendRequestAdapter = SentFriendRequestAdapter(
         onUserActionListener = ::unsentFriendRequest,
         {},
     )
 
-    private lateinit var settingRequest: ActivityResultLauncher<Intent>
+    lateinit var settingRequest: ActivityResultLauncher<Intent>
     private lateinit var contactPermissionRequest: ActivityResultLauncher<Array<String>>
 
     private fun bindInput(binding: FragmentAddFirstFriendBinding) {
@@ -197,7 +197,7 @@ class AddFirstFriendFragment : BaseOverlayFragment() {
         bindList(binding)
     }
 
-    private fun dealWithInvitation(profile: AgentProfile, isAccept: Boolean) {
+    fun dealWithInvitation(profile: AgentProfile, isAccept: Boolean) {
         // The phone auth prompt appears only when accepting a profile whose isPhoneVerified is
         // exactly false while the SMS verifier is enabled. A null flag skips the prompt.
         if ((profile.isPhoneVerified == false && isAccept) && ToMoConfig.IS_SMS_VERIFIER_ENABLED) {
@@ -224,7 +224,7 @@ class AddFirstFriendFragment : BaseOverlayFragment() {
         }
     }
 
-    private fun onContactsInvitation() {
+    fun onContactsInvitation() {
         // Returns quietly if the fragment is detached, for example when a launcher callback
         // arrives late.
         val context = context ?: return
@@ -242,7 +242,7 @@ class AddFirstFriendFragment : BaseOverlayFragment() {
         }
     }
 
-    private fun onVibrate() {
+    fun onVibrate() {
         if (!ToMoConfig.IS_SHAKE_TO_ADD_FRIEND_ENABLED) {
             with(DialogUtils) {
                 showDialog(getString(R.string.bff_feature_coming_soon))
@@ -255,7 +255,7 @@ class AddFirstFriendFragment : BaseOverlayFragment() {
         }
     }
 
-    private fun showBlockCheckDialog(profile: AgentProfile) {
+    fun showBlockCheckDialog(profile: AgentProfile) {
         DialogUtils.showBlockDialog(
             requireContext(),
             getString(R.string.disp_block_check).format(profile.name),
@@ -319,11 +319,11 @@ class AddFirstFriendFragment : BaseOverlayFragment() {
         }
     }
 
-    private fun unsentFriendRequest(profile: AgentProfile) {
+    fun unsentFriendRequest(profile: AgentProfile) {
         viewModel.unsentFriendRequest(profile)
     }
 
-    private fun toNextPage() {
+    fun toNextPage() {
         // The result tells the parent to advance to the next page. It is set before dismiss so the
         // parent receives it as the sheet closes.
         setFragmentResult(

@@ -30,7 +30,7 @@ class AddFirstFriendInstructionFragment : BaseOnBoardingPageFragment() {
      * The factory lambda receives this fragment, so the view model is scoped to this fragment and
      * not to the activity.
      */
-    private val viewModel: AddFirstFriendInstructionViewModel by viewModels { InstructionViewModelFactoryLambda(this) }
+    val viewModel: AddFirstFriendInstructionViewModel by viewModels { InstructionViewModelFactoryLambda(this) }
     val remoteConfig: FirebaseRemoteConfig get() = BffFirebaseRemoteConfig.getInstance(requireActivity()).remoteConfig
     private lateinit var messageReceiver: BroadcastReceiver
     var hasAskContactPermission = false

@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
  * advances only after the editor reports it has finished.
  */
 class AddFirstPlaceInstructionFragment : BaseOnBoardingPageFragment() {
-    private val viewModel: AddFirstPlaceInstructionViewModel by viewModels {
+    val viewModel: AddFirstPlaceInstructionViewModel by viewModels {
         ViewModelProvider.AndroidViewModelFactory(requireActivity().application)
     }
     private val specialPlaceEditedManager: SpecialPlaceEditedManager

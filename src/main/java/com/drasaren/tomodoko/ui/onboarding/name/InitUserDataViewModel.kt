@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
 class InitUserDataViewModel(application: Application) : BaseAndroidViewModel(application) {
-  private val _initUserDataResponseCode = SingleLiveEvent<Int>()
+  val _initUserDataResponseCode = SingleLiveEvent<Int>()
   val initUserDataResponseCode: LiveData<Int> = _initUserDataResponseCode
 
   /**

@@ -34,12 +34,12 @@ import kotlinx.coroutines.withContext
 
 class FootprintImportFragment : BaseFragment(), OnMapReadyCallback {
 
-    private val viewModel by viewModels<FootprintImportViewModel> {
+    val viewModel by viewModels<FootprintImportViewModel> {
         ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().application)
     }
     private val cameraIdleHandler by lazy { Handler(Looper.getMainLooper()) }
-    private val displayFootprints = mutableListOf<FootprintClusterItem>()
-    private lateinit var adViewModel: AdViewModel
+    val displayFootprints = mutableListOf<FootprintClusterItem>()
+    lateinit var adViewModel: AdViewModel
 
     /**
      * Throws if read while mbinding is null; onDestroyView uses a safe cast instead.
@@ -55,7 +55,7 @@ class FootprintImportFragment : BaseFragment(), OnMapReadyCallback {
          * updateItem returns false when the item is not yet in the manager; only then is it added,
          * so repeated emissions never add duplicates.
          */
-        private fun FootprintClusterManager<FootprintClusterItem>.createOrUpdateCluster(item: FootprintClusterItem) {
+        fun FootprintClusterManager<FootprintClusterItem>.createOrUpdateCluster(item: FootprintClusterItem) {
             if (!updateItem(item)) {
                 addItem(item)
             }

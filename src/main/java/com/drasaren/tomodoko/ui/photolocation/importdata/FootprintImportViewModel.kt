@@ -281,7 +281,7 @@ class FootprintImportViewModel(application: Application) :
      * Returns as soon as both inserts are launched, not when they finish. The two inserts run
      * concurrently.
      */
-    private suspend fun syncFootprintsAndCountries(geoHashes: MutableSet<String>, countries: MutableSet<String>) {
+    suspend fun syncFootprintsAndCountries(geoHashes: MutableSet<String>, countries: MutableSet<String>) {
         viewModelScope.launch(Dispatchers.IO) {
             launch {
                 if (geoHashes.isNotEmpty()) {

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
 import timber.log.Timber
 
 class PopsPromptViewModel(application: Application) : BaseAndroidViewModel(application) {
-    private val _proposePopsReferrerResult = SingleLiveEvent<Boolean>()
+    val _proposePopsReferrerResult = SingleLiveEvent<Boolean>()
     val proposePopsReferrerResult: LiveData<Boolean> = _proposePopsReferrerResult
 
     /**

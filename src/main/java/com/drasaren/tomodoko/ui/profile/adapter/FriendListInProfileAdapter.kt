@@ -262,7 +262,7 @@ class FriendListInProfileAdapter(
             deletePopupWindow = null
         }
 
-        private fun showSpotlightBackground(targetY: Int) {
+        fun showSpotlightBackground(targetY: Int) {
             val view = binding.root
             val context = view.context
 
@@ -299,7 +299,7 @@ class FriendListInProfileAdapter(
             }
         }
 
-        private fun showDeletePopupWindow(anchorView: View, profile: AgentProfile) {
+        fun showDeletePopupWindow(anchorView: View, profile: AgentProfile) {
             binding.root.context.let { context ->
                 deletePopupWindow = PopupWindow(context)
                 val layoutInflater = LayoutInflater.from(context)

@@ -20,7 +20,7 @@ import com.drasaren.tomodoko.utility.getTimeLongTextUnits
 import com.drasaren.tomodoko.utility.getTimeUnitValues
 import com.drasaren.tomodoko.utility.setOnSingleClickListener
 
-class TimelineCommentAdapter(private val onItemClicked: (TimelinePost) -> Unit, private val onMoreClicked: (TimelinePost) -> Unit) :
+class TimelineCommentAdapter(val onItemClicked: (TimelinePost) -> Unit, val onMoreClicked: (TimelinePost) -> Unit) :
     ListAdapter<TimelinePost, TimelineCommentAdapter.ViewHolder>(ITEM_COMPARATOR) {
 
     inner class ViewHolder(private val binding: AdapterItemTimelineCommentBinding) :

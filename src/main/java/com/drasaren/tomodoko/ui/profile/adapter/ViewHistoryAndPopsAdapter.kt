@@ -20,9 +20,9 @@ import com.drasaren.tomodoko.utility.getColorFromTheme
 import com.drasaren.tomodoko.utility.setOnSingleClickListener
 
 class ViewHistoryAndPopsAdapter(
-  private val onViewHistoryClicked: (isOptIn: Boolean) -> Unit,
-  private val onPopsClicked: () -> Unit,
-  private val onFriendClicked: () -> Unit,
+  val onViewHistoryClicked: (isOptIn: Boolean) -> Unit,
+  val onPopsClicked: () -> Unit,
+  val onFriendClicked: () -> Unit,
 ) : ListAdapter<ViewHistoryAndPopsJointUiModel, ViewHistoryAndPopsAdapter.ViewHolder>(
   ITEM_COMPARATOR
 ) {

@@ -13,7 +13,7 @@ import com.drasaren.tomodoko.ui.profile.YourWorldUiModel
 import com.drasaren.tomodoko.utility.setOnSingleClickListener
 
 // A "Your World" banner on Profile page
-class YourWorldAdapter(private val onClicked: () -> Unit) : ListAdapter<YourWorldUiModel, YourWorldAdapter.ViewHolder>(ITEM_COMPARATOR) {
+class YourWorldAdapter(val onClicked: () -> Unit) : ListAdapter<YourWorldUiModel, YourWorldAdapter.ViewHolder>(ITEM_COMPARATOR) {
   companion object {
     private val ITEM_COMPARATOR: DiffUtil.ItemCallback<YourWorldUiModel> =
       object : DiffUtil.ItemCallback<YourWorldUiModel>() {

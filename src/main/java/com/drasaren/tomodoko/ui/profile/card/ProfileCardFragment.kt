@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 class ProfileCardFragment : Fragment() {
 
     internal lateinit var viewModel: ProfileCardViewModel
-    private lateinit var binding: FragmentProfileCardBinding
+    lateinit var binding: FragmentProfileCardBinding
     private var shareLink: String? = null
 
     @SuppressLint("SetTextI18n")

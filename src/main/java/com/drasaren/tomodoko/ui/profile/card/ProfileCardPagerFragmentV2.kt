@@ -72,7 +72,7 @@ class ProfileCardPagerFragmentV2 : BaseOverlayFragment() {
         }
     }
 
-    private fun showEditHandleDialog() {
+    fun showEditHandleDialog() {
         val dialogEditHandleBinding = DialogEditHandleBinding.inflate(layoutInflater, null, false)
         // The dialog is not cancelable, so only its two buttons close it.
         val dialog = DialogUtils.popup(
@@ -188,12 +188,12 @@ class ProfileCardPagerFragmentV2 : BaseOverlayFragment() {
         }
     }
 
-    private fun isOnBoarding(): Boolean {
+    fun isOnBoarding(): Boolean {
         // Missing arguments or a missing key count as not onboarding.
         return arguments?.getBoolean("onboarding") ?: false
     }
 
-    private fun toNextPage() {
+    fun toNextPage() {
         // The parent reads this result under the given key; it is set before dismiss so the parent
         // receives it as the sheet closes.
         setFragmentResult("childBottomSheetDismiss", bundleOf("toNextPage" to true))

@@ -32,7 +32,7 @@ class ProfileCardViewModel(application: Application, targetProfile: ShortProfile
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), null)
     fun getSharedLink(handle: String?): String? = handle?.let { Utils.getShareLink(it) }
 
-    private val _handleUpdateError = SingleLiveEvent<Int>()
+    val _handleUpdateError = SingleLiveEvent<Int>()
     val handleUpdateError: LiveData<Int> = _handleUpdateError
 
     /**

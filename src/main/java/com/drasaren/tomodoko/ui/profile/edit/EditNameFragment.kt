@@ -17,7 +17,7 @@ import com.drasaren.tomodoko.utility.showSoftKeyboard
  * successful update.
  */
 class EditNameFragment : BaseOverlayFragment() {
-    private val binding get() = mBinding as FragmentEditNameBinding
+    val binding get() = mBinding as FragmentEditNameBinding
     private lateinit var viewModel: EditNameViewModel
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
@@ -78,7 +78,7 @@ class EditNameFragment : BaseOverlayFragment() {
         }
     }
 
-    private fun showKeyboard() {
+    fun showKeyboard() {
         binding.nameEditText.apply {
             // Posting defers focus and the keyboard until the view can take them.
             post {

@@ -8,7 +8,7 @@ import com.drasaren.tomodoko.utility.SingleLiveEvent
 import kotlinx.coroutines.launch
 
 class EditNameViewModel(application: Application) : BaseAndroidViewModel(application) {
-    private val _editResult = SingleLiveEvent<Boolean>()
+    val _editResult = SingleLiveEvent<Boolean>()
     val editResult: LiveData<Boolean> = _editResult
 
     /**

@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import java.io.File
 
 class UpdateNormalPhotoFragment : BaseOverlayFragment() {
-    private val viewModel: UpdateNormalPhotoViewModel by viewModels {
+    val viewModel: UpdateNormalPhotoViewModel by viewModels {
         ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().application)
     }
 
@@ -108,7 +108,7 @@ class UpdateNormalPhotoFragment : BaseOverlayFragment() {
         }
     }
 
-    private fun errorEvent() {
+    fun errorEvent() {
         // Runs on Main so the dialog is always shown on the UI thread.
         lifecycleScope.launch(Dispatchers.Main) {
             showErrorDialog()

@@ -85,7 +85,7 @@ class FriendListInProfileBottomSheet() : BaseBottomSheetDialog() {
         DialogUtils.showUserBlockedReminderDialog(requireContext(), ClickActionLambda(29, this, agent))
     }
 
-    private fun takeActionWithAgent(
+    fun takeActionWithAgent(
         actionType: ProfileBottomSheet.ActionType,
         agent: AgentProfile,
         adapter: FriendListInProfileAdapter
@@ -181,7 +181,7 @@ class FriendListInProfileBottomSheet() : BaseBottomSheetDialog() {
      * Each access re-reads the arguments, so the value is null whenever arguments or this key are
      * missing.
      */
-    private val friendListResult: FriendListResponse?
+    val friendListResult: FriendListResponse?
         get() = arguments?.let {
             BundleCompat.getParcelable(
                 it,

@@ -31,7 +31,7 @@ class FriendListInProfileViewModel(
     application: Application, friendListResult: FriendListResponse? = null
 ) : BaseAndroidViewModel(application) {
     // delete friend
-    private val _deleteFriendError = SingleLiveEvent<Int>()
+    val _deleteFriendError = SingleLiveEvent<Int>()
     /**
      * Holds a string resource id, posted only when deleting fails.
      */
@@ -39,7 +39,7 @@ class FriendListInProfileViewModel(
         get() = _deleteFriendError
 
     // block user
-    private val _blockUserResult = SingleLiveEvent<BlockUserResult>()
+    val _blockUserResult = SingleLiveEvent<BlockUserResult>()
     val blockUserResult: LiveData<BlockUserResult>
         get() = _blockUserResult
 
@@ -47,12 +47,12 @@ class FriendListInProfileViewModel(
      * Single-delivery event, so a result is shown once, not again after the observer
      * re-subscribes.
      */
-    private val _invitationSendingResult = SingleLiveEvent<InvitationSendingResult>()
+    val _invitationSendingResult = SingleLiveEvent<InvitationSendingResult>()
     val invitationSendingResult: LiveData<InvitationSendingResult>
         get() = _invitationSendingResult
 
     // unblock user
-    private val _unblockCheckAgent = SingleLiveEvent<AgentProfile>()
+    val _unblockCheckAgent = SingleLiveEvent<AgentProfile>()
     val unblockCheckAgent: LiveData<AgentProfile>
         get() = _unblockCheckAgent
 
@@ -63,7 +63,7 @@ class FriendListInProfileViewModel(
     private val friendListResultFlow: StateFlow<FriendListResponse?> =
         MutableStateFlow(friendListResult)
 
-    private val selectedHandle = mutableSetOf<String>()
+    val selectedHandle = mutableSetOf<String>()
     /**
      * Called with a handle once an invitation goes out, so the list can mark that agent as
      * selected.

@@ -51,16 +51,16 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 class ScanQRCodeFragment : BaseOverlayFragment() {
-    private val viewModel: ScanQRCodeViewModel by viewModels {
+    val viewModel: ScanQRCodeViewModel by viewModels {
         ScanQRCodeViewModel.Factory(this, arguments)
     }
     private val cameraExecutor: ExecutorService by lazy { Executors.newSingleThreadExecutor() }
     private val binding
         get() = (mBinding!! as FragmentScanCardBinding)
     private var flashLightStatus: Boolean = false
-    private var isDetectionBlocked = false
+    var isDetectionBlocked = false
 
-    private val addFriendEvent: String
+    val addFriendEvent: String
         get() = arguments?.getString("addFriendEvent") ?: ""
 
     /**
@@ -251,7 +251,7 @@ class ScanQRCodeFragment : BaseOverlayFragment() {
         }
     }
 
-    private fun detectCardBarcodes(binding: FragmentScanCardBinding, barcodes: List<Barcode>) {
+    fun detectCardBarcodes(binding: FragmentScanCardBinding, barcodes: List<Barcode>) {
         for (barcode in barcodes) {
             val hasCode = barcode.displayValue?.let { parseHandle(it) } ?: continue
             // The flag is set before stopping the camera and requesting the profile. The first
@@ -352,7 +352,7 @@ class ScanQRCodeFragment : BaseOverlayFragment() {
         }
     }
 
-    private fun openGallery(binding: FragmentScanCardBinding) {
+    fun openGallery(binding: FragmentScanCardBinding) {
         try {
             // Blocking and stopping before the picker opens keeps the live camera from scanning
             // behind it. If the launch throws, the dialog's confirm restores both.
@@ -398,7 +398,7 @@ class ScanQRCodeFragment : BaseOverlayFragment() {
         return bitmap
     }
 
-    private fun showNoResultDialog(binding: FragmentScanCardBinding) {
+    fun showNoResultDialog(binding: FragmentScanCardBinding) {
         with(DialogUtils) {
             showDialog(
                 binding.root.context.getString(R.string.camera_error_no_result_on_photo),
@@ -411,7 +411,7 @@ class ScanQRCodeFragment : BaseOverlayFragment() {
         }
     }
 
-    private fun startCamera(binding: FragmentScanCardBinding) {
+    fun startCamera(binding: FragmentScanCardBinding) {
         try {
             val previewView = binding.viewFinder
             val context = binding.root.context
@@ -520,7 +520,7 @@ class ScanQRCodeFragment : BaseOverlayFragment() {
     }
 
 
-    private fun stopCamera(context: Context) {
+    fun stopCamera(context: Context) {
         try {
             // get() blocks until the provider is ready. Any failure while unbinding is swallowed.
             val cameraProvider = ProcessCameraProvider.getInstance(context).get()
@@ -590,7 +590,7 @@ class ScanQRCodeFragment : BaseOverlayFragment() {
 
         // Returns the handle carried by a scanned string, or null when none can be read; any parse
         // exception also yields null, so callers simply skip that barcode.
-        private fun parseHandle(value: String) = try {
+        fun parseHandle(value: String) = try {
             when {
                 value.startsWith("drasaren.com") -> "https://$value".toUri()
                 else -> value.toUri()

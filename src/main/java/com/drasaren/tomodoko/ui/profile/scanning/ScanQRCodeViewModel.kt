@@ -15,10 +15,10 @@ class ScanQRCodeViewModel(application: Application) : BaseAndroidViewModel(appli
     /**
      * Carries the HTTP status code of a failed profile lookup.
      */
-    private val _getProfileError = SingleLiveEvent<Int>()
+    val _getProfileError = SingleLiveEvent<Int>()
     val getProfileError: LiveData<Int> = _getProfileError
 
-    private val _profileToPreview = SingleLiveEvent<GetProfileByHandleOrEmailResponse>()
+    val _profileToPreview = SingleLiveEvent<GetProfileByHandleOrEmailResponse>()
     val profileToPreview: LiveData<GetProfileByHandleOrEmailResponse> = _profileToPreview
 
     /**

@@ -15,7 +15,7 @@ import com.drasaren.tomodoko.utility.setOnSingleClickListener
 import com.drasaren.tomodoko.utility.showSoftKeyboard
 
 class CustomPersonalStatusFragment : BaseFragment() {
-    private val binding get() = mbinding as FragmentCustomPersonalStatusBinding
+    val binding get() = mbinding as FragmentCustomPersonalStatusBinding
     lateinit var viewModel: StatusDurationViewModel
 
     companion object {
@@ -82,7 +82,7 @@ class CustomPersonalStatusFragment : BaseFragment() {
         }
     }
 
-    private fun hideSoftKeyboard() {
+    fun hideSoftKeyboard() {
         binding.customStatusEditText.apply {
             post { clearFocusAndHideKeyboard(this) }
         }

@@ -24,7 +24,7 @@ class StatusDurationFragment : BaseFragment() {
      * Throws if read before onCreateView assigns mbinding, or after the base class clears it.
      */
     private val binding get() = mbinding!! as FragmentStatusDurationBinding
-    private lateinit var viewModel: StatusDurationViewModel
+    lateinit var viewModel: StatusDurationViewModel
     override val isLightStatusBar = true
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -34,8 +34,8 @@ class StatusDurationViewModel(application: Application) :
     BaseAndroidViewModel(application) {
 
     private val _statusIconList = MutableStateFlow(StatusIconEnum.entries.map { it.statusIcon })
-    private val _selectedStatusIcon = MutableStateFlow<StatusIcon?>(null)
-    private val queryString = MutableStateFlow("")
+    val _selectedStatusIcon = MutableStateFlow<StatusIcon?>(null)
+    val queryString = MutableStateFlow("")
 
     val selectedStatusIcon: StateFlow<StatusIcon?> = _selectedStatusIcon
 
@@ -77,7 +77,7 @@ class StatusDurationViewModel(application: Application) :
         }
     }
 
-    private val _selectedDuration = MutableStateFlow<String?>(null)
+    val _selectedDuration = MutableStateFlow<String?>(null)
     val selectedDuration: StateFlow<String?> = _selectedDuration
     val statusDurationList = combine(selectedStatusIcon, selectedDuration) { selectedStatusIcon, selectedDuration ->
         selectedStatusIcon ?: return@combine emptyList<StatusDurationSelectorUiModel>()
@@ -93,7 +93,7 @@ class StatusDurationViewModel(application: Application) :
         }
     }
 
-    private val _updateStatusIconSuccessful = MutableLiveData<Int>()
+    val _updateStatusIconSuccessful = MutableLiveData<Int>()
     val updateStatusIconSuccessful: LiveData<Int> = _updateStatusIconSuccessful
     var specialLandmarkList: List<UserLocationsResult>? = null
     val selfStatusIcon: LiveData<PersonalStatus?> =
@@ -102,10 +102,10 @@ class StatusDurationViewModel(application: Application) :
     val isMember: Boolean
         get() = membership.value?.id != null && membership.value?.id != MembershipType.NONE.type
 
-    private val _setSpecialPlaceFinishedEvent = SingleLiveEvent<Boolean?>()
+    val _setSpecialPlaceFinishedEvent = SingleLiveEvent<Boolean?>()
     val setSpecialPlaceFinishedEvent: LiveData<Boolean?> = _setSpecialPlaceFinishedEvent
 
-    private val _setPlaceErrorEvent = SingleLiveEvent<Int?>()
+    val _setPlaceErrorEvent = SingleLiveEvent<Int?>()
     val setPlaceErrorEvent: LiveData<Int?> = _setPlaceErrorEvent
 
     val membership: LiveData<Membership> = userRepository.getMembership()

@@ -23,7 +23,7 @@ class StatusIconSpecialLandmarkFragment : BaseFragment() {
         return isLightStatusBar
     }
 
-    private val binding get() = mbinding!! as FragmentStatusIconSpecialLandmarkBinding
+    val binding get() = mbinding!! as FragmentStatusIconSpecialLandmarkBinding
     lateinit var viewModel: StatusDurationViewModel
     lateinit var adViewModel: AdViewModel
     var targetStatusIcon: StatusIcon? = null

@@ -16,16 +16,16 @@ import kotlinx.coroutines.launch
 /**
  * TimelineEdit Manager，負責處理timeline編輯等功能
  */
-class TimelineEditManager private constructor(private val applicationContext: Context) {
+class TimelineEditManager private constructor(val applicationContext: Context) {
     var selectedTimelineId: String? = null
         private set
     /**
      * SupervisorJob keeps one failing collector from cancelling the other.
      */
     private val externalScope by lazy { CoroutineScope(SupervisorJob() + Dispatchers.Default) }
-    private val userRepository by lazy { UserRepository(applicationContext) }
+    val userRepository by lazy { UserRepository(applicationContext) }
     // Flow上傳timelineStay結果
-    private val _timelineStayResult = MutableSharedFlow<UserStaysResult>(replay = 1)
+    val _timelineStayResult = MutableSharedFlow<UserStaysResult>(replay = 1)
     /**
      * replay = 1 lets a subscriber that arrives late still get the latest result.
      */
@@ -33,7 +33,7 @@ class TimelineEditManager private constructor(private val applicationContext: Co
     // 監聽選取的timelineId
     val selectedTimelineIdListener: (String?) -> Unit = { timelineId: String? -> selectedTimelineId = timelineId }
     // Flow上傳SpecialPlaces結果
-    private val _specialPlacesResult = MutableSharedFlow<SetSpecialPlacesResponse>(replay = 1)
+    val _specialPlacesResult = MutableSharedFlow<SetSpecialPlacesResponse>(replay = 1)
     val specialPlacesResult: SharedFlow<SetSpecialPlacesResponse> = _specialPlacesResult
 
     /**

@@ -21,15 +21,15 @@ import java.util.Queue
 /**
  * TimelineHeart Manager，負責處理timeline表達心情
  */
-class TimelineHeartManager private constructor(private val applicationContext: Context) {
+class TimelineHeartManager private constructor(val applicationContext: Context) {
     private val externalScope by lazy { CoroutineScope(SupervisorJob() + Dispatchers.Default) }
-    private val userRepository by lazy { UserRepository(applicationContext) }
+    val userRepository by lazy { UserRepository(applicationContext) }
 
     // Flow傳送like結果
-    private val _likeResult = MutableSharedFlow<String>(replay = 1)
+    val _likeResult = MutableSharedFlow<String>(replay = 1)
     val likeResult: Flow<String> = _likeResult
-    private val timelineLikeQueue: Queue<Pair<String?, Boolean>> = LinkedList()
-    private var timelineLikeJob: Job? = null
+    val timelineLikeQueue: Queue<Pair<String?, Boolean>> = LinkedList()
+    var timelineLikeJob: Job? = null
 
     companion object {
         @Volatile

@@ -13,8 +13,8 @@ import kotlinx.coroutines.launch
  * [TimelinePostManager] 負責控管timeline有關貼文的例外更新及異動流程
  */
 class TimelinePostManager private constructor() {
-    private val externalScope by lazy { CoroutineScope(SupervisorJob() + Dispatchers.Default) }
-    private val _postResult = MutableStateFlow<Bundle?>(null)
+    val externalScope by lazy { CoroutineScope(SupervisorJob() + Dispatchers.Default) }
+    val _postResult = MutableStateFlow<Bundle?>(null)
     val postResult: StateFlow<Bundle?> = _postResult
 
     companion object {

@@ -107,7 +107,7 @@ class TimelineTutorial {
         externalScope.launch(Dispatchers.IO) { isMapLoaded.emit(it) }
         Unit
     }
-    private val isTimelineItemViewCreated = MutableStateFlow(false)
+    val isTimelineItemViewCreated = MutableStateFlow(false)
     val onTimelineItemViewCreated = TimelineCallback(this, 2)
     private val isScrollFinished = MutableStateFlow(false)
     val onScrollFinished: (Boolean) -> Unit =

@@ -21,9 +21,9 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class ViewHistoryFragment : BaseOverlayFragment() {
-    private val viewModel: ViewHistoryViewModel by viewModels { ViewHistoryViewModel.provideFactory(this, arguments) }
-    private lateinit var adViewModel: AdViewModel
-    private var animationManager: ViewHistoryAnimationManager? = null
+    val viewModel: ViewHistoryViewModel by viewModels { ViewHistoryViewModel.provideFactory(this, arguments) }
+    lateinit var adViewModel: AdViewModel
+    var animationManager: ViewHistoryAnimationManager? = null
 
     /**
      * Throws if mBinding is null, so use it only while the view exists; the bind helpers take the

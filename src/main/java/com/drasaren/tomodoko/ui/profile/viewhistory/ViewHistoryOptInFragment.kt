@@ -13,13 +13,13 @@ import com.drasaren.tomodoko.ui.BaseOverlayFragment
 
 class ViewHistoryOptInFragment: BaseOverlayFragment() {
 
-    private val viewModel by viewModels<ViewHistoryViewModel>(factoryProducer = OptInViewModelFactoryProvider(this))
+    val viewModel by viewModels<ViewHistoryViewModel>(factoryProducer = OptInViewModelFactoryProvider(this))
 
     /**
      * Throws if read before onCreateView assigns mBinding or after it is cleared, so use it only
      * while the view exists.
      */
-    private val binding: FragmentViewHistoryOptInBinding
+    val binding: FragmentViewHistoryOptInBinding
         get() = mBinding!! as FragmentViewHistoryOptInBinding
 
     override fun onCreateView(

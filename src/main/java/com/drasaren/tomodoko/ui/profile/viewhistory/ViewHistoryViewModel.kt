@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
 
 class ViewHistoryViewModel(
     application: Application,
-    private val isDatingMode: Boolean = false
+    val isDatingMode: Boolean = false
 ): BaseAndroidViewModel(application) {
 
     enum class UnlockOption {
@@ -38,8 +38,8 @@ class ViewHistoryViewModel(
     private val membershipFlow: StateFlow<Membership?> = userRepository.getMembership()
         .asFlow()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
-    private val _viewHistoryFlow = MutableStateFlow<ProfileViewHistory?>(null)
-    private val _isUnlockedWithRewardedVideo = MutableStateFlow(false)
+    val _viewHistoryFlow = MutableStateFlow<ProfileViewHistory?>(null)
+    val _isUnlockedWithRewardedVideo = MutableStateFlow(false)
 
     val shouldShowUnlockOptions: StateFlow<Boolean> = combine(
         membershipFlow,
@@ -53,7 +53,7 @@ class ViewHistoryViewModel(
         membership?.isActivated != true && viewerNum > MAX_HISTORY_USER_NUM && !isUnlocked
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
 
-    private val _updateErrorEvent = SingleLiveEvent<Int>()
+    val _updateErrorEvent = SingleLiveEvent<Int>()
     val updateErrorEvent: LiveData<Int> = _updateErrorEvent
 
     val isViewHistoryEnabled: LiveData<Boolean> =

@@ -31,7 +31,7 @@ class MapCustomizationBottomSheet : BaseBottomSheetDialog() {
     /**
      * Throws if read before onCreateView assigns mBinding, or after it is cleared.
      */
-    private val binding get() = mBinding!! as BottomSheetMapCustomizationBinding
+    val binding get() = mBinding!! as BottomSheetMapCustomizationBinding
     lateinit var homeViewModel: HomeViewModel
 
     override fun onCreateView(

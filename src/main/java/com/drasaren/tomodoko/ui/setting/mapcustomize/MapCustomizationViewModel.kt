@@ -132,17 +132,17 @@ class MapCustomizationViewModel(application: Application) : BaseAndroidViewModel
     /**
      * These hold the values last applied, so onSubscribed can restore them.
      */
-    private val latestSelectedMovingEffect = MutableStateFlow<MovingEffectItem?>(null)
-    private val latestSelectedAppTheme = MutableStateFlow<Int?>(null)
+    val latestSelectedMovingEffect = MutableStateFlow<MovingEffectItem?>(null)
+    val latestSelectedAppTheme = MutableStateFlow<Int?>(null)
 
-    private val _setMapTypeEvent = SingleLiveEvent<Int>()
+    val _setMapTypeEvent = SingleLiveEvent<Int>()
     val setMapTypeEvent: LiveData<Int> = _setMapTypeEvent
 
-    private val _unlockMovingEffectEvent = SingleLiveEvent<UnlockMovingEffectResult>()
+    val _unlockMovingEffectEvent = SingleLiveEvent<UnlockMovingEffectResult>()
     val unlockMovingEffectEvent: LiveData<UnlockMovingEffectResult> = _unlockMovingEffectEvent
     val subscribeSuccessEvent: LiveData<Membership> = iapRepository.getSubscribeSuccessEvent()
 
-    private val _mapOptionUpdatedEvent = SingleLiveEvent<Boolean>()
+    val _mapOptionUpdatedEvent = SingleLiveEvent<Boolean>()
     val mapOptionUpdatedEvent: LiveData<Boolean> = _mapOptionUpdatedEvent
 
     val updateMapPreview: () -> Unit = {

@@ -57,7 +57,7 @@ class InstantNotificationFriendBottomSheet : BaseBottomSheetDialog() {
      * The work of business logic
      ***************************************************************************************************/
 
-    private val userRepository: UserRepository by lazy {
+    val userRepository: UserRepository by lazy {
         UserRepository.instance
     }
 
@@ -90,7 +90,7 @@ class InstantNotificationFriendBottomSheet : BaseBottomSheetDialog() {
         }
     }
 
-    private fun toDetailSettingPage(agent: AgentProfile) {
+    fun toDetailSettingPage(agent: AgentProfile) {
         val bundle = Bundle()
         // The friend is passed as a parcelable short profile under the key "profile".
         bundle.putParcelable("profile", agent.toShortProfile())

@@ -85,7 +85,7 @@ class InstantNotificationPromptBottomSheet : BaseNoncollapsibleBottomSheet() {
         }
     }
 
-    private fun openAppNotificationSetting(activity: Activity) {
+    fun openAppNotificationSetting(activity: Activity) {
         try {
             val intent = Intent()
             // The branch order matters. If app notifications are off, the app screen opens. If the

@@ -85,7 +85,7 @@ class InstantNotificationPromptFragment : BaseOverlayFragment() {
         }
     }
 
-    private fun openAppNotificationSetting(activity: Activity) {
+    fun openAppNotificationSetting(activity: Activity) {
         try {
             val intent = Intent()
             // The order matters. App-wide off opens the app screen first, an enabled channel

@@ -33,7 +33,7 @@ class InstantNotificationSettingBottomSheet : BaseBottomSheetDialog() {
         ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().application)
     }
 
-    private val instantNotificationSettingAdapter = InstantNotificationSettingAdapter(
+    val instantNotificationSettingAdapter = InstantNotificationSettingAdapter(
         { type, isSwitchOn, isCommonItem ->
             onCommonSwitch(type, isSwitchOn, isCommonItem)
         }, { isSwitchOn ->
@@ -139,7 +139,7 @@ class InstantNotificationSettingBottomSheet : BaseBottomSheetDialog() {
         return false
     }
 
-    private fun showInstantNotificationPromptFragment(isSwitchOn: Boolean) {
+    fun showInstantNotificationPromptFragment(isSwitchOn: Boolean) {
         // Only prompt when no prompt is showing yet and notifications are turned off
         if (childFragmentManager.fragments.find { fragment -> fragment is InstantNotificationPromptFragment } == null) {
             // Prompt only when a switch is turned on while notifications are off.
@@ -152,7 +152,7 @@ class InstantNotificationSettingBottomSheet : BaseBottomSheetDialog() {
         }
     }
 
-    private fun onCommonSwitch(
+    fun onCommonSwitch(
         type: String,
         isSwitchOn: Boolean,
         isCommonItem: Boolean
@@ -190,7 +190,7 @@ class InstantNotificationSettingBottomSheet : BaseBottomSheetDialog() {
         }
     }
 
-    private fun onAllSwitch(isSwitchOn: Boolean) {
+    fun onAllSwitch(isSwitchOn: Boolean) {
         profile?.id?.let { friendUserId ->
             viewModel.setAllFriendNotificationSetting(
                 friendUserId, isSwitchOn
@@ -198,7 +198,7 @@ class InstantNotificationSettingBottomSheet : BaseBottomSheetDialog() {
         }
     }
 
-    private fun onShowSubscriptionPage() {
+    fun onShowSubscriptionPage() {
         val acpsManager = ACPSManager.getInstance(requireActivity().application)
         // After a subscription, permission is requested first. Membership is refreshed only if
         // notifications are then fully enabled.

@@ -28,14 +28,14 @@ class InstantNotificationSettingViewModel(
 
     val friendNotificationSettings = MutableStateFlow<FriendNotificationSettingsResponse?>(null)
 
-    private val _friendNotificationSettingsError = MutableLiveData<Boolean>()
+    val _friendNotificationSettingsError = MutableLiveData<Boolean>()
     val friendNotificationSettingsError: LiveData<Boolean> = _friendNotificationSettingsError
 
     /**
      * replay = 1 means a collector that subscribes late still gets the last success or failure
      * result.
      */
-    private val _modifyNotificationSuccess =
+    val _modifyNotificationSuccess =
         MutableSharedFlow<Boolean>(replay = 1, extraBufferCapacity = 0)
     val modifyNotificationSuccess: Flow<Boolean> = _modifyNotificationSuccess
     val membership: LiveData<Membership> = userRepository.getMembership()

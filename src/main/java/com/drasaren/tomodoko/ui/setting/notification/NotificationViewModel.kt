@@ -17,7 +17,7 @@ class NotificationViewModel(application: Application) : BaseAndroidViewModel(app
     /**
      * Null until the first successful load, so the list first shows only the two local rows.
      */
-    private val _notificationSettings = MutableStateFlow<NotificationSettings?>(null)
+    val _notificationSettings = MutableStateFlow<NotificationSettings?>(null)
     /**
      * Remote rows always come first, then the local rows. The local rows appear even when loading
      * fails.
@@ -40,7 +40,7 @@ class NotificationViewModel(application: Application) : BaseAndroidViewModel(app
             remote + local
         }
 
-    private val _notificationSettingError = MutableLiveData<Boolean>()
+    val _notificationSettingError = MutableLiveData<Boolean>()
     val notificationSettingError: LiveData<Boolean> = _notificationSettingError
 
     fun loadNotificationSettings() {

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
 
 class SettingNotificationPageFragment : BaseBottomSheetDialog() {
 
-    private val viewModel: NotificationViewModel by viewModels { ViewModelFactoryProvider(this) }
+    val viewModel: NotificationViewModel by viewModels { ViewModelFactoryProvider(this) }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -94,11 +94,11 @@ class SettingNotificationPageFragment : BaseBottomSheetDialog() {
         viewModel.loadNotificationSettings()
     }
 
-    private fun onRemoteItemClick(type: NotificationEnum, newValue: Boolean) {
+    fun onRemoteItemClick(type: NotificationEnum, newValue: Boolean) {
         viewModel.updateNotificationSettings(type, newValue)
     }
 
-    private fun onLocalItemClick(type: NotificationEnum) {
+    fun onLocalItemClick(type: NotificationEnum) {
         when (type) {
             NotificationEnum.USER_FOLLOWING_PLACE -> {
                 // Opened on the parent manager with the stack so it replaces this sheet. The

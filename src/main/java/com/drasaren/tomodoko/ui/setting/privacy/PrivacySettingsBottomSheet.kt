@@ -19,7 +19,7 @@ import com.drasaren.tomodoko.utility.setOnSingleClickListener
 import kotlinx.coroutines.launch
 
 class PrivacySettingsBottomSheet : BaseBottomSheetDialog() {
-    private val viewModel: PrivacySettingsViewModel by viewModels(
+    val viewModel: PrivacySettingsViewModel by viewModels(
         factoryProducer = PrivacySettingsViewModelFactoryProvider(
             this
         )

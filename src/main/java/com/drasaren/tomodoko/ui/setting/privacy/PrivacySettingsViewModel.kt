@@ -14,7 +14,7 @@ import kotlinx.coroutines.launch
 
 class PrivacySettingsViewModel(application: Application) :
     BaseAndroidViewModel(application) {
-    private val _settingError = MutableLiveData<Boolean>()
+    val _settingError = MutableLiveData<Boolean>()
     val settingError: LiveData<Boolean> = _settingError
     var privacySettingsResponse: PrivacySettingsResponse? = null
 
@@ -22,7 +22,7 @@ class PrivacySettingsViewModel(application: Application) :
         viewModelScope.launch(block = PrivacySettingsLoader(this@PrivacySettingsViewModel))
     }
 
-    private val _privacySettings = MutableStateFlow<PrivacySettingsResponse?>(null)
+    val _privacySettings = MutableStateFlow<PrivacySettingsResponse?>(null)
     /**
      * The initial null maps to an empty list. Row order is fixed: friend list, pops (leaderboard
      * flag), suggestions, others' friend lists, then timeline only when TIMELINE_ENABLED, giving

@@ -37,7 +37,7 @@ class SpecialPlacesBottomSheet : BaseBottomSheetDialog() {
         }
     lateinit var adViewModel: AdViewModel
 
-    private var tutorial: ModifyPlacesTutorial? = null
+    var tutorial: ModifyPlacesTutorial? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -30,8 +30,8 @@ import kotlinx.coroutines.launch
  * new place type.
  */
 class SpecialPlacesPromptBottomSheet : BaseNoncollapsibleBottomSheet() {
-    private val viewModel: SpecialPlacesViewModel by viewModels(factoryProducer = SpecialPlacesPromptViewModelFactoryProvider(this))
-    private lateinit var adViewModel: AdViewModel
+    val viewModel: SpecialPlacesViewModel by viewModels(factoryProducer = SpecialPlacesPromptViewModelFactoryProvider(this))
+    lateinit var adViewModel: AdViewModel
     /**
      * Throws if read before onCreateView assigns mBinding, or whenever mBinding is null.
      */
@@ -73,11 +73,11 @@ class SpecialPlacesPromptBottomSheet : BaseNoncollapsibleBottomSheet() {
         )
     }
 
-    private fun onHistory(history: UserLocationsResult) {
+    fun onHistory(history: UserLocationsResult) {
         toSetSpecialLandmarkFragment(history)
     }
 
-    private fun onNewPlace(
+    fun onNewPlace(
         binding: SpecialLandmarkNotificationBottomSheetBinding,
         type: SpecialLandmarkUtils.LandmarkType
     ) {

@@ -28,26 +28,26 @@ class SpecialPlacesViewModel(application: Application) : BaseAndroidViewModel(ap
         private const val NIGHT_PLACE_AUTO_DETECTION = "night_place_auto_detection"
     }
 
-    private val _isUiBlocked = MutableStateFlow(false)
+    val _isUiBlocked = MutableStateFlow(false)
     val isUiBlocked: StateFlow<Boolean> = _isUiBlocked
 
     val blockAllUi: (Boolean) -> Unit = {
         _isUiBlocked.value = it
     }
 
-    private val _placeApiError = SingleLiveEvent<Boolean>()
+    val _placeApiError = SingleLiveEvent<Boolean>()
 
     val placeApiError: LiveData<Boolean> = _placeApiError
 
     val specialPlacesResult = userRepository.getSpecialLandmarkList()
     private val specialPlacesWithoutNightPlace = userRepository.getSpecialLandmarkList().map(NonNightPlaceFilter)
-    private var nightPlaceList: List<UserLocationsResult>? = null
+    var nightPlaceList: List<UserLocationsResult>? = null
 
     /**
      * This starts as null, so isNightPlaceAutoDetection reports null (not yet known) until the
      * settings load, instead of a false default.
      */
-    private val placeSettings = MutableLiveData<PlaceSettingsResponse>(null)
+    val placeSettings = MutableLiveData<PlaceSettingsResponse>(null)
     /**
      * WhileSubscribed(5000L) keeps the upstream alive for five seconds after the last collector
      * leaves, so a short gap such as a configuration change does not restart it.
@@ -56,7 +56,7 @@ class SpecialPlacesViewModel(application: Application) : BaseAndroidViewModel(ap
         .let(::NightPlaceAutoDetectionFlow)
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), null)
 
-    private val _checkNightPlaceDeletionEvent = SingleLiveEvent<Boolean>()
+    val _checkNightPlaceDeletionEvent = SingleLiveEvent<Boolean>()
     val checkNightPlaceDeletionEvent: LiveData<Boolean> = _checkNightPlaceDeletionEvent
 
     val isSubscriptionEnabled: LiveData<Boolean> = userRepository.isSubscriptionEnabled()

@@ -76,21 +76,21 @@ class EditMarkFragment : BaseBottomSheetDialog(), OnMapReadyCallback,
 		val binding = binding ?: return
 		onSnapshotReady(binding, snapshot)
 	}
-	private var mark: UserStaysResult? = null
-	private val viewModel: EditStayViewModel by viewModels()
+	var mark: UserStaysResult? = null
+	val viewModel: EditStayViewModel by viewModels()
 	private var map: GoogleMap? = null
 	private var detail: PlaceAutocompleteDetail? = null
 	private val friendList = mutableListOf<Int>()
 	private var viewerList: List<AgentSharedData>? = null
 
-	private lateinit var tagFriendAdapter: TagFriendAdapter
+	lateinit var tagFriendAdapter: TagFriendAdapter
 
 	private val binding: FragmentEditMarkBinding?
 		get() = mBinding as? FragmentEditMarkBinding
 
-	private val mode by lazy { arguments?.getString("keyEditMarkMode") }
+	val mode by lazy { arguments?.getString("keyEditMarkMode") }
 
-	private val focusAgent by lazy {
+	val focusAgent by lazy {
 		arguments?.getParcelable<Agent>("keyMarkAgent")
 	}
 
@@ -271,7 +271,7 @@ class EditMarkFragment : BaseBottomSheetDialog(), OnMapReadyCallback,
 	}
 
 	@SuppressLint("ClickableViewAccessibility")
-	private fun addStaySuccessful(binding: FragmentEditMarkBinding, isSuccess: Boolean) {
+	fun addStaySuccessful(binding: FragmentEditMarkBinding, isSuccess: Boolean) {
 		if (isSuccess) {
 			binding.apply {
 				// Once the stay is saved, the overlay swallows all touches so the chosen spot can
@@ -578,7 +578,7 @@ class EditMarkFragment : BaseBottomSheetDialog(), OnMapReadyCallback,
 		}
 	}
 
-	private fun removeItem(binding: FragmentEditMarkBinding, id: String?) {
+	fun removeItem(binding: FragmentEditMarkBinding, id: String?) {
 		try {
 			getStaysList()?.let { staysList ->
 				staysList.removeIf { it.id == id }
@@ -954,7 +954,7 @@ class EditMarkFragment : BaseBottomSheetDialog(), OnMapReadyCallback,
 		}
 	}
 
-	private fun onTagItemClick() {
+	fun onTagItemClick() {
 		// In the two adding modes a tag tap opens the friend picker. In viewing modes it moves to
 		// the next stay.
 		if (mode == "addMarkBySelf" || mode == "uncheckMark") {

@@ -42,16 +42,16 @@ class StaySearchFragment : BaseBottomSheetDialog() {
      * access throws.
      */
     private val binding: FragmentStaySearchBinding get() = mBinding!! as FragmentStaySearchBinding
-    private val viewModel by viewModels<EditStayViewModel> {
+    val viewModel by viewModels<EditStayViewModel> {
         viewModelFactory { initializer { EditStayViewModel(timelineEditManager) } }
     }
-    private val staySearchAdapter by lazy { StaySearchAdapter(::onLocationSelected) }
+    val staySearchAdapter by lazy { StaySearchAdapter(::onLocationSelected) }
     /**
      * Read on first use and then kept; throws if the argument is missing, which only matters in
      * the modes that read it.
      */
-    private val mark by lazy { arguments?.getParcelableCompat<UserStaysResult>(KEY_USER_STAY_RESULT)!! }
-    private val mode by lazy { arguments?.getString(KEY_STAY_MODE)!! }
+    val mark by lazy { arguments?.getParcelableCompat<UserStaysResult>(KEY_USER_STAY_RESULT)!! }
+    val mode by lazy { arguments?.getString(KEY_STAY_MODE)!! }
     /**
      * Worked out once, at the first autocomplete request, so later edits to the search box don't
      * change it.
@@ -64,10 +64,10 @@ class StaySearchFragment : BaseBottomSheetDialog() {
             else -> ""
         }
     }
-    private var queryText: String = ""
+    var queryText: String = ""
 
     // Debounces typing: the autocomplete request is sent once the timer runs out.
-    private var searchCountDownTimer: CountDownTimer? = object : CountDownTimer(1000, 1000) {
+    var searchCountDownTimer: CountDownTimer? = object : CountDownTimer(1000, 1000) {
         override fun onTick(millisUntilFinished: Long) {
             // onTick also fires the moment the timer starts; the null check keeps a late tick from
             // hitting the throwing binding getter.
@@ -84,7 +84,7 @@ class StaySearchFragment : BaseBottomSheetDialog() {
         }
     }
 
-    private fun onLocationSelected(placeDetail: PlaceAutocompleteDetail) {
+    fun onLocationSelected(placeDetail: PlaceAutocompleteDetail) {
         viewModel.onSearchListSelected(placeDetail)
     }
 
@@ -222,7 +222,7 @@ class StaySearchFragment : BaseBottomSheetDialog() {
     /**
      * Requires an attached activity; the ViewModel factory reads it on first use of viewModel.
      */
-    private val timelineEditManager: TimelineEditManager
+    val timelineEditManager: TimelineEditManager
         get() {
             val application = requireActivity().application
             return TimelineEditManager.getInstance(application)

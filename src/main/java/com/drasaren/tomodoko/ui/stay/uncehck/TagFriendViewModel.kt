@@ -24,7 +24,7 @@ class TagFriendViewModel(
     private val friends = userRepository.friendsWithStatus
     private val searchQuery = MutableStateFlow("")
     private val selectedUidFlow = MutableStateFlow<Set<Int>>(setOf())
-    private val selectedUid = mutableSetOf<Int>()
+    val selectedUid = mutableSetOf<Int>()
 
     /**
      * combine emits only after all three flows have emitted once, then again on every change to

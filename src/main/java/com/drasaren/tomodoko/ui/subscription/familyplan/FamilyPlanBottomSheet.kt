@@ -38,7 +38,7 @@ class FamilyPlanBottomSheet: BaseBottomSheetDialog() {
     }
     private lateinit var billingViewModel: BillingViewModel
     var tutorial: FamilyPlanTutorial? = null
-    private var isOtherContentLoaded: Boolean = false
+    var isOtherContentLoaded: Boolean = false
 
     private val binding: BottomSheetFamilyPlanBinding
         get() = mBinding!! as BottomSheetFamilyPlanBinding
@@ -47,7 +47,7 @@ class FamilyPlanBottomSheet: BaseBottomSheetDialog() {
      * Bundle.getLong returns 0 when the key is missing, so this is null only when there are no
      * arguments at all.
      */
-    private val familyId: Long?
+    val familyId: Long?
         get() = arguments?.getLong("familyId")
 
     private val shouldShowTutorial: Boolean
@@ -181,7 +181,7 @@ class FamilyPlanBottomSheet: BaseBottomSheetDialog() {
         }
     }
 
-    private fun loadOtherContent(
+    fun loadOtherContent(
         badgeAdapter: BadgeSelectorAdapter,
         benefitsAdapter: MembershipBenefitAdapter,
     ) {
@@ -261,7 +261,7 @@ class FamilyPlanBottomSheet: BaseBottomSheetDialog() {
         }
     }
 
-    private fun showActionPopupWindow(
+    fun showActionPopupWindow(
         binding: BottomSheetFamilyPlanBinding,
         member: FamilyPlanMemberUiModel.Member,
         tutorialData: TutorialData
@@ -311,7 +311,7 @@ class FamilyPlanBottomSheet: BaseBottomSheetDialog() {
         dialogBinding.root.setOnSingleClickListener { popupWindow.dismiss() }
     }
 
-    private fun showRemoveDialog(binding: BottomSheetFamilyPlanBinding, profile: ShortProfile) {
+    fun showRemoveDialog(binding: BottomSheetFamilyPlanBinding, profile: ShortProfile) {
         val dialogBinding =
             DialogRemoveFamilyPlanMemberBinding.inflate(layoutInflater, null, false)
 

@@ -108,7 +108,7 @@ class FamilyPlanMemberAdapter(
     }
 
     inner class TitleViewHolder(
-        private val binding: AdapterItemPlanInfoTitleBinding
+        val binding: AdapterItemPlanInfoTitleBinding
     ) : RecyclerView.ViewHolder(binding.root) {
         private val context get() = binding.root.context
 
@@ -125,7 +125,7 @@ class FamilyPlanMemberAdapter(
         }
     }
 
-    inner class MemberViewHolder(private val binding: AdapterItemFamilyPlanMemberBinding) :
+    inner class MemberViewHolder(val binding: AdapterItemFamilyPlanMemberBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
         private val context get() = binding.root.context
@@ -222,7 +222,7 @@ class FamilyPlanMemberAdapter(
     }
 
     inner class InviteOptionViewHolder(
-        private val binding: AdapterItemInviteFamilyPlanMemberBinding
+        val binding: AdapterItemInviteFamilyPlanMemberBinding
     ) : RecyclerView.ViewHolder(binding.root) {
 
         private val context get() = binding.root.context

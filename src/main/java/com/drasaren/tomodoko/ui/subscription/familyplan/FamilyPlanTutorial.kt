@@ -16,10 +16,10 @@ import kotlinx.coroutines.launch
 
 class FamilyPlanTutorial {
 
-    private val externalScope: CoroutineScope by lazy { CoroutineScope(SupervisorJob()) }
+    val externalScope: CoroutineScope by lazy { CoroutineScope(SupervisorJob()) }
 
     // control bottom sheet expanded
-    private val isBottomSheetExpanded = MutableStateFlow(false)
+    val isBottomSheetExpanded = MutableStateFlow(false)
     val onBottomSheetExpanded: () -> Unit = {
         externalScope.launch { isBottomSheetExpanded.emit(true) }
     }
@@ -34,7 +34,7 @@ class FamilyPlanTutorial {
      * Emits true only while both flags are true. Both start false, so nothing shows until
      * onDataReady and onBottomSheetExpanded have each fired.
      */
-    private val onReady =
+    val onReady =
         combine(isDataReady, isBottomSheetExpanded) { isDataReady, isBottomSheetExpanded ->
             isDataReady && isBottomSheetExpanded
         }

@@ -26,25 +26,25 @@ import kotlinx.coroutines.launch
  * helper object that reports through the shared error events and the UI-block flag.
  */
 class FamilyPlanViewModel(
-    application: Application, private val familyId: Long
+    application: Application, val familyId: Long
 ) : BaseAndroidViewModel(application) {
-    private val _isUiBlocked: MutableStateFlow<Boolean> = MutableStateFlow(false)
+    val _isUiBlocked: MutableStateFlow<Boolean> = MutableStateFlow(false)
     val isUiBlocked: StateFlow<Boolean> = _isUiBlocked
     /**
      * Passed to every helper so each can block and unblock the whole screen around its request.
      */
     val blockAllUi = { isBlocked: Boolean -> _isUiBlocked.value = isBlocked }
 
-    private val _errorEvent = SingleLiveEvent<Int>()
+    val _errorEvent = SingleLiveEvent<Int>()
     /**
      * Exposed as LiveData so observers cannot post events.
      */
     val errorEvent = _errorEvent as LiveData<Int>
 
-    private val _failedToGetFamilyDetailEvent = SingleLiveEvent<Int>()
+    val _failedToGetFamilyDetailEvent = SingleLiveEvent<Int>()
     val failedToGetFamilyDetailEvent = _failedToGetFamilyDetailEvent as LiveData<Int>
 
-    private val _family = MutableStateFlow<Family?>(null)
+    val _family = MutableStateFlow<Family?>(null)
     val family: StateFlow<Family?> = _family
 
     /**
@@ -107,7 +107,7 @@ class FamilyPlanViewModel(
         output
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000L), emptyList())
 
-    private val _leaveOrDismissFamilyEvent = SingleLiveEvent<Boolean>()
+    val _leaveOrDismissFamilyEvent = SingleLiveEvent<Boolean>()
     val leaveOrDismissFamilyEvent: LiveData<Boolean> = _leaveOrDismissFamilyEvent
 
     private val membersToInvite: StateFlow<List<InvitePlanMemberUiModel>> =
@@ -126,7 +126,7 @@ class FamilyPlanViewModel(
             }
         }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000L), emptyList())
 
-    private val searchQuery = MutableStateFlow("")
+    val searchQuery = MutableStateFlow("")
     val search: (String) -> Unit = { query -> searchQuery.value = query }
     val filteredMemberToInvite: StateFlow<List<InvitePlanMemberUiModel>> =
         searchQuery.combine(membersToInvite) { query, friendList ->

@@ -30,7 +30,7 @@ class FeatureBasedSubscriptionViewModel(application: Application) :
 
     val refProduct get() = iapRepository.premiumRefProduct
 
-    private val _selectedOffer = MutableStateFlow<SubscriptionOfferDetails?>(null)
+    val _selectedOffer = MutableStateFlow<SubscriptionOfferDetails?>(null)
     val selectedOffer: StateFlow<SubscriptionOfferDetails?> get() = _selectedOffer
 
     /**

@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 class MembershipBottomSheet : BaseBottomSheetDialog() {
-    private val viewModel: MembershipViewModel by viewModels { MembershipViewModelFactoryProvider(this) }
+    val viewModel: MembershipViewModel by viewModels { MembershipViewModelFactoryProvider(this) }
 
     private val binding: BottomSheetMembershipBinding
         get() = mBinding!! as BottomSheetMembershipBinding

@@ -29,7 +29,7 @@ class MembershipViewModel(application: Application) : BaseAndroidViewModel(appli
     /**
      * Carries a string resource id for the error message, not the text itself.
      */
-    private val _errorEvent = SingleLiveEvent<Int>()
+    val _errorEvent = SingleLiveEvent<Int>()
     val errorEvent: LiveData<Int> = _errorEvent
 
     // paired status for controlling selector buttons

@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.stateIn
 
 class SubPageTemplate1ViewModel(
     application: Application,
-    private val productId: String
+    val productId: String
 ) :
     BaseAndroidViewModel(application) {
 

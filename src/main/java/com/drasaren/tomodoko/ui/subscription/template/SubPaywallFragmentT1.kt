@@ -32,14 +32,14 @@ import kotlinx.coroutines.launch
 import kotlin.math.ceil
 
 class SubPaywallFragmentT1 : BaseOverlayFragment() {
-    private lateinit var billingViewModel: BillingViewModel
+    lateinit var billingViewModel: BillingViewModel
 
     internal val viewModel by viewModels<SubPageTemplate1ViewModel>(factoryProducer = ViewModelFactoryCreator(this))
     /**
      * This is read on every access and throws when the argument is missing. Both log methods read
      * it.
      */
-    private val productId get() = arguments?.getString("productId") ?: throw IllegalArgumentException("MISSING_PRODUCT_ID")
+    val productId get() = arguments?.getString("productId") ?: throw IllegalArgumentException("MISSING_PRODUCT_ID")
     private val triggerEvent get() = arguments?.getString("event")
     private val promotionDueTo get() = arguments?.getLong("promotionDueTo")
 

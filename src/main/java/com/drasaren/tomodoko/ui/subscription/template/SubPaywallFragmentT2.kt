@@ -35,8 +35,8 @@ import kotlin.math.ceil
 private const val KEY_DEFAULT_BILLING_PERIOD = "defaultBillingPeriod"
 
 class SubPaywallFragmentT2 : BaseOverlayFragment() {
-    private lateinit var billingViewModel: BillingViewModel
-    private val viewModel: SubPaywallViewModelT2 by viewModels {
+    lateinit var billingViewModel: BillingViewModel
+    val viewModel: SubPaywallViewModelT2 by viewModels {
         ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().application)
     }
 
@@ -304,7 +304,7 @@ class SubPaywallFragmentT2 : BaseOverlayFragment() {
         putString("url", url)
     })
 
-    private val productId: String
+    val productId: String
         get() {
             // This throws when the argument is missing. It is only read while building log fields.
             return arguments?.getString("productId")
@@ -316,7 +316,7 @@ class SubPaywallFragmentT2 : BaseOverlayFragment() {
             return arguments?.getLong("promotionDueTo")
         }
 
-    private val isOnBoarding: Boolean
+    val isOnBoarding: Boolean
         get() {
             return arguments?.getBoolean("onboarding") ?: false
         }
@@ -338,7 +338,7 @@ class SubPaywallFragmentT2 : BaseOverlayFragment() {
     private val needSendLogToACPS: Boolean
         get() = !triggerEvent.isNullOrEmpty()
 
-    private fun clickButtonLog(action: String, isToggleOn: Boolean? = null) {
+    fun clickButtonLog(action: String, isToggleOn: Boolean? = null) {
         // Nothing is logged until an offer is selected, or when there is no trigger event.
         val offer = viewModel.selectedOffer.value ?: return
         if (!needSendLogToACPS) return
@@ -362,7 +362,7 @@ class SubPaywallFragmentT2 : BaseOverlayFragment() {
         }
     }
 
-    private fun subscribedLog() {
+    fun subscribedLog() {
         if (!needSendLogToACPS) return
         viewModel.selectedOffer.value?.let {
             val firstPricingPhase = it.pricingPhases.pricingPhaseList.firstOrNull()

@@ -41,7 +41,7 @@ class SubPaywallFragmentT3 : BaseOverlayFragment() {
     // 閉包
     private var onDismissListener: (() -> Unit)? = null
 
-    private lateinit var billingViewModel: BillingViewModel
+    lateinit var billingViewModel: BillingViewModel
 
     //////////////////////////////// View Model ////////////////////////////////
     val viewModel: SubPaywallViewModelT2 by viewModels {

@@ -56,7 +56,7 @@ class SubPaywallViewModelT2(
      * Only the exact string "yearly" starts with the toggle on; any other defaultPlan value
      * selects the monthly offer.
      */
-    private val _isToggleOn = MutableStateFlow (defaultPlan == "yearly")
+    val _isToggleOn = MutableStateFlow (defaultPlan == "yearly")
 
     /**
      * Toggle on picks the yearly offer, off the monthly one; stays null until products load or

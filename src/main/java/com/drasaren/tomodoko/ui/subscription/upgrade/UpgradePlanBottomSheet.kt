@@ -25,12 +25,12 @@ const val BILLING_PERIOD_MONTHLY = "monthly"
 const val BILLING_PERIOD_YEARLY = "yearly"
 
 class UpgradePlanBottomSheet : BaseNoncollapsibleBottomSheet() {
-    private val viewModel by viewModels<UpgradePlanViewModel> { ViewModelFactoryProvider(this) }
+    val viewModel by viewModels<UpgradePlanViewModel> { ViewModelFactoryProvider(this) }
     private var onDismissListener: ((Boolean) -> Unit)? = null
     /**
      * Throws if used before onCreateView has set mBinding or after it has been cleared.
      */
-    private val binding: BottomSheetUpgradePlanBinding
+    val binding: BottomSheetUpgradePlanBinding
         get() = mBinding!! as BottomSheetUpgradePlanBinding
     var isSubscribed = false
     val billingPeriod

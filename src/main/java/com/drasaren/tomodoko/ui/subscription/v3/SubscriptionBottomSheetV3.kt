@@ -29,7 +29,7 @@ import java.util.Date
  * through the activity-scoped BillingViewModel.
  */
 class SubscriptionBottomSheetV3 : BaseBottomSheetDialog() {
-    private val viewModel: SubscriptionViewModelV3 by viewModels {
+    val viewModel: SubscriptionViewModelV3 by viewModels {
         ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().application)
     }
     /**
@@ -37,7 +37,7 @@ class SubscriptionBottomSheetV3 : BaseBottomSheetDialog() {
      * because it runs before that.
      */
     private val binding get() = mBinding as BottomSheetSubscriptionV3Binding
-    private lateinit var billingViewModel: BillingViewModel
+    lateinit var billingViewModel: BillingViewModel
     override val backgroundEnabled: Boolean = true
 
     override fun onCreateView(

@@ -22,7 +22,7 @@ class SubscriptionViewModelV3(
     /**
      * Null means nothing is selected; at most one offer is selected at a time.
      */
-    private val _selectedOffer = MutableStateFlow<SelectedOfferUiModel?>(null)
+    val _selectedOffer = MutableStateFlow<SelectedOfferUiModel?>(null)
     val selectedOffer: StateFlow<SelectedOfferUiModel?> = _selectedOffer
 
     /**

@@ -42,7 +42,7 @@ import kotlinx.coroutines.launch
  * review.
  */
 class MediaCaptureFragment : BaseOverlayFragment() {
-    private val viewModel: MediaCaptureViewModel by viewModels { MediaCaptureViewModelFactory(this) }
+    val viewModel: MediaCaptureViewModel by viewModels { MediaCaptureViewModelFactory(this) }
 
     /**
      * Valid only after onCreateView sets mBinding; reading it earlier or after mBinding is cleared
@@ -54,7 +54,7 @@ class MediaCaptureFragment : BaseOverlayFragment() {
     /**
      * Last successfully bound lens, so onResume reopens the same camera after a pause.
      */
-    private var cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA
+    var cameraSelector = CameraSelector.DEFAULT_BACK_CAMERA
     /**
      * Mirrors the flashlight icon. It is reset on every bind so the icon and the flag start out
      * off together.
@@ -105,7 +105,7 @@ class MediaCaptureFragment : BaseOverlayFragment() {
         isTorchEnabled = false
     }
 
-    private fun setPanel(binding: FragmentMediaCaptureBinding, uri: Uri?) {
+    fun setPanel(binding: FragmentMediaCaptureBinding, uri: Uri?) {
         if (uri != null) {
             // The camera is unbound while the captured photo is reviewed, so no preview or capture
             // runs behind it.
@@ -147,7 +147,7 @@ class MediaCaptureFragment : BaseOverlayFragment() {
         }
     }
 
-    private fun startCamera(binding: FragmentMediaCaptureBinding, cameraSelector: CameraSelector) {
+    fun startCamera(binding: FragmentMediaCaptureBinding, cameraSelector: CameraSelector) {
         try {
             val previewView = binding.cameraPreviewView
             val cameraProviderFuture = ProcessCameraProvider.getInstance(binding.root.context)
@@ -199,7 +199,7 @@ class MediaCaptureFragment : BaseOverlayFragment() {
         }
     }
 
-    private fun takePhoto(binding: FragmentMediaCaptureBinding) {
+    fun takePhoto(binding: FragmentMediaCaptureBinding) {
         // Does nothing until a camera has been bound at least once.
         val imageCapture = imageCapture ?: return
         showLoading(true)

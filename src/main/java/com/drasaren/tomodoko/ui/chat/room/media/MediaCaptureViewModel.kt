@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
 
 class MediaCaptureViewModel(application: Application) : BaseAndroidViewModel(application) {
-    private val _capturedUri = MutableStateFlow<Uri?>(null)
+    val _capturedUri = MutableStateFlow<Uri?>(null)
     val capturedUri: StateFlow<Uri?> = _capturedUri
 
     /**

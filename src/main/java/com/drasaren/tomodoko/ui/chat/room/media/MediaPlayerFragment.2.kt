@@ -21,11 +21,11 @@ import kotlin.math.min
 
 class MediaPlayerFragment : BaseOverlayFragment() {
 
-    private val viewModel:
+    val viewModel:
         MediaPlayerViewModel by viewModels(factoryProducer = MediaPlayerViewModelFactoryProvider(this))
     private lateinit var runnable: Runnable
     private val handler: Handler by lazy(MainHandlerProvider.instance)
-    private var mediaPlayer: MediaPlayer? = null
+    var mediaPlayer: MediaPlayer? = null
     /**
      * These are read from the arguments on every access and are null when absent.
      */
@@ -33,12 +33,12 @@ class MediaPlayerFragment : BaseOverlayFragment() {
         get() = arguments?.getString("mediaAttachmentId", null)
     private val uploaderUUID: String?
         get() = arguments?.getString("mediaUploaderUUID", null)
-    private val uri: String?
+    val uri: String?
         get() = arguments?.getString("mediaUri", null)
     /**
      * This throws until mBinding is assigned near the end of onCreateView.
      */
-    private val binding: FragmentMediaPlayerBinding
+    val binding: FragmentMediaPlayerBinding
         get() = mBinding!! as FragmentMediaPlayerBinding
 
     override fun onCreateView(
@@ -168,7 +168,7 @@ class MediaPlayerFragment : BaseOverlayFragment() {
     }
 
     // observe player state and toggle playback from the play button
-    private fun bindState(binding: FragmentMediaPlayerBinding, player: MediaPlayer) {
+    fun bindState(binding: FragmentMediaPlayerBinding, player: MediaPlayer) {
         lifecycleScope.launch { PlayingStateObserver(this@MediaPlayerFragment, binding) }
         lifecycleScope.launch { PlayerReadyObserver(this@MediaPlayerFragment, binding) }
         // The toggle follows the view model's playing flag, not player.isPlaying.

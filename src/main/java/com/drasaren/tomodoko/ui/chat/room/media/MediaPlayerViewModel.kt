@@ -18,12 +18,12 @@ class MediaPlayerViewModel(
         private const val TAG = "MediaPlayerViewModel"
     }
 
-    private val _isPlayerReady = MutableStateFlow(false)
+    val _isPlayerReady = MutableStateFlow(false)
     val isPlayerReady: StateFlow<Boolean> = _isPlayerReady
 
     val setPlayerReady = { _isPlayerReady.update { true } }
 
-    private val _isPlaying = MutableStateFlow(false)
+    val _isPlaying = MutableStateFlow(false)
     val isPlaying: StateFlow<Boolean> = _isPlaying
 
     val setPlayerIsPlaying: (Boolean) -> Unit = { playing -> _isPlaying.value = playing }
@@ -31,7 +31,7 @@ class MediaPlayerViewModel(
     /**
      * Starts as the local URI given at creation, or null, and is replaced once a remote URL loads.
      */
-    private val _url = MutableStateFlow(localUri)
+    val _url = MutableStateFlow(localUri)
     val url: StateFlow<String?> = _url
 
     fun getTargetMediaUrl(attachmentId: String, uploaderUUID: String) {

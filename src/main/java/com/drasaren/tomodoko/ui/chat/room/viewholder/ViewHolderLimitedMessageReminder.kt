@@ -8,8 +8,8 @@ import com.drasaren.tomodoko.utility.setOnSingleClickListener
 
 class ViewHolderLimitedMessageReminder(
     private val binding: AdapterItemLimitedMessageReminderBinding,
-    private val onShowDatingProfile: () -> Unit,
-    private val onShowSubscriptionPage: () -> Unit
+    val onShowDatingProfile: () -> Unit,
+    val onShowSubscriptionPage: () -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {
 
     private val context

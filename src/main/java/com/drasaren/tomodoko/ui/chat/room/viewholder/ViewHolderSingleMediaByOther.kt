@@ -16,9 +16,9 @@ import com.drasaren.tomodoko.utility.setOnSingleClickListener
 import com.drasaren.tomodoko.utility.sharedprefs.CachedData
 
 class ViewHolderSingleMediaByOther(
-    private val binding: AdapterItemSingleMediaOtherBinding,
+    val binding: AdapterItemSingleMediaOtherBinding,
     val onMediaClicked: (MediaAttachment, String) -> Unit,
-    private val onMessageLongClicked: (MessageReceived) -> Unit,
+    val onMessageLongClicked: (MessageReceived) -> Unit,
     private val roomType: String?
 ) : BaseMessageViewHolder(binding) {
 

@@ -14,10 +14,10 @@ import com.drasaren.tomodoko.utility.setOnSingleClickListener
 import com.drasaren.tomodoko.utility.sharedprefs.CachedData
 
 class ViewHolderSingleMediaBySelf(
-    private val binding: AdapterItemSingleMediaSelfBinding,
-    private val onResendClicked: (MessageReceived) -> Unit,
+    val binding: AdapterItemSingleMediaSelfBinding,
+    val onResendClicked: (MessageReceived) -> Unit,
     val onMediaClicked: (MediaAttachment, String) -> Unit,
-    private val onMessageLongClicked: (MessageReceived) -> Unit
+    val onMessageLongClicked: (MessageReceived) -> Unit
 ) : BaseMessageViewHolder(binding) {
 
     private fun showCannotDisplay(

@@ -19,7 +19,7 @@ import com.drasaren.tomodoko.utility.setOnSingleClickListener
  * only report back through onSelect.
  */
 class AstroSignFilterOptionAdapter(
-    private val onSelect: (AstroSignOptionUiModel) -> Unit
+    val onSelect: (AstroSignOptionUiModel) -> Unit
 ) : ListAdapter<AstroSignOptionUiModel, AstroSignFilterOptionAdapter.ViewHolder>(ITEM_COMPARATOR) {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.stateIn
 
 class BoosterCrystalBallFilterViewModel(application: Application) :
     BaseAndroidViewModel(application) {
-    private val filterManager by lazy {
+    val filterManager by lazy {
         DatingAgentFilterManager(application)
     }
 
@@ -31,7 +31,7 @@ class BoosterCrystalBallFilterViewModel(application: Application) :
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), false)
 
     // Astrological Sign Filter State
-    private val astroSignList = listOf(
+    val astroSignList = listOf(
         AstrologicalSign.ARIES, AstrologicalSign.TAURUS, AstrologicalSign.GEMINI,
         AstrologicalSign.CANCER, AstrologicalSign.LEO, AstrologicalSign.VIRGO,
         AstrologicalSign.LIBRA, AstrologicalSign.SCORPIO, AstrologicalSign.SAGITTARIUS,
@@ -42,7 +42,7 @@ class BoosterCrystalBallFilterViewModel(application: Application) :
      * With no stored selection, all twelve signs start selected; a stored list becomes a set, so
      * duplicates collapse.
      */
-    private val _selectedSigns = MutableStateFlow(
+    val _selectedSigns = MutableStateFlow(
         filterManager.selectedAstroSigns?.toSet() ?: astroSignList.map { it.name }.toSet()
     )
 
@@ -82,9 +82,9 @@ class BoosterCrystalBallFilterViewModel(application: Application) :
     }
 
     // MBTI Filter State
-    private val mbtiList = MBTI.mbtiOptions
+    val mbtiList = MBTI.mbtiOptions
 
-    private val _selectedMBTI = MutableStateFlow(
+    val _selectedMBTI = MutableStateFlow(
         filterManager.selectedMBTI?.toSet() ?: mbtiList.toSet()
     )
 

@@ -100,7 +100,7 @@ class FreeHeartExtensionFragment : Fragment() {
      * Read from the arguments on each access. A missing or non-BoosterType value falls back to
      * HEART_EXTENSION. API 33+ uses the typed getSerializable overload.
      */
-    private val boosterType: BoosterType
+    val boosterType: BoosterType
         get() = if (Build.VERSION.SDK_INT >= 33) arguments?.getSerializable(
             "boosterType",
             BoosterType::class.java

@@ -72,7 +72,7 @@ class BoosterPurchaseViewModel(
         )
 
 
-    private val _purchaseFailEvent = SingleLiveEvent<Int>()
+    val _purchaseFailEvent = SingleLiveEvent<Int>()
     val purchaseFailEvent: LiveData<Int> = _purchaseFailEvent
 
     // region -- bff coin --

@@ -15,7 +15,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 class BoosterTelescopeFilterFragment : Fragment() {
-    private val viewModel: BoosterTelescopeFilterViewModel by viewModels {
+    val viewModel: BoosterTelescopeFilterViewModel by viewModels {
         // The ViewModel takes an Application in its constructor, so the Android factory is needed
         // to build it.
         ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().application)

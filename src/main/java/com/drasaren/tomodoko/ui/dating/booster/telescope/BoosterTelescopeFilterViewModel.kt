@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
 class BoosterTelescopeFilterViewModel(application: Application) : BaseAndroidViewModel(application) {
-    private val filterManager: DatingAgentFilterManager by lazy {
+    val filterManager: DatingAgentFilterManager by lazy {
         DatingAgentFilterManager.getInstance(application)
     }
 
@@ -31,7 +31,7 @@ class BoosterTelescopeFilterViewModel(application: Application) : BaseAndroidVie
     /**
      * Seeded once from the filter manager when the ViewModel is created.
      */
-    private val _distance: MutableStateFlow<Int> = MutableStateFlow(filterManager.selectedDistance)
+    val _distance: MutableStateFlow<Int> = MutableStateFlow(filterManager.selectedDistance)
     val distance: StateFlow<Int> = _distance
 
     val setDistance: (Int) -> Unit = ::_setDistance

@@ -94,7 +94,7 @@ internal class GiftPointAnimationSender(context: Context, attrs: AttributeSet?) 
     /**
      * Same motion as the gift-point popup, but the fade also slides the view by `offsetY`.
      */
-    private fun playHeartAnimation(
+    fun playHeartAnimation(
         rect: RectF,
         title: String,
         value: Float,

@@ -78,7 +78,7 @@ class DatingProfileEditingFragment : BaseOverlayFragment() {
                 }
             }
         }
-    private val isOptInEditing
+    val isOptInEditing
         get() = phases.contains(DatingProfileEditingPhase.OPT_IN)
 
     override fun onCreateView(

@@ -194,7 +194,7 @@ class SendGiftBottomSheet: BaseBottomSheetDialog() {
     }
 
     @SuppressLint("SetTextI18n")
-    private fun bindGiftHeat(binding: SendGiftBottomSheetBinding, state: SendGiftUiModel.Heart) {
+    fun bindGiftHeat(binding: SendGiftBottomSheetBinding, state: SendGiftUiModel.Heart) {
         val currentCount = state.giftDetail.quantity
         val maxFreeHeartAmount = state.maxFreeHeartAmount
         binding.giftHeartLayout.run {

@@ -183,7 +183,7 @@ class SendGiftResultFragment : BaseOverlayFragment() {
         }
     }
 
-    private fun startIntimacyEvent(binding: FragmentSendGiftResultBinding, sendGiftResult: GiftActionResult, totalIntimacyValue: Float, intimacyToAdd: Float, newline: Boolean) {
+    fun startIntimacyEvent(binding: FragmentSendGiftResultBinding, sendGiftResult: GiftActionResult, totalIntimacyValue: Float, intimacyToAdd: Float, newline: Boolean) {
         // Posted so the text change lands after the layout pass that reported the line count.
         binding.totalIntimacyValueTextView.post {
             binding.totalIntimacyValueTextView.text =
@@ -216,7 +216,7 @@ class SendGiftResultFragment : BaseOverlayFragment() {
         }
     }
 
-    private fun playIntimacyValueAnimation(
+    fun playIntimacyValueAnimation(
         binding: FragmentSendGiftResultBinding,
         sendGiftResult: GiftActionResult,
         totalIntimacyValue: Float,
@@ -250,7 +250,7 @@ class SendGiftResultFragment : BaseOverlayFragment() {
         }
     }
 
-    private fun playNumberIncreasingAnimation(
+    fun playNumberIncreasingAnimation(
         binding: FragmentSendGiftResultBinding,
         friendName: String,
         from: Float,

@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 class SendGiftViewModel(application: Application) : BaseAndroidViewModel(application) {
 
     // current gift
-    private val _currentGift: MutableStateFlow<Gift?> = MutableStateFlow(
+    val _currentGift: MutableStateFlow<Gift?> = MutableStateFlow(
         // first gift, skipping the heart when no free hearts are left
         userRepository.giftList.value?.firstOrNull { gift ->
             !(gift.isHeart && FreeHeartManager.getInstance(appContext).freeHeartCountValue == 0)
@@ -41,7 +41,7 @@ class SendGiftViewModel(application: Application) : BaseAndroidViewModel(applica
     }
 
     // free heart count
-    private val freeHeartManager: FreeHeartManager = FreeHeartManager.getInstance(appContext)
+    val freeHeartManager: FreeHeartManager = FreeHeartManager.getInstance(appContext)
     val freeHeartCount: LiveData<Int> = freeHeartManager.freeHeartCount
     val maxFreeHeartAmount: Flow<Int> = freeHeartManager.maxFreeHeartAmount
     val nextRefillTimestamp: LiveData<Long> = freeHeartManager.nextRefillTimestamp
@@ -64,14 +64,14 @@ class SendGiftViewModel(application: Application) : BaseAndroidViewModel(applica
     }
 
     // intimacy value
-    private val _intimacyValue: MutableStateFlow<Float> = MutableStateFlow(0f)
+    val _intimacyValue: MutableStateFlow<Float> = MutableStateFlow(0f)
     val intimacyValue: StateFlow<Float> = _intimacyValue
     val initIntimacyValue: (Float) -> Unit = { intimacy ->
         _intimacyValue.update { intimacy }
     }
 
     // gift action result
-    private val _giftActionResult: MutableLiveData<GiftActionResult> = MutableLiveData()
+    val _giftActionResult: MutableLiveData<GiftActionResult> = MutableLiveData()
     val giftActionResult: LiveData<GiftActionResult> = _giftActionResult
     /**
      * The result is posted before any send, so observers get it even if the send that follows
@@ -114,7 +114,7 @@ class SendGiftViewModel(application: Application) : BaseAndroidViewModel(applica
         }
     }
 
-    private val _sendHeartError: SingleLiveEvent<Boolean> = SingleLiveEvent()
+    val _sendHeartError: SingleLiveEvent<Boolean> = SingleLiveEvent()
     val sendHeartError: LiveData<Boolean> = _sendHeartError
 
     /**

@@ -40,19 +40,19 @@ class PhotoPickerManager private constructor(applicationContext: Context) {
      */
     var count = 0
 
-    private val userRepository = UserRepository.getInstance(applicationContext)
+    val userRepository = UserRepository.getInstance(applicationContext)
 
     private val timeStampFormat: SimpleDateFormat =
         SimpleDateFormat("yyyy_MM_dd_HH_mm_ss", Locale.getDefault())
 
-    private val _photoList: MutableStateFlow<List<PersonalPhotoUiModel>> =
+    val _photoList: MutableStateFlow<List<PersonalPhotoUiModel>> =
         MutableStateFlow(getEmptyPhotoList())
     val photoList: StateFlow<List<PersonalPhotoUiModel>> = _photoList
 
-    private val photoEventQueue: Queue<PersonalPhotoDataModel> = LinkedList()
-    private var photoEventJob: Job? = null
+    val photoEventQueue: Queue<PersonalPhotoDataModel> = LinkedList()
+    var photoEventJob: Job? = null
 
-    private val _isMoveEnabled = MutableStateFlow(true)
+    val _isMoveEnabled = MutableStateFlow(true)
     val isMoveEnabled: StateFlow<Boolean> = _isMoveEnabled
 
     /**
@@ -88,7 +88,7 @@ class PhotoPickerManager private constructor(applicationContext: Context) {
             initialValue = false
         )
 
-    private fun setPhotoEvent(item: PersonalPhotoDataModel) {
+    fun setPhotoEvent(item: PersonalPhotoDataModel) {
         photoEventQueue.add(item)
         // At most one drain job runs; a new one starts only when none exists or the previous one
         // has finished.
@@ -257,7 +257,7 @@ class PhotoPickerManager private constructor(applicationContext: Context) {
      * Moving is disabled while the request runs. onCompletion also runs on failure, so it is
      * always re-enabled. Any exception becomes false.
      */
-    private suspend fun reorderDatingPhotoFlow(originPosition: Int, nextPosition: Int) =
+    suspend fun reorderDatingPhotoFlow(originPosition: Int, nextPosition: Int) =
         flow {
             // Positions are narrowed to Short for the repository call.
             userRepository.reorderPhoto(originPosition.toShort(), nextPosition.toShort())
@@ -279,7 +279,7 @@ class PhotoPickerManager private constructor(applicationContext: Context) {
         return timeStamp
     }
 
-    private suspend fun updatePersonalPhoto(photo: Bitmap) = flow {
+    suspend fun updatePersonalPhoto(photo: Bitmap) = flow {
         val fileName = getFilename()
 
         userRepository.updatePhoto(photo, fileName)
@@ -304,7 +304,7 @@ class PhotoPickerManager private constructor(applicationContext: Context) {
         emit(false)
     }.flowOn(Dispatchers.IO)
 
-    private fun deletePhoto(attachmentId: String) = flow {
+    fun deletePhoto(attachmentId: String) = flow {
         val datingProfile = userRepository.datingProfile.value
         // Without a cached User profile, false is emitted and the server is never called.
         val photoList = (datingProfile as? DatingResponse.User)?.photos ?: run {

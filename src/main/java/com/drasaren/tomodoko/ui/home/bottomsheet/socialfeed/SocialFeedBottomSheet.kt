@@ -33,9 +33,9 @@ class SocialFeedBottomSheet(context: Context, attrs: AttributeSet?) : Constraint
     private var isRestoreView = false
     private var onStateChanged: ((Int) -> Unit)? = null
     private var onSlide: ((Float) -> Unit)? = null
-    private var loadMoreListener: (() -> Unit)? = null
-    private var filterListener: (() -> Unit)? = null
-    private var notificationListener: (() -> Unit)? = null
+    var loadMoreListener: (() -> Unit)? = null
+    var filterListener: (() -> Unit)? = null
+    var notificationListener: (() -> Unit)? = null
 
     var adapter: TimelineAdapter? = null
         set(value) {

@@ -18,10 +18,10 @@ import kotlinx.coroutines.withContext
 
 class SocialFeedFriendFilterViewModel(application: Application) : BaseAndroidViewModel(application) {
 
-    private val socialFeedFriendCacheDao = userRepository.socialFeedFriendCacheDao
+    val socialFeedFriendCacheDao = userRepository.socialFeedFriendCacheDao
 
     // cache friends
-    private var socialFeedFriends: List<SocialFeedFriendCache>? = null
+    var socialFeedFriends: List<SocialFeedFriendCache>? = null
 
     // all friends
     private val friendList: LiveData<Map<Int, AgentProfile>> = userRepository.friendList
@@ -29,7 +29,7 @@ class SocialFeedFriendFilterViewModel(application: Application) : BaseAndroidVie
     /**
      * Insertion order is kept, and becomes the order written to the cache.
      */
-    private val _selectedUid = MutableStateFlow<Set<Int>>(setOf())
+    val _selectedUid = MutableStateFlow<Set<Int>>(setOf())
     val selectedUid: StateFlow<Set<Int>> = _selectedUid
 
     private val queryFlow = MutableStateFlow("")

@@ -22,11 +22,11 @@ class PopsRankingSelf(context: Context, attributeSet: AttributeSet?) :
     ConstraintLayout(context, attributeSet) {
     private val binding = PopsRankingSelfBinding.inflate(LayoutInflater.from(context), this, true)
     private var data: PopsRankingUserInfo? = null
-    private var onShowRewardOverview: (() -> Unit)? = null
+    var onShowRewardOverview: (() -> Unit)? = null
     /**
      * The Int passed along with the body is the user's rank.
      */
-    private var onCollectReward: ((UserApiService.CollectPopsRewardBody, Int) -> Unit)? = null
+    var onCollectReward: ((UserApiService.CollectPopsRewardBody, Int) -> Unit)? = null
 
     init {
         // let children draw outside this layout's bounds

@@ -36,7 +36,7 @@ class PopsRankingPageFragment : Fragment() {
     internal val viewModel: PopsRankingPageViewModel by viewModels {
         PopsRankingPageViewModel.Factory(interval)
     }
-    private lateinit var adViewModel: AdViewModel
+    lateinit var adViewModel: AdViewModel
     private val handler by lazy { Handler(Looper.getMainLooper()) }
 
     private fun initView(binding: FragmentPopsRankingPageBinding) {

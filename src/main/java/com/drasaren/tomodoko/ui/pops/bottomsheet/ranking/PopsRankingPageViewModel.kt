@@ -34,11 +34,11 @@ class PopsRankingPageViewModel(
     val interval: String
 ) : BaseAndroidViewModel(application) {
 
-    private val isFriendsOnly = MutableStateFlow(false)
-    private val shouldShowRewardList = MutableStateFlow(false)
-    private val _expiredLeaderboard = MutableStateFlow<ExpiredLeaderboard?>(null)
+    val isFriendsOnly = MutableStateFlow(false)
+    val shouldShowRewardList = MutableStateFlow(false)
+    val _expiredLeaderboard = MutableStateFlow<ExpiredLeaderboard?>(null)
     val expiredLeaderboard: StateFlow<ExpiredLeaderboard?> = _expiredLeaderboard
-    private val _collectRewardResult = SingleLiveEvent<Int>()
+    val _collectRewardResult = SingleLiveEvent<Int>()
     val collectRewardResult: LiveData<Int> = _collectRewardResult
 
     /**
@@ -108,7 +108,7 @@ class PopsRankingPageViewModel(
      * Written only by getPrizeOverview. Read inside the leaderboard mapping when the board carries
      * no prizes of its own.
      */
-    private var prizesThisWeek: LeaderboardPrizes? = null
+    var prizesThisWeek: LeaderboardPrizes? = null
 
     // The page interval (and the chosen past week) selects the leaderboard key.
     @OptIn(ExperimentalCoroutinesApi::class)

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 
 class PopsScoreFragment : Fragment() {
 
-    private lateinit var adViewModel: AdViewModel
+    lateinit var adViewModel: AdViewModel
 
     companion object {
         const val TAG = "PopsScoreFragment"

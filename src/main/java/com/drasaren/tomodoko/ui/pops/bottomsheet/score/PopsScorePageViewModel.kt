@@ -8,7 +8,7 @@ import com.drasaren.tomodoko.data.user.pops.PopsDetail
 import com.drasaren.tomodoko.ui.BaseAndroidViewModel
 import kotlinx.coroutines.launch
 
-class PopsScorePageViewModel(application: Application, private val interval: String) :
+class PopsScorePageViewModel(application: Application, val interval: String) :
     BaseAndroidViewModel(application) {
 
     companion object {

@@ -42,10 +42,10 @@ import java.util.Locale
  * hands it to the crop dialog, or deletes the current picture.
  */
 class ProfilePictureEditFragment : BaseFragment() {
-    private lateinit var viewModel: ProfilePictureEditViewModel
+    lateinit var viewModel: ProfilePictureEditViewModel
     private lateinit var cameraPermissionRequest: ActivityResultLauncher<Array<String>>
     private lateinit var cameraRequest: ActivityResultLauncher<Intent>
-    private lateinit var settingRequest: ActivityResultLauncher<Intent>
+    lateinit var settingRequest: ActivityResultLauncher<Intent>
     private lateinit var photoPicker: ActivityResultLauncher<PickVisualMediaRequest>
 
     companion object {

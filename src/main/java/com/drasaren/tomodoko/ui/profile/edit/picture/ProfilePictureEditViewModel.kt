@@ -26,7 +26,7 @@ class ProfilePictureEditViewModel(application: Application) :
         /**
          * Starts with only EDIT. toCategory only appends, so repeated calls add duplicate pages.
          */
-        private val _pages = MutableStateFlow(listOf(ProfilePictureEditPage.EDIT))
+        val _pages = MutableStateFlow(listOf(ProfilePictureEditPage.EDIT))
         val pages: StateFlow<List<ProfilePictureEditPage>> = _pages
         val selfProfile: LiveData<AgentProfile>
             get() = userRepository.getUserProperty()
@@ -34,9 +34,9 @@ class ProfilePictureEditViewModel(application: Application) :
         /**
          * Replay of 1 keeps the last result for collectors that subscribe later.
          */
-        private val _deleteUserProfilePictureResult = MutableSharedFlow<Boolean>(replay = 1)
+        val _deleteUserProfilePictureResult = MutableSharedFlow<Boolean>(replay = 1)
         val deleteUserProfilePictureResult: Flow<Boolean> = _deleteUserProfilePictureResult
-        private val _finished = MutableSharedFlow<Boolean>(replay = 1)
+        val _finished = MutableSharedFlow<Boolean>(replay = 1)
         val finished: Flow<Boolean> = _finished
         /**
          * Emits on finished, which replays true to any later collector.

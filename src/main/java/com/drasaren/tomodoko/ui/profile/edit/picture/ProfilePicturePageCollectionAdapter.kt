@@ -14,7 +14,7 @@ class ProfilePicturePageCollectionAdapter(
     fragmentManager: FragmentManager,
     lifecycle: Lifecycle
 ) : FragmentStateAdapter(fragmentManager, lifecycle) {
-    private var pages: List<ProfilePictureEditPage> = emptyList()
+    var pages: List<ProfilePictureEditPage> = emptyList()
     override fun createFragment(position: Int): Fragment {
         val page = pages[position]
         val fragment: BaseFragment = when (page) {

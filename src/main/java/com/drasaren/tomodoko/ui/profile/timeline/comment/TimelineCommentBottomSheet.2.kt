@@ -295,7 +295,7 @@ class TimelineCommentBottomSheet : BaseBottomSheetDialog() {
         binding.loadingProgress.isGone = loading.not()
     }
 
-    private fun onMoreClicked(post: TimelinePost) {
+    fun onMoreClicked(post: TimelinePost) {
         val bundle = bundleOf("post" to post)
         popup(TimelineCommentEditBottomSheet(), childFragmentManager, bundle)
     }

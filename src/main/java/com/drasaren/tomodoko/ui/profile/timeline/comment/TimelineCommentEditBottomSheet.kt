@@ -25,7 +25,7 @@ class TimelineCommentEditBottomSheet : BaseNoncollapsibleBottomSheet() {
      * A custom factory is needed because the view model takes the post from the arguments.
      * getPost() is read only once, when the view model is first created.
      */
-    private val viewModel: TimelineCommentEditViewModel by viewModels {
+    val viewModel: TimelineCommentEditViewModel by viewModels {
         object : ViewModelProvider.Factory {
             @Suppress("UNCHECKED_CAST")
             override fun <T : ViewModel> create(modelClass: Class<T>): T =

@@ -29,13 +29,13 @@ class TimelineCommentEditViewModel(
      * A replay of 1 lets the sheet receive the last value even if it starts collecting after the
      * emit.
      */
-    private val _apiError = MutableSharedFlow<Boolean>(1)
+    val _apiError = MutableSharedFlow<Boolean>(1)
     val apiError: Flow<Boolean> = _apiError
 
-    private val _deletePostResult = MutableSharedFlow<Boolean>(1)
+    val _deletePostResult = MutableSharedFlow<Boolean>(1)
     val deletePostResult: Flow<Boolean> = _deletePostResult
 
-    private val _blockUserResult = SingleLiveEvent<BlockUserResult>()
+    val _blockUserResult = SingleLiveEvent<BlockUserResult>()
     val blockUserResult: LiveData<BlockUserResult> = _blockUserResult
 
 

@@ -27,18 +27,18 @@ class TimelineCommentViewModel(
      * Replay of 1 keeps the last failure, so a collector that subscribes after the failure still
      * receives it.
      */
-    private val _timelinePostError = MutableSharedFlow<Boolean>(1)
+    val _timelinePostError = MutableSharedFlow<Boolean>(1)
     val timelinePostError: Flow<Boolean> = _timelinePostError
     /**
      * Starts from the timeline's posts, or an empty list when there is no timeline.
      */
-    private val _posts = MutableStateFlow(timeline?.posts ?: listOf())
+    val _posts = MutableStateFlow(timeline?.posts ?: listOf())
 
     val posts: StateFlow<List<TimelinePost>> = _posts
     /**
      * Stays null until the first successful post; collectors skip null.
      */
-    private val _postResult = MutableStateFlow<TimelinePost?>(null)
+    val _postResult = MutableStateFlow<TimelinePost?>(null)
     val postResult: StateFlow<TimelinePost?> = _postResult
     val friendList: LiveData<Map<Int, AgentProfile>> = userRepository.friendList
 

@@ -49,11 +49,11 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 class SingleTimelineFragment : BaseOverlayFragment() {
-    private val viewModel by viewModels<SingleTimelineViewModel> {
+    val viewModel by viewModels<SingleTimelineViewModel> {
         SingleTimelineViewModelFactory(this)
     }
-    private val timelinePostManager = TimelinePostManager.instance
-    private lateinit var adViewModel: AdViewModel
+    val timelinePostManager = TimelinePostManager.instance
+    lateinit var adViewModel: AdViewModel
 
     /**
      * Stacks the single post above its comments in one list. Callbacks this screen does not
@@ -226,7 +226,7 @@ class SingleTimelineFragment : BaseOverlayFragment() {
         }
     }
 
-    private fun closeEvent(binding: FragmentSingleTimelineBinding) {
+    fun closeEvent(binding: FragmentSingleTimelineBinding) {
         binding.messageEditText.run {
             // Posted so focus is cleared and the keyboard hidden before the overlay is dismissed.
             post {
@@ -237,12 +237,12 @@ class SingleTimelineFragment : BaseOverlayFragment() {
         }
     }
 
-    private val target: TimelineNotificationTarget?
+    val target: TimelineNotificationTarget?
         get() = arguments?.let {
             BundleCompat.getParcelable(it, "timelineNotificationTarget", TimelineNotificationTarget::class.java)
         }
 
-    private val timelineId: String
+    val timelineId: String
         get() = target?.id ?: ""
 
     private fun onTimelineLocationTag(data: TimelineEditData) {
@@ -311,14 +311,14 @@ class SingleTimelineFragment : BaseOverlayFragment() {
         }
     }
 
-    private fun showSendMessageLoadingProgress(binding: FragmentSingleTimelineBinding, showLoadingProgress: Boolean) {
+    fun showSendMessageLoadingProgress(binding: FragmentSingleTimelineBinding, showLoadingProgress: Boolean) {
         // isInvisible keeps the button's space, so the spinner takes its place without shifting
         // the layout.
         binding.btnSendMessage.isInvisible = showLoadingProgress
         binding.loadingProgress.isVisible = showLoadingProgress
     }
 
-    private fun onPostMoreClicked(item: TimelinePost) {
+    fun onPostMoreClicked(item: TimelinePost) {
         val bundle = bundleOf("post" to item)
         TimelineCommentEditBottomSheet().popup(childFragmentManager, bundle)
     }

@@ -74,7 +74,7 @@ class SingleTimelineViewModel(application: Application, internal val target: Tim
         viewModelScope.launch { TimelineNotificationLoader(this@SingleTimelineViewModel, timelineId, content) }
     }
 
-    private fun newPost(postId: String, content: String) {
+    fun newPost(postId: String, content: String) {
         viewModelScope.launch(Dispatchers.IO) { PostTimelineAction(this@SingleTimelineViewModel, postId, content) }
     }
 

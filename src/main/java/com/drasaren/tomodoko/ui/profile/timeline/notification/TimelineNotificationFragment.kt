@@ -48,7 +48,7 @@ class TimelineNotificationFragment : BaseOverlayFragment() {
         }
     }
 
-    private val viewModel: TimelineNotificationViewModel by viewModels {
+    val viewModel: TimelineNotificationViewModel by viewModels {
         TimelineNotificationViewModelFactory(requireContext())
     }
 
@@ -109,7 +109,7 @@ class TimelineNotificationFragment : BaseOverlayFragment() {
         viewModel.getTimelineNotifications()
     }
 
-    private fun toSingleTimelineFragment(args: TimelineNotificationTarget) {
+    fun toSingleTimelineFragment(args: TimelineNotificationTarget) {
         SingleTimelineFragment().popup(childFragmentManager, bundleOf(
             KEY_TIMELINE_NOTIFICATION_TARGET to args
         ))

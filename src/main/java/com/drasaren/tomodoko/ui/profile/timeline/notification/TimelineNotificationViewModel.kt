@@ -30,11 +30,11 @@ class TimelineNotificationViewModel(application: Application) :
     }
 
     private var isPageEnd: Boolean = false
-    private var isLoading = MutableStateFlow(false)
-    private val _notificationError = MutableSharedFlow<Boolean>(replay = 1)
+    var isLoading = MutableStateFlow(false)
+    val _notificationError = MutableSharedFlow<Boolean>(replay = 1)
     val notificationError = _notificationError as Flow<Boolean>
 
-    private val notificationDataList = MutableStateFlow<List<TimelineNotificationResponse>?>(null)
+    val notificationDataList = MutableStateFlow<List<TimelineNotificationResponse>?>(null)
     val notificationFlow: StateFlow<List<TimelineNotificationUiModel>> = combine(
         notificationDataList,
         isLoading,

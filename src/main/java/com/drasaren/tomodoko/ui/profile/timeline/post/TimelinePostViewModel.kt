@@ -16,17 +16,17 @@ import kotlinx.coroutines.launch
 
 class TimelinePostViewModel(application: Application) : BaseAndroidViewModel(application) {
     val timelineEditData get() = _timelineEditData.value
-    private val _timelineEditData = MutableStateFlow<TimelineEditData?>(null)
+    val _timelineEditData = MutableStateFlow<TimelineEditData?>(null)
     val setEditData = { editData: TimelineEditData -> _timelineEditData.value = editData }
     /**
      * Does nothing while no edit data is set, so call setEditData first.
      */
     val setLocation = { tl: Timeline -> _timelineEditData.value = _timelineEditData.value?.copy(timeline = tl) }
 
-    private val _postMessage = MutableStateFlow<String?>(null)
+    val _postMessage = MutableStateFlow<String?>(null)
     val postMessage: StateFlow<String?> = _postMessage
     val setMessage = { message: String -> _postMessage.value = message }
-    private val _displayMessage = MutableStateFlow<String?>(null)
+    val _displayMessage = MutableStateFlow<String?>(null)
     /**
      * Copies the typed text into the shown list only when called, not on each keystroke.
      */

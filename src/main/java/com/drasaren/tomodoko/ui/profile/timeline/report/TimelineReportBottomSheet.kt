@@ -27,7 +27,7 @@ class TimelineReportBottomSheet : BaseBottomSheetDialog() {
      */
     private val owner by lazy(LazyThreadSafetyMode.NONE) { this }
 
-    private val viewModel: TimelineReportViewModel by createViewModelLazy(
+    val viewModel: TimelineReportViewModel by createViewModelLazy(
         TimelineReportViewModel::class,
         storeProducer = { owner.viewModelStore },
         extrasProducer = { owner.defaultViewModelCreationExtras },

@@ -10,7 +10,7 @@ import com.drasaren.tomodoko.ui.BaseFragment
 import com.drasaren.tomodoko.utility.setOnSingleClickListener
 
 class TimelineReportCheckFragment : BaseFragment() {
-    private lateinit var viewModel: TimelineReportViewModel
+    lateinit var viewModel: TimelineReportViewModel
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

@@ -10,7 +10,7 @@ import com.drasaren.tomodoko.ui.BaseFragment
 import com.drasaren.tomodoko.ui.profile.adapter.TimelineReportRootAdapter
 
 class TimelineReportRootFragment : BaseFragment() {
-    private lateinit var viewModel: TimelineReportViewModel
+    lateinit var viewModel: TimelineReportViewModel
 
     private fun bindList(binding: FragmentTimelineReportRootBinding) {
         // The reason is stored before CHECK is pushed, so the check page can read it when its view

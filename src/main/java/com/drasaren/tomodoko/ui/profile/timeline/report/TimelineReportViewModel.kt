@@ -17,16 +17,16 @@ class TimelineReportViewModel(
     /**
      * Page stack that starts with ROOT alone, so the pager opens on the reason list.
      */
-    private val _reportPages = MutableStateFlow(listOf(TimelineReportPage.ROOT))
+    val _reportPages = MutableStateFlow(listOf(TimelineReportPage.ROOT))
     val reportPages: StateFlow<List<TimelineReportPage>> = _reportPages
 
     /**
      * replay = 1 lets a collector that subscribes late still receive the latest result.
      */
-    private val _reportResult = MutableSharedFlow<Boolean>(replay = 1)
+    val _reportResult = MutableSharedFlow<Boolean>(replay = 1)
     val reportResult: Flow<Boolean> = _reportResult
 
-    private val _finished = MutableSharedFlow<Boolean>(replay = 1)
+    val _finished = MutableSharedFlow<Boolean>(replay = 1)
     val finished: Flow<Boolean> = _finished
     /**
      * tryEmit does not suspend, so a click listener can call this directly.

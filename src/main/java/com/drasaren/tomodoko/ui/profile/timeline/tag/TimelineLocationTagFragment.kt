@@ -52,7 +52,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class TimelineLocationTagFragment : BaseOverlayFragment(), OnMapReadyCallback {
-    private val viewModel: TimelineLocationTagViewModel by viewModels {
+    val viewModel: TimelineLocationTagViewModel by viewModels {
         TimelineLocationTagViewModelFactory(requireActivity().application)
     }
     private val binding: FragmentTimelineLocationTagBinding
@@ -61,7 +61,7 @@ class TimelineLocationTagFragment : BaseOverlayFragment(), OnMapReadyCallback {
     private val navigationType
         get() = arguments?.getInt("navigate_from", NavigationType.TIMELINE.ordinal)
             ?: NavigationType.TIMELINE.ordinal
-    private val timelineEditData: TimelineEditData?
+    val timelineEditData: TimelineEditData?
         get() = arguments?.let {
             BundleCompat.getParcelable(it, "keyTimelineLocation", TimelineEditData::class.java)
         }
@@ -74,14 +74,14 @@ class TimelineLocationTagFragment : BaseOverlayFragment(), OnMapReadyCallback {
             return SharedPrefUtils.getMapType() == 4 || appThemeId == 2
         }
 
-    private val timelineTripPathColor
+    val timelineTripPathColor
         get() = if (isDarkTheme) {
             R.color.tertiary_marine_blue
         } else {
             R.color.always_white
         }
 
-    private val timelineTripPathBorderColor: Int?
+    val timelineTripPathBorderColor: Int?
         get() = if (isDarkTheme) {
             R.color.always_white
         } else {
@@ -232,7 +232,7 @@ class TimelineLocationTagFragment : BaseOverlayFragment(), OnMapReadyCallback {
         viewModel.getSpecialPlaces()
     }
 
-    private fun FragmentTimelineLocationTagBinding.bindTopPanel(
+    fun FragmentTimelineLocationTagBinding.bindTopPanel(
         data: TimelineEditData,
     ) {
         val location = data.location
@@ -265,7 +265,7 @@ class TimelineLocationTagFragment : BaseOverlayFragment(), OnMapReadyCallback {
         timelineProfileView.setShortProfile(landmarkProfile)
     }
 
-    private fun FragmentTimelineLocationTagBinding.bindBottomPanel(
+    fun FragmentTimelineLocationTagBinding.bindBottomPanel(
         editData: TimelineEditData,
     ) {
         // The order of these cases matters. Trips hide everything first, and non-self views never
@@ -612,7 +612,7 @@ class TimelineLocationTagFragment : BaseOverlayFragment(), OnMapReadyCallback {
         }
     }
 
-    private fun toStaySearchFragment() {
+    fun toStaySearchFragment() {
         val editData = timelineEditData ?: return
         val stayLatLng = editData.location?.stayLatLng ?: return
         val startTimestamp: Long = editData.location?.start_at ?: return

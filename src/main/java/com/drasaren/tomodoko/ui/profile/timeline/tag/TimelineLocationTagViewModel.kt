@@ -33,7 +33,7 @@ class TimelineLocationTagViewModel(application: Application, timelineEditData: T
     private fun getNonHomeAndNightPlaceList() =
         specialLandmarkList.value?.filter { !it.isHomePlace() && !it.isNightPlace() }
 
-    private val _timelineEditDataFlow = MutableStateFlow(timelineEditData)
+    val _timelineEditDataFlow = MutableStateFlow(timelineEditData)
     /**
      * Reads null until first collected, even when built with edit data; upstream sharing stops 5 s
      * after the last collector leaves.

@@ -28,7 +28,7 @@ class FreeTrialV2Fragment : BaseOverlayFragment() {
      * The factory is built on first access to viewModel, so this needs the fragment attached to an
      * activity.
      */
-    private val viewModel: FreeTrialViewModel by viewModels {
+    val viewModel: FreeTrialViewModel by viewModels {
         BaseViewModelFactory(FreeTrialViewModel(requireActivity().application))
     }
 

@@ -16,7 +16,7 @@ class FreeTrialViewModel(
 
     val membership: LiveData<Membership> = userRepository.membership
 
-    private val _popsClaimRewardResult = SingleLiveEvent<Boolean>()
+    val _popsClaimRewardResult = SingleLiveEvent<Boolean>()
     val popsClaimRewardResult: LiveData<Boolean> = _popsClaimRewardResult
 
     /**

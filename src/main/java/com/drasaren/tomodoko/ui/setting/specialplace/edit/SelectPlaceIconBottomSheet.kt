@@ -24,7 +24,7 @@ class SelectPlaceIconBottomSheet : BaseOverlayFragment() {
     private val binding: BottomSheetSelectPlaceIconBinding
         get() = mBinding as BottomSheetSelectPlaceIconBinding
 
-    private val defaultIconType: String
+    val defaultIconType: String
         get() = arguments?.getString(KEY_DEFAULT_ICON_TYPE) ?: "OTHER"
 
     override fun onCreateView(

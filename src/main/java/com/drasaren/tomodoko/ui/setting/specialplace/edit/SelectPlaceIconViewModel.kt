@@ -15,7 +15,7 @@ class SelectPlaceIconViewModel(
     application: Application,
     defaultIconType: String
 ) : BaseAndroidViewModel(application) {
-    private val _selectedIcon = MutableStateFlow(defaultIconType)
+    val _selectedIcon = MutableStateFlow(defaultIconType)
     val selectedIcon: StateFlow<String> = _selectedIcon
 
     val iconList: StateFlow<List<SelectPlaceIconUiModel>> =

@@ -43,20 +43,20 @@ class SetSpecialPlaceFragment :
     private val binding: FragmentSetSpecialPlaceBinding
         get() = mbinding!! as FragmentSetSpecialPlaceBinding
 
-    private val specialPlaceEditedManager: SpecialPlaceEditedManager
+    val specialPlaceEditedManager: SpecialPlaceEditedManager
         get() = SpecialPlaceEditedManager.instance
 
-    private var mMap: GoogleMap? = null
+    var mMap: GoogleMap? = null
     /**
      * This is false when no default args were given.
      */
-    private val shouldFollowInstruction: Boolean
+    val shouldFollowInstruction: Boolean
         get() = viewModel.defaultArgs?.isOnBoarding ?: false
     /**
      * Starts true so that the first camera idle after the map loads looks up the address. After
      * that, only a user gesture turns it back on.
      */
-    private var shouldDetectAddressWhenIdle = true
+    var shouldDetectAddressWhenIdle = true
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -333,15 +333,15 @@ class SetSpecialPlaceFragment :
         }
     }
 
-    private fun toResultPage() {
+    fun toResultPage() {
         viewModel.toCategory(SpacialPlaceEditPage.RESULT, SpacialPlaceEditPage.EDIT)
     }
 
-    private fun moveCamera(position: LatLng) {
+    fun moveCamera(position: LatLng) {
         mMap?.moveCamera(CameraUpdateFactory.newLatLngZoom(position, DEFAULT_ZOOM_LEVEL))
     }
 
-    private fun setPlaceIconLayout(binding: FragmentSetSpecialPlaceBinding) {
+    fun setPlaceIconLayout(binding: FragmentSetSpecialPlaceBinding) {
         // Posted so it runs after layout, when the icon's size and the map projection are valid.
         binding.map.post { updateIconLayoutPosition(binding) }
         lifecycleScope.launch {

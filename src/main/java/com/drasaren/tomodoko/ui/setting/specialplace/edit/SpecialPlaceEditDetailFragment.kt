@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 
 class SpecialPlaceEditDetailFragment : BaseFragment() {
 
-    private lateinit var viewModel: SpecialPlaceEditViewModel
+    lateinit var viewModel: SpecialPlaceEditViewModel
 
     @SuppressLint("SetTextI18n")
     private fun bindInput(binding: FragmentSpecialPlaceEditDetailBinding) {

@@ -49,7 +49,7 @@ class SpecialPlaceEditViewModel(application: Application, val defaultArgs: Speci
      * The page stack starts with a single page: EDIT when the arguments ask for editing, RESULT
      * otherwise.
      */
-    private val _pages =
+    val _pages =
         MutableStateFlow(
             if (defaultArgs?.isDefaultEditing() == true) listOf(SpacialPlaceEditPage.EDIT) else listOf(
                 SpacialPlaceEditPage.RESULT
@@ -61,7 +61,7 @@ class SpecialPlaceEditViewModel(application: Application, val defaultArgs: Speci
     /**
      * Replay of 1 lets a collector that subscribes after onFinished still receive true.
      */
-    private val _finished = MutableSharedFlow<Boolean>(1)
+    val _finished = MutableSharedFlow<Boolean>(1)
     val finished: Flow<Boolean> = _finished
 
     /**
@@ -89,7 +89,7 @@ class SpecialPlaceEditViewModel(application: Application, val defaultArgs: Speci
 
     val currentLocation = getUserRepository().getCurrentLocation()
 
-    private val _setPlaceInstructionEvent = MutableStateFlow<SetPlaceInstructionEvent?>(null)
+    val _setPlaceInstructionEvent = MutableStateFlow<SetPlaceInstructionEvent?>(null)
 
     val setPlaceInstructionEvent: StateFlow<SetPlaceInstructionEvent?> = _setPlaceInstructionEvent
 
@@ -115,7 +115,7 @@ class SpecialPlaceEditViewModel(application: Application, val defaultArgs: Speci
         }
     }
 
-    private val _isUiBlocked = MutableStateFlow(false)
+    val _isUiBlocked = MutableStateFlow(false)
     val isUiBlocked: StateFlow<Boolean> = _isUiBlocked
 
     val blockAllUi = { isBlock: Boolean ->
@@ -124,7 +124,7 @@ class SpecialPlaceEditViewModel(application: Application, val defaultArgs: Speci
         }
     }
 
-    private val _placeId = MutableStateFlow(defaultArgs?.placeId)
+    val _placeId = MutableStateFlow(defaultArgs?.placeId)
 
     /**
      * Null when there is no place id, the landmark list is null, or no landmark has that id.
@@ -139,21 +139,21 @@ class SpecialPlaceEditViewModel(application: Application, val defaultArgs: Speci
             viewModelScope, SharingStarted.WhileSubscribed(5000), null
         )
 
-    private val isEditing = MutableStateFlow(defaultArgs?.isDefaultEditing() ?: false)
+    val isEditing = MutableStateFlow(defaultArgs?.isDefaultEditing() ?: false)
 
     val startEditing = {
         onCloseWhileInstruction()
         isEditing.update { true }
     }
 
-    private val _isDragging = MutableStateFlow(false)
+    val _isDragging = MutableStateFlow(false)
     val isDragging: StateFlow<Boolean> = _isDragging
 
     val setIsDragging = { isDragging: Boolean ->
         _isDragging.update { isDragging }
     }
 
-    private val _placeItem =
+    val _placeItem =
         MutableStateFlow(SpecialLandmarkUtils.getLandmarkItem(defaultArgs?.defaultType))
 
     val placeItem: StateFlow<SpecialLandmarkUtils.LandmarkType> = _placeItem
@@ -165,7 +165,7 @@ class SpecialPlaceEditViewModel(application: Application, val defaultArgs: Speci
         Unit
     }
 
-    private val _displayingAddress = MutableStateFlow<String?>(null)
+    val _displayingAddress = MutableStateFlow<String?>(null)
     val displayingAddress: StateFlow<String?> = _displayingAddress
 
     /**
@@ -185,7 +185,7 @@ class SpecialPlaceEditViewModel(application: Application, val defaultArgs: Speci
      * Read once at construction, so this must stay below currentLocation, which getDefaultPosition
      * reads.
      */
-    private val _moveToPositionEvent = MutableStateFlow(getDefaultPosition())
+    val _moveToPositionEvent = MutableStateFlow(getDefaultPosition())
     val moveToPositionEvent: StateFlow<LatLng?> = _moveToPositionEvent
 
 
@@ -220,7 +220,7 @@ class SpecialPlaceEditViewModel(application: Application, val defaultArgs: Speci
     /**
      * Replay of 1 hands the latest selection to collectors that arrive later.
      */
-    private val _currentEditSelectedType = MutableSharedFlow<EditSelectedType>(1)
+    val _currentEditSelectedType = MutableSharedFlow<EditSelectedType>(1)
     val currentEditSelectedType: SharedFlow<EditSelectedType> = _currentEditSelectedType
 
     val setEditSelectedType =
@@ -229,17 +229,17 @@ class SpecialPlaceEditViewModel(application: Application, val defaultArgs: Speci
             Unit
         }
 
-    private val _setSpecialPlaceFinishedEvent = SingleLiveEvent<SetSpecialPlaceFinishedEvent>()
+    val _setSpecialPlaceFinishedEvent = SingleLiveEvent<SetSpecialPlaceFinishedEvent>()
     val setSpecialPlaceFinishedEvent = _setSpecialPlaceFinishedEvent as LiveData<SetSpecialPlaceFinishedEvent>
 
-    private val _setPlaceErrorEvent = SingleLiveEvent<Int>()
+    val _setPlaceErrorEvent = SingleLiveEvent<Int>()
     val setPlaceErrorEvent = _setPlaceErrorEvent as LiveData<Int>
 
-    private val _modifyNotificationSuccess = MutableSharedFlow<Boolean>(1)
+    val _modifyNotificationSuccess = MutableSharedFlow<Boolean>(1)
 
     val modifyNotificationSuccess: Flow<Boolean> = _modifyNotificationSuccess
 
-    private val _customizedPlaceName = MutableStateFlow(defaultArgs?.customizedPlaceName)
+    val _customizedPlaceName = MutableStateFlow(defaultArgs?.customizedPlaceName)
 
     /**
      * HOME always resolves to "HOME". A blank custom name falls back to the placeName flow, and
@@ -305,7 +305,7 @@ class SpecialPlaceEditViewModel(application: Application, val defaultArgs: Speci
         _customizedPlaceName.update { name }
     }
 
-    private val _deletePlaceErrorEvent = SingleLiveEvent<Int>()
+    val _deletePlaceErrorEvent = SingleLiveEvent<Int>()
     val deletePlaceErrorEvent = _deletePlaceErrorEvent as LiveData<Int>
 
     val specialPlaceDeletedEvent = getUserRepository().getSpecialPlaceDeletedEvent()
@@ -434,7 +434,7 @@ class SpecialPlaceEditViewModel(application: Application, val defaultArgs: Speci
     }
 
     fun isHomePlace() = defaultArgs?.defaultType == "HOME"
-    private val _notificationSettings = MutableStateFlow<List<UserFollowingPlaceUiModel>?>(null)
+    val _notificationSettings = MutableStateFlow<List<UserFollowingPlaceUiModel>?>(null)
 
     fun getNotificationSettings() {
         viewModelScope.launch {
@@ -538,7 +538,7 @@ class SpecialPlaceEditViewModel(application: Application, val defaultArgs: Speci
         false
     )
 
-    private val searchQuery = MutableStateFlow("")
+    val searchQuery = MutableStateFlow("")
 
     val filteredNotificationSettings =
         combine(
@@ -723,7 +723,7 @@ class SpecialPlaceEditViewModel(application: Application, val defaultArgs: Speci
         }
     }
 
-    private val _modifyNotificationErrorEvent = SingleLiveEvent<Int>()
+    val _modifyNotificationErrorEvent = SingleLiveEvent<Int>()
     val modifyNotificationErrorEvent = _modifyNotificationErrorEvent as LiveData<Int>
 
     val searchFriend = { query: String ->

@@ -21,7 +21,7 @@ class SpecialPlaceEditedManager private constructor() {
      */
     val externalScope: CoroutineScope by lazy { CoroutineScope(SupervisorJob()) }
 
-    private val _setPlaceFinished = SingleLiveEvent<Bundle>()
+    val _setPlaceFinished = SingleLiveEvent<Bundle>()
     val setPlaceFinished: LiveData<Bundle> = _setPlaceFinished
     val onSetPlaceFinished: (Bundle) -> Unit = { bundle ->
         externalScope.launch {
@@ -31,7 +31,7 @@ class SpecialPlaceEditedManager private constructor() {
         }
     }
 
-    private val _setPlaceInstructionFinished = SingleLiveEvent<Boolean>()
+    val _setPlaceInstructionFinished = SingleLiveEvent<Boolean>()
     val setPlaceInstructionFinished: LiveData<Boolean> = _setPlaceInstructionFinished
     val onSetPlaceInstructionFinished: () -> Unit = {
         externalScope.launch {

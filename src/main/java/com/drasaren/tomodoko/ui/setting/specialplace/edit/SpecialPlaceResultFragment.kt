@@ -45,17 +45,17 @@ import kotlinx.coroutines.withContext
  * fragment and shows a map preview that only moves when the view model asks it to.
  */
 class SpecialPlaceResultFragment : BaseFragment(), OnMapReadyCallback {
-    private val specialPlaceEditedManager: SpecialPlaceEditedManager
+    val specialPlaceEditedManager: SpecialPlaceEditedManager
         get() = SpecialPlaceEditedManager.getInstance()
 
     lateinit var viewModel: SpecialPlaceEditViewModel
 
-    private var tutorial: SetPlaceNotificationTutorial? = null
+    var tutorial: SetPlaceNotificationTutorial? = null
 
     /**
      * Missing args or a null isOnBoarding both count as not following the onboarding instruction.
      */
-    private val shouldFollowInstruction: Boolean
+    val shouldFollowInstruction: Boolean
         get() = viewModel.defaultArgs?.isOnBoarding?.let { it } ?: false
 
     private fun bindState(binding: FragmentSpecialPlaceResultBinding) {
@@ -278,7 +278,7 @@ class SpecialPlaceResultFragment : BaseFragment(), OnMapReadyCallback {
         }
     }
 
-    private fun bindUiState(binding: FragmentSpecialPlaceResultBinding, isFriendListEmpty: Boolean) {
+    fun bindUiState(binding: FragmentSpecialPlaceResultBinding, isFriendListEmpty: Boolean) {
         binding.notificationTitleTextView.text =
             if (isFriendListEmpty) getString(2132018649) else getString(2132018674)
         binding.noFriendInfoTextView.isVisible = isFriendListEmpty
@@ -286,18 +286,18 @@ class SpecialPlaceResultFragment : BaseFragment(), OnMapReadyCallback {
         binding.searchView.isVisible = !isFriendListEmpty
     }
 
-    private fun setSelectAllSwitchState(binding: FragmentSpecialPlaceResultBinding, value: Boolean) {
+    fun setSelectAllSwitchState(binding: FragmentSpecialPlaceResultBinding, value: Boolean) {
         binding.selectAllToggle.isChecked = value
     }
 
     // Shows the place's name and icon
-    private fun bindPlace(binding: FragmentSpecialPlaceResultBinding, place: UserLocationsResult) {
+    fun bindPlace(binding: FragmentSpecialPlaceResultBinding, place: UserLocationsResult) {
         binding.placeNameTextView.text = place.getPlaceDesc(binding.root.context)
         val iconResId = SpecialLandmarkUtils.getLandmarkSmallIcon(place.iconType)
         binding.smallIconImageView.setImageResource(iconResId)
     }
 
-    private fun bindAddress(binding: FragmentSpecialPlaceResultBinding, address: String) {
+    fun bindAddress(binding: FragmentSpecialPlaceResultBinding, address: String) {
         binding.placeAddressTextView.text = address
     }
 
@@ -375,7 +375,7 @@ class SpecialPlaceResultFragment : BaseFragment(), OnMapReadyCallback {
             activity?.isNotificationChannelEnabled("other_channel_01") == true
     }
 
-    private fun showInstantNotificationPromptFragment(isChecked: Boolean) {
+    fun showInstantNotificationPromptFragment(isChecked: Boolean) {
         val instantNotificationPromptTag = "InstantNotificationPromptFragment"
         // Guards against stacking a second prompt when the toggle fires repeatedly.
         val isFragmentShown =
@@ -480,11 +480,11 @@ class SpecialPlaceResultFragment : BaseFragment(), OnMapReadyCallback {
         }
     }
 
-    private fun moveCamera(position: LatLng, googleMap: GoogleMap) {
+    fun moveCamera(position: LatLng, googleMap: GoogleMap) {
         googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 17.5f))
     }
 
-    private fun setPlaceIconLayout(
+    fun setPlaceIconLayout(
         binding: FragmentSpecialPlaceResultBinding,
         googleMap: GoogleMap
     ) {

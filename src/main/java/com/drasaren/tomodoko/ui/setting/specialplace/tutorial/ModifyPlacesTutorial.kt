@@ -23,13 +23,13 @@ class ModifyPlacesTutorial {
      * Emitting inside a launched coroutine lets plain, non-suspending callbacks trigger it. Repeat
      * calls change nothing, since the StateFlow already holds true.
      */
-    private val onBottomSheetExpanded: () -> Unit = {
+    val onBottomSheetExpanded: () -> Unit = {
         externalScope.launch(Dispatchers.IO) {
             isBottomSheetExpanded.emit(true)
         }
     }
-    private val isDataReady = MutableStateFlow(false)
-    private val onDataReady: () -> Unit = {
+    val isDataReady = MutableStateFlow(false)
+    val onDataReady: () -> Unit = {
         externalScope.launch(Dispatchers.IO) {
             isDataReady.emit(true)
         }

@@ -23,11 +23,11 @@ import kotlinx.coroutines.launch
  */
 class SetPlaceNotificationTutorial {
     val externalScope by lazy(ScopeFactory.SECOND_SCOPE)
-    private val friendCount = MutableStateFlow<Int?>(null)
+    val friendCount = MutableStateFlow<Int?>(null)
     /**
      * Passing null or zero emits false, so nothing is shown.
      */
-    private val onDataReady: (Int?) -> Unit = {
+    val onDataReady: (Int?) -> Unit = {
         externalScope.launch(Dispatchers.IO) {
             friendCount.emit(it)
         }
@@ -36,7 +36,7 @@ class SetPlaceNotificationTutorial {
      * Every new count is mapped, not just a change in readiness. For example, counts 3 then 5 emit
      * true twice, so getDataAndShow runs again.
      */
-    private val onReady: Flow<Boolean> = object : Flow<Boolean> {
+    val onReady: Flow<Boolean> = object : Flow<Boolean> {
         override suspend fun collect(collector: FlowCollector<Boolean>) {
             friendCount.collect {
                 // Ready once the friend count is known and above zero.

@@ -19,7 +19,7 @@ class FamilyPlanExpiredFragment : BaseOverlayFragment() {
     private val viewModel: FamilyPlanExpiredViewModel by viewModels {
         ViewModelProvider.AndroidViewModelFactory(requireActivity().application)
     }
-    private val familyId: Long?
+    val familyId: Long?
         get() {
             // Bundle.getLong returns 0 when the key is missing, so this is null only when there
             // are no arguments at all.

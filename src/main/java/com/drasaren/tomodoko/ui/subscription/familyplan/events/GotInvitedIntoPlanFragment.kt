@@ -34,7 +34,7 @@ class GotInvitedIntoPlanFragment : BaseOverlayFragment() {
      * Re-read from arguments on every access, and null when arguments are absent or hold no
      * FamilyInvitation under the key.
      */
-    private val invitation: FamilyInvitation?
+    val invitation: FamilyInvitation?
         get() = arguments?.let { BundleCompat.getParcelable(it, KEY_FAMILY_INVITATION, FamilyInvitation::class.java) }
     private val manager: FamilyManager?
         get() = invitation?.manager
@@ -42,7 +42,7 @@ class GotInvitedIntoPlanFragment : BaseOverlayFragment() {
      * Bundle.getLong returns 0 for a missing key, so an absent popupId yields 0, not null; only
      * negative values become null.
      */
-    private val popupId: Long?
+    val popupId: Long?
         get() = arguments?.getLong("popupId")?.takeIf { it >= 0 }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

@@ -12,23 +12,23 @@ import kotlinx.coroutines.launch
 /**
  * familyId is the value both success events emit; popupId may be null.
  */
-class GotInvitedIntoPlanViewModel(application: Application, private val familyId: Long, private val popupId: Long?) : BaseAndroidViewModel(application) {
+class GotInvitedIntoPlanViewModel(application: Application, val familyId: Long, val popupId: Long?) : BaseAndroidViewModel(application) {
     companion object {
         private const val TAG = "GotInvitedIntoPlanViewModel"
     }
 
     val selfProfile: LiveData<AgentProfile> = userRepository.userProperty
 
-    private val _acceptSuccessEvent = SingleLiveEvent<Long>()
+    val _acceptSuccessEvent = SingleLiveEvent<Long>()
     val acceptSuccessEvent: LiveData<Long> = _acceptSuccessEvent
 
-    private val _rejectSuccessEvent = SingleLiveEvent<Long>()
+    val _rejectSuccessEvent = SingleLiveEvent<Long>()
     val rejectSuccessEvent: LiveData<Long> = _rejectSuccessEvent
 
     /**
      * Runs on viewModelScope, so it is cancelled when the view model is cleared.
      */
-    private fun acknowledgePopup(popupId: Long) {
+    fun acknowledgePopup(popupId: Long) {
         viewModelScope.launch {
             AcknowledgePopupFlow(popupId)
         }

@@ -13,7 +13,7 @@ import com.drasaren.tomodoko.utility.setOnSingleClickListener
 /**
  * Lists family plans; tapping a row passes that row's familyId to onSelect.
  */
-class FamilyPlanSelectorAdapter (private val onSelect: (familyId: Long) -> Unit) :
+class FamilyPlanSelectorAdapter (val onSelect: (familyId: Long) -> Unit) :
     ListAdapter<FamilyPlanSelectorUiModel, FamilyPlanSelectorAdapter.ViewHolder>(ITEM_COMPARATOR) {
 
     companion object {

@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 
 class FamilyPlanSelectorFragment : BaseBottomSheetDialog() {
 
-    private val viewModel: FamilyPlanSelectorViewModel by viewModels {
+    val viewModel: FamilyPlanSelectorViewModel by viewModels {
         ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().application)
     }
     private val binding

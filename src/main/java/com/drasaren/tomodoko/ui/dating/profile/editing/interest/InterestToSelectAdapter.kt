@@ -18,7 +18,7 @@ import com.drasaren.tomodoko.utility.setOnSingleClickListener
  * onSelected.
  */
 class InterestToSelectAdapter(
-    private val onSelected: (InterestTagUiModel) -> Unit
+    val onSelected: (InterestTagUiModel) -> Unit
 ) :
     ListAdapter<InterestTagUiModel, InterestToSelectAdapter.ViewHolder>(ITEM_COMPARATOR) {
 

@@ -17,7 +17,7 @@ import lambdas.DoOnEndAdapter
 class DatingProfileModifyViewModel(application: Application) :
     BaseAndroidViewModel(application) {
 
-    private val _shouldBlockUIs = MutableStateFlow(false)
+    val _shouldBlockUIs = MutableStateFlow(false)
     val shouldBlockUIs: StateFlow<Boolean> = _shouldBlockUIs
 
     /**
@@ -35,7 +35,7 @@ class DatingProfileModifyViewModel(application: Application) :
     /**
      * Photo state lives in PhotoPickerManager; this view model forwards its flows and limits.
      */
-    private val photoPickerManager = PhotoPickerManager.getInstance(application)
+    val photoPickerManager = PhotoPickerManager.getInstance(application)
 
     val photoListL: StateFlow<List<PersonalPhotoUiModel>>
          = photoPickerManager.photoList

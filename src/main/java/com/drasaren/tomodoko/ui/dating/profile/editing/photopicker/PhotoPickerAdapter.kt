@@ -27,7 +27,7 @@ import com.drasaren.tomodoko.utility.setProfilePicture
  * getItemViewType and onCreateViewHolder must stay in step.
  */
 class PhotoPickerAdapter : ListAdapter<PersonalPhotoUiModel, ViewHolder>(ITEM_COMPARATOR) {
-  private var photoPickerCallBack: PhotoPickerCallBack? = null
+  var photoPickerCallBack: PhotoPickerCallBack? = null
 
   override fun getItemViewType(position: Int): Int {
     val item = getItem(position)
@@ -58,12 +58,12 @@ class PhotoPickerAdapter : ListAdapter<PersonalPhotoUiModel, ViewHolder>(ITEM_CO
     this.photoPickerCallBack = photoPickerCallBack
   }
 
-  inner class CheckedViewHolder(private val binding: AdapteritemPhotoPickerCheckedBinding) :
+  inner class CheckedViewHolder(val binding: AdapteritemPhotoPickerCheckedBinding) :
     ViewHolder(binding.root) {
     /**
      * Opens a full-screen popup that spotlights this photo and offers delete or cancel.
      */
-    private fun showSpotlightBackground(item: PersonalPhotoUiModel.Photo) {
+    fun showSpotlightBackground(item: PersonalPhotoUiModel.Photo) {
       val context = binding.root.context
       var isDeleteLoading = false
       val rect = Rect()
@@ -140,7 +140,7 @@ class PhotoPickerAdapter : ListAdapter<PersonalPhotoUiModel, ViewHolder>(ITEM_CO
   }
 
   inner class UnCheckedViewHolder(
-    private val binding: AdapterItemPhotoPickerUncheckedBinding
+    val binding: AdapterItemPhotoPickerUncheckedBinding
   ) : ViewHolder(binding.root) {
     fun bind() {
       binding.root.setOnSingleClickListener {

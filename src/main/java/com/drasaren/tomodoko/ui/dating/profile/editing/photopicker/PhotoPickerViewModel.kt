@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
  */
 class PhotoPickerViewModel(application: Application) :
   BaseAndroidViewModel(application) {
-  private val photoPickerManager = PhotoPickerManager.getInstance(application)
+  val photoPickerManager = PhotoPickerManager.getInstance(application)
   /**
    * The manager's flows are exposed directly, so collectors see its updates as they happen.
    */

@@ -166,7 +166,7 @@ class AcceptGiftResultFragment : BaseOverlayFragment() {
         }
     }
 
-    private fun playNumberPopularity(binding: FragmentAcceptGiftResultBinding, from: Int, toAdd: Int, newline: Boolean) {
+    fun playNumberPopularity(binding: FragmentAcceptGiftResultBinding, from: Int, toAdd: Int, newline: Boolean) {
         // A scope already destroyed never starts this block.
         lifecycleScope.launch {
             val target = from + toAdd
@@ -186,7 +186,7 @@ class AcceptGiftResultFragment : BaseOverlayFragment() {
         }
     }
 
-    private fun startPopularityEvent(
+    fun startPopularityEvent(
         binding: FragmentAcceptGiftResultBinding,
         result: GiftActionResult,
         basePopularityPoints: Int,
@@ -214,7 +214,7 @@ class AcceptGiftResultFragment : BaseOverlayFragment() {
         }
     }
 
-    private fun playPopularityAnimation(
+    fun playPopularityAnimation(
         binding: FragmentAcceptGiftResultBinding,
         result: GiftActionResult,
         basePopularityPoints: Int,

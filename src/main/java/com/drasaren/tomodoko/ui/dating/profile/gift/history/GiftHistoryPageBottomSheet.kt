@@ -17,7 +17,7 @@ import com.drasaren.tomodoko.utility.setOnSingleClickListener
 import kotlinx.coroutines.launch
 
 class GiftHistoryPageBottomSheet : BaseBottomSheetDialog() {
-    private val viewModel by viewModels<GiftHistoryPageViewModel> {
+    val viewModel by viewModels<GiftHistoryPageViewModel> {
         ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().application)
     }
 

@@ -7,14 +7,14 @@ import androidx.recyclerview.widget.RecyclerView
 import com.drasaren.tomodoko.databinding.AdapterItemGiftHistoryBinding
 
 class GiftHistoryViewHolder(
-    private val adapter: GiftHistoryAdapter,
-    private val binding: AdapterItemGiftHistoryBinding
+    val adapter: GiftHistoryAdapter,
+    val binding: AdapterItemGiftHistoryBinding
 ) : RecyclerView.ViewHolder(binding.root) {
 
     /**
      * Context of the row's root view, read once when the holder is built.
      */
-    private val context: Context = binding.root.context
+    val context: Context = binding.root.context
 
     companion object {
         const val VIEW_TYPE_DEFAULT = 0

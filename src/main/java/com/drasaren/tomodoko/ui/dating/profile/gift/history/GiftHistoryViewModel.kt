@@ -27,13 +27,13 @@ class GiftHistoryViewModel(application: Application) : BaseAndroidViewModel(appl
 
     val selfGiftShowcase = userRepository.selfGiftShowcase.asFlow()
 
-    private val _acceptGiftResult = MutableStateFlow<GiftActionResult?>(null)
+    val _acceptGiftResult = MutableStateFlow<GiftActionResult?>(null)
     val acceptGiftResult: StateFlow<GiftActionResult?> = _acceptGiftResult
 
     /**
      * Replay of 1 lets a collector that subscribes late still get the most recent history list.
      */
-    private val _receivedGiftHistoryResult = MutableSharedFlow<List<GiftHistoryResponse>>(1)
+    val _receivedGiftHistoryResult = MutableSharedFlow<List<GiftHistoryResponse>>(1)
     val receivedGiftHistoryFlow: Flow<List<GiftHistoryUiModel>> =
         _receivedGiftHistoryResult.map { list ->
             if (list.isEmpty()) {
@@ -86,7 +86,7 @@ class GiftHistoryViewModel(application: Application) : BaseAndroidViewModel(appl
     private val _sendGiftHistoryResult = MutableStateFlow<List<GiftHistoryUiModel.GiftHistory>?>(null)
     val sendGiftHistoryResult: StateFlow<List<GiftHistoryUiModel.GiftHistory>?> = _sendGiftHistoryResult
 
-    private val _showErrorDialog = SingleLiveEvent<Boolean>()
+    val _showErrorDialog = SingleLiveEvent<Boolean>()
     val showErrorDialog: LiveData<Boolean> = _showErrorDialog
 
     init {

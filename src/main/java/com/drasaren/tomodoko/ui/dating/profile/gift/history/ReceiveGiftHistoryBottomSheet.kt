@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.takeWhile
 import kotlinx.coroutines.launch
 
 class ReceiveGiftHistoryBottomSheet : BasePageFragment() {
-    private val viewModel: GiftHistoryViewModel by viewModels {
+    val viewModel: GiftHistoryViewModel by viewModels {
         ReceiveGiftHistoryViewModelFactory(this)
     }
     private var hasShowHeartAnimation = false
@@ -36,7 +36,7 @@ class ReceiveGiftHistoryBottomSheet : BasePageFragment() {
     private val binding: FragmentReceiveGiftHistoryBinding
         get() = mBinding as FragmentReceiveGiftHistoryBinding
 
-    private var giftHistoryAdapter: GiftHistoryAdapter? = null
+    var giftHistoryAdapter: GiftHistoryAdapter? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -74,7 +74,7 @@ class ReceiveGiftHistoryBottomSheet : BasePageFragment() {
         viewModel.getReceivedGiftHistory()
     }
 
-    private fun onShowHeartAnimation(
+    fun onShowHeartAnimation(
         binding: FragmentReceiveGiftHistoryBinding,
         rect: Rect,
         item: GiftHistoryUiModel.GiftHistory,
@@ -170,7 +170,7 @@ class ReceiveGiftHistoryBottomSheet : BasePageFragment() {
         }
     }
 
-    private fun showProfile(shortProfile: ShortProfile) {
+    fun showProfile(shortProfile: ShortProfile) {
         val remainShortProfileBottomSheet = DatingProfileBottomSheet()
         remainShortProfileBottomSheet.popup(
             parentFragmentManager,
@@ -180,11 +180,11 @@ class ReceiveGiftHistoryBottomSheet : BasePageFragment() {
         )
     }
 
-    private fun acceptGift(historyId: BigInteger, gift: Gift, giftTarget: GiftTarget) {
+    fun acceptGift(historyId: BigInteger, gift: Gift, giftTarget: GiftTarget) {
         viewModel.acceptGift(historyId, gift, giftTarget)
     }
 
-    private fun getPopularPointText(popularPoint: Int): SpannableStringBuilder {
+    fun getPopularPointText(popularPoint: Int): SpannableStringBuilder {
         val prefix = getString(2132018843) + "："
         val spannable = SpannableStringBuilder(prefix)
         spannable.setSpan(

@@ -49,7 +49,7 @@ class SendGiftHistoryBottomSheet : BasePageFragment() {
         }
     }
 
-    private fun showProfile(shortProfile: ShortProfile) {
+    fun showProfile(shortProfile: ShortProfile) {
         DatingProfileBottomSheet().popup(
             parentFragmentManager,
             Bundle().apply {

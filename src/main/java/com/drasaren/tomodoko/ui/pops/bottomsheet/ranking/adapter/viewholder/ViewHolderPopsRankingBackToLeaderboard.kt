@@ -9,7 +9,7 @@ import com.drasaren.tomodoko.utility.setOnSingleClickListener
  */
 class ViewHolderPopsRankingBackToLeaderboard(
     private val binding: AdapterItemPopsRankingBackToLeaderboardBinding,
-    private val onButtonClicked: () -> Unit,
+    val onButtonClicked: () -> Unit,
 ) : RecyclerView.ViewHolder(binding.root) {
 
     fun bind() {

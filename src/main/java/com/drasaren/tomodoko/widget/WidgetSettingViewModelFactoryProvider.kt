@@ -7,10 +7,10 @@ import com.drasaren.tomodoko.ui.BaseViewModelFactory
  */
 internal class WidgetSettingViewModelFactoryProvider(
     private val activity: WidgetSettingActivity,
-) : () -> BaseViewModelFactory {
+) : () -> BaseViewModelFactory<*> {
     /**
      * Builds a fresh view model bound to the activity's application on every call.
      */
-    override fun invoke(): BaseViewModelFactory =
+    override fun invoke(): BaseViewModelFactory<*> =
         BaseViewModelFactory(WidgetSettingViewModel(activity.application))
 }

@@ -4,10 +4,10 @@ import com.drasaren.tomodoko.ui.BaseViewModelFactory
 
 class ViewModelFactoryLambda(
     private val sheet: RoomListBottomSheet,
-) : () -> BaseViewModelFactory {
+) : () -> BaseViewModelFactory<*> {
     /**
      * requireActivity throws if the sheet is not attached, so call this only while attached.
      */
-    override fun invoke(): BaseViewModelFactory =
+    override fun invoke(): BaseViewModelFactory<*> =
         BaseViewModelFactory(RoomListBottomSheetViewModel(sheet.requireActivity().application))
 }

@@ -4,7 +4,7 @@ import com.drasaren.tomodoko.ui.BaseViewModelFactory
 
 class PhoneNumberViewModelFactoryLambda(
     private val fragment: VerifyPhoneNumberFragment,
-) : (() -> BaseViewModelFactory) {
+) : (() -> BaseViewModelFactory<*>) {
     /**
      * Throws if the fragment is detached; each call builds a new view model.
      */

@@ -5,8 +5,8 @@ import android.app.Application
 import com.drasaren.tomodoko.ui.BaseViewModelFactory
 
 class CreateViewModelFactory(private val sheet: InvitationBottomSheet) :
-    () -> BaseViewModelFactory {
-    override fun invoke(): BaseViewModelFactory {
+    () -> BaseViewModelFactory<*> {
+    override fun invoke(): BaseViewModelFactory<*> {
         // requireActivity throws when the sheet is not attached; the view model shares the sheet's
         // dismissEvent.
         val application: Application = sheet.requireActivity().application

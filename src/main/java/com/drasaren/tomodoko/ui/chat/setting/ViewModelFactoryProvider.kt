@@ -4,8 +4,8 @@ import com.drasaren.tomodoko.ui.BaseViewModelFactory
 
 class ViewModelFactoryProvider(
     private val sheet: GroupSettingBottomSheet
-) : () -> BaseViewModelFactory {
-    override fun invoke(): BaseViewModelFactory {
+) : () -> BaseViewModelFactory<*> {
+    override fun invoke(): BaseViewModelFactory<*> {
         // requireActivity throws unless the sheet is attached, so call this only while attached.
         return BaseViewModelFactory(
             GroupSettingViewModel(

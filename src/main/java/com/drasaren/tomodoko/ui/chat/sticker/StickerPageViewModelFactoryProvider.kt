@@ -7,11 +7,11 @@ import com.drasaren.tomodoko.ui.BaseViewModelFactory
  */
 class StickerPageViewModelFactoryProvider(
     private val fragment: BaseStickerPageFragment,
-) : () -> BaseViewModelFactory {
+) : () -> BaseViewModelFactory<*> {
     /**
      * requireActivity throws while detached; each call builds a new view model.
      */
-    override fun invoke(): BaseViewModelFactory = BaseViewModelFactory(
+    override fun invoke(): BaseViewModelFactory<*> = BaseViewModelFactory(
         StickerPageViewModel(
             application = fragment.requireActivity().application,
             stickerPackageId = fragment.stickerPackageId,

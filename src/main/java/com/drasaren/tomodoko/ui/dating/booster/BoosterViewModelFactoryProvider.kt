@@ -2,11 +2,11 @@ package com.drasaren.tomodoko.ui.dating.booster
 
 import com.drasaren.tomodoko.ui.BaseViewModelFactory
 
-class BoosterViewModelFactoryProvider(private val sheet: BoosterBottomSheet) : () -> BaseViewModelFactory {
+class BoosterViewModelFactoryProvider(private val sheet: BoosterBottomSheet) : () -> BaseViewModelFactory<*> {
     /**
      * Each call builds a new BoosterViewModel and throws unless the sheet has an activity.
      */
-    override fun invoke(): BaseViewModelFactory = BaseViewModelFactory(
+    override fun invoke(): BaseViewModelFactory<*> = BaseViewModelFactory(
         BoosterViewModel(sheet.requireActivity().application)
     )
 }

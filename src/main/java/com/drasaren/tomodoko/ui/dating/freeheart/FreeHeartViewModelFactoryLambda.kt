@@ -4,11 +4,11 @@ import com.drasaren.tomodoko.ui.BaseViewModelFactory
 
 class FreeHeartViewModelFactoryLambda(
     private val sheet: FreeHeartRefillBottomSheet,
-) : () -> BaseViewModelFactory {
+) : () -> BaseViewModelFactory<*> {
     /**
      * requireActivity throws if the sheet is not attached when the factory is built.
      */
-    override fun invoke(): BaseViewModelFactory {
+    override fun invoke(): BaseViewModelFactory<*> {
         return BaseViewModelFactory(
             FreeHeartRefillViewModel(sheet.requireActivity().application),
         )

@@ -4,8 +4,8 @@ import com.drasaren.tomodoko.ui.BaseViewModelFactory
 
 class ViewModelFactoryProvider(
     private val sheet: DatingProfileBottomSheet
-) : () -> BaseViewModelFactory {
-    override fun invoke(): BaseViewModelFactory {
+) : () -> BaseViewModelFactory<*> {
+    override fun invoke(): BaseViewModelFactory<*> {
         // requireActivity throws if the sheet is not attached to an activity, so invoke only while
         // attached.
         val application = sheet.requireActivity().application

@@ -6,7 +6,7 @@ import com.drasaren.tomodoko.ui.BaseViewModelFactory
  * Provides the factory for NewFriendViewModel.
  */
 internal class NewFriendViewModelFactoryProvider(private val fragment: NewFriendFragment) {
-    operator fun invoke(): BaseViewModelFactory {
+    operator fun invoke(): BaseViewModelFactory<*> {
         // Builds a new NewFriendViewModel on each call; requireActivity throws
         // IllegalStateException when the fragment is not attached.
         return BaseViewModelFactory(

@@ -6,7 +6,7 @@ class ShakeViewModelFactoryProvider(private val fragment: ShakeResultFragment):(
     /**
      * requireActivity throws if the fragment is detached, and each call creates a new view model.
      */
-    override fun invoke(): BaseViewModelFactory {
+    override fun invoke(): BaseViewModelFactory<*> {
         return BaseViewModelFactory(
             ShakeInvitationViewModel(fragment.requireActivity().application)
         )

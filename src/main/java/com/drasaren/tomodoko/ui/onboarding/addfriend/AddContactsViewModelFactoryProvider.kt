@@ -6,12 +6,12 @@ import com.drasaren.tomodoko.ui.invitation.contacts.AddContactsViewModel
 // Builds the factory for the fragment's AddContactsViewModel.
 class AddContactsViewModelFactoryProvider(
     private val fragment: AddFirstFriendByContactFragment
-) : () -> BaseViewModelFactory {
+) : () -> BaseViewModelFactory<*> {
     /**
      * requireActivity throws when the fragment is not attached, so call this only after
      * attachment.
      */
-    override fun invoke(): BaseViewModelFactory = BaseViewModelFactory(
+    override fun invoke(): BaseViewModelFactory<*> = BaseViewModelFactory(
         AddContactsViewModel(fragment.requireActivity().application,true)
     )
 }

@@ -3,7 +3,7 @@ package com.drasaren.tomodoko.ui.onboarding.addfriend
 import com.drasaren.tomodoko.ui.BaseViewModelFactory
 
 class InstructionViewModelFactoryLambda(private val fragment: AddFirstFriendInstructionFragment) :
-    () -> BaseViewModelFactory {
+    () -> BaseViewModelFactory<*> {
     /**
      * requireActivity throws when the fragment is detached, so call only while attached.
      */

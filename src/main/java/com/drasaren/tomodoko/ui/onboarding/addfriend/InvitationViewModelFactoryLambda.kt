@@ -4,7 +4,7 @@ import com.drasaren.tomodoko.ui.BaseViewModelFactory
 import com.drasaren.tomodoko.ui.invitation.InvitationViewModel
 
 class InvitationViewModelFactoryLambda(private val fragment: AddFirstFriendFragment) :
-    () -> BaseViewModelFactory {
+    () -> BaseViewModelFactory<*> {
     /**
      * requireActivity throws if the fragment is not attached, so invoke only while attached.
      */

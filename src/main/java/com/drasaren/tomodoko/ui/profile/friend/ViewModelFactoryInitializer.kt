@@ -4,11 +4,11 @@ import com.drasaren.tomodoko.ui.BaseViewModelFactory
 
 internal class ViewModelFactoryInitializer(
     private val sheet: FriendListInProfileBottomSheet,
-) : () -> BaseViewModelFactory {
+) : () -> BaseViewModelFactory<*> {
     /**
      * requireActivity throws unless the sheet is attached, so call this only after attach.
      */
-    override fun invoke(): BaseViewModelFactory {
+    override fun invoke(): BaseViewModelFactory<*> {
         return BaseViewModelFactory(
             FriendListInProfileViewModel(
                 sheet.requireActivity().application,

@@ -3,11 +3,11 @@ package com.drasaren.tomodoko.ui.profile.status
 import com.drasaren.tomodoko.ui.BaseViewModelFactory
 
 class EditStatusViewModelFactory(private val fragment: EditStatusFragment) :
-    () -> BaseViewModelFactory {
+    () -> BaseViewModelFactory<*> {
     /**
      * Each call builds a new view model from the activity's application.
      */
-    override fun invoke(): BaseViewModelFactory {
+    override fun invoke(): BaseViewModelFactory<*> {
         return BaseViewModelFactory(
             StatusDurationViewModel(fragment.requireActivity().application)
         )

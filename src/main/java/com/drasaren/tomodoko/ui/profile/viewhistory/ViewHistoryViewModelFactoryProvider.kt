@@ -3,8 +3,8 @@ package com.drasaren.tomodoko.ui.profile.viewhistory
 import com.drasaren.tomodoko.ui.BaseViewModelFactory
 
 class ViewHistoryViewModelFactoryProvider(private val fragment: ViewHistoryFragment) :
-    () -> BaseViewModelFactory {
-    override fun invoke(): BaseViewModelFactory {
+    () -> BaseViewModelFactory<*> {
+    override fun invoke(): BaseViewModelFactory<*> {
         return BaseViewModelFactory(
             ViewHistoryViewModel(
                 fragment.requireActivity().application,

@@ -5,13 +5,13 @@ import com.drasaren.tomodoko.ui.BaseViewModelFactory
 class TagFriendViewModelFactoryLambda(
     private val fragment: SelectFriendToTagFragment
 
-) : () -> BaseViewModelFactory {
+) : () -> BaseViewModelFactory<*> {
 
     /**
      * Builds a new TagFriendViewModel on each call; requireActivity throws if the fragment isn't
      * attached.
      */
-    override fun invoke(): BaseViewModelFactory{
+    override fun invoke(): BaseViewModelFactory<*>{
         return BaseViewModelFactory(
             TagFriendViewModel(
                 fragment.requireActivity().application,

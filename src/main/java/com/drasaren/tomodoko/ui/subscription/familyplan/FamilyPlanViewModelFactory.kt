@@ -9,7 +9,7 @@ import com.drasaren.tomodoko.ui.BaseViewModelFactory
 class FamilyPlanViewModelFactory(
     private val bottomSheet: FamilyPlanBottomSheet,
 ) {
-    operator fun invoke(): BaseViewModelFactory {
+    operator fun invoke(): BaseViewModelFactory<*> {
         val application = bottomSheet.requireActivity().application
         // Throws NullPointerException when familyId is null, so familyId must be set before the
         // factory is built.

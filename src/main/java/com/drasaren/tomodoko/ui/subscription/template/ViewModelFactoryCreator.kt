@@ -4,10 +4,10 @@ import com.drasaren.tomodoko.ui.BaseViewModelFactory
 
 internal class ViewModelFactoryCreator(
     private val fragment: SubPaywallFragmentT1,
-) : () -> BaseViewModelFactory {
+) : () -> BaseViewModelFactory<*> {
     /**
      * Calls requireActivity, so this must run only while the fragment is attached.
      */
-    override fun invoke(): BaseViewModelFactory =
+    override fun invoke(): BaseViewModelFactory<*> =
         BaseViewModelFactory(SubPageTemplate1ViewModel(fragment.requireActivity().application, fragment.productId))
 }

@@ -3,12 +3,12 @@ package com.drasaren.tomodoko.ui.subscription.template
 import com.drasaren.tomodoko.ui.BaseViewModelFactory
 
 class ViewModelFactoryInit(private val fragment: SubPaywallFragmentT2) :
-    () -> BaseViewModelFactory {
+    () -> BaseViewModelFactory<*> {
     /**
      * requireActivity throws unless the fragment is attached. Billing period, onboarding flag and
      * product id are read once, here.
      */
-    override fun invoke(): BaseViewModelFactory {
+    override fun invoke(): BaseViewModelFactory<*> {
         return BaseViewModelFactory(
             viewModel = SubPaywallViewModelT2(
                 application = fragment.requireActivity().application,

@@ -2,8 +2,8 @@ package com.drasaren.tomodoko.ui.subscription.template
 
 import com.drasaren.tomodoko.ui.BaseViewModelFactory
 
-class ViewModelFactoryProvider(private val fragment: SubPaywallFragmentT3) : () -> BaseViewModelFactory {
-    override fun invoke(): BaseViewModelFactory {
+class ViewModelFactoryProvider(private val fragment: SubPaywallFragmentT3) : () -> BaseViewModelFactory<*> {
+    override fun invoke(): BaseViewModelFactory<*> {
         val application = fragment.requireActivity().application
         val initialBillingPeriod = fragment.defaultBillingPeriod
         // Onboarding mode is passed on as isOneTrialOnly.

@@ -4,12 +4,12 @@ import com.drasaren.tomodoko.ui.BaseViewModelFactory
 
 class ViewModelFactoryProvider(
     private val fragment: BoosterCrystalBallFilterFragment
-): () -> BaseViewModelFactory {
+): () -> BaseViewModelFactory<*> {
     /**
      * Builds a new view model on each call. requireActivity throws if the fragment is not
      * attached.
      */
-    override fun invoke(): BaseViewModelFactory {
+    override fun invoke(): BaseViewModelFactory<*> {
         return BaseViewModelFactory(
             BoosterCrystalBallFilterViewModel(
                 fragment.requireActivity().application

@@ -4,11 +4,11 @@ import com.drasaren.tomodoko.ui.BaseViewModelFactory
 
 internal class ViewModelFactoryProvider(
     private val sheet: BoosterPurchaseBottomSheet
-) : () -> BaseViewModelFactory {
+) : () -> BaseViewModelFactory<*> {
     /**
      * requireActivity throws while the sheet is not attached to an activity.
      */
-    override fun invoke(): BaseViewModelFactory =
+    override fun invoke(): BaseViewModelFactory<*> =
         BaseViewModelFactory(
             BoosterPurchaseViewModel(
                 sheet.requireActivity().application,

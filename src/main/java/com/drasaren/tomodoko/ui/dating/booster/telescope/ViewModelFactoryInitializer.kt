@@ -5,12 +5,12 @@ import com.drasaren.tomodoko.ui.BaseViewModelFactory
 // 建立 ViewModel 工廠
 internal class ViewModelFactoryInitializer(
     private val fragment: BoosterTelescopeFilterFragment,
-) : () -> BaseViewModelFactory {
+) : () -> BaseViewModelFactory<*> {
     /**
      * Each call builds a new view model, and requireActivity throws if the fragment is not
      * attached.
      */
-    override fun invoke(): BaseViewModelFactory {
+    override fun invoke(): BaseViewModelFactory<*> {
         val vm = BoosterTelescopeFilterViewModel(
             fragment.requireActivity().application
         )

@@ -4,12 +4,12 @@ import com.drasaren.tomodoko.ui.BaseViewModelFactory
 
 internal class ViewModelFactoryProvider(
     private val sheet: DatingUserInteractBottomSheet,
-) : () -> BaseViewModelFactory {
+) : () -> BaseViewModelFactory<*> {
     /**
      * requireActivity throws if the sheet is not attached. targetProfile is read at call time and
      * may be null.
      */
-    override fun invoke(): BaseViewModelFactory {
+    override fun invoke(): BaseViewModelFactory<*> {
         return BaseViewModelFactory(
             DatingUserInteractViewModel(
                 sheet.requireActivity().application,

@@ -7,8 +7,8 @@ import com.drasaren.tomodoko.ui.BaseViewModelFactory
  */
 class FriendFilterViewModelFactory(
     private val fragment: SocialFeedFriendFilterFragment
-) : () -> BaseViewModelFactory {
-    override fun invoke(): BaseViewModelFactory {
+) : () -> BaseViewModelFactory<*> {
+    override fun invoke(): BaseViewModelFactory<*> {
         // Get the application instance from the fragment's activity
         val application = fragment.requireActivity().application
 

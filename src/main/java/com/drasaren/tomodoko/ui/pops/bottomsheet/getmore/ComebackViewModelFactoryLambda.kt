@@ -8,10 +8,10 @@ import com.drasaren.tomodoko.ui.pops.invitation.ComebackInvitationViewModel
  */
 internal class ComebackViewModelFactoryLambda(
     private val fragment: GetMorePopsPageFragment,
-) : () -> BaseViewModelFactory {
+) : () -> BaseViewModelFactory<*> {
     /**
      * requireActivity throws when the fragment is detached, and each call builds a new view model.
      */
-    override fun invoke(): BaseViewModelFactory =
+    override fun invoke(): BaseViewModelFactory<*> =
         BaseViewModelFactory(ComebackInvitationViewModel(fragment.requireActivity().application))
 }

@@ -5,8 +5,8 @@ import com.drasaren.tomodoko.ui.BaseViewModelFactory
 // Provide custom ViewModel creation using application and interval
 class ViewModelFactoryProvider(
     private val fragment: PopsRankingPageFragment
-) : () -> BaseViewModelFactory {
-    override fun invoke(): BaseViewModelFactory {
+) : () -> BaseViewModelFactory<*> {
+    override fun invoke(): BaseViewModelFactory<*> {
         // requireActivity throws if the fragment is not attached to an activity.
         val application = fragment.requireActivity().application
         val interval = fragment.interval

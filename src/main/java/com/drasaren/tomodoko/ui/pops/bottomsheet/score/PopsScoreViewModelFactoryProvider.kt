@@ -5,8 +5,8 @@ import com.drasaren.tomodoko.ui.BaseViewModelFactory
 @Suppress("UNUSED", "unused")
 class PopsScoreViewModelFactoryProvider(
     private val fragment: PopsScorePageFragment,
-) : Function0<BaseViewModelFactory> {
-    override fun invoke(): BaseViewModelFactory {
+) : Function0<BaseViewModelFactory<*>> {
+    override fun invoke(): BaseViewModelFactory<*> {
         // requireActivity throws if the fragment is not attached, so call this only after
         // attachment.
         val app = fragment.requireActivity().application

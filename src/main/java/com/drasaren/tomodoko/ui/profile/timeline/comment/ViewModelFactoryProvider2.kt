@@ -4,7 +4,7 @@ import com.drasaren.tomodoko.ui.BaseViewModelFactory
 
 class ViewModelFactoryProvider2(
   private val sheet: TimelineCommentEditBottomSheet
-) : () -> BaseViewModelFactory {
+) : () -> BaseViewModelFactory<*> {
   /**
    * requireActivity throws if the sheet is not attached when invoked.
    */

@@ -3,11 +3,11 @@ package com.drasaren.tomodoko.ui.profile.timeline.post
 import com.drasaren.tomodoko.ui.BaseViewModelFactory
 
 class TimelinePostViewModelFactoryProvider(private val fragment: TimelinePostFragment) :
-    () -> BaseViewModelFactory {
+    () -> BaseViewModelFactory<*> {
     /**
      * requireActivity throws if the fragment is not attached.
      */
-    override fun invoke(): BaseViewModelFactory = BaseViewModelFactory(
+    override fun invoke(): BaseViewModelFactory<*> = BaseViewModelFactory(
         TimelinePostViewModel(fragment.requireActivity().application)
     )
 }

@@ -4,11 +4,11 @@ import com.drasaren.tomodoko.ui.BaseViewModelFactory
 
 internal class ReportViewModelFactory(
     private val sheet: TimelineReportBottomSheet,
-) : () -> BaseViewModelFactory {
+) : () -> BaseViewModelFactory<*> {
     /**
      * requireActivity throws if the sheet is detached, so call this only while attached.
      */
-    override fun invoke(): BaseViewModelFactory {
+    override fun invoke(): BaseViewModelFactory<*> {
         return BaseViewModelFactory(
             TimelineReportViewModel(sheet.requireActivity().application, sheet.post)
         )

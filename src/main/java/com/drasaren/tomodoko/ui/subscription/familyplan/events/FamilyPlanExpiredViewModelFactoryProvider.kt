@@ -8,8 +8,8 @@ import com.drasaren.tomodoko.ui.BaseViewModelFactory
  */
 private class FamilyPlanExpiredViewModelFactoryProvider(
     val fragment: FamilyPlanExpiredFragment
-) : () -> BaseViewModelFactory {
-    override fun invoke(): BaseViewModelFactory {
+) : () -> BaseViewModelFactory<*> {
+    override fun invoke(): BaseViewModelFactory<*> {
         return fragment.requireActivity().application.let {
             BaseViewModelFactory(FamilyPlanExpiredViewModel(it))
         }

@@ -4,11 +4,11 @@ import com.drasaren.tomodoko.ui.BaseViewModelFactory
 
 internal class ViewModelFactoryProvider(
     private val fragment: DatingProfileModifyFragment
-) : () -> BaseViewModelFactory {
+) : () -> BaseViewModelFactory<*> {
     /**
      * Builds a new view model on each call. requireActivity throws if the fragment is detached.
      */
-    override fun invoke(): BaseViewModelFactory = BaseViewModelFactory(
+    override fun invoke(): BaseViewModelFactory<*> = BaseViewModelFactory(
         fragment.run {
             DatingProfileModifyViewModel(requireActivity().application)
         }

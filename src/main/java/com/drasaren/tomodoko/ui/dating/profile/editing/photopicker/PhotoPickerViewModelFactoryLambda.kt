@@ -5,8 +5,8 @@ import com.drasaren.tomodoko.ui.BaseViewModelFactory
 
 internal class PhotoPickerViewModelFactoryLambda(
     private val fragment: PersonalPhotoPickerFragment
-) : () -> BaseViewModelFactory {
-    override fun invoke(): BaseViewModelFactory {
+) : () -> BaseViewModelFactory<*> {
+    override fun invoke(): BaseViewModelFactory<*> {
         // requireActivity throws when the fragment is unattached; each call builds a new view
         // model.
         val app: Application = fragment.requireActivity().application

@@ -4,7 +4,7 @@ import com.drasaren.tomodoko.ui.BaseViewModelFactory
 
 internal class ViewModelFactoryProvider(
     private val sheet: GiftHistoryPageBottomSheet
-) : () -> BaseViewModelFactory {
+) : () -> BaseViewModelFactory<*> {
 
     /**
      * Calls requireActivity, so invoke this only while the sheet is attached.

@@ -345,7 +345,7 @@ class ClickActionLambda(
                 // The rating dialog appears only after a successful invitation.
                 when ((receiver as InvitationSendingResult).type) {
                     InvitationSendingResultType.SUCCESS -> {
-                        DialogUtils.showInviteRatingDialog(argument as ProfileBottomSheet)
+                        with(DialogUtils) { (argument as ProfileBottomSheet).showInviteRatingDialog() }
                     }
 
                     else -> {
@@ -407,7 +407,7 @@ class ClickActionLambda(
                 // list sheet.
                 when ((receiver as InvitationSendingResult).type) {
                     InvitationSendingResultType.SUCCESS -> {
-                        DialogUtils.showInviteRatingDialog(argument as FriendListInProfileBottomSheet)
+                        with(DialogUtils) { (argument as FriendListInProfileBottomSheet).showInviteRatingDialog() }
                     }
 
                     else -> {

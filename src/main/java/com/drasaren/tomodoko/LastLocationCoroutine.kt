@@ -14,7 +14,7 @@ class LastLocationCoroutine(
         // A null last location skips the status update, and any exception is swallowed so the
         // updates below still register.
         try {
-            LocationUtils.getLastLocationSync(client)?.let { location ->
+            with(LocationUtils) { (client).getLastLocationSync() }?.let { location ->
                 Log.d("LocationUpdateService", "check last location!")
                 service.statusUpdateManager.requestStatusUpdateInQueue(
                     location = location,

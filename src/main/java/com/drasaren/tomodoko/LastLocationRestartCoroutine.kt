@@ -8,7 +8,7 @@ suspend fun LocationUpdateServiceWhileMoving.restartLastLocationUpdates() {
     try {
         // With no known last location no status request is queued, and the restart below still
         // runs.
-        LocationUtils.getLastLocationSync(client)?.let {
+        with(LocationUtils) { (client).getLastLocationSync() }?.let {
             statusUpdateManager.requestStatusUpdateInQueue(
                 location = it,
                 statusForceSync = isAppInForeground,

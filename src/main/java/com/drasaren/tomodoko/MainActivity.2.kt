@@ -1374,12 +1374,11 @@ class MainActivity : AppCompatActivity() {
         btnPositiveText: String? = null,
         onButtonPressed: (() -> Unit)? = null,
     ) {
-        DialogUtils.showDialog(
-            context = this,
+        with(DialogUtils) { (this).showDialog(
             content = message,
             btnPositiveContent = btnPositiveText,
             onButtonPressed = onButtonPressed,
-        )
+        ) }
     }
 
     fun showAlertDialogWithCSButton(

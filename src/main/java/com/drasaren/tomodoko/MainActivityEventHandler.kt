@@ -66,7 +66,7 @@ class MainActivityEventHandler(private val activity: MainActivity, private val h
                     activity.belmeFenLifecycle.init(
                         activity,
                         ads,
-                        MembershipUtils.hasSubscribed(membership),
+                        with(MembershipUtils) { (membership).hasSubscribed() },
                         userId,
                     )
                 }

@@ -787,7 +787,7 @@ class PushNotificationService : FirebaseMessagingService(), DefaultLifecycleObse
                     val countryCode = message.data["country_code"]
                     // The notification needs both the country code and a resolved country name.
                     val countryName = countryCode?.let { code ->
-                        LocationUtils.getCountryNameFromCountryCode(code)
+                        with(LocationUtils) { (code).getCountryNameFromCountryCode() }
                     }
 
                     val id = requester?.id

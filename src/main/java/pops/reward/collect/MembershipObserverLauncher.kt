@@ -21,7 +21,7 @@ class MembershipObserverLauncher(
             // Keeps the launched coroutine so the collector lambda can cancel it.
             val scope = this
             sheet.viewModel.membership.collectLatest { membership ->
-                if (MembershipUtils.hasSubscribed(membership)) {
+                if (with(MembershipUtils) { (membership).hasSubscribed() }) {
                     MembershipRewardReminderBottomSheet().popup(sheet.childFragmentManager)
                 } else {
                     sheet.collectRewardAndDismiss(body)

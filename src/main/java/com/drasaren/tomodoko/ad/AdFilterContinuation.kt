@@ -23,7 +23,7 @@ class AdFilterContinuation(
             0 -> {
                 // Subscribers never get a banner. Otherwise the given adsView, possibly null, is
                 // passed through.
-                return if (MembershipUtils.hasSubscribed(subscribedMembership) || bannerSpot != BannerSpot.CHATROOM) {
+                return if (with(MembershipUtils) { (subscribedMembership).hasSubscribed() } || bannerSpot != BannerSpot.CHATROOM) {
                     null
                 } else {
                     adsView
@@ -31,7 +31,7 @@ class AdFilterContinuation(
             }
 
             else -> {
-                return if (MembershipUtils.hasSubscribed(subscribedMembership) || bannerSpot != BannerSpot.HOME) {
+                return if (with(MembershipUtils) { (subscribedMembership).hasSubscribed() } || bannerSpot != BannerSpot.HOME) {
                     null
                 } else {
                     adsView

@@ -469,7 +469,7 @@ class BillingClientLifecycle private constructor(
      */
     fun hasFreeTrial(productId: String) =
         subProductsWithDetails.value?.get(productId)?.subscriptionOfferDetails?.find { offerDetails ->
-            BillingUtils.isFreeTrial(offerDetails)
+            with(BillingUtils) { (offerDetails).isFreeTrial() }
         } != null
 
 

@@ -56,11 +56,11 @@ suspend fun subscribeCoroutine(
         // Get the offer token
         val offerDetails = when (planType) {
             "monthly" -> {
-                productDetails.subscriptionOfferDetails?.firstOrNull { BillingUtils.isMonthlyOffer(it) }
+                productDetails.subscriptionOfferDetails?.firstOrNull { with(BillingUtils) { (it).isMonthlyOffer() } }
             }
 
             "yearly" -> {
-                productDetails.subscriptionOfferDetails?.firstOrNull { BillingUtils.isYearlyOffer(it) }
+                productDetails.subscriptionOfferDetails?.firstOrNull { with(BillingUtils) { (it).isYearlyOffer() } }
             }
 
             else -> {

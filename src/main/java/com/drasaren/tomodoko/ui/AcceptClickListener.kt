@@ -96,25 +96,25 @@ private fun boosterStatus(
 ): BoosterStatus {
     return when (type) {
         BoosterType.RADAR -> BoosterStatus(
-            list?.let { Boosters.getRadar(it) }?.expiry_time,
+            list?.let { with(Boosters) { (it).getRadar() } }?.expiry_time,
         )
 
         BoosterType.HEART_EXTENSION -> BoosterStatus(
-            list?.let { Boosters.getHeartExtension(it) }?.expiry_time,
+            list?.let { with(Boosters) { (it).getHeartExtension() } }?.expiry_time,
         )
 
         BoosterType.HEART_EXTENSION_LARGE -> BoosterStatus(
-            list?.let { Boosters.getHeartExtensionMax(it) }?.expiry_time,
+            list?.let { with(Boosters) { (it).getHeartExtensionMax() } }?.expiry_time,
         )
 
         // The telescope is read from the NormalBooster list, the other types from the SubBooster
         // list; a null list gives a null expiry.
         BoosterType.TELESCOPE -> BoosterStatus(
-            telescopeList?.let { Boosters.getTelescope(it) }?.expiry_time,
+            telescopeList?.let { with(Boosters) { (it).getTelescope() } }?.expiry_time,
         )
 
         BoosterType.CRYSTAL_BALL -> BoosterStatus(
-            list?.let { Boosters.getCrystalBall(it) }?.expiry_time,
+            list?.let { with(Boosters) { (it).getCrystalBall() } }?.expiry_time,
         )
     }
 }

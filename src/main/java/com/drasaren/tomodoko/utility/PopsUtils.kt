@@ -195,7 +195,7 @@ object PopsUtils {
         popsCount: Int,
         resetMovingEffect: (() -> Unit)? = null,
     ) {
-        val isPremiumMember = MembershipUtils.hasSubscribed(profile.membership)
+        val isPremiumMember = with(MembershipUtils) { (profile.membership).hasSubscribed() }
 
         val chosenMovingEffect = profile.appearance?.movingEffectType
             ?: 0

@@ -132,7 +132,7 @@ class SuspendTaskLambda {
         val pages = ChatStickerUtils.availableStickerPages.toMutableList()
         // The extra page is inserted at the front, and only for users without a subscription.
         // Subscribers get the shared page list unchanged.
-        if (!MembershipUtils.hasSubscribed(membership) && subscribeExtraList != null) {
+        if (!with(MembershipUtils) { (membership).hasSubscribed() } && subscribeExtraList != null) {
             pages.add(index = 0, element = subscribeExtraList)
         }
         return pages

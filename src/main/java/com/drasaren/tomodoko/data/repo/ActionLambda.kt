@@ -296,7 +296,7 @@ class ActionLambda : Function0<Any?> {
                 val result = receiver as InvitationSendingResult
                 if (result.type == InvitationSendingResultType.SUCCESS) {
                     // The rating dialog appears only for a SUCCESS result.
-                    DialogUtils.showInviteRatingDialog(capturedArg as HomeFragment)
+                    with(DialogUtils) { (capturedArg as HomeFragment).showInviteRatingDialog() }
                 }
             }
             25 -> {

@@ -11,7 +11,7 @@ class GetLocationHistoryLambda(
 ) : suspend (CoroutineScope) -> List<LocationHistoryCache> {
     override suspend fun invoke(scope: CoroutineScope): List<LocationHistoryCache> {
         // For example, a diagonal of 50000 starts at level 6.
-        val diagonalLength = LocationUtils.getDiagonalLength(bounds)
+        val diagonalLength = with(LocationUtils) { (bounds).getDiagonalLength() }
         // Starting level depends on the diagonal length of the visible area
         var level = if (diagonalLength > 100000.0) {
             5
@@ -22,7 +22,7 @@ class GetLocationHistoryLambda(
         }
         // The query area is the bounds scaled by 1.1 and then passed through
         // scaleToLeastDiagonalLength with 300.0.
-        val scaledBounds = LocationUtils.scaleToLeastDiagonalLength(LocationUtils.scale(bounds, 1.1), 300.0)
+        val scaledBounds = with(LocationUtils) { (with(LocationUtils) { (bounds).scale(1.1) }).scaleToLeastDiagonalLength(300.0) }
         // Step the level down while the result reaches the footprint limit; level 4 is returned as is
         while (level >= 4) {
             val northeast = scaledBounds.northeast

@@ -299,12 +299,11 @@ class UserRepository {
             // there will be some geoHashes that are not cached properly and fail to resolve
             // thus this kind of condensed geoHashes should be skipped
             if (abs(latlng.latitude) < 0.01 || abs(latlng.longitude) < 0.01) return@forEach
-            val countryCode = LocationUtils.getCountryCode(
-                LatLng(
+            val countryCode = with(LocationUtils) { (LatLng(
                     latlng.latitude,
                     latlng.longitude
-                ), appContext
-            )
+                )).getCountryCode(appContext
+            ) }
             countryCode?.let { visitedCountry.add(countryCode) }
         }
         // Nothing is sent when no country was found.

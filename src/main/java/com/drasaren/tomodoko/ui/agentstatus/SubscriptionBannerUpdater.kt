@@ -10,6 +10,6 @@ class SubscriptionBannerUpdater(private val binding: BottomSheetAgentStatusBindi
         // The banner shows only for a known membership without a subscription; a null membership
         // hides it.
         binding.subscriptionPromotionBanner.isVisible =
-            membership != null && !MembershipUtils.hasSubscribed(membership)
+            membership != null && !with(MembershipUtils) { (membership).hasSubscribed() }
     }
 }

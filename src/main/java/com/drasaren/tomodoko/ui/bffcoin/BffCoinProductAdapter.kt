@@ -173,7 +173,7 @@ class BffCoinProductAdapter(
                     // When there are no one-time purchase offer details, the button text is set to
                     // null and shows empty.
                     text = uiModel.productDetails.oneTimePurchaseOfferDetails?.let {
-                        BillingUtils.getTrimmedFormattedPrice(it)
+                        with(BillingUtils) { (it).getTrimmedFormattedPrice() }
                     }
                     // The listener is set again on every bind because holders are recycled, so a
                     // tap always purchases the item currently bound.

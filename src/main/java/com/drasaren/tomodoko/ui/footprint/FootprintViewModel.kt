@@ -286,6 +286,6 @@ class FootprintViewModel(application: Application) : BaseAndroidViewModel(applic
         /**
          * When the diagonal distance of the boundaries exceeds this number, we switch to country mode
          */
-        private fun LatLngBounds.showCountryData() = LocationUtils.getDiagonalLength(this) > 600_000
+        private fun LatLngBounds.showCountryData() = with(LocationUtils) { (this).getDiagonalLength() } > 600_000
     }
 }

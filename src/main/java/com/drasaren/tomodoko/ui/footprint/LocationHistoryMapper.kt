@@ -28,8 +28,8 @@ private class LocationHistoryMapper(
                     // corners come from the geohash cell.
                     FootprintData(
                         LatLng(it.centerLat, it.centerLng),
-                        LocationUtils.toLatLng(box.northWestCorner),
-                        LocationUtils.toLatLng(box.southEastCorner),
+                        with(LocationUtils) { (box.northWestCorner).toLatLng() },
+                        with(LocationUtils) { (box.southEastCorner).toLatLng() },
                         it.resolution
                     )
                 }

@@ -144,12 +144,10 @@ class GhostModeBottomSheet : BaseBottomSheetDialog() {
 
     private fun showSetFrozenDurationDialog() {
         val dialogBinding = DialogFrozenLocationDurationBinding.inflate(layoutInflater)
-        val dialog = DialogUtils.popup(
-            AlertDialog.Builder(requireContext())
+        val dialog = with(DialogUtils) { (AlertDialog.Builder(requireContext())
                 .setView(dialogBinding.root)
                 .setCancelable(false)
-                .create()
-        )
+                .create()).popup() }
 
         // Button order must match the order of frozenDurationsInHours.
         listOf(

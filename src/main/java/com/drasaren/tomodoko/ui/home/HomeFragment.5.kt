@@ -81,12 +81,10 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
         @SuppressLint("InflateParams")
         val inactiveDialogView = DialogWhyOfflineBinding.inflate(layoutInflater, null, false)
 
-        val alertDialog = DialogUtils.popup(
-            AlertDialog.Builder(root.context, R.style.DatingDialogTheme)
+        val alertDialog = with(DialogUtils) { (AlertDialog.Builder(root.context, R.style.DatingDialogTheme)
                 .setView(inactiveDialogView.root)
                 .setCancelable(true)
-                .create()
-        )
+                .create()).popup() }
 
         inactiveDialogView.apply {
             titleTextView.text = String.format(

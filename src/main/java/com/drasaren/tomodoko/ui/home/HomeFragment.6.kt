@@ -147,8 +147,7 @@ class HomeFragment :
         // This is recorded before the dialog appears, so it counts as shown even if the user
         // dismisses it.
         SharedPrefUtils.onShareContactShown()
-        DialogUtils.showDialogWithOptions(
-            context = this,
+        with(DialogUtils) { (this).showDialogWithOptions(
             title = binding.root.context.getString(R.string.add_friend_confirm_dialog_title),
             checkBoxChecked = true,
             okActionTitle = binding.root.context.getString(R.string.allow),
@@ -156,7 +155,7 @@ class HomeFragment :
                 viewModel.agentStatus.value = AgentStatus.ONLINE
                 viewModel.updateMyStatusWithMyName(AgentStatus.ONLINE)
             }
-        )
+        ) }
     }
 
     private fun showDeviceSettingReminderDialog(

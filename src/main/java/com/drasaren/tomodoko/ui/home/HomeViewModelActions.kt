@@ -31,7 +31,7 @@ internal fun HomeViewModel.HomeViewModelActions(that: Int): () -> Unit = {
             val dralaVexPackage = ChatStickerUtils.getDralaVexPackage(appContext)
             // Only users without a subscription get the festival package; subscribers get null.
             val festivalPack =
-                if (!MembershipUtils.hasSubscribed(currentMembership)) dralaVexPackage else null
+                if (!with(MembershipUtils) { (currentMembership).hasSubscribed() }) dralaVexPackage else null
             viewModelScope.launch(Dispatchers.IO) {
                 promptStickerEmitter(
                     festivalPack,

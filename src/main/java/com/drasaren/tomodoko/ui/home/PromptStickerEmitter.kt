@@ -31,10 +31,10 @@ internal class PromptStickerEmitter(
         if (promptStickerId != null) {
             allStickerPageUiModelList.add(StickerPageUiModel.PromptStickerPackage(promptStickerId))
         }
-        if (appVersion < 16 && !MembershipUtils.hasSubscribed(membership)) { // advertise moving effect if the version is lower than 16 and the user hasn't subscribed
+        if (appVersion < 16 && !with(MembershipUtils) { (membership).hasSubscribed() }) { // advertise moving effect if the version is lower than 16 and the user hasn't subscribed
             allStickerPageUiModelList.add(StickerPageUiModel.FeaturePromotion(FeaturePromotionType.MOVING_EFFECT))
         }
-        if (appVersion < 18 && promptStickerId != null && !MembershipUtils.hasSubscribed(membership)) { // advertise all stickers if the version is lower than 18, there is a prompt sticker and the user hasn't subscribed
+        if (appVersion < 18 && promptStickerId != null && !with(MembershipUtils) { (membership).hasSubscribed() }) { // advertise all stickers if the version is lower than 18, there is a prompt sticker and the user hasn't subscribed
             allStickerPageUiModelList.add(StickerPageUiModel.FeaturePromotion(FeaturePromotionType.ALL_STICKERS))
         }
         // The premium and plus checks are independent. A plus member still gets these promotions,

@@ -56,7 +56,7 @@ class ClusterUpdateHandler(private val layout: MapOverlayLayout) : Handler(Loope
         if (layout.googleMap != null) {
             val zoom = layout.googleMap!!.projection.visibleRegion.latLngBounds
             // Bounds are the visible region scaled by 1.5. Without a map they stay null.
-            task?.bounds = LocationUtils.scale(zoom, 1.5)
+            task?.bounds = with(LocationUtils) { (zoom).scale(1.5) }
         }
 
         task?.let { layout.mExecutor?.execute(it) }

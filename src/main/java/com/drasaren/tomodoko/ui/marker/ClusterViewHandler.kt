@@ -44,9 +44,8 @@ class ClusterViewHandler(private val layout: FootprintMapOverlayLayout) : Handle
                     payload = SwitchRunnable(this@ClusterViewHandler, 23)
                     // Render within 1.5 times the visible region.
                     layout.googleMap?.projection?.visibleRegion?.latLngBounds?.let {
-                        extra = LocationUtils.scale(
-                            it, 1.5
-                        )
+                        extra = with(LocationUtils) { (it).scale(1.5
+                        ) }
                     }
                     // If mExecutor is null the task is not run.
                     layout.mExecutor?.execute(this)

@@ -814,12 +814,10 @@ class ProfileBottomSheet : BaseBottomSheetDialog() {
         val isVerified = viewModel.userProperty.value?.isPhoneVerified ?: true
         val memberFeature = viewModel.membership.value?.id ?: MembershipType.PREMIUM.type
         val binding = DialogSmsVerifiedBinding.inflate(layoutInflater, null, false)
-        val dialog = DialogUtils.popup(
-            AlertDialog.Builder(context)
+        val dialog = with(DialogUtils) { (AlertDialog.Builder(context)
                 .setView(binding.root)
                 .setCancelable(false)
-                .create()
-        )
+                .create()).popup() }
         this.context?.logToAnalytics("show_sms_dialog_from_profile")
         val bullPoints = getString(R.string.sms_verified_member_description).separateStrings("\n", "\u30fb")
         val simpleAdapter = MembershipBenefitDetailAdapter().apply { submitList(bullPoints) }

@@ -21,7 +21,7 @@ class SettingOptionsBuilder(private val viewModel: SettingViewModel) {
         // This is true when product details for the plus id were loaded, whatever the purchase
         // state.
         val hasActivePlus = productDetails[plusId] != null
-        val hasFreeTrial = productDetails[plusId]?.subscriptionOfferDetails?.find { BillingUtils.isFreeTrial(it) } != null
+        val hasFreeTrial = productDetails[plusId]?.subscriptionOfferDetails?.find { with(BillingUtils) { (it).isFreeTrial() } } != null
         // A membership counts only when its source is "personal", so other sources fall through to
         // the prompt check.
         val personalMembership = agentProfile?.membership?.takeIf { it.source == "personal" }

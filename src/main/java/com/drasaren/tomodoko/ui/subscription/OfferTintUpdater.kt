@@ -16,7 +16,7 @@ internal fun updateOfferTint(
         // Monthly is tested first. An offer that is neither monthly nor yearly changes no tint,
         // yet the button stays visible.
         when {
-            BillingUtils.isMonthlyOffer(it) -> {
+            with(BillingUtils) { (it).isMonthlyOffer() } -> {
                 binding.optionMonthly.backgroundTintList = ColorStateList.valueOf(Color.WHITE)
                 binding.indicatorMonthly.backgroundTintList = ColorStateList.valueOf(Color.parseColor("#0ab5f8"))
 
@@ -24,7 +24,7 @@ internal fun updateOfferTint(
                 binding.indicatorYearly.backgroundTintList = ColorStateList.valueOf(Color.TRANSPARENT)
             }
 
-            BillingUtils.isYearlyOffer(it) -> {
+            with(BillingUtils) { (it).isYearlyOffer() } -> {
                 binding.optionMonthly.backgroundTintList = ColorStateList.valueOf(Color.TRANSPARENT)
                 binding.indicatorMonthly.backgroundTintList = ColorStateList.valueOf(Color.TRANSPARENT)
 

@@ -81,7 +81,7 @@ class ProductDetailPageFragment : Fragment() {
                     // The last pricing phase is the recurring price after any trial or intro
                     // phases, so the button shows the regular price.
                     val pricingPhase = options.pricingPhases.pricingPhaseList.lastOrNull() ?: return@collectLatest
-                    val price = BillingUtils.getTrimmedFormattedPrice(pricingPhase)
+                    val price = with(BillingUtils) { (pricingPhase).getTrimmedFormattedPrice() }
 
                     subscribeButtonText.text = getString(R.string.label_subscribe_x_free_trial).replace("%1", price)
                     // show free trial offer text if the product offer has a trial period
@@ -137,7 +137,7 @@ class ProductDetailPageFragment : Fragment() {
                     annualOptionText.apply {
                         // show on monthly basis
                         val pricingPhase = yearlyOffer.pricingPhases.pricingPhaseList.last()
-                        val price = BillingUtils.getTrimmedFormattedPrice(pricingPhase)
+                        val price = with(BillingUtils) { (pricingPhase).getTrimmedFormattedPrice() }
                         // show text like HK$10.00/month
                         text = getString(R.string.label_x_per_month)
                             .replace("%1", price)
@@ -253,7 +253,7 @@ class ProductDetailPageFragment : Fragment() {
             // The last phase is the recurring price, which is the one reported as the purchase
             // price.
             val pricingPhase = offerDetails.pricingPhases.pricingPhaseList.last()!!
-            val price = BillingUtils.getTrimmedFormattedPrice(pricingPhase)
+            val price = with(BillingUtils) { (pricingPhase).getTrimmedFormattedPrice() }
             acpsManager.sendLog(acpsManager.extra.apply {
                 put("paywallEvent", "subscriptionSuccess")
                 put("event", triggerEvent)

@@ -216,9 +216,8 @@ class ProductDetailPageFragmentV2 : Fragment() {
             viewModel.productDetails.value?.let {
                 // The reference yearly price is the strike-through "original" that the offer is
                 // compared against.
-                BillingUtils.getRefPrice(
-                    it, "yearly"
-                )?.priceAmountMicros
+                with(BillingUtils) { (it).getRefPrice("yearly"
+                ) }?.priceAmountMicros
             }
 
         // fetch offer price
@@ -235,8 +234,8 @@ class ProductDetailPageFragmentV2 : Fragment() {
         // set the text for the strike-through hint
         binding.yearlyPlanOriginalPriceTextView.text =
             "(${viewModel.productDetails.value?.let {
-                BillingUtils.getRefPrice(it, "yearly")
-                    ?.let { price -> BillingUtils.getTrimmedFormattedPrice(price) }
+                with(BillingUtils) { (it).getRefPrice("yearly") }
+                    ?.let { price -> with(BillingUtils) { (price).getTrimmedFormattedPrice() } }
             }}${getString(R.string.mbx_billing_plan_per_year)})"
 
         // add strikethrough flag
@@ -245,7 +244,7 @@ class ProductDetailPageFragmentV2 : Fragment() {
 
         // set the offer price
         binding.yearlyPlanPriceTextView.text =
-            BillingUtils.getTrimmedFormattedPrice(offerDetails.pricingPhases.pricingPhaseList.last()) + getString(
+            with(BillingUtils) { (offerDetails.pricingPhases.pricingPhaseList.last()).getTrimmedFormattedPrice() } + getString(
                 R.string.mbx_billing_plan_per_year
             )
 
@@ -262,8 +261,8 @@ class ProductDetailPageFragmentV2 : Fragment() {
             val originalPriceString = viewModel.productDetails.value?.let {
                 // productDetails is read again here, and an empty prefix is used if no reference
                 // price comes back.
-                BillingUtils.getRefPrice(it, "yearly")
-                    ?.let { price -> BillingUtils.getTrimmedFormattedPrice(price) }
+                with(BillingUtils) { (it).getRefPrice("yearly") }
+                    ?.let { price -> with(BillingUtils) { (price).getTrimmedFormattedPrice() } }
             }?.removeDigitsDotsCommas() ?: ""
 
             // define the text content
@@ -294,8 +293,8 @@ class ProductDetailPageFragmentV2 : Fragment() {
 
         // show the yearly offer as a price per month
         binding.yearlyPlanPricePerMonthTextView.text =
-             BillingUtils.getTrimmedFormattedPrice(offerDetails.pricingPhases.pricingPhaseList
-                .last()).removeDigitsDotsCommas() + getPerMonthPrice(
+             with(BillingUtils) { (offerDetails.pricingPhases.pricingPhaseList
+                .last()).getTrimmedFormattedPrice() }.removeDigitsDotsCommas() + getPerMonthPrice(
                  priceAmountMicrosDiff
             ) + getString(R.string.mbx_billing_plan_per_month)
     }
@@ -310,9 +309,8 @@ class ProductDetailPageFragmentV2 : Fragment() {
             viewModel.productDetails.value?.let {
                 // The monthly offer is compared against the monthly reference price, and the same
                 // rules as the yearly plan apply. Here the strike-through text has no parentheses.
-                BillingUtils.getRefPrice(
-                    it, "monthly"
-                )?.priceAmountMicros
+                with(BillingUtils) { (it).getRefPrice("monthly"
+                ) }?.priceAmountMicros
             }
 
         // fetch offer price
@@ -329,8 +327,8 @@ class ProductDetailPageFragmentV2 : Fragment() {
         // set the text for the strike-through hint
         binding.monthlyPlanPriceOriginalTextView.text =
             "${viewModel.productDetails.value?.let {
-                BillingUtils.getRefPrice(it, "monthly")
-                    ?.let { price -> BillingUtils.getTrimmedFormattedPrice(price) }
+                with(BillingUtils) { (it).getRefPrice("monthly") }
+                    ?.let { price -> with(BillingUtils) { (price).getTrimmedFormattedPrice() } }
             }}${getString(R.string.mbx_billing_plan_per_month)}"
 
         // add strikethrough flag
@@ -339,7 +337,7 @@ class ProductDetailPageFragmentV2 : Fragment() {
 
         // set the offer price
         binding.monthlyPlanPriceTextView.text =
-            BillingUtils.getTrimmedFormattedPrice(offerDetails.pricingPhases.pricingPhaseList.last()) + getString(
+            with(BillingUtils) { (offerDetails.pricingPhases.pricingPhaseList.last()).getTrimmedFormattedPrice() } + getString(
                 R.string.mbx_billing_plan_per_month
             )
     }

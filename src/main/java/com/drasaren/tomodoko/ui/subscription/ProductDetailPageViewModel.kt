@@ -58,9 +58,9 @@ class ProductDetailPageViewModel(
      */
     val monthlyOffer: StateFlow<ProductDetails.SubscriptionOfferDetails?> = productDetails.map { productDetails ->
         productDetails?.subscriptionOfferDetails?.let { offers ->
-            BillingUtils.findLeastPriceOffer(offers.filter { offer ->
-                BillingUtils.isMonthlyOffer(offer)
-            })
+            with(BillingUtils) { (offers.filter { offer ->
+                with(BillingUtils) { (offer).isMonthlyOffer() }
+            }).findLeastPriceOffer() }
         }
     }.stateIn(
         scope = viewModelScope,
@@ -73,9 +73,9 @@ class ProductDetailPageViewModel(
      */
     val yearlyOffer: StateFlow<ProductDetails.SubscriptionOfferDetails?> = productDetails.map { productDetails ->
         productDetails?.subscriptionOfferDetails?.let { offers ->
-            BillingUtils.findLeastPriceOffer(offers.filter { offer ->
-                BillingUtils.isYearlyOffer(offer)
-            })
+            with(BillingUtils) { (offers.filter { offer ->
+                with(BillingUtils) { (offer).isYearlyOffer() }
+            }).findLeastPriceOffer() }
         }
     }.stateIn(
         scope = viewModelScope,

@@ -15,8 +15,8 @@ class SelectedOfferBinder(
      */
     fun bind(offerDetails: ProductDetails.SubscriptionOfferDetails?) {
         offerDetails?.let {
-            binding.optionMonthly.select(BillingUtils.isMonthlyOffer(it))
-            binding.optionYearly.select(BillingUtils.isYearlyOffer(it))
+            binding.optionMonthly.select(with(BillingUtils) { (it).isMonthlyOffer() })
+            binding.optionYearly.select(with(BillingUtils) { (it).isYearlyOffer() })
 
             binding.btnSubscribe.text = fragment.getString(R.string.subscribe)
         }

@@ -19,17 +19,15 @@ class SpecialOfferBadgeBinder(
             // free-trial or introductory phases.
             val trimmedFormattedPrice =
                 it.selectedOffer.pricingPhases.pricingPhaseList.last().let { it1 ->
-                    BillingUtils.getTrimmedFormattedPrice(
-                        it1
-                    )
+                    with(BillingUtils) { (it1).getTrimmedFormattedPrice() }
                 }
 
-            val freeTrialDurationStr = BillingUtils.getFreeTrialDayCount(it.selectedOffer)
+            val freeTrialDurationStr = with(BillingUtils) { (it.selectedOffer).getFreeTrialDayCount() }
 
 
             // Three texts: yearly with a free trial, yearly without one, and every other offer.
-            val discountAdText = if (BillingUtils.isYearlyOffer(it.selectedOffer)) {
-                if (BillingUtils.isFreeTrial(it.selectedOffer)) {
+            val discountAdText = if (with(BillingUtils) { (it.selectedOffer).isYearlyOffer() }) {
+                if (with(BillingUtils) { (it.selectedOffer).isFreeTrial() }) {
                     binding.root.context.getString(
                         R.string.grab_now_free_trial_to_the_premium_plan,
                         freeTrialDurationStr.toString(), trimmedFormattedPrice

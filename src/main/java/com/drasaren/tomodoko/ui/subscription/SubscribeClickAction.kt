@@ -26,7 +26,7 @@ internal class SubscribeClickAction(
                 selectedOffer.basePlanId.contains("premium") -> "premium"
                 else -> null
             }
-            val isFreeTrial = BillingUtils.isFreeTrial(selectedOffer)
+            val isFreeTrial = with(BillingUtils) { (selectedOffer).isFreeTrial() }
             // For an unrecognised plan the bundle stays empty, but "click_subscribe" is still
             // logged below.
             plan?.let {
@@ -34,7 +34,7 @@ internal class SubscribeClickAction(
                 subscriptionInfo.putBoolean("is_free_trial", isFreeTrial)
                 subscriptionInfo.putString(
                     "billing_period",
-                    BillingUtils.getBillingPeriod(selectedOffer)
+                    with(BillingUtils) { (selectedOffer).getBillingPeriod() }
                 )
             }
 

@@ -27,12 +27,12 @@ class SubscribeClickHandler(private val fragment: ProductDetailPageFragment, pri
                 planId = "premium"
             }
 
-            val isFreeTrial = BillingUtils.isFreeTrial(offer)
+            val isFreeTrial = with(BillingUtils) { (offer).isFreeTrial() }
             // With no plan id the bundle stays empty, but "click_subscribe" is still logged.
             planId?.let {
                 bundle.putString("subscription_plan", it)
                 bundle.putBoolean("is_free_trial",isFreeTrial)
-                bundle.putString("billing_period",BillingUtils.getBillingPeriod(offer))
+                bundle.putString("billing_period",with(BillingUtils) { (offer).getBillingPeriod() })
             }
 
             if (planId == "plus") {

@@ -21,7 +21,7 @@ class MembershipSubscribeUpdater(
             setOnSingleClickListener(StickerFragmentLambda(fragment, 4))
             // A null package id counts as not festival, so the link then shows unless subscribed.
             visibility =
-                if (MembershipUtils.hasSubscribed(membership) || (fragment.stickerPackageId
+                if (with(MembershipUtils) { (membership).hasSubscribed() } || (fragment.stickerPackageId
                         ?.let { ChatStickerUtils.getPackageType(it) == ChatStickerUtils.StickerPackageType.FESTIVAL } == true)
                 ) {
                     View.GONE

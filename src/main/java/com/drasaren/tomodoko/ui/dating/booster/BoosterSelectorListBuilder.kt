@@ -24,7 +24,7 @@ class BoosterSelectorListBuilder(private val viewModel: BoosterViewModel) {
                 val selected = type == selectedType
                 // The telescope always costs a fixed 500 BFF coins instead of a store price.
                 val price = BoosterPrice.BffCoin(500)
-                val expiryTime = normalBoosters?.let { list -> Boosters.getTelescope(list)?.expiry_time }
+                val expiryTime = normalBoosters?.let { list -> with(Boosters) { (list).getTelescope() }?.expiry_time }
                 val status = BoosterStatus(expiryTime)
 
                 BoosterSelectorUiModel(type, selected, price, status)
@@ -35,13 +35,13 @@ class BoosterSelectorListBuilder(private val viewModel: BoosterViewModel) {
                 // subscription offer; only the first offer is shown.
                 val price = prices[viewModel.billingClientLifecycle.getBoosterProductId(Boosters.getBoosterName(type))]?.run {
                     subscriptionOfferDetails?.firstOrNull()?.run {
-                        val price = BillingUtils.getTrimmedFormattedPrice(this)
+                        val price = with(BillingUtils) { (this).getTrimmedFormattedPrice() }
                         BoosterPrice.Subscription(price)
                     }
                 }
 
                 val selected = type == selectedType
-                val expiryTime = subBoosters?.let { list -> Boosters.getBooster(list, type)?.expiry_time }
+                val expiryTime = subBoosters?.let { list -> with(Boosters) { (list).getBooster(type) }?.expiry_time }
                 val status = BoosterStatus(expiryTime)
 
                 BoosterSelectorUiModel(type, selected, price, status)

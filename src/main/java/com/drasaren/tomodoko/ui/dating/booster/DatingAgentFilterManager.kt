@@ -78,7 +78,7 @@ class DatingAgentFilterManager private constructor(private val appContext: Conte
      * Distance is tied to the telescope booster and is cleared when the list has none.
      */
     fun checkNormalBoosterStatus(boosters: List<NormalBooster>) {
-        if (Boosters.getTelescope(boosters) == null) {
+        if (with(Boosters) { (boosters).getTelescope() } == null) {
             applyDistanceFilter(null)
         }
     }
@@ -88,11 +88,11 @@ class DatingAgentFilterManager private constructor(private val appContext: Conte
      * group is cleared when its booster is missing.
      */
     fun checkSubBoosterStatus(boosters: List<SubBooster>) {
-        if (Boosters.getRadar(boosters) == null) {
+        if (with(Boosters) { (boosters).getRadar() } == null) {
             applyGenderFilter(null)
             applyAgeRange(null, null)
         }
-        if (Boosters.getCrystalBall(boosters) == null) {
+        if (with(Boosters) { (boosters).getCrystalBall() } == null) {
             applyAstroSignFilter(null)
             applyMBTIFilter(null)
         }

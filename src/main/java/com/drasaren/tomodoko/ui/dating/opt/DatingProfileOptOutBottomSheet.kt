@@ -51,12 +51,11 @@ class DatingProfileOptOutBottomSheet : BaseBottomSheetDialog() {
             // does nothing.
             toggle.setOnCheckedChangeListener { _, isChecked ->
                 if (!isChecked) {
-                    DialogUtils.showDialog(
-                        this@DatingProfileOptOutBottomSheet,
+                    with(DialogUtils) { (this@DatingProfileOptOutBottomSheet).showDialog(
                         getString(R.string.popup_title_opt_out_radar),
                         getString(R.string.popup_message_opt_out_radar),
                         getString(R.string.opt_out_plain),
-                    ) {
+                    ) } {
                         // The bundle is empty; receivers react to the key alone.
                         setFragmentResult(KEY_LEAVE_DATING_MAP, bundleOf())
                         dismiss()

@@ -312,9 +312,7 @@ class DatingProfileBottomSheet : BaseBottomSheetDialog() {
                     )
                     dialogBinding.textTitle.text = getString(R.string.can_only_send_X_hearts_to_person, 1)
                     dialogBinding.textLimitReason.text = getString(R.string.condition_of_sending_X, 1)
-                    val popupDialog = DialogUtils.popup(
-                        AlertDialog.Builder(ctx).setView(dialogBinding.root).setCancelable(true).create()
-                    )
+                    val popupDialog = with(DialogUtils) { (AlertDialog.Builder(ctx).setView(dialogBinding.root).setCancelable(true).create()).popup() }
                     dialogBinding.cardActionButton.setOnClickListener {
                         (requireActivity() as? MainActivity)?.navigateToPurchase(null)
                         popupDialog.dismiss()
@@ -440,7 +438,7 @@ class DatingProfileBottomSheet : BaseBottomSheetDialog() {
     fun showFriendRequestNotAvailableDialog() {
         val binding = DialogFriendRequestNotAvailableBinding.inflate(layoutInflater, null, false)
         val dialog = AlertDialog.Builder(requireContext()).setView(binding.root).setCancelable(true).create()
-        val popupDialog = DialogUtils.popup(dialog)
+        val popupDialog = with(DialogUtils) { (dialog).popup() }
 
         val productId = BillingClientLifecycle.getInstance(binding.root.context).premiumProductId
         // Opens the common paywall with this dialog's source name and the premium product id read

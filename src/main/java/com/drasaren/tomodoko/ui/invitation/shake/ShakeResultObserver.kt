@@ -62,13 +62,12 @@ class ShakeResultObserver(
             // UNKNOWN shows no dialog, so the else-branch text is never shown for UNKNOWN itself.
             // Any other unlisted type still gets that text in a dialog.
             if (invitationSendingResult.type != InvitationSendingResultType.UNKNOWN) {
-                DialogUtils.showDialog(
-                    fragment = fragment,
+                with(DialogUtils) { (fragment).showDialog(
                     title = alertContent,
                     content = null,
                     btText = fragment.getString(R.string.ok),
                     btonClickLambda = ClickActionLambda(4, invitationSendingResult, fragment)
-                )
+                ) }
             }
         }
 

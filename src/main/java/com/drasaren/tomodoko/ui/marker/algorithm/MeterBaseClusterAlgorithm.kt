@@ -152,7 +152,7 @@ class MeterBaseClusterAlgorithm<T : ClusterItem> : AbstractAlgorithm<T>() {
                 // picks the first 36 in set order.
                 try {
                     markerOnlyIcon = markerOnlyIcon.sortedByDescending { cluster ->
-                        val zoomBound = LocationUtils.scale(bounds, 1.5)
+                        val zoomBound = with(LocationUtils) { (bounds).scale(1.5) }
                         cluster.getPriority(zoomBound)
                     }
                 } catch (e: Exception) {

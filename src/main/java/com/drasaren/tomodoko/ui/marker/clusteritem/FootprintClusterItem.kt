@@ -15,7 +15,7 @@ class FootprintClusterItem(private val photoLocationData: PhotoLocationData) : C
      */
     init {
         val loc = GeoHash.fromGeohashString(photoLocationData.geoHash).boundingBoxCenter
-        location = LocationUtils.toLatLng(loc)
+        location = with(LocationUtils) { (loc).toLatLng() }
     }
 
     /**

@@ -54,25 +54,23 @@ class ShareMediaSelectionHandler(private val fragment: AddFirstFriendByContactFr
                     // The profile card bitmap is built before the share intent is started, off the
                     // main thread.
                     val bitmap = AppSharingUtils.getProfileCardBitmap(fragment.requireContext(), profile)
-                    AppSharingUtils.shareImageWithIntent(
-                        fragment, bitmap, responseText,
+                    with(AppSharingUtils) { (fragment).shareImageWithIntent(bitmap, responseText,
                         "com.instagram.android",
                         InvitationActionLambda(
                             fragment, 4
                         )
-                    )
+                    ) }
                 }
             }
             // No target package: the system chooser picks the app
             "nativeIntent" -> {
                 fragment.lifecycleScope.launch(Dispatchers.IO) {
                     val bitmap = AppSharingUtils.getProfileCardBitmap(fragment.requireContext(), profile)
-                    AppSharingUtils.shareImageWithIntent(
-                        fragment, bitmap, responseText,
+                    with(AppSharingUtils) { (fragment).shareImageWithIntent(bitmap, responseText,
                         null, InvitationActionLambda(
                             fragment, 5
                         )
-                    )
+                    ) }
                 }
             }
         }

@@ -7,12 +7,11 @@ class ShareProfileToFacebook(private val fragment: AddFirstFriendFragment, priva
     suspend operator fun invoke() {
         // The bitmap is built first, and requireContext throws if the fragment is detached;
         // targets com.facebook.orca, action mode 1.
-        AppSharingUtils.shareImageWithIntent(
-            fragment,
+        with(AppSharingUtils) { (fragment).shareImageWithIntent(
             AppSharingUtils.getProfileCardBitmap(fragment.requireContext(), profile),
             text,
             "com.facebook.orca",
             AddFriendAction(fragment, 1)
-        )
+        ) }
     }
 }

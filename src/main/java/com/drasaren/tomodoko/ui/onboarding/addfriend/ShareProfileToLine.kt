@@ -7,12 +7,11 @@ class ShareProfileToLine(private val fragment: AddFirstFriendFragment, private v
     suspend operator fun invoke() {
         // The bitmap is built first, and requireContext throws if the fragment is detached;
         // targets jp.naver.line.android, action mode 2.
-        AppSharingUtils.shareImageWithIntent(
-            fragment,
+        with(AppSharingUtils) { (fragment).shareImageWithIntent(
             AppSharingUtils.getProfileCardBitmap(fragment.requireContext(), profile),
             text,
             "jp.naver.line.android",
             AddFriendAction(fragment, 2)
-        )
+        ) }
     }
 }

@@ -7,12 +7,11 @@ class ShareProfileToTwitter(private val fragment: AddFirstFriendFragment, privat
     suspend operator fun invoke() {
         // The bitmap is built first, and requireContext throws if the fragment is detached;
         // targets com.twitter.android.
-        AppSharingUtils.shareImageWithIntent(
-            fragment,
+        with(AppSharingUtils) { (fragment).shareImageWithIntent(
             AppSharingUtils.getProfileCardBitmap(fragment.requireContext(), profile),
             text,
             "com.twitter.android",
             AddFriendAction(fragment, 0)
-        )
+        ) }
     }
 }

@@ -12,6 +12,6 @@ class ShareToFacebookCoroutine(
         val context = fragment.requireContext()
         val bitmap = AppSharingUtils.getProfileCardBitmap(context, profile)
         // Only the card bitmap and onInvitation are passed; this path carries no share text.
-        AppSharingUtils.shareImageWithFacebook(fragment, bitmap, fragment.viewModel.onInvitation::invoke)
+        with(AppSharingUtils) { (fragment).shareImageWithFacebook(bitmap, fragment.viewModel.onInvitation::invoke) }
     }
 }

@@ -11,11 +11,10 @@ suspend fun AddFirstFriendFragment.shareToInstagramCoroutine(
     sharedLink: String,
 ) {
     val bitmap = AppSharingUtils.getProfileCardBitmap(requireContext(), shortProfile)
-    AppSharingUtils.shareImageWithIntent(
-        this@shareToInstagramCoroutine,
+    with(AppSharingUtils) { (this@shareToInstagramCoroutine).shareImageWithIntent(
         bitmap,
         sharedLink,
         "com.instagram.android",
         waitForActivityResult
-    )
+    ) }
 }

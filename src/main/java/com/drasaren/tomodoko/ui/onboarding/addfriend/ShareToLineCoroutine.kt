@@ -13,12 +13,11 @@ class ShareToLineCoroutine(
         val context = fragment.requireContext()
         val bitmap = AppSharingUtils.getProfileCardBitmap(context, profile)
         // Targets the LINE app package; onInvitation is passed through as the callback.
-        AppSharingUtils.shareImageWithIntent(
-            fragment,
+        with(AppSharingUtils) { (fragment).shareImageWithIntent(
             bitmap,
             text,
             "jp.naver.line.android",
             fragment.viewModel.onInvitation::invoke
-        )
+        ) }
     }
 }

@@ -14,12 +14,11 @@ class ShareToMessengerCoroutine(
         val bitmap = AppSharingUtils.getProfileCardBitmap(context, profile)
         // Restricts sharing to the Messenger app package; onInvitation is passed through as the
         // callback.
-        AppSharingUtils.shareImageWithIntent(
-            fragment,
+        with(AppSharingUtils) { (fragment).shareImageWithIntent(
             bitmap,
             text,
             "com.facebook.orca",
             fragment.viewModel.onInvitation::invoke
-        )
+        ) }
     }
 }

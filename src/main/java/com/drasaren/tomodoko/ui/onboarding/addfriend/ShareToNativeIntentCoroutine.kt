@@ -13,11 +13,10 @@ suspend fun AddFirstFriendFragment.shareToNativeIntentCoroutine(
 ) {
     val bitmap = AppSharingUtils.getProfileCardBitmap(requireContext(), shortProfile)
     // No target package: let the system chooser pick the app
-    AppSharingUtils.shareImageWithIntent(
-        this@shareToNativeIntentCoroutine,
+    with(AppSharingUtils) { (this@shareToNativeIntentCoroutine).shareImageWithIntent(
         bitmap,
         sharedLink,
         null,
         waitForActivityResult
-    )
+    ) }
 }

@@ -13,12 +13,11 @@ class ShareToTwitterCoroutine(
         val context = fragment.requireContext()
         val bitmap = AppSharingUtils.getProfileCardBitmap(context, profile)
         // Targets the Twitter app by package name; onInvitation goes along as the callback.
-        AppSharingUtils.shareImageWithIntent(
-            fragment,
+        with(AppSharingUtils) { (fragment).shareImageWithIntent(
             bitmap,
             text,
             "com.twitter.android",
             fragment.viewModel.onInvitation::invoke
-        )
+        ) }
     }
 }

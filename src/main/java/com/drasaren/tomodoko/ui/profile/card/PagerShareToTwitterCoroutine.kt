@@ -15,9 +15,8 @@ class PagerShareToTwitterCoroutine(
     suspend operator fun invoke() {
         fragmentHost.run {
             val bitmap = AppSharingUtils.getProfileCardBitmap(requireContext(), profile)
-            AppSharingUtils.shareImageWithIntent(
-                this, bitmap, shareText, "com.twitter.android",
-            )
+            with(AppSharingUtils) { (this).shareImageWithIntent(bitmap, shareText, "com.twitter.android",
+            ) }
         }
     }
 }

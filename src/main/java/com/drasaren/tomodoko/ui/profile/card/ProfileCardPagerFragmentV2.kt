@@ -75,12 +75,10 @@ class ProfileCardPagerFragmentV2 : BaseOverlayFragment() {
     fun showEditHandleDialog() {
         val dialogEditHandleBinding = DialogEditHandleBinding.inflate(layoutInflater, null, false)
         // The dialog is not cancelable, so only its two buttons close it.
-        val dialog = DialogUtils.popup(
-            AlertDialog.Builder(requireContext())
+        val dialog = with(DialogUtils) { (AlertDialog.Builder(requireContext())
                 .setView(dialogEditHandleBinding.root)
                 .setCancelable(false)
-                .create()
-        )
+                .create()).popup() }
         // The dialog closes without waiting; a failed update is reported through
         // handleUpdateError.
         dialogEditHandleBinding.btnPositive.setOnSingleClickListener {

@@ -118,11 +118,10 @@ class FriendListInProfileBottomSheet() : BaseBottomSheetDialog() {
     }
 
     private fun showDeleteCheckDialog(adapter: FriendListInProfileAdapter, agent: AgentProfile) {
-        DialogUtils.showDeleteCheckDialog(
-            this,
+        with(DialogUtils) { (this).showDeleteCheckDialog(
             agent.toShortProfile(),
             w_2(8, adapter, agent, this)
-        )
+        ) }
     }
 
     private fun openBlockCheckDialog(adapter: FriendListInProfileAdapter, agent: AgentProfile) {

@@ -25,13 +25,12 @@ internal class InvitationResultHandler(
         }
         // UNKNOWN shows no dialog; every other type shows one with its mapped title.
         if (result.type != InvitationSendingResultType.UNKNOWN) {
-            DialogUtils.showDialog(
-                context = sheet,
+            with(DialogUtils) { (sheet).showDialog(
                 title = string,
                 message = null,
                 positiveText = sheet.getString(R.string.button_confirm),
                 positiveClick = ClickActionLambda(28, result, sheet)
-            )
+            ) }
         }
         // Only these three outcomes pass the addressee handle to the view model; failures and
         // blocked users leave it untouched.

@@ -45,9 +45,9 @@ class ScanResultLambda(private val receiver: ScanQRCodeFragment, private val own
 				// cannot_get_friend_data.
 				result as Int?
 				(receiver as com.drasaren.tomodoko.ui.profile.scanning.ScanQRCodeFragment).let { fragment ->
-					DialogUtils.showDialog(fragment,
+					with(DialogUtils) { (fragment).showDialog(
 										   if (result == 40400) fragment.getString(R.string.barcode_not_found) else fragment.getString(R.string.cannot_get_friend_data),
-										   null, null, ScanActionLambda(fragment, owner, 1))
+										   null, null, ScanActionLambda(fragment, owner, 1)) }
 				}
 			}
 			else -> {

@@ -44,12 +44,11 @@ class NewStatusFragment : BaseFragment() {
     }
 
     internal fun showAboutMember() {
-        DialogUtils.showAboutMemberDialog(
-            this,
+        with(DialogUtils) { (this).showAboutMemberDialog(
             getString(R.string.member_status),
             getString(R.string.ok),
             NewStatusClickHandler(this, 2)
-        )
+        ) }
     }
 
     override fun onCreateView(

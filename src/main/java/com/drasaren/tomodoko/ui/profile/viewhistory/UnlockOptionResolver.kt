@@ -28,7 +28,7 @@ internal fun resolveUnlockOption(
         val premiumProduct = productDetails[viewModel.iapRepository.premiumProductId]
         val hasFreeTrial = premiumProduct
             ?.subscriptionOfferDetails
-            ?.any { BillingUtils.isFreeTrial(it) } == true
+            ?.any { with(BillingUtils) { (it).isFreeTrial() } } == true
 
         if (hasFreeTrial) UnlockOption.FREE_TRIAL else UnlockOption.BASIC
     }

@@ -185,11 +185,9 @@ class SpecialPlacesBottomSheet : BaseBottomSheetDialog() {
         // needs the context and layoutInflater.
         if (!isAdded || activity == null || mBinding == null) return
         val binding = DialogAlertWithDeleteAllNightPlaceBinding.inflate(layoutInflater, null, false)
-        val dialog = DialogUtils.popup(
-            AlertDialog.Builder(requireContext()).setView(binding.root)
+        val dialog = with(DialogUtils) { (AlertDialog.Builder(requireContext()).setView(binding.root)
                 .setCancelable(false)
-                .create()
-        )
+                .create()).popup() }
         binding.btnCancel.setOnSingleClickListener {
             (dialog.dismiss())
         }

@@ -105,9 +105,9 @@ class SubscriptionPlanOption(context: Context, attrs: AttributeSet?) :
         isVisible = offerDetails != null
         if (offerDetails != null) {
             // 優惠方案期限類型
-            val billingPeriod = BillingUtils.getBillingPeriod(offerDetails)
+            val billingPeriod = with(BillingUtils) { (offerDetails).getBillingPeriod() }
             val refPrice =
-                refProduct?.let { BillingUtils.getRefPrice(it, billingPeriod) }?.priceAmountMicros
+                refProduct?.let { with(BillingUtils) { (it).getRefPrice(billingPeriod) } }?.priceAmountMicros
             // The last pricing phase is used as the price that applies after any trial or
             // introductory phases.
             val priceAmountMicros =
@@ -145,10 +145,10 @@ class SubscriptionPlanOption(context: Context, attrs: AttributeSet?) :
                 context.getString(R.string.package_price)
             else
                 context.getString(R.string.after_trial)
-            if (BillingUtils.isFreeTrial(offerDetails)) { // 試用優惠
+            if (with(BillingUtils) { (offerDetails).isFreeTrial() }) { // 試用優惠
                 val freeTrialPrice = offerDetails.pricingPhases.pricingPhaseList.last()
                 val freeTrialDayCount =
-                    BillingUtils.getFreeTrialDayCount(offerDetails)
+                    with(BillingUtils) { (offerDetails).getFreeTrialDayCount() }
                 // 試用時間
                 binding.mainTextView.text = if (freeTrialDayCount != null) {
                     context.getString(
@@ -160,11 +160,11 @@ class SubscriptionPlanOption(context: Context, attrs: AttributeSet?) :
                 }
                 if (hasDiscount) { // 試用優惠但有折價
                     val refPriceFormatted =
-                        refProduct?.let { BillingUtils.getRefPrice(it, billingPeriod) }
-                            ?.let { BillingUtils.getTrimmedFormattedPrice(it) }
+                        refProduct?.let { with(BillingUtils) { (it).getRefPrice(billingPeriod) } }
+                            ?.let { with(BillingUtils) { (it).getTrimmedFormattedPrice() } }
                     val trimmedPriceFormatted = refPriceFormatted.toString() +
                             " " +
-                            BillingUtils.getTrimmedFormattedPrice(freeTrialPrice)
+                            with(BillingUtils) { (freeTrialPrice).getTrimmedFormattedPrice() }
                     val freeTrialPriceString =
                         if (Locale.getDefault().language == "en") {
                             // Only English adds a charge date, which is fixed at three days from
@@ -191,23 +191,23 @@ class SubscriptionPlanOption(context: Context, attrs: AttributeSet?) :
                 } else {
                     binding.subTextView.text = context.getString(
                         R.string.will_be_charged_after,
-                        BillingUtils.getTrimmedFormattedPrice(freeTrialPrice)
+                        with(BillingUtils) { (freeTrialPrice).getTrimmedFormattedPrice() }
                     )
                     binding.subTextView.text = if (Locale.getDefault().language == "en") {
-                        String.format(context.getString(R.string.will_be_charged_after_x), BillingUtils.getTrimmedFormattedPrice(freeTrialPrice), threeDayAfter(context))
+                        String.format(context.getString(R.string.will_be_charged_after_x), with(BillingUtils) { (freeTrialPrice).getTrimmedFormattedPrice() }, threeDayAfter(context))
                     } else {
-                        context.getString(R.string.will_be_charged_after, BillingUtils.getTrimmedFormattedPrice(freeTrialPrice))
+                        context.getString(R.string.will_be_charged_after, with(BillingUtils) { (freeTrialPrice).getTrimmedFormattedPrice() })
                     }
                 }
             } else {
                 val price = offerDetails.pricingPhases.pricingPhaseList.last()
                 // 折前價格
                 val refPriceFormatted =
-                    refProduct?.let { BillingUtils.getRefPrice(it, billingPeriod) }
-                        ?.let { BillingUtils.getTrimmedFormattedPrice(it) }
+                    refProduct?.let { with(BillingUtils) { (it).getRefPrice(billingPeriod) } }
+                        ?.let { with(BillingUtils) { (it).getTrimmedFormattedPrice() } }
                         .toString()
                 // 折後價格
-                val priceFormatted = BillingUtils.getTrimmedFormattedPrice(price)
+                val priceFormatted = with(BillingUtils) { (price).getTrimmedFormattedPrice() }
                 if (hasDiscount) { // 有折扣
                     // The layout is "<meaning>：<ref price> <offer price><period>". The reference
                     // price comes before the offer price so that it can be struck through.

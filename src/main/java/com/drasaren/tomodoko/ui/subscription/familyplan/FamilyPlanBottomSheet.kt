@@ -240,7 +240,7 @@ class FamilyPlanBottomSheet: BaseBottomSheetDialog() {
         // Not cancelable, so only the positive or negative button closes it.
         val dialog = AlertDialog.Builder(binding.root.context, R.style.AlertDialogTheme)
             .setView(dialogBinding.root).setCancelable(false).create().let { dialog ->
-                DialogUtils.popup(dialog)
+                with(DialogUtils) { (dialog).popup() }
             }
 
         val manager = viewModel.family.value?.info?.manager ?: return
@@ -317,7 +317,7 @@ class FamilyPlanBottomSheet: BaseBottomSheetDialog() {
 
         val dialog = AlertDialog.Builder(binding.root.context, R.style.AlertDialogTheme)
             .setView(dialogBinding.root).setCancelable(false).create().let { dialog ->
-                DialogUtils.popup(dialog)
+                with(DialogUtils) { (dialog).popup() }
             }
 
         dialogBinding.apply {

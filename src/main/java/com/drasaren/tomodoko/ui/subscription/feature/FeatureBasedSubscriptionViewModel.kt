@@ -54,14 +54,14 @@ class FeatureBasedSubscriptionViewModel(application: Application) :
         return@map productDetails?.subscriptionOfferDetails?.let { subscriptionOffers ->
             sequence {
                 for (offer in subscriptionOffers) {
-                    if (BillingUtils.isMonthlyOffer(offer)) {
+                    if (with(BillingUtils) { (offer).isMonthlyOffer() }) {
                         yield(offer)
                     }
                 }
             }.toList()
         }?.let {
             // Gets an empty list when the product has no monthly offer.
-            BillingUtils.findLeastPriceOffer(it)
+            with(BillingUtils) { (it).findLeastPriceOffer() }
         }
     }.stateIn(
         viewModelScope,
@@ -74,13 +74,13 @@ class FeatureBasedSubscriptionViewModel(application: Application) :
         return@map productDetails?.subscriptionOfferDetails?.let { subscriptionOffers ->
             sequence {
                 for (offer in subscriptionOffers) {
-                    if (BillingUtils.isYearlyOffer(offer)) {
+                    if (with(BillingUtils) { (offer).isYearlyOffer() }) {
                         yield(offer)
                     }
                 }
             }.toList()
         }?.let {
-            BillingUtils.findLeastPriceOffer(it)
+            with(BillingUtils) { (it).findLeastPriceOffer() }
         }
     }.stateIn(
         viewModelScope,

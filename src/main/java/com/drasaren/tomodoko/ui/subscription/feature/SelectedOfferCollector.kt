@@ -15,8 +15,8 @@ class SelectedOfferCollector(
             selectedOffer?.let {
                 binding.apply {
                     // An offer that is neither monthly nor yearly leaves both options deselected.
-                    optionMonthly.select(BillingUtils.isMonthlyOffer(it))
-                    optionYearly.select(BillingUtils.isYearlyOffer(it))
+                    optionMonthly.select(with(BillingUtils) { (it).isMonthlyOffer() })
+                    optionYearly.select(with(BillingUtils) { (it).isYearlyOffer() })
                 }
                 binding.btnSubscribe.text = fragment.getString(R.string.subscribe_duration)
             }

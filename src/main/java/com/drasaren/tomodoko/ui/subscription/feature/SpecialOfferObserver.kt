@@ -23,15 +23,13 @@ private suspend fun FeatureBasedSubscriptionFragment.SpecialOfferObserver(bindin
             it ?: return@collectLatest
             // The last pricing phase is taken as the recurring price after any trial or intro
             // phases; last() throws on an empty list.
-            val price = BillingUtils.getTrimmedFormattedPrice(
-                it.selectedOffer.pricingPhases.pricingPhaseList.last()
-            )
+            val price = with(BillingUtils) { (it.selectedOffer.pricingPhases.pricingPhaseList.last()).getTrimmedFormattedPrice() }
 
-            val freeTrialDayCount = BillingUtils.getFreeTrialDayCount(it.selectedOffer)
+            val freeTrialDayCount = with(BillingUtils) { (it.selectedOffer).getFreeTrialDayCount() }
             // Yearly offers show either trial days plus yearly price or a first-year price; every
             // other offer shows a first-month price.
-            val text = if (BillingUtils.isYearlyOffer(it.selectedOffer)) {
-                if (BillingUtils.isFreeTrial(it.selectedOffer)) {
+            val text = if (with(BillingUtils) { (it.selectedOffer).isYearlyOffer() }) {
+                if (with(BillingUtils) { (it.selectedOffer).isFreeTrial() }) {
                     binding.root.context.getString(
                         R.string.free_trial_period_then_yearly,
                         freeTrialDayCount.toString(),

@@ -14,7 +14,7 @@ internal class FindYearlyOfferLambda(
         val product = products[viewModel.productId] ?: return null
         val offers = product.subscriptionOfferDetails ?: return null
         // Only yearly offers are compared, and the cheapest of them is chosen.
-        return offers.filter { BillingUtils.isYearlyOffer(it) }
+        return offers.filter { with(BillingUtils) { (it).isYearlyOffer() } }
             .let(BillingUtils::findLeastPriceOffer)
     }
 

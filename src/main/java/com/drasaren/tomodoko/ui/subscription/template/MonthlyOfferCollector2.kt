@@ -15,7 +15,7 @@ class MonthlyOfferCollector2(private val binding: FragmentSubPaywallT2Binding, p
     override suspend fun invoke(monthlyOffer: ProductDetails.SubscriptionOfferDetails?) {
         monthlyOffer?.let { offer ->
             val monthlyPricingPhase = offer.pricingPhases.pricingPhaseList.last()
-            val monthlyPrice: String = BillingUtils.getTrimmedFormattedPrice(monthlyPricingPhase)
+            val monthlyPrice: String = with(BillingUtils) { (monthlyPricingPhase).getTrimmedFormattedPrice() }
             // No reference price for the monthly plan, so the discount label stays empty
             val annualPriceAmountMicros = 0L
 

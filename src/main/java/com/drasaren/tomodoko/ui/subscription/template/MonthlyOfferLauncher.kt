@@ -16,7 +16,7 @@ internal suspend fun MonthlyOfferLauncher(
         offer?.run {
             // Only the first pricing phase sets the displayed price; later phases are ignored.
             val price = this.pricingPhases.pricingPhaseList.first()
-            val formattedPrice = BillingUtils.getTrimmedFormattedPrice(price)
+            val formattedPrice = with(BillingUtils) { (price).getTrimmedFormattedPrice() }
             // The monthly plan has no reference price, so the reference is 0 here
             val discountText = if (0 > price.priceAmountMicros) {
                 val havePercentageDiscount = formattedPrice to (100 * (0 - price.priceAmountMicros) / 0).toInt()

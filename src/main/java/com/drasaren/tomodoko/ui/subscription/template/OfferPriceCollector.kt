@@ -14,7 +14,7 @@ internal class OfferPriceCollector(
     override suspend fun invoke(scope: CoroutineScope) {
         fragment.viewModel.offerPrice.collectLatest { phase: ProductDetails.PricingPhase? ->
             if (phase != null) {
-                val trimmedFormattedPrice = BillingUtils.getTrimmedFormattedPrice(phase)
+                val trimmedFormattedPrice = with(BillingUtils) { (phase).getTrimmedFormattedPrice() }
                 val perMonthPrice = SubPaywallFragmentT1.getPerMonthPrice(phase.priceAmountMicros)
                 // The second argument puts what removeDigitsDotsCommas leaves of the formatted
                 // price, such as a currency symbol, before the per-month figure.

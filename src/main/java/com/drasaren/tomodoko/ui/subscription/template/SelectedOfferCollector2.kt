@@ -12,8 +12,8 @@ class SelectedOfferCollector2(private val binding: FragmentSubPaywallT2Binding) 
      */
     override suspend fun invoke(selectedOffer: ProductDetails.SubscriptionOfferDetails?) {
         if (selectedOffer != null) {
-            binding.monthlyPlanOption.select(BillingUtils.isMonthlyOffer(selectedOffer))
-            binding.yearlyPlanOption.select(BillingUtils.isYearlyOffer(selectedOffer))
+            binding.monthlyPlanOption.select(with(BillingUtils) { (selectedOffer).isMonthlyOffer() })
+            binding.yearlyPlanOption.select(with(BillingUtils) { (selectedOffer).isYearlyOffer() })
         } else {
             binding.monthlyPlanOption.select(false)
             binding.yearlyPlanOption.select(false)

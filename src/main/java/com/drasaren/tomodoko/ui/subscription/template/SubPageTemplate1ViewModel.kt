@@ -35,7 +35,7 @@ class SubPageTemplate1ViewModel(
             ?.pricingPhases
             ?.pricingPhaseList
             ?.last()
-            ?.let { formattedPrice -> BillingUtils.getTrimmedFormattedPrice(formattedPrice) }
+            ?.let { formattedPrice -> with(BillingUtils) { (formattedPrice).getTrimmedFormattedPrice() } }
             ?.removeDigitsDotsCommas()
             ?.plus("0.0") ?: ""
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), "")
@@ -71,7 +71,7 @@ class SubPageTemplate1ViewModel(
                 ?.pricingPhases
                 ?.pricingPhaseList
                 ?.last()
-                ?.let { formattedPrice -> BillingUtils.getTrimmedFormattedPrice(formattedPrice) }
+                ?.let { formattedPrice -> with(BillingUtils) { (formattedPrice).getTrimmedFormattedPrice() } }
 
             // Step order and ids 0 to 3 are fixed; only step 4's title depends on the price.
             return@map listOf(

@@ -184,7 +184,7 @@ class SubPaywallFragmentT1 : BaseOverlayFragment() {
     internal fun subscribedLog() {
         if (!needSendLogToACPS) return
         viewModel.offerDetails.value?.let {
-            val offerPrice = BillingUtils.getTrimmedFormattedPrice(it.pricingPhaseList.last())
+            val offerPrice = with(BillingUtils) { (it.pricingPhaseList.last()).getTrimmedFormattedPrice() }
             with(acpsManager.extra) {
                 put("paywallEvent", "subscriptionSuccess")
                 put("event", triggerEvent)

@@ -367,7 +367,7 @@ class SubPaywallFragmentT2 : BaseOverlayFragment() {
         viewModel.selectedOffer.value?.let {
             val firstPricingPhase = it.pricingPhases.pricingPhaseList.firstOrNull()
             // This throws if the selected offer has no pricing phases.
-            val offerPrice = BillingUtils.getTrimmedFormattedPrice(firstPricingPhase!!)
+            val offerPrice = with(BillingUtils) { (firstPricingPhase!!).getTrimmedFormattedPrice() }
             acpsManager.apply {
                 acpsManager.extra.apply {
                     put("paywallEvent", "subscriptionSuccess")

@@ -192,7 +192,7 @@ class SubPaywallFragmentT3 : BaseOverlayFragment() {
                 // the list is empty.
                 val priceInfo = offerDetails.pricingPhases.pricingPhaseList.last()
                 val formattedPrice =
-                    BillingUtils.getTrimmedFormattedPrice(priceInfo)
+                    with(BillingUtils) { (priceInfo).getTrimmedFormattedPrice() }
 
                 val acpsManager = getAcpsManager()
                 val extra = getAcpsManager().extra

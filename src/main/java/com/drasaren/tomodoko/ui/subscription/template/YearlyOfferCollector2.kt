@@ -17,13 +17,13 @@ class YearlyOfferCollector2(private val binding: FragmentSubPaywallT2Binding, pr
         yearlyOffer?.let { offer ->
             val refProduct = fragment.viewModel.refProduct
             // No reference product, or no reference price, means no discount label.
-            val refPrice = refProduct?.run { BillingUtils.getRefPrice(this, "yearly") }
+            val refPrice = refProduct?.run { with(BillingUtils) { (this).getRefPrice("yearly") } }
             val refPriceAmountMicros = refPrice?.priceAmountMicros
             val yearlyPricingPhase = offer.pricingPhases.pricingPhaseList.last()
-            val yearlyPriceDisplayed: String = BillingUtils.getTrimmedFormattedPrice(yearlyPricingPhase)
+            val yearlyPriceDisplayed: String = with(BillingUtils) { (yearlyPricingPhase).getTrimmedFormattedPrice() }
             val yearlyPriceDisplayedPeriod = removeDigitsDotsCommas(yearlyPriceDisplayed)
             val pricePerMonthDisplayed = SubPaywallFragmentT2.getPerMonthPrice(yearlyPricingPhase.priceAmountMicros)
-            val yearlyTrialDays = BillingUtils.getFreeTrialDayCount(offer).toString()
+            val yearlyTrialDays = with(BillingUtils) { (offer).getFreeTrialDayCount() }.toString()
             // Prefix from the formatted yearly price, with digits, dots and commas removed, joined
             // to the per-month amount.
             val yearlyPricePerMonth = yearlyPriceDisplayedPeriod + pricePerMonthDisplayed

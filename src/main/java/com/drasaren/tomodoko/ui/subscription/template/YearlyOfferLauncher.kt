@@ -16,15 +16,15 @@ internal suspend fun YearlyOfferLauncher(
             val refProduct = fragment.viewModel.refProduct
             // With no reference product the price stays null and no discount text is shown.
             val referencePrice = refProduct?.let {
-                BillingUtils.getRefPrice(refProduct, "yearly")
+                with(BillingUtils) { (refProduct).getRefPrice("yearly") }
             }?.priceAmountMicros
             val price = this.pricingPhases.pricingPhaseList.first()
-            val formattedPrice = BillingUtils.getTrimmedFormattedPrice(price)
+            val formattedPrice = with(BillingUtils) { (price).getTrimmedFormattedPrice() }
             // The symbol is whatever is left of the formatted price once digits, dots and commas
             // are removed.
             val currencySymbol = removeDigitsDotsCommas(formattedPrice)
             val perMonthPrice = currencySymbol + SubPaywallFragmentT3.getPerMonthPrice(price.priceAmountMicros)
-            val freeTrialDayCount = BillingUtils.getFreeTrialDayCount(offer)
+            val freeTrialDayCount = with(BillingUtils) { (offer).getFreeTrialDayCount() }
             // A discount needs a reference strictly above the price. Example: reference
             // 1,200,000,000 micros, price 840,000,000 gives 100 × 360,000,000 / 1,200,000,000 =
             // 30. Long division truncates, so 33.3 becomes 33.

@@ -20,10 +20,9 @@ class PriceTextLambda(
 
         val refPriceMicros =
             sheet.viewModel.getRefProduct()?.let { refProductDetails ->
-                BillingUtils.getRefPrice(
-                    refProductDetails,
+                with(BillingUtils) { (refProductDetails).getRefPrice(
                     sheet.billingPeriod
-                )?.priceAmountMicros
+                ) }?.priceAmountMicros
             }
         // The last pricing phase is the recurring price after any introductory phases, so the list
         // must not be empty. Prices are in micros, e.g. 2_990_000 for 2.99.
@@ -43,16 +42,15 @@ class PriceTextLambda(
             // The offer is cheaper than the reference price: show the reference price struck through
             val refPrice =
                 sheet.viewModel.getRefProduct()?.let { refProductDetails ->
-                    BillingUtils.getRefPrice(
-                        refProductDetails,
+                    with(BillingUtils) { (refProductDetails).getRefPrice(
                         sheet.billingPeriod
-                    )?.let {
-                        BillingUtils.getTrimmedFormattedPrice(it)
+                    ) }?.let {
+                        with(BillingUtils) { (it).getTrimmedFormattedPrice() }
                     }
                 }.toString()
             val string = String.format(
                 sheet.getString(priceTextStringRes),
-                refPrice + " " + BillingUtils.getTrimmedFormattedPrice(offer.pricingPhases.pricingPhaseList.last())
+                refPrice + " " + with(BillingUtils) { (offer.pricingPhases.pricingPhaseList.last()).getTrimmedFormattedPrice() }
             )
             // indexOf takes the first match, so the span covers the reference price placed before
             // the offer price.
@@ -68,7 +66,7 @@ class PriceTextLambda(
         } else {
             sheet.binding.priceTextView.text = String.format(
                 sheet.getString(priceTextStringRes),
-                BillingUtils.getTrimmedFormattedPrice(offer.pricingPhases.pricingPhaseList.last())
+                with(BillingUtils) { (offer.pricingPhases.pricingPhaseList.last()).getTrimmedFormattedPrice() }
             )
         }
     }

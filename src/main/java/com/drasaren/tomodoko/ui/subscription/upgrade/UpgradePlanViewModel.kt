@@ -35,7 +35,7 @@ class UpgradePlanViewModel(application: Application) : BaseAndroidViewModel(appl
         ::Pair
     ).map { (it, billingPeriod) ->
         it[iapRepository.getPremiumProductId()]?.subscriptionOfferDetails?.firstOrNull { offerDetails ->
-            (BillingUtils.isMonthlyOffer(offerDetails) && billingPeriod == "monthly") || (BillingUtils.isYearlyOffer(offerDetails) && billingPeriod == "yearly")
+            (with(BillingUtils) { (offerDetails).isMonthlyOffer() } && billingPeriod == "monthly") || (with(BillingUtils) { (offerDetails).isYearlyOffer() } && billingPeriod == "yearly")
         }
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), null)
 

@@ -21,9 +21,9 @@ class AutoSelectOfferCollector(
         // next product list is tried.
         product?.let { model ->
             model.productDetails.subscriptionOfferDetails?.filter {
-                BillingUtils.isYearlyOffer(it)
+                with(BillingUtils) { (it).isYearlyOffer() }
             }?.let { yearlyOffers ->
-                BillingUtils.findLeastPriceOffer(yearlyOffers)
+                with(BillingUtils) { (yearlyOffers).findLeastPriceOffer() }
             }?.let { autoSelectedOffer ->
                 sheet.viewModel.selectOffer(
                     SelectedOfferUiModel(

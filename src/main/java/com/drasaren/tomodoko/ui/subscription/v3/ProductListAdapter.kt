@@ -129,10 +129,9 @@ class ProductListAdapter(
             refProductDetails: ProductDetails?
         ) {
             val refPricingPhase = refProductDetails?.let {
-                BillingUtils.getRefPrice(
-                    it,
+                with(BillingUtils) { (it).getRefPrice(
                     "monthly"
-                )
+                ) }
             }
             val refPriceAmountMicros = refPricingPhase?.priceAmountMicros
             // Only the first pricing phase is shown and compared, and first() throws if the phase
@@ -149,12 +148,11 @@ class ProductListAdapter(
                 // The text is only visible when hasDiscount is true, which requires a reference
                 // price, so a missing reference never shows here.
                 text = refProductDetails?.let {
-                    BillingUtils.getRefPrice(
-                        it,
+                    with(BillingUtils) { (it).getRefPrice(
                         "monthly"
-                    )
+                    ) }
                 }?.let {
-                    BillingUtils.getTrimmedFormattedPrice(it)
+                    with(BillingUtils) { (it).getTrimmedFormattedPrice() }
                 } + context.getString(R.string.text_detail_per_month)
                 // OR-ing the flag keeps the strike-through idempotent across rebinds of a recycled
                 // row.
@@ -163,9 +161,7 @@ class ProductListAdapter(
 
             with(binding.monthlyPlanPriceTextView) {
                 text = offerDetails.pricingPhases.pricingPhaseList.first().let {
-                    BillingUtils.getTrimmedFormattedPrice(
-                        it
-                    )
+                    with(BillingUtils) { (it).getTrimmedFormattedPrice() }
                 } + context.getString(R.string.text_detail_per_month)
             }
         }
@@ -177,10 +173,9 @@ class ProductListAdapter(
             refProductDetails: ProductDetails?
         ) {
             val refPricingPhase = refProductDetails?.let {
-                BillingUtils.getRefPrice(
-                    it,
+                with(BillingUtils) { (it).getRefPrice(
                     "yearly"
-                )
+                ) }
             }
             val refPriceAmountMicros = refPricingPhase?.priceAmountMicros
             val priceAmountMicros = offerDetails.pricingPhases.pricingPhaseList.first().priceAmountMicros
@@ -191,12 +186,11 @@ class ProductListAdapter(
             with(binding.yearlyPlanOriginalPriceTextView) {
                 isVisible = hasDiscount
                 val originPrice = refProductDetails?.let {
-                    BillingUtils.getRefPrice(
-                        it,
+                    with(BillingUtils) { (it).getRefPrice(
                         "yearly"
-                    )
+                    ) }
                 }?.let {
-                    BillingUtils.getTrimmedFormattedPrice(it)
+                    with(BillingUtils) { (it).getTrimmedFormattedPrice() }
                 }
                 text = "(" + originPrice + context.getString(R.string.text_detail_per_year) + ")"
                 paintFlags = paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
@@ -204,9 +198,7 @@ class ProductListAdapter(
 
             with(binding.yearlyPlanPriceTextView) {
                 text = offerDetails.pricingPhases.pricingPhaseList.first().let {
-                    BillingUtils.getTrimmedFormattedPrice(
-                        it
-                    )
+                    with(BillingUtils) { (it).getTrimmedFormattedPrice() }
                 } + context.getString(R.string.text_detail_per_year)
             }
 
@@ -218,13 +210,10 @@ class ProductListAdapter(
                     val discountPrice = getDiffPrice(refPriceAmountMicros, priceAmountMicros)
                     // remove all digits and separators from originPriceFormatted
                     val originPriceFormatted =
-                        BillingUtils.getRefPrice(
-                            refProductDetails,
+                        with(BillingUtils) { (refProductDetails).getRefPrice(
                             "yearly"
-                        )?.let { pricingPhase ->
-                            BillingUtils.getTrimmedFormattedPrice(
-                                pricingPhase
-                            )
+                        ) }?.let { pricingPhase ->
+                            with(BillingUtils) { (pricingPhase).getTrimmedFormattedPrice() }
                         }?.removeDigitsDotsCommas() ?: ""
                     // The argument is the currency text left after stripping digits and
                     // separators, a space, then the rounded saving, for example "$ 20".
@@ -249,9 +238,7 @@ class ProductListAdapter(
 
             with(binding.yearlyPlanPricePerMonthTextView) {
                 text = offerDetails.pricingPhases.pricingPhaseList.first().let {
-                    BillingUtils.getTrimmedFormattedPrice(
-                        it
-                    ).removeDigitsDotsCommas()
+                    with(BillingUtils) { (it).getTrimmedFormattedPrice() }.removeDigitsDotsCommas()
                 } + getPerMonthPrice(priceAmountMicros) + context.getString(R.string.text_detail_per_month)
                 // The per-month text is still computed, but this view is always hidden.
                 visibility = View.GONE
@@ -266,8 +253,8 @@ class ProductListAdapter(
             // is set for the monthly option. Among several monthly offers, only the cheapest one
             // is used.
             val monthlyOffer = uiModel.productDetails.subscriptionOfferDetails?.filter {
-                BillingUtils.isMonthlyOffer(it)
-            }?.let { BillingUtils.findLeastPriceOffer(it) }?.also { offer ->
+                with(BillingUtils) { (it).isMonthlyOffer() }
+            }?.let { with(BillingUtils) { (it).findLeastPriceOffer() } }?.also { offer ->
                 bindMonthlyOffer(binding, offer, uiModel.refProductDetails)
                 binding.optionMonthly.setOnSingleClickListener {
                     onSelectOffer(SelectedOfferUiModel(uiModel, offer))
@@ -275,8 +262,8 @@ class ProductListAdapter(
             }
 
             val yearlyOffer = uiModel.productDetails.subscriptionOfferDetails?.filter {
-                BillingUtils.isYearlyOffer(it)
-            }?.let { BillingUtils.findLeastPriceOffer(it) }?.also { offer ->
+                with(BillingUtils) { (it).isYearlyOffer() }
+            }?.let { with(BillingUtils) { (it).findLeastPriceOffer() } }?.also { offer ->
                 bindYearlyOffer(binding, offer, uiModel.refProductDetails)
                 binding.optionYearly.setOnSingleClickListener {
                     onSelectOffer(SelectedOfferUiModel(uiModel, offer))

@@ -24,12 +24,12 @@ class SubscribeClickAction(
                 else -> null
             }
 
-            val isFreeTrial = BillingUtils.isFreeTrial(offerDetails)
+            val isFreeTrial = with(BillingUtils) { (offerDetails).isFreeTrial() }
             // Unknown plans still log click_subscribe, but with an empty bundle.
             subscriptionPlan?.let {
                 bundle.putString("subscription_plan", it)
                 bundle.putBoolean("is_free_trial", isFreeTrial)
-                bundle.putString("billing_period", BillingUtils.getBillingPeriod(offerDetails))
+                bundle.putString("billing_period", with(BillingUtils) { (offerDetails).getBillingPeriod() })
             }
 
             if (subscriptionPlan == "plus") {

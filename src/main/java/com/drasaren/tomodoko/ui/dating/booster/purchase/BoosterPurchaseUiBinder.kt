@@ -45,7 +45,7 @@ class BoosterPurchaseUiBinder(
                 // keeps loading.
                 val pricingPhase = boosterUiModel.productDetails.subscriptionOfferDetails
                     ?.lastOrNull()
-                    ?.let { BillingUtils.getTrimmedFormattedPrice(it) }
+                    ?.let { with(BillingUtils) { (it).getTrimmedFormattedPrice() } }
 
                 if (pricingPhase != null) {
                     binding.buttonTextView.text =

@@ -71,7 +71,7 @@ class DatingUserInteractBottomSheet : BaseNoncollapsibleBottomSheet() {
             val view = DialogUnfriendBinding.inflate(layoutInflater, null, false)
             // Not cancelable, so only the two buttons close it.
             val dialog = AlertDialog.Builder(requireContext()).setView(view.root).setCancelable(false).create()
-            val popupDialog = DialogUtils.popup(dialog)
+            val popupDialog = with(DialogUtils) { (dialog).popup() }
             view.apply {
                 titleTextView.text = getString(R.string.text_delete_user_check).format(profile.name)
                 btnPositive.setOnClickListener {

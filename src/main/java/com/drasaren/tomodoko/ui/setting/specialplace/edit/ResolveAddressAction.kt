@@ -6,9 +6,8 @@ import java.util.Locale
 
 private suspend fun resolveAddressAction(location: LatLng, viewModel: SpecialPlaceEditViewModel) {
     // Search Address
-    LocationUtils.getDetailedAddressWithRetry(
-        location, viewModel.appContext, Locale.getDefault()
-    )?.run {
+    with(LocationUtils) { (location).getDetailedAddressWithRetry(viewModel.appContext, Locale.getDefault()
+    ) }?.run {
         // When the lookup returns null nothing is emitted, so the displayed address stays
         // unchanged.
         viewModel._displayingAddress.emit(this)

@@ -14,9 +14,8 @@ private suspend fun resolveLocationAction(
     address: String, viewModel: SpecialPlaceEditViewModel, callback: (LatLng?) -> Unit
 ) {
     // Search location
-    LocationUtils.getLocationWithTimeout(
-        address, viewModel.appContext, Locale.getDefault()
-    ).also {
+    with(LocationUtils) { (address).getLocationWithTimeout(viewModel.appContext, Locale.getDefault()
+    ) }.also {
         // Only an address that resolved to a location replaces the displayed one.
         if (it != null) {
             viewModel._displayingAddress.emit(address)

@@ -124,7 +124,7 @@ class GotInvitedIntoPlanFragment : BaseOverlayFragment() {
             .setView(dialogBinding.root)
             .setCancelable(false)
             .create()
-        val dialogInstance = DialogUtils.popup(dialog)
+        val dialogInstance = with(DialogUtils) { (dialog).popup() }
         invitation?.let { invitation ->
             dialogBinding.run {
                 titleTextView.text = binding.root.context.getString(

@@ -69,10 +69,8 @@ class InvitePlanMemberBottomSheet : BaseBottomSheetDialog() {
 
 	fun BottomSheetInvitePlanMemberBinding.showInviteDialog(profile: ShortProfile) {
 		val dialogBinding = DialogInviteFamilyPlanMemberBinding.inflate(layoutInflater, null, false)
-		val dialog = DialogUtils.popup(
-			AlertDialog.Builder(root.context, R.style.AlertDialogTheme)
-				.setView(dialogBinding.root).setCancelable(false).create()
-		)
+		val dialog = with(DialogUtils) { (AlertDialog.Builder(root.context, R.style.AlertDialogTheme)
+				.setView(dialogBinding.root).setCancelable(false).create()).popup() }
 		dialogBinding.run {
 			titleTextView.text = root.context.getString(R.string.family_plan_invite_member_dialog_title, profile.name)
 			bodyTextView.text = root.context.getString(R.string.family_plan_invite_member_dialog_body)

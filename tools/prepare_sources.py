@@ -14,6 +14,8 @@ for line in open(os.path.join(ROOT, 'tools', 'left-out.txt'), encoding='utf-8'):
     if line:
         left_out.add(line)
 shutil.rmtree(OUT, ignore_errors=True)
+# classes of an earlier build must not stand in for sources that are now left out
+shutil.rmtree(os.path.join(ROOT, 'app', 'target', 'classes'), ignore_errors=True)
 kept = 0
 for base in (SRC, os.path.join(ROOT, 'stubs', 'android', 'src', 'main', 'java')):
     for folder, _, files in os.walk(base):

@@ -10,13 +10,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
-
 import androidx.core.os.bundleOf
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-
 import com.google.android.material.textfield.TextInputLayout
 import com.google.firebase.concurrent.q_2
 import com.drasaren.tomodoko.R
@@ -28,9 +26,7 @@ import com.drasaren.tomodoko.utility.hideSoftKeyboard
 import com.drasaren.tomodoko.utility.logToAnalytics
 import com.drasaren.tomodoko.utility.recordExceptionToCrashlytics
 import com.drasaren.tomodoko.utility.showSoftKeyboard
-
 import java.util.Locale
-
 import kotlinx.coroutines.launch
 
 class PhoneNumberVerifyCodeFragment : BaseFragment() {
@@ -429,3 +425,8 @@ class PhoneNumberVerifyCodeFragment : BaseFragment() {
         }
     }
 }
+
+/**
+ * Fragment result key; its value is the same text as the constant's name.
+ */
+const val REQUEST_KEY_PHONE_VERIFY_CODE = "REQUEST_KEY_PHONE_VERIFY_CODE"

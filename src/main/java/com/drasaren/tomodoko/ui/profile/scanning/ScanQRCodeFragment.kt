@@ -613,3 +613,8 @@ class ScanQRCodeFragment : BaseOverlayFragment() {
         }
     }
 }
+
+/**
+ * Shared key string; every writer and reader must use this exact value.
+ */
+const val KEY_RESUME_CAMERA = "resumeCamera"

@@ -82,6 +82,14 @@ internal class AccountPickerActivity : AppCompatActivity() {
         BLACK, BLUE, REMOTE, DEFAULT
     }
 
+    companion object {
+        @JvmStatic
+        fun onContinueClick(activity: AccountPickerActivity, view: View) = activity.onContinueClickListener.onClick(view)
+
+        @JvmStatic
+        fun onSkipClick(activity: AccountPickerActivity, view: View) = activity.onSkipClickListener.onClick(view)
+    }
+
     private fun getBitmap(@DrawableRes res: Int): Drawable? {
         return ContextCompat.getDrawable(this, res)
     }

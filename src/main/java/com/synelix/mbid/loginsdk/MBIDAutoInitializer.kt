@@ -8,6 +8,7 @@ import android.net.Uri
 
 import com.getkeepsafe.relinker.ReLinker
 import com.synelix.mbid.loginsdk.util.Encryption
+import com.synelix.mbid.loginsdk.util.MBIDInternal
 import com.synelix.mbid.loginsdk.util.MbIdDatabase
 
 import kotlinx.coroutines.CoroutineScope
@@ -22,8 +23,9 @@ internal class MBIDAutoInitializer : ContentProvider() {
     override fun onCreate(): Boolean {
         // Setup runs on the IO dispatcher so library loading and key setup do not block process
         // start. onCreate returns true right away, before the database is ready.
+        MBIDInternal.init(context!!)
         CoroutineScope(Dispatchers.IO).launch {
-            Encryption(this@MBIDAutoInitializer.context!!).apply {
+            run {
                 /**
                  * try to load library
                  */
@@ -42,21 +44,11 @@ internal class MBIDAutoInitializer : ContentProvider() {
                         return@loadSqlCipherLibrary
                     }
 
-                    // initEncryption runs before setupEncryption. The encrypted database instance
-                    // is created only once both the library and the key are set up.
-                    initEncryption()
-
                     /**
-                     * init encryption library and key
+                     * init encryption key: EncryptionReadyCallback opens the encrypted database,
+                     * or sets the init failure flag
                      */
-                    if (setupEncryption()) {
-                        MbIdDatabase.createEncryptInstance(this@MBIDAutoInitializer.context!!)
-                    } else {
-                        /**
-                         * init encryption failure -> set init failure to true
-                         */
-                        MbIdDatabase.securityInitFailure = true
-                    }
+                    Encryption.initialize(this@MBIDAutoInitializer.context!!, EncryptionReadyCallback())
                 }
             }
         }

@@ -3,7 +3,7 @@ package com.synelix.mbid.loginsdk
 import android.content.Intent
 import android.content.IntentFilter
 
-import com.google.firebase.concurrent.JsonConverter
+import com.google.gson.Gson
 import com.synelix.mbid.loginsdk.data.model.Internal
 import com.synelix.mbid.loginsdk.data.model.MBIDSysInfo
 import com.synelix.mbid.loginsdk.interfaces.MBIDHttpCallback
@@ -45,7 +45,7 @@ class MBIDLogin {
                 super.success(responseBody, response, request)
                 // Offset = server seconds - device seconds. For example, server 1000 and device
                 // 990 give +10, so device time plus the offset approximates server time.
-                val info = JsonConverter.fromJson(responseBody, MBIDSysInfo::class.java) as MBIDSysInfo
+                val info = Gson().fromJson(responseBody, MBIDSysInfo::class.java)
                 info.timestamp?.run {
                     MBIDInternal.internal.MBID_LAST_TIMESTAMP_OFFSET =
                         this - (System.currentTimeMillis() / 1000)
@@ -70,7 +70,7 @@ class MBIDLogin {
      * IllegalArgumentException when unregistering a receiver that is not registered.
      */
     fun registerTimeChangeReceiver() {
-        MBIDInternal.applicationContext.registerReceiver(
+        MBIDInternal.getApplicationContext().registerReceiver(
             timeChangeReceiver,
             IntentFilter().apply {
                 addAction(Intent.ACTION_TIME_CHANGED)
@@ -79,7 +79,7 @@ class MBIDLogin {
         )
     }
     fun unregisterTimeChangeReceiver() {
-        MBIDInternal.applicationContext.unregisterReceiver(timeChangeReceiver)
+        MBIDInternal.getApplicationContext().unregisterReceiver(timeChangeReceiver)
     }
 
 

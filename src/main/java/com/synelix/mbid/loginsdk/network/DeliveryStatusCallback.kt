@@ -10,6 +10,6 @@ internal class DeliveryStatusCallback(private val api: MBIDApi) : MBIDHttpCallba
         super.success(responseBody, response, request)
         // Processing moves into the API's scope and dispatcher instead of running on the HTTP
         // callback thread.
-        api.externalScope.launch(api.defaultDispatcher) { DeliveryStatusProcessor(api, responseBody) }
+        api.externalScope.launch(api.defaultDispatcher) { api.processDeliveryStatus(responseBody) }
     }
 }

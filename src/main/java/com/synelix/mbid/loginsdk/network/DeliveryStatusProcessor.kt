@@ -16,7 +16,7 @@ internal suspend fun MBIDApi.processDeliveryStatus(data: String?) {
             checkDeliveryStatus(email)
         }
         "bounce" -> {
-            ActivityLifecycleListener.activityLifecycleHandler?.notifyMessage(email)
+            ActivityLifecycleListener.getActivityLifecycleHandler()?.notifyMessage(email)
         }
     }
 }

@@ -57,9 +57,10 @@ internal object HttpRequest : CoroutineScope {
         }
 
     /**
-     * Chosen once when this object initializes. Later changes to MBID_DEV do not switch hosts.
+     * Chosen once when this object initializes. Later changes to MBID_DEV do not switch hosts. The
+     * system property tomodoko.loginUrl (no trailing slash) points it at another server.
      */
-    val MBID_HOST = if (MBIDInternal.internal.MBID_DEV) MBID_HOST_DEV else MBID_HOST_PROD
+    val MBID_HOST = System.getProperty("tomodoko.loginUrl") ?: if (MBIDInternal.internal.MBID_DEV) MBID_HOST_DEV else MBID_HOST_PROD
 
     /**
      * Cancels all background jobs of this Http Request (coroutines)

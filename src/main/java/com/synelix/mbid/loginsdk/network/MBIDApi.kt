@@ -8,7 +8,6 @@ import android.util.Log
 import android.webkit.CookieManager
 import android.webkit.ValueCallback
 import android.webkit.WebView
-import com.google.firebase.concurrent.q_2
 import com.google.gson.Gson
 import com.google.i18n.phonenumbers.NumberParseException
 import com.google.i18n.phonenumbers.PhoneNumberUtil
@@ -75,24 +74,24 @@ class MBIDApi(
      * leaves the current tokens untouched.
      */
     fun refreshToken() {
-        if (TextUtils.isEmpty(AccessTokenManager.getCurrentRefreshToken())) {
+        if (TextUtils.isEmpty(AccessTokenManager.currentRefreshToken)) {
             return
         }
         HttpRequest.post(
             MBIDApiUrl().refreshTokenUrl,
-            Gson().toJson(SimpleRefreshToken(AccessTokenManager.getCurrentRefreshToken())),
+            Gson().toJson(SimpleRefreshToken(AccessTokenManager.currentRefreshToken)),
             object : MBIDHttpCallback() {
                 override fun success(responseBody: String?, response: Response?, request: Request?) {
                     super.success(responseBody, response, request)
-                    val refreshTokenResp = q_2.g(responseBody, RefreshTokenResp::class.java)
+                    val refreshTokenResp = Gson().fromJson(responseBody, RefreshTokenResp::class.java)
                     // All tokens, expiry times and the uuid are stored before the cookie step. The
                     // cookies are therefore written with the same access token that is now
                     // current.
-                    AccessTokenManager.setCurrentAccessToken(refreshTokenResp.accessToken)
-                    AccessTokenManager.setAccessTokenExpiresAt(refreshTokenResp.accessTokenExpiresAt)
-                    AccessTokenManager.setCurrentRefreshToken(refreshTokenResp.refreshToken)
-                    AccessTokenManager.setRefreshTokenExpiresAt(refreshTokenResp.refreshTokenExpiresAt)
-                    AccessTokenManager.setCurrentUUID(refreshTokenResp.user.uuid)
+                    AccessTokenManager.currentAccessToken = refreshTokenResp.accessToken
+                    AccessTokenManager.accessTokenExpiresAt = refreshTokenResp.accessTokenExpiresAt
+                    AccessTokenManager.currentRefreshToken = refreshTokenResp.refreshToken
+                    AccessTokenManager.refreshTokenExpiresAt = refreshTokenResp.refreshTokenExpiresAt
+                    AccessTokenManager.currentUUID = refreshTokenResp.user.uuid
                     // Cross-domain cookies are written only when the response marks the session as
                     // generic.
                     if (refreshTokenResp.isGeneric) {
@@ -100,7 +99,7 @@ class MBIDApi(
                             refreshTokenResp.accessToken, LoginState.REFRESH, null
                         )
                     }
-                    AccessTokenManager.setCurrentRefreshTokenStatus(ActiveTokenReason.SUCCESS_REFRESH)
+                    AccessTokenManager.currentRefreshTokenStatus = ActiveTokenReason.SUCCESS_REFRESH
                 }
             })
     }
@@ -113,7 +112,7 @@ class MBIDApi(
             object : MBIDHttpCallback() {
                 override fun success(responseBody: String?, response: Response?, request: Request?) {
                     super.success(responseBody, response, request)
-                    val emailResponse = q_2.g(responseBody, EmailVerifyResp::class.java)
+                    val emailResponse = Gson().fromJson(responseBody, EmailVerifyResp::class.java)
 
                     // The verify token and the solved challenge are stored here and persisted by
                     // updateConfig. verifyEmail and verifySMS read them back, so a request call
@@ -168,7 +167,7 @@ class MBIDApi(
             object : MBIDHttpCallback() {
                 override fun success(responseBody: String?, response: Response?, request: Request?) {
                     super.success(responseBody, response, request)
-                    val emailResponse = q_2.g(responseBody, EmailVerifyResp::class.java)
+                    val emailResponse = Gson().fromJson(responseBody, EmailVerifyResp::class.java)
 
                     MBIDInternal.getInternal().MBID_VERIFY_TOKEN = emailResponse.verifyToken
                     val nonce = Challenger(emailResponse.challenge).solve()
@@ -191,11 +190,11 @@ class MBIDApi(
      * sent.
      */
     fun tokenCheck(callback: MBIDHttpCallback?) {
-        if (TextUtils.isEmpty(AccessTokenManager.getCurrentAccessToken())) {
+        if (TextUtils.isEmpty(AccessTokenManager.currentAccessToken)) {
             callback?.failure(localErrorResponse("token_is_empty.", "token is empty"), null, Exception("token is empty."))
             return
         }
-        HttpRequest.get(MBIDApiUrl().tokenCheckUrl(AccessTokenManager.getCurrentAccessToken()), object : MBIDHttpCallback() {
+        HttpRequest.get(MBIDApiUrl().tokenCheckUrl(AccessTokenManager.currentAccessToken), object : MBIDHttpCallback() {
             override fun success(responseBody: String?, response: Response?, request: Request?) {
                 super.success(responseBody, response, request)
                 callback?.success(responseBody, response, request)
@@ -218,7 +217,7 @@ class MBIDApi(
             object : MBIDHttpCallback() {
                 override fun success(responseBody: String?, response: Response?, request: Request?) {
                     super.success(responseBody, response, request)
-                    val emailResponse = q_2.g(responseBody, EmailVerifyResp::class.java)
+                    val emailResponse = Gson().fromJson(responseBody, EmailVerifyResp::class.java)
 
                     MBIDInternal.getInternal().MBID_VERIFY_TOKEN = emailResponse.verifyToken
                     val nonce = Challenger(emailResponse.challenge).solve()
@@ -245,28 +244,28 @@ class MBIDApi(
      * 401-shaped body and sends no request.
      */
     fun refreshToken(callback: MBIDGeneralCallback?) {
-        if (TextUtils.isEmpty(AccessTokenManager.getCurrentRefreshToken())) {
+        if (TextUtils.isEmpty(AccessTokenManager.currentRefreshToken)) {
             callback?.failure(localErrorResponse("refresh_token_is_empty.", "refresh token is empty"), null, Exception("refresh token is empty."))
             return
         }
         HttpRequest.post(
             MBIDApiUrl().refreshTokenUrl,
-            Gson().toJson(SimpleRefreshToken(AccessTokenManager.getCurrentRefreshToken())),
+            Gson().toJson(SimpleRefreshToken(AccessTokenManager.currentRefreshToken)),
             object : MBIDHttpCallback() {
                 override fun success(responseBody: String?, response: Response?, request: Request?) {
                     super.success(responseBody, response, request)
-                    val refreshTokenResp = q_2.g(responseBody, RefreshTokenResp::class.java)
-                    AccessTokenManager.setCurrentAccessToken(refreshTokenResp.accessToken)
-                    AccessTokenManager.setAccessTokenExpiresAt(refreshTokenResp.accessTokenExpiresAt)
-                    AccessTokenManager.setCurrentRefreshToken(refreshTokenResp.refreshToken)
-                    AccessTokenManager.setRefreshTokenExpiresAt(refreshTokenResp.refreshTokenExpiresAt)
-                    AccessTokenManager.setCurrentUUID(refreshTokenResp.user.uuid)
+                    val refreshTokenResp = Gson().fromJson(responseBody, RefreshTokenResp::class.java)
+                    AccessTokenManager.currentAccessToken = refreshTokenResp.accessToken
+                    AccessTokenManager.accessTokenExpiresAt = refreshTokenResp.accessTokenExpiresAt
+                    AccessTokenManager.currentRefreshToken = refreshTokenResp.refreshToken
+                    AccessTokenManager.refreshTokenExpiresAt = refreshTokenResp.refreshTokenExpiresAt
+                    AccessTokenManager.currentUUID = refreshTokenResp.user.uuid
                     if (refreshTokenResp.isGeneric) {
                         // The callback may receive cookieSet later, on the main thread, in
                         // addition to success below.
                         setCrossDomainCookie(refreshTokenResp.accessToken, LoginState.REFRESH, callback)
                     }
-                    AccessTokenManager.setCurrentRefreshTokenStatus(ActiveTokenReason.SUCCESS_REFRESH)
+                    AccessTokenManager.currentRefreshTokenStatus = ActiveTokenReason.SUCCESS_REFRESH
 
                     callback?.success(responseBody, response, request)
                 }
@@ -303,7 +302,7 @@ class MBIDApi(
             object : MBIDHttpCallback() {
                 override fun success(responseBody: String?, response: Response?, request: Request?) {
                     super.success(responseBody, response, request)
-                    val emailResponse = q_2.g(responseBody, EmailVerifyResp::class.java)
+                    val emailResponse = Gson().fromJson(responseBody, EmailVerifyResp::class.java)
                     MBIDInternal.getInternal().MBID_VERIFY_TOKEN = emailResponse.verifyToken
                     val nonce = Challenger(emailResponse.challenge).solve()
                     MBIDInternal.getInternal().MBID_VERIFY_CHALLENGE = nonce
@@ -355,7 +354,7 @@ class MBIDApi(
      */
     internal suspend fun checkDeliveryStatus(email: String) {
         if (count >= 5) {
-            ActivityLifecycleListener.activityLifecycleHandler?.notifyMessage(email)
+            ActivityLifecycleListener.getActivityLifecycleHandler()?.notifyMessage(email)
         } else {
             count++
 
@@ -383,8 +382,8 @@ class MBIDApi(
             object : MBIDHttpCallback() {
                 override fun success(responseBody: String?, response: Response?, request: Request?) {
                     super.success(responseBody, response, request)
-                    AccessTokenManager.setCurrentAccessToken("")
-                    AccessTokenManager.setAccessTokenExpiresAt(0)
+                    AccessTokenManager.currentAccessToken = ""
+                    AccessTokenManager.accessTokenExpiresAt = 0
                 }
 
             })
@@ -397,7 +396,7 @@ class MBIDApi(
     private suspend fun deliveryStatus() {
         withContext(Dispatchers.IO) {
             HttpRequest.get(
-                url = MBIDApiUrl().messageIDStatusUrl(MBIDInternal.getInternal().MBID_MSG_ID),
+                url = MBIDApiUrl().deliveryStatusUrl,
                 callback = DeliveryStatusCallback(this@MBIDApi)
                 )
         }
@@ -419,8 +418,8 @@ class MBIDApi(
             object : MBIDHttpCallback() {
                 override fun success(responseBody: String?, response: Response?, request: Request?) {
                     super.success(responseBody, response, request)
-                    AccessTokenManager.setCurrentRefreshToken("")
-                    AccessTokenManager.setRefreshTokenExpiresAt(0)
+                    AccessTokenManager.currentRefreshToken = ""
+                    AccessTokenManager.refreshTokenExpiresAt = 0
                 }
 
             }
@@ -444,7 +443,7 @@ class MBIDApi(
      * Runs GoogleDateFetcher on the IO dispatcher so callers on the main thread are not blocked.
      */
     internal suspend fun getGoogleDate(): Long = withContext(Dispatchers.IO) {
-        return@withContext GoogleDateFetcher()
+        return@withContext fetchGoogleDate()
     }
 
     /**
@@ -497,7 +496,7 @@ class MBIDApi(
             object : MBIDHttpCallback() {
                 override fun success(responseBody: String?, response: Response?, request: Request?) {
                     super.success(responseBody, response, request)
-                    val smsResponse = q_2.g(responseBody, SMSVerifyResp::class.java)
+                    val smsResponse = Gson().fromJson(responseBody, SMSVerifyResp::class.java)
 
                     MBIDInternal.getInternal().MBID_VERIFY_TOKEN = smsResponse.verifyToken
                     val nonce = Challenger(smsResponse.challenge).solve()
@@ -548,7 +547,7 @@ class MBIDApi(
                     // The stored message id is read from the same detail path used by the email
                     // flow.
                     super.success(responseBody, response, request)
-                    val smsResponse = q_2.g(responseBody, SMSVerifyResp::class.java)
+                    val smsResponse = Gson().fromJson(responseBody, SMSVerifyResp::class.java)
 
                     MBIDInternal.getInternal().MBID_VERIFY_TOKEN = smsResponse.verifyToken
                     val nonce = Challenger(smsResponse.challenge).solve()
@@ -647,7 +646,7 @@ class MBIDApi(
      */
     fun getGoogleTime(callback: GoogleTimeCallback) {
         externalScope.launch(defaultDispatcher) {
-            callback.timestamp(getGoogleDate())
+            callback.onDate(getGoogleDate())
         }
     }
 
@@ -661,17 +660,17 @@ class MBIDApi(
      * the server answers.
      */
     fun logout() {
-        revokeAccessToken(AccessTokenManager.getCurrentAccessToken())
-        revokeRefreshToken(AccessTokenManager.getCurrentRefreshToken())
+        revokeAccessToken(AccessTokenManager.currentAccessToken)
+        revokeRefreshToken(AccessTokenManager.currentRefreshToken)
 
-        AccessTokenManager.setCurrentUUID("")
-        AccessTokenManager.setCurrentRefreshTokenStatus(ActiveTokenReason.FAILURE_LOGOUT)
+        AccessTokenManager.currentUUID = ""
+        AccessTokenManager.currentRefreshTokenStatus = ActiveTokenReason.FAILURE_LOGOUT
         AccountMangerHelper.checkAccount(object : AccountMangerHelper.AccountMangerCallback {
             override fun checkResult(account: Account?, userData: AccountUserData?) {
                 // The shared account is revoked and removed only when this app's package created
                 // it. Accounts created by other packages are left in place.
                 if (userData != null) {
-                    if (userData.createBy == MBIDInternal.getAppPackageName()) {
+                    if (userData.createBy == MBIDInternal.appPackageName) {
                         revokeToken(userData.token)
                         AccountMangerHelper.removeAccount(userData.email)
                     }
@@ -708,16 +707,16 @@ class MBIDApi(
             object : MBIDHttpCallback() {
                 override fun success(responseBody: String?, response: Response?, request: Request?) {
                     super.success(responseBody, response, request)
-                    val verifyResp = q_2.g(responseBody, VerifyResp::class.java)
+                    val verifyResp = Gson().fromJson(responseBody, VerifyResp::class.java)
 
                     verifyResp.let { resp ->
                         Log.d("mbid_debug", "response received")
-                        AccessTokenManager.setCurrentAccessToken(resp.accessToken)
-                        AccessTokenManager.setAccessTokenExpiresAt(resp.accessTokenExpiresAt)
-                        AccessTokenManager.setCurrentRefreshToken(resp.refreshToken)
-                        AccessTokenManager.setRefreshTokenExpiresAt(resp.refreshTokenExpiresAt)
-                        AccessTokenManager.setCurrentUUID(resp.user.uuid)
-                        AccessTokenManager.setCurrentRefreshTokenStatus(ActiveTokenReason.SUCCESS_REFRESH)
+                        AccessTokenManager.currentAccessToken = resp.accessToken
+                        AccessTokenManager.accessTokenExpiresAt = resp.accessTokenExpiresAt
+                        AccessTokenManager.currentRefreshToken = resp.refreshToken
+                        AccessTokenManager.refreshTokenExpiresAt = resp.refreshTokenExpiresAt
+                        AccessTokenManager.currentUUID = resp.user.uuid
+                        AccessTokenManager.currentRefreshTokenStatus = ActiveTokenReason.SUCCESS_REFRESH
 
                         // Tokens are stored before cookies are set, and cookies are written only
                         // for generic sessions, as in refresh.
@@ -765,15 +764,15 @@ class MBIDApi(
             Gson().toJson(mbidAuth), object : MBIDHttpCallback() {
                 override fun success(responseBody: String?, response: Response?, request: Request?) {
                     super.success(responseBody, response, request)
-                    val verifyResp = q_2.g(responseBody, VerifyResp::class.java)
+                    val verifyResp = Gson().fromJson(responseBody, VerifyResp::class.java)
 
                     verifyResp.let { resp ->
-                        AccessTokenManager.setCurrentAccessToken(resp.accessToken)
-                        AccessTokenManager.setAccessTokenExpiresAt(resp.accessTokenExpiresAt)
-                        AccessTokenManager.setCurrentRefreshToken(resp.refreshToken)
-                        AccessTokenManager.setRefreshTokenExpiresAt(resp.refreshTokenExpiresAt)
-                        AccessTokenManager.setCurrentUUID(resp.user.uuid)
-                        AccessTokenManager.setCurrentRefreshTokenStatus(ActiveTokenReason.SUCCESS_REFRESH)
+                        AccessTokenManager.currentAccessToken = resp.accessToken
+                        AccessTokenManager.accessTokenExpiresAt = resp.accessTokenExpiresAt
+                        AccessTokenManager.currentRefreshToken = resp.refreshToken
+                        AccessTokenManager.refreshTokenExpiresAt = resp.refreshTokenExpiresAt
+                        AccessTokenManager.currentUUID = resp.user.uuid
+                        AccessTokenManager.currentRefreshTokenStatus = ActiveTokenReason.SUCCESS_REFRESH
 
                         if (resp.isGeneric) {
                             setCrossDomainCookie(resp.accessToken, LoginState.LOGIN, callback)

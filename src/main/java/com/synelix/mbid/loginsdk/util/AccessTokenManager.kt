@@ -5,7 +5,6 @@ import android.content.Intent
 import android.text.TextUtils
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
-import com.google.firebase.concurrent.q_2
 import com.google.gson.Gson
 import com.synelix.mbid.loginsdk.ReLoginNotifyActivity
 import com.synelix.mbid.loginsdk.data.model.ErrorResp
@@ -139,7 +138,7 @@ object AccessTokenManager {
         MBIDSharedPref.setMBIDAccessTokenExpiresAt(currentAccessTokenExpiresAtField)
         // The expiry is persisted before this check, so it is stored even when auto-refresh is
         // off.
-        if (!MBIDInternal.getInternal().getMBID_ENABLE_AUTO_REFRESH_TOKEN()) return
+        if (!MBIDInternal.internal.MBID_ENABLE_AUTO_REFRESH_TOKEN) return
 
         // The value is in seconds and the worker is due 10 minutes before it. Example: an expiry
         // 3600 s from now gives a delay of 50 minutes (3,000,000 ms).
@@ -309,12 +308,12 @@ object AccessTokenManager {
                             super.success(responseBody, response, request)
                             // Only success is handled here. If the timestamp is null, the callback
                             // is never invoked.
-                            val sysTime: Number? = (q_2.g(responseBody, MBIDSysInfo::class.java) as MBIDSysInfo).timestamp
+                            val sysTime: Number? = (Gson().fromJson(responseBody, MBIDSysInfo::class.java)).timestamp
                             sysTime?.toLong()?.let {
                                 // The offset is server time minus device time, in seconds.
                                 // Example: server 1000 and device 990 give 10. Later checks add it
                                 // to the device clock.
-                                MBIDInternal.getInternal().setMBID_LAST_TIMESTAMP_OFFSET(it - System.currentTimeMillis() / 1000)
+                                MBIDInternal.internal.MBID_LAST_TIMESTAMP_OFFSET = it - System.currentTimeMillis() / 1000
                                 MBIDInternal.updateConfig(MBIDInternal.getInternal())
                                 // Here the expiries are compared with the server timestamp itself
                                 // rather than the device clock.
@@ -334,7 +333,7 @@ object AccessTokenManager {
                     // Device seconds plus the stored offset approximate server time, so a skewed
                     // device clock does not misjudge expiry.
                     if (refreshTokenExpiresAt > 0
-                        && refreshTokenExpiresAt < System.currentTimeMillis() / 1000 + MBIDInternal.getInternal().getMBID_LAST_TIMESTAMP_OFFSET()
+                        && refreshTokenExpiresAt < System.currentTimeMillis() / 1000 + MBIDInternal.internal.MBID_LAST_TIMESTAMP_OFFSET
                     ) {
                         currentRefreshTokenStatus = ActiveTokenReason.FAILURE_REFRESH_TOKEN_EXPIRED
                         callback?.active(false, "", currentRefreshTokenStatus, "")
@@ -343,7 +342,7 @@ object AccessTokenManager {
 
                     // Only an expired access token causes a network refresh. An expiry of 0 is
                     // treated as still valid and returns the cached token.
-                    if (accessTokenExpiresAt > 0 && accessTokenExpiresAt < System.currentTimeMillis() / 1000 + MBIDInternal.getInternal().getMBID_LAST_TIMESTAMP_OFFSET()) {
+                    if (accessTokenExpiresAt > 0 && accessTokenExpiresAt < System.currentTimeMillis() / 1000 + MBIDInternal.internal.MBID_LAST_TIMESTAMP_OFFSET) {
                         MBIDApi().refreshToken(refreshTokenCallback(callback))
                     } else {
                         currentRefreshTokenStatus = ActiveTokenReason.SUCCESS_CACHE
@@ -355,17 +354,17 @@ object AccessTokenManager {
     }
 
     internal fun notifyReLoginDialog() {
-        notifyReLoginDialog(MBIDInternal.getInternal().getMBID_REDIRECT_CLASS())
+        notifyReLoginDialog(MBIDInternal.internal.MBID_REDIRECT_CLASS)
     }
 
     private fun notifyReLoginDialog(className: String?) {
         // built-in UI notification
-        if (MBIDInternal.getInternal().getMBID_ENABLE_BUILT_IN_LOGOUT_DIALOG()
-            && MBIDInternal.getInternal().getMBID_NOTIFY_RELOGIN_DIALOG()
+        if (MBIDInternal.internal.MBID_ENABLE_BUILT_IN_LOGOUT_DIALOG
+            && MBIDInternal.internal.MBID_NOTIFY_RELOGIN_DIALOG
         ) {
             // The flag is cleared and persisted before the launch, so the dialog appears once
             // until the flag is set again.
-            MBIDInternal.getInternal().setMBID_NOTIFY_RELOGIN_DIALOG(false)
+            MBIDInternal.internal.MBID_NOTIFY_RELOGIN_DIALOG = false
             MBIDInternal.updateConfig(MBIDInternal.getInternal())
             val intent = Intent(MBIDInternal.getApplicationContext(), ReLoginNotifyActivity::class.java)
             // NEW_TASK is required because the activity is started from the application context.

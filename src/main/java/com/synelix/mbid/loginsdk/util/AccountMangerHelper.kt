@@ -172,7 +172,7 @@ object AccountMangerHelper {
                 val context = MBIDInternal.getApplicationContext()
                 // Started before the removal below and not awaited.
                 CoroutineScope(Dispatchers.IO).launch {
-                    RemoveAccountCoroutine(2)
+                    RemoveAccountCoroutine()
                 }
                 val accountAccount = Account(emailAccount, context.resources.getString(R.string.drasaren_account_type))
                 // Removal happens only when the first account's stored data names this package as

@@ -50,6 +50,14 @@ class EncryptedSharedPref constructor(context: Context) {
         return prefs
     }
 
+    /**
+     * The file that can't be opened is dropped and made again, under a new key.
+     */
+    private fun initFallbackTask(context: Context) {
+        context.deleteSharedPreferences(SHARED_PREF_NAME)
+        esp = initEncryptedSharedPreferences(context)
+    }
+
     private fun putString(key: String, value: String) {
         // apply() persists asynchronously, but the new value is readable right away.
         esp.edit().putString(key, value).apply()

@@ -38,7 +38,7 @@ internal abstract class MbIdDatabase : RoomDatabase() {
                     val esPref = EncryptedSharedPref(context)
                     // SQLCipher opens mbid.db with this key; if the stored key changes, the
                     // existing file can no longer be read.
-                    val sqlcipherKey = esPref.aesKey
+                    val sqlcipherKey = esPref.getAesKey()
                     val sqlcipherKeyInBytes = SQLiteDatabase.getBytes(sqlcipherKey?.toCharArray())
                     val factory = SupportFactory(sqlcipherKeyInBytes)
 

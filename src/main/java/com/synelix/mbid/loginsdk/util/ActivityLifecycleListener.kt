@@ -14,7 +14,7 @@ import com.synelix.mbid.loginsdk.receiver.TimeChangeReceiver
 class ActivityLifecycleListener : Application.ActivityLifecycleCallbacks {
     companion object {
         @SuppressLint("StaticFieldLeak")
-        var activityLifecycleHandler: ActivityLifecycleHandler? = null
+        private var activityLifecycleHandler: ActivityLifecycleHandler? = null
         private var instance: ActivityLifecycleListener? = null
         private var configuration: ComponentCallbacks? = null
 

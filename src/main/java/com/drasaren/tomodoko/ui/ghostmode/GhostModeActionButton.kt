@@ -8,7 +8,6 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.animation.AnimationUtils
 import androidx.constraintlayout.widget.ConstraintLayout
-import com.drasaren.tomodoko.AppResourceIds
 import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.databinding.ButtonGhostModeActionBinding
 import com.drasaren.tomodoko.ui.DebounceClickListener
@@ -23,7 +22,7 @@ class GhostModeActionButton(context: Context, attrs: AttributeSet?) :
         // Without XML attributes, the icon and label keep the defaults from the inflated layout.
         attrs?.let {
             val typedArray =
-                context.obtainStyledAttributes(it, AppResourceIds.styleable.GhostModeActionButton)
+                context.obtainStyledAttributes(it, R.styleable.GhostModeActionButton)
 
             // Index 1 holds the icon; meetup is used when it is unset.
             val iconResId =

@@ -29,9 +29,18 @@ const val TAG_FROZEN_LOCATION = "show_no_location"
 class GhostModeBottomSheet : BaseBottomSheetDialog() {
     companion object {
         private const val TAG = "GhostModeBottomSheet"
+
+        @JvmStatic
+        fun onPrimaryButtonClick(sheet: GhostModeBottomSheet, v: View?) = sheet.applyGhostModeSetting(LocationType.FINE)
+
+        @JvmStatic
+        fun onSecondaryButtonClick(sheet: GhostModeBottomSheet, v: View?) = sheet.applyGhostModeSetting(LocationType.COARSE)
+
+        @JvmStatic
+        fun onTertiaryButtonClick(sheet: GhostModeBottomSheet, v: View?) = sheet.showSetFrozenDurationDialog()
     }
 
-    val viewModel: GhostModeViewModel by viewModels { GhostModeViewModelFactory(requireContext()) }
+    val viewModel: GhostModeViewModel by viewModels(factoryProducer = ViewModelFactoryProvider(this))
     /**
      * Indexed by the position of the three hourly buttons in the dialog, so it needs at least
      * three entries in that order.
@@ -48,7 +57,7 @@ class GhostModeBottomSheet : BaseBottomSheetDialog() {
         savedInstanceState: Bundle?
     ): View {
         mBinding = BottomSheetGhostModeBinding.inflate(inflater, container, false)
-        binding.topLayout.setTopPadding()
+        setTopPadding(binding.topLayout)
         binding.btnBack.setOnSingleClickListener { dismiss() }
 
         bottomSheetTask = (activity as? MainActivity)?.stackableBottomSheetTask
@@ -65,13 +74,13 @@ class GhostModeBottomSheet : BaseBottomSheetDialog() {
         // On success the status is fetched again so the buttons reflect the newly applied setting.
         viewModel.updateResult.observe(viewLifecycleOwner) { isSuccess ->
             if (isSuccess) viewModel.getLocationAccuracyStatus()
-            else DialogUtils.oneButtonAlertDialog(
+            else DialogUtils.showDialog(
                 requireContext(),
                 getString(R.string.text_api_error_message)
             )
         }
         viewModel.isShowLoading.observe(viewLifecycleOwner) { isShow ->
-            if (isShow) binding.progressbar.show() else binding.progressbar.hide()
+            showLoading(isShow)
         }
     }
 
@@ -79,8 +88,8 @@ class GhostModeBottomSheet : BaseBottomSheetDialog() {
 
     private fun bindList(binding: BottomSheetGhostModeBinding) {
         val listAdapter = GhostModeAdapter(
-            onFriendClick = { uuid -> viewModel.setFriendSelection(uuid) },
-            onGroupClick = { id -> viewModel.setGroupSelection(id) },
+            onChecked = SelectionHandler(this, 0),
+            onCheckAll = SelectionHandler(this, 1),
             taskHandler = taskHandler
         )
         binding.recyclerView.apply {
@@ -99,28 +108,19 @@ class GhostModeBottomSheet : BaseBottomSheetDialog() {
         }
 
         lifecycleScope.launch {
-            viewModel.ghostModeItems.collect { items ->
+            viewModel.locationStatusFlow.collect { items ->
                 listAdapter.submitList(items)
             }
         }
     }
 
     private fun bindActions(binding: BottomSheetGhostModeBinding) {
-        binding.btnFineLocation.setOnClickListener { applyGhostModeSetting(LocationType.FINE) }
-        binding.btnCoarseLocation.setOnClickListener { applyGhostModeSetting(LocationType.COARSE) }
-        binding.btnFrozenLocation.setOnClickListener { showSetFrozenDurationDialog() }
+        binding.btnFineLocation.setOnClickListener(GhostModeClickListener(this, 0))
+        binding.btnCoarseLocation.setOnClickListener(GhostModeClickListener(this, 1))
+        binding.btnFrozenLocation.setOnClickListener(GhostModeClickListener(this, 2))
 
-        // Reflect the current accuracy in the selection state of the buttons
-        lifecycleScope.launch {
-            viewModel.locationAccuracy.collect { accuracy ->
-                binding.btnFineLocation.isSelected = accuracy == LOCATION_ACCURACY_FINE
-                binding.btnCoarseLocation.isSelected = accuracy == LOCATION_ACCURACY_COARSE
-                // Frozen counts as selected for any accuracy value other than fine or coarse,
-                // including null.
-                binding.btnFrozenLocation.isSelected =
-                    accuracy != LOCATION_ACCURACY_FINE && accuracy != LOCATION_ACCURACY_COARSE
-            }
-        }
+        // The actions show once a friend is selected
+        lifecycleScope.launch(block = SelectedCountObserver(binding, this))
     }
 
     override fun onDestroyView() {

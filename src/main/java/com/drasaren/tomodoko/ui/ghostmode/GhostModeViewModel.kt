@@ -78,9 +78,7 @@ class GhostModeViewModel(application: Application) : BaseAndroidViewModel(applic
     fun getLocationAccuracyStatus() {
         viewModelScope.launch {
             // On failure the current list is kept and nothing is reported.
-            userRepository.getLocationAccuracyStatus().onSuccess { list ->
-                _statusListFlow.emit(list)
-            }
+            LoadStatusListAndObserveLambda(this@GhostModeViewModel)()
         }
     }
 
@@ -97,11 +95,7 @@ class GhostModeViewModel(application: Application) : BaseAndroidViewModel(applic
         val selected = this.selected.value.toList()
 
         viewModelScope.launch {
-            userRepository.applySelectedTagAndLocationTime(tag, selected, pauseUpdateForMins, pauseUpdateUntilNextLogin, userLatestLocation).onSuccess {
-                _updateResult.postValue(true)
-            }.onFailure {
-                _updateResult.postValue(false)
-            }
+            LoadLocationStatusLambda(this@GhostModeViewModel, selected, tag, pauseUpdateForMins, pauseUpdateUntilNextLogin, userLatestLocation)()
         }
     }
 

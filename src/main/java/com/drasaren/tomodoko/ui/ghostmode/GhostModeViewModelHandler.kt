@@ -40,7 +40,7 @@ class GhostModeViewModelHandler(
                 // Also launched in viewModelScope, so it is cancelled when the view model is
                 // cleared.
                 viewModel.viewModelScope.launch {
-                    MapDetectCollector(viewModel, selected, userId).invoke(this)
+                    ToggleSelectedLambda(viewModel, selected, userId).invoke()
                 }
             }
         }

@@ -10,9 +10,9 @@ internal class LoadLocationStatusLambda(private val viewModel: GhostModeViewMode
         // Every response from the accuracy update goes to GhostModeStatusCollector, which resets
         // the selection and republishes the list.
         viewModel.requestFow(
-            firstLoading = true,
-            requestFun = LocationAccuracyUpdater(viewModel, userIds, timeRange, durationInSec, enable, location),
-            RequestErrorLambda(viewModel, 1)
+            showLoading = true,
+            request = LocationAccuracyUpdater(viewModel, userIds, timeRange, durationInSec, enable, location),
+            onError = GhostModeViewModelHandler(viewModel, 1)
         ).onCompletion(LoadingErrorHandler(viewModel, 0))
             .collect(GhostModeStatusCollector(viewModel))
     }

@@ -22,7 +22,7 @@ import com.drasaren.tomodoko.ui.setting.notification.adapter.NotificationOptionV
 import com.drasaren.tomodoko.ui.setting.notification.popup.FreeTrialBottomSheet
 import com.drasaren.tomodoko.ui.setting.privacy.PrivacySettingsBottomSheet
 import com.drasaren.tomodoko.ui.setting.specialplace.SpecialPlaceInfoFragment
-import com.drasaren.tomodoko.ui.setting.specialplace.edit.PlaceInstructionFinishedPoster
+import com.drasaren.tomodoko.ui.setting.specialplace.edit.postPlaceInstructionFinished
 import com.drasaren.tomodoko.ui.setting.specialplace.edit.PlaceSetupSuccessFragment
 import com.drasaren.tomodoko.ui.setting.specialplace.edit.SelectPlaceIconBottomSheet
 import com.drasaren.tomodoko.ui.setting.specialplace.edit.SpecialPlaceEditedManager
@@ -62,6 +62,7 @@ class SettingActionLambda(
     val target: Any,
     val actionType: Int,
 ) : () -> Any {
+    @OptIn(io.ktor.util.InternalAPI::class)
     override fun invoke(): Any {
         return when (actionType) {
             // Codes 2, 3, 4 and 8 return a Context. rootContext treats any code other than 2 to 4
@@ -118,9 +119,9 @@ class SettingActionLambda(
                 val specialPlaceEditedManager = target as SpecialPlaceEditedManager
                 // The work runs in the manager's externalScope, so its lifetime follows that scope
                 // and not the caller's.
-                specialPlaceEditedManager.externalScope.launch(
-                    block = PlaceInstructionFinishedPoster(specialPlaceEditedManager, null)
-                )
+                specialPlaceEditedManager.externalScope.launch {
+                    postPlaceInstructionFinished(specialPlaceEditedManager)
+                }
             }
 
             15 -> (target as StartUsingFragment).toLoginFlow()
@@ -128,9 +129,9 @@ class SettingActionLambda(
                 val editSpecialPlaceViewModel = target as EditStayViewModel
                 // Tied to viewModelScope, so the clearing is cancelled when the ViewModel is
                 // cleared.
-                editSpecialPlaceViewModel.viewModelScope.launch(
-                    block = ClearPlaceResultsCoroutine(editSpecialPlaceViewModel, null)
-                )
+                editSpecialPlaceViewModel.viewModelScope.launch {
+                    ClearPlaceResultsCoroutine(editSpecialPlaceViewModel).execute()
+                }
             }
 
             17 -> {

@@ -20,31 +20,31 @@ internal class FriendNotificationSettingCollector(
         // since the comparison is case-sensitive.
         val newSettings: FriendNotificationSettingsResponse? = when (body.type) {
             "arrives_at_own_places" -> viewModel.friendNotificationSettings.value?.copy(
-                endurePlacesArrivalNotify = body.subscribed
+                arrives_at_own_places = body.subscribed
             )
             "leaves_own_places" -> viewModel.friendNotificationSettings.value?.copy(
-                missingOwnPlacesNotify = body.subscribed
+                leaves_own_places = body.subscribed
             )
             "pre_arrives_at_own_places" -> viewModel.friendNotificationSettings.value?.copy(
-                coming = body.subscribed
+                pre_arrives_at_own_places = body.subscribed
             )
             "IS_NEARBY".lowercase() -> viewModel.friendNotificationSettings.value?.copy(
-                isNearby = body.subscribed
+                is_nearby = body.subscribed
             )
             "ON_LONG_STAY".lowercase() -> viewModel.friendNotificationSettings.value?.copy(
-                onLongStay = body.subscribed
+                on_long_stay = body.subscribed
             )
             "MOVING_REPORT".lowercase() -> viewModel.friendNotificationSettings.value?.copy(
-                movingReport = body.subscribed
+                moving_report = body.subscribed
             )
             "IS_OFFLINE".lowercase() -> viewModel.friendNotificationSettings.value?.copy(
-                isOffline = body.subscribed
+                is_offline = body.subscribed
             )
             "BACK_ONLINE".lowercase() -> viewModel.friendNotificationSettings.value?.copy(
-                backOnline = body.subscribed
+                back_online = body.subscribed
             )
             "LOW_BATTERY_LEVEL".lowercase() -> viewModel.friendNotificationSettings.value?.copy(
-                lowBattery = body.subscribed
+                low_battery_level = body.subscribed
             )
             else -> null
         }

@@ -12,18 +12,18 @@ internal class FriendNotificationSettingFlowLambda(
     override suspend fun invoke(scope: CoroutineScope) {
         // A loading indicator is shown. Failures go to SettingErrorHandler with kind 2.
         viewModel.requestFow(
-            shouldNotifyLoading = true,
-            fowAction = SetFriendNotificationSettingLambda(
+            showLoading = true,
+            request = SetFriendNotificationSettingLambda(
                 viewModel,
                 friendId,
                 body
             ),
-            errorAction = SettingErrorHandler(viewModel, 2)
+            onError = SettingErrorHandler(viewModel, 2)
         )
             .onCompletion {
-                // onCompletion also runs on failure or cancellation, so back-press clearing
-                // happens on every outcome.
-                viewModel.tryClearBackPressed()
+                // onCompletion also runs on failure or cancellation, so the loading indicator
+                // is hidden on every outcome.
+                viewModel.showLoading(false)
             }
             .collect(FriendNotificationSettingCollector(body, viewModel))
     }

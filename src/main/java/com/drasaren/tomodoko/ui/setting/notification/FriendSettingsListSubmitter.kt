@@ -4,6 +4,6 @@ class FriendSettingsListSubmitter(private val sheet: InstantNotificationSettingB
     /**
      * Passes the list to the adapter as given, and entries may be null.
      */
-    fun submit(value: List<Any?>) =
+    fun submit(value: List<InstantNotificationSettingUiModel>) =
         sheet.instantNotificationSettingAdapter.submitList(value)
 }

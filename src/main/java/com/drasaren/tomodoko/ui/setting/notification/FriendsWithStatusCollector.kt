@@ -9,8 +9,6 @@ class FriendsWithStatusCollector(
 ) {
     suspend fun collect() {
         // collectLatest cancels an unfinished submit when a newer friend list arrives.
-        sheet.userRepository.friendsWithStatus.collectLatest(
-            NotificationFriendListSubmitter(adapter)
-        )
+        sheet.userRepository.friendsWithStatus.collectLatest { adapter.submitList(it) }
     }
 }

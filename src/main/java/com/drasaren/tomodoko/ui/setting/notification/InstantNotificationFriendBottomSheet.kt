@@ -13,8 +13,6 @@ import com.drasaren.tomodoko.ui.BaseBottomSheetDialog
 import com.drasaren.tomodoko.ui.setting.notification.adapter.InstantNotificationFriendAdapter
 import com.drasaren.tomodoko.utility.popup
 import com.drasaren.tomodoko.utility.setOnSingleClickListener
-import kotlinx.coroutines.flow.catch
-import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
 
 /**
@@ -32,11 +30,11 @@ class InstantNotificationFriendBottomSheet : BaseBottomSheetDialog() {
         savedInstanceState: Bundle?
     ): View? {
         // set task for the stackable bottom sheet
-        setBottomSheetTask((activity as? MainActivity)?.stackableBottomSheetTask)
+        bottomSheetTask = (activity as? MainActivity)?.stackableBottomSheetTask
 
-        // The binding must be set before requireBinding() is called below.
+        // The binding must be set before it is read below.
         mBinding = BottomSheetInstantNotificationFriendBinding.inflate(inflater, container, false)
-        with(requireBinding()) {
+        with(mBinding as BottomSheetInstantNotificationFriendBinding) {
             setTopPadding(topPanel)
 
             bindList(this)
@@ -45,7 +43,7 @@ class InstantNotificationFriendBottomSheet : BaseBottomSheetDialog() {
             // button and returns the root.
             Unit
         }.also {
-            setOnSingleClickListener(requireBinding().btnBack) {
+            (mBinding as BottomSheetInstantNotificationFriendBinding).btnBack.setOnSingleClickListener {
                 dismiss()
             }
             // This return exits onCreateView from inside also().
@@ -57,9 +55,7 @@ class InstantNotificationFriendBottomSheet : BaseBottomSheetDialog() {
      * The work of business logic
      ***************************************************************************************************/
 
-    val userRepository: UserRepository by lazy {
-        UserRepository.instance
-    }
+    val userRepository: UserRepository by lazy(UserRepositoryProvider(this))
 
     private fun bindList(binding: BottomSheetInstantNotificationFriendBinding) = with(binding) {
         val adapter = InstantNotificationFriendAdapter(
@@ -76,17 +72,7 @@ class InstantNotificationFriendBottomSheet : BaseBottomSheetDialog() {
         // Collection runs in the fragment's lifecycleScope, so it lasts until the fragment is
         // destroyed, not just the view.
         lifecycleScope.launch {
-            userRepository.allFriendsWithStatusFlow.catch {
-
-            }
-                .filter {
-                    // Emissions with isiFriend false are dropped, so the list keeps its previous
-                    // contents.
-                    it.isiFriend
-                }
-                .collect {
-                    adapter.submitList(it.mutual)
-                }
+            FriendsWithStatusCollector(this@InstantNotificationFriendBottomSheet, adapter).collect()
         }
     }
 
@@ -98,7 +84,7 @@ class InstantNotificationFriendBottomSheet : BaseBottomSheetDialog() {
         // childFragmentManager makes the detail sheet a child of this sheet.
         InstantNotificationSettingBottomSheet().popup(
             childFragmentManager,
-            args = bundle
+            bundle = bundle
         )
     }
 }

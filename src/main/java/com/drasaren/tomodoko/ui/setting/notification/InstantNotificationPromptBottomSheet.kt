@@ -39,11 +39,11 @@ class InstantNotificationPromptBottomSheet : BaseNoncollapsibleBottomSheet() {
         // This is recorded on every view creation, so a recreated view counts the reminder again.
         BehaviorFlags.onNotificationReminderShown(requireBinding().root.context)
 
-        setOnSingleClickListener(requireBinding().btnClose) {
+        requireBinding().btnClose.setOnSingleClickListener {
             dismiss()
         }
 
-        setOnSingleClickListener(requireBinding().btnSetting) {
+        requireBinding().btnSetting.setOnSingleClickListener {
             activity?.let { openAppNotificationSetting(it) }
         }
 
@@ -65,6 +65,8 @@ class InstantNotificationPromptBottomSheet : BaseNoncollapsibleBottomSheet() {
      ***************************************************************************************************/
 
     private lateinit var notificationSettingRequest: ActivityResultLauncher<Intent>
+
+    private fun requireBinding() = mBinding as BottomSheetInstantNotificationPromptBinding
 
     companion object {
         // The result code is ignored. The enabled state is read again from the system after the

@@ -42,11 +42,11 @@ class InstantNotificationPromptFragment : BaseOverlayFragment() {
         // This runs on every view creation, so recreating the view records the reminder again.
         BehaviorFlags.onNotificationReminderShown(requireBinding().root.context)
 
-        setOnSingleClickListener(requireBinding().btnClose) {
+        requireBinding().btnClose.setOnSingleClickListener {
             dismiss()
         }
 
-        setOnSingleClickListener(requireBinding().btnSetting) {
+        requireBinding().btnSetting.setOnSingleClickListener {
             activity?.let { openAppNotificationSetting(it) }
         }
 
@@ -68,6 +68,8 @@ class InstantNotificationPromptFragment : BaseOverlayFragment() {
      ***************************************************************************************************/
 
     private lateinit var notificationSettingRequest: ActivityResultLauncher<Intent>
+
+    private fun requireBinding() = mBinding as FragmentInstantNotificationPromptBinding
 
     companion object {
         // The returned result code is ignored. The notification state is checked again because the

@@ -1,12 +1,13 @@
 package com.drasaren.tomodoko.ui.setting.notification
 
+import android.Manifest
+import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.BundleCompat
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import com.drasaren.tomodoko.MainActivity
 import com.drasaren.tomodoko.R
@@ -19,27 +20,25 @@ import com.drasaren.tomodoko.ui.setting.notification.adapter.InstantNotification
 import com.drasaren.tomodoko.ui.subscription.feature.FeatureBasedSubscriptionFragment
 import com.drasaren.tomodoko.utility.DialogUtils
 import com.drasaren.tomodoko.utility.SharedPrefUtils
+import com.drasaren.tomodoko.utility.Utils
 import com.drasaren.tomodoko.utility.isNotificationChannelEnabled
 import com.drasaren.tomodoko.utility.isNotificationEnabled
 import com.drasaren.tomodoko.utility.presentPaywall
 import com.drasaren.tomodoko.utility.setOnSingleClickListener
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 class InstantNotificationSettingBottomSheet : BaseBottomSheetDialog() {
-    val viewModel: InstantNotificationSettingViewModel by viewModels {
-        ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().application)
-    }
+    val viewModel: InstantNotificationSettingViewModel by viewModels(factoryProducer = SettingViewModelFactoryProvider(this))
 
     val instantNotificationSettingAdapter = InstantNotificationSettingAdapter(
         { type, isSwitchOn, isCommonItem ->
             onCommonSwitch(type, isSwitchOn, isCommonItem)
-        }, { isSwitchOn ->
-            onAllSwitch(isSwitchOn)
         }, {
             onShowSubscriptionPage()
+        }, { isSwitchOn ->
+            onAllSwitch(isSwitchOn)
         }
     )
 
@@ -75,7 +74,7 @@ class InstantNotificationSettingBottomSheet : BaseBottomSheetDialog() {
 
     private fun BottomSheetInstantNotificationSettingBinding.bindState() {
         viewModel.isShowLoading.observe(viewLifecycleOwner) { isShowLoading ->
-            LoadingManager.bindLoadingToFragment(this@InstantNotificationSettingBottomSheet, isShowLoading)
+            showLoading(isShowLoading)
         }
         viewModel.friendNotificationSettingsError.observe(viewLifecycleOwner) { isError ->
             if (isError) {
@@ -86,10 +85,8 @@ class InstantNotificationSettingBottomSheet : BaseBottomSheetDialog() {
         }
 
         lifecycleScope.launch {
-            // Null values are skipped, so only non-null emissions show the toast.
-            viewModel.modifySuccess.filterNotNull().collect {
-                ToastUtils.show(getString(R.string.modify_success))
-            }
+            // A switch turned on while notifications are off brings up the prompt.
+            ModifySuccessCollector(this@InstantNotificationSettingBottomSheet).collect()
         }
 
         bindList()
@@ -98,13 +95,11 @@ class InstantNotificationSettingBottomSheet : BaseBottomSheetDialog() {
     private fun BottomSheetInstantNotificationSettingBinding.bindList() {
         recyclerView.apply {
             adapter = instantNotificationSettingAdapter
-            // With no animator, switch rows redraw in place when setData replaces the list.
+            // With no animator, switch rows redraw in place when a new list is submitted.
             itemAnimator = null
         }
         lifecycleScope.launch {
-            viewModel.friendSettingsListFlow.collect {
-                instantNotificationSettingAdapter.setData(it)
-            }
+            FriendSettingsListCollector(this@InstantNotificationSettingBottomSheet).collect()
         }
     }
 
@@ -116,6 +111,12 @@ class InstantNotificationSettingBottomSheet : BaseBottomSheetDialog() {
             with(DialogUtils) {
                 showDialog(getString(R.string.error_something_went_wrong)) { dismiss() }
             }
+        }
+    }
+
+    private fun requestNotificationPermissionIfNeeded() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && !Utils.isNotificationPermissionGranted(requireContext())) {
+            requestPermissions(arrayOf(Manifest.permission.POST_NOTIFICATIONS), 0)
         }
     }
 
@@ -169,7 +170,7 @@ class InstantNotificationSettingBottomSheet : BaseBottomSheetDialog() {
                     showDialogWithOptions(
                         getString(R.string.friend_instant_notification_owns_update),
                         getString(R.string.friend_instant_notification_owns_update_confirm),
-                        onConfirm = {
+                        positiveBtnEvent = {
                             viewModel.setFriendNotificationSetting(
                                 friendUserId, UserApiService.FriendNotificationSettingBody(
                                     type,
@@ -202,7 +203,7 @@ class InstantNotificationSettingBottomSheet : BaseBottomSheetDialog() {
         val acpsManager = ACPSManager.getInstance(requireActivity().application)
         // After a subscription, permission is requested first. Membership is refreshed only if
         // notifications are then fully enabled.
-        acpsManager.setOnFriendLastUpdateNotificationSubscribed {
+        acpsManager.onFriendLastUpdateNotificationSubscribed = {
             requestNotificationPermissionIfNeeded()
 
             viewLifecycleOwner.lifecycleScope.launch(Dispatchers.Main) {
@@ -211,14 +212,14 @@ class InstantNotificationSettingBottomSheet : BaseBottomSheetDialog() {
                 }
             }
         }
-        val extra = acpsManager.extra
+        val extra = acpsManager.getExtra()
         // The feature is passed by enum ordinal, so reordering SupportedFeature changes the value
         // the paywall receives.
         extra.put("targetFeature", FeatureBasedSubscriptionFragment.SupportedFeature.MORE_PERSONAL_NOTIFICATION.ordinal)
         presentPaywall(
-            productId = "more_personal_notification",
+            event = "more_personal_notification",
             extra = extra,
-            origin = "featurePaywall"
+            tag = "featurePaywall"
         )
     }
 }

@@ -38,7 +38,7 @@ class InstantNotificationSettingViewModel(
     val _modifyNotificationSuccess =
         MutableSharedFlow<Boolean>(replay = 1, extraBufferCapacity = 0)
     val modifyNotificationSuccess: Flow<Boolean> = _modifyNotificationSuccess
-    val membership: LiveData<Membership> = userRepository.getMembership()
+    val membership: LiveData<Membership?> = userRepository.membership
 
     /**
      * Rebuilt whenever the settings or the membership changes. It stays active for 5 s after the
@@ -48,59 +48,10 @@ class InstantNotificationSettingViewModel(
     val friendNotificationSettingsUiList: StateFlow<List<InstantNotificationSettingUiModel>> =
         combine(
             friendNotificationSettings,
-            userRepository.getMembership().asFlow()
+            userRepository.membership.asFlow()
         ) { friend, membership ->
-            if (friend == null) {
-                // Nothing is shown until a fetch succeeds.
-                emptyList<InstantNotificationSettingUiModel>()
-            } else {
-                // Only the first entry of notificationSettings is read. If the list is empty, null
-                // is passed to getTargets.
-                val targets =
-                    InstantNotificationSetting.getTargets(friend.notificationSettings.firstOrNull())
-                // A null membership, or one without tomodokoPass, counts as not subscribed.
-                val isSubscribed = membership?.tomodokoPass != null
-                val switches: List<InstantNotificationSettingUiModel> = targets.map { type ->
-                    when (type) {
-                        InstantNotificationSetting.FOLLOWING_PLACE -> InstantNotificationSettingUiModel.FollowingPlaceSwitch(
-                            isArriveSwitchOn = false,
-                            isLeaveSwitchOn = false,
-                            isPreArriveSwitchOn = false,
-                            isSubscribed = isSubscribed
-                        )
-
-                        InstantNotificationSetting.LOW_BATTERY_LEVEL,
-                        InstantNotificationSetting.MOVING_REPORT,
-                        InstantNotificationSetting.ON_LONG_STAY,
-                        InstantNotificationSetting.IS_OFFLINE,
-                        InstantNotificationSetting.BACK_ONLINE,
-                        InstantNotificationSetting.IS_NEARBY -> InstantNotificationSettingUiModel.Switch(
-                            type = type,
-                            isSwitchOn = type.isSwitchOn(targets),
-                            isSubscribed = isSubscribed
-                        )
-
-                        else -> InstantNotificationSettingUiModel.Switch(
-                            type = type,
-                            isSwitchOn = type.isSwitchOn(targets),
-                            isSubscribed = isSubscribed,
-                            isCommonItem = true
-                        )
-                    }
-                }
-                // The toggle-all row is only added when there is at least one target. Its switch
-                // is on only if every target's switch is on.
-                if (targets.isNotEmpty()) {
-                    listOf(
-                        InstantNotificationSettingUiModel.ToggleAllItem(
-                            userName = profile?.name.orEmpty(),
-                            isSwitchOn = targets.all { it.isSwitchOn(targets) }
-                        )
-                    ) + switches
-                } else {
-                    switches
-                }
-            }
+            // Nothing is shown until a fetch succeeds and the membership is known.
+            NotificationSettingItemsBuilder(profile).build(friend, membership)
         }
             .flowOn(Dispatchers.IO)
             .stateIn(
@@ -113,27 +64,14 @@ class InstantNotificationSettingViewModel(
         // Runs on IO, so the error is set with postValue rather than setValue.
         viewModelScope.launch(Dispatchers.IO) {
             // Lets a just-sent change settle on the server before reading it back
-            if (needDelay) delay(1000L)
-            try {
-                friendNotificationSettings.value =
-                    userRepository.getFriendNotificationSettings(friendId)
-            } catch (e: Exception) {
-                // Failures only ever set true here. Nothing shown resets the flag to false.
-                _friendNotificationSettingsError.postValue(true)
-            }
+            LoadNotificationSettingsCoroutine(this@InstantNotificationSettingViewModel, friendId, needDelay).run()
         }
     }
 
     fun setAllFriendNotificationSetting(friendId: Int, isSwitchOn: Boolean) {
-        // The result is reported through modifyNotificationSuccess, not by returning it. Any
-        // exception becomes false.
+        // The result is reported through modifyNotificationSuccess, not by returning it.
         viewModelScope.launch {
-            try {
-                userRepository.setAllFriendNotificationSetting(friendId, isSwitchOn)
-                _modifyNotificationSuccess.emit(true)
-            } catch (e: Exception) {
-                _modifyNotificationSuccess.emit(false)
-            }
+            SetAllSettingsCoroutine(this@InstantNotificationSettingViewModel, friendId, isSwitchOn).run()
         }
     }
 
@@ -141,14 +79,14 @@ class InstantNotificationSettingViewModel(
         friendId: Int,
         body: UserApiService.FriendNotificationSettingBody,
     ) {
-        viewModelScope.launch {
-            try {
-                userRepository.setFriendNotificationSetting(friendId, body)
-                _modifyNotificationSuccess.emit(true)
-            } catch (e: Exception) {
-                _modifyNotificationSuccess.emit(false)
-            }
-        }
+        viewModelScope.launch(block = FriendNotificationSettingFlowLambda(this@InstantNotificationSettingViewModel, friendId, body))
+    }
+
+    /**
+     * Refreshes the membership through the start request, which carries the current profile.
+     */
+    fun getMembershipApi() {
+        viewModelScope.launch { userRepository.startV2() }
     }
 
     companion object {

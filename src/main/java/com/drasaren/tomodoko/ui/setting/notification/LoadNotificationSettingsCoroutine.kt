@@ -1,6 +1,6 @@
 package com.drasaren.tomodoko.ui.setting.notification
 
-import com.google.firebase.sessions.k_2
+import android.util.Log
 import kotlinx.coroutines.delay
 
 internal class LoadNotificationSettingsCoroutine(
@@ -18,7 +18,10 @@ internal class LoadNotificationSettingsCoroutine(
         viewModel.requestFow(
             showLoading = false,
             request = { viewModel.userRepository.getFriendNotificationSettings(userId) },
-            errorHandler = SettingErrorHandler(viewModel, 0)
-        ).collect(k_2(viewModel, 21))
+            onError = SettingErrorHandler(viewModel, 0)
+        ).collect {
+            Log.d("InstantNotificationSettingViewModel", "getFriendNotificationSettings success")
+            viewModel.friendNotificationSettings.emit(it.body())
+        }
     }
 }

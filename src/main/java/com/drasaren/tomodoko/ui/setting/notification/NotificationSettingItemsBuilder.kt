@@ -13,7 +13,7 @@ internal class NotificationSettingItemsBuilder(private val profile: ShortProfile
         // Either input missing gives an empty list, so not even the toggle-all row shows until
         // both have loaded.
         if (settingsResponse == null || membership == null) return emptyList()
-        val isMember = membership.isMember
+        val isMember = membership.isMember()
         val items = mutableListOf<InstantNotificationSettingUiModel>()
 
         // A missing profile or name becomes an empty string, never null.
@@ -28,57 +28,57 @@ internal class NotificationSettingItemsBuilder(private val profile: ShortProfile
         // so a new setting needs its own branch to appear.
         InstantNotificationSetting.entries.forEach { setting ->
             when (setting) {
-                // This is the only switch marked as a member feature.
+                // This is the only switch marked as a common item, open to non-members too.
                 InstantNotificationSetting.LOW_BATTERY_LEVEL ->
                     items += InstantNotificationSettingUiModel.Switch(
-                        setting = setting,
-                        isOn = settingsResponse.low_battery_level,
-                        isMember = isMember,
-                        isMemberFeature = true
+                        type = setting,
+                        isSwitchOn = settingsResponse.low_battery_level,
+                        isSubscribed = isMember,
+                        isCommonItem = true
                     )
 
                 // Three place flags are combined into one row instead of one row each.
                 InstantNotificationSetting.FOLLOWING_PLACE ->
                     items += InstantNotificationSettingUiModel.FollowingPlaceSwitch(
-                        arrivesAtMyPlaces = settingsResponse.arrives_at_own_places,
-                        leavesAtMyPlaces = settingsResponse.leaves_own_places,
-                        preArrivesAtMyPlaces = settingsResponse.pre_arrives_at_own_places,
-                        isMember = isMember
+                        isArriveSwitchOn = settingsResponse.arrives_at_own_places,
+                        isLeaveSwitchOn = settingsResponse.leaves_own_places,
+                        isPreArriveSwitchOn = settingsResponse.pre_arrives_at_own_places,
+                        isSubscribed = isMember
                     )
 
                 InstantNotificationSetting.MOVING_REPORT ->
                     items += InstantNotificationSettingUiModel.Switch(
-                        setting = setting,
-                        isOn = settingsResponse.moving_report,
-                        isMember = isMember
+                        type = setting,
+                        isSwitchOn = settingsResponse.moving_report,
+                        isSubscribed = isMember
                     )
 
                 InstantNotificationSetting.ON_LONG_STAY ->
                     items += InstantNotificationSettingUiModel.Switch(
-                        setting = setting,
-                        isOn = settingsResponse.on_long_stay,
-                        isMember = isMember
+                        type = setting,
+                        isSwitchOn = settingsResponse.on_long_stay,
+                        isSubscribed = isMember
                     )
 
                 InstantNotificationSetting.IS_OFFLINE ->
                     items += InstantNotificationSettingUiModel.Switch(
-                        setting = setting,
-                        isOn = settingsResponse.is_offline,
-                        isMember = isMember
+                        type = setting,
+                        isSwitchOn = settingsResponse.is_offline,
+                        isSubscribed = isMember
                     )
 
                 InstantNotificationSetting.BACK_ONLINE ->
                     items += InstantNotificationSettingUiModel.Switch(
-                        setting = setting,
-                        isOn = settingsResponse.back_online,
-                        isMember = isMember
+                        type = setting,
+                        isSwitchOn = settingsResponse.back_online,
+                        isSubscribed = isMember
                     )
 
                 InstantNotificationSetting.IS_NEARBY ->
                     items += InstantNotificationSettingUiModel.Switch(
-                        setting = setting,
-                        isOn = settingsResponse.is_nearby,
-                        isMember = isMember
+                        type = setting,
+                        isSwitchOn = settingsResponse.is_nearby,
+                        isSubscribed = isMember
                     )
 
                 else -> Unit

@@ -1,5 +1,6 @@
 package com.drasaren.tomodoko.ui.setting.notification
 
+import com.drasaren.tomodoko.data.user.NotificationSettingsResponse
 import kotlinx.coroutines.CoroutineScope
 
 internal class NotificationSettingsLoadLambda(
@@ -9,14 +10,14 @@ internal class NotificationSettingsLoadLambda(
         // Loads without a loading indicator. Failures go through NotificationErrorHandler with
         // kind 0.
         viewModel.requestFow(
-            shouldNotifyLoading = false,
-            fowAction = GetNotificationSettingsLambda(viewModel),
-            errorAction = NotificationErrorHandler(viewModel, 0)
+            showLoading = false,
+            request = GetNotificationSettingsLambda(viewModel),
+            onError = NotificationErrorHandler(viewModel, 0)
         )
             .collect {
-                // postValue is used because collection may not run on the main thread.
-                viewModel._notificationSetting.postValue(
-                    viewModel.mapToNotificationSetting(it)
+                // A null body or missing settings emits null.
+                viewModel._notificationSettings.emit(
+                    (it.body() as NotificationSettingsResponse?)?.notification_settings
                 )
             }
     }

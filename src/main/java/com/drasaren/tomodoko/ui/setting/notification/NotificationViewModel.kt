@@ -45,38 +45,17 @@ class NotificationViewModel(application: Application) : BaseAndroidViewModel(app
 
     fun loadNotificationSettings() {
         viewModelScope.launch {
-            when (val result = NetworkService().getNotificationSettings()) {
-                is NetworkResult.Success -> {
-                    _notificationSettings.value = result.data
-                }
-
-                is NetworkResult.Error -> {
-                    // Only ever set to true here. Each failure sets it again and notifies
-                    // observers, and the last good settings stay in place.
-                    _notificationSettingError.value = true
-                    TomodokoLogger.d(TAG, "loadNotificationSettings error: ${result.exception.message}")
-                }
-            }
+            // A failure sets the error flag again and keeps the last good settings.
+            NotificationSettingsLoadLambda(this@NotificationViewModel).invoke(this)
         }
     }
 
     /**
-     * The switch state is not applied locally. The row changes only when the server's full
-     * settings come back and replace the current value.
+     * The switch state is applied locally only after the server accepts the change.
      */
     fun updateNotificationSettings(type: NotificationEnum, isSwitchOn: Boolean) {
         viewModelScope.launch {
-            when (val result = NetworkService().updateNotificationSetting(type.value, isSwitchOn)) {
-                is NetworkResult.Success -> {
-                    _notificationSettings.value = result.data
-                }
-
-                is NetworkResult.Error -> {
-                    _notificationSettingError.value = true
-                    TomodokoLogger.d(TAG, "updateNotificationSetting error: ${result.exception.message}")
-                }
-            }
-
+            toggleNotificationSetting(type, isSwitchOn, this@NotificationViewModel)
         }
     }
 

@@ -11,7 +11,7 @@ internal class SetAllSettingsCoroutine(
         viewModel.requestFow(
             showLoading = true,
             request = { viewModel.userRepository.setAllFriendNotificationSetting(userId, enabled) },
-            errorHandler = SettingErrorHandler(viewModel, 1)
+            onError = SettingErrorHandler(viewModel, 1)
         )
             .onCompletion {
                 // onCompletion runs on success, failure or cancellation, so the loading indicator

@@ -11,8 +11,8 @@ internal class SetFriendNotificationSettingLambda(
     private val viewModel: InstantNotificationSettingViewModel,
     private val friendId: Int,
     private val body: UserApiService.FriendNotificationSettingBody
-) : suspend () -> Response<*> {
-    override suspend fun invoke(): Response<*> = viewModel.userRepository.setFriendNotificationSetting(
+) : suspend () -> Response<Unit> {
+    override suspend fun invoke(): Response<Unit> = viewModel.userRepository.setFriendNotificationSetting(
         friendId = friendId,
         body = body
     )

@@ -13,6 +13,7 @@ import com.drasaren.tomodoko.MainActivity
 import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.databinding.FragmentSettingPageListBinding
 import com.drasaren.tomodoko.ui.BaseBottomSheetDialog
+import com.drasaren.tomodoko.ui.DISMISS_EVENT_CLOSE
 import com.drasaren.tomodoko.ui.setting.notification.adapter.NotificationOptionListAdapter
 import com.drasaren.tomodoko.ui.setting.specialplace.SpecialPlacesBottomSheet
 import com.drasaren.tomodoko.ui.setting.specialplace.data.NotificationEnum
@@ -24,7 +25,7 @@ import kotlinx.coroutines.launch
 
 class SettingNotificationPageFragment : BaseBottomSheetDialog() {
 
-    val viewModel: NotificationViewModel by viewModels { ViewModelFactoryProvider(this) }
+    val viewModel: NotificationViewModel by viewModels(factoryProducer = ViewModelFactoryProvider(this))
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -38,12 +39,12 @@ class SettingNotificationPageFragment : BaseBottomSheetDialog() {
         setTopPadding(binding.topPanel)
         binding.titleTextView.text = getString(R.string.notification_title)
         binding.btnClose.setOnSingleClickListener {
-            // A sheet opened by pull-down closes plainly. Any other opening returns with
-            // "eventBack" so the caller can go back a level.
-            if (dismissEvent == BottomSheetKey.EVENT_PULL_DOWN) {
+            // A sheet opened plainly closes plainly. Any other opening hides the sheet so the
+            // stack can go back a level.
+            if (dismissEvent == DISMISS_EVENT_CLOSE) {
                 dismiss()
             } else {
-                dismiss("eventBack")
+                hideBottomSheet()
             }
         }
         // The icon matches the close behaviour: a back arrow when this sheet is expected to go
@@ -103,7 +104,7 @@ class SettingNotificationPageFragment : BaseBottomSheetDialog() {
             NotificationEnum.USER_FOLLOWING_PLACE -> {
                 // Opened on the parent manager with the stack so it replaces this sheet. The
                 // instant sheet below is a child of this one.
-                SpecialPlacesBottomSheet().popup(parentFragmentManager, useStack = true)
+                SpecialPlacesBottomSheet().popup(parentFragmentManager, showBackButton = true)
             }
 
             NotificationEnum.INSTANT -> {

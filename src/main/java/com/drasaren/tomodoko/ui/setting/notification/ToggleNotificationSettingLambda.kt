@@ -1,7 +1,6 @@
 package com.drasaren.tomodoko.ui.setting.notification
 
 import com.drasaren.tomodoko.backend.UserApiService
-import com.drasaren.tomodoko.ui.chat.createroom.ShowLoadingLambda
 import com.drasaren.tomodoko.ui.invitation.ResponseCollector
 import com.drasaren.tomodoko.ui.setting.specialplace.data.NotificationEnum
 import kotlinx.coroutines.flow.onCompletion
@@ -21,14 +20,14 @@ suspend fun toggleNotificationSetting(
     // Loading starts on emit and is cleared in onCompletion, which runs on success, error or
     // cancellation.
     viewModel.requestFow(
-        showNotificationLoadingWhenEmit = true,
-        executingFlow = {
+        showLoading = true,
+        request = {
             viewModel.userRepository.updateNotificationSettings(
                 body = body
             )
         },
-        catchFlow = NotificationErrorHandler(viewModel, 1)
+        onError = NotificationErrorHandler(viewModel, 1)
     )
-        .onCompletion(ShowLoadingLambda(24, viewModel, null))
+        .onCompletion { viewModel.showLoading(false) }
         .collect(ResponseCollector(setting, viewModel, value, 1))
 }

@@ -1,6 +1,5 @@
 package com.drasaren.tomodoko.ui.setting.privacy
 
-import com.drasaren.tomodoko.ui.chat.createroom.ShowLoadingLambda
 import com.drasaren.tomodoko.ui.invitation.ResponseCollector
 import kotlinx.coroutines.flow.onCompletion
 
@@ -17,7 +16,7 @@ class PrivacySettingToggler(
             PrivacySettingUpdater(viewModel, setting, enabled)::update,
             PrivacySettingsErrorHandler(1, viewModel),
         )
-            .onCompletion(ShowLoadingLambda(25, viewModel, null))
+            .onCompletion { viewModel.showLoading(false) }
             .collect(ResponseCollector(setting, viewModel, enabled, 3))
     }
 }

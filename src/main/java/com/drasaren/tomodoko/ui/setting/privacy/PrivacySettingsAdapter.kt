@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.databinding.AdapterItemNotificationOptionBinding
 
-class PrivacySettingsAdapter(private val onSwitch: (PrivacySetting, Boolean) -> Unit) :
+class PrivacySettingsAdapter(internal val onSwitch: (PrivacySetting, Boolean) -> Unit) :
     ListAdapter<PrivacySettingsUiModel, PrivacySettingsAdapter.ViewHolder>(
         PrivacySettingsDiffCallback()
     ) {

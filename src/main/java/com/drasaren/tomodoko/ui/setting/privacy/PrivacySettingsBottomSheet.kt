@@ -12,7 +12,6 @@ import com.drasaren.tomodoko.MainActivity
 import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.databinding.FragmentSettingPageListBinding
 import com.drasaren.tomodoko.ui.BaseBottomSheetDialog
-import com.drasaren.tomodoko.ui.profile.FunctionObserver
 import com.drasaren.tomodoko.ui.setting.SettingActionLambda
 import com.drasaren.tomodoko.utility.SharedPrefUtils
 import com.drasaren.tomodoko.utility.setOnSingleClickListener
@@ -39,10 +38,10 @@ class PrivacySettingsBottomSheet : BaseBottomSheetDialog() {
         // Stays null when the host activity is not MainActivity.
         bottomSheetTask = (activity as? MainActivity)?.stackableBottomSheetTask
         val binding = FragmentSettingPageListBinding.inflate(inflater, container, false).apply {
-            topPanel.setTopPadding()
+            setTopPadding(topPanel)
             titleTextView.text = getString(R.string.title_privacy_setting)
             btnClose.setImageResource(R.drawable.close)
-            btnClose.setOnSingleClickListener(SettingActionLambda(this@PrivacySettingsBottomSheet, 10))
+            btnClose.setOnSingleClickListener { SettingActionLambda(this@PrivacySettingsBottomSheet, 10)() }
         }
         // Runs before mBinding is set; bindList at its end triggers the first load.
         binding.bindState()
@@ -71,18 +70,16 @@ class PrivacySettingsBottomSheet : BaseBottomSheetDialog() {
         recyclerView.adapter = adapter
         // No item animation runs when the list is re-emitted after a switch flips.
         recyclerView.itemAnimator = null
-        lifecycleScope.launch(block = PrivacySettingsCollector(this@PrivacySettingsBottomSheet, adapter))
+        lifecycleScope.launch { PrivacySettingsCollector(this@PrivacySettingsBottomSheet, adapter).collect() }
         viewModel.loadPrivacySettings()
     }
 
     private fun FragmentSettingPageListBinding.bindState() {
-        // Pull-to-refresh is enabled only while loading, so the user cannot start a refresh by
-        // swiping in between.
-        viewModel.isShowLoading().observe(viewLifecycleOwner, FunctionObserver(26, {
-            swipeRefreshLayout.isEnabled = it
-            swipeRefreshLayout.isRefreshing = it
-        }))
-        viewModel.settingError.observe(viewLifecycleOwner, FunctionObserver(26, { requestFailed ->
+        // The loading indicator shows while the settings load or update.
+        viewModel.isShowLoading.observe(viewLifecycleOwner) {
+            showLoading(it)
+        }
+        viewModel.settingError.observe(viewLifecycleOwner) { requestFailed ->
             if (requestFailed) {
                 showSnackBar(
                     getString(R.string.err_retrieve_setting),
@@ -90,8 +87,12 @@ class PrivacySettingsBottomSheet : BaseBottomSheetDialog() {
                     Snackbar.LENGTH_SHORT
                 )
             }
-        }))
+        }
         bindList()
+    }
+
+    private fun showSnackBar(message: String, yOffset: Int, duration: Int) {
+        Snackbar.make(requireView(), message, duration).apply { view.translationY = -yOffset.toFloat() }.show()
     }
 
     /**

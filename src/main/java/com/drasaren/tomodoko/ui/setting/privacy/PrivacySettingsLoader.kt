@@ -1,6 +1,6 @@
 package com.drasaren.tomodoko.ui.setting.privacy
 
-import com.google.firebase.sessions.k_2
+import android.util.Log
 
 class PrivacySettingsLoader(
     private val viewModel: PrivacySettingsViewModel,
@@ -11,6 +11,10 @@ class PrivacySettingsLoader(
             false,
             PrivacySettingsFetcher(viewModel)::fetch,
             PrivacySettingsErrorHandler(0, viewModel),
-        ).collect(k_2(viewModel, 23))
+        ).collect { response ->
+            Log.d("PrivacySettingsViewModel", "getPrivacySettings success")
+            viewModel.privacySettingsResponse = response.body()
+            viewModel._privacySettings.emit(response.body())
+        }
     }
 }

@@ -19,7 +19,7 @@ class PrivacySettingsViewModel(application: Application) :
     var privacySettingsResponse: PrivacySettingsResponse? = null
 
     fun loadPrivacySettings() {
-        viewModelScope.launch(block = PrivacySettingsLoader(this@PrivacySettingsViewModel))
+        viewModelScope.launch { PrivacySettingsLoader(this@PrivacySettingsViewModel).load() }
     }
 
     val _privacySettings = MutableStateFlow<PrivacySettingsResponse?>(null)
@@ -73,9 +73,9 @@ class PrivacySettingsViewModel(application: Application) :
     }
 
     fun updateSetting(type: PrivacySetting, isOn: Boolean) {
-        viewModelScope.launch(
-            block = PrivacySettingToggler(this@PrivacySettingsViewModel, type, isOn)
-        )
+        viewModelScope.launch {
+            PrivacySettingToggler(this@PrivacySettingsViewModel, type, isOn).toggle()
+        }
     }
 
     companion object {

@@ -26,11 +26,11 @@ class NotificationOptionListAdapter(
 
     override fun onCreateViewHolder(viewGroup: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val layoutInflater = LayoutInflater.from(viewGroup.context)
-        // Any view type other than the remote layout id gets a LocalViewHolder.
-        return if (viewType == R.layout.adapter_item_notification_option) RemoteViewHolder(
+        // Any view type other than the remote layout id gets a LocalOptionViewHolder.
+        return if (viewType == R.layout.adapter_item_notification_option) NotificationOptionViewHolder(
             this,
             AdapterItemNotificationOptionBinding.inflate(layoutInflater, viewGroup, false)
-        ) else LocalViewHolder(
+        ) else LocalOptionViewHolder(
             this,
             AdapterItemLocalNotificationOptionBinding.inflate(layoutInflater, viewGroup, false)
         )
@@ -40,7 +40,7 @@ class NotificationOptionListAdapter(
         val item = getItem(position)
         // If the holder's kind does not match the item's kind, the row is left unbound.
         if (item is CommonNotificationUiModel.RemoteItem) {
-            (viewHolder as? RemoteViewHolder)?.run {
+            (viewHolder as? NotificationOptionViewHolder)?.run {
                 val context by lazy { binding.root.context }
                 binding.apply {
                     // Other types do not set the text, so a recycled row keeps the label from its
@@ -66,7 +66,7 @@ class NotificationOptionListAdapter(
                 }
             }
         } else if (item is CommonNotificationUiModel.LocalItem) {
-            (viewHolder as? LocalViewHolder)?.run {
+            (viewHolder as? LocalOptionViewHolder)?.run {
                 binding.apply {
                     notificationTypeTextView.text = when (item.type) {
                         NotificationEnum.INSTANT -> root.context.getString(R.string.use_instant_notification)

@@ -53,13 +53,10 @@ class SwitchCheckedListener(
                     }
                 }
             }
-            else -> PrivacySettingsAdapter.ViewHolder.bindSwitch(
-                toggle,
-                target as PrivacySettingsAdapter,
-                data as PrivacySettingsUiModel,
-                buttonView,
-                isChecked
-            )
+            else -> {
+                toggle.isChecked = !isChecked
+                (target as PrivacySettingsAdapter).onSwitch((data as PrivacySettingsUiModel).type, isChecked)
+            }
         }
     }
 }

@@ -8,13 +8,18 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.BundleCompat
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.asFlow
 import androidx.lifecycle.lifecycleScope
 import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.data.Popup
 import com.drasaren.tomodoko.databinding.BottomSheetFreeTrialBinding
 import com.drasaren.tomodoko.ui.BaseNoncollapsibleBottomSheet
+import com.drasaren.tomodoko.ui.BaseViewModelFactory
 import com.drasaren.tomodoko.utility.convertDpToPx
+import com.drasaren.tomodoko.utility.presentPaywall
+import com.drasaren.tomodoko.utility.showToast
 import com.drasaren.tomodoko.utility.setOnSingleClickListener
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import java.util.Locale
 
@@ -39,7 +44,7 @@ class FreeTrialBottomSheet : BaseNoncollapsibleBottomSheet() {
         }
     }
 
-    val viewModel by viewModels<FreeTrialViewModel> { ViewModelFactoryProvider(this) }
+    val viewModel by viewModels<FreeTrialViewModel> { BaseViewModelFactory(FreeTrialViewModel(requireActivity().application)) }
     private val friendUpdateNotificationImage
         get() = Locale.getDefault().language.run {
             // Only zh with country TW gets the zh_tw image. Any "ja" locale gets the ja_jp image,
@@ -118,9 +123,9 @@ class FreeTrialBottomSheet : BaseNoncollapsibleBottomSheet() {
                     binding.btnConfirm.setOnSingleClickListener {
                         popUp.data?.reward?.let {
                             viewModel.popsClaimReward(
-                                reward = it,
+                                body = it,
                                 feature = popUp.data?.feature ?: "",
-                                isFromPaywall = false
+                                getResult = true
                             )
                         }
                         // Must be set before dismiss(), because dismiss() runs onDismiss, which
@@ -132,7 +137,7 @@ class FreeTrialBottomSheet : BaseNoncollapsibleBottomSheet() {
 
                 FreeTrialType.FREE_TRIAL_END.desc -> {
                     // Stays empty when the feature matches neither branch, and is passed to
-                    // PaywallLauncher as is.
+                    // the paywall as is.
                     var dornetiaEventFrom = ""
                     when (popUp.data.feature) {
                         PopupsFeature.ARRIVE_LEAVE_NOTIFICATIONS.desc -> {
@@ -173,7 +178,7 @@ class FreeTrialBottomSheet : BaseNoncollapsibleBottomSheet() {
                     }
                     binding.btnConfirm.text =
                         getString(R.string.free_trial_join_vip_with_get_feature_trial)
-                    binding.btnConfirm.setOnSingleClickListener(PaywallLauncher(this,dornetiaEventFrom))
+                    binding.btnConfirm.setOnSingleClickListener { presentPaywall(dornetiaEventFrom) }
                 }
             }
         }
@@ -186,18 +191,21 @@ class FreeTrialBottomSheet : BaseNoncollapsibleBottomSheet() {
 
     private fun bindState() {
         lifecycleScope.launch {
-            MembershipObserverCoroutine(this@FreeTrialBottomSheet.viewLifecycleOwner)
+            // A member needs no trial popup.
+            viewModel.membership.asFlow().collectLatest {
+                if (it?.isMember() == true) {
+                    dismiss()
+                }
+            }
         }
-        viewModel.popsClaimRewardResult.observe(viewLifecycleOwner) {
-            it.getContentIfNotHandled()?.let { result ->
-                when (result) {
-                    Status.COMPLETED -> {
-                        requireActivity().toast("Claim reward completed.")
-                    }
+        viewModel.popsClaimRewardResult.observe(viewLifecycleOwner) { result ->
+            when (result) {
+                true -> {
+                    requireActivity().showToast("Claim reward completed.")
+                }
 
-                    Status.FAILED -> {
-                        requireActivity().toast("Failed to claim reward")
-                    }
+                false -> {
+                    requireActivity().showToast("Failed to claim reward")
                 }
             }
         }
@@ -219,9 +227,9 @@ class FreeTrialBottomSheet : BaseNoncollapsibleBottomSheet() {
             if (!hasQueryPopsClaimReward) {
                 popup?.data?.reward?.let {
                     viewModel.popsClaimReward(
-                        reward = it,
+                        body = it,
                         feature = popup?.data?.feature ?: "",
-                        isFromPaywall = false
+                        getResult = false
                     )
                 }
             }

@@ -42,14 +42,14 @@ class FreeTrialV2Fragment : BaseOverlayFragment() {
             append(
                 getString(
                     R.string.activity_moving,
-                    "${getDistanceStr(5000.0, binding.root.context)}・${getString(R.string.steps, "25")}"
+                    "${5000.0.getDistanceStr(binding.root.context)}・${getString(R.string.steps, "25")}"
                 )
             )
             append("\n")
             append(
                 getString(
                     R.string.stay_for_duration,
-                    getSpeedStr(10.0, binding.root.context)
+                    10.0.getSpeedStr(binding.root.context)
                 )
             )
             append("\n")
@@ -68,7 +68,7 @@ class FreeTrialV2Fragment : BaseOverlayFragment() {
             // A null membership is ignored. collectLatest keeps listening until lifecycleScope is
             // cancelled.
             viewModel.membership.asFlow().collectLatest {
-                if (it?.isMember == true) {
+                if (it?.isMember() == true) {
                     dismiss()
                 }
             }
@@ -115,7 +115,7 @@ class FreeTrialV2Fragment : BaseOverlayFragment() {
 
                         binding.btnConfirm.text = getString(R.string.btn_vip_end)
                         binding.btnConfirm.setOnSingleClickListener {
-                            presentPaywall(null, null, TAG, null, "commonPaywall")
+                            presentPaywall("bff_end_vip_resurrect_click_vip_3", null, TAG, null, "commonPaywall")
                         }
 
                         binding.btnClose.isVisible = true

@@ -7,6 +7,6 @@ class MembershipObserver(private val fragment: FreeTrialV2Fragment) {
     suspend fun observe() {
         // collectLatest cancels an unfinished collector run as soon as a newer membership value
         // arrives.
-        fragment.viewModel.membership.asFlow().collectLatest(FragmentMembershipDismissCollector(fragment, null))
+        fragment.viewModel.membership.asFlow().collectLatest { if (it?.isMember() == true) fragment.dismiss() }
     }
 }

@@ -1,7 +1,6 @@
 package com.drasaren.tomodoko.ui.setting.notification.popup
 
 import com.drasaren.tomodoko.data.PopupReward
-import com.drasaren.tomodoko.ui.chat.ChatVisibilityLambda
 import com.drasaren.tomodoko.ui.invitation.ResponseCollector
 import com.drasaren.tomodoko.ui.pops.PopsRewardCallback
 import kotlinx.coroutines.flow.onCompletion
@@ -19,12 +18,11 @@ class RewardClaimFlow(
         val requestFlow = model.requestFow(
             metadata,
             { claimReward() },
-            rewardCallback
+            { code, message -> rewardCallback(code, message) }
         )
-        val chatVisibilityLambda = ChatVisibilityLambda(metadata, model, null)
-        // onCompletion runs the chat visibility lambda once the flow ends, whether it completes,
-        // fails or is cancelled.
-        requestFlow.onCompletion(chatVisibilityLambda).collect(
+        // onCompletion clears the loading once the flow ends, whether it completes, fails or is
+        // cancelled.
+        requestFlow.onCompletion { model.showLoading(false) }.collect(
             ResponseCollector(
                 metadata, model, context, 2
             )

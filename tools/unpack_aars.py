@@ -2,7 +2,7 @@
 """Unpacks each AAR that Maven copied to libs/target/aar-files into libs/target/aar/<groupId>.<artifactId>/ (res/, AndroidManifest.xml,
 classes.jar ...) and merges every classes.jar and libs/*.jar into libs/target/classes, so that the libs module's jar holds them.
 Usage: unpack_aars.py <aar-files dir> <aar dir> <classes dir>"""
-import os, re, sys, zipfile
+import os, re, shutil, sys, zipfile
 
 src, out, classes = sys.argv[1:4]
 SKIP = re.compile(r'^(META-INF/.*\.(SF|RSA|DSA)|module-info\.class|META-INF/versions/.*)$')
@@ -11,6 +11,7 @@ for name in sorted(os.listdir(src)):
     if not name.endswith('.aar'):
         continue
     dest = os.path.join(out, name[:-4])
+    shutil.rmtree(dest, ignore_errors=True)
     with zipfile.ZipFile(os.path.join(src, name)) as aar:
         aar.extractall(dest)
     for jar in ['classes.jar'] + ['libs/' + j for j in sorted(os.listdir(os.path.join(dest, 'libs')))] \

@@ -523,6 +523,15 @@ class BillingClientLifecycle private constructor(
     }
 
 
+    /** Starts the purchase screen and answers its response code; with no ready client, SERVICE_DISCONNECTED. */
+    fun launchBillingFlow(activity: Activity, params: BillingFlowParams): Int {
+        if (!isBillingClientReady()) {
+            connectToBillingService()
+            return BillingClient.BillingResponseCode.SERVICE_DISCONNECTED
+        }
+        return billingClient.launchBillingFlow(activity, params).responseCode
+    }
+
     /**
      * billingClient is initialized here. Every method that reads it requires onCreate to have run,
      * otherwise lateinit access throws. Play Billing requires pending purchases to be enabled.

@@ -5,7 +5,7 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
@@ -88,7 +88,7 @@ class AgentBottomSheet(context: Context, attrs: AttributeSet?) : ConstraintLayou
 
     fun navigateToPackage(packageId: Int) {
         // Does nothing when the view has no lifecycle owner.
-        ViewTreeLifecycleOwner.get(this)?.lifecycleScope?.launch {
+        findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             val index = adapter?.stickerPages?.indexOfFirst {
                 it is StickerPageUiModel.StickerPackage &&
                         it.packageId == packageId

@@ -9,7 +9,7 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -83,7 +83,7 @@ class DragToZoomConstraintLayout(context: Context, attrs: AttributeSet?) :
     private fun drawVisualEffect(x: Float, y: Float) {
         // Does nothing when the view has no ViewTreeLifecycleOwner; drawing runs on
         // Dispatchers.IO.
-        ViewTreeLifecycleOwner.get(this)?.lifecycleScope?.launch(block = DrawFeedbackBitmap(this, y, x), context = Dispatchers.IO)
+        findViewTreeLifecycleOwner()?.lifecycleScope?.launch(block = DrawFeedbackBitmap(this, y, x), context = Dispatchers.IO)
     }
 
     private fun hideVisualEffect(x: Float, y: Float) {

@@ -20,7 +20,7 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -433,11 +433,11 @@ class AgentMarkerView(context: Context, googleMap: GoogleMap, agent: Agent, clus
     }
 
     private fun runResumeCoroutine() {
-        ViewTreeLifecycleOwner.get(this)?.lifecycleScope?.launch(Dispatchers.IO) { RegisterSensorTask(this@AgentMarkerView) }
+        findViewTreeLifecycleOwner()?.lifecycleScope?.launch(Dispatchers.IO) { RegisterSensorTask(this@AgentMarkerView) }
     }
 
     private fun runPauseCoroutine() {
-        ViewTreeLifecycleOwner.get(this)?.lifecycleScope?.launch(Dispatchers.IO) { UnregisterSensorTask(this@AgentMarkerView) }
+        findViewTreeLifecycleOwner()?.lifecycleScope?.launch(Dispatchers.IO) { UnregisterSensorTask(this@AgentMarkerView) }
     }
 
     private fun setUpdateStatus(forceUpdating: Boolean = false) {

@@ -9,7 +9,7 @@ import android.util.Log
 import android.view.MotionEvent
 import android.view.View
 import android.widget.FrameLayout
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.Projection
@@ -315,7 +315,7 @@ class MapOverlayLayout<T : ClusterItem>(
      */
     internal fun startMarkerProcessor() {
         if (isRefreshMarkerProcessorActive) return
-        refreshJob = ViewTreeLifecycleOwner.get(this)?.lifecycleScope?.launch(context = Dispatchers.Default) {
+        refreshJob = findViewTreeLifecycleOwner()?.lifecycleScope?.launch(context = Dispatchers.Default) {
             Log.d(TAG, "startMarkerProcessor: Start refreshMarkerChannel")
             for (signal in refreshMarkerChannel) {
                 isRefreshMarkerProcessorActive = true
@@ -516,7 +516,7 @@ class MapOverlayLayout<T : ClusterItem>(
      */
     internal fun drawFootprint(projection: Projection?) {
         val adaptiveLocationHistory = mAdaptiveLocationHistory
-        val lifecycleScope = ViewTreeLifecycleOwner.get(this)?.lifecycleScope
+        val lifecycleScope = findViewTreeLifecycleOwner()?.lifecycleScope
         if (adaptiveLocationHistory != null) {
             lifecycleScope?.launch(context = Dispatchers.IO) {
                 // Project the footprints to screen points and keep the visible ones
@@ -851,7 +851,7 @@ class MapOverlayLayout<T : ClusterItem>(
 
         // send never suspends on a CONFLATED channel. It runs in the view's lifecycle scope, so
         // nothing is sent without an owner.
-        ViewTreeLifecycleOwner.get(this)?.lifecycleScope?.launch {
+        findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             refreshMarkerChannel.send(Unit)
         }
     }
@@ -1024,7 +1024,7 @@ class MapOverlayLayout<T : ClusterItem>(
     fun clearFootprints() {
         if (mAdaptiveLocationHistory != null)
             mAdaptiveLocationHistory = null
-        ViewTreeLifecycleOwner.get(this)?.lifecycleScope?.launch(context = Dispatchers.Main) {
+        findViewTreeLifecycleOwner()?.lifecycleScope?.launch(context = Dispatchers.Main) {
             removeAllFootprintViews()
         }
     }

@@ -12,7 +12,7 @@ import android.view.animation.AccelerateDecelerateInterpolator
 import android.view.animation.AccelerateInterpolator
 import android.view.animation.DecelerateInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.bumptech.glide.Glide
 import com.google.gson.Gson
@@ -65,7 +65,7 @@ class AnimatedStickerSender(
         val maxCount = min(stickerMessageBlock.count, 20)
         // Coroutines run on the view tree's lifecycle scope, so delayed starts that are still
         // pending are dropped when that lifecycle ends.
-        ViewTreeLifecycleOwner.get(this)?.lifecycleScope?.launch {
+        findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             var count = 0
             // count is shared across all entries, so the cap of 20 limits the total, not each
             // hash. return@forEach only leaves the current entry; later entries stop at the same
@@ -162,7 +162,7 @@ class AnimatedStickerSender(
         // Step 1: Create and configure background view
         val layoutInflater = LayoutInflater.from(context)
         // With no lifecycle owner nothing is shown, and onAnimationStart is never called.
-        ViewTreeLifecycleOwner.get(this)?.apply {
+        findViewTreeLifecycleOwner()?.apply {
             lifecycleScope.launch {
                 val binding =
                     PackedStickerBackgroundBinding.inflate(layoutInflater, this@AnimatedStickerSender, true)

@@ -11,7 +11,7 @@ import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.doOnLayout
 import androidx.core.view.isVisible
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.data.dating.GiftHistoryResponse
@@ -35,7 +35,7 @@ internal class GiftPointAnimationSender(context: Context, attrs: AttributeSet?) 
     ) {
         // When no lifecycle owner is set on the view tree, nothing is inflated or played and
         // `finished` is not called.
-        ViewTreeLifecycleOwner.get(this)?.lifecycleScope?.launch(Dispatchers.Main) {
+        findViewTreeLifecycleOwner()?.lifecycleScope?.launch(Dispatchers.Main) {
             val giftPointAnimationView =
                 GiftPointAnimationViewBinding.inflate(LayoutInflater.from(context), this@GiftPointAnimationSender, true)
 
@@ -102,7 +102,7 @@ internal class GiftPointAnimationSender(context: Context, attrs: AttributeSet?) 
         offsetY: Float,
         finished: (() -> Unit)? = null
     ) {
-        ViewTreeLifecycleOwner.get(this)?.lifecycleScope?.launch(Dispatchers.Main) {
+        findViewTreeLifecycleOwner()?.lifecycleScope?.launch(Dispatchers.Main) {
             val heartGiftPointAnimationView = HeartGiftPointAnimationViewBinding.inflate(
                 LayoutInflater.from(context),
                 this@GiftPointAnimationSender,

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.animation.AccelerateDecelerateInterpolator
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.doOnLayout
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import com.drasaren.tomodoko.databinding.HeartToSendBinding
 import kotlinx.coroutines.CoroutineScope
@@ -32,7 +32,7 @@ internal class HeartSender(context: Context, attrs: AttributeSet?) : ConstraintL
     ) {
         // Fallback scope, only created when the view has no lifecycle owner
         val mainScope: CoroutineScope by lazy { MainScope() }
-        (ViewTreeLifecycleOwner.get(this)?.lifecycleScope ?: mainScope).launch(Dispatchers.Main) {
+        (findViewTreeLifecycleOwner()?.lifecycleScope ?: mainScope).launch(Dispatchers.Main) {
             val heartToSendView = HeartToSendBinding.inflate(
                 LayoutInflater.from(context),
                 this@HeartSender,

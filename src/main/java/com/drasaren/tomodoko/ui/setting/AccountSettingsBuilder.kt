@@ -18,28 +18,28 @@ class AccountSettingsBuilder(
             add(
                 AccountSettingUiModel.PictureItem(
                     name = currentProfile.name.toString(),
-                    pictureUrl = currentProfile.pictureUrl
+                    url = currentProfile.pictureUrl
                 )
             )
 
             add(
                 AccountSettingUiModel.GeneralInfoItem(
                     type = SettingViewModel.AccountInfoType.NAME,
-                    value = currentProfile.name ?: ""
+                    content = currentProfile.name ?: ""
                 )
             )
 
             add(
                 AccountSettingUiModel.GeneralInfoItem(
                     type = SettingViewModel.AccountInfoType.HANDLE,
-                    value = currentProfile.handle ?: ""
+                    content = currentProfile.handle ?: ""
                 )
             )
 
             add(
                 AccountSettingUiModel.GeneralInfoItem(
                     type = SettingViewModel.AccountInfoType.EMAIL,
-                    value = currentProfile.email ?: ""
+                    content = currentProfile.email ?: ""
                 )
             )
 
@@ -48,7 +48,7 @@ class AccountSettingsBuilder(
             if (ToMoConfig.IS_SMS_VERIFIER_ENABLED) {
                 add(
                     AccountSettingUiModel.PhoneAuthItem(
-                        isPhoneAuthenticated = currentProfile.isPhoneVerified == true
+                        isAuthed = currentProfile.isPhoneVerified == true
                     )
                 )
             }
@@ -60,7 +60,7 @@ class AccountSettingsBuilder(
             add(
                 AccountSettingUiModel.GeneralInfoItem(
                     type = SettingViewModel.AccountInfoType.BLOCKED_LIST,
-                    value = blockedUserCount?.toString() ?: ""
+                    content = blockedUserCount?.toString() ?: ""
                 )
             )
 
@@ -72,7 +72,7 @@ class AccountSettingsBuilder(
 
             add(
                 AccountSettingUiModel.ActionItem(
-                    action = SettingViewModel.AccountActionType.ADVANCED_SETTING
+                    type = SettingViewModel.AccountActionType.ADVANCED_SETTING
                 )
             )
         }

@@ -44,8 +44,8 @@ class CategoryActionHandler(
 
             SettingViewModel.SettingCategory.NOTIFICATION -> {
                 sheet.presentPaywall("bff_setting_click_notification")
-                // Added to the back stack so that back returns to the previous screen.
-                SettingNotificationPageFragment().popup(sheet.parentFragmentManager, addToBackStack = true)
+                // Opened with a back button so that back returns to the previous screen.
+                SettingNotificationPageFragment().popup(sheet.parentFragmentManager, showBackButton = true)
             }
 
             SettingViewModel.SettingCategory.MEMBERSHIP -> {
@@ -62,9 +62,9 @@ class CategoryActionHandler(
                 binding.root.context.logEvent("bff_setting_click_vip")
                 sheet.dismiss()
                 sheet.presentPaywall(
-                    eventName = "bff_setting_click_vip",
-                    offeringId = "commonPaywall",
-                    presentedVia = "SettingBottomSheet",
+                    event = "bff_setting_click_vip",
+                    tag = "SettingBottomSheet",
+                    defaultPaywallType = "commonPaywall",
                 )
             }
 
@@ -76,7 +76,7 @@ class CategoryActionHandler(
 
             SettingViewModel.SettingCategory.SPECIAL_LANDMARK -> {
                 sheet.presentPaywall("bff_setting_click_customplace")
-                SpecialPlacesBottomSheet().popup(sheet.parentFragmentManager, addToBackStack = true)
+                SpecialPlacesBottomSheet().popup(sheet.parentFragmentManager, showBackButton = true)
             }
 
             SettingViewModel.SettingCategory.GHOST_MODE -> {

@@ -7,11 +7,14 @@ class LoadSettingsFlowSuspendLambda(
 ) {
     suspend operator fun invoke() {
         // collect returns only when the flow completes, so this suspends until then. Each value
-        // goes to SettingResponseCollector.INSTANCE.
+        // goes to SettingResponseCollector.phoneCollector and reports the success.
         viewModel.requestFow(
             false,
             DeletePhoneSuspendLambda(viewModel)::invoke,
-            TimelineCallback(viewModel, 4)
-        ).collect(SettingResponseCollector.INSTANCE)
+            { code, message -> TimelineCallback(viewModel, 4).handleFailure(code, message) }
+        ).collect {
+            SettingResponseCollector.phoneCollector.emit(it)
+            viewModel._isDeletePhoneSuccess.postValue(true)
+        }
     }
 }

@@ -35,7 +35,7 @@ class PhaseEventHandler(
                 if (family != null) {
                     FamilyPlanBottomSheet().popup(
                         fragment.parentFragmentManager,
-                        fragmentBundle =
+                        bundle =
                             Bundle().apply {
                                 putLong("familyId", family)
                             },

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 
 class SettingBottomSheet : BaseBottomSheetDialog() {
     private lateinit var homeViewModel: HomeViewModel
-    val viewModel: SettingViewModel by viewModels { SettingViewModelFactory(requireContext()) }
+    val viewModel: SettingViewModel by viewModels(factoryProducer = SettingViewModelFactoryLambda(this))
 
     @SuppressLint("NotifyDataSetChanged")
     private fun FragmentSettingPageListBinding.bindList(selectCategory: (SettingViewModel.SettingCategory) -> Unit) {
@@ -34,13 +34,11 @@ class SettingBottomSheet : BaseBottomSheetDialog() {
         // list update or full refresh.
         recyclerView.itemAnimator = null
         this@SettingBottomSheet.lifecycleScope.launch {
-            viewModel.settingOptionList.collect {
-                adapter.submitList(it)
-            }
+            BindStateCollector(this@SettingBottomSheet, adapter).bind()
         }
 
         viewModel.mapOptionUpdatedEvent.observe(viewLifecycleOwner) {
-            it.getContentIfNotHandled()?.let {
+            it?.let {
                 // A map option change may leave the list's items unchanged, so submitList would
                 // not rebind them; this forces every visible row to rebind.
                 adapter.notifyDataSetChanged()
@@ -52,7 +50,7 @@ class SettingBottomSheet : BaseBottomSheetDialog() {
         viewModel.settingPhaseEvent.observe(viewLifecycleOwner) {
             // Each event is consumed once, so a recreated view does not repeat a navigation
             // already handled.
-            it.getContentIfNotHandled()?.let { category ->
+            it?.let { category ->
                 when (category) {
                     SettingViewModel.SettingCategory.MAP_CUSTOMIZATION -> {
                         findNavController().navigate(R.id.mapCustomizationBottomSheet)
@@ -124,7 +122,7 @@ class SettingBottomSheet : BaseBottomSheetDialog() {
         }
 
         viewModel.isDeletePhoneSuccess.observe(viewLifecycleOwner) {
-            it.getContentIfNotHandled()?.let {
+            it.takeIf { it }?.let {
                 // Navigates to phone verification only after the view model reports the phone was
                 // deleted.
                 findNavController().navigate(R.id.settingPageVerifyPhone)
@@ -132,12 +130,8 @@ class SettingBottomSheet : BaseBottomSheetDialog() {
         }
 
         viewModel.showFamilyPlanEvent.observe(viewLifecycleOwner) {
-            it.getContentIfNotHandled()?.let {
-                // A false value is consumed without navigating.
-                if (it) {
-                    findNavController().navigate(R.id.familyPlanNavigationWithOnboarding)
-                }
-            }
+            // The event carries the family id, or null when there is none.
+            findNavController().navigate(R.id.familyPlanNavigationWithOnboarding)
         }
         // Sibling sheets report their dismissal under this key. A missing "updateMapPreview" reads
         // as false, so the preview is refreshed only when a sheet sets it to true. The listener is

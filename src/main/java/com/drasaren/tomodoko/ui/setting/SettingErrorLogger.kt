@@ -1,6 +1,6 @@
 package com.drasaren.tomodoko.ui.setting
 
-import androidx.compose.ui.graphics.vector.a_2
+import android.util.Log
 
 /**
  * variant 0 logs family-overview failures and any other value logs notification failures. Both use
@@ -16,16 +16,14 @@ class SettingErrorLogger(
      */
     override fun invoke(code: Int?, errorMessage: String) {
         when (variant) {
-            0 -> a_2.x(
-                StringBuilder("fail to get family overview with code ").append(code).append(": "),
-                errorMessage,
-                "SettingViewModel"
+            0 -> Log.d(
+                "SettingViewModel",
+                StringBuilder("fail to get family overview with code ").append(code).append(": ").append(errorMessage).toString()
             )
 
-            else -> a_2.B(
-                StringBuilder("fail to getNotification: ").append(code).append(", "),
-                errorMessage,
-                "SettingViewModel"
+            else -> Log.d(
+                "SettingViewModel",
+                StringBuilder("fail to getNotification: ").append(code).append(", ").append(errorMessage).toString()
             )
         }
     }

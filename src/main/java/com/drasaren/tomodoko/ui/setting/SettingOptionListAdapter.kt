@@ -130,8 +130,8 @@ class SettingOptionListAdapter(val onClicked: (category: SettingViewModel.Settin
             // The marker always shows the fixed "36", whatever the profile. Only the unit follows
             // Utils.getVelocityUnit.
             binding.markerInfoView.overrideContent(
-                content = "36",
-                description = Utils.getVelocityUnit(context)
+                main = "36",
+                sub = Utils.getVelocityUnit(context)
             )
 
             // Moving effect
@@ -250,6 +250,9 @@ class SettingOptionListAdapter(val onClicked: (category: SettingViewModel.Settin
                             titleTextView.text =
                                 root.context.getString(R.string.adapter_item_setting_option_title_map_style)
                         }
+
+                        // Shown by its own item type, never as a category row.
+                        SettingViewModel.SettingCategory.MAP_CUSTOMIZATION -> {}
                     }
                     // Both branches are set so a recycled holder never carries a stale badge.
                     newStateTextView.visibility = if (item.isNewState) {

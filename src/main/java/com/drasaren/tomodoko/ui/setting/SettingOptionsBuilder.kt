@@ -11,7 +11,7 @@ class SettingOptionsBuilder(private val viewModel: SettingViewModel) {
 
     fun build(
         agentProfile: AgentProfile?,
-        productDetails: Map<String, ProductDetails>,
+        productDetails: Map<String, ProductDetails?>,
         hasPlus: Boolean,
         familyOverviews: List<FamilyOverview>?,
         notification: NotificationResponse?
@@ -26,10 +26,10 @@ class SettingOptionsBuilder(private val viewModel: SettingViewModel) {
         // the prompt check.
         val personalMembership = agentProfile?.membership?.takeIf { it.source == "personal" }
         // A missing notification response shows no new badge.
-        val forceNotificationNewState = notification?.isNotificationNewState ?: false
-        val forceSpecialLandmarkNotificationNewState = SharedPrefUtils.isSpecialLandmarkNotificationNewState
-        val addressBookOptimizationNewState = SharedPrefUtils.isPrivacySettingNewState
-        val hasActiveFamilyPlan = familyOverviews?.firstOrNull { it.isActive } != null
+        val forceNotificationNewState = notification?.isNotificationNewState() ?: false
+        val forceSpecialLandmarkNotificationNewState = SharedPrefUtils.isSpecialLandmarkNotificationNewState()
+        val addressBookOptimizationNewState = SharedPrefUtils.isPrivacySettingNewState()
+        val hasActiveFamilyPlan = familyOverviews?.firstOrNull { it.isActive() } != null
 
         // Insertion order is display order. The map item comes first and the join date last, and
         // both appear only when a profile exists.
@@ -82,7 +82,7 @@ class SettingOptionsBuilder(private val viewModel: SettingViewModel) {
             add(
                 SettingOptionUiModel.CategoryItem(
                     SettingViewModel.SettingCategory.MAGIC_FOOTPRINT,
-                    SharedPrefUtils.lastFootprintImportTimestamp == 0L
+                    SharedPrefUtils.getLastFootprintImportTimestamp() == 0L
                 )
             )
             agentProfile?.let { add(SettingOptionUiModel.JoinDateItem(it.createdAt)) }

@@ -102,14 +102,7 @@ class SettingViewModel(application: Application) : BaseAndroidViewModel(applicat
     /**
      * Account option list LiveData
      */
-    val accountOptionList = userRepository.userProperty.map { user ->
-        listOf(
-            AccountSettingUiModel(AccountInfoType.NAME, value = user.name),
-            AccountSettingUiModel(AccountInfoType.HANDLE, value = user.handle),
-            AccountSettingUiModel(AccountInfoType.EMAIL, value = user.email),
-            AccountSettingUiModel(AccountInfoType.BLOCKED_LIST),
-        )
-    }
+    val accountOptionList = userRepository.userProperty.map(AccountSettingsBuilder(this))
 
     /**
      * Setting option list StateFlow
@@ -117,71 +110,21 @@ class SettingViewModel(application: Application) : BaseAndroidViewModel(applicat
     val settingOptionFlow = combine(
         userRepository.userProperty.asFlow(),
         iapRepository.subProductsWithDetails.asFlow(),
-        userRepository.isSubscriptionEnabled().asFlow(),
+        userRepository.isSubscriptionEnabled.asFlow(),
         userRepository.familyOverview,
         _notificationDetail.asFlow(),
     ) { user, subProducts, isFamilyPlanEnable, familyOverview, detail ->
-        val options = mutableListOf<SettingOptionUiModel>()
-
-        // if the user has not subscribed to the subscription, show the free trial option
-        if (user.purchasedProductIds.intersect(subProducts.map { it.subscriptionId }).isEmpty()) {
-            // Free trial is shown when no purchased id matches any subscription product id, e.g.
-            // purchased {a, b} against products {c} gives an empty intersection; an empty product
-            // list always selects this branch.
-            options.add(SettingOptionUiModel(SettingCategory.MEMBERSHIP_PROMPT_FREE_TRIAL))
-        } else {
-            options.add(SettingOptionUiModel(SettingCategory.MEMBERSHIP_PROMPT_BASIC))
-        }
-        // basic features
-        options.add(SettingOptionUiModel(SettingCategory.ACCOUNT))
-        // Only the categories added here appear in the list; the other enum values are reachable
-        // only through selectSettingCategory.
-        options.add(SettingOptionUiModel(SettingCategory.GHOST_MODE))
-        options.add(SettingOptionUiModel(SettingCategory.SPECIAL_LANDMARK))
-        options.add(SettingOptionUiModel(SettingCategory.PRIVACY_SETTING))
-
-        // about us section
-        options.add(SettingOptionUiModel(SettingCategory.CUSTOMER_SERVICE))
-        options.add(SettingOptionUiModel(SettingCategory.ABOUT_US))
-
-        // if the family plan is enabled, show the family plan option
-        if (isFamilyPlanEnable) {
-            // The payload is null when no overview is loaded or the overview has no family.
-            options.add(
-                SettingOptionUiModel(SettingCategory.FAMILY_PLAN, payload = familyOverview?.family),
-            )
-        }
-
         // combine emits nothing until all five sources have a value, so the list stays empty until
         // then; WhileSubscribed() stops the upstream as soon as the last collector leaves.
-        options
+        SettingOptionsBuilder(this).build(user, subProducts.orEmpty(), isFamilyPlanEnable, familyOverview, detail)
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), emptyList())
 
     /**
-     * A failed result posts false; a thrown exception goes to onError instead, and
-     * isDeletePhoneSuccess is not posted.
+     * A failed result posts false and a success posts true.
      */
     fun deletePhone() {
         viewModelScope.launch {
-            flow {
-                emit(userRepository.deletePhone())
-            }.onStart {
-                // onCompletion sits before catch, so loading is cleared on error as well as on
-                // success.
-                isLoading.postValue(true)
-            }.onCompletion {
-                isLoading.postValue(false)
-            }.catch { e ->
-                onError(e, TAG)
-            }.collect { result ->
-                result.fold({
-                    _isDeletePhoneSuccess.postValue(false)
-                }, {
-                    // The profile refresh is called before success is posted.
-                    userRepository.getProfile(requireNewFromServer = true, hideLoading = true)
-                    _isDeletePhoneSuccess.postValue(true)
-                })
-            }
+            LoadSettingsFlowSuspendLambda(this@SettingViewModel)()
         }
     }
 
@@ -192,61 +135,25 @@ class SettingViewModel(application: Application) : BaseAndroidViewModel(applicat
     val showFamilyPlanEvent: LiveData<Long?> get() = _showFamilyPlanEvent
 
     /**
-     * Reads the current overview value, so it posts null until getFamilyOverview has stored one
-     * with a family.
+     * Reads the current overview list: one plan posts its id, several post null.
      */
     val showFamilyPlan = {
-        _showFamilyPlanEvent.postValue(userRepository.familyOverview.value?.family?.id)
+        SettingActionLambda2(this, 0)()
     }
 
     /**
-     * Failures are ignored here; a stored overview feeds settingOptionFlow through
+     * Failures are only logged; a stored overview feeds settingOptionFlow through
      * userRepository.familyOverview.
      */
     fun getFamilyOverview() {
         viewModelScope.launch {
-            flow {
-                emit(familyPlanRepository.fetchFamilyOverview())
-            }.onStart {
-                isLoading.postValue(true)
-            }.onCompletion {
-                isLoading.postValue(false)
-            }.catch { e ->
-                onError(e)
-            }.collect { result ->
-                result.fold({
-                }, { familyOverview ->
-                    userRepository.updateFamilyOverview(familyOverview)
-                })
-            }
+            SettingsFlowLoadCollector(this@SettingViewModel)(this)
         }
     }
 
     fun getNotification() {
         viewModelScope.launch {
-            flow {
-                emit(userRepository.getNotificationPreference())
-            }.onStart {
-                // viewModelScope dispatches on the main thread, so value can be set directly here.
-                isLoading.value = true
-            }.onCompletion {
-                isLoading.value = false
-            }.catch { e ->
-                e.printStackTrace()
-            }.collect { result ->
-                result.fold({
-                    // onFailure
-                }, {
-                    // onSuccess
-                    try {
-                        // Every new value re-runs the settingOptionFlow combine, even though the
-                        // list is built without it.
-                        _notificationDetail.postValue(it)
-                    } catch (e: Exception) {
-                        e.printStackTrace()
-                    }
-                })
-            }
+            SubscriptionFlowLoadCollector(this@SettingViewModel)(this)
         }
     }
 }

@@ -10,9 +10,9 @@ class SettingsFlowLoadCollector(private val viewModel: SettingViewModel) {
     val flow =
       viewModel.requestFow(
         false,
-        SettingsLoadRequest(viewModel, null),
-        SettingRequestCallbacks.SETTINGS_LOAD,
+        GetFamilyOverviewSuspendLambda(viewModel)::invoke,
+        SettingErrorLogger.familyOverviewLogger,
       )
-    flow.collect(SettingFlowCollectors.SETTINGS_LOAD)
+    flow.collect(SettingResponseCollector.overviewCollector)
   }
 }

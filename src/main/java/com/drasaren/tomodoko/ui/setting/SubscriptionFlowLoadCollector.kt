@@ -1,6 +1,7 @@
 package com.drasaren.tomodoko.ui.setting
 
-import com.google.firebase.sessions.k_2
+import android.util.Log
+import androidx.lifecycle.MutableLiveData
 import kotlinx.coroutines.CoroutineScope
 
 class SubscriptionFlowLoadCollector(private val viewModel: SettingViewModel) {
@@ -10,8 +11,16 @@ class SubscriptionFlowLoadCollector(private val viewModel: SettingViewModel) {
       viewModel.requestFow(
         false,
         { viewModel.userRepository.getNotification() },
-        SettingRequestCallbacks.NOTIFICATION_LOAD,
+        SettingErrorLogger.notificationLogger,
       )
-    flow.collect(k_2(viewModel, 20))
+    flow.collect { response ->
+      // Only exactly 200 counts as success; other 2xx codes take the failure log.
+      if (response.code() == 200) {
+        (viewModel._notificationDetail as MutableLiveData<Any?>).value = response.body()
+        Log.d("SettingViewModel", "getNotification success")
+      } else {
+        Log.d("SettingViewModel", "fail to getNotification: ${response.code()}, ${response.message()}")
+      }
+    }
   }
 }

@@ -7,11 +7,13 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
+import androidx.core.os.bundleOf
 import com.drasaren.tomodoko.MainActivity
 import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.ToMoConfig
 import com.drasaren.tomodoko.databinding.FragmentSettingPageListBinding
 import com.drasaren.tomodoko.ui.BaseBottomSheetDialog
+import com.drasaren.tomodoko.ui.CommonWebViewActivity
 import com.drasaren.tomodoko.utility.setOnSingleClickListener
 import java.util.Locale
 
@@ -109,9 +111,12 @@ class SettingAboutUsPageFragment : BaseBottomSheetDialog() {
             onClicked = { item ->
                 // Items flagged openByWebView are shown inside the app, the rest in a browser
                 if (item.openByWebView) {
-                    (activity as? MainActivity)?.openTomodokoWebViewActivity(
-                        item.url, item.title
-                    )
+                    (activity as? MainActivity)?.let {
+                        toActivity(
+                            CommonWebViewActivity::class.java,
+                            bundleOf(CommonWebViewActivity.ARG_URL to item.url, CommonWebViewActivity.ARG_TITLE to item.title)
+                        )
+                    }
                 } else {
                     showWebsite(item.url)
                 }

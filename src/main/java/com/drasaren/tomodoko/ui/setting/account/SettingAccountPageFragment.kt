@@ -1,6 +1,8 @@
 package com.drasaren.tomodoko.ui.setting.account
 
 import android.app.AlertDialog
+import app.settings.account.AccountSettingActionLambda
+import app.settings.account.AccountSettingItemClickHandler
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,9 +13,8 @@ import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.databinding.DialogSmsVerifiedBinding
 import com.drasaren.tomodoko.databinding.FragmentSettingPageListBinding
 import com.drasaren.tomodoko.ui.BaseBottomSheetDialog
-import com.drasaren.tomodoko.ui.setting.AccountSettingUiModel
 import com.drasaren.tomodoko.ui.setting.SettingViewModel
-import com.drasaren.tomodoko.ui.subscription.benefit.MembershipBenefitDetailAdapter
+import com.drasaren.tomodoko.ui.ListedInfoAdapter
 import com.drasaren.tomodoko.utility.DialogUtils
 import com.drasaren.tomodoko.utility.logToAnalytics
 import com.drasaren.tomodoko.utility.presentPaywall
@@ -24,15 +25,8 @@ class SettingAccountPageFragment : BaseBottomSheetDialog() {
     lateinit var viewModel: SettingViewModel
 
     private fun bindList(binding: FragmentSettingPageListBinding) {
-        // Phone auth and action rows open a confirmation dialog first. All other rows go straight
-        // to the view model.
-        val accountOptionListAdapter = AccountOptionAdapter { item ->
-            when (item) {
-                is AccountSettingUiModel.PhoneAuthItem -> showPhoneAuthDialog()
-                is AccountSettingUiModel.ActionItem -> showSignOutCheckDialog()
-                else -> viewModel.onAccountOptionClicked(item)
-            }
-        }
+        // Phone auth rows open a dialog first. All other rows open their page or act at once.
+        val accountOptionListAdapter = AccountOptionAdapter(AccountSettingItemClickHandler(this))
         val binding1 = binding.recyclerView
         binding1.adapter = accountOptionListAdapter
         // Turns off item animations, so resubmitted rows refresh in place.
@@ -47,25 +41,25 @@ class SettingAccountPageFragment : BaseBottomSheetDialog() {
         val title = getString(R.string.toast_sms_authentication_email_confirm)
         val message = getString(R.string.account_auth_sms_dialog_message)
         with(DialogUtils) {
-            showDialogWithOptions(title = title,
-                content = message,
-                negativeAction = { viewModel.verifyPhone() },
-                positiveActionText = getString(R.string.account_verify_sms),
-                negativeActionText = getString(R.string.dialog_later_btn))
+            showDialogWithOptions(message = title,
+                body = message,
+                negativeBtnEvent = AccountSettingActionLambda(this@SettingAccountPageFragment, 1),
+                positiveBtnText = getString(R.string.account_verify_sms),
+                negativeBtnText = getString(R.string.dialog_later_btn))
         }
     }
 
     fun showSignOutCheckDialog() {
         with(DialogUtils) {
-            showDialogWithOptions(title = getString(R.string.dialog_sign_out_title),
-                negativeAction = { viewModel.signOut() })
+            showDialogWithOptions(message = getString(R.string.dialog_sign_out_title),
+                negativeBtnEvent = AccountSettingActionLambda(this@SettingAccountPageFragment, 2))
         }
     }
 
     fun showUnlinkPhoneDialog() {
         with(DialogUtils) {
-            showDialogWithOptions(title = getString(R.string.account_unlink_phone_title),
-                negativeAction = { viewModel.unlinkPhone() })
+            showDialogWithOptions(message = getString(R.string.account_unlink_phone_title),
+                negativeBtnEvent = AccountSettingActionLambda(this@SettingAccountPageFragment, 3))
         }
     }
 
@@ -89,7 +83,7 @@ class SettingAccountPageFragment : BaseBottomSheetDialog() {
 
         val benefitTextList = getString(R.string.account_auth_membership_upgrade_benefit_sms_list)
         val benefitList = benefitTextList.separateStrings("\n", "・")
-        val benefitListAdapter = MembershipBenefitDetailAdapter()
+        val benefitListAdapter = ListedInfoAdapter()
         benefitListAdapter.submitList(benefitList)
         dialogBinding.titleTextView.text = getString(R.string.account_auth_membership_upgrade_title)
         val binding1 = dialogBinding.recyclerView
@@ -102,9 +96,9 @@ class SettingAccountPageFragment : BaseBottomSheetDialog() {
             it.text = getString(R.string.account_auth_membership_upgrade)
             it.setOnClickListener {
                 presentPaywall(
-                    placement = "setting_account_sms",
-                    offeringId = "SmsDialogWithUpgradeOption",
-                    paywallName = "commonPaywall"
+                    event = "setting_account_sms",
+                    tag = "SmsDialogWithUpgradeOption",
+                    defaultPaywallType = "commonPaywall"
                 )
                 // The dialog is dismissed right after the paywall is presented, so it does not
                 // stay behind it.
@@ -124,7 +118,7 @@ class SettingAccountPageFragment : BaseBottomSheetDialog() {
         // This is null when the host activity is not MainActivity.
         bottomSheetTask = (activity as? MainActivity)?.stackableBottomSheetTask
         val binding = FragmentSettingPageListBinding.inflate(inflater, container, false).apply {
-            topPanel.setTopPadding()
+            setTopPadding(topPanel)
             titleTextView.text = getString(R.string.account_bar_title)
             // Called after viewModel is assigned, because bindList reads it when registering the
             // observer and click handlers.

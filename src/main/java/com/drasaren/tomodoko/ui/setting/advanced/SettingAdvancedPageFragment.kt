@@ -53,9 +53,9 @@ class SettingAdvancedPageFragment : BaseBottomSheetDialog() {
         // Sign-out runs only from the positive button. A non-MainActivity host or a sign-out error
         // is recorded instead of crashing.
         DialogUtils.showDialogWithOptions(
-            this,
+            requireContext(),
             getString(R.string.sign_out_check),
-            positiveButtonCallback = {
+            positiveBtnEvent = {
                 try {
                     (requireActivity() as MainActivity).signOut()
                 } catch (e: Exception) {
@@ -73,7 +73,7 @@ class SettingAdvancedPageFragment : BaseBottomSheetDialog() {
         viewModel = ViewModelProvider(requireParentFragment())[SettingViewModel::class.java]
 
         // With a host other than MainActivity, the safe cast passes null instead of throwing.
-        setBottomSheetTask((activity as? MainActivity)?.stackableBottomSheetTask)
+        bottomSheetTask = (activity as? MainActivity)?.stackableBottomSheetTask
 
         val binding = FragmentSettingPageListBinding.inflate(inflater, container, false)
 

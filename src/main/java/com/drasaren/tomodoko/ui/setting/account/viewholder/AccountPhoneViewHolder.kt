@@ -17,7 +17,6 @@ class AccountPhoneViewHolder(val binding: AdapterItemAccountOptionGeneralBinding
             // Authed shows the theme's primary colour; not authed shows the error colour.
             setTextColor(
                 if (item.isAuthed) getColorFromTheme(
-                    this,
                     R.attr.colorPrimary
                 ) else ContextCompat.getColor(
                     context,

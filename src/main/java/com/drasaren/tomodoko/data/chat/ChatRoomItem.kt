@@ -21,7 +21,7 @@ data class ChatRoomItem(
      */
     val isGroupMessage get() = "group" in types
     val isPrivateMessage get() = "pm" in types
-    private val groupProps
+    val groupProps
         get() = if (isGroupMessage)
             /**
              * A new Gson instance parses props on every access, and nothing is cached.
@@ -39,7 +39,7 @@ data class ChatRoomItem(
      * The pm title needs exactly two members. A pm room of any other size falls through to the
      * default name.
      */
-    private fun getRoomTitle(context: Context) = if (isPrivateMessage && members.size == 2)
+    fun getRoomTitle(context: Context) = if (isPrivateMessage && members.size == 2)
         members.getPMUserProps(SharedPrefUtils.getUID())?.name ?: ""
     else if (isGroupMessage) {
         val name = groupProps?.name?.takeIf { it.isNotBlank() }
@@ -59,16 +59,16 @@ data class ChatRoomItem(
      */
     fun asRoomArgs(context: Context) = when {
         isPrivateMessage -> ChatRoomArgs(
-            chatRoomType = "pm",
+            type = "pm",
             roomId = roomId,
             title = getRoomTitle(context),
-            roomProps = pmRoomProps
+            pmUserProps = pmRoomProps
         )
         isGroupMessage -> ChatRoomArgs(
-            chatRoomType = "group",
+            type = "group",
             roomId = roomId,
             title = getRoomTitle(context),
-            roomProps = pmRoomProps
+            pmUserProps = pmRoomProps
         )
         else -> null
     }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
+import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.drasaren.tomodoko.databinding.BottomSheetPhotoPickerBinding
 import com.drasaren.tomodoko.ui.chat.room.media.MediaItem
@@ -33,6 +34,10 @@ class PhotoPickerBottomSheet(context: Context, attrs: AttributeSet?) : Constrain
     fun show() {
         visibility = VISIBLE
         behavior.state = BottomSheetBehavior.STATE_EXPANDED
+    }
+
+    fun setAdapter(adapter: RecyclerView.Adapter<*>) {
+        binding.recyclerView.adapter = adapter
     }
 
     fun setHideable(hideable: Boolean) {

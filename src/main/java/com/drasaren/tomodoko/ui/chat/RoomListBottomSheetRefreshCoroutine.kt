@@ -1,5 +1,6 @@
 package com.drasaren.tomodoko.ui.chat
 
+import android.util.Log
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.onCompletion
 
@@ -14,10 +15,8 @@ internal class RoomListBottomSheetRefreshCoroutine(
         // The loading flag is emitted before the five-second pause, so observers see loading for
         // the whole wait and the request.
         delay(5_000)
-        viewModel.rtsRequestFlow(
-            shouldRetrySubscribe = false,
-            onRetry = InstagramShareCoroutine(viewModel, null),
-            onFailure = GiftCollector
-        ).onCompletion(BackPressedHandler(viewModel, null, 1)).collect(RoomsSuccessCollector.instance)
+        viewModel.rtsRequestFlow(false, RoomsFetchLambda(viewModel)::invoke) { code, message ->
+            Log.e("RoomListBottomSheetViewModel", "fail to get rooms with code $code: $message")
+        }.onCompletion { viewModel._isChatRoomLoading.emit(false) }.collect(RoomsSuccessCollector.INSTANCE)
     }
 }

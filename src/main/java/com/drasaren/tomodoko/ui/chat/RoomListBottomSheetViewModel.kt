@@ -66,29 +66,13 @@ class RoomListBottomSheetViewModel(application: Application) : BaseAndroidViewMo
         val lastMessageId = roomPreviewItem.lastMessages.firstOrNull()?.msgId ?: return
 
         viewModelScope.launch {
-            chatRepository.deleteRoomForMe(
-                roomId = roomId,
-                lastMessageId = lastMessageId,
-                onSuccess = {
-                    _deleteRoomEvent.value = DeleteRoomResult.Success(roomId)
-                },
-                onError = {
-                    _deleteRoomEvent.value = DeleteRoomResult.Error(roomId, it)
-                }
-            )
+            RoomListLoadLambda(this@RoomListBottomSheetViewModel, roomId, lastMessageId)()
         }
     }
 
     fun updateRoomList() {
         viewModelScope.launch(Dispatchers.IO) {
-            // The flag is reset in finally so that a failing or cancelled loadHistory does not
-            // leave the loading state on.
-            try {
-                _isChatRoomLoading.value = true
-                chatRepository.loadHistory()
-            } finally {
-                _isChatRoomLoading.value = false
-            }
+            RoomListBottomSheetRefreshCoroutine(this@RoomListBottomSheetViewModel)()
         }
     }
 

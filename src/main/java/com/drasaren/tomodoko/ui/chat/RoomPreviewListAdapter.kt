@@ -56,14 +56,14 @@ class RoomPreviewListAdapter(
             // Preview text and display time are computed off the main thread.
             externalScope.launch(Dispatchers.IO) {
                 item.lastMessages.firstOrNull()?.let { latestMessage ->
-                    val name = latestMessage.props.name ?: ""
-                    val message = getMessagePreview(context, latestMessage.content)
-                    val latestMessageColorResId = if (selfUID == latestMessage.userId) {
+                    val name = latestMessage.from.props?.name ?: ""
+                    val message = getMessagePreview(context, latestMessage.contents)
+                    val latestMessageColorResId = if (selfUID == latestMessage.from.props?.uid) {
                         R.color.textPrimary
                     } else {
                         R.color.textPrimary
                     }
-                    val nameColorResId = if (selfUID == latestMessage.userId) {
+                    val nameColorResId = if (selfUID == latestMessage.from.props?.uid) {
                         R.color.textSecondary
                     } else {
                         R.color.textSecondary
@@ -73,28 +73,26 @@ class RoomPreviewListAdapter(
                     withContext(Dispatchers.Main) {
                         // Name and message are joined by a full-width colon. A null name leaves
                         // just "：" before the message.
-                        tvMessagePreview.text = "$name：$message"
-
-                        tvMessagePreview.setTextColor(ContextCompat.getColor(context, latestMessageColorResId))
-                        tvName.setTextColor(ContextCompat.getColor(context, nameColorResId))
-                        tvTime.setTextColor(ContextCompat.getColor(context, nameColorResId))
                         // For the user's own messages, a suffix string is placed before the name.
-                        tvName.text = if (selfUID == latestMessage.userId) "${
+                        val sender = if (selfUID == latestMessage.from.props?.uid) "${
                             context.getString(
                                 R.string.message_preview_name_youtove_suffix_jp
                             )
                         }$name" else name
-                        tvTime.text =
-                            getLatestMessageDisplayTime(context, latestMessage.sendTimestamp)
+                        latestMessageContentTextView.text = "$sender：$message"
+
+                        latestMessageContentTextView.setTextColor(ContextCompat.getColor(context, latestMessageColorResId))
+                        latestMessageTimeTextView.setTextColor(ContextCompat.getColor(context, nameColorResId))
+                        latestMessageTimeTextView.text =
+                            getLatestMessageDisplayTime(context, latestMessage.timestamp)
                     }
                 } ?: run {
-                    // Rooms without messages clear all three fields so a recycled row shows
+                    // Rooms without messages clear both fields so a recycled row shows
                     // nothing from its previous room.
                     withContext(Dispatchers.Main) {
-                        tvMessagePreview.text = ""
-                        tvName.text = ""
+                        latestMessageContentTextView.text = ""
 
-                        tvTime.text = ""
+                        latestMessageTimeTextView.text = ""
                     }
                 }
             }

@@ -24,7 +24,7 @@ internal class RoomPreviewMessageUpdater(
             viewHolder.binding.latestMessageContentTextView.text = when (it.format) {
                 "user", null -> {
                     when {
-                        it.isHidden -> {
+                        it.isHidden() -> {
                             viewHolder.context.getString(R.string.msg_template_deleted_message)
                         }
                         // A user message must carry sender props, because the non-null assertion

@@ -20,12 +20,12 @@ fun bindRoomAction(
         when (roomAction) {
             is RoomAction.LocateUser -> {
                 setImageResource(R.drawable.ic_bottombar_location)
-                setOnSingleClickListener(LocateUserAction(binding, fragment, roomAction))
+                setOnSingleClickListener(fragment.LocateUserAction(binding, roomAction))
             }
 
             is RoomAction.BlockUser -> {
                 setImageResource(R.drawable.ic_chat_user_blocked)
-                setOnSingleClickListener(BlockUserAction(fragment, roomAction))
+                setOnSingleClickListener(fragment.BlockUserAction(roomAction))
             }
 
             is RoomAction.Close -> {

@@ -2,7 +2,7 @@ package com.drasaren.tomodoko.ui.chat.room
 
 import com.drasaren.tomodoko.R
 
-private fun ChatRoomFragment.BlockUserAction(it: RoomAction): () -> Unit {
+internal fun ChatRoomFragment.BlockUserAction(it: RoomAction): () -> Unit {
     return {
         // A null name falls back to R.string.tomodoko; non-BlockUser actions fail the cast.
         showBlockCheckDialog(

@@ -3,7 +3,7 @@ package com.drasaren.tomodoko.ui.chat.room
 import com.google.gson.reflect.TypeToken
 import com.drasaren.tomodoko.backend.RealtimeServer
 import com.drasaren.tomodoko.data.user.ServerMessage
-import com.drasaren.tomodoko.utility.Utils
+import com.google.gson.Gson
 
 class BlockedRoomsHandler(
     private val fragment: ChatRoomFragment
@@ -20,7 +20,7 @@ class BlockedRoomsHandler(
                 // The array is re-serialised and parsed through the TypeToken, which keeps the
                 // List<String> element type that erasure would lose.
                 fragment.viewModel.updatePMRooms(
-                    Utils.fromJson(jsonArray.toString(), type)
+                    Gson().fromJson(jsonArray.toString(), type)
                 )
             }
         }

@@ -13,8 +13,8 @@ class BlockingRequesterCollector(
     suspend fun collect() {
         // collectLatest cancels an unfinished layout update when a newer requester value arrives,
         // so only the latest state is applied.
-        fragment.viewModel.blockingRequester.collectLatest(
-            BlockedLayoutUpdater(binding)
-        )
+        fragment.viewModel.blockingRequester.collectLatest {
+            BlockedLayoutUpdater(it, binding).update()
+        }
     }
 }

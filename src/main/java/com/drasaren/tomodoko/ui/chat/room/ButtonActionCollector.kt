@@ -8,10 +8,7 @@ import kotlinx.coroutines.flow.collectLatest
  */
 suspend fun ChatRoomFragment.buttonActionCollector(binding: FragmentChatRoomBinding, self: ChatRoomFragment) {
     self.viewModel.buttonAction
-        .collectLatest(
-            RoomActionBinder(
-                binding = binding,
-                self = self,
-            )
-        )
+        .collectLatest {
+            bindRoomAction(it, binding, self)
+        }
 }

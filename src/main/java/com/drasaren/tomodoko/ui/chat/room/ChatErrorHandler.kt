@@ -20,7 +20,7 @@ class ChatErrorHandler(private val fragment: ChatRoomFragment) :
             ChatRoomViewModel.ChatErrorType.BLOCK_FAIL -> with(DialogUtils) {
                 fragment.showDialog(
                     fragment.getString(R.string.chat_block_fail_msg),
-                    confirmText = fragment.getString(R.string.confirm)
+                    btnText = fragment.getString(R.string.confirm)
                 ) {
                     // Confirming the block failure dialog closes the chat room instead of leaving
                     // it open.

@@ -34,7 +34,7 @@ internal class ChatRoomCallbackLambda(
                         with(DialogUtils) {
                             fragment.showDialog(msg, null,
                                 fragment.getString(R.string.btn_ok),
-                                DialogInterface.OnClickListener { dialog, _ -> dialog.dismiss() })
+                                null)
                         }
                     }
                     // Any other non-null code falls back to the generic message dialog.

@@ -16,12 +16,8 @@ class ChatRoomLoader(
         // roomId.
         viewModel.requestFow(
             true,
-            { uid ->
-                viewModel.chatRepository.getMyPmRooms(uid)
-            },
-            { pmUserProps ->
-                viewModel.chatRepository.setPmRoom(roomId, pmUserProps)
-            }
+            { BlockUserSuspendLambda(viewModel, roomId) },
+            BlockResultCallback(viewModel, roomId, 0)
         ).onCompletion(
             ShowLoadingLambda(2, viewModel)
         )

@@ -15,6 +15,7 @@ import com.drasaren.tomodoko.data.chat.MessageReceived
 import com.drasaren.tomodoko.data.chat.RoomPreviewItem
 import com.drasaren.tomodoko.data.chat.SendEphemeralMessagePayload
 import com.drasaren.tomodoko.data.chat.StickerMessageReceived
+import com.drasaren.tomodoko.data.dating.DatingUser
 import com.drasaren.tomodoko.data.user.AgentProfile
 import com.drasaren.tomodoko.data.user.AgentSharedData
 import com.drasaren.tomodoko.data.user.membership.Membership
@@ -25,6 +26,7 @@ import com.drasaren.tomodoko.ui.chat.room.media.MediaItem
 import com.drasaren.tomodoko.ui.home.StickerUnlockPageState
 import com.drasaren.tomodoko.utility.SharedPreferenceBooleanLiveData
 import com.drasaren.tomodoko.utility.SingleLiveEvent
+import com.drasaren.tomodoko.utility.logEvent
 import com.drasaren.tomodoko.utility.recordExceptionToCrashlytics
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
@@ -47,10 +49,10 @@ class ChatRoomViewModel(
     val isFromDatingProfile: Boolean = false,
 ) : BaseAndroidViewModel(application) {
 
-    val messageDatabase by lazy { MessageDatabaseProvider(this) }
+    val messageDatabase by lazy(MessageDatabaseProvider(this))
 
     private val isDatingMap =
-        SharedPreferenceBooleanLiveData(getMainSharedPref(), "isDatingMap", defaultValue = false)
+        SharedPreferenceBooleanLiveData(mainSharedPref, "isDatingMap", defaultValue = false)
 
     val _errorEvent = SingleLiveEvent<ChatErrorType>()
     val errorEvent: LiveData<ChatErrorType> = _errorEvent
@@ -77,7 +79,7 @@ class ChatRoomViewModel(
     val _stickerBottomSheetHeight = MutableStateFlow(0)
     val _photoPickerBottomSheetHeight = MutableStateFlow(0)
 
-    val modifyNotificationSuccess = getChatRepository().modifyNotificationSuccess
+    val modifyNotificationSuccess = chatRepository.modifyNotificationSuccess
     /**
      * The panel padding follows the taller sheet. For example, heights 300 and 0 give 300.
      */
@@ -89,20 +91,20 @@ class ChatRoomViewModel(
     }.stateIn(
         viewModelScope, WhileSubscribed(5000), 0
     )
-    val serverMessage = getUserRepository().serverMessage
-    val stickerReceived = getChatRepository().stickerReceived
+    val serverMessage = userRepository.serverMessage
+    val stickerReceived = chatRepository.stickerReceived
     val blockingRequester =
-        getChatRepository().getUnfilteredRoomList().asFlow().map { chatRoomList ->
+        chatRepository.unfilteredRoomList.asFlow().map { chatRoomList ->
             chatRoomList?.firstOrNull { it.roomId == _roomId.value }?.blockRequester
         }.stateIn(viewModelScope, WhileSubscribed(5000), null)
-    val room = combine(roomId.asFlow(), getChatRepository().getChatRoomListIncludeEmpty()
+    val room = combine(roomId.asFlow(), chatRepository.chatRoomListIncludeEmpty
         .asFlow()) { roomId: String?, chatRoomList: List<RoomPreviewItem>? ->
         chatRoomList?.firstOrNull { it.roomId == roomId }
     }.stateIn(viewModelScope, WhileSubscribed(5000), null)
 
     val stickerRoomId = combine(
         room,
-        getUserRepository().rtsConnectState.asFlow()
+        userRepository.rtsConnectState.asFlow()
     ) { roomPreviewItem: RoomPreviewItem?, rtsConnectState: RealtimeServerState? ->
         roomPreviewItem?.run {
             // The room id is exposed only while the realtime server is connected, and is null
@@ -114,19 +116,17 @@ class ChatRoomViewModel(
         }
     }.stateIn(viewModelScope, WhileSubscribed(5000), null)
     val isFriend = combine(
-        getUserRepository().friendList.asFlow(), room
+        userRepository.friendList.asFlow(), room
     ) { friendList: Map<Int, AgentProfile>?, roomPreviewItem: RoomPreviewItem? ->
-        roomPreviewItem?.let { friendList?.hasUid(it.pmProps.uid) } ?: true
+        roomPreviewItem?.pmUserProps?.let { friendList?.containsKey(it.uid) } ?: true
     }.stateIn(viewModelScope, WhileSubscribed(5000), true)
     private val isLimitedChatRoom = combine(
-        room, getUserRepository().membership.asFlow()
+        room, userRepository.membership.asFlow()
     ) { roomPreviewItem: RoomPreviewItem?, membership: Membership? ->
-        roomPreviewItem?.pmProps?.uid?.let {
-            // A room counts as limited unless membership lists its id. It is also treated as
-            // limited while the room, its uid or membership is still unknown.
-            !(membership?.roomIds?.contains(roomPreviewItem.roomId) ?: true)
-        } ?: true
-    }.stateIn(viewModelScope, WhileSubscribed(5000), true)
+        // An explore room stays limited until its unlimited chats are unlocked; a premium member
+        // is not limited.
+        roomPreviewItem?.pmProps?.isLimited() == true && membership?.isPremium() != true
+    }.stateIn(viewModelScope, WhileSubscribed(5000), false)
 
     private val isDatingRoom = room.map {
         // A dating room is one whose pm mode is "explore".
@@ -134,80 +134,31 @@ class ChatRoomViewModel(
     }.stateIn(viewModelScope, WhileSubscribed(5000), false)
 
     /**
-     * The first matching branch wins. Explore mode without the dating map beats a block request,
-     * which beats the limited notice. The match notice needs a friend, and the add-friend notice
-     * needs a non-friend.
+     * The pinned banner of a private room: the friend request prompt or the block reminder.
      */
     val pinnedMessage =
-        combine(
-            isFriend,
-            room,
-            isLimitedChatRoom,
-            blockingRequester,
-            isDatingMap.asFlow()
-        ) { isFriend: Boolean?,
-            roomPreviewItem: RoomPreviewItem?,
-            isLimited: Boolean?,
-            blockingRequester: String?,
-            isDatingMap: Boolean?
-            ->
-            when {
-                (roomPreviewItem?.pmProps?.mode == "explore" && !(isDatingMap ?: false)) -> PinnedMessage.TEXT_STATIC
-                    .apply { this.setSpecialMessage(SpecialMessage.DATING_EXPLORE_MODE) }
-
-                blockingRequester != null -> PinnedMessage.REQUEST_NOTICE
-                    .apply { this.setSpecialMessage(SpecialMessage.DATING_BLOCK_MESSAGE) }
-
-                isLimited ?: true -> PinnedMessage.LIMITED_CHAT_ROOM_NOTICE
-                (isFriend ?: false) && (roomPreviewItem?.pmProps?.datingStatuses?.containsValue(
-                    DatingStatuses.MATCH
-                ) ?: false) -> PinnedMessage.AUTO_GENERATED_TEXT
-                    .apply {
-                        // Up to the first three activity titles are passed, with an empty string
-                        // for each missing one.
-                        this.setTextArgs(
-                            arrayOf(
-                                roomPreviewItem?.pmProps?.activities?.getOrNull(
-                                    0
-                                )?.title ?: "",
-                                roomPreviewItem?.pmProps?.activities?.getOrNull(
-                                    1
-                                )?.title ?: "",
-                                roomPreviewItem?.pmProps?.activities?.getOrNull(
-                                    2
-                                )?.title ?: ""
-                            )
-                        )
-                    }
-
-                // if not a friend yet
-                !(isFriend
-                    ?: false) -> PinnedMessage.ADD_FOREVER_FRIEND
-                    .apply {
-                        this.setFriendSource(
-                            roomPreviewItem?.pmProps?.friendSource ?: FriendSource.ACTIVITIES,
-                        )
-                    }
-
-                else -> null
-            }
+        combine(room, blockingRequester) { roomPreviewItem: RoomPreviewItem?, blockingRequester: String? ->
+            PinnedMessageCombiner().combine(
+                isBlocked = blockingRequester != null,
+                room = roomPreviewItem,
+                isLoading = false,
+                userName = roomPreviewItem?.pmUserProps?.name,
+                isDismissed = false,
+            )
         }.stateIn(viewModelScope, WhileSubscribed(5000), null)
 
     val shouldRemoveLimit =
         combine(
             room,
-            getUserRepository().membership.asFlow(),
+            userRepository.membership.asFlow(),
         ) { roomPreviewItem: RoomPreviewItem?, membership: Membership? ->
-            roomPreviewItem?.pmProps?.uid?.let {
-                // This gives the opposite answer to isLimitedChatRoom for a known room and
-                // membership. It still returns true whenever any of that data is missing.
-                membership?.roomIds?.contains(roomPreviewItem.roomId) ?: true
-            } ?: true
+            // A premium member lifts the limit of a limited room.
+            roomPreviewItem?.pmProps?.isLimited() == true && membership?.isPremium() == true
         }
 
     val unlockedStickerPageStateFlow = combine(
-        getUserRepository().membership.asFlow(),
-        getPopsRepository().getPopsCount().asFlow()
+        userRepository.membership.asFlow(),
+        popsRepository.popsCount.asFlow()
     ) { membership, popCount -> membership to popCount }
         .map { (membership, popCount) ->
             StickerUnlockPageState(membership, popCount)
@@ -219,7 +170,7 @@ class ChatRoomViewModel(
         isFriend,
         isDatingMap.asFlow()
     ) { roomPreviewItem: RoomPreviewItem?, isDatingRoom: Boolean, isFriend: Boolean, isDatingMap: Boolean ->
-        ProfileButtonAction(roomPreviewItem!!, isFriend, isDatingRoom, isDatingMap)
+        ProfileButtonResolver().resolve(roomPreviewItem, isDatingRoom, isFriend, isDatingMap)
     }.stateIn(viewModelScope, WhileSubscribed(5000), null)
 
     val _typedMessage = MutableStateFlow(prefilledText)
@@ -235,23 +186,19 @@ class ChatRoomViewModel(
     val selectedMedia: StateFlow<List<MediaItem>> = _selectedMedias
 
     val medias = combine(
-        getMediaStorageRepository().mediaFiles, selectedMedia
+        mediaStorageRepository.mediaFiles, selectedMedia
     ) { mediaList: List<MediaItem>?, selectedMedia: List<MediaItem> ->
         mediaList?.map { media ->
             MediaToSelectUiModel(
-                media = media, order = selectedMedia.indexOfFirst { it.id == media.id })
+                mediaItem = media, selectedIdx = selectedMedia.indexOf(media).takeIf { it >= 0 })
         } ?: emptyList()
-    }.stateIn(viewModelScope, WhileSubscribed(5000), null)
+    }.stateIn(viewModelScope, WhileSubscribed(5000), emptyList())
 
     val selectMedia = { media: MediaItem, add: Boolean ->
-        _selectedMedias.update { select ->
-            if (add) {
-                // Adding does not check for duplicates. Removing drops only the first equal item.
-                select + media
-            } else {
-                select.minus(media)
-            }
+        viewModelScope.launch {
+            SelectedMediaUpdater(add, _selectedMedias.value.toMutableList(), media, this@ChatRoomViewModel).update()
         }
+        Unit
     }
 
     suspend fun sendMessageToRoom(
@@ -263,7 +210,7 @@ class ChatRoomViewModel(
         val isLimitedChatRoom = isLimitedChatRoom.value
         val createdNewPmPlatformRoom = room.value == null
         try {
-            getChatRepository().sendMessageToRoom(
+            chatRepository.sendMessageToRoom(
                 roomId, messageContents, isLimitedChatRoom, createdNewPmPlatformRoom
             )
         } catch (e: Exception) {
@@ -274,7 +221,7 @@ class ChatRoomViewModel(
 
     fun updatePMRooms(rooms: List<String>) {
         viewModelScope.launch {
-            getChatRepository().updateRoomsPM(rooms)
+            updatePMRoomsCoroutine(this@ChatRoomViewModel, rooms)
         }
     }
 
@@ -289,13 +236,7 @@ class ChatRoomViewModel(
             if (uid != null) {
                 viewModelScope.launch {
                     try {
-                        getChatRepository().getDmPlatformRoomId(listOf(uid)).also {
-                            // LiveData.setValue must run on the main thread, so the result is set
-                            // there.
-                            withContext(Dispatchers.Main) {
-                                _roomId.value = it
-                            }
-                        }
+                        findDmRoomIdInBackground(uid)
                     } catch (e: Exception) {
                         recordExceptionToCrashlytics(e)
                         _errorEvent.postValue(ChatErrorType.CANNOT_GET_ROOM_ID)
@@ -311,12 +252,7 @@ class ChatRoomViewModel(
     fun markMessageReadCursor(msgId: String) {
         _roomId.value?.let {
             viewModelScope.launch {
-                getUserRepository().sendRequestToGroup(
-                    SendMessageReadCursorPayload(
-                        roomId = it,
-                        messageId = msgId
-                    )
-                )
+                RtsRequestCollector(this@ChatRoomViewModel, it, msgId).collect()
             }
         }
     }
@@ -324,29 +260,14 @@ class ChatRoomViewModel(
     fun unsendMessage(msgId: String) {
         _roomId.value?.let {
             viewModelScope.launch {
-                getUserRepository().sendRequestToGroup(
-                    UnsendMessagePayload(
-                        roomId = it,
-                        messageId = msgId
-                    ),
-                    onSuccess = {
-                        _unsendMessageEvent.postValue(Pair(true, msgId))
-                    },
-                    onFailure = {
-                        _unsendMessageEvent.postValue(Pair(false, it))
-                    }
-                )
+                roomRequestCollector2(this@ChatRoomViewModel, it, msgId)
             }
         }
     }
 
     fun getStickerMessages(roomId: String) {
         viewModelScope.launch {
-            _initialPackedAnimatedMessages.postValue(
-                StickerMessageOrderHelper.generateStickerMessages(
-                    messageDatabase = messageDatabase, roomId = roomId
-                )
-            )
+            HideMessageFlow(this@ChatRoomViewModel, roomId).run()
         }
     }
 
@@ -355,7 +276,7 @@ class ChatRoomViewModel(
         _roomId.value?.also { roomId ->
             deleteMessage(message)
             viewModelScope.launch(Dispatchers.IO) {
-                sendMessageToRoom(roomId, message.content)
+                SendMessageToRoomAction(this@ChatRoomViewModel, roomId, message)()
             }
         }
     }
@@ -363,166 +284,83 @@ class ChatRoomViewModel(
     fun hideMessageForMe(msgId: String) {
         val roomId = _roomId.value ?: return
         viewModelScope.launch {
-            getUserRepository().sendRequestToGroup(
-                HideMessageForMePayload(
-                    roomId = roomId,
-                    messageId = msgId
-                ),
-                onSuccess = {
-                    _hideMessageEvent.postValue(Pair(true, msgId))
-                },
-                onFailure = {
-                    _hideMessageEvent.postValue(Pair(false, it))
-                }
-            )
+            UnsendMessageFlow(this@ChatRoomViewModel, msgId, roomId).run()
         }
     }
 
     fun removeRoomLimit() {
         val roomId = _roomId.value
         viewModelScope.launch {
-            getUserRepository().sendRequestToGroup(
-                RemoveRoomLimitPayload(
-                    roomId = roomId
-                )
-            )
+            RoomRequestCollector(this@ChatRoomViewModel, roomId).collect()
         }
     }
 
     fun deleteMessage(message: MessageReceived) {
         _roomId.value?.let {
             viewModelScope.launch(Dispatchers.IO) {
-                messageDatabase.messageMetaDao().deleteMessageMeta(
-                    MessageMeta(
-                        chatRoomId = it, messageId = message.id ?: ""
-                    ).toEntity()
-                )
-
+                MessageDeleter(this@ChatRoomViewModel, it, message)()
             }
         }
     }
 
     fun blockUser(usrUid: Int) {
         viewModelScope.launch {
-            getUserRepository().sendRequestToPM(BlockUserPayload(usrUid), {
-                _blockUserResult.postValue(BlockUserResult.Success)
-            }, {
-                _blockUserResult.postValue(BlockUserResult.Error)
-            })
+            ChatRoomLoader(this@ChatRoomViewModel, usrUid)()
         }
     }
 
     fun deleteStickers(sticker: StickerMessageReceived) {
         viewModelScope.launch(Dispatchers.IO) {
-            messageDatabase.messageMetaDao()
-                .deleteStickerMessageMetaByMediaId(sticker.roomId, sticker.mediaId)
+            DeleteStickerMessagesLambda(this@ChatRoomViewModel, sticker)()
         }
     }
 
-    fun getButtonAction(): StateFlow<RoomAction?> {
-        // Each call builds and shares a new flow, so callers should keep the returned instance.
-        return combine(
-            room,
-            getUserRepository().friendList.asFlow(),
-            getUserRepository().nearbyDatingUsers.asFlow(),
-            isDatingRoom,
-            isDatingMap.asFlow(),
-        ) { roomPreviewItem: RoomPreviewItem?,
-            friendList: Map<Int, AgentProfile>?,
-            nearbyDatingUsers: List<AgentProfile>?,
-            isDatingRoom: Boolean,
-            isDatingMap: Boolean ->
-            return@combine roomPreviewItem?.pmProps?.uid?.let { uid ->
-                when {
-
-                    (isDatingRoom && !isDatingMap) -> RoomAction.OUT_OF_LIMITED_DATING_VIEW
-                    (friendList?.hasUid(uid) == true) -> null
-                    (nearbyDatingUsers?.firstOrNull { it.id == uid }) != null -> RoomAction.OUT_OF_LIMITED_VIEW
-
-                    else -> RoomAction.OUT_OF_LIMITED_FRIEND
-                }
-            } ?: RoomAction.OUT_OF_LIMITED_FRIEND
-        }.stateIn(viewModelScope, WhileSubscribed(5000), null)
+    fun sendEventLog(event: FragmentLogEvent) {
+        appContext.logEvent(event.name, event.params)
     }
+
+    val buttonAction: StateFlow<RoomAction?> = combine(
+        room,
+        userRepository.friendList.asFlow(),
+        userRepository.nearbyDatingUsers.asFlow(),
+        blockingRequester,
+        isDatingRoom,
+    ) { roomPreviewItem: RoomPreviewItem?,
+        friendList: Map<Int, AgentProfile>?,
+        nearbyDatingUsers: List<DatingUser>?,
+        blockingRequester: String?,
+        isDatingRoom: Boolean ->
+        RoomActionResolver(roomPreviewItem, friendList, nearbyDatingUsers, blockingRequester != null, isDatingRoom).resolve()
+    }.stateIn(viewModelScope, WhileSubscribed(5000), null)
 
     fun getFriendsProfile(usrUid: Int): AgentProfile? {
-        return getUserRepository().friendList.value?.get(usrUid)
+        return userRepository.friendList.value?.get(usrUid)
     }
 
-    fun getPremiumProductId() = getIapRepository().getPremiumProductId()
+    val premiumProductId get() = iapRepository.premiumProductId
 
     fun getPMAgent(uid: Int): Flow<AgentSharedData?> {
-        return getUserRepository().getFriendsWithStatus().map { agentSharedDataList ->
+        return userRepository.friendsWithStatus.map { agentSharedDataList ->
             agentSharedDataList?.find { it.profile.id == uid }
         }
     }
 
     fun getRoomMessagesWithCursors(roomId: String): Flow<PagingData<MessageUiModel>> {
         return combine(
-            getChatRepository().getRoomMessage(roomId).cachedIn(viewModelScope),
+            chatRepository.getRoomMessage(roomId).cachedIn(viewModelScope),
             room,
             isLimitedChatRoom
         ) { pagingData: PagingData<MessageReceived>, room: RoomPreviewItem?, isLimitedRoom: Boolean ->
-            val cursors = mutableSetOf<String>()
-            // Each page item gets this room id, and one separator at most goes into each gap. A
-            // read cursor comes first, then the end-of-list event, then a date separator, then a
-            // sender change.
-            pagingData.map { it.copy(roomId = roomId) }
-                .insertSeparators { after: MessageReceived?, before: MessageReceived? ->
-                    if (after?.id == null) return@insertSeparators null
-
-                    messageDatabase.sentRcvMessagesDao()
-                        .getRecentSentRcvMessageByMessageId(after.id!!)
-                        ?.also {
-                            it.message_cursor?.let { cursor ->
-                                if (!cursors.contains(cursor)) {
-                                    cursors.add(cursor)
-                                    return@insertSeparators MessageRead(cursor)
-                                }
-                            }
-                        }
-
-                    // The second argument is null only at this end of the list. Limited rooms get
-                    // an account request notice there, dropped when its source is TOWNY. Other
-                    // rooms get LimitedEvent.
-                    if (before == null) {
-                        return@insertSeparators if (isLimitedRoom) AccountRequestEvent(room?.pmProps?.friendSource)
-                            .takeIf { it.message != MessageFriendSource.TOWNY } else LimitedEvent
-                    }
-
-                    // a date separator goes between two messages more than an hour apart
-                    (before.timestamp - DATE_SEPARATOR_SHOW_TIME_INTERVAL).takeIf {
-                        // Either order is covered, and the separator is stamped one hour before
-                        // the later timestamp. Example: timestamps 3,000,000 and 7,200,000 are
-                        // 4,200,000 ms apart, so the separator is at 3,600,000.
-                        after.timestamp < before.timestamp - DATE_SEPARATOR_SHOW_TIME_INTERVAL
-                    }?.let {
-                        return@insertSeparators DateSeparator(it)
-                    } ?: run {
-                        (after.timestamp - DATE_SEPARATOR_SHOW_TIME_INTERVAL).takeIf {
-                            before.timestamp < after.timestamp - DATE_SEPARATOR_SHOW_TIME_INTERVAL
-                        }?.let {
-                            return@insertSeparators DateSeparator(it)
-                        }
-                    }
-
-                    if (RTS.isUserChangeShouldInsertSystemMessage(
-                            isUserChanged = after.from != before.from,
-                            isNextIsServer = before.from == MESSAGE_FROM_SERVER
-                        )
-                    ) {
-                        return@insertSeparators UserChangeEvent(before.from, after.from)
-                    }
-
-                    null
-                }
-                .map { it as MessageUiModel }
+            // Each page item gets this room id before the separators and headers are added.
+            ChatPagingTransformer(this, roomId)(pagingData.map { it.copy(roomId = roomId) }, room, isLimitedRoom)
         }.flowOn(Dispatchers.IO).cachedIn(viewModelScope)
     }
 
     enum class ChatErrorType {
         MISSING_ARGS,
-        CANNOT_GET_ROOM_ID
+        CANNOT_GET_ROOM_ID,
+        LOAD_ROOM_ID_FAIL,
+        BLOCK_FAIL
     }
 
     companion object {
@@ -543,23 +381,20 @@ class ChatRoomViewModel(
 
         val roomId = _roomId.value ?: return
         val payload = SendEphemeralMessagePayload(
-            roomId = roomId, message = MessageContent(
-                type = "typing", content = ""
+            to = roomId, contents = MessageContent(
+                type = "typing", text = ""
             )
         )
         viewModelScope.launch {
             // The throttle timestamp is recorded when the coroutine runs, not when the call was
             // made.
-            lastIsTypingMessageTimestamp = System.currentTimeMillis()
-            getUserRepository().sendRequestToGroup(
-                payload = payload
-            )
+            sendEphemeralMessage(payload)
         }
     }
 
     fun queryMediaFiles() {
         viewModelScope.launch(Dispatchers.IO) {
-            getMediaStorageRepository().queryMediaFiles()
+            MediaFilesLoader(this@ChatRoomViewModel).load()
         }
     }
 
@@ -577,15 +412,7 @@ class ChatRoomViewModel(
 
     fun sendSelectedMedias(toUid: Int?) {
         viewModelScope.launch(Dispatchers.IO) {
-            // Each media item is copied into app storage first. Items whose copy yields null are
-            // skipped, and the rest are sent one by one in selection order.
-            _selectedMedias.value.forEach { media ->
-                getMediaStorageRepository().copyMediaToApp(media)?.also { newUri ->
-                    sendMessage(
-                        MessageToSend(type = MessageTypes.IMAGE, content = newUri), toUid
-                    )
-                }
-            }
+            sendSelectedMediaMessage(toUid)
         }
     }
 
@@ -593,32 +420,8 @@ class ChatRoomViewModel(
         val roomId = _roomId.value
         val messageContent = messageToSend.toMessageContent()
         viewModelScope.launch(Dispatchers.IO) {
-            // An existing room takes precedence. Without one, the message goes to the account by
-            // toUid. The returned room_id then becomes this screen's room, and the room is
-            // registered as a PM room. If both are null nothing is sent.
-            roomId?.let {
-                sendMessageToRoom(it, messageContent)
-            } ?: toUid?.let {
-                getUserRepository().sendRequestToPMWithCallbacks(
-                    payload = SendMessageToAccountPayload(
-                        uid = it, message = messageContent
-                    ),
-                    onSuccess = { payload: JSONObject? ->
-                        payload?.getOrNull("room_id")?.let { newRoomId ->
-                            _roomId.postValue(newRoomId)
-                            updatePMRooms(listOf(newRoomId))
-                        }
-                    },
-                )
-            }
-            // The image leaves the selection whether or not the send succeeded.
-            messageToSend.image?.let {
-                _selectedMedias.update { mediaList ->
-                    mediaList.toMutableList().apply {
-                        remove(it)
-                    }
-                }
-            }
+            // An existing room takes precedence. Without one, a room with toUid is created first.
+            sendRoomMessage(roomId, this@ChatRoomViewModel, messageContent, toUid)
         }
     }
 

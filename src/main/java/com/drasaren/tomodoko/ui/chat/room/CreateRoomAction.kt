@@ -8,5 +8,5 @@ class CreateRoomAction(
      * A null memberId is passed on inside the member list as is.
      */
     suspend operator fun invoke() =
-        viewModel.chatRepository.createRoom(listOf(memberId))
+        viewModel.chatRepository.createRoom(listOfNotNull(memberId))
 }

@@ -27,7 +27,7 @@ suspend fun ChatRoomFragment.datingTutorialCollector(binding: FragmentChatRoomBi
 
                 when(action) {
                     ProfileButtonAction.NormalProfile -> self.showProfileBottomSheet(
-                        childFragmentManager = self.childFragmentManager,
+                        fragmentManager = self.childFragmentManager,
                         profile = shortProfile,
                         isFromChatroom = true
                     )

@@ -10,6 +10,6 @@ import kotlinx.coroutines.withContext
 suspend fun DelayedMainDispatchLambda(chatRoomFragment: ChatRoomFragment) {
     delay(300L)
     withContext(Dispatchers.Main) {
-        com.drasaren.tomodoko.ui.chat.room.NotificationPromptChecker()
+        chatRoomFragment.notificationPromptChecker(chatRoomFragment)
     }
 }

@@ -2,8 +2,6 @@ package com.drasaren.tomodoko.ui.chat.room
 
 import android.opengl.GLES20
 import com.drasaren.tomodoko.ui.home.HomeFragment
-import com.otaliastudios.opengl.internal.GL_FRAMEBUFFER
-import com.otaliastudios.opengl.internal.GL_FRAMEBUFFER_COMPLETE
 import com.otaliastudios.opengl.texture.GlTexture
 
 // kind selects which captured target the argument is applied to
@@ -49,8 +47,8 @@ class DispatchLambda : () -> Unit {
 
 private fun attachFramebufferTexture(texture: GlTexture, key: Int) {
     // key is the attachment point and mip level 0 is attached.
-    GLES20.glFramebufferTexture2D(GL_FRAMEBUFFER.toInt(), key, texture.target, texture.id, 0)
+    GLES20.glFramebufferTexture2D(GLES20.GL_FRAMEBUFFER, key, texture.target, texture.id, 0)
     // Throws when the bound framebuffer is incomplete after the attach.
-    val v = GLES20.glCheckFramebufferStatus(GL_FRAMEBUFFER.toInt()).toUInt()
-    if (v != GL_FRAMEBUFFER_COMPLETE) throw RuntimeException("Invalid framebuffer generation. Error:" + v)
+    val v = GLES20.glCheckFramebufferStatus(GLES20.GL_FRAMEBUFFER)
+    if (v != GLES20.GL_FRAMEBUFFER_COMPLETE) throw RuntimeException("Invalid framebuffer generation. Error:" + v)
 }

@@ -6,5 +6,5 @@ import kotlinx.coroutines.withContext
 /**
  * The lookup runs on Dispatchers.IO; postValue can deliver results from that thread.
  */
-private suspend fun ChatRoomViewModel.findDmRoomIdInBackground(targetParticipantId: Int) =
+internal suspend fun ChatRoomViewModel.findDmRoomIdInBackground(targetParticipantId: Int) =
     withContext(Dispatchers.IO) { findDmRoomId(targetParticipantId) }

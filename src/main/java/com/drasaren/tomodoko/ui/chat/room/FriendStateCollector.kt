@@ -13,7 +13,7 @@ class FriendStateCollector(
      * collectLatest cancels an unfinished reminder update as soon as a newer friend state arrives.
      */
     suspend fun collect(): Unit =
-        fragment.viewModel.isFriend().collectLatest(
-            NotFriendReminderUpdater(prop, binding, fragment)
+        fragment.viewModel.isFriend.collectLatest(
+            NotFriendReminderUpdater(prop, binding, fragment)::update
         )
 }

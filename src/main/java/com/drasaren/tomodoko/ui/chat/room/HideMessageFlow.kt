@@ -8,7 +8,7 @@ class HideMessageFlow(
         val request = StickerMessagesLoader(viewModel, messageId)
         // Kind 0 makes the collector parse responses as sticker messages, with messageId as the
         // thread id.
-        viewModel.rtsRequestFlow(request = request, onError = StickerMessagesErrorHandler.STICKER_LOGGER)
+        viewModel.rtsRequestFlow(request = request::load, onError = FailureLogger.STICKER_LOGGER::onFailure)
             .collect(RtsResponseCollector(viewModel, messageId, 0))
     }
 }

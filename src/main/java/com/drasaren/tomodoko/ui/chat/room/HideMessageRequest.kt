@@ -9,6 +9,6 @@ class HideMessageRequest(
      * The result stays untyped (Any?) because rtsRequestFlow takes a generic suspend request.
      */
     override suspend operator fun invoke(): Any? {
-        return viewModel.chatRepository.hideMessage(messageId, roomId)
+        return viewModel.chatRepository.hideMessage(roomId, messageId)
     }
 }

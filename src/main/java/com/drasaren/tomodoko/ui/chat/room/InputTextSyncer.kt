@@ -22,10 +22,10 @@ fun inputTextSyncer(
             // Blank input turns the send button into close.
             if (inputText.isBlank()) {
                 setState(SendMessageButton.SendButtonState.Close)
-                setOnClickListener(SendButtonClickListener(binding, fragment))
+                setOnClickListener(ChatRoomClickListener(binding, fragment))
             } else {
                 setState(SendMessageButton.SendButtonState.Send)
-                setOnClickListener(SendButtonClickListener(fragment, binding))
+                setOnClickListener(ChatRoomClickListener(fragment, binding))
             }
         }
     }

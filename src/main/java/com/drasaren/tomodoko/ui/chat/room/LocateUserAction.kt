@@ -2,7 +2,7 @@ package com.drasaren.tomodoko.ui.chat.room
 
 import com.drasaren.tomodoko.databinding.FragmentChatRoomBinding
 
-private fun ChatRoomFragment.LocateUserAction(
+internal fun ChatRoomFragment.LocateUserAction(
     binding: FragmentChatRoomBinding,
     it: RoomAction
 ): () -> Unit {

@@ -98,14 +98,14 @@ class MessagePagingAdapter(
                         val contents = message.contents
                         return when (contents.type) {
                             "static_sticker" -> {
-                                if (message.isFromSelf)
+                                if (message.isFromSelf())
                                     R.layout.adapter_item_sticker_message_self
                                 else
                                     R.layout.adapter_item_sticker_message_other
                             }
 
                             "media" -> {
-                                if (message.isFromSelf) {
+                                if (message.isFromSelf()) {
                                     // containsMultiMedia alone picks the multi or single media
                                     // layout. The self and other branches must stay symmetric.
                                     if (message.contents.containsMultiMedia())
@@ -125,7 +125,7 @@ class MessagePagingAdapter(
                                 // while the sticker and media branches use isFromSelf. Change both
                                 // together if the rule for "self" changes. props is already known
                                 // to be non-null from the check above.
-                                if (sender.props?.uid == SharedPrefUtils.UID) R.layout.adapter_item_message_self
+                                if (sender.props?.uid == SharedPrefUtils.getUID()) R.layout.adapter_item_message_self
                                 else R.layout.adapter_item_message_others
                             }
                         }
@@ -139,7 +139,7 @@ class MessagePagingAdapter(
                         return when (message.contents.type) {
                             "message-removed" -> {
                                 // removed messages use the regular message layouts
-                                if (sender.props?.uid == SharedPrefUtils.UID) R.layout.adapter_item_message_self
+                                if (sender.props?.uid == SharedPrefUtils.getUID()) R.layout.adapter_item_message_self
                                 else R.layout.adapter_item_message_others
                             }
 

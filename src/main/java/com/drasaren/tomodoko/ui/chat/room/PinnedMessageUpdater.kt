@@ -15,7 +15,7 @@ import com.drasaren.tomodoko.utility.setOnSingleClickListener
  * switching states never leaves an old banner visible.
  */
 fun FragmentChatRoomBinding.updatePinnedMessage(
-    value: PinnedMessage,
+    value: PinnedMessage?,
     fragment: ChatRoomFragment
 ) {
     when (value) {

@@ -15,7 +15,7 @@ class RoomActionResolver(
     private val isDatingRoom: Boolean,
 ) {
     fun resolve(): RoomAction? {
-        val dmUserProp = previewItem?.getDMUserProp()
+        val dmUserProp = previewItem?.pmUserProps
 
         val friend = dmUserProp?.let { user -> profiles?.get(user.uid) }
 

@@ -9,7 +9,7 @@ class RoomFlowObserver(
     suspend fun observe() {
         // collectLatest cancels the previous update when a newer room arrives.
         fragment.viewModel.room.collectLatest { room ->
-            ReadCursorUpdater(adapter)(room)
+            ReadCursorUpdater(adapter).update(room)
         }
     }
 }

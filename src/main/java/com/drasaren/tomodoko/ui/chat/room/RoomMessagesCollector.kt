@@ -14,7 +14,7 @@ class RoomMessagesCollector(
         // collectLatest drops an unfinished submission when newer PagingData arrives, so the
         // adapter only receives the latest.
         fragment.viewModel.getRoomMessagesWithCursors(roomId).collectLatest(
-            DefaultFactoryProvider(messagePagingAdapter)
+            messagePagingAdapter::submitData
         )
     }
 }

@@ -8,7 +8,7 @@ class RoomRequestCollector(
         // Without a room id there is no limit to remove, so nothing is requested.
         if (roomId == null) return
         val action = RemoveLimitByPremiumAction(viewModel, roomId)
-        viewModel.requestFow(false, action::invoke, FailureLogger.ROOM_LIMIT_LOGGER)
+        viewModel.requestFow(false, action::invoke, FailureLogger.ROOM_LIMIT_LOGGER::onFailure)
             .collect(ResultLogCollector.removeChatLimit)
     }
 }

@@ -11,8 +11,8 @@ class RtsRequestCollector(
     suspend fun collect() {
         viewModel.rtsRequestFlow(
             false,
-            MarkReadMessageLambda(viewModel, roomId, userId),
-            FailureLogger.CURSOR_LOGGER
+            MarkReadMessageLambda(viewModel, roomId, userId)::invoke,
+            FailureLogger.CURSOR_LOGGER::onFailure
         ).collect(ResultLogCollector.markRead)
     }
 }

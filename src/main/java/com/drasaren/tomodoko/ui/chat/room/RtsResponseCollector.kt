@@ -29,8 +29,8 @@ class RtsResponseCollector(
                 ) as StickerMessages
                 // Drop stickers sent by the current user
                 val receivedStickers = messages.messages
-                    .filter { it.from.props?.uid != SharedPrefUtils.UID }
-                    .map { it.copy(threadId = roomId) }
+                    .filter { it.from.props?.uid != SharedPrefUtils.getUID() }
+                    .map { it.copy(roomId = roomId) }
                 // postValue works off the main thread; several quick posts may reach observers
                 // only as the latest one.
                 viewModel._initialPackedAnimatedMessages.postValue(receivedStickers)

@@ -14,7 +14,7 @@ class SelectedMediaUpdater(
             selected += item
         } else {
             // Also reached in add mode with 10 selected, so the new item is not added.
-            selected.removeIf { it.matchPost(item) }
+            selected.removeIf { it == item }
         }
         viewModel._selectedMedias.emit(selected)
     }

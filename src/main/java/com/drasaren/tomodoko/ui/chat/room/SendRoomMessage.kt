@@ -1,6 +1,7 @@
 package com.drasaren.tomodoko.ui.chat.room
 
 import com.drasaren.tomodoko.data.chat.MessageContent
+import com.drasaren.tomodoko.ui.chat.room.FailureLogger.Companion.NOOP_LOGGER
 import com.drasaren.tomodoko.utility.recordExceptionToCrashlytics
 
 /**
@@ -9,7 +10,7 @@ import com.drasaren.tomodoko.utility.recordExceptionToCrashlytics
  * @param content message to send
  * @param participantId participant id
  */
-private suspend fun sendRoomMessage(
+internal suspend fun sendRoomMessage(
     roomId: String?,
     viewModel: ChatRoomViewModel,
     content: MessageContent,
@@ -21,8 +22,8 @@ private suspend fun sendRoomMessage(
     } else {
         if (participantId != null) {
             // The content is sent once for every room id this flow emits.
-            viewModel.requestFow(false, CreateRoomAction(viewModel, participantId), NOOP_LOGGER)
-                .collect { viewModel.sendMessageToRoom(roomId = it, messageContent = content) }
+            viewModel.requestFow(false, CreateRoomAction(viewModel, participantId)::invoke, NOOP_LOGGER::onFailure)
+                .collect { viewModel.sendMessageToRoom(roomId = it.body()!!.roomId, messageContents = content) }
         } else {
             // With neither id known, the message is dropped and only recorded.
             recordExceptionToCrashlytics(Throwable("CANNOT_SEND_MESSAGE: missing room id"))

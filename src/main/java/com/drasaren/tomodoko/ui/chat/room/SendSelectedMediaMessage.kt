@@ -1,6 +1,6 @@
 package com.drasaren.tomodoko.ui.chat.room
 
-private suspend fun ChatRoomViewModel.sendSelectedMediaMessage(
+internal suspend fun ChatRoomViewModel.sendSelectedMediaMessage(
     participantId: Int?
 ) {
     // An empty selection sends nothing; otherwise the selection is cleared before the media URIs

@@ -54,7 +54,7 @@ class SheetActionLambda(
                 if (flag) {
                     val binding = target as BottomSheetInvitationBinding
                     binding.inputEditText.text?.clear()
-                    (payload as InvitationBottomSheet).hideKeyboard(binding)
+                    with(payload as InvitationBottomSheet) { binding.hideKeyboard() }
                 } else {
                     (payload as InvitationBottomSheet).hideBottomSheet()
                 }
@@ -72,7 +72,7 @@ class SheetActionLambda(
                     val page = payload as ShortProfile
                     // The watcher starts before the fetch and is cancelled together with the
                     // sheet's lifecycle.
-                    pb.lifecycleScope.launch(block = FriendListWatcher(pb, page))
+                    pb.lifecycleScope.launch { FriendListWatcher(pb, page).run() }
                     pb.viewModel.getFriendList(page.id)
                 }
             }

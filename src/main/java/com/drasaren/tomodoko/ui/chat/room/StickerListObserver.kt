@@ -44,7 +44,7 @@ class StickerListObserver : (Any?) -> Unit {
                     // Later stickers animate only when stamped after the first listed one. An
                     // empty list gives 0, so any positive timestamp passes.
                     val timestamp = stickers.firstOrNull()?.timestamp ?: 0L
-                    chatRoomFragment.viewModel.stickerReceived.observe(chatRoomFragment.viewLifecycleOwner, ObserverFunctionAdapter(6, StickerObserverLambda(chatRoomFragment, timestamp, binding)))
+                    chatRoomFragment.viewModel.stickerReceived.observe(chatRoomFragment.viewLifecycleOwner, ObserverFunctionAdapter { StickerObserverLambda(chatRoomFragment, timestamp, binding)(it) })
                 }
             }
             else -> {

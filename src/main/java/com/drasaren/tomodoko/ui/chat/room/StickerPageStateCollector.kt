@@ -6,6 +6,6 @@ import com.drasaren.tomodoko.ui.home.StickerUnlockPageState
 /**
  * Passes each unlock page state to the sheet unchanged.
  */
-private suspend fun StickerBottomSheet.stickerPageStateCollector(it: StickerUnlockPageState) {
+internal suspend fun StickerBottomSheet.stickerPageStateCollector(it: StickerUnlockPageState) {
     updateUnlockedStickerPageState(it)
 }

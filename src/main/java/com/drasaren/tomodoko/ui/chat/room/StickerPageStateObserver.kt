@@ -3,7 +3,7 @@ package com.drasaren.tomodoko.ui.chat.room
 import com.drasaren.tomodoko.ui.chat.StickerBottomSheet
 import kotlinx.coroutines.flow.collectLatest
 
-private suspend fun ChatRoomFragment.stickerPageStateObserver(
+internal suspend fun ChatRoomFragment.stickerPageStateObserver(
     stickerBS: StickerBottomSheet
 ) {
     // A newer unlock state cancels handling of the previous one.

@@ -10,6 +10,6 @@ class StickerRoomObserver(
     suspend operator fun invoke(scope: CoroutineScope) {
         // collectLatest cancels the previous sticker collector run whenever a new sticker room id
         // arrives.
-        fragment.viewModel.stickerRoomId.collectLatest(StickerMessageCollector(fragment, scope))
+        fragment.viewModel.stickerRoomId.collectLatest { StickerMessageCollector(fragment, scope, it) }
     }
 }

@@ -8,11 +8,7 @@ suspend fun ChatRoomFragment.typedMessageCollector(inputLayout: TextInputLayout,
     // collectLatest abandons an unfinished sync when newer typed text arrives, so only the latest
     // value is applied.
     self.viewModel.typedMessage
-        .collectLatest(
-            InputTextSyncer(
-                inputLayout = inputLayout,
-                binding = binding,
-                self = self,
-            )
-        )
+        .collectLatest {
+            inputTextSyncer(it, inputLayout, binding, self)
+        }
 }

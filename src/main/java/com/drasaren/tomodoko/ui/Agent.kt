@@ -41,38 +41,38 @@ class Agent(
         isDatingMapAgent = false
     }
 
-    fun getAppearance() = profile.appearance
+    val appearance get() = profile.appearance
 
-    fun getBatteryPercentage() = status.batteryStatus?.battery_percentage
+    val batteryPercentage get() = status.batteryStatus?.battery_percentage
 
-    fun getDisplayMembership(): DisplayMembership? = profile.displayingMembership
+    val displayMembership: DisplayMembership? get() = profile.displayingMembership
 
     // returns null if there is no stay or the stay is shorter than the configured threshold
-    fun getEstimatedStayDuration() = status.location!!.stay_start_at?.let {
+    val estimatedStayDuration get() = status.location!!.stay_start_at?.let {
         val stayDuration = System.currentTimeMillis() - it
         if (stayDuration < ToMoConfig.SHOW_STAY_DURATION_AFTER_SECONDS * 1000L)
             null
         else stayDuration
     }
 
-    fun getHandle() = profile.handle
+    val handle get() = profile.handle
 
-    fun getHasStay() = status.dbStayId.isNullOrEmpty().not()
+    val hasStay get() = status.dbStayId.isNullOrEmpty().not()
 
     // coarse locations always report a fixed accuracy
-    fun getHorizontalAccuracy(): Float? =
-        if (isCoarseLocation()) 1000.0f else status.location?.horizontal_accuracy
+    val horizontalAccuracy: Float? get() =
+        if (isCoarseLocation) 1000.0f else status.location?.horizontal_accuracy
 
-    fun getName() = profile.name.toString()
+    val name get() = profile.name.toString()
 
-    fun getPersonalStatus(): PersonalStatus? = status.personalStatus
+    val personalStatus: PersonalStatus? get() = status.personalStatus
 
-    fun isOnline() = status.isOnline
+    val isOnline get() = status.isOnline
 
     // returns null if is not moving
-    fun getPhysicalActivity(): String? {
+    val physicalActivity: String? get() {
         // Without a reported velocity, no activity is returned.
-        val (speed, _) = getVelocity() ?: return null
+        val (speed, _) = velocity ?: return null
         val physicalActivity = status.physicalActivity
 
         return when (physicalActivity) {
@@ -105,26 +105,26 @@ class Agent(
         return status.location!!.run { LatLng(latitude, longitude) }
     }
 
-    fun getProfilePicUrl() = profile.pictureUrl
+    val profilePicUrl get() = profile.pictureUrl
 
     override fun getSnippet() = profile.id.toString() + ""
 
     // hide users who is inactive for a certain time
-    fun getShouldShow() =
-        (System.currentTimeMillis() - getUpdateTime()) / (1000 * 60 * 60) < ToMoConfig.HIDE_INACTIVE_USERS_AFTER_HOURS
+    val shouldShow get() =
+        (System.currentTimeMillis() - updateTime) / (1000 * 60 * 60) < ToMoConfig.HIDE_INACTIVE_USERS_AFTER_HOURS
 
-    fun getShouldShowOfflineButton() =
-        (System.currentTimeMillis() - getUpdateTime()) > (ToMoConfig.IS_OFFLINE_AFTER_MINUTES * 60000L)
+    val shouldShowOfflineButton get() =
+        (System.currentTimeMillis() - updateTime) > (ToMoConfig.IS_OFFLINE_AFTER_MINUTES * 60000L)
 
-    fun getStayStartAt() = status.location?.stay_start_at
+    val stayStartAt get() = status.location?.stay_start_at
 
     override fun getTitle() = profile.id.toString() + ""
 
-    fun getUid() = profile.id
+    val uid get() = profile.id
 
     // last update time in milliseconds
-    fun getUpdateTime(): Long {
-        val updateTime = if (isDatingAgent()) {
+    val updateTime: Long get() {
+        val updateTime = if (isDatingAgent) {
             // Dating agents always report "one second ago", so every time-based check treats them
             // as freshly updated.
             System.currentTimeMillis() - 1000L
@@ -135,7 +135,7 @@ class Agent(
     }
 
     // get speed and bearing
-    fun getVelocity(): Pair<Float, Float>? {
+    val velocity: Pair<Float, Float>? get() {
         // return null if option is disable
         if (!ToMoConfig.SHOULD_SHOW_SPEED) return null
 
@@ -148,36 +148,36 @@ class Agent(
         // 40 seconds, the same value as SPEED_EXPIRED_TIMEOUT.
         val timeOut = 1000 * 40
         val activeTimeOut =
-            System.currentTimeMillis() - getUpdateTime() > timeOut
+            System.currentTimeMillis() - updateTime > timeOut
 
-        return if (speed != null && bearing != null && speed != 0.0f && isActive() && isAtPlace && !activeTimeOut) {
+        return if (speed != null && bearing != null && speed != 0.0f && isActive && isAtPlace && !activeTimeOut) {
             // The bearing is shifted by 180 degrees and not wrapped, so 90 becomes -90.
             Pair(speed, bearing - 180)
         } else null
     }
 
-    fun isActive() = (System.currentTimeMillis() - getUpdateTime() < 1000 * 60 * 60 * 48) // updated within the last 48 hours
+    val isActive get() = (System.currentTimeMillis() - updateTime < 1000 * 60 * 60 * 48) // updated within the last 48 hours
 
-    fun isCharging() = status.batteryStatus?.is_charging
+    val isCharging get() = status.batteryStatus?.is_charging
 
     // dating-map agents are always shown with a coarse location
-    fun isCoarseLocation() = status.isCoarseLocation || isDatingAgent()
+    val isCoarseLocation get() = status.isCoarseLocation || isDatingAgent
 
-    fun isDatingAgent() = isDatingMapAgent
+    val isDatingAgent get() = isDatingMapAgent
 
     // still updating, but the last update is more than 10 minutes old
-    fun isShowUpdatingTag() = isUpdating() && System.currentTimeMillis() - getUpdateTime() > 10 * 60 * 1000L
+    val isShowUpdatingTag get() = isUpdating && System.currentTimeMillis() - updateTime > 10 * 60 * 1000L
 
-    fun isUpdatedRecently() = status.isUpdatedRecently
+    val isUpdatedRecently get() = status.isUpdatedRecently
 
-    fun isUpdating() = status.isUpdating
+    val isUpdating get() = status.isUpdating
 
     fun setAsDatingAgent(coarsePosition: LatLng) {
         status.makeCoarse(coarsePosition)
         isDatingMapAgent = true
     }
 
-    fun shouldShowLoadingProgress() = isUpdating() && !isUpdatedRecently()
+    fun shouldShowLoadingProgress() = isUpdating && !isUpdatedRecently
 
     fun toSharedData(): AgentSharedData {
         return AgentSharedData(profile, status)

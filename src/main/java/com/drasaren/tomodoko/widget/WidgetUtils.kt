@@ -105,11 +105,11 @@ object WidgetUtils {
                 .camera(CameraPosition.fromLatLngZoom(position, zoom))
                 .liteMode(true)
 
-            val providerBannerHeight = convertDpToPx(context, 79f)
+            val providerBannerHeight = context.convertDpToPx(79f)
 
             // The reference widget is 3×2 cells of 65×102 dp, which is 195×204 dp.
-            val widgetWidth = convertDpToPx(context, REF_WIDGET_SIZE.first * REF_GRID_WIDTH.toFloat())
-            val widgetHeight = convertDpToPx(context, REF_WIDGET_SIZE.second * REF_GRID_HEIGHT.toFloat())
+            val widgetWidth = context.convertDpToPx(REF_WIDGET_SIZE.first * REF_GRID_WIDTH.toFloat())
+            val widgetHeight = context.convertDpToPx(REF_WIDGET_SIZE.second * REF_GRID_HEIGHT.toFloat())
             val widgetArea = widgetWidth * widgetHeight
 
             val screenAreaPx = context.resources.displayMetrics.widthPixels * context.resources.displayMetrics.heightPixels
@@ -123,9 +123,9 @@ object WidgetUtils {
             val referenceScaleFactor = sqrt(areaNeeded.div(widgetArea).toDouble()).toFloat()
 
             val widgetBitmapWidth =
-                convertDpToPx(context, REF_WIDGET_SIZE.first * REF_GRID_WIDTH * minOf(REF_BITMAP_SCALE, referenceScaleFactor))
+                context.convertDpToPx(REF_WIDGET_SIZE.first * REF_GRID_WIDTH * minOf(REF_BITMAP_SCALE, referenceScaleFactor))
             val widgetBitmapHeight =
-                convertDpToPx(context, REF_WIDGET_SIZE.second * REF_GRID_HEIGHT * minOf(REF_BITMAP_SCALE, referenceScaleFactor)) +
+                context.convertDpToPx(REF_WIDGET_SIZE.second * REF_GRID_HEIGHT * minOf(REF_BITMAP_SCALE, referenceScaleFactor)) +
                         providerBannerHeight
 
             val mapView = MapView(context, options).apply {

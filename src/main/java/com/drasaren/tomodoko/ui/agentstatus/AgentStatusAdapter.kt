@@ -213,61 +213,61 @@ class AgentStatusAdapter(
                 reminderType == ReminderType.INACTIVE || reminderType == ReminderType.CANNOT_ACCESS -> binding.statusTextView.run {
                     setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
                     text = context.getString(R.string.agent_status_title_inactive)
-                    setTextColor(getColorFromTheme(this, R.attr.themeColorOnSurfaceVariant))
+                    setTextColor(this.getColorFromTheme(R.attr.themeColorOnSurfaceVariant))
                     visibility = View.VISIBLE
                 }
                 reminderType == ReminderType.POWER_SAVER_ON -> binding.statusTextView.run {
                     setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
                     text = context.getString(R.string.power_saver_reminder_title)
-                    setTextColor(getColorFromTheme(this, R.attr.themeColorOnSurfaceVariant))
+                    setTextColor(this.getColorFromTheme(R.attr.themeColorOnSurfaceVariant))
                     visibility = View.VISIBLE
                 }
                 reminderType == ReminderType.BATTERY_OPTIMIZATION_ON -> binding.statusTextView.run {
                     setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
                     text = context.getString(R.string.battery_optimization_reminder_title)
-                    setTextColor(getColorFromTheme(this, R.attr.themeColorOnSurfaceVariant))
+                    setTextColor(this.getColorFromTheme(R.attr.themeColorOnSurfaceVariant))
                     visibility = View.VISIBLE
                 }
                 reminderType == ReminderType.NO_LOCATION_PERMISSION -> binding.statusTextView.run {
                     setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
                     text = context.getString(R.string.agent_status_title_no_location_permission)
-                    setTextColor(getColorFromTheme(this, R.attr.themeColorOnSurfaceVariant))
+                    setTextColor(this.getColorFromTheme(R.attr.themeColorOnSurfaceVariant))
                     visibility = View.VISIBLE
                 }
                 reminderType == ReminderType.BACKGROUND_DATA_RESTRICTED -> binding.statusTextView.run {
                     setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
                     text = context.getString(R.string.background_data_restricted_reminder_title)
-                    setTextColor(getColorFromTheme(this, R.attr.themeColorOnSurfaceVariant))
+                    setTextColor(this.getColorFromTheme(R.attr.themeColorOnSurfaceVariant))
                     visibility = View.VISIBLE
                 }
                 reminderType == ReminderType.NO_PHYSICAL_ACTIVITY_PERMISSION -> binding.statusTextView.run {
                     setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
                     text = context.getString(R.string.agent_status_title_no_physical_activity_permission)
-                    setTextColor(getColorFromTheme(this, R.attr.themeColorOnSurfaceVariant))
+                    setTextColor(this.getColorFromTheme(R.attr.themeColorOnSurfaceVariant))
                     visibility = View.VISIBLE
                 }
                 reminderType == ReminderType.APP_VERSION_OUT_OF_DATE -> binding.statusTextView.run {
                     setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
                     text = context.getString(R.string.app_version_out_of_date_reminder_subtitle)
-                    setTextColor(getColorFromTheme(this, R.attr.themeColorOnSurfaceVariant))
+                    setTextColor(this.getColorFromTheme(R.attr.themeColorOnSurfaceVariant))
                     visibility = View.VISIBLE
                 }
                 personalStatus is PersonalStatus.CustomizedPlaceStatus -> binding.statusTextView.run {
                     setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(binding.root.context, personalStatus.imgResId), null, null, null)
                     text = personalStatus.getPlaceName(binding.root.context)
-                    setTextColor(getColorFromTheme(this, R.attr.themeColorOnSurface))
+                    setTextColor(this.getColorFromTheme(R.attr.themeColorOnSurface))
                     visibility = View.VISIBLE
                 }
                 speed != null -> binding.statusTextView.run {
                     setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(binding.root.context, R.drawable.ic_speed_line), null, null, null)
                     text = context.getString(R.string.status_status_driving)
-                    setTextColor(getColorFromTheme(this, R.attr.themeColorOnSurface))
+                    setTextColor(this.getColorFromTheme(R.attr.themeColorOnSurface))
                     visibility = View.VISIBLE
                 }
                 isCoarse -> binding.statusTextView.run{
                     setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(binding.root.context, R.drawable.ic_corase_location), null, null, null)
                     text = context.getString(R.string.agent_status_title_coarse_location)
-                    setTextColor(getColorFromTheme(this, R.attr.themeColorOnSurface))
+                    setTextColor(this.getColorFromTheme(R.attr.themeColorOnSurface))
                     visibility = View.VISIBLE
                 }
                 status?.location != null -> binding.statusTextView.run {
@@ -283,7 +283,7 @@ class AgentStatusAdapter(
                             this@run.text = locationText
                         }
                     }
-                    setTextColor(getColorFromTheme(this, R.attr.themeColorOnSurface))
+                    setTextColor(this.getColorFromTheme(R.attr.themeColorOnSurface))
                     visibility = View.VISIBLE
                 }
                 else -> binding.statusTextView.run {

@@ -3,7 +3,7 @@ package com.drasaren.tomodoko.ui.footprint
 import com.drasaren.tomodoko.data.db.cache.VisitedCountryCache
 import com.drasaren.tomodoko.databinding.FragmentFootprintBinding
 
-private class ClearFootprintsAndLoadCountries(
+class ClearFootprintsAndLoadCountries(
     private val binding: FragmentFootprintBinding,
     private val onCountries: suspend (List<VisitedCountryCache>) -> Unit,
     private val model: LocationHistoryUiModel

@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
  * Runs one of four actions picked by caseIndex. The roles and types of receiver, binding, map and
  * extra change with each case, and a mismatched type throws ClassCastException.
  */
-private class FocusActionLambda(
+class FocusActionLambda(
     private val caseIndex: Int,
     private val receiver: Any?,
     private val binding: Any?,

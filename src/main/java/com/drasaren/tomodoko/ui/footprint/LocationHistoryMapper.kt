@@ -9,7 +9,7 @@ import com.drasaren.tomodoko.utility.LocationUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
-private class LocationHistoryMapper(
+class LocationHistoryMapper(
     private val binding: FragmentFootprintBinding,
     private val fragment: FootprintFragment,
     private val onFootprintsReady: () -> Unit,

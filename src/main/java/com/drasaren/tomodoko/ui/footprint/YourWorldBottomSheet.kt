@@ -74,7 +74,7 @@ class YourWorldBottomSheet : BaseNoncollapsibleBottomSheet() {
             titleTextView.text = it.name.toString()
             // Leaves 184dp for the other views in the row, e.g. a 1080px screen at density 3 gives
             // 1080 - 552 = 528px.
-            titleTextView.maxWidth = titleTextView.resources.displayMetrics.widthPixels - convertDpToPx(titleTextView.context,184.0f)
+            titleTextView.maxWidth = titleTextView.resources.displayMetrics.widthPixels - titleTextView.context.convertDpToPx(184.0f)
             tomoIdTextView.text = it.handle
             // The listener keeps the profile that was bound here; later profile changes don't
             // reach it.

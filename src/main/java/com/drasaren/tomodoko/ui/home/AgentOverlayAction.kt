@@ -6,7 +6,7 @@ import com.drasaren.tomodoko.utility.hideSoftKeyboard
 
 // action: 0 hides and 1 shows the collapsable options, 2 refreshes the markers,
 // 3 clusters the agent markers, anything else hides the soft keyboard
-private class AgentOverlayAction(
+class AgentOverlayAction(
     private val action: Int,
     private val binding: FragmentHomeBinding
 ) : () -> Unit {

@@ -5,7 +5,7 @@ import com.drasaren.tomodoko.enums.AuthState
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.cancel
 
-private fun HomeFragment.AuthStateMapHandler(
+fun HomeFragment.AuthStateMapHandler(
     state: AuthState,
     mapFragment: SupportMapFragment?,
     lifecycleScope: CoroutineScope

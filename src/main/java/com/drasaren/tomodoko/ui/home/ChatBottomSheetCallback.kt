@@ -26,7 +26,7 @@ class ChatBottomSheetCallback(
         val initBannerHeight = homeBinding.root.context.resources.getDimension(R.dimen.sticker_view_max_height)
         val sheetHeight = bottomSheet.measuredHeight
         if (AppStartResultAndConfigs.getShowAdOnStickerView(homeBinding.root.context)) {
-            convertDpToPx(homeBinding.root.context, 20f)
+            homeBinding.root.context.convertDpToPx(20f)
         }
         val initOffset = initBannerHeight
         // Between hidden (-1) and collapsed (0) the margin grows in step with the offset. With a
@@ -50,7 +50,7 @@ class ChatBottomSheetCallback(
                 val params = agentRelatedActionLayout.layoutParams as ViewGroup.MarginLayoutParams
                 if (m == 0 || !showAdOnSticker) {
                     val context = agentRelatedActionLayout.context
-                    m = context?.let { convertDpToPx(it, 15f) } ?: 0
+                    m = context?.let { it.convertDpToPx(15f) } ?: 0
                 }
                 val bottomMargin = newMargin + m
                 params.bottomMargin = bottomMargin

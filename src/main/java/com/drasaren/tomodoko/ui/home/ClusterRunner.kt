@@ -4,7 +4,7 @@ import androidx.lifecycle.lifecycleScope
 import com.drasaren.tomodoko.ui.marker.clustermanager.AgentClusterManagerV2
 import kotlinx.coroutines.launch
 
-private fun HomeFragment.ClusterRunner(clusterManager: AgentClusterManagerV2) =
+fun HomeFragment.ClusterRunner(clusterManager: AgentClusterManagerV2) =
     lifecycleScope.launch {
         clusterManager.cluster()
     }

@@ -3,7 +3,7 @@ package com.drasaren.tomodoko.ui.home
 import com.drasaren.tomodoko.databinding.FragmentHomeBinding
 import com.drasaren.tomodoko.ui.Agent
 
-private class FocusAgentAndHideCluster(
+class FocusAgentAndHideCluster(
     private val fragment: HomeFragment,
     private val binding: FragmentHomeBinding
 ) : (Agent) -> Unit {

@@ -252,7 +252,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
     private lateinit var geofencingClient: GeofencingClient
     private lateinit var locationCallback: LocationCallback
     val viewModel: HomeViewModel by viewModels(factoryProducer = HomeViewModelOwnerProducer(this)::invoke)
-    private val socialFeedViewModel: SocialFeedViewModel by viewModels(factoryProducer = SocialFeedOwnerProducer())
+    val socialFeedViewModel: SocialFeedViewModel by viewModels(factoryProducer = SocialFeedOwnerProducer())
 
     private var mHandler: Handler? = null
     private var mIsRestore = false
@@ -296,7 +296,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
      * this app's details page in system settings, where the user can grant ACTIVITY_RECOGNITION by
      * hand.
      */
-    private fun askForPhysicalActivityPermission() {
+    fun askForPhysicalActivityPermission() {
         val shouldShowRequestPermissionRationale: Boolean =
             this.shouldShowRequestPermissionRationale(Manifest.permission.ACTIVITY_RECOGNITION)
         if (shouldShowRequestPermissionRationale) {
@@ -836,7 +836,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
                 // The 40 dp ad strip counts toward padding only when the start config shows ads on
                 // the sticker view.
                 val adHeight = if (AppStartResultAndConfigs.getShowAdOnStickerView(binding.root.context)) {
-                    convertDpToPx(binding.root.context, 40f)
+                    binding.root.context.convertDpToPx(40f)
                 } else {
                     0
                 }
@@ -1565,7 +1565,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
         binding.bindInactiveUserLayout(focusedAgentFlow)
         binding.bindBottomPanel()
     }
-    private val acpsManager: ACPSManager
+    val acpsManager: ACPSManager
         get() = ACPSManager.getInstance(requireActivity().application)
 
     private val specialPlaceEditedManager: SpecialPlaceEditedManager
@@ -1632,7 +1632,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
         }
     }
 
-    private fun FragmentHomeBinding.focusOnAgent(agent: Agent, forceUpdate: Boolean = false) {
+    fun FragmentHomeBinding.focusOnAgent(agent: Agent, forceUpdate: Boolean = false) {
         // Refocusing the already focused agent is skipped unless forceUpdate is set. The chat
         // sheet below is updated either way.
         if (viewModel.focusedAgent.value == null || (agent.uid != viewModel.focusedAgent.value?.uid) || forceUpdate) {
@@ -2338,7 +2338,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
         }
     }
 
-    private fun setWhenMovingChatBottomSheetEvent(
+    fun setWhenMovingChatBottomSheetEvent(
         binding: FragmentHomeBinding,
         googleMap: GoogleMap
     ) {
@@ -2346,7 +2346,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
             FocusedAgentCameraAnimator(googleMap, binding, this@HomeFragment)
         }
     }
-    private fun showBlockedReminderDialog(
+    fun showBlockedReminderDialog(
         profile: AgentProfile
     ) {
         DialogUtils.showUserBlockedReminderDialog(
@@ -2361,7 +2361,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
         )
     }
 
-    private fun showChatNotificationPromptFragment() {
+    fun showChatNotificationPromptFragment() {
         // The prompt is shown only while the host activity exists and message notifications are
         // off.
         if (activity != null && !isMessageNotificationEnabled()) {
@@ -2500,14 +2500,14 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
         )
     }
 
-    private fun showFloatingInfo(binding: FragmentHomeBinding, info: String) {
+    fun showFloatingInfo(binding: FragmentHomeBinding, info: String) {
         binding.apply {
             floatingInfoPanel.isVisible = true
             floatingInfoTextView.text = info
         }
     }
 
-    private fun showFreeTrialBottomSheet(popup: Popup) {
+    fun showFreeTrialBottomSheet(popup: Popup) {
         // This prevents stacking a second sheet when the same popup is delivered again while one
         // is already attached.
         val isFragmentAlreadyAdded = childFragmentManager.fragments.firstOrNull { it is FreeTrialBottomSheet }
@@ -2521,7 +2521,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
         }
     }
 
-    private fun showFreeTrialV2Fragment(popup: Popup) {
+    fun showFreeTrialV2Fragment(popup: Popup) {
         val isFragmentAlreadyAdded = childFragmentManager.fragments.firstOrNull { it is FreeTrialV2Fragment }
         val isFragmentNotAdded = isFragmentAlreadyAdded == null
 
@@ -2533,7 +2533,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
         }
     }
 
-    private fun showFriendCurrentLocationAsPersonalPlacesDialog(binding: FragmentHomeBinding) {
+    fun showFriendCurrentLocationAsPersonalPlacesDialog(binding: FragmentHomeBinding) {
         DialogUtils.showRewardedVideoAndAboutMemberDialog(
             context = this,
             title = getString(R.string.want_to_see_the_current_position_of_this_member),
@@ -2563,7 +2563,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
         )
     }
 
-    private fun showInstantNotificationSettingBottomSheet(
+    fun showInstantNotificationSettingBottomSheet(
         profile: AgentProfile
     ) {
         // childFragmentManager throws when the fragment is not attached, so a detached fragment
@@ -2657,7 +2657,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
         }
     }
 
-    private fun showPopsReceivedBottomSheet() {
+    fun showPopsReceivedBottomSheet() {
         SharedPrefUtils.setPopsReceivedFlag(false)
 
         // The flag is cleared even when a sheet is already showing. The check stops a second copy
@@ -2729,7 +2729,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
 
     }
 
-    private fun showSettingSpecialLandmarkBottomSheet() {
+    fun showSettingSpecialLandmarkBottomSheet() {
         SpecialPlacesPromptBottomSheet().popup(
             childFragmentManager
         )
@@ -2822,7 +2822,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
         }
     }
 
-    private fun showViewHistoryBottomSheet() {
+    fun showViewHistoryBottomSheet() {
         // Returning early also skips the analytics event, so "click_view_history" is logged only
         // when a sheet actually opens.
         if (childFragmentManager.fragments.any { it is ViewHistoryFragment }) {
@@ -2841,7 +2841,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
         )
     }
 
-    private fun startInitialNewPlaceSetup() {
+    fun startInitialNewPlaceSetup() {
         SpecialPlaceEditPageCollectionFragment().popup(
             childFragmentManager,
             bundleOf("specialPlaceEditArgs" to SpecialPlaceEditArgs(
@@ -2880,14 +2880,14 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
         mRequestFocusAgentUpdateTask.run()
     }
 
-    private fun startRequestGiftHistoryUpdate() {
+    fun startRequestGiftHistoryUpdate() {
         // Pending posts on this handler are cleared first, so repeated calls restart the cycle
         // rather than stacking a second one.
         giftHistoryUpdateHandler.removeCallbacksAndMessages(null)
         mRequestGiftHistoryUpdateTask.run()
     }
 
-    private fun startRequestUpdate() {
+    fun startRequestUpdate() {
         // mHandler may be null; then nothing is cleared, but the task still runs immediately.
         mHandler?.removeCallbacksAndMessages(null)
         mRequestUpdateTask.run()
@@ -2942,7 +2942,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
         }
     }
 
-    private fun toChatFragment(
+    fun toChatFragment(
         roomTitle: String,
         roomId: String? = null,
         memberProp: RoomMemberProp? = null,
@@ -2960,7 +2960,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
         )
     }
 
-    private fun FragmentHomeBinding.toDatingMap(
+    fun FragmentHomeBinding.toDatingMap(
         googleMap: GoogleMap,
         agentClusterManager: AgentClusterManagerV2<ClusterItem>? = null,
         finished: (() -> Unit)? = null,
@@ -3116,7 +3116,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
         }
     }
 
-    private fun toYourWorld() {
+    fun toYourWorld() {
         lifecycleScope.launchWhenResumed {
             findNavController().navigate(
                 R.id.footprintFragment,

@@ -4,7 +4,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.drasaren.tomodoko.data.user.AgentProfile
 import com.drasaren.tomodoko.ui.Agent
 
-private class HomeFragmentActionDispatcher(
+class HomeFragmentActionDispatcher(
     private val receiver: HomeFragment,
     private val kind: Int
 ) : Function1<Any, Any> {

@@ -59,14 +59,14 @@ class HomeViewModel(
 
     val _focusedClusterItem = MutableStateFlow<ClusterItem?>(null)
 
-    val filterManager by lazy { DatingAgentFilterManager(this) }
+    val filterManager by lazy { DatingAgentFilterManager.getInstance(application) }
     var cameraPosition: CameraPosition? = null
         private set
     var markerCoarseDiff: Pair<Double, Double>? = null
     var lastGetNearbyUserLocation: LatLng? = null
     val _isFocusedOnAgentCluster = MutableStateFlow(false)
     val specialLandmarkList: LiveData<List<UserLocationsResult>> = userRepository.specialLandmarkList
-    private val statusUpdateManager by lazy { StatusUpdateManagerV2(this) }
+    private val statusUpdateManager by lazy { StatusUpdateManagerV2.getInstance(application) }
 
     val _shouldBlockUIs = MutableStateFlow(false)
     val shouldBlockUIs: StateFlow<Boolean> = _shouldBlockUIs

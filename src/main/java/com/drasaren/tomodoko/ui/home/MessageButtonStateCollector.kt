@@ -2,7 +2,7 @@ package com.drasaren.tomodoko.ui.home
 
 import com.drasaren.tomodoko.databinding.FragmentHomeBinding
 
-private suspend fun MessageButtonStateCollector(
+suspend fun MessageButtonStateCollector(
     binding: FragmentHomeBinding,
     it: MessageButtonUiModel,
 ) {

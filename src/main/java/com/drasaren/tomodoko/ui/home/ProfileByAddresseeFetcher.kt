@@ -1,4 +1,4 @@
 package com.drasaren.tomodoko.ui.home
 
-private suspend fun HomeViewModel.ProfileByAddresseeFetcher(addressee: String) =
+suspend fun HomeViewModel.ProfileByAddresseeFetcher(addressee: String) =
     userRepository.getProfileByAddressee(addressee)

@@ -3,7 +3,7 @@ package com.drasaren.tomodoko.ui.home
 import android.graphics.drawable.BitmapDrawable
 import com.drasaren.tomodoko.databinding.FragmentHomeBinding
 
-private class SetTopLayerBackground(
+class SetTopLayerBackground(
     private val binding: FragmentHomeBinding,
     private val drawable: BitmapDrawable
 ) : suspend () -> Unit {

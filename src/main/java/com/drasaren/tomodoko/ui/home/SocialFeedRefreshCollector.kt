@@ -2,7 +2,7 @@ package com.drasaren.tomodoko.ui.home
 
 import com.drasaren.tomodoko.databinding.FragmentHomeBinding
 
-private suspend fun SocialFeedRefreshCollector(
+suspend fun SocialFeedRefreshCollector(
     binding: FragmentHomeBinding,
     it: Int?,
 ) {

@@ -3,5 +3,5 @@ package com.drasaren.tomodoko.ui.home
 /**
  * Exceptions from getSpecialPlaces propagate to the caller unchanged.
  */
-private suspend fun SpecialPlacesLoader(model: HomeViewModel) =
+suspend fun SpecialPlacesLoader(model: HomeViewModel) =
     model.userRepository.getSpecialPlaces()

@@ -64,7 +64,7 @@ class TouchEventConstraintLayout : ConstraintLayout {
     private var onSpacialLandmarkTab: ((UserLocationsResult) -> Unit)? = null
     private var onSelfPreciseLocationMarkerTab: ((LatLng) -> Unit)? = null
 
-    private var mapOverlayLayout: MapOverlayLayout<*>? = null
+    private var mapOverlayLayout: MapOverlayLayout? = null
 
     /**
      * Resets the per-gesture targets after each ACTION_UP.
@@ -92,7 +92,7 @@ class TouchEventConstraintLayout : ConstraintLayout {
         if (mapOverlayLayout != null) return
         for (i in 0 until childCount) {
             val child = getChildAt(i)
-            if (child is MapOverlayLayout<*>) {
+            if (child is MapOverlayLayout) {
                 mapOverlayLayout = WeakReference(child).get()
                 break
             }

@@ -34,8 +34,8 @@ class AgentClusterView(
     private var mCluster: Cluster<*> = cluster
     val cluster: Cluster<*> get() = mCluster
     override var calculatedFrameSize: Point =
-        Point(convertDpToPx(context, 80f), convertDpToPx(context, 136f))
-    private val yCoordinateOffset: Int = -convertDpToPx(context, 31.5f)
+        Point(context.convertDpToPx(80f), context.convertDpToPx(136f))
+    private val yCoordinateOffset: Int = -context.convertDpToPx(31.5f)
     var lastLocation: LatLng? = null
         private set
 
@@ -121,8 +121,8 @@ class AgentClusterView(
         val specialEffect = binding.clusterSpecialEffect
         clusterAnimation?.let { animation ->
             if (!Utils.checkMemoryStatus()) {
-                animation.enterFadeDuration = 100
-                animation.exitFadeDuration = 100
+                animation.setEnterFadeDuration(100)
+                animation.setExitFadeDuration(100)
                 specialEffect.setLayerType(LAYER_TYPE_SOFTWARE, null)
                 animation.alpha = 200
             }

@@ -164,7 +164,7 @@ class AgentMarkerView(context: Context, googleMap: GoogleMap, agent: Agent, clus
         override fun onSensorChanged(event: SensorEvent) {
             // Bearing work runs off the main thread; events are dropped while the view has no
             // lifecycle owner.
-            ViewTreeLifecycleOwner.get(this@AgentMarkerView)?.lifecycleScope?.launch(Dispatchers.IO) {
+            this@AgentMarkerView.findViewTreeLifecycleOwner()?.lifecycleScope?.launch(Dispatchers.IO) {
                 BearingCalculator(event, this@AgentMarkerView, googleMap)
             }
         }
@@ -237,7 +237,7 @@ class AgentMarkerView(context: Context, googleMap: GoogleMap, agent: Agent, clus
 
     fun onFocusCanceled() {
         hasFocus = false
-        lockMarker = false
+        isLockMarker = false
         needRotateMap = false
         lastBearing = 0f
         // Inactive agents shrink to 0.5 at alpha 0.7. Hidden agents scale to zero and then become
@@ -353,7 +353,7 @@ class AgentMarkerView(context: Context, googleMap: GoogleMap, agent: Agent, clus
     }
 
     private fun setMapRotation(newBearing: Float, finished: () -> Unit) {
-        ViewTreeLifecycleOwner.get(this@AgentMarkerView)?.lifecycleScope?.launch(Dispatchers.Main) {
+        this@AgentMarkerView.findViewTreeLifecycleOwner()?.lifecycleScope?.launch(Dispatchers.Main) {
             // Set before the animation starts, so calls arriving during it compare against the new
             // bearing.
             lastBearing = newBearing
@@ -394,7 +394,7 @@ class AgentMarkerView(context: Context, googleMap: GoogleMap, agent: Agent, clus
      * Moves the marker and camera together, and includes the bearing only when it changed.
      */
     fun setFastMoving(target: LatLng, bearing: Float) {
-        ViewTreeLifecycleOwner.get(this@AgentMarkerView)?.lifecycleScope?.launch(Dispatchers.Main) {
+        this@AgentMarkerView.findViewTreeLifecycleOwner()?.lifecycleScope?.launch(Dispatchers.Main) {
             coordinateOnMap = target
             if (lastBearing != bearing) {
                 lastBearing = bearing
@@ -433,11 +433,11 @@ class AgentMarkerView(context: Context, googleMap: GoogleMap, agent: Agent, clus
     }
 
     private fun runResumeCoroutine() {
-        findViewTreeLifecycleOwner()?.lifecycleScope?.launch(Dispatchers.IO) { RegisterSensorTask(this@AgentMarkerView) }
+        this.findViewTreeLifecycleOwner()?.lifecycleScope?.launch(Dispatchers.IO) { RegisterSensorTask(this@AgentMarkerView) }
     }
 
     private fun runPauseCoroutine() {
-        findViewTreeLifecycleOwner()?.lifecycleScope?.launch(Dispatchers.IO) { UnregisterSensorTask(this@AgentMarkerView) }
+        this.findViewTreeLifecycleOwner()?.lifecycleScope?.launch(Dispatchers.IO) { UnregisterSensorTask(this@AgentMarkerView) }
     }
 
     private fun setUpdateStatus(forceUpdating: Boolean = false) {
@@ -480,7 +480,7 @@ class AgentMarkerView(context: Context, googleMap: GoogleMap, agent: Agent, clus
         // The map rotates only for the focused own marker while smooth moving above 50 km/h.
         // Integer bearings are compared, so sub-degree changes don't rotate the camera.
         if (hasFocus) {
-            lockMarker = true
+            isLockMarker = true
             // Speed is converted from m/s to km/h
             needRotateMap = agent.uid == SharedPrefUtils.getUID() && isSmoothMoving &&
                     velocity?.first?.let { (it * 3.6f).toInt() > MIN_SPEED } == true
@@ -491,7 +491,7 @@ class AgentMarkerView(context: Context, googleMap: GoogleMap, agent: Agent, clus
                 task.perform(timeInterval)
             }
         } else {
-            lockMarker = false
+            isLockMarker = false
             task.perform(timeInterval)
         }
         binding.markerInfoView.setContent(agent, true)

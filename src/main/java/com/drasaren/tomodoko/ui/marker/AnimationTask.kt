@@ -20,7 +20,7 @@ class AnimationTask(
     val locationFrom get() = from
     val locationTo get() = to
 
-    private val valueAnimator by lazy(AnimatorFactory.instance)
+    private val valueAnimator by lazy(AnimatorFactory)
 
     fun cancelAnimator() {
         valueAnimator.cancel()
@@ -30,8 +30,8 @@ class AnimationTask(
      * Also runs after cancelAnimator(), because a cancelled animator still reports its end.
      */
     override fun onAnimationEnd(animation: Animator) {
-        markerView.setSmoothMovingStartPoint(null)
-        markerView.setSmoothMovingEndpoint(null)
+        markerView.smoothMovingStartPoint = null
+        markerView.smoothMovingEndpoint = null
         onAnimationEnd.invoke()
     }
 
@@ -59,8 +59,8 @@ class AnimationTask(
             valueAnimator.interpolator = DecelerateInterpolator()
             valueAnimator.duration = 180
         }
-        markerView.setSmoothMovingStartPoint(from)
-        markerView.setSmoothMovingEndpoint(to)
+        markerView.smoothMovingStartPoint = from
+        markerView.smoothMovingEndpoint = to
         valueAnimator.addUpdateListener(this)
         valueAnimator.addListener(this)
         valueAnimator.start()

@@ -20,7 +20,7 @@ class CheckedMarkerView(context: Context, googleMap: GoogleMap, var mark: UserLo
     init {
         // The 42dp square frame is set before onNewState so the first state is applied to a view
         // that already has its size.
-        calculatedFrameSize = Point(convertDpToPx(context, 42f), convertDpToPx(context, 42f))
+        calculatedFrameSize = Point(context.convertDpToPx(42f), context.convertDpToPx(42f))
 
         onNewState(mark)
     }
@@ -74,7 +74,7 @@ class CheckedMarkerView(context: Context, googleMap: GoogleMap, var mark: UserLo
         mark: UserLocationsResult,
     ) {
         onNewState(mark)
-        setCoordinateOnMap(mark.position)
+        coordinateOnMap = mark.position
     }
 
     fun onFocusCanceled() {

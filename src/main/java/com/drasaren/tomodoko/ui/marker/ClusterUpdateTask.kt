@@ -5,18 +5,11 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.LatLngBounds
 import com.google.maps.android.clustering.Cluster
 import com.drasaren.tomodoko.ui.marker.clusteritem.FootprintClusterItem
-import io.socket.client.Ack
-import io.socket.client.AckWithTimeout
-import io.socket.client.Socket
-import io.socket.client.z_2
-import io.socket.parser.Packet
-import java.util.logging.Logger
 import kotlin.concurrent.withLock
-import org.json.JSONArray
 
 /**
- * kind picks the use: 0 renders footprint clusters, 1 emits a socket event; owner, input, payload
- * and extra hold different types for each.
+ * Renders footprint clusters: owner is the layout, input the clusters, payload the callback and
+ * extra the bounds.
  */
 class ClusterUpdateTask : Runnable {
 
@@ -30,14 +23,6 @@ class ClusterUpdateTask : Runnable {
         this.kind = 0
         this.owner = layout
         this.input = clusters
-    }
-
-    constructor(socket: Socket, event: String, args: Array<Any?>?, ack: Ack?) {
-        this.kind = 1
-        this.owner = socket
-        this.input = event
-        this.payload = args
-        this.extra = ack
     }
 
     override fun run() {
@@ -117,38 +102,6 @@ class ClusterUpdateTask : Runnable {
                         }
                     }
                     (payload as Runnable?)?.run()
-                }
-            }
-
-            // Emits an event packet on the socket, registering the ack if one is given.
-            else -> {
-                val self = owner as Socket
-                val argsArray = JSONArray()
-                // The event name comes first in the array, followed by each argument.
-                argsArray.put(input as String)
-                (payload as Array<Any?>?)?.forEach(argsArray::put)
-                // 2 is the EVENT packet type
-                val packet = Packet<JSONArray>(2, argsArray)
-
-                // The ack is stored under the current ids value, and the packet takes that same id
-                // before ids increments; with ids 5, the ack and packet use 5 and ids becomes 6.
-                val ack = extra as Ack?
-                if (ack != null) {
-                    val currentIds = self.ids
-                    val logger: Logger = Socket.logger
-                    logger.fine(String.format("emitting packet with ack id %d", currentIds))
-                    if (ack is AckWithTimeout) {
-                        ack.schedule(z_2(this, currentIds, ack))
-                    }
-                    self.acks.put(currentIds, ack)
-                    packet.id = self.ids++
-                }
-
-                // While disconnected the packet waits in sendBuffer.
-                if (self.connected) {
-                    self.packet(packet)
-                } else {
-                    self.sendBuffer.add(packet)
                 }
             }
         }

@@ -39,8 +39,8 @@ class ClusterUpdateTask2(
                 // the title in allFutureAgentUid. Titles still present are removed from
                 // allFutureAgentUid below, so what is left has disappeared.
                 overlayLayout.lastClusters?.forEach { oldCluster: Cluster<ClusterItem> ->
-                    if (isOnScreen(bounds, oldCluster.position)
-                        && shouldRenderAsCluster(oldCluster, overlayLayout.lastZoomLevel)
+                    if (bounds.isOnScreen(oldCluster.position)
+                        && oldCluster.shouldRenderAsCluster(overlayLayout.lastZoomLevel)
                     ) {
                         oldCluster.items.forEach { oldItem ->
                             (oldItem.title)?.let {
@@ -63,8 +63,8 @@ class ClusterUpdateTask2(
 
                     val agentItems = cluster.items.filterIsInstance<Agent>()
                     // While an agent is focused, off-screen clusters are processed as well.
-                    if (isOnScreen(bounds, cluster.position) || overlayLayout.focusAgentUid != null) {
-                        if (shouldRenderAsCluster(cluster, overlayLayout.zoomLevel)) {
+                    if (bounds.isOnScreen(cluster.position) || overlayLayout.focusAgentUid != null) {
+                        if (cluster.shouldRenderAsCluster(overlayLayout.zoomLevel)) {
                             clusterItems.forEach { newItem ->
                                 allFutureAgentUid.remove(newItem.title)
                                 if (newItem is Agent) {
@@ -72,7 +72,7 @@ class ClusterUpdateTask2(
                                         overlayLayout.markerModifier?.animateAgentIntoCluster(agentMarker, cluster.position)
                                     }
                                 } else if (newItem is UserLocationsResult) {
-                                    overlayLayout.markerModifier?.updateUserLocation(newItem, agentItems.isNotEmpty())
+                                    overlayLayout.markerModifier?.enqueueSpecialLandmark(newItem, agentItems.isNotEmpty())
                                 }
                                 // A smaller cluster that held this item is merged into this one
                                 val agentCluster = overlayLayout.getAgentCluster(newItem.title ?: "")
@@ -99,12 +99,12 @@ class ClusterUpdateTask2(
                                 sendEmptyMessage(0)
                                 val clusterView = overlayLayout.getAgentCluster(cluster)
                                 if (oldCluster == null) {
-                                    pendingClusters.add(Pair(cluster, null))
+                                    agentClusterUpdates.add(Pair(cluster, null))
                                 } else if (clusterView == null) {
-                                    pendingClusterAnimations.add(Pair(cluster, oldCluster))
+                                    agentClusterAdds.add(Pair(cluster, oldCluster))
                                 } else {
-                                    pendingClusters.add(Pair(cluster, oldCluster))
-                                    moveCluster(clusterView, oldCluster, cluster.position)
+                                    agentClusterUpdates.add(Pair(cluster, oldCluster))
+                                    moveMarker(clusterView, oldCluster, cluster.position)
                                 }
                                 lock.unlock()
                             }
@@ -117,7 +117,7 @@ class ClusterUpdateTask2(
                             lock.lock()
                             // This cluster is drawn as single markers, so its cluster view is
                             // queued for removal.
-                            removePendingClusters.add(cluster)
+                            agentClusterRemovals.add(cluster)
                             lock.unlock()
                         }
 
@@ -135,7 +135,7 @@ class ClusterUpdateTask2(
                                 val agentLastPosition = agentMarker?.coordinateOnMap
                                 // The last drawn position is checked too, so an agent leaving the
                                 // screen is still moved instead of being left behind.
-                                if (isOnScreen(bounds, newItem.position) || isOnScreen(bounds, agentLastPosition)) {
+                                if (bounds.isOnScreen(newItem.position) || bounds.isOnScreen(agentLastPosition)) {
                                     // Keys are item titles, so this matches only when an agent's
                                     // title equals its uid as a string.
                                     val agentUidToPosition = if(futureAgentUidLocations.containsKey(newItem.uid.toString())){
@@ -154,13 +154,13 @@ class ClusterUpdateTask2(
                                         val targetMarker = overlayLayout.getAgentMarker(newItem.uid)
                                         when (agentUidToPosition){
                                             null -> {
-                                                pendingAgents.add(Triple(newItem, null, potentialStationCluster))
+                                                agentMarkerUpdates.add(Triple(newItem, null, potentialStationCluster))
                                             }else -> {
                                                 if(targetMarker == null){
                                                     // agent marker does not exist yet.
-                                                    pendingAgentAnimations.add(Triple(newItem, agentUidToPosition, potentialStationCluster))
+                                                    agentMarkerAdds.add(Triple(newItem, agentUidToPosition, potentialStationCluster))
                                                 }else {
-                                                    pendingAgents.add(Triple(newItem, agentUidToPosition, potentialStationCluster))
+                                                    agentMarkerUpdates.add(Triple(newItem, agentUidToPosition, potentialStationCluster))
                                                     moveMarker(targetMarker, agentUidToPosition, newItem.position)
                                                 }
                                             }
@@ -171,8 +171,8 @@ class ClusterUpdateTask2(
                             } else if (newItem is UserLocationsResult) {
                                 val station = overlayLayout.getSpecialLandmark(newItem.specialPlaceId)
                                 val stationLocation = station?.coordinateOnMap
-                                if (isOnScreen(bounds, newItem.position) || isOnScreen(bounds, stationLocation)) {
-                                    overlayLayout.markerModifier?.updateUserLocation(newItem, agentItems.isNotEmpty())
+                                if (bounds.isOnScreen(newItem.position) || bounds.isOnScreen(stationLocation)) {
+                                    overlayLayout.markerModifier?.enqueueSpecialLandmark(newItem, agentItems.isNotEmpty())
                                 }
                             }
                         }
@@ -183,7 +183,11 @@ class ClusterUpdateTask2(
                 // including items of clusters now skipped as off-screen; their markers are
                 // removed.
                 if (allFutureAgentUid.isNotEmpty()) {
-                    overlayLayout.markerModifier?.removeAgents(allFutureAgentUid)
+                    overlayLayout.markerModifier?.apply {
+                        lock.lock()
+                        agentMarkerRemovals.add(allFutureAgentUid)
+                        lock.unlock()
+                    }
                 }
 
                 // Saved so the next run can compare against this one. The old zoom level lets it
@@ -191,13 +195,13 @@ class ClusterUpdateTask2(
                 overlayLayout.lastClusters = currentLocations
                 overlayLayout.lastZoomLevel = overlayLayout.zoomLevel
 
-                overlayLayout.markerModifier?.flush()
+                overlayLayout.markerModifier?.drainQueue()
 
                 // Runs after flush(), so the handler starts the next task only after this one's
                 // updates were sent.
                 callback?.run()
             }
-            AgentClusterManager.ClusterType.UNCHECK_MARKER ->{
+            AgentClusterManager.ClusterType.UNCHECK_MARK ->{
                 val newClusters = if (clusters is Set<*>) clusters else null
                 // Starts from every existing marker id. Ids seen in the new clusters are dropped
                 // from the set even when off-screen, so such markers are kept rather than removed.
@@ -206,11 +210,11 @@ class ClusterUpdateTask2(
                     newClusters.forEach { cluster ->
                         cluster.items.forEach { newItem ->
                             newItem as UserLocationsResult
-                            if (isOnScreen(bounds, newItem.position)) {
+                            if (bounds.isOnScreen(newItem.position)) {
                                 overlayLayout.markerModifier?.apply {
                                     lock.lock()
                                     sendEmptyMessage(0)
-                                    pendingUncheckMarks.add(newItem)
+                                    uncheckedMarkerUpdates.add(newItem)
                                     lock.unlock()
                                 }
                             }
@@ -223,16 +227,16 @@ class ClusterUpdateTask2(
                 if (allFutureUncheckMarkers.isNotEmpty()) {
                     overlayLayout.markerModifier?.apply {
                         lock.lock()
-                        pendingUncheckUids.add(allFutureUncheckMarkers)
+                        uncheckedMarkerRemovals.add(allFutureUncheckMarkers)
                         lock.unlock()
                     }
                 }
 
-                overlayLayout.markerModifier?.flush()
+                overlayLayout.markerModifier?.drainQueue()
 
                 callback?.run()
             }
-            AgentClusterManager.ClusterType.CHECKED_MARKER -> {
+            AgentClusterManager.ClusterType.CHECKED_MARK -> {
                 val newClusters = if (clusters is Set<*>) clusters else null
                 // Works the same as the UNCHECK_MARKER branch, using the checked markers.
                 val allFutureCheckMarkers = overlayLayout.checkedMarkers.keys.toMutableSet()
@@ -240,11 +244,11 @@ class ClusterUpdateTask2(
                     newClusters.forEach { cluster ->
                         cluster.items.forEach { newItem ->
                             newItem as UserLocationsResult
-                            if (isOnScreen(bounds, newItem.position)) {
+                            if (bounds.isOnScreen(newItem.position)) {
                                 overlayLayout.markerModifier?.apply {
                                     lock.lock()
                                     sendEmptyMessage(0)
-                                    pendingCheckMarks.add(newItem)
+                                    checkedMarkerUpdates.add(newItem)
                                     lock.unlock()
                                 }
                             }
@@ -257,12 +261,12 @@ class ClusterUpdateTask2(
                 if (allFutureCheckMarkers.isNotEmpty()) {
                     overlayLayout.markerModifier?.apply {
                         lock.lock()
-                        pendingCheckUids.add(allFutureCheckMarkers)
+                        checkedMarkerRemovals.add(allFutureCheckMarkers)
                         lock.unlock()
                     }
                 }
 
-                overlayLayout.markerModifier?.flush()
+                overlayLayout.markerModifier?.drainQueue()
 
                 callback?.run()
             }

@@ -72,6 +72,6 @@ class FootprintBitmapRenderer(
 
         val copy = BitmapDrawable(layout.resources, bitmap)
         // Setting a view background has to run on the main thread.
-        withContext(Dispatchers.Main) { SetBackgroundAction(layout, copy)() }
+        withContext(Dispatchers.Main) { SetBackgroundAction(layout, copy)(this) }
     }
 }

@@ -18,7 +18,7 @@ import java.util.concurrent.Executors
  * Footprint marker views are keyed by geohash. Removed views are pooled and reused instead of
  * being inflated again.
  */
-class FootprintMapOverlayLayout<T : ClusterItem>(context: Context, attrs: AttributeSet? = null) :
+class FootprintMapOverlayLayout(context: Context, attrs: AttributeSet? = null) :
     FrameLayout(context, attrs) {
 
     internal var markerModifier: MarkerUpdateHandler? = null

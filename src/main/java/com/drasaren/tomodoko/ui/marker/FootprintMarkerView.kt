@@ -20,7 +20,7 @@ class FootprintMarkerView(
      * This overrides the base frame size with a 16dp square.
      */
     override var calculatedFrameSize: Point =
-        Point(convertDpToPx(context, 16f), convertDpToPx(context, 16f))
+        Point(context.convertDpToPx(16f), context.convertDpToPx(16f))
 
     val binding: MarkerFootprintBinding =
         MarkerFootprintBinding.inflate(LayoutInflater.from(context), this, true)
@@ -35,7 +35,7 @@ class FootprintMarkerView(
      * reused view keeps its earlier values.
      */
     fun initializeMarker(position: LatLng, scale: Float) {
-        setCoordinateOnMap(position)
+        coordinateOnMap = position
         scaleX = scale
         scaleY = scale
     }

@@ -44,7 +44,7 @@ import kotlinx.coroutines.channels.Channel
  * views are recycled through pools. Views are repositioned by processMarkerUpdate, which is fed
  * through refreshMarkerChannel.
  */
-class MapOverlayLayout<T : ClusterItem>(
+class MapOverlayLayout(
     context: Context,
     attrs: AttributeSet? = null
 ) : FrameLayout(context, attrs) {
@@ -73,7 +73,7 @@ class MapOverlayLayout<T : ClusterItem>(
     private var unCheckedMarkModifier: ClusterUpdateHandler? = null
     private var specialLandmarkModifier: ClusterUpdateHandler? = null
 
-    internal var markerModifier: MarkerModifier<T>? = null
+    internal var markerModifier: MarkerModifier? = null
 
     internal val agentMarkers = hashMapOf<Int, AgentMarkerView>()
     fun getAgentMarker(id: Int): AgentMarkerView? {
@@ -91,7 +91,7 @@ class MapOverlayLayout<T : ClusterItem>(
      * Each uid is removed from three maps: agent markers (as Int), special landmarks and agent
      * clusters (as String).
      */
-    private fun removeAgentMarker(uids: Set<String>) {
+    internal fun removeAgentMarker(uids: Set<String>) {
         uids.forEach { uid ->
             val intUid = uid.toIntOrNull() ?: 0
             getAgentMarker(intUid)?.let {
@@ -130,7 +130,7 @@ class MapOverlayLayout<T : ClusterItem>(
     /**
      * As with agent markers, the pool can reach 51 entries because the check runs before add.
      */
-    private fun removeFromMap(marker: AgentClusterView) {
+    internal fun removeFromMap(marker: AgentClusterView) {
         marker.clearData()
         removeView(marker)
         marker.visibility = View.GONE
@@ -166,7 +166,7 @@ class MapOverlayLayout<T : ClusterItem>(
     }
 
     internal val agentClusters = hashMapOf<String, AgentClusterView>()
-    private fun getAgentCluster(id: String): AgentClusterView? {
+    internal fun getAgentCluster(id: String): AgentClusterView? {
         return agentClusters[id]
     }
 
@@ -201,7 +201,7 @@ class MapOverlayLayout<T : ClusterItem>(
      * Returns the first view registered under any item's title. A cluster whose membership changed
      * therefore reuses the view of any member it shares.
      */
-    private fun getAgentCluster(cluster: Cluster<*>): AgentClusterView? {
+    internal fun getAgentCluster(cluster: Cluster<*>): AgentClusterView? {
         cluster.items.forEach {
             agentClusters[it.title]?.let { marker ->
                 return marker
@@ -315,7 +315,7 @@ class MapOverlayLayout<T : ClusterItem>(
      */
     internal fun startMarkerProcessor() {
         if (isRefreshMarkerProcessorActive) return
-        refreshJob = findViewTreeLifecycleOwner()?.lifecycleScope?.launch(context = Dispatchers.Default) {
+        refreshJob = this.findViewTreeLifecycleOwner()?.lifecycleScope?.launch(context = Dispatchers.Default) {
             Log.d(TAG, "startMarkerProcessor: Start refreshMarkerChannel")
             for (signal in refreshMarkerChannel) {
                 isRefreshMarkerProcessorActive = true
@@ -343,9 +343,9 @@ class MapOverlayLayout<T : ClusterItem>(
         if (Utils.checkMemoryStatus()) {
             withContext(Dispatchers.Main) {
                 markers.forEach {
-                    it.onNewState()
+                    MarkerScreenUpdater(it).update()
                 }
-                selfPreciseLocationMarker?.onNewState()
+                selfPreciseLocationMarker?.let { MarkerScreenUpdater(it).update() }
                 drawFootprint(googleMap.projection)
             }
         } else {
@@ -381,7 +381,7 @@ class MapOverlayLayout<T : ClusterItem>(
             toBePreloadedMarkers.chunked(batchSize).forEach { chunk ->
                 chunk.forEach {
                     withContext(Dispatchers.Main) {
-                        it.onNewState()
+                        MarkerScreenUpdater(it).update()
                     }
                 }
                 delay(32)
@@ -390,7 +390,7 @@ class MapOverlayLayout<T : ClusterItem>(
             delay(32)
             // The self marker and footprints come after the visible batches, each 32 ms apart.
             withContext(Dispatchers.Main) {
-                selfPreciseLocationMarker?.onNewState()
+                selfPreciseLocationMarker?.let { MarkerScreenUpdater(it).update() }
             }
             delay(32)
             withContext(Dispatchers.Main) {
@@ -401,7 +401,7 @@ class MapOverlayLayout<T : ClusterItem>(
             // before the update finishes.
             leftBehindMarkers.forEach {
                 withContext(Dispatchers.Main) {
-                    it.onNewState()
+                    MarkerScreenUpdater(it).update()
                 }
                 delay(64)
             }
@@ -456,7 +456,7 @@ class MapOverlayLayout<T : ClusterItem>(
      */
     private val batchSize = if (android.os.Build.VERSION.SDK_INT > 29) 36 else 10
 
-    internal var lastClusters: Set<Cluster<*>>? = null
+    internal var lastClusters: Set<Cluster<ClusterItem>>? = null
 
     companion object {
         private const val TAG = "MapOverlayLayout"
@@ -486,9 +486,7 @@ class MapOverlayLayout<T : ClusterItem>(
          */
         fun LatLngBounds?.isOnScreen(coordinate: LatLng?): Boolean {
             if (coordinate == null || this == null) return false
-            return containsWithDistanceCheck(
-                this,
-                coordinate
+            return this.containsWithDistanceCheck(coordinate
             )
         }
 
@@ -516,33 +514,14 @@ class MapOverlayLayout<T : ClusterItem>(
      */
     internal fun drawFootprint(projection: Projection?) {
         val adaptiveLocationHistory = mAdaptiveLocationHistory
-        val lifecycleScope = findViewTreeLifecycleOwner()?.lifecycleScope
+        val lifecycleScope = this.findViewTreeLifecycleOwner()?.lifecycleScope
         if (adaptiveLocationHistory != null) {
             lifecycleScope?.launch(context = Dispatchers.IO) {
-                // Project the footprints to screen points and keep the visible ones
-                val footprintImages = projection?.let { proj ->
-                    adaptiveLocationHistory.map {
-                        FootprintImage(
-                            coordinate = it.coordinate(),
-                            point = proj.toScreenLocation(it.coordinate()),
-                            type = it.type
-                        )
-                    }.filter {
-                        // Only strictly positive x and y pass. Points at or beyond the left or top
-                        // edge are dropped, while points past the right or bottom edge are kept.
-                        it.point.x > 0 && it.point.y > 0
-                    }
-                }.orEmpty()
-                withContext(Dispatchers.Main) {
-                    removeAllFootprintViews()
-                    if (footprintImages.isNotEmpty()) {
-                        addFootprintImageView(footprintImages)
-                    }
-                }
+                FootprintBitmapRenderer(this@MapOverlayLayout, adaptiveLocationHistory, projection).render()
             }
         } else {
             lifecycleScope?.launch(context = Dispatchers.Main) {
-                removeAllFootprintViews()
+                ClearBackgroundJob(this@MapOverlayLayout).run()
             }
         }
     }
@@ -585,7 +564,7 @@ class MapOverlayLayout<T : ClusterItem>(
                 context = context,
                 googleMap = map,
                 agent = agent,
-                position = clusterPosition,
+                clusterPosition = clusterPosition,
                 cluster = cluster
             )).also {
                 addAgentMarker(agent.uid, it)
@@ -604,7 +583,7 @@ class MapOverlayLayout<T : ClusterItem>(
                     }
                     touched.onTouchEvent(event)
                 }
-                it.setOnStatusViewBoundsChanged { bounds ->
+                it.onStatusViewBoundsChanged = { bounds ->
                     onStatusTouchDown?.invoke(it.agent, bounds, it.cluster)
                 }
                 val uid = agent.uid
@@ -612,7 +591,7 @@ class MapOverlayLayout<T : ClusterItem>(
                 if (focusAgentUid != null && uid == focusAgentUid) {
                     it.onFocusGained()
                 }
-                it.setMoveCameraFinished {
+                it.moveCameraFinished = {
                     refreshAllMarkers()
                 }
             }
@@ -851,7 +830,7 @@ class MapOverlayLayout<T : ClusterItem>(
 
         // send never suspends on a CONFLATED channel. It runs in the view's lifecycle scope, so
         // nothing is sent without an owner.
-        findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
+        this.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
             refreshMarkerChannel.send(Unit)
         }
     }
@@ -958,7 +937,7 @@ class MapOverlayLayout<T : ClusterItem>(
      * handler.
      */
     fun onClustersChanged(
-        clusters: Set<Cluster<T>>,
+        clusters: Set<Cluster<ClusterItem>>,
         type: AgentClusterManager.ClusterType
     ) {
         when (type) {
@@ -1024,8 +1003,8 @@ class MapOverlayLayout<T : ClusterItem>(
     fun clearFootprints() {
         if (mAdaptiveLocationHistory != null)
             mAdaptiveLocationHistory = null
-        findViewTreeLifecycleOwner()?.lifecycleScope?.launch(context = Dispatchers.Main) {
-            removeAllFootprintViews()
+        this.findViewTreeLifecycleOwner()?.lifecycleScope?.launch(context = Dispatchers.Main) {
+            ClearBackgroundJob(this@MapOverlayLayout).run()
         }
     }
 

@@ -9,8 +9,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.maps.android.clustering.Cluster
 import com.drasaren.tomodoko.data.user.UserLocationsResult
 import com.drasaren.tomodoko.ui.Agent
-import com.drasaren.tomodoko.ui.block.BlockUiActionLambda
-import com.drasaren.tomodoko.ui.marker.clusteritem.AgentClusterItem
+import com.google.maps.android.clustering.ClusterItem
 import com.drasaren.tomodoko.utility.SharedPrefUtils
 import java.util.LinkedList
 import java.util.concurrent.locks.ReentrantLock
@@ -26,12 +25,12 @@ class MarkerModifier(private val layout: MapOverlayLayout) : Handler(
     private var idleRegistered = false
     val lock = ReentrantLock()
     val queueCondition = lock.newCondition()
-    val agentClusterUpdates = LinkedList<Pair<Cluster<AgentClusterItem>, LatLng>>()
-    val agentClusterRemovals = LinkedList<Cluster<AgentClusterItem>>()
-    val agentMarkerRemovals = LinkedList<MutableSet<Agent>>()
-    val agentMarkerUpdates = LinkedList<Triple<Agent, LatLng, Cluster<AgentClusterItem>>>()
-    val agentMarkerAdds = LinkedList<Triple<Agent, LatLng, Cluster<AgentClusterItem>?>>()
-    val agentClusterAdds = LinkedList<Pair<Cluster<AgentClusterItem>, LatLng>>()
+    val agentClusterUpdates = LinkedList<Pair<Cluster<ClusterItem>, LatLng?>>()
+    val agentClusterRemovals = LinkedList<Cluster<ClusterItem>>()
+    val agentMarkerRemovals = LinkedList<Set<String>>()
+    val agentMarkerUpdates = LinkedList<Triple<Agent, LatLng?, Cluster<ClusterItem>?>>()
+    val agentMarkerAdds = LinkedList<Triple<Agent, LatLng, Cluster<ClusterItem>?>>()
+    val agentClusterAdds = LinkedList<Pair<Cluster<ClusterItem>, LatLng>>()
     val animationTasks = LinkedList<AnimationTask>()
     /**
      * A non-empty set counts as pending work, so drainQueue keeps waiting while any hash stays
@@ -43,16 +42,31 @@ class MarkerModifier(private val layout: MapOverlayLayout) : Handler(
      */
     val inProgressAdds = LinkedList<Boolean>()
     val uncheckedMarkerUpdates = LinkedList<UserLocationsResult>()
-    val uncheckedMarkerRemovals = LinkedList<Set<UserLocationsResult>>()
+    val uncheckedMarkerRemovals = LinkedList<Set<String>>()
     val checkedMarkerUpdates = LinkedList<UserLocationsResult>()
-    val checkedMarkerRemovals = LinkedList<Set<UserLocationsResult>>()
+    val checkedMarkerRemovals = LinkedList<Set<String>>()
     val specialLandmarkUpdates = LinkedList<Pair<UserLocationsResult, Boolean>>()
 
-    private fun scheduleAnimation(view: MarkerView, start: LatLng, end: LatLng) {
-        val runnable = BlockUiActionLambda(9, view, end, this)
+    private fun scheduleAnimation(view: MarkerView, start: LatLng, end: LatLng, onEnd: () -> Unit = {
+        view.onNewPosition(end)
+        if (view is AgentMarkerView) view.setInfoVisibility()
+    }) {
         animatingViewHashes.add(view.hashCode())
-        animationTasks.add(AnimationTask(view, start, end, runnable))
+        animationTasks.add(AnimationTask(view, start, end) {
+            onEnd()
+            animatingViewHashes.remove(view.hashCode())
+        })
     }
+
+    fun moveMarker(view: MarkerView, start: LatLng, end: LatLng) = scheduleAnimation(view, start, end)
+
+    // The agent's own marker slides into the cluster, then leaves the map.
+    fun animateAgentIntoCluster(marker: AgentMarkerView, end: LatLng) =
+        scheduleAnimation(marker, marker.coordinateOnMap, end) { layout.removeAgentMarker(marker.agent) }
+
+    // A smaller cluster slides into the larger one that absorbs it, then leaves the map.
+    fun mergeClusterInto(clusterView: AgentClusterView, end: LatLng) =
+        scheduleAnimation(clusterView, clusterView.coordinateOnMap, end) { layout.removeFromMap(clusterView) }
 
     fun enqueueSpecialLandmark(mark: UserLocationsResult, isChecked: Boolean) {
         with(lock) {
@@ -81,7 +95,7 @@ class MarkerModifier(private val layout: MapOverlayLayout) : Handler(
             // The current user's accuracy circle is hidden before a cluster update.
             agentClusterUpdates.isNotEmpty() -> {
                 val popped =
-                    agentClusterUpdates.poll() as Pair<Cluster<AgentClusterItem>, LatLng>?
+                    agentClusterUpdates.poll() as Pair<Cluster<ClusterItem>, LatLng?>?
                 popped?.let { pair ->
                     agentMarker = layout.agentMarkers[SharedPrefUtils.UID] as AgentMarkerView?
                     agentMarker?.setHorizontalAccuracyCircle(false)
@@ -95,7 +109,7 @@ class MarkerModifier(private val layout: MapOverlayLayout) : Handler(
 
             agentMarkerUpdates.isNotEmpty() -> {
                 val popped =
-                    agentMarkerUpdates.poll() as Triple<Agent, LatLng, Cluster<AgentClusterItem>?>?
+                    agentMarkerUpdates.poll() as Triple<Agent, LatLng?, Cluster<ClusterItem>?>?
                 popped?.let {
                     layout.createOrUpdateAgentMarker(it.first, it.second, it.third)
                 }
@@ -109,7 +123,7 @@ class MarkerModifier(private val layout: MapOverlayLayout) : Handler(
             }
 
             agentMarkerAdds.isNotEmpty() -> {
-                val popped = agentMarkerAdds.poll() as Triple<Agent, LatLng, Cluster<AgentClusterItem>?>?
+                val popped = agentMarkerAdds.poll() as Triple<Agent, LatLng, Cluster<ClusterItem>?>?
                 popped?.let { triple ->
                     inProgressAdds.add(true)
                     // The inProgressAdds entry added above is polled only when a marker was
@@ -126,7 +140,7 @@ class MarkerModifier(private val layout: MapOverlayLayout) : Handler(
             }
 
             agentClusterAdds.isNotEmpty() -> {
-                val cluster = agentClusterAdds.poll() as Pair<Cluster<AgentClusterItem>, LatLng>?
+                val cluster = agentClusterAdds.poll() as Pair<Cluster<ClusterItem>, LatLng>?
                 cluster?.let { pair ->
                     inProgressAdds.add(true)
                     val createdAgentCluster = layout.createAgentCluster(pair.first, pair.second)

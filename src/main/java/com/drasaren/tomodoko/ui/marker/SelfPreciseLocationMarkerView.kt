@@ -126,7 +126,7 @@ class SelfPreciseLocationMarkerView(
             // Hidden until the first successful rotation matrix makes it visible.
             visibility = View.GONE
         }
-        setCoordinateOnMap(position)
+        coordinateOnMap = position
     }
 
     override fun onDetachedFromWindow() {

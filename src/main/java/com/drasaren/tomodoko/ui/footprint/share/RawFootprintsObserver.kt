@@ -28,9 +28,7 @@ class RawFootprintsObserver(
 
             // The most common 5-character prefix marks the area holding the most footprints. The
             // first footprint in that area becomes the camera target.
-            val majorityPrefix = findMostFrequentElement(
-                rawFootprints.map { it.geoHash.substring(0, 5) }
-            )
+            val majorityPrefix = rawFootprints.map { it.geoHash.substring(0, 5) }.findMostFrequentElement()
             val mostFootprint = rawFootprints.firstOrNull {
                 it.geoHash.substring(0, 5) == majorityPrefix
             }

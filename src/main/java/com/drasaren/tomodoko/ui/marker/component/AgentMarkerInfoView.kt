@@ -60,8 +60,8 @@ class AgentMarkerInfoView(
         if (stayDuration == null || !isActive) {
             binding.content.visibility = View.GONE
         } else {
-            val (bigUnit, smallUnit) = getTimeUnits(stayDuration, context)
-            val (bigValue, smallValue) = getTimeUnitValues(stayDuration)
+            val (bigUnit, smallUnit) = stayDuration.getTimeUnits(context)
+            val (bigValue, smallValue) = stayDuration.getTimeUnitValues()
 
             val mainInfoText = "$bigValue$bigUnit"
             binding.mainInfoTextView.text = SpannableString(mainInfoText).apply {

@@ -33,7 +33,7 @@ class AgentStatusIconView(context: Context, attrs: AttributeSet?) :
             // Reset to the compact 8/2 dp padding on every call, because a customized status
             // enlarges it to 10/6 dp. Without the reset, a reused view would keep the larger
             // padding.
-            this.setPadding(convertDpToPx(context, 8f), convertDpToPx(context, 2f), convertDpToPx(context, 8f), convertDpToPx(context, 2f))
+            this.setPadding(context.convertDpToPx(8f), context.convertDpToPx(2f), context.convertDpToPx(8f), context.convertDpToPx(2f))
         }
         // Hidden by default. Only the hard-coded and place branches turn it back on, so text-only
         // statuses never keep a stale icon.
@@ -52,7 +52,7 @@ class AgentStatusIconView(context: Context, attrs: AttributeSet?) :
                     // If it's customized status, show content only
                     is PersonalStatus.CustomizedStatus -> {
                         with(binding.content) {
-                            this.setPadding(convertDpToPx(context, 10f), convertDpToPx(context, 6f), convertDpToPx(context, 10f), convertDpToPx(context, 6f))
+                            this.setPadding(context.convertDpToPx(10f), context.convertDpToPx(6f), context.convertDpToPx(10f), context.convertDpToPx(6f))
                         }
                         binding.statusTextView.text = personalStatus.content
                     }
@@ -84,7 +84,7 @@ class AgentStatusIconView(context: Context, attrs: AttributeSet?) :
                     // If it's customized status, show content only
                     is PersonalStatus.CustomizedStatus -> {
                         with(binding.content) {
-                            this.setPadding(convertDpToPx(context, 10f), convertDpToPx(context, 6f), convertDpToPx(context, 10f), convertDpToPx(context, 6f))
+                            this.setPadding(context.convertDpToPx(10f), context.convertDpToPx(6f), context.convertDpToPx(10f), context.convertDpToPx(6f))
                         }
                         binding.statusTextView.text = personalStatus.content
                         binding.content.isVisible = true

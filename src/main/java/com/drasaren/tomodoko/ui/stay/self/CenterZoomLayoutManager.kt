@@ -51,11 +51,11 @@ class CenterZoomLayoutManager(
             halfScreenWidth - (child.width + halfSelfWidth)
         } else {
             (halfScreenWidth - halfSelfWidth)
-        }) - convertDpToPx(child.context, 4f)
+        }) - child.context.convertDpToPx(4f)
 
         // A single child gets no end padding.
         val endPadding = if (childCount > 1) {
-            (halfScreenWidth - halfSelfWidth) + convertDpToPx(child.context, 4f)
+            (halfScreenWidth - halfSelfWidth) + child.context.convertDpToPx(4f)
         } else {
             0
         }

@@ -59,16 +59,14 @@ class SocialFeedBottomSheet(context: Context, attrs: AttributeSet?) : Constraint
                     (holder as? LocationViewHolder)?.clearView()
                 }
                 // Tracks how far the user scrolled, for the count logged on collapse.
-                setLoadMoreListener(
-                    this,
-                    { lastVisibleIndex -> lastVisibleItemIndex = lastVisibleIndex },
+                this.setLoadMoreListener({ lastVisibleIndex -> lastVisibleItemIndex = lastVisibleIndex },
                     { loadMoreListener?.invoke() }
                 )
             }
 
-            setOnSingleClickListener(btnFilter) { filterListener?.invoke() }
-            setOnSingleClickListener(btnClose) { hide() }
-            setOnSingleClickListener(btnNotification) { notificationListener?.invoke() }
+            btnFilter.setOnSingleClickListener { filterListener?.invoke() }
+            btnClose.setOnSingleClickListener { hide() }
+            btnNotification.setOnSingleClickListener { notificationListener?.invoke() }
         }
     }
 

@@ -78,10 +78,10 @@ class FriendVisitedAdapter(
                     binding.root.apply {
                         // Adds 4dp of padding on the right and bottom only, which spaces each
                         // avatar from its neighbours.
-                        setPadding(0, 0, convertDpToPx(context, 4f), convertDpToPx(context, 4f))
+                        setPadding(0, 0, context.convertDpToPx(4f), context.convertDpToPx(4f))
                     }
 
-                    binding.selfIniCharTextView.text = getInitial(item.name)
+                    binding.selfIniCharTextView.text = item.name.getInitial()
 
                     // Set background color for the avatar IniChar view
                     binding.root.backgroundTintList =

@@ -58,7 +58,7 @@ class VisitedRankAdapter(
                 // Set background color for the avatar IniChar view
                 profileImageLayout.backgroundTintList =
                     ColorStateList.valueOf(Utils.getBackgroundColor(profile.name, true))
-                selfIniCharTextView.text = getInitial(profile.name)
+                selfIniCharTextView.text = profile.name.getInitial()
 
                 contentPicture.setProfilePicture(picture = profile.pictureUrl) // set picture
 

@@ -76,10 +76,10 @@ public class BarcodeScanner implements Closeable {
             bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
             return new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels);
         }
-        // Camera frames and byte buffers: the first plane or the buffer's start is the luminance.
-        Image media = image.getMediaImage();
-        ByteBuffer buffer = media != null ? media.getPlanes()[0].getBuffer() : image.getByteBuffer();
-        int rowStride = media != null ? media.getPlanes()[0].getRowStride() : image.getWidth();
+        // Camera frames: the first plane is the luminance.
+        Image.Plane plane = image.getMediaImage().getPlanes()[0];
+        ByteBuffer buffer = plane.getBuffer();
+        int rowStride = plane.getRowStride();
         byte[] y = new byte[buffer.remaining()];
         buffer.duplicate().get(y);
         return new PlanarYUVLuminanceSource(y, rowStride, y.length / rowStride, 0, 0, image.getWidth(), image.getHeight(), false);

@@ -6,6 +6,6 @@ import com.drasaren.tomodoko.utility.SharedPrefUtils
 object CurrentUserProfileFilter : Function1<ShortProfile, Boolean> {
     override fun invoke(profile: ShortProfile): Boolean {
         // True only for the profile whose id equals the stored UID.
-        return profile.id == SharedPrefUtils.UID
+        return profile.id == SharedPrefUtils.getUID()
     }
 }

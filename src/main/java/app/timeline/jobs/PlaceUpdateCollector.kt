@@ -26,7 +26,7 @@ class PlaceUpdateCollector(val viewModel: TimelineBaseViewModel, val kind: Int) 
             val index = mutable.indexOf(editedData)
             if (index == -1) return
             
-            mutable[index] = editedData.copy(placeId = result.place_id, placeName = result.name, placeAddress = null, placeIcon = result.icon)
+            mutable[index] = editedData.copy(place_id = result.place_id, place_name = result.name, place_address = null, place_icon = result.icon)
             // A new list is emitted; the snapshot read above is never mutated.
             viewModel.timelineDataList.emit(mutable)
         } else {
@@ -42,7 +42,7 @@ class PlaceUpdateCollector(val viewModel: TimelineBaseViewModel, val kind: Int) 
             if (index == -1) return
             
             // Unlike kind 0, the icon is cleared here too.
-            mutable[index] = editedData.copy(placeId = result.place_id, placeName = result.place?.gis_place_detail?.name, placeAddress = null, placeIcon = null)
+            mutable[index] = editedData.copy(place_id = result.place_id, place_name = result.place?.gis_place_detail?.name, place_address = null, place_icon = null)
             viewModel.timelineDataList.emit(mutable)
         }
     }

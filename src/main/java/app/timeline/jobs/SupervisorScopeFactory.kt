@@ -1,6 +1,5 @@
 package app.timeline.jobs
 
-import com.google.firebase.concurrent.q_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 
@@ -8,5 +7,5 @@ class SupervisorScopeFactory(private val index: Int) : Function0<CoroutineScope>
     /**
      * A SupervisorJob keeps one failed child from cancelling its siblings.
      */
-    override fun invoke(): CoroutineScope = q_2.s(SupervisorJob())
+    override fun invoke(): CoroutineScope = CoroutineScope(SupervisorJob())
 }

@@ -28,7 +28,7 @@ class TimelineLikeQueueProcessor(private val manager: TimelineHeartManager) {
                         manager.userRepository.timelineLike(timelineId)
                     }
                     if (response.isSuccessful) {
-                        manager._likeResult.emit(timelineId)
+                        timelineId?.let { manager._likeResult.emit(it) }
                         delay(1000L)
                         break
                     }

@@ -28,8 +28,8 @@ class BlockListBottomSheet : BaseBottomSheetDialog() {
         // as? yields null when the sheet is hosted outside MainActivity.
         bottomSheetTask = (activity as? MainActivity)?.stackableBottomSheetTask
         val binding = BottomSheetBlockListBinding.inflate(inflater, container, false)
-        binding.topPanel.setTopPadding()
-        binding.btnBack.setOnSingleClickListener(coil.compose.h(this, 12))
+        setTopPadding(binding.topPanel)
+        binding.btnBack.setOnSingleClickListener { dismiss() }
         binding.bindList()
         // mBinding is assigned only after bindList, so bindList works on the local binding; the
         // binding getter would throw before this.
@@ -46,12 +46,6 @@ class BlockListBottomSheet : BaseBottomSheetDialog() {
             // No item animator, so list updates apply without change animations.
             itemAnimator = null
         }
-        viewModel.blockedUsers.observe(
-            viewLifecycleOwner,
-            ObserverFunctionAdapter(
-                2,
-                coil.compose.w_2(3, this, adapter, this@BlockListBottomSheet),
-            ),
-        )
+        viewModel.blockedUsers.observe(viewLifecycleOwner) { adapter.submitList(it) }
     }
 }

@@ -20,10 +20,10 @@ class BlockListViewModel(application: Application) : BaseAndroidViewModel(applic
 
     fun unblockUser(uid: Int) {
         // Runs in viewModelScope, so the work is cancelled when the view model is cleared.
-        viewModelScope.launch(block = LoadBlockListLambda(this, uid))
+        viewModelScope.launch { LoadBlockListLambda(this@BlockListViewModel, uid)() }
     }
 
     fun updateBlockUsers() {
-        viewModelScope.launch(block = RefreshBlockListLambda(this))
+        viewModelScope.launch { RefreshBlockListLambda(this@BlockListViewModel)() }
     }
 }

@@ -102,10 +102,10 @@ class BlockUiActionLambda(
             4 -> (target as ViewHolderSingleMediaBySelf).onMediaClicked(payload as MediaAttachment, (extra as MediaMessageBlock).uploaderUUID!!)
             // Every call re-clusters all three managers, the V2 manager first.
             5 -> {
-                val manager = target as AgentClusterManagerV2
+                val manager = target as AgentClusterManagerV2<*>
                 manager.cluster()
-                (payload as AgentClusterManager).cluster()
-                (extra as AgentClusterManager).cluster()
+                (payload as AgentClusterManager<*>).cluster()
+                (extra as AgentClusterManager<*>).cluster()
             }
             6 -> {
                 val fragment = target as FootprintFragment
@@ -155,13 +155,13 @@ class BlockUiActionLambda(
                 // The key is read before the view leaves the map, so it matches the entry added
                 // while the view was tracked.
                 val hashCode = clusterView.hashCode()
-                (payload as MapOverlayLayout).removeFromMap(clusterView)
+                (payload as MapOverlayLayout<*>).removeFromMap(clusterView)
                 (extra as CameraStateCollector).trackedViews.remove(hashCode)
             }
             11 -> {
                 val markerView = target as AgentMarkerView
                 val hashCode = markerView.hashCode()
-                (payload as MapOverlayLayout).removeAgentMarker(markerView.agent)
+                (payload as MapOverlayLayout<*>).removeAgentMarker(markerView.agent)
                 (extra as CameraStateCollector).trackedViews.remove(hashCode)
             }
             // Sharing runs on the IO dispatcher inside the fragment's lifecycle scope, so it is

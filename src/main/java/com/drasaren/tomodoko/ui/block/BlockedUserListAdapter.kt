@@ -77,7 +77,7 @@ class BlockedUserListAdapter (private val onUnblockClicked: (BlockedUserListAdap
                 // isBot is true only for the last row, which gets an 84dp bottom margin. Other
                 // rows reset the margin to 0 because holders are recycled.
                 if (isBot) (root.layoutParams as RecyclerView.LayoutParams)
-                    .setMargins(0, 0, 0, convertDpToPx(root.context, 84F))
+                    .setMargins(0, 0, 0, root.context.convertDpToPx(84F))
                 else (root.layoutParams as RecyclerView.LayoutParams).setMargins(0, 0, 0, 0)
             }
         }

@@ -8,7 +8,7 @@ class LoadBlockListLambda(private val viewModel: BlockListViewModel, private val
     suspend operator fun invoke() {
         viewModel.requestFow(
             false,
-            UnblockUserCoroutine(viewModel, type),
+            UnblockUserCoroutine(viewModel, type)::invoke,
             QrOrFailureLogLambda(type, 0)
         )
             .collect(UnblockUserCollector(type, 0))

@@ -7,6 +7,6 @@ class RefreshBlockListLambda(private val viewModel: BlockListViewModel) {
             false,
             { viewModel.userRepository.updateBlockList() },
             UpdateBlockListFailureLogger,
-        ).collect(BlockListUpdateCollector.instance)
+        ).collect(BlockListUpdateCollector.INSTANCE)
     }
 }

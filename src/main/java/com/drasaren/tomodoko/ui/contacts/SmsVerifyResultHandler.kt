@@ -45,27 +45,19 @@ class SmsVerifyResultHandler(
                             // dialog below.
                             val mbidErrorResponse =
                                 Gson().fromJson(p1.message, MBIDErrorResponse::class.java)
-                            DialogUtils.showDialog(
-                                fragment,
-                                mbidErrorResponse.message
-                            )
+                            with(DialogUtils) { fragment.showDialog(mbidErrorResponse.message
+                            ) }
                         } else if (p1.code == 40900) {
-                            DialogUtils.showDialog(
-                                fragment,
-                                fragment.getString(R.string.send_SMS_code_too_often)
-                            )
+                            with(DialogUtils) { fragment.showDialog(fragment.getString(R.string.send_SMS_code_too_often)
+                            ) }
                         } else {
-                            DialogUtils.showDialog(
-                                fragment,
-                                fragment.getString(R.string.verify_failed) + "(${p1.code})"
-                            )
+                            with(DialogUtils) { fragment.showDialog(fragment.getString(R.string.verify_failed) + "(${p1.code})"
+                            ) }
                         }
                     } catch (e: Exception) {
                         // Any failure while building or showing a dialog still shows the code.
-                        DialogUtils.showDialog(
-                            fragment,
-                            fragment.getString(R.string.verify_failed) + "(${p1.code})"
-                        )
+                        with(DialogUtils) { fragment.showDialog(fragment.getString(R.string.verify_failed) + "(${p1.code})"
+                        ) }
                     }
                 }
             }

@@ -71,7 +71,7 @@ class VerifyPhoneNumberFragment : BaseFragment() {
             // Only requests that passed checkPhone are counted.
             smsVerifyTimes += 1
         } else {
-            DialogUtils.showDialog(this, getString(R.string.wrong_format))
+            with(DialogUtils) { showDialog(getString(R.string.wrong_format)) }
         }
     }
 
@@ -161,31 +161,16 @@ class VerifyPhoneNumberFragment : BaseFragment() {
             (activity?.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager)
         // Fall back to Taiwan when no SIM country is available
         val countryISO = telephonyManager?.simCountryIso ?: "TW"
-        // Country codes load off the main thread. Only the first ISO match is applied, on Main;
-        // with no match the layout's default code stays.
+        // Country codes load off the main thread and the first ISO match is applied on Main.
         lifecycleScope.launch(Dispatchers.IO) {
-            for (countryObject in CountryCodeFragment.getAllCountryCodes(requireContext(), "zh")) {
-                if (countryISO.uppercase() == countryObject.iso.uppercase()) {
-                    val phoneCode = countryObject.code
-                    withContext(Dispatchers.Main) {
-                        binding.countryCode.text = "+$phoneCode"
-                    }
-                    break
-                }
-            }
+            FindCountryAndUpdateLambda(this@VerifyPhoneNumberFragment, countryISO)()
         }
 
         // Observe loading
-        viewModel.isShowLoading().observe(viewLifecycleOwner) { isShowLoading ->
-            binding.progressBar.visibility = if (isShowLoading) View.VISIBLE else View.GONE
-            binding.btnConfirmVerifyPhoneNumber.isEnabled =
-                !isShowLoading && phoneNumber.isNotEmpty()
-        }
+        viewModel.isShowLoading.observe(viewLifecycleOwner, SmsVerifyResultHandler(this, 0))
 
         // Observe sms button
-        viewModel.requestSMSVerifyResult.observe(viewLifecycleOwner) { isSend ->
-            binding.btnConfirmVerifyPhoneNumber.isEnabled = !isSend && phoneNumber.isNotEmpty()
-        }
+        viewModel.requestSMSVerifyResult.observe(viewLifecycleOwner, SmsVerifyResultHandler(this, 1))
 
         return binding.root
     }
@@ -203,6 +188,6 @@ class VerifyPhoneNumberFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.root.setTopPadding()
+        setTopPadding(binding.root)
     }
 }

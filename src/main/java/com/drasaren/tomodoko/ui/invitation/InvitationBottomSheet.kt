@@ -100,7 +100,7 @@ class InvitationBottomSheet : BaseBottomSheetDialog() {
         mBinding = BottomSheetInvitationBinding.inflate(
             inflater, container, false
         ).apply {
-            topPanel.setTopPadding()
+            setTopPadding(topPanel)
             // Runs inside apply on the freshly inflated binding, before mBinding is assigned, so
             // bindState and its helpers use the receiver rather than the binding getter for setup.
             bindState()

@@ -65,7 +65,7 @@ class AgentStatusBinder(
                 statusTextView.text = statusTextView.context.getString(R.string.reminder_agent_inactive_short)
                 // Every branch sets the text colour, because an error colour from an earlier bind
                 // would otherwise stay on the text.
-                statusTextView.setTextColor(getColorFromTheme(statusTextView, com.google.android.material.R.attr.colorError))
+                statusTextView.setTextColor(statusTextView.getColorFromTheme(com.google.android.material.R.attr.colorError))
 
                 R.drawable.ic_horse_face
             }
@@ -94,21 +94,21 @@ class AgentStatusBinder(
 
                     else -> ""
                 }
-                statusTextView.setTextColor(getColorFromTheme(statusTextView, com.google.android.material.R.attr.colorError))
+                statusTextView.setTextColor(statusTextView.getColorFromTheme(com.google.android.material.R.attr.colorError))
 
                 R.drawable.ic_horse_face
             }
 
             personalStatus is PersonalStatus.CustomizedPlaceStatus -> binding.run {
                 statusTextView.text = personalStatus.getPlaceName(root.context)
-                statusTextView.setTextColor(getColorFromTheme(statusTextView, com.google.android.material.R.attr.colorOnSurface))
+                statusTextView.setTextColor(statusTextView.getColorFromTheme(com.google.android.material.R.attr.colorOnSurface))
 
                 personalStatus.imgResId
             }
 
             speedThreshold != null -> binding.run {
                 statusTextView.text = statusTextView.context.getString(R.string.on_the_move)
-                statusTextView.setTextColor(getColorFromTheme(statusTextView, com.google.android.material.R.attr.colorOnSurface))
+                statusTextView.setTextColor(statusTextView.getColorFromTheme(com.google.android.material.R.attr.colorOnSurface))
 
                 R.drawable.ic_bus_face
             }
@@ -117,7 +117,7 @@ class AgentStatusBinder(
             // null counts as fine location.
             agentData?.status?.isCoarseLocation == true -> binding.run {
                 statusTextView.text = statusTextView.context.getString(R.string.approximate_location)
-                statusTextView.setTextColor(getColorFromTheme(statusTextView, com.google.android.material.R.attr.colorOnSurface))
+                statusTextView.setTextColor(statusTextView.getColorFromTheme(com.google.android.material.R.attr.colorOnSurface))
 
                 R.drawable.ic_location_face
             }
@@ -135,7 +135,7 @@ class AgentStatusBinder(
                         binding.statusTextView,
                     ).invoke()
                 }
-                statusTextView.setTextColor(getColorFromTheme(statusTextView, com.google.android.material.R.attr.colorOnSurface))
+                statusTextView.setTextColor(statusTextView.getColorFromTheme(com.google.android.material.R.attr.colorOnSurface))
 
                 R.drawable.ic_laptop
             }
@@ -153,7 +153,7 @@ class AgentStatusBinder(
             // The reminder icon keeps its own colours; every other icon is
             // tinted with the theme colour when one is defined.
             val tintTarget = binding.root
-            val tint = getColorFromTheme(tintTarget, 2130970153)
+            val tint = tintTarget.getColorFromTheme(2130970153)
                 .takeIf { resId != R.drawable.ic_horse_face && it != Color.TRANSPARENT }
                 ?.let { ColorStateList.valueOf(it) }
             // A null tint list clears any tint left from an earlier bind. This lets the horse

@@ -119,7 +119,7 @@ class ProfileBottomSheet : BaseBottomSheetDialog() {
         super.onCreate(savedInstanceState)
         // This applies only to the own profile while the timeline tutorial is still pending.
         // Otherwise the default state is kept.
-        if (SharedPrefUtils.shouldShowTimelineTutorial && targetProfile?.isSelf == true)
+        if (SharedPrefUtils.shouldShowTimelineTutorial && targetProfile?.isSelf() == true)
             defaultBehaviorState = BottomSheetBehavior.STATE_EXPANDED
     }
 
@@ -415,7 +415,7 @@ class ProfileBottomSheet : BaseBottomSheetDialog() {
         if (!isSimpleMode && ToMoConfig.TIMELINE_ENABLED) {
             context?.logEvent(
                 "bff_timeline",
-                bundleOf(TARGET to if (shortProfile.isSelf) TARGET_SELF else TARGET_FRIEND)
+                bundleOf(TARGET to if (shortProfile.isSelf()) TARGET_SELF else TARGET_FRIEND)
             )
             // Remove the profile page of a user blocked from a post
             childFragmentManager.setFragmentResultListener(
@@ -542,9 +542,9 @@ class ProfileBottomSheet : BaseBottomSheetDialog() {
     private fun isShowLocationTagsRewardedVideo(): Boolean {
         // The limit applies only once the counter has reached it and the user is not a member. A
         // null membership counts as non-member. Returning true tells the caller to stop.
-        if (SharedPrefUtils.isTimelineLocationTagsCountReachedTheLimit) {
+        if (SharedPrefUtils.isTimelineLocationTagsCountReachedTheLimit()) {
             val membership = viewModel.membership.value
-            if (membership == null || !membership.isMember) {
+            if (membership == null || !membership.isMember()) {
                 with(DialogUtils) {
                     showRewardedVideoAndAboutMemberDialog(
                         title = getString(R.string.rewarded_video_limit_title),

@@ -65,9 +65,7 @@ class ProfileEventHandler(
                 // UNKNOWN gets no dialog, so send_invitation_failed shows only for other unlisted
                 // types.
                 if (result.type != InvitationSendingResultType.UNKNOWN) {
-                    DialogUtils.showDialog(
-                        sheet,
-                        message,
+                    with(DialogUtils) { sheet.showDialog(message,
                         null,
                         sheet.getString(R.string.confirm),
                         {
@@ -77,7 +75,7 @@ class ProfileEventHandler(
                                 sheet.viewModel.getAddFriendPopData()
                             }
                         },
-                    )
+                    ) }
                 }
             }
 
@@ -95,10 +93,8 @@ class ProfileEventHandler(
                 if (adViewModel.isGeneralRewardedVideoReady()) {
                     adViewModel.showGeneralRewardedVideo(AdCountIncrementer(targetAmount, 1))
                 } else {
-                    DialogUtils.showDialog(
-                        sheet,
-                        sheet.getString(R.string.error_20002)
-                    )
+                    with(DialogUtils) { sheet.showDialog(sheet.getString(R.string.error_20002)
+                    ) }
                 }
             }
         }

@@ -25,7 +25,7 @@ internal class TimelineErrorObserver(
                     40300 -> TimelineMessageType.NOT_FRIEND
                     40301 -> TimelineMessageType.FRIEND_PRIVACY
                     40302 ->
-                        if (profile.isSelf) {
+                        if (profile.isSelf()) {
                             TimelineMessageType.SELF_PRIVACY
                         } else {
                             TimelineMessageType.FRIEND_PRIVACY
@@ -44,7 +44,7 @@ internal class TimelineErrorObserver(
                 adapter.submitList(uiList)
             } else {
                 // Any other code leaves the list unchanged and shows a dialog.
-                DialogUtils.showDialog(sheet, sheet.getString(2132017739))
+                with(DialogUtils) { sheet.showDialog(sheet.getString(2132017739)) }
             }
         }
     }

@@ -65,7 +65,7 @@ suspend fun buildTimelineItems(
             modelList.add(
                 TimelineUiModel.MessageItem(
                     profile.name ?: "",
-                    if (profile.isSelf) TimelineMessageType.SELF_EMPTY_LIST else TimelineMessageType.FRIEND_EMPTY_LIST
+                    if (profile.isSelf()) TimelineMessageType.SELF_EMPTY_LIST else TimelineMessageType.FRIEND_EMPTY_LIST
                 )
             )
         }
@@ -95,16 +95,16 @@ suspend fun buildTimelineItems(
                 val (tripData, updatedTimeline) = timeline.getNearSpecialData(
                     viewModel.appContext,
                     timeline,
-                    profile.isSelf,
+                    profile.isSelf(),
                     places
                 )
                 val tempTimeline = updatedTimeline ?: timeline
                 val needGetAddress =
-                    !profile.isSelf && tempTimeline.isUnknownSpecialPlace
+                    !profile.isSelf() && tempTimeline.isUnknownSpecialPlace()
                 // Look up an address when the place is unknown, or when viewing someone else's
                 // unknown special place. In the second case only the shown name changes and
                 // nothing is saved.
-                val adjustedTimeline = if (tempTimeline.isUnknownPlace || needGetAddress) {
+                val adjustedTimeline = if (tempTimeline.isUnknownPlace() || needGetAddress) {
                     val locationName =
                         tempTimeline.stayLatLng?.let {
                             LocationUtils.getLocationNameWithRetry(
@@ -154,7 +154,7 @@ suspend fun buildTimelineItems(
                         profile,
                         unlockTimelineDays,
                         index == 0,
-                        profile.isSelf,
+                        profile.isSelf(),
                         rewarded,
                         index != fetchedTimelines.size - 1,
                         viewModel.getTripData(adjustedTimeline),

@@ -39,7 +39,7 @@ class TimelineViewModel(application: Application) : TimelineBaseViewModel(applic
     }
 
     fun onHeartClick(data: Timeline) {
-        timelineHeartManager.updateTimelineLike(data.id, data.isLike)
+        timelineHeartManager.updateTimelineLike(data.id, data.isLike())
     }
 
     fun refreshTimeline(uid: Int) {

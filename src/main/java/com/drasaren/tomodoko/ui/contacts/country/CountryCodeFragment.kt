@@ -42,23 +42,23 @@ class CountryCodeFragment : BaseOverlayFragment() {
         }
 
         binding.countryCodeSearchView.apply {
-            setOnQueryTextSubmit {
+            onQueryTextSubmit = {
                 clearFocus()
             }
 
             // Filter the country list by the typed query
-            setOnQueryTextChange { query ->
+            onQueryTextChange = { query ->
                 countryCodeAdapter.submitList(
                     countryList?.filter {
                         // Always filters the full list, not the shown one. An empty query matches
                         // every row. Names match case-insensitively, dial codes as plain
                         // substrings.
-                        it.name.contains(query, ignoreCase = true) || it.dial_code.contains(query)
+                        it.name.contains(query.orEmpty(), ignoreCase = true) || it.dial_code.contains(query.orEmpty())
                     },
                 )
             }
 
-            setOnClose {
+            onClose = {
                 dismiss()
             }
         }

@@ -1,9 +1,7 @@
 package com.drasaren.tomodoko.ui.contacts.veryfy
 
 import android.widget.EditText
-import com.drasaren.tomodoko.ui.login.LoginFragment
-import com.drasaren.tomodoko.ui.onboarding.name.UserNameFragment
-import com.drasaren.tomodoko.ui.profile.timeline.comment.BottomSheetCommentFocusHelper
+import com.drasaren.tomodoko.utility.hideSoftKeyboard
 import com.drasaren.tomodoko.utility.showSoftKeyboard
 
 /**
@@ -18,12 +16,14 @@ class FocusEditTextRunnable(
     override fun run() {
         when (kind) {
             0 -> PhoneNumberVerifyCodeFragment.focusEditText(editText)
-            1 -> LoginFragment.requestFocusAndShowKeyboard(editText)
-            2 -> UserNameFragment.focusAndShowKeyboard(editText)
-            3 -> BottomSheetCommentFocusHelper.clearFocusAndHideKeyboard(editText)
+            1, 2 -> PhoneNumberVerifyCodeFragment.focusEditText(editText)
+            3 -> {
+                editText.clearFocus()
+                editText.hideSoftKeyboard()
+            }
             else -> {
                 editText.requestFocus()
-                showSoftKeyboard(editText)
+                editText.showSoftKeyboard()
             }
         }
     }

@@ -14,7 +14,7 @@ suspend fun HideKeyboardLambda(fragment: PhoneNumberVerifyCodeFragment) {
     else {
         try {
             root.clearFocus()
-            hideSoftKeyboard(root)
+            root.hideSoftKeyboard()
             // The back result is sent only after the hide call and a 500 ms pause. A
             // CancellationException from this delay is caught below and recorded.
             delay(500)

@@ -11,15 +11,7 @@ import kotlinx.coroutines.withContext
  * sets true.
  */
 internal suspend fun PhoneNumberVerifyCodeViewModel.initUserDataJob() = withContext(Default) {
-    val func = suspend {
-        // getProfile() runs inside the lambda, so the phone number is read each time func is
-        // invoked.
-        userRepository.updatePhoneState(
-            "true",
-            UpdatePhoneStateCoroutine.functionToHandelSuccessState(),
-            userRepository.getProfile().activated_phone_number
-        )
-    }
+    val func = suspend { UpdatePhoneStateCoroutine(this@initUserDataJob) }
     // Uses postValue so the failure result can be delivered from a background thread.
     val errorHandler: (code: Int?, errorMessage: String) -> Unit =
         { _, errorMessage ->
@@ -28,13 +20,13 @@ internal suspend fun PhoneNumberVerifyCodeViewModel.initUserDataJob() = withCont
         }
 
     requestFow(
-        isNetworkLost = true,
-        func = func,
+        true,
+        func,
         errorHandler
     )
-        .onCompletion { hideLoadingOnCompletion(cause = it) }
+        .onCompletion { showLoading(false) }
         .collect {
             Log.d("PhoneNumberVerifyCodeViewModel", "update success: ${it.body()?.phone}")
-            _isInitUserDataSuccessFul.value = true
+            _isInitUserDataSuccessFul.postValue(true)
         }
 }

@@ -16,8 +16,9 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.textfield.TextInputLayout
-import com.google.firebase.concurrent.q_2
+import com.google.gson.Gson
 import com.drasaren.tomodoko.R
+import com.drasaren.tomodoko.TaggedCallback
 import com.drasaren.tomodoko.data.user.SMSData
 import com.drasaren.tomodoko.databinding.FragmentPhoneNumberVerifyCodeBinding
 import com.drasaren.tomodoko.ui.BaseFragment
@@ -57,7 +58,7 @@ class PhoneNumberVerifyCodeFragment : BaseFragment() {
             // dialog is shown.
             val serializedData = result.getString("mbid")
             if (serializedData != null) {
-                val data = q_2.g(serializedData, SMSData::class.java)
+                val data = Gson().fromJson(serializedData, SMSData::class.java)
                 if (data != null) {
                     fragment.phoneNum = data.phoneNumber ?: ""
                     fragment.verifyToken = data.result?.verifyToken ?: ""
@@ -312,56 +313,13 @@ class PhoneNumberVerifyCodeFragment : BaseFragment() {
         setupInputLayouts()
 
         viewModel.run {
-            isShowLoading().observe(viewLifecycleOwner) {
-                callProgress(
-                    isShowLoading = it,
-                    binding.root,
-                )
-            }
-            isInitUserDataSuccessFul().observe(viewLifecycleOwner) {
-                // Closing hides the keyboard first, then the onboarding contact list is handed
-                // back through a fragment result.
-                closeEvent()
-                requireActivity().supportFragmentManager.setFragmentResult(
-                    ContactsSmsVerifyFragment.REQUEST_KEY_CAN_NOT_FIND_MORE_CONTACTS,
-                    bundleOf(
-                        ContactsSmsVerifyFragment.BUNDLE_KEY_5_CONTACTS
-                            to it.variables.onboarding_contacts,
-                    ),
-                )
-            }
-            requestSMSVerifyResult.observe(viewLifecycleOwner) { result ->
-                result.onSuccess {
-                    phoneNum = result.getOrThrow().phoneNumber ?: ""
-                    verifyToken = result.getOrThrow().result?.verifyToken ?: ""
-                    smsVerifier = "mbid"
-                    // A successful request replaces the local count with the returned value, or 0
-                    // if none is returned.
-                    smsVerifyTimes = result.getOrThrow().smsVerifyTimes ?: 0
-                    resentCountDownTimer.cancel()
-                    resentCountDownTimer.start()
-                }.onFailure {
-                    // Every failed request adds one to the count. Once it reaches the verifier's
-                    // maximum (for example the fifth failure with a maximum of 5), a rate-limit
-                    // error shows the "try again later" text instead of "too fast".
-                    smsVerifyTimes++
-                    if (it is RateLimitException) {
-                        if (smsVerifyTimes >= smsVerifyMaxTimes) {
-                            with(DialogUtils) { showDialog(getString(R.string.too_many_requests_please_try_again_later)) }
-                        } else {
-                            with(DialogUtils) { showDialog(getString(R.string.toast_click_too_fast)) }
-                        }
-                    } else {
-                        with(DialogUtils) { showDialog(getString(R.string.verify_fail)) }
-                    }
-                }
-            }
+            isShowLoading.observe(viewLifecycleOwner, VerifyCodeResultHandler(this@PhoneNumberVerifyCodeFragment, 0))
+            isInitUserDataSuccessFul.observe(viewLifecycleOwner, VerifyCodeResultHandler(this@PhoneNumberVerifyCodeFragment, 1))
+            requestSMSVerifyResult.observe(viewLifecycleOwner, VerifyCodeResultHandler(this@PhoneNumberVerifyCodeFragment, 2))
+            // A verified code updates the phone state first; its outcome goes to the flow.
             verifySMSResult.observe(viewLifecycleOwner) { result ->
-                result.onSuccess {
-                    initUserData()
-                }.onFailure {
-                    with(DialogUtils) { showDialog(getString(R.string.verify_fail)) }
-                }
+                if (result.first == 200) updatePhoneState()
+                else TaggedCallback(10, this@PhoneNumberVerifyCodeFragment, this)(result)
             }
         }
 
@@ -412,14 +370,12 @@ class PhoneNumberVerifyCodeFragment : BaseFragment() {
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        binding.root.setTopPadding()
+        setTopPadding(binding.root)
     }
 
     fun closeEvent() {
         try {
-            lifecycleScope.launch {
-                binding.root.hideSoftKeyboard()
-            }
+            lifecycleScope.launch { HideKeyboardLambda(this@PhoneNumberVerifyCodeFragment) }
         } catch (e: Exception) {
             recordExceptionToCrashlytics(e)
         }

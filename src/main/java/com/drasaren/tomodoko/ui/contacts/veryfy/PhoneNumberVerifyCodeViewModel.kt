@@ -22,8 +22,8 @@ class PhoneNumberVerifyCodeViewModel(application: Application) : BaseAndroidView
     val isInitUserDataSuccessFul: LiveData<Boolean>
         get() = _isInitUserDataSuccessFul
 
-    internal val _verifySMSResult = MutableLiveData<Pair<Int, String>>()
-    val verifySMSResult: LiveData<Pair<Int, String>>
+    internal val _verifySMSResult = MutableLiveData<Pair<Int?, String?>>()
+    val verifySMSResult: LiveData<Pair<Int?, String?>>
         get() = _verifySMSResult
 
     /**
@@ -85,7 +85,7 @@ class PhoneNumberVerifyCodeViewModel(application: Application) : BaseAndroidView
     fun updatePhoneState() {
         // Runs in viewModelScope, so clearing the view model cancels the job.
         viewModelScope.launch {
-            InitUserDataJob(this@PhoneNumberVerifyCodeViewModel)
+            initUserDataJob()
         }
     }
 
@@ -94,7 +94,7 @@ class PhoneNumberVerifyCodeViewModel(application: Application) : BaseAndroidView
             requestFow(
                 showLoading = true,
                 request = { userRepository.requestSMSVerifyV2(phoneNumber) },
-                errorHandler = ErrorHandlerLambda(phoneNumber, this@PhoneNumberVerifyCodeViewModel, 4)
+                onError = ErrorHandlerLambda(phoneNumber, this@PhoneNumberVerifyCodeViewModel, 4)
             ).onCompletion {
                 showLoading(false)
             }.collect(
@@ -110,7 +110,7 @@ class PhoneNumberVerifyCodeViewModel(application: Application) : BaseAndroidView
     fun verifySMS(phoneNumber: String, code: String, verifyToken: String) {
         Log.d(TAG, "verifySMS: $phoneNumber")
         viewModelScope.launch {
-            VerifySmsJob(this@PhoneNumberVerifyCodeViewModel, phoneNumber, code, verifyToken)
+            verifySmsJob(phoneNumber, code, verifyToken)
         }
     }
 

@@ -60,25 +60,19 @@ class VerifyCodeResultHandler(
                 // For 429 the message field holds a JSON error body.
                 val errorMessage =
                     Gson().fromJson(smsData.message, MBIDErrorResponse::class.java)
-                DialogUtils.showDialog(
-                    fragment,
-                    errorMessage.message
-                )
+                with(DialogUtils) { fragment.showDialog(errorMessage.message
+                ) }
             }
             40900 -> {
-                DialogUtils.showDialog(
-                    fragment,
-                    fragment.getString(
+                with(DialogUtils) { fragment.showDialog(fragment.getString(
                         R.string.invalid_sms_ratenumber
                     )
-                )
+                ) }
             }
             else -> {
                 // An unlisted code is appended to the text, for example "…(500)".
-                DialogUtils.showDialog(
-                    fragment,
-                    "${fragment.getString(R.string.unknown_error)}(${smsData.code})"
-                )
+                with(DialogUtils) { fragment.showDialog("${fragment.getString(R.string.unknown_error)}(${smsData.code})"
+                ) }
             }
         }
     }

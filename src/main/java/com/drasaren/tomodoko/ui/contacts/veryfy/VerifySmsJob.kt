@@ -67,15 +67,15 @@ internal suspend fun PhoneNumberVerifyCodeViewModel.verifySmsJob(
         }
 
     requestFow(
-        isNetworkLost = true,
-        func = func,
-        onFailedConsumer = onFailedConsumer,
-        errorHandler = errorHandler
+        true,
+        func,
+        onFailedConsumer,
+        errorHandler
     )
-        .onCompletion { hideLoadingOnCompletion(cause = it) }
+        .onCompletion { showLoading(false) }
         .collect {
             Log.d("PhoneNumberVerifyCodeViewModel", "verifySMS success")
             // Success is always reported as the pair (200, null).
-            _verifySMSResult.value = Pair(200, null)
+            _verifySMSResult.postValue(Pair(200, null))
         }
 }

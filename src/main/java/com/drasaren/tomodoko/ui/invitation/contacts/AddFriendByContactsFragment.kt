@@ -185,7 +185,7 @@ class AddFriendByContactsFragment : BaseOverlayFragment() {
         savedInstanceState: Bundle?
     ): View {
         FragmentAddFriendByContactsBinding.inflate(inflater, container, false).apply {
-            root.setTopPadding()
+            setTopPadding(root)
             mBinding = this
         }
         // mBinding must be set before this call, because the binding getter uses !!.

@@ -45,7 +45,7 @@ class NewFriendFragment : BaseOverlayFragment() {
         savedInstanceState: Bundle?
     ): View? {
         return FragmentNewFriendBinding.inflate(inflater, container, false).apply {
-            topPanel.setTopPadding()
+            setTopPadding(topPanel)
             btnClose.setOnSingleClickListener { activity?.onBackPressedDispatcher?.onBackPressed() }
             btnCheckProfile.text =
                 if (isOnBoarding) getText(R.string.invitation_card_show_profile_from_on_boarding)

@@ -52,10 +52,8 @@ class UserSearchResultFragment : BaseOverlayFragment() {
             setTopPadding(it.root)
             // Without a profile, an error dialog closes the sheet when dismissed, but the checkbox
             // and buttons are still bound.
-            profile?.let { profile -> bindProfile(it, profile) } ?: DialogUtils.showDialog(
-                this,
-                getString(R.string.an_error_occurred),
-                dismissAction = { dismiss() })
+            profile?.let { profile -> bindProfile(it, profile) } ?: with(DialogUtils) { showDialog(getString(R.string.an_error_occurred),
+                dismissAction = { dismiss() }) }
             bindCheckbox(it)
             bindButtons(it)
         }
@@ -105,10 +103,8 @@ class UserSearchResultFragment : BaseOverlayFragment() {
             viewModel.sendInvitation(
                 UserApiService.InvitationBody(
                     profile?.userId
-                        ?: return@setOnSingleClickListener DialogUtils.showDialog(
-                            this@UserSearchResultFragment,
-                            btnSendRequest.context.getString(R.string.an_error_occurred_try_again)
-                        ),
+                        ?: return@setOnSingleClickListener with(DialogUtils) { this@UserSearchResultFragment.showDialog(btnSendRequest.context.getString(R.string.an_error_occurred_try_again)
+                        ) },
                     addFriendEvent,
                     ghostModeStatus
                 )

@@ -187,7 +187,7 @@ class ShakeResultFragment : BaseFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.mainLayout.setTopPadding()
+        setTopPadding(binding.mainLayout)
         // Matches onDestroy: only the last page plays the shared animation.
         isLastPage?.let {
             if (it) {

@@ -13,16 +13,12 @@ class AddByContactsErrorHandler(
         when (error) {
             // Both handled errors end the flow, because closing the dialog dismisses the fragment.
             AddContactsViewModel.AddByContactsErrorEvent.NO_SUCH_CONTACTS ->
-                DialogUtils.showDialog(
-                    fragment,
-                    fragment.getString(R.string.error_add_by_contacts_empty)
-                ) { fragment.dismiss() }
+                with(DialogUtils) { fragment.showDialog(fragment.getString(R.string.error_add_by_contacts_empty)
+                ) } { fragment.dismiss() }
 
             AddContactsViewModel.AddByContactsErrorEvent.REACHED_MAXIMUM_CONTACTS ->
-                DialogUtils.showDialog(
-                    fragment,
-                    fragment.getString(R.string.error_add_contact_friends_reached_max)
-                ) { fragment.dismiss() }
+                with(DialogUtils) { fragment.showDialog(fragment.getString(R.string.error_add_contact_friends_reached_max)
+                ) } { fragment.dismiss() }
 
             else -> {}
         }

@@ -57,7 +57,7 @@ class AddFirstFriendByContactFragment : BaseOverlayFragment() {
     ): View? {
         val bind = FragmentAddFristFriendByContactBinding.inflate(inflater, container, false)
         bind.root.context.logEvent("bff_onboarding_add_friend_v2")
-        bind.titleTextView.setTopPadding()
+        setTopPadding(bind.titleTextView)
 
         setOnBackPressed(NoOpUnitLambda.INSTANCE)
         bind.btnSkip.setOnSingleClickListener(OnboardingClickAction(this, 6))

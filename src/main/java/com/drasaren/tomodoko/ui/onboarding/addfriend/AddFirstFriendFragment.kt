@@ -373,7 +373,7 @@ class AddFirstFriendFragment : BaseOverlayFragment() {
         val binding = FragmentAddFirstFriendBinding.inflate(inflater, container, false)
         binding.root.context.logEvent("bff_onboarding_add_friend_v1")
 
-        binding.sheetTitle.setTopPadding()
+        setTopPadding(binding.sheetTitle)
         // The empty handler consumes back presses, so the sheet closes only through skip or next.
         setOnBackPressed { }
 

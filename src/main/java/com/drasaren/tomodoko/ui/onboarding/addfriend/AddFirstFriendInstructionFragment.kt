@@ -74,7 +74,7 @@ class AddFirstFriendInstructionFragment : BaseOnBoardingPageFragment() {
 
         with(FragmentAddFirstFriendInstructionBinding.inflate(inflater, container, false)) {
             logEvent(root.context, "bff_onboarding_add_friend_intro")
-            root.setTopPadding()
+            setTopPadding(root)
 
             btnNext.setOnSingleClickListener {
                 // The outcome is handled in handleContactPermissionResult, which picks the sheet

@@ -45,7 +45,7 @@ class AddFirstFriendSocialMediaOptionsAdapter(private val onInteract: (Invitatio
 
         private val context get() = binding.root.context
         fun bind(options: List<String>) {
-            val padding = convertDpToPx(context, 16f)
+            val padding = context.convertDpToPx(16f)
             // Sets horizontal padding to 16dp and keeps the vertical padding from the layout.
             binding.root.setPadding(padding, binding.root.paddingTop, padding, binding.root.paddingBottom)
 

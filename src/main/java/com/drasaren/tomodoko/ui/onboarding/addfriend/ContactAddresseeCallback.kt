@@ -31,10 +31,8 @@ class ContactAddresseeCallback(
                     if ((data as Int?) != 40400) R.string.error_unknown
                     else R.string.line_app_not_installed_msg
 
-                DialogUtils.showDialog(
-                    fragment,
-                    fragment.getString(errorText)
-                )
+                with(DialogUtils) { fragment.showDialog(fragment.getString(errorText)
+                ) }
             }
         }
     }

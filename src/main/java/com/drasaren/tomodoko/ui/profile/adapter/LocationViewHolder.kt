@@ -168,7 +168,7 @@ class LocationViewHolder(
                 // Other users' stays always get the button when allowed. For self, the button
                 // shows only while the stay has no landmark.
                 visibility =
-                    if (location.isStay && location.stayLatLng != null && item.showAddSpecialPlaceButton && ((item.isSelf && location.landmarkItem == null) || !item.isSelf)) View.VISIBLE else View.GONE
+                    if (location.isStay() && location.stayLatLng != null && item.showAddSpecialPlaceButton && ((item.isSelf && location.landmarkItem == null) || !item.isSelf)) View.VISIBLE else View.GONE
                 setOnSingleClickListener {
                     // The click re-checks the flag, so a visible button with the flag off does
                     // nothing.
@@ -180,7 +180,7 @@ class LocationViewHolder(
 
             btnLocationTag.apply {
                 visibility =
-                    if (location.isStay && item.isSelf && location.stayLatLng != null) View.VISIBLE else View.GONE
+                    if (location.isStay() && item.isSelf && location.stayLatLng != null) View.VISIBLE else View.GONE
                 setOnSingleClickListener {
                     if (location.showLocationTagPage && item.isSelf) {
                         eventListener.onLocationTagPage(getTimelineEditData(item))
@@ -193,7 +193,7 @@ class LocationViewHolder(
                 if (btnAddSpecialPlace.visibility == View.VISIBLE && btnLocationTag.visibility == View.VISIBLE) View.GONE else View.VISIBLE
 
             buttonLayout.visibility =
-                if (location.isStay && (btnAddSpecialPlace.visibility == View.VISIBLE || btnLocationTag.visibility == View.VISIBLE)) View.VISIBLE else View.GONE
+                if (location.isStay() && (btnAddSpecialPlace.visibility == View.VISIBLE || btnLocationTag.visibility == View.VISIBLE)) View.VISIBLE else View.GONE
 
             setLikeUsers(binding, item)
 
@@ -202,7 +202,7 @@ class LocationViewHolder(
             actionLayout.visibility = if (location.id.isNullOrEmpty()) View.GONE else View.VISIBLE
 
             btnHeart.apply {
-                if (location.isLike) {
+                if (location.isLike()) {
                     imageTintList = null
                     setImageResource(R.drawable.ic_pink_heart)
                 } else {
@@ -283,7 +283,7 @@ class LocationViewHolder(
                 eventListener.onSubscribe()
             }
 
-            unlockMessageTextView.text = if (item.targetProfile?.isSelf == true) {
+            unlockMessageTextView.text = if (item.targetProfile?.isSelf() == true) {
                 context.getString(
                     R.string.unlock_locations_description_with_my_name,
                     item.unlockTimelineDays.toString()

@@ -105,7 +105,7 @@ class ProfileCardEventHandler(@JvmField val target: Any?, @JvmField val kind: In
                     // back on.
                     PicEditEvent.ERROR -> (target as ProfilePictureEditFragment).run {
                         showLoading(false)
-                        DialogUtils.showDialog(this, this.getString(R.string.operation_failed))
+                        with(DialogUtils) { showDialog(getString(R.string.operation_failed)) }
                     }
 
                     PicEditEvent.UPDATED -> (target as ProfilePictureEditFragment).showLoading(
@@ -132,11 +132,8 @@ class ProfileCardEventHandler(@JvmField val target: Any?, @JvmField val kind: In
             7 -> onLoadingChanged(shortProfile as Boolean?)
             8 -> {
                 (target as TimelineBaseViewModel).let {
-                    // The cast to AgentSharedData is non-null and runs before launch, so a null
-                    // argument throws here rather than inside the coroutine.
-                    it.viewModelScope.launch(
-                        block = AgentSharedDataEmitter(it, shortProfile as AgentSharedData),
-                    )
+                    val data = shortProfile as AgentSharedData?
+                    it.viewModelScope.launch { AgentSharedDataEmitter(it, data).emit() }
                 }
             }
             9 -> invoke(shortProfile as String?)
@@ -228,7 +225,7 @@ class ProfileCardEventHandler(@JvmField val target: Any?, @JvmField val kind: In
                     with(fragment) {
                         // The rewarded video plays only when it is already loaded. Otherwise a
                         // "not ready" dialog is shown and nothing is counted.
-                        if (adViewModel.isGeneralRewardedVideoReady) {
+                        if (adViewModel.isGeneralRewardedVideoReady()) {
                             adViewModel.showGeneralRewardedVideo(
                                 AdCountIncrementer(
                                     it,
@@ -236,10 +233,8 @@ class ProfileCardEventHandler(@JvmField val target: Any?, @JvmField val kind: In
                                 ),
                             )
                         } else {
-                            DialogUtils.showDialog(
-                                this,
-                                getString(R.string.discover_ad_not_ready_msg),
-                            )
+                            with(DialogUtils) { showDialog(getString(R.string.discover_ad_not_ready_msg),
+                            ) }
                         }
                     }
                 }
@@ -248,7 +243,7 @@ class ProfileCardEventHandler(@JvmField val target: Any?, @JvmField val kind: In
                 // Theme values 5, 6 and 7 get an error dialog and never reach selectAppTheme.
                 if (it == 5 || it == 6 || it == 7) {
                     (target as MapOptionPageFragment).let {
-                        DialogUtils.showDialog(it, it.getString(R.string.error_value_wrong))
+                        with(DialogUtils) { it.showDialog(it.getString(R.string.error_value_wrong)) }
                     }
                 } else {
                     (target as MapOptionPageFragment).viewModel.selectAppTheme(it)
@@ -324,7 +319,7 @@ class ProfileCardEventHandler(@JvmField val target: Any?, @JvmField val kind: In
                     }
                 } else {
                     (target as FreeTrialBottomSheet).run {
-                        DialogUtils.showDialog(this, this.getString(R.string.operation_failed))
+                        with(DialogUtils) { showDialog(getString(R.string.operation_failed)) }
                     }
                 }
             }

@@ -144,7 +144,7 @@ class ProfileCardFragment : Fragment() {
     private fun setTopPadding(root: View) {
         root.setPadding(
             root.paddingLeft,
-            getStatusBarHeight(root.context) + root.paddingTop + convertDpToPx(root.context, 40f),
+            root.context.getStatusBarHeight() + root.paddingTop + root.context.convertDpToPx(40f),
             root.paddingRight,
             root.paddingBottom
         )

@@ -17,14 +17,14 @@ class ProfileCardUpdateErrorHandler(
             ProfileCardViewModel.HandleUpdateError.NOT_EDITABLE.errorCode,
             ProfileCardViewModel.HandleUpdateError.PROHIBITED_WORLD.errorCode,
             -> {
-                DialogUtils.showDialog(fragment, fragment.getString(R.string.handle_invalid_message))
+                with(DialogUtils) { fragment.showDialog(fragment.getString(R.string.handle_invalid_message)) }
             }
 
             ProfileCardViewModel.HandleUpdateError.ALREADY_TAKEN.errorCode -> {
-                DialogUtils.showDialog(fragment, fragment.getString(R.string.handle_already_taken_message))
+                with(DialogUtils) { fragment.showDialog(fragment.getString(R.string.handle_already_taken_message)) }
             }
 
-            else -> DialogUtils.showDialog(fragment, fragment.getString(R.string.common_error_message) + "($code)")
+            else -> with(DialogUtils) { fragment.showDialog(fragment.getString(R.string.common_error_message) + "($code)") }
         }
     }
 }

@@ -9,6 +9,6 @@ class CropErrorDialogAction(val fragment: CropImageFragment, val binding: Fragme
     fun show() {
         // The error text is appended with no separator.
         val message = binding.root.context.getString(R.string.default_error_message) + error
-        DialogUtils.showDialog(fragment, message, clickListener = PhotoLocationClickListener(fragment, 14))
+        with(DialogUtils) { fragment.showDialog(message, clickListener = PhotoLocationClickListener(fragment, 14)) }
     }
 }

@@ -143,6 +143,6 @@ class CropImageFragment : BaseBottomSheetDialog() {
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        binding.root.setTopPadding()
+        setTopPadding(binding.root)
     }
 }

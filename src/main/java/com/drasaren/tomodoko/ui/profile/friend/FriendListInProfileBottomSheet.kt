@@ -158,7 +158,7 @@ class FriendListInProfileBottomSheet() : BaseBottomSheetDialog() {
         // Must be assigned before anything reads the binding getter, which casts mBinding and
         // fails while it is null.
         mBinding = binding
-        binding.topPanel.setTopPadding()
+        setTopPadding(binding.topPanel)
         setBottomSheetTask((activity as? MainActivity)?.stackableBottomSheetTask)
 
         // Both run while the view is being created, so observers are registered before the first

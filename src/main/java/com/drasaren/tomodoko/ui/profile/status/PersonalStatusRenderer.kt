@@ -21,9 +21,9 @@ class PersonalStatusRenderer(private val fragment: EditStatusFragment) : (Person
                 // converted to pixels for this context.
                 fragment.binding.statusTypeLayout.setPadding(
                     0,
-                    convertDpToPx(fragment.requireContext(), 15f),
+                    fragment.requireContext().convertDpToPx(15f),
                     0,
-                    convertDpToPx(fragment.requireContext(), 12f)
+                    fragment.requireContext().convertDpToPx(12f)
                 )
                 fragment.setCountDownTimer(until)
             } else if (this is PersonalStatus.CustomizedPlaceStatus) {

@@ -15,10 +15,8 @@ internal class RewardedVideoOrDialogHandler(
                 AdCountIncrementer(minimumDuration, 2)
             )
         } else {
-            DialogUtils.showDialog(
-                fragment,
-                fragment.getString(R.string.ad_currently_unavailable)
-            )
+            with(DialogUtils) { fragment.showDialog(fragment.getString(R.string.ad_currently_unavailable)
+            ) }
         }
     }
 }

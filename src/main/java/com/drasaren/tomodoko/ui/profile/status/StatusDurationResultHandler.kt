@@ -89,10 +89,8 @@ class StatusDurationResultHandler(
         } else {
             val errorMessage =
                 "${fragment.getString(2132018139)}($responseCode)"
-            DialogUtils.showDialog(
-                fragment,
-                errorMessage
-            )
+            with(DialogUtils) { fragment.showDialog(errorMessage
+            ) }
         }
     }
 }

@@ -16,10 +16,8 @@ class StatusIconCallback(
             0 -> onBooleanResult(value as Boolean)
             1 -> onBooleanResult(value as Boolean)
             else -> {
-                DialogUtils.showDialog(
-                    fragment,
-                    fragment.getString(R.string.this_icon_has_been_unlocked)
-                )
+                with(DialogUtils) { fragment.showDialog(fragment.getString(R.string.this_icon_has_been_unlocked)
+                ) }
             }
         }
     }

@@ -21,8 +21,8 @@ class StatusIconUpdater(
         // Null and empty content both take the icon path. Custom text gets wider, taller padding:
         // 14/8/14/12 dp against 8/4/8/4 dp.
         if (statusIcon.content.isNullOrEmpty()) {
-            val horizontalPadding = convertDpToPx(context, 8f)
-            val verticalPadding = convertDpToPx(context, 4f)
+            val horizontalPadding = context.convertDpToPx(8f)
+            val verticalPadding = context.convertDpToPx(4f)
             binding.statusTypeLayout.setPadding(
                 horizontalPadding,
                 verticalPadding,
@@ -34,9 +34,9 @@ class StatusIconUpdater(
             binding.iconImageView.visibility = View.VISIBLE
             binding.iconImageView.setImageResource(statusIcon.iconResource)
         } else {
-            val horizontalPadding = convertDpToPx(context, 14f)
-            val topPadding = convertDpToPx(context, 8f)
-            val bottomPadding = convertDpToPx(context, 12f)
+            val horizontalPadding = context.convertDpToPx(14f)
+            val topPadding = context.convertDpToPx(8f)
+            val bottomPadding = context.convertDpToPx(12f)
             binding.statusTypeLayout.setPadding(
                 horizontalPadding,
                 topPadding,

@@ -48,13 +48,13 @@ abstract class TimelineBaseViewModel(application: Application) : BaseAndroidView
 
     var lastMembershipId: Int? = null
     private val timelineUpdateAddressCache = arrayListOf<String>()
-    val setFriendAgentSharedData: (AgentSharedData) -> Unit = ProfileCardEventHandler(this, 8)
+    val setFriendAgentSharedData: (AgentSharedData?) -> Any? = ProfileCardEventHandler(this, 8)
     val friendAgentSharedData = MutableStateFlow<AgentSharedData?>(null)
     val timelineDataList = MutableStateFlow<List<Timeline>?>(null)
     var getTimelineJob: Job? = null
     val mTimelineError = MutableStateFlow<Int?>(null)
     val timelineError: StateFlow<Int?> = mTimelineError
-    val setIsRewarded: () -> Job = PhotoLocationClickListener(this, 22)
+    val setIsRewarded = PhotoLocationClickListener(this, 22)
     val isRewarded = MutableStateFlow(false)
 
     val specialLandmarkList: LiveData<List<UserLocationsResult>> = userRepository.specialLandmarkList
@@ -66,8 +66,8 @@ abstract class TimelineBaseViewModel(application: Application) : BaseAndroidView
     )
 
     init {
-        viewModelScope.launch(block = SpecialPlacesCollector(this@TimelineBaseViewModel, null))
-        viewModelScope.launch(block = StayResultCollector(this@TimelineBaseViewModel, null))
+        viewModelScope.launch { SpecialPlacesCollector(this@TimelineBaseViewModel).collect() }
+        viewModelScope.launch { StayResultCollector(this@TimelineBaseViewModel).collect() }
     }
 
     // Builds an arc between two points; distances of 1 km or more use a geodesic line instead.
@@ -132,14 +132,14 @@ abstract class TimelineBaseViewModel(application: Application) : BaseAndroidView
     }
 
     fun deletePost(timelineId: String, postId: String) {
-        viewModelScope.launch(Dispatchers.IO, block = PostRemover(this@TimelineBaseViewModel, timelineId, postId, null))
+        viewModelScope.launch(Dispatchers.IO) { PostRemover(this@TimelineBaseViewModel, timelineId, postId).remove() }
     }
 
     fun getTripData(location: Timeline): TimelineTrip? {
         // Trip types are compared against lowercase "trip".
         if (location.type != "TRIP".lowercase()) return null
-        val startLatLng = location.tripStartLatLng ?: return null
-        val endLatLng = location.tripEndLatLng ?: return null
+        val startLatLng = location.getTripStartLatLng() ?: return null
+        val endLatLng = location.getTripEndLatLng() ?: return null
         val routePoints = location.route_points
         // Endpoints more than 75 m apart count as a real move and get a connecting curve when no
         // usable route is given.
@@ -176,8 +176,8 @@ abstract class TimelineBaseViewModel(application: Application) : BaseAndroidView
                         .icon(BitmapDescriptorFactory.fromBitmap(
                             Bitmap.createScaledBitmap(
                                 it,
-                                convertDpToPx(appContext, 40f),
-                                convertDpToPx(appContext, 40f),
+                                appContext.convertDpToPx(40f),
+                                appContext.convertDpToPx(40f),
                                 false
                             )
                         ))
@@ -220,25 +220,25 @@ abstract class TimelineBaseViewModel(application: Application) : BaseAndroidView
         // When the route is too short and the endpoints are within 75 m, both polylines and both
         // bounds builders are null.
         return TimelineTrip(
-            marker = fromMarker,
-            tripEndMarker = toMarker,
-            tripEndIcon = toMarkerTripEndIcon,
-            straightLine = straightLinePoints,
-            polyline = polylineOptions,
-            curvePolyline = straightLinePolylineOptions,
-            switchCurveZoomBounds = switchCurveZoomBounds,
-            switchZoomBounds = switchZoomBounds
+            startMarkerOptions = fromMarker,
+            endMarkerOptions = toMarker,
+            flagMarkerOptions = toMarkerTripEndIcon,
+            pathLatLngList = straightLinePoints,
+            pathPolylineOptions = polylineOptions,
+            curvePolylineOptions = straightLinePolylineOptions,
+            pathBuilder = switchCurveZoomBounds,
+            curveBuilder = switchZoomBounds
         )
     }
 
     fun newPost(timelineId: String, post: TimelinePost) {
-        viewModelScope.launch(Dispatchers.IO, block = PostAdder(this@TimelineBaseViewModel, post, timelineId, null))
+        viewModelScope.launch(Dispatchers.IO) { PostAdder(this@TimelineBaseViewModel, post, timelineId).add() }
     }
 
     fun updateSpecialPlace(place: SetSpecialPlacesResponse?) {
         place ?: return
         val currentList = timelineDataList.value?.toMutableList() ?: return
-        val timelineId = timelineEditManager.getSelectedTimelineId() ?: return
+        val timelineId = timelineEditManager.selectedTimelineId ?: return
         val timeline = currentList.firstOrNull { it.id.isNullOrEmpty().not() && it.id == timelineId } ?: return
         val from = timeline.uid
         val uid = SharedPrefUtils.getUID(appContext)
@@ -253,16 +253,16 @@ abstract class TimelineBaseViewModel(application: Application) : BaseAndroidView
             timeline.copy(
                 place_name = place_name,
                 place_address = null,
-                place_photo = place_photo,
-                user_defined_place_id = place_id
+                place_icon = place_photo,
+                place_id = place_id
             )
-        viewModelScope.launch(block = TimelineListEmitter(this@TimelineBaseViewModel, currentList, null))
+        viewModelScope.launch { TimelineListEmitter(this@TimelineBaseViewModel, currentList).emit() }
     }
 
     fun updateStay(stay: UserStaysResult?) {
         stay ?: return
         val currentList = timelineDataList.value?.toMutableList() ?: return
-        val timelineId = timelineEditManager.getSelectedTimelineId() ?: return
+        val timelineId = timelineEditManager.selectedTimelineId ?: return
         val timeline = currentList.firstOrNull { it.id.isNullOrEmpty().not() && it.id == timelineId } ?: return
         val from = timeline.uid
         val uid = SharedPrefUtils.getUID(appContext)
@@ -275,10 +275,10 @@ abstract class TimelineBaseViewModel(application: Application) : BaseAndroidView
             timeline.copy(
                 place_name = place_name,
                 place_address = null,
-                place_photo = null,
-                user_defined_place_id = user_defined_place_id
+                place_icon = null,
+                place_id = user_defined_place_id
             )
-        viewModelScope.launch(block = TimelineDataEmitter(this@TimelineBaseViewModel, currentList, null))
+        viewModelScope.launch { TimelineDataEmitter(this@TimelineBaseViewModel, currentList).emit() }
     }
 
     fun updateUserPlaceAddress(timelineId: String, placeId: String, address: String) {

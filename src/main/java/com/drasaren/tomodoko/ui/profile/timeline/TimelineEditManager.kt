@@ -5,6 +5,8 @@ import android.content.Context
 import com.drasaren.tomodoko.data.repo.UserRepository
 import com.drasaren.tomodoko.data.user.SetSpecialPlacesResponse
 import com.drasaren.tomodoko.data.user.UserStaysResult
+import app.timeline.jobs.SpecialPlacesResultCollector
+import app.timeline.jobs.TimelineStayResultCollector
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -18,32 +20,31 @@ import kotlinx.coroutines.launch
  */
 class TimelineEditManager private constructor(val applicationContext: Context) {
     var selectedTimelineId: String? = null
-        private set
     /**
      * SupervisorJob keeps one failing collector from cancelling the other.
      */
     private val externalScope by lazy { CoroutineScope(SupervisorJob() + Dispatchers.Default) }
     val userRepository by lazy { UserRepository(applicationContext) }
     // Flow上傳timelineStay結果
-    val _timelineStayResult = MutableSharedFlow<UserStaysResult>(replay = 1)
+    val _timelineStayResult = MutableSharedFlow<UserStaysResult?>(replay = 1)
     /**
      * replay = 1 lets a subscriber that arrives late still get the latest result.
      */
-    val timelineStayResult: SharedFlow<UserStaysResult> = _timelineStayResult
+    val timelineStayResult: SharedFlow<UserStaysResult?> = _timelineStayResult
     // 監聽選取的timelineId
     val selectedTimelineIdListener: (String?) -> Unit = { timelineId: String? -> selectedTimelineId = timelineId }
     // Flow上傳SpecialPlaces結果
-    val _specialPlacesResult = MutableSharedFlow<SetSpecialPlacesResponse>(replay = 1)
-    val specialPlacesResult: SharedFlow<SetSpecialPlacesResponse> = _specialPlacesResult
+    val _specialPlacesResult = MutableSharedFlow<SetSpecialPlacesResponse?>(replay = 1)
+    val specialPlacesResult: SharedFlow<SetSpecialPlacesResponse?> = _specialPlacesResult
 
     /**
      * Forwarding runs for the life of the singleton; nothing here ever cancels these collectors.
      */
     init {
         // Timeline Stay 編輯結果監聽
-        externalScope.launch { userRepository.userStaysResult.collect { _timelineStayResult.emit(it) } }
+        externalScope.launch { TimelineStayResultCollector(this@TimelineEditManager).collect() }
         // Special Places 編輯結果監聽
-        externalScope.launch { userRepository.specialPlacesResult.collect { _specialPlacesResult.emit(it) } }
+        externalScope.launch { SpecialPlacesResultCollector(this@TimelineEditManager).collect() }
     }
 
     companion object {

@@ -6,6 +6,7 @@ import com.drasaren.tomodoko.data.repo.UserRepository
 import com.drasaren.tomodoko.data.user.AgentProfile
 import com.drasaren.tomodoko.data.user.Timeline
 import com.drasaren.tomodoko.utility.SharedPrefUtils
+import app.timeline.jobs.TimelineLikeQueueProcessor
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -60,7 +61,7 @@ class TimelineHeartManager private constructor(val applicationContext: Context) 
         var theTimelineHeartNum = theTimeline.likes ?: 0
         // Toggle: when not liked, add the current user and raise the count (likes 3 becomes 4);
         // otherwise remove them and lower it.
-        if (!theTimeline.isLike) {
+        if (!theTimeline.isLike()) {
             val currentUserProfile =
                 (userRepository.userProperty.value as AgentProfile?)?.toShortProfile() ?: return null
             // If the user is already in liked_by, adding again would duplicate them, so give up.
@@ -97,14 +98,6 @@ class TimelineHeartManager private constructor(val applicationContext: Context) 
         // new one.
         timelineLikeQueue.add(Pair(timelineId, isLike))
         if (timelineLikeJob != null) return
-        timelineLikeJob = externalScope.launch(Dispatchers.IO) {
-            while (true) {
-                val (id, like) = timelineLikeQueue.poll() ?: break
-                userRepository.updateTimelineLike(id, like)
-                // A null id is still uploaded but emits no result.
-                id?.let { _likeResult.emit(it) }
-            }
-            timelineLikeJob = null
-        }
+        timelineLikeJob = externalScope.launch(Dispatchers.IO) { TimelineLikeQueueProcessor(this@TimelineHeartManager).process() }
     }
 }

@@ -18,7 +18,7 @@ class FragmentCallback(
                 // Id 0 requires an AgentProfile argument, otherwise the cast throws.
                 val profile = argument as AgentProfile
                 // Outside dating mode a viewer click does nothing here.
-                if (fragment.isDatingMode) {
+                if (fragment.isDatingMode()) {
                     val sheet = DatingProfileBottomSheet()
                     val fragmentManager = fragment.childFragmentManager
                     val bundle = Bundle()

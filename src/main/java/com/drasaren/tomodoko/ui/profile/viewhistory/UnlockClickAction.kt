@@ -19,7 +19,7 @@ class UnlockClickAction(
      */
     private fun logClick(friendsEvent: String, nearbyEvent: String) {
         val context = binding.root.context
-        if (!fragment.isDatingMode) {
+        if (!fragment.isDatingMode()) {
             context.logEvent(friendsEvent)
         } else {
             context.logEvent(nearbyEvent)

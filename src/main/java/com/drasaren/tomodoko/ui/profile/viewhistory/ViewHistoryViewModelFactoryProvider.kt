@@ -8,7 +8,7 @@ class ViewHistoryViewModelFactoryProvider(private val fragment: ViewHistoryFragm
         return BaseViewModelFactory(
             ViewHistoryViewModel(
                 fragment.requireActivity().application,
-                fragment.isDatingMode
+                fragment.isDatingMode()
             )
         )
     }

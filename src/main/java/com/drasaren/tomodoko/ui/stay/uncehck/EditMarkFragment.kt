@@ -297,10 +297,8 @@ class EditMarkFragment : BaseBottomSheetDialog(), OnMapReadyCallback,
 				setEditLocationNameIcon(binding, false)
 			}
 		} else {
-			DialogUtils.showDialog(
-				this@EditMarkFragment,
-				getString(R.string.stay_half_hours)
-			)
+			with(DialogUtils) { this@EditMarkFragment.showDialog(getString(R.string.stay_half_hours)
+			) }
 			addStayViewVisible(binding)
 		}
 	}

@@ -35,7 +35,7 @@ class ProfilePictureRootFragment : BaseOverlayFragment() {
         savedInstanceState: Bundle?
     ): View? {
         val binding = FragmentProfilePictureRootBinding.inflate(inflater, container, false)
-        binding.root.setTopPadding()
+        setTopPadding(binding.root)
 
         binding.bindState()
         binding.bindPager()

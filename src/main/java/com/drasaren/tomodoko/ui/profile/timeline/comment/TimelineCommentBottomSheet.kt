@@ -88,7 +88,7 @@ class TimelineCommentBottomSheet : BaseBottomSheetDialog() {
 
         val binding = BottomSheetTimelineCommentBinding.inflate(inflater, container, false)
 
-        binding.topPanel.setTopPadding()
+        setTopPadding(binding.topPanel)
         bindState(binding)
         setupInputField(binding)
         bindList(binding)

@@ -21,7 +21,7 @@ internal class LoadingOrRewardedAdHandler(
                         AdCountIncrementer((data as Number).toInt(), 3)
                     )
                 } else {
-                    DialogUtils.showDialog(fragment, fragment.getString(R.string.video_is_loading))
+                    with(DialogUtils) { fragment.showDialog(fragment.getString(R.string.video_is_loading)) }
                 }
             }
         }

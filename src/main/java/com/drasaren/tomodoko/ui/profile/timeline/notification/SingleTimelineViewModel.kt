@@ -67,7 +67,7 @@ class SingleTimelineViewModel(application: Application, internal val target: Tim
     }
 
     fun onHeartClick(data: Timeline) {
-        timelineHeartManager.updateTimelineLike(data.id, data.isLike)
+        timelineHeartManager.updateTimelineLike(data.id, data.isLike())
     }
 
     fun timelinePost(timelineId: String, content: String) {

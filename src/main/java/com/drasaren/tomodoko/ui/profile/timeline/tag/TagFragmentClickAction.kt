@@ -17,7 +17,7 @@ internal class TagFragmentClickAction(
 
             1 -> {
                 // Search is not opened while isShowLocationTagsRewardedVideo is set.
-                if (fragment.isShowLocationTagsRewardedVideo) return
+                if (fragment.isShowLocationTagsRewardedVideo()) return
                 fragment.toStaySearchFragment()
             }
 
@@ -25,7 +25,7 @@ internal class TagFragmentClickAction(
                 val rewardedVideoViewModel = fragment.adViewModel
                 // A ready video runs with ACTION_3, which resets the tag count; otherwise a
                 // not-ready dialog is shown.
-                if (rewardedVideoViewModel.isGeneralRewardedVideoReady) {
+                if (rewardedVideoViewModel.isGeneralRewardedVideoReady()) {
                     rewardedVideoViewModel.showGeneralRewardedVideo(ResetTagCountAction.ACTION_3)
                 } else {
                     val message = fragment.getString(R.string.reward_not_ready_message)

@@ -116,7 +116,7 @@ class TimelineLocationTagFragment : BaseOverlayFragment(), OnMapReadyCallback {
         // Helpers called inside this apply must use their binding receiver, because mBinding is
         // only assigned after apply returns and the binding getter would throw until then.
         mBinding = FragmentTimelineLocationTagBinding.inflate(inflater, container, false).apply {
-            root.setTopPadding()
+            setTopPadding(root)
             bindMap()
             bindState()
         }
@@ -397,7 +397,7 @@ class TimelineLocationTagFragment : BaseOverlayFragment(), OnMapReadyCallback {
                 setTimelinePathCamera(
                     mMap = mMap, context = context, latLngBoundBuilder = latLngBoundBuilder,
                     tripStartLatLng = tripStartLatLng, tripEndLatLng = tripEndLatLng,
-                    padding = convertDpToPx(context, 40f)
+                    padding = context.convertDpToPx(40f)
                 )
             }
             isLongTrip -> {
@@ -418,7 +418,7 @@ class TimelineLocationTagFragment : BaseOverlayFragment(), OnMapReadyCallback {
                 setTimelinePathCamera(
                     mMap = mMap, context = context, latLngBoundBuilder = latLngBoundBuilder,
                     tripStartLatLng = tripStartLatLng, tripEndLatLng = tripEndLatLng,
-                    padding = convertDpToPx(context, 40f)
+                    padding = context.convertDpToPx(40f)
                 )
             }
             else -> {
@@ -523,7 +523,7 @@ class TimelineLocationTagFragment : BaseOverlayFragment(), OnMapReadyCallback {
         // The limit applies only to confirmed members' opposites: a membership value that is null
         // or not a Membership counts as non-member.
         if (SharedPrefUtils.isTimelineLocationTagsCountReachedTheLimit()
-            && (viewModel.membership.value as? Membership)?.isMember != true
+            && (viewModel.membership.value as? Membership)?.isMember() != true
         ) {
             with(DialogUtils) {
                 showRewardedVideoAndAboutMemberDialog(

@@ -57,7 +57,7 @@ class StaySearchAdapter(
          */
         val padding: Int
             get() {
-                return convertDpToPx(binding.root.context, 8f)
+                return binding.root.context.convertDpToPx(8f)
             }
 
     }

@@ -11,6 +11,8 @@ for name in sorted(os.listdir(src)):
     if not name.endswith('.aar'):
         continue
     dest = os.path.join(out, name[:-4])
+    if os.path.isdir(dest) and os.path.getmtime(dest) >= os.path.getmtime(os.path.join(src, name)):
+        continue
     shutil.rmtree(dest, ignore_errors=True)
     with zipfile.ZipFile(os.path.join(src, name)) as aar:
         aar.extractall(dest)

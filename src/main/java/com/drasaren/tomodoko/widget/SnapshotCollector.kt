@@ -32,7 +32,7 @@ class SnapshotCollector(
         val data = status.contents.data
         val headers = status.contents.headers
         // A null data.icon clears all three icon fields. timestamp keeps the server ts, while
-        // web_timestamp records the local receive time. is_stay_location_accurate is true only
+        // data_update_ts records the local receive time. is_coarse_location is true only
         // when the accuracy header is exactly "coarse".
         val updated = cache.copy(
             latitude = data.latitude,
@@ -42,12 +42,12 @@ class SnapshotCollector(
             battery_pct = data.battery_percentage,
             is_charging = data.is_charging,
             stay_start_at = data.stay_start_at,
-            last_icon_type = data.icon?.icon_type,
-            last_icon_until = data.icon?.until,
-            last_icon_place_name = data.icon?.place_name,
-            is_stay_location_accurate = headers.accuracy == "coarse",
+            status_icon_type = data.icon?.icon_type,
+            status_icon_until = data.icon?.until,
+            status_icon_place_name = data.icon?.place_name,
+            is_coarse_location = headers.accuracy == "coarse",
             timestamp = status.ts,
-            web_timestamp = System.currentTimeMillis(),
+            data_update_ts = System.currentTimeMillis(),
         )
 
         // The write finishes before the delayed render starts.

@@ -15,7 +15,7 @@ class WidgetSettingAction(
                 // With an invalid widget id, OK only finishes and sets no result.
                 if (activity.widgetId != AppWidgetManager.INVALID_APPWIDGET_ID) {
                     // With no selected user, the activity stays open.
-                    val uid = activity.viewModel.getSelectedUid() ?: return
+                    val uid = activity.viewModel.selectedUid ?: return
                     // Stay open if this user already has a widget.
                     if (WidgetUtils.getWidgetIdByUID(activity, uid) > 0) return
                     // A configuration activity returns RESULT_OK with EXTRA_APPWIDGET_ID to

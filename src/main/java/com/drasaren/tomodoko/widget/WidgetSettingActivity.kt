@@ -90,7 +90,7 @@ class WidgetSettingActivity : AppCompatActivity() {
         recyclerView.itemAnimator = null
 
         lifecycleScope.launch {
-            viewModel.uiModels.collect { adapter.submitList(it) }
+            viewModel.friendListFlow.collect { adapter.submitList(it) }
         }
     }
 
@@ -116,14 +116,11 @@ class WidgetSettingActivity : AppCompatActivity() {
 
     private fun ActivityWidgetSettingBinding.bindButtons() {
         btnClose.setOnSingleClickListener { finish() }
-        btnConfirm.setOnSingleClickListener {
-            setResult(RESULT_OK)
-            finish()
-        }
+        btnConfirm.setOnSingleClickListener(WidgetSettingAction(this@WidgetSettingActivity, WidgetSettingAction.Kind.OK))
 
         lifecycleScope.launch {
             // Confirm is enabled only while a friend is selected.
-            viewModel.uiState.collect { state -> btnConfirm.isEnabled = state.selected != null }
+            viewModel.state.collect { state -> btnConfirm.isEnabled = state.selected != null }
         }
     }
 }

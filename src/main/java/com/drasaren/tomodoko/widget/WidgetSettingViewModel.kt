@@ -1,11 +1,12 @@
 package com.drasaren.tomodoko.widget
 
 import android.app.Application
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import com.drasaren.tomodoko.ui.BaseAndroidViewModel
 import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.combine
@@ -21,16 +22,10 @@ class WidgetSettingViewModel(application: Application) :
     private val selectedFlow = MutableStateFlow<Int?>(null)
 
     val takeAction: (SelectFriendUiAction) -> Unit = {
-        when (it) {
-            is SelectFriendUiAction.Select -> {
-                queryFlow.value = it.query
-                selectedFlow.value = it.selected
-            }
-        }
+        viewModelScope.launch { SelectFriendActionHandler(it, queryFlow, this@WidgetSettingViewModel, selectedFlow).handle() }
     }
 
     var selectedUid: Int? = null
-        private set
 
     /**
      * Combines query and selection into one UI state. WhileSubscribed(5_000) keeps the upstream
@@ -58,13 +53,12 @@ class WidgetSettingViewModel(application: Application) :
         }
 
     private fun searchFriend(query: String?, selected: Int?) =
-        Transformations.map(userRepository.getFriendStatusCaches()) {
+        userRepository.friendStatusCaches.map {
             it.map { cache ->
-                FriendSelectorUiModel(cache, cache.uid == selected)
+                FriendSelectorUiModel(cache, cache.id == selected)
             }.filter { uiModel ->
                 query?.let { q ->
-                    q.isEmpty() || uiModel.status.email.contains(q) || uiModel.status.name.contains(q) || uiModel.status.friend_tag.toString()
-                        .contains(q)
+                    q.isEmpty() || uiModel.status.name?.contains(q) == true || uiModel.status.handle?.contains(q) == true
                 } ?: true
             }
         }.asFlow()

@@ -140,10 +140,10 @@ object WidgetUtils {
             mapView.getMapAsync(
                 MapReadySnapshotCallback(
                     mapView = mapView,
-                    widgetBitmapWidth = widgetBitmapWidth,
-                    widgetBitmapHeight = widgetBitmapHeight,
+                    width = widgetBitmapWidth,
+                    height = widgetBitmapHeight,
                     context = context,
-                    providerBannerHeight = providerBannerHeight,
+                    theme = providerBannerHeight,
                     continuation = cont
                 )
             )

@@ -14,7 +14,7 @@ import android.os.Looper
 import android.os.Message
 import android.util.Log
 import com.google.android.gms.location.FusedLocationProviderClient
-import com.drasaren.tomodoko.LocationCallback
+import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
@@ -85,9 +85,9 @@ class BackgroundLocationService : Service() {
 
         fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(this)
         locationRequest = LocationRequest.create().apply {
-            N0(5000L)
-            M0(3000L)
-            a = 100
+            setInterval(5000L)
+            setFastestInterval(3000L)
+            setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
         }
 
         locationCallback = object : LocationCallback() {

@@ -40,8 +40,9 @@ import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-import m8.b_2
-import m8.h_2
+import com.google.android.gms.location.FusedLocationProviderClient
+import com.google.android.gms.location.LocationCallback
+import com.google.android.gms.location.LocationServices
 
 import helpers.LocationLogUtils
 import helpers.LocationPermissionHelper
@@ -49,9 +50,9 @@ import helpers.LocationPermissionHelper
 import rg.w_2
 
 class ForegroundOnlyLocationService : Service() {
-    private lateinit var fusedLocationProviderClient: b_2
+    private lateinit var fusedLocationProviderClient: FusedLocationProviderClient
     private lateinit var locationRequest: LocationRequest
-    private lateinit var locationCallback: h_2
+    private lateinit var locationCallback: LocationCallback
 
     private var retryCount = 0;
     private var isLocationUpdateInProgress = false
@@ -101,18 +102,18 @@ class ForegroundOnlyLocationService : Service() {
         retrofitBuilder.a(ih.a_2.c())
         _retrofit = retrofitBuilder.c()
 
-        fusedLocationProviderClient = b_2(this)
+        fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(this)
 
-        locationRequest = LocationRequest.L0()
-        locationRequest.N0(5000)
-        locationRequest.M0(3000)
-        locationRequest.a = LocationRequest.PRIORITY_HIGH_ACCURACY
+        locationRequest = LocationRequest.create()
+        locationRequest.setInterval(5000)
+        locationRequest.setFastestInterval(3000)
+        locationRequest.setPriority(LocationRequest.PRIORITY_HIGH_ACCURACY)
 
-        locationCallback = object : h_2() {
-            override fun a(locationResult: LocationResult) {
+        locationCallback = object : LocationCallback() {
+            override fun onLocationResult(locationResult: LocationResult) {
                 Log.d(
                     "ForegroundOnlyLocationService", "on location updated: " +
-                            locationResult.L0()
+                            locationResult.lastLocation
                 )
 
                 // only one request at one time
@@ -120,7 +121,7 @@ class ForegroundOnlyLocationService : Service() {
                     return
                 }
 
-                val location = locationResult.L0() ?: return
+                val location = locationResult.lastLocation ?: return
 
                 CoroutineScope(m0_2.b).launch {
                     try {
@@ -172,7 +173,7 @@ class ForegroundOnlyLocationService : Service() {
         LocationLogUtils.logEvent("ForegroundOnlyLocationService, onDestroy")
         // A pending FORCE_STOP_REQUEST is dropped so its callback never runs after destruction.
         handler.removeMessages(FORCE_STOP_REQUEST)
-        fusedLocationProviderClient.e(locationCallback);
+        fusedLocationProviderClient.removeLocationUpdates(locationCallback);
         stopForeground(STOP_FOREGROUND_REMOVE);
     }
 
@@ -276,7 +277,7 @@ class ForegroundOnlyLocationService : Service() {
         }
 
         if (LocationPermissionHelper.hasLocationPermission(this)) {
-            fusedLocationProviderClient.f(
+            fusedLocationProviderClient.requestLocationUpdates(
                 locationRequest,
                 locationCallback, Looper.getMainLooper()
             )
@@ -360,7 +361,7 @@ class ForegroundOnlyLocationService : Service() {
             LocationLogUtils.logEvent("ForegroundOnlyLocationService, stop service")
             // This makes the same call on locationCallback that onDestroy makes. Returning true
             // marks the message as handled.
-            fusedLocationProviderClient.e(locationCallback)
+            fusedLocationProviderClient.removeLocationUpdates(locationCallback)
             return@Callback true
         }
         return@Callback false

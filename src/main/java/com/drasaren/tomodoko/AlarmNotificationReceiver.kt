@@ -35,10 +35,10 @@ class AlarmNotificationReceiver : BroadcastReceiver() {
             // Each alarm is re-armed only if its flag says it was set before, so alarms the user
             // never had stay off.
             Intent.ACTION_TIMEZONE_CHANGED, Intent.ACTION_TIME_CHANGED, Intent.ACTION_BOOT_COMPLETED -> {
-                if (SharedPrefUtils.sharedPreferences.getBoolean("hasSetDailyProfileViewsAlarm2", false)) {
+                if (SharedPrefUtils.getSharedPreferences().getBoolean("hasSetDailyProfileViewsAlarm2", false)) {
                     AlarmScheduler.setDailyProfileViewsAlarm(context, isForced = true)
                 }
-                if (SharedPrefUtils.sharedPreferences.getBoolean("hasSetShakeToAddFriendAlarm", false)) {
+                if (SharedPrefUtils.getSharedPreferences().getBoolean("hasSetShakeToAddFriendAlarm", false)) {
                     AlarmScheduler.setShakeToAddFriendAlarm(context, isRepeating = true)
                 }
             }

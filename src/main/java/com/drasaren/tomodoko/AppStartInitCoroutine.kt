@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 class AppStartInitCoroutine(
     private val model: MainActivityViewModel,
     private val result: StartAppResult,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Runs in sequence: pops data from the start result first, then the membership subscription
      * status.

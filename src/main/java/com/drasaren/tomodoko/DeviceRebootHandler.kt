@@ -21,7 +21,7 @@ class DeviceRebootHandler(
             CachedData.onDeviceReboot(context)
 
             // The daily profile views worker is only rescheduled if that alarm was set before.
-            if (SharedPrefUtils.hasSetDailyProfileViewsAlarm) {
+            if (SharedPrefUtils.getHasSetDailyProfileViewsAlarm()) {
                 NotificationWorkerUtils.setDailyProfileViewsWorker(context)
             }
 

@@ -15,7 +15,7 @@ fun ForegroundServicePermissionCheck(
                     // Errors and responses of the queued request go only to logging lambdas.
                     requestMissingPermissionStatusInQueue(
                         onError = LoggingLambda.silentCallbackE,
-                        onResponse = ResponseLogLambda.permissionResponseLogger
+                        onResult = { ResponseLogLambda.permissionResponseLogger(it) }
                     )
                 }
             }

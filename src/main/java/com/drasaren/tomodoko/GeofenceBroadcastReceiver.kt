@@ -33,10 +33,10 @@ class GeofenceBroadcastReceiver : BroadcastReceiver(), DefaultLifecycleObserver 
     suspend fun handleTriggeringLocationSync(context: Context, triggeringLocation: Location, onResult: () -> Unit) {
         StatusUpdateManagerV2.getInstance(context).requestStatusUpdateInQueue(
             location = triggeringLocation,
-            isForeground = isAppInForeground,
-            trigger = "geofencing",
-            onSuccess = { onResult() },
-            onFailed = { onResult() }
+            isAppInForeground = isAppInForeground,
+            provider = "geofencing",
+            onError = { _, _ -> onResult() },
+            onResult = { onResult() }
         )
     }
 

@@ -44,10 +44,10 @@ class GeofenceForPlacesBroadcastReceiver : BroadcastReceiver(), DefaultLifecycle
         // in either case.
         StatusUpdateManagerV2.getInstance(context).requestStatusUpdateInQueue(
             location = triggeringLocation,
-            isForeground = isAppInForeground,
-            trigger = trigger,
-            onSuccess = { onResult() },
-            onFailed = { onResult() }
+            isAppInForeground = isAppInForeground,
+            provider = trigger,
+            onError = { _, _ -> onResult() },
+            onResult = { onResult() }
         )
     }
 

@@ -7,21 +7,21 @@ import kotlinx.coroutines.CoroutineScope
 
 class LastLocationCoroutine(
     private val service: LocationUpdateService,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {
         val client = service.fusedLocationProviderClient
         // A null last location skips the status update, and any exception is swallowed so the
         // updates below still register.
         try {
-            with(LocationUtils) { (client).getLastLocationSync() }?.let { location ->
+            with(LocationUtils) { client.getLastLocationSync() }?.let { location ->
                 Log.d("LocationUpdateService", "check last location!")
                 service.statusUpdateManager.requestStatusUpdateInQueue(
                     location = location,
                     isAppInForeground = service.isAppInForeground,
-                    source = "last_location",
-                    onFail = LoggingLambda.silentCallbackA,
-                    onSuccess = ResponseLogLambda.lastLocationResponseLogger,
+                    provider = "last_location",
+                    onError = LoggingLambda.silentCallbackA,
+                    onResult = { ResponseLogLambda.lastLocationResponseLogger(it) },
                 )
             }
         } catch (e: Exception) {

@@ -8,13 +8,13 @@ suspend fun LocationUpdateServiceWhileMoving.restartLastLocationUpdates() {
     try {
         // With no known last location no status request is queued, and the restart below still
         // runs.
-        with(LocationUtils) { (client).getLastLocationSync() }?.let {
+        with(LocationUtils) { client.getLastLocationSync() }?.let {
             statusUpdateManager.requestStatusUpdateInQueue(
                 location = it,
-                statusForceSync = isAppInForeground,
-                source = "last_location",
-                callback = ButtonStateCollector.Companion.silentCallbackB,
-                statusLogCallback = DatingTutorialCollector.Companion.lastLocationWhileMovingCallback
+                isAppInForeground = isAppInForeground,
+                provider = "last_location",
+                onError = LoggingLambda.silentCallbackB,
+                onResult = { ResponseLogLambda.lastLocationWhileMovingLogger(it) }
             )
         }
     } catch (e: Exception) {

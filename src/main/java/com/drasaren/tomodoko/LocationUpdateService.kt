@@ -117,7 +117,7 @@ open class LocationUpdateService : Service(), DefaultLifecycleObserver {
     }
 
     override fun onCreate() {
-        super.onCreate()
+        super<Service>.onCreate()
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
         messageReceiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context, intent: Intent) {
@@ -159,10 +159,10 @@ open class LocationUpdateService : Service(), DefaultLifecycleObserver {
                     statusUpdateManager.requestStatusUpdateInQueue(
                         location = loc,
                         isAppInForeground = isAppInForeground,
-                        logTag = logTag,
-                        isHfu = !hfuRequesters.isEmpty(),
+                        provider = logTag,
+                        isRequestFromOtherUser = !hfuRequesters.isEmpty(),
                         onError = LocationServiceErrorHandler(this@LocationUpdateService, 0),
-                        onComplete = TaggedCallback(0, this@LocationUpdateService, loc)
+                        onResult = TaggedCallback(0, this@LocationUpdateService, loc)
                     )
                 }
             }
@@ -173,7 +173,7 @@ open class LocationUpdateService : Service(), DefaultLifecycleObserver {
 
     override fun onDestroy() {
         LocalBroadcastManager.getInstance(this).unregisterReceiver(messageReceiver)
-        super.onDestroy()
+        super<Service>.onDestroy()
         Log.d(TAG, "ON_DESTROY_UPDATE_SERVICE")
         logToCrashlytics("ON_DESTROY_UPDATE_SERVICE")
         ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
@@ -217,9 +217,7 @@ open class LocationUpdateService : Service(), DefaultLifecycleObserver {
 
         // Every start command pushes the auto-stop back by SERVICE_TIMEOUT.
         resetAutoStopTimer()
-        externalScope.launch(Dispatchers.IO) {
-            locationWorkerSetupCoroutine()
-        }
+        externalScope.launch(Dispatchers.IO, block = LocationWorkerSetupCoroutine(this))
         resetLocationUpdateCallback()
 
         return super.onStartCommand(intent, flags, startId)
@@ -242,9 +240,9 @@ open class LocationUpdateService : Service(), DefaultLifecycleObserver {
                     statusUpdateManager.requestStatusUpdateInQueue(
                         location = loc,
                         isAppInForeground = isAppInForeground,
-                        logTag = "service_better_accuracy",
+                        provider = "service_better_accuracy",
                         onError = LocationServiceErrorHandler(this@LocationUpdateService, 1),
-                        onComplete = coil.disk.b(this@LocationUpdateService, 3)
+                        onResult = { stopSelf() }
                     )
                 } ?: stopSelf()
             },
@@ -257,7 +255,7 @@ open class LocationUpdateService : Service(), DefaultLifecycleObserver {
     private fun resetLocationUpdateCallback() {
         issueTracker.onRequestLatestLocationFromSystem(true)
         // This runs on the scope's default dispatcher, unlike the setup above, which uses IO.
-        externalScope.launch { lastLocationCoroutine() }
+        externalScope.launch(block = LastLocationCoroutine(this))
     }
 
     companion object {

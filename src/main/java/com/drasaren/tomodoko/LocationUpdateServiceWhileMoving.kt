@@ -53,6 +53,8 @@ class LocationUpdateServiceWhileMoving : Service(), DefaultLifecycleObserver {
 
     internal var isAppInForeground = false
 
+    internal var requestingMissingPermissionStatus = false
+
     internal lateinit var fusedLocationProviderClient: FusedLocationProviderClient
     internal lateinit var locationCallback: LocationCallback
     internal lateinit var locationRequest: LocationRequest
@@ -90,11 +92,11 @@ class LocationUpdateServiceWhileMoving : Service(), DefaultLifecycleObserver {
         // one in onLocationResult is reached. Only the timer or the stop broadcast ends the
         // service.
         if (!Utils.isLocationPermissionGranted(this)) {
-            externalScope.launch { MissingPermissionStatusCoroutine(this@LocationUpdateServiceWhileMoving) }
+            externalScope.launch { requestMissingPermissionStatus() }
             return
         }
         issueTracker.onStartRequestingLocationUpdateWhileMoving()
-        externalScope.launch { LastLocationRestartCoroutine(this@LocationUpdateServiceWhileMoving) }
+        externalScope.launch { restartLastLocationUpdates() }
     }
 
     override fun onBind(intent: Intent?): IBinder {
@@ -104,7 +106,7 @@ class LocationUpdateServiceWhileMoving : Service(), DefaultLifecycleObserver {
     private lateinit var messageReceiver: BroadcastReceiver
 
     override fun onCreate() {
-        super.onCreate()
+        super<Service>.onCreate()
 
         // Drives isAppInForeground through onStart/onStop. It is removed in onDestroy so the
         // destroyed service isn't kept referenced.
@@ -136,10 +138,10 @@ class LocationUpdateServiceWhileMoving : Service(), DefaultLifecycleObserver {
                 if (newLocation != null) {
                     statusUpdateManager.requestStatusUpdateInQueue(
                         location = newLocation,
-                        isForeground = isAppInForeground,
-                        uploadLocationFrom = "service_while_moving",
-                        notifyApi = LoggingLambda.locationUpdateFailureLogger,
-                        onResponse = ResponseLogLambda.locationResponseLogger
+                        isAppInForeground = isAppInForeground,
+                        provider = "service_while_moving",
+                        onError = LoggingLambda.locationUpdateFailureLogger,
+                        onResult = { ResponseLogLambda.locationResponseLogger(it) }
                     )
                 }
 
@@ -155,7 +157,7 @@ class LocationUpdateServiceWhileMoving : Service(), DefaultLifecycleObserver {
     override fun onDestroy() {
         // Unregister the broadcast receiver on destroy
         LocalBroadcastManager.getInstance(this).unregisterReceiver(messageReceiver)
-        super.onDestroy()
+        super<Service>.onDestroy()
         issueTracker.logCustomEvent("STOP_LOCATION_UPDATE_SERVICE_WHILE_MOVING")
         ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
         // Without this, the callback keeps receiving fixes and uploading after the service is
@@ -165,7 +167,7 @@ class LocationUpdateServiceWhileMoving : Service(), DefaultLifecycleObserver {
     }
 
     override fun onStart(owner: LifecycleOwner) {
-        super.onStart(owner)
+        super<DefaultLifecycleObserver>.onStart(owner)
         isAppInForeground = true
     }
 
@@ -187,7 +189,7 @@ class LocationUpdateServiceWhileMoving : Service(), DefaultLifecycleObserver {
     }
 
     override fun onStop(owner: LifecycleOwner) {
-        super.onStop(owner)
+        super<DefaultLifecycleObserver>.onStop(owner)
         isAppInForeground = false
     }
 }

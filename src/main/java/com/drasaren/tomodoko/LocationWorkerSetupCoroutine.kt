@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class LocationWorkerSetupCoroutine(
     private val service: LocationUpdateService,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val nowTimestamp = System.currentTimeMillis()
         val cacheTimestamp = CachedData.getLocationUpdatingTimestamp(service)

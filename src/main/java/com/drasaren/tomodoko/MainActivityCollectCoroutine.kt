@@ -5,7 +5,7 @@ import kotlinx.coroutines.flow.onCompletion
 
 class MainActivityCollectCoroutine(
     private val model: MainActivityViewModel,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The completion handler runs however collection ends: normally, with an error or on
         // cancellation.

@@ -592,7 +592,7 @@ class TaggedCallback(
                 val safeAccuracy = tempLocation.getSafeAccuracy()
                 // Location accuracy is a radius in metres. A fix tighter than 35 m stops the
                 // service unless HFU mode is on. A null accuracy keeps it running.
-                if (safeAccuracy != null && safeAccuracy.toFloat() < 35.0f && !service.isUnderHfuMode) {
+                if (safeAccuracy != null && safeAccuracy.toFloat() < 35.0f && !service.isUnderHfuMode()) {
                     service.stopSelf()
                 }
             }

@@ -120,6 +120,8 @@ class Agent(
 
     override fun getTitle() = profile.id.toString() + ""
 
+    override fun getZIndex(): Float? = null
+
     val uid get() = profile.id
 
     // last update time in milliseconds

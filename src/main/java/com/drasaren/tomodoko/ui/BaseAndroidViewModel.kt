@@ -7,7 +7,6 @@ import android.util.Log
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import com.drasaren.tomodoko.BuildConfig
 import com.drasaren.tomodoko.ToMoApplication
 import com.drasaren.tomodoko.ad.BelmeFenLifecycle
 import com.drasaren.tomodoko.billing.BillingClientLifecycle
@@ -33,38 +32,17 @@ abstract class BaseAndroidViewModel(application: Application) : AndroidViewModel
      * The token is read once, on first access. A token stored later is not seen by this repository
      * instance.
      */
-    val userRepository by lazy {
-        UserRepository(
-            mainSharedPref.getString(
-                MAIN_SHARED_PREF_USER_API_TOKEN,
-                ""
-            ).orEmpty()
-        )
-    }
+    val userRepository: UserRepository by lazy { UserRepository.getInstance(appContext) }
 
-    val chatRepository: ChatRepository by lazy {
-        ChatRepository(
-            mainSharedPref.getString(
-                MAIN_SHARED_PREF_USER_API_TOKEN,
-                ""
-            ).orEmpty(),
-            mainSharedPref.getInt(MAIN_SHARED_PREF_OWN_ID, -1)
+    val chatRepository: ChatRepository by lazy { ChatRepository.getInstance(appContext) }
 
-        )
-    }
+    val iapRepository: InAppPurchaseRepository by lazy { InAppPurchaseRepository.getInstance(appContext) }
 
-    val iapRepository by lazy { InAppPurchaseRepository() }
+    val popsRepository: PopsRepository by lazy { PopsRepository.getInstance(appContext) }
 
-    val popsRepository: PopsRepository by lazy {
-        PopsRepository(
-            mainSharedPref.getString(MAIN_SHARED_PREF_ToMoBackend, BuildConfig.BASE_URL).orEmpty(),
-            mainSharedPref.getInt(MAIN_SHARED_PREF_OWN_ID, -1)
-        )
-    }
+    val mediaStorageRepository: MediaStorageRepository by lazy { MediaStorageRepository.getInstance(appContext) }
 
-    val mediaStorageRepository: MediaStorageRepository by lazy { MediaStorageRepository() }
-
-    val belmeFenLifecycle by lazy { BelmeFenLifecycle.getInstance() }
+    val belmeFenLifecycle by lazy { BelmeFenLifecycle.getInstance(appContext) }
 
     val billingClientLifecycle by lazy {
         BillingClientLifecycle.getInstance(appContext)
@@ -87,12 +65,9 @@ abstract class BaseAndroidViewModel(application: Application) : AndroidViewModel
         onException: ((e: Throwable) -> Unit)? = null
     ): Flow<Response<T>> {
         return flow {
-            val response = request()
-            val code = response.code()
-            // Non-2xx responses are passed to yieldResponseResult instead of being emitted.
-            if (code !in 200..299) {
-                yieldResponseResult(response, onError, onErrorBody)
-            } else emit(response) // emit successful response
+            // Non-2xx responses are reported through onError and onErrorBody instead of being
+            // emitted.
+            RequestResponseFlow(request, onError, onErrorBody)
         }
             .onStart {
                 if (showLoading) {
@@ -124,16 +99,8 @@ abstract class BaseAndroidViewModel(application: Application) : AndroidViewModel
         onError: (event: String, message: String) -> Unit
     ): Flow<RTSResponse> {
         return flow {
-            request()
-                .also { res ->
-                    val code = res.event
-                    // Success is decided by membership in allSocketSuccessfulResponseEvent, not by
-                    // a numeric code.
-                    if (code !in allSocketSuccessfulResponseEvent)
-                        yieldResponseResult(code.toString(), res.message, onError)
-                    else
-                        emit(res)
-                }
+            // A response with an error is reported through onError instead of being emitted.
+            RTSResponseFlow(request) { code, message -> onError(code.orEmpty(), message) }
         }.onStart {
             if (showLoading)
                 _isShowLoading.postValue(true)
@@ -151,5 +118,7 @@ abstract class BaseAndroidViewModel(application: Application) : AndroidViewModel
 
     companion object {
         private const val TAG = "BaseAndroidViewModel"
+        const val NO_INTERNET_CODE = 900
+        const val NO_INTERNET_MESSAGE = "no internet connection"
     }
 }

@@ -43,7 +43,7 @@ abstract class BaseBottomSheetDialog : BottomSheetDialogFragment() {
     fun showLoading(value: Boolean) {
         (activity as? MainActivity)?.showLoading(
             value,
-            dialogName = this::class.java.simpleName
+            source = this::class.java.simpleName
         )
     }
 
@@ -232,7 +232,7 @@ abstract class BaseBottomSheetDialog : BottomSheetDialogFragment() {
     override fun onPause() {
         super.onPause()
         mBinding?.root?.apply {
-            hideSoftKeyboard(this)
+            hideSoftKeyboard()
         }
     }
 

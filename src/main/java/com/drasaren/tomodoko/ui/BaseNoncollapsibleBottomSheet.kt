@@ -100,7 +100,7 @@ abstract class BaseNoncollapsibleBottomSheet : BottomSheetDialogFragment() {
     // 關閉時鍵盤也隨之關閉
     override fun onPause() {
         super.onPause()
-        mBinding?.let { hideSoftKeyboard(it.root) }
+        mBinding?.let { it.root.hideSoftKeyboard() }
     }
 
     override fun onStop() {

@@ -85,7 +85,7 @@ abstract class BaseOverlayFragment : BottomSheetDialogFragment() {
         val paddingRight = topView.paddingRight
         val paddingBottom = topView.paddingBottom
         // Adds to the existing top padding, so each call adds the status bar height once more.
-        val paddingTop = topView.paddingTop + getStatusBarHeight(topView.context)
+        val paddingTop = topView.paddingTop + topView.context.getStatusBarHeight()
         topView.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom)
     }
 

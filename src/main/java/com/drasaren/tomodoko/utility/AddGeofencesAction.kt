@@ -23,7 +23,8 @@ class AddGeofencesAction(
      * The Void argument is ignored. Each call issues a new request.
      */
     override fun invoke(p1: Void?) {
-        val continuation: CancellableContinuation<Boolean> = taskManager
+        @Suppress("UNCHECKED_CAST")
+        val continuation = taskManager as CancellableContinuation<Any?>
         val resume =
             if (fakeAction == 0) {
                 ContinuationResumeCallback(2, continuation)

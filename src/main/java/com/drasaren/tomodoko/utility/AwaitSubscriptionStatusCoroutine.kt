@@ -64,7 +64,7 @@ internal class AwaitSubscriptionStatusCoroutine(
             val bottomSheet = SubscriptionBottomSheet()
             // Passes the sheet's boolean through to onComplete.
             bottomSheet.setOnDismissListener { onComplete?.invoke(it) }
-            popup(bottomSheet, fragmentManager, bundle)
+            bottomSheet.popup(fragmentManager, bundle)
         }
 
         // Analytics are skipped when the fragment has no context, but onResult(true) still fires.

@@ -32,7 +32,6 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.android.HandlerContext
 import kotlinx.coroutines.sync.MutexImpl
-import v3.ContinuationHolder
 
 /**
  * Single-argument callback shared by several call sites: [kind] selects the behaviour,
@@ -178,28 +177,6 @@ class CallbackDispatcher(
                     future.complete((second as Deferred<Any?>).getCompleted())
                 } catch (e: Throwable) {
                     future.completeExceptionally(e)
-                }
-            }
-
-            13 -> {
-                (first as CompletableFuture<*>).cancel(false)
-                (second as ContinuationHolder).cont = null
-            }
-
-            14 -> {
-                val holder = first as kotlinx.coroutines.guava.b
-                // A null cause means the Deferred finished normally, so getCompleted returns its
-                // value.
-                if (cause == null) {
-                    holder.c.set((second as Deferred<*>).getCompleted())
-                } else {
-                    val future = holder.c
-                    if (cause is CancellationException) {
-                        // Cancellation is stored as a wrapped value instead of an exception
-                        future.set(kotlinx.coroutines.guava.a_2(cause))
-                    } else if (future.setException(cause)) {
-                        holder.d = true
-                    }
                 }
             }
 

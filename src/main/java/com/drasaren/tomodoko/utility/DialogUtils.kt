@@ -326,7 +326,7 @@ object DialogUtils {
             reminderTitleTextView.text = context.getString(R.string.block_reminder_title, name.toString())
             recyclerView.adapter = ListedInfoAdapter(
                 textColor = context.getColorFromTheme(R.attr.colorDeepNavy),
-                textSize = 12f
+                textSizeInSp = 12f
             ).also {
                 val msgList = mutableListOf<String>()
 
@@ -391,7 +391,7 @@ object DialogUtils {
                 }
             }
             btnClose.setOnSingleClickListener {
-                onBottomCloseDialogClicked(dialog, it)
+                onBottomCloseDialogClicked(dialog, btnClose)
             }
         }
     }
@@ -491,7 +491,7 @@ object DialogUtils {
             .popup()
         binding.apply {
             btnPositive.setOnSingleClickListener {
-                onNoAdDialogPositiveClick(buttonEvent, dialog, it)
+                onNoAdDialogPositiveClick(buttonEvent, dialog, btnPositive)
             }
         }
     }
@@ -562,16 +562,16 @@ object DialogUtils {
                     .create()
                     .popup()
             binding.btnRewardedVideo.setOnSingleClickListener {
-                onRewardedVideoDialogPositiveClick(rewardedVideoEvent, dialog, it)
+                onRewardedVideoDialogPositiveClick(rewardedVideoEvent, dialog, binding.btnRewardedVideo)
             }
             binding.btnAboutMember.setOnSingleClickListener {
-                onRewardedVideoDialogSecondaryClick(aboutMemberEvent, dialog, it)
+                onRewardedVideoDialogSecondaryClick(aboutMemberEvent, dialog, binding.btnAboutMember)
             }
             binding.btnClose.setOnSingleClickListener {
-                onRewardedVideoDialogCloseClicked(closeEvent, dialog, it)
+                onRewardedVideoDialogCloseClicked(closeEvent, dialog, binding.btnClose)
             }
             binding.btnWhiteClose.setOnSingleClickListener {
-                onRewardedVideoDialogCloseClicked(closeEvent, dialog, it)
+                onRewardedVideoDialogCloseClicked(closeEvent, dialog, binding.btnWhiteClose)
             }
         }
     }
@@ -612,7 +612,7 @@ object DialogUtils {
         binding.apply {
             recyclerView.adapter = ListedInfoAdapter(
                 textColor = context.getColorFromTheme(R.attr.colorDeepNavy),
-                textSize = 12f
+                textSizeInSp = 12f
             ).also {
                 val msgList = mutableListOf<String>()
 
@@ -684,7 +684,7 @@ object DialogUtils {
                 onCheckMyPopsClicked()
             }
             btnClose.setOnSingleClickListener {
-                onCloseBtnClicked(dialog, it)
+                onCloseBtnClicked(dialog, btnClose)
             }
         }
     }
@@ -735,7 +735,7 @@ object DialogUtils {
                 onDeviceSettingWarningClick(onDismissed, dialog, it)
             }
             btnClose.setOnSingleClickListener {
-                onBottomCloseDialogClicked(dialog, it)
+                onBottomCloseDialogClicked(dialog, btnClose)
             }
         }
     }
@@ -754,13 +754,13 @@ object DialogUtils {
             binding.apply {
                 btnPositive.apply {
                     setOnSingleClickListener {
-                        onImageDialogPositiveClick(positiveBtnEvent, dialog, it)
+                        onImageDialogPositiveClick(positiveBtnEvent, dialog, btnPositive)
                     }
                 }
                 // The close button reuses the positive handler with closeEvent: it runs
                 // closeEvent, if given, then dismisses.
                 btnClose.setOnSingleClickListener {
-                    onImageDialogPositiveClick(closeEvent, dialog, it)
+                    onImageDialogPositiveClick(closeEvent, dialog, btnClose)
                 }
             }
         }

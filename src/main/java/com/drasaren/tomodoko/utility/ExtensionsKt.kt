@@ -78,6 +78,7 @@ import com.drasaren.tomodoko.ForegroundLocationUpdateService
 import com.drasaren.tomodoko.LocationUpdateService
 import com.drasaren.tomodoko.MainActivity
 import com.drasaren.tomodoko.R
+import kotlin.jvm.internal.Ref
 import com.drasaren.tomodoko.acps.ACPSManager
 import com.drasaren.tomodoko.data.chat.RoomMember
 import com.drasaren.tomodoko.data.chat.RoomMemberProp
@@ -236,6 +237,9 @@ fun Context.logToAnalytics(event: String, bundle: Bundle? = null) {
     }
 }
 
+@JvmName("recordThrowableToCrashlytics")
+fun Throwable.recordExceptionToCrashlytics() = recordExceptionToCrashlytics(this)
+
 fun recordExceptionToCrashlytics(throwable: Throwable) {
     try {
         when (throwable) {
@@ -328,7 +332,7 @@ fun Int.toMeasureSpec(): Int = View.MeasureSpec.makeMeasureSpec(this, View.Measu
 @Throws(JSONException::class)
 fun AppCompatActivity.checkInterstitialRewardedAd(event: String) {
     val acps = ACPSManager.getInstance(application)
-    val extra = acps.extra.apply {
+    val extra = acps.getExtra().apply {
         put("event", event)
     }
     acps.checkPerformActionIfNeedByTrigger("interstitialRewardedAd", extra = extra)
@@ -338,7 +342,7 @@ fun Fragment.checkInterstitialRewardedAd(event: String) {
     // Returns silently when the fragment is not attached.
     val context = (activity ?: return)
     val acps = ACPSManager.getInstance(context.application)
-    val extra = acps.extra.apply {
+    val extra = acps.getExtra().apply {
         put("event", event)
     }
     acps.checkPerformActionIfNeedByTrigger("interstitialRewardedAd", extra = extra)
@@ -452,17 +456,18 @@ fun Fragment.showPaywall(
     val productStatus = (requireActivity() as MainActivity).getSubsProductStatus()
 
     (requireActivity() as MainActivity).showLoading(true, "nativeSubscriptionPaywall")
-    CoroutineScope(Dispatchers.IO).launch(
-        block = SubsProductPollingCoroutine(
-            productStatus,
+    val statusRef = Ref.ObjectRef<SubsProductStatus>().apply { element = productStatus }
+    CoroutineScope(Dispatchers.IO).launch {
+        SubsProductPollingCoroutine(
+            statusRef,
             this@showPaywall,
             "nativeSubscriptionPaywall",
             productId,
             template,
             fragmentManager,
             bundle
-        )
-    )
+        ).invoke()
+    }
 }
 
 fun AppCompatActivity.showSubscriptionBottomSheet(
@@ -480,9 +485,10 @@ fun AppCompatActivity.showSubscriptionBottomSheet(
 
     val productStatus = mainActivity.getSubsProductStatus(targetPlanProductId)
     mainActivity.showLoading(true, "NativeSubBottomSheet")
-    CoroutineScope(Dispatchers.IO).launch(
-        block = SubscriptionPurchaseCoroutine(
-            productStatus,
+    val statusRef = Ref.ObjectRef<SubsProductStatus?>().apply { element = productStatus }
+    CoroutineScope(Dispatchers.IO).launch {
+        SubscriptionPurchaseCoroutine(
+            statusRef,
             mainActivity,
             targetPlanProductId,
             "NativeSubBottomSheet",
@@ -491,8 +497,8 @@ fun AppCompatActivity.showSubscriptionBottomSheet(
             navigateFrom,
             this,
             onDismiss
-        )
-    )
+        ).run()
+    }
 }
 
 fun Fragment.showSubscriptionBottomSheet(
@@ -502,9 +508,10 @@ fun Fragment.showSubscriptionBottomSheet(
 
     val productStatus = (requireActivity() as MainActivity).getSubsProductStatus()
     (requireActivity() as? MainActivity)?.showLoading(true, "NativeSubBottomSheet")
-    CoroutineScope(Dispatchers.IO).launch(
-        block = AwaitSubscriptionStatusCoroutine(
-            productStatus,
+    val statusRef = Ref.ObjectRef<SubsProductStatus?>().apply { element = productStatus }
+    CoroutineScope(Dispatchers.IO).launch {
+        AwaitSubscriptionStatusCoroutine(
+            statusRef,
             this@showSubscriptionBottomSheet,
             "NativeSubBottomSheet",
             onShowing,
@@ -512,8 +519,8 @@ fun Fragment.showSubscriptionBottomSheet(
             targetPlanProductId,
             fragmentManager,
             onDismiss
-        )
-    )
+        ).run()
+    }
 }
 
 fun Context.startLocationForegroundService(bundle: Bundle? = null): StartForegroundServiceResult {
@@ -619,7 +626,7 @@ fun <T> ShapeableImageView.setProfilePicture(
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: Target<Drawable>?,
+                    target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     this@setProfilePicture.visibility = View.GONE
@@ -630,10 +637,10 @@ fun <T> ShapeableImageView.setProfilePicture(
                 }
 
                 override fun onResourceReady(
-                    resource: Drawable?,
-                    model: Any?,
+                    resource: Drawable,
+                    model: Any,
                     target: Target<Drawable>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     onResourceReady?.invoke()
@@ -703,7 +710,7 @@ fun Fragment.presentPaywall(
 ) {
     val context = (activity ?: return)
     val acps = ACPSManager.getInstance(context.application)
-    val newExtra = extra ?: acps.extra
+    val newExtra = extra ?: acps.getExtra()
     newExtra.put("event", event)
     tag?.let {
         newExtra.put("navigateFrom", it)
@@ -778,14 +785,14 @@ fun Fragment.getCompressPicFile(
 ) {
 
     // lifecycleScope cancels the save when the fragment's lifecycle is destroyed.
-    lifecycleScope.launch(
-        Dispatchers.IO, block = SaveAndCompressBitmapCoroutine(
-        fragment = this@getCompressPicFile,
-        cropped = cropped,
-        onError = onError,
-        onFinished = onFinished
-    )
-    )
+    lifecycleScope.launch(Dispatchers.IO) {
+        SaveAndCompressBitmapCoroutine(
+            fragment = this@getCompressPicFile,
+            bitmap = cropped,
+            onFailure = onError,
+            onSuccess = onFinished
+        ).invoke()
+    }
 }
 
 fun Long.toDateStringTaiwan(pattern: String = "yyyy/MM/dd"): String {

@@ -168,8 +168,8 @@ class FreeHeartManager private constructor(
     }
 
     fun applyHeartExtensionLevel(boosters: List<SubBooster>) {
-        val heartExtensionBooster = with(Boosters) { (boosters).getHeartExtension() }
-        val heartExtensionMaxBooster = with(Boosters) { (boosters).getHeartExtensionMax() }
+        val heartExtensionBooster = with(Boosters) { boosters.getHeartExtension() }
+        val heartExtensionMaxBooster = with(Boosters) { boosters.getHeartExtensionMax() }
         val extensionLevel = when {
             // Both boosters together give level 3 (max 70, step 7).
             heartExtensionBooster != null && heartExtensionMaxBooster != null -> 3

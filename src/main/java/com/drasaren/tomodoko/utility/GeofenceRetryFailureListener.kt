@@ -25,7 +25,8 @@ class GeofenceRetryFailureListener(
      * another retry.
      */
     override fun onFailure(p1: Exception) {
-        val continuation: CancellableContinuation<Boolean> = taskManager
+        @Suppress("UNCHECKED_CAST")
+        val continuation = taskManager as CancellableContinuation<Any?>
         val resume =
             if (fakeAction == 0) {
                 ContinuationResumeCallback(3, continuation)

@@ -14,10 +14,10 @@ fun inaccurateLocationUploader(
     onError: suspend (code: Int, message: String) -> Unit
 ) = flow {
     val response = apiService.uploadLogsToKibana(
-        url = "https://logs.example/bff/android_inaccurate_location",
+        uploadUrl = "https://logs.example/bff/android_inaccurate_location",
         body = IssueTrackerStack(
             uid = SharedPrefUtils.getUID(tracker.applicationContext),
-            stack = listOf("Inaccurate location detected. from:[${locationToIgnore.lastLocationLatitude}, ${locationToIgnore.lastLocationLongitude}], to:[${locationToIgnore.latitude}, ${locationToIgnore.longitude}]")
+            logs = listOf("Inaccurate location detected. from:[${locationToIgnore.lastLocationLatitude}, ${locationToIgnore.lastLocationLongitude}], to:[${locationToIgnore.latitude}, ${locationToIgnore.longitude}]")
         )
     )
     // On failure the code and message go to onError and the flow completes without emitting.

@@ -4,6 +4,7 @@ import android.content.Context
 import android.location.Location
 import android.util.Log
 import androidx.room.withTransaction
+import com.drasaren.tomodoko.backend.OriginalBackend
 import com.drasaren.tomodoko.data.db.issuetracker.IssueTrackerDao
 import com.drasaren.tomodoko.data.db.issuetracker.IssueTrackerDatabase
 import com.drasaren.tomodoko.data.db.issuetracker.IssueTrackerLog
@@ -69,11 +70,11 @@ class IssueTracker private constructor(
     var isUpdating = false
 
     val issueTrackerDatabase: IssueTrackerDatabase
-            by lazy { IssueTrackerDatabaseProvider.create(applicationContext) }
+            by lazy(IssueTrackerDatabaseProvider(this))
     internal val issueTrackerDao: IssueTrackerDao
         get() = issueTrackerDatabase.issueTrackerDao()
 
-    private val locationPostProcessDatabase: LocationPostProcessDatabase by lazy { LocationPostProcessDatabaseProvider.create(applicationContext) }
+    private val locationPostProcessDatabase: LocationPostProcessDatabase by lazy(LocationPostProcessDatabaseProvider(this))
     internal val locationBlacklistDao: LocationBlackListDao
         get() = locationPostProcessDatabase.locationBlackListDao()
 
@@ -84,13 +85,16 @@ class IssueTracker private constructor(
     private val isOnTrackingList: Boolean
         get() = AppStartResultAndConfigs.getShouldRecordDetailedLogs(applicationContext)
 
+    private val issueTrackerApiService: IssueTrackerApiService
+        get() = OriginalBackend(applicationContext).retrofit.create(IssueTrackerApiService::class.java)
+
     private val trackingList = listOf(4, 38, 39, 17, 21, 23, 608779)
 
     suspend fun queueLog(event: String, message: String? = null, timestamp: Long? = null) {
         // Every event is dropped here unless detailed logging is enabled.
         if (!isOnTrackingList) return
         val item = IssueTrackerLog(
-            type = event,
+            event = event,
             message = message,
             timestamp = timestamp ?: System.currentTimeMillis(),
         )
@@ -191,7 +195,7 @@ class IssueTracker private constructor(
         externalScope.launch {
             queueLog("AddNewLocationEvent", "$location")
             val deleted = requestUploadingLocationBlacklistLogs(
-                apiService = ApiServiceHandler.issueTrackerApiService,
+                apiService = issueTrackerApiService,
                 location = location,
                 onError = { e, m -> Log.e(TAG, "requestUploadingLocationBlacklistLogs/onError($e, $m)") }
             ).single()
@@ -200,7 +204,7 @@ class IssueTracker private constructor(
             if (deleted.isSuccessful) {
                 locationPostProcessDatabase.withTransaction {
                     logCustomEventSync("Delete outdated location", "$location")
-                    locationBlacklistDao.delete(location)
+                    locationBlacklistDao.removePattern(location.id)
                 }
             }
         }
@@ -245,7 +249,7 @@ class IssueTracker private constructor(
         // Returns without queueing anything when an upload is already running or tracking is off.
         if (isUpdating || !isOnTrackingList) return
         externalScope.launch {
-            with(ApiServiceHandler) {
+            run {
                 requestUploadingIssueTrackerStack(
                     apiService = issueTrackerApiService,
                     onError = { e, m -> Log.e(TAG, "requestUploadingIssueTrackerStack/onError($e, $m)") }
@@ -265,7 +269,7 @@ class IssueTracker private constructor(
     fun sendSlackMessage(message: String) {
         if (!isOnTrackingList) return
         externalScope.launch {
-            with(ApiServiceHandler) {
+            run {
                 requestPostingSlackMessage(
                     apiService = issueTrackerApiService,
                     message = message,
@@ -278,7 +282,7 @@ class IssueTracker private constructor(
     fun sendRTSDiagnosisToKibana(body: IssueTrackerApiService.RTSDiagnosis) {
         if (!isOnTrackingList) return
         externalScope.launch {
-            with(ApiServiceHandler) {
+            run {
                 requestUploadingRTSDiagnosis(
                     apiService = issueTrackerApiService,
                     body = body,
@@ -301,7 +305,7 @@ class IssueTracker private constructor(
         message: String,
         onError: suspend (Int?, String?) -> Unit
     ): Flow<Response<Unit>> = flow {
-        val response = apiService.postSlackMessage(message)
+        val response = apiService.sendSlackMessage("https://hooks.slack.com/services/YOUR_WEBHOOK_PATH", IssueTrackerApiService.SlackMessage(message))
         // Unsuccessful responses are still emitted, so the caller can inspect them. onError runs
         // first.
         if (!response.isSuccessful) onError(response.code(), response.message())
@@ -317,11 +321,14 @@ class IssueTracker private constructor(
         // The limit of 300 rows per call is passed to the DAO; any remaining rows wait for the
         // next upload.
         val logs = issueTrackerDao.getLogs(DEFAULT_DETAILED_LOG_UPLOAD_SIZE)
-        val response = apiService.uploadIssueTrackerLogs(logs)
+        val response = apiService.uploadLogsToKibana(
+            "https://logs.example/bff/android_detailed_log",
+            IssueTrackerApiService.IssueTrackerStack(SharedPrefUtils.getUID(applicationContext), logs.map { it.toString() })
+        )
         if (response.isSuccessful) {
             // Deletes exactly the rows that were sent, so logs queued during the request survive
             // for the next batch.
-            issueTrackerDatabase.withTransaction { issueTrackerDao.delete(logs) }
+            issueTrackerDatabase.withTransaction { deleteIssueTrackerLogs(logs) }
             emit(true)
         } else {
             // On a rejected upload nothing is deleted, so the same rows are retried next time.
@@ -338,7 +345,10 @@ class IssueTracker private constructor(
         location: LocationToIgnore,
         onError: suspend (Int?, String?) -> Unit
     ): Flow<Response<Unit>> = flow {
-        val response = apiService.uploadLocationBlacklistLog(location)
+        val response = apiService.uploadLogsToKibana(
+            "https://logs.example/bff/android_inaccurate_location",
+            IssueTrackerApiService.IssueTrackerStack(SharedPrefUtils.getUID(applicationContext), listOf(location.toString()))
+        )
         // Same contract as requestPostingSlackMessage: the response is emitted whether or not it
         // succeeded.
         if (!response.isSuccessful) onError(response.code(), response.message())
@@ -351,7 +361,7 @@ class IssueTracker private constructor(
         body: IssueTrackerApiService.RTSDiagnosis,
         onError: suspend (Int?, String?) -> Unit
     ): Flow<Response<Unit>> = flow {
-        val response = apiService.uploadRTSDiagnosis(body)
+        val response = apiService.uploadRTSDiagnosisToKibana("https://logs.example/bff/android_rts_diagnosis", body)
         if (!response.isSuccessful) onError(response.code(), response.message())
         emit(response)
     }.catch { e -> onError(null, e.message) }

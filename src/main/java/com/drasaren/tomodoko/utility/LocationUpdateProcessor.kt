@@ -2,7 +2,6 @@ package com.drasaren.tomodoko.utility
 
 import android.location.Location
 import com.google.maps.android.SphericalUtil
-import com.drasaren.tomodoko.data.repo.ResponseCollector
 import com.drasaren.tomodoko.utility.sharedprefs.AppStartResultAndConfigs
 import com.drasaren.tomodoko.utility.sharedprefs.CachedData
 import com.drasaren.tomodoko.utility.sharedprefs.UpdatedStatus
@@ -105,16 +104,9 @@ class LocationUpdateProcessor(
 
                 val statusToUpdate = manager.getStatusToUpdate(latestStatus, location, forceUpdate, source)
 
-                // ResponseCollector uses call code 14. callback is passed both to the request and
-                // as the fallback.
+                // callback is passed to the request; each response goes to collectCallback.
                 manager.requestStatusUpdate(statusToUpdate, callback)
-                    .collect(
-                        ResponseCollector(
-                            callCode = 14,
-                            callback = collectCallback,
-                            fallback = callback
-                        )
-                    )
+                    .collect(ResponseCollector(collectCallback))
             }
         }
 

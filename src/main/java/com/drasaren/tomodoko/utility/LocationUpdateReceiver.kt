@@ -8,7 +8,6 @@ import android.content.Intent
 import android.os.Build
 import android.util.Log
 import com.drasaren.tomodoko.ForegroundLocationUpdateService
-import zg.a0_2
 
 class LocationUpdateReceiver : BroadcastReceiver() {
     @SuppressLint("MissingPermission")
@@ -25,7 +24,7 @@ class LocationUpdateReceiver : BroadcastReceiver() {
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R && exception is ForegroundServiceStartNotAllowedException){
                     // App not in a valid state to start foreground service
                     // (e.g started from bg)
-                    a0_2.B(exception)
+                    recordExceptionToCrashlytics(exception)
                 }
             }
         }

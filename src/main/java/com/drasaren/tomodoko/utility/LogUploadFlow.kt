@@ -16,20 +16,15 @@ fun logUploadFlow(
     do {
         val rawLogs = tracker.issueTrackerDao.getLogs(300)
         val response = apiService.uploadLogsToKibana(
-            url = "https://logs.example/bff/android_detailed_log",
+            uploadUrl = "https://logs.example/bff/android_detailed_log",
             body = IssueTrackerStack(
                 uid = SharedPrefUtils.getUID(tracker.applicationContext),
-                stack = rawLogs.reversed().map { it.toString() })
+                logs = rawLogs.reversed().map { it.toString() })
         )
         if (response.isSuccessful) {
             // Deletes only the rows just uploaded, and only after success, so failed uploads leave
             // logs for the next run.
-            tracker.issueTrackerDatabase.withTransaction(
-                DeleteIssueTrackerLogs(
-                    tracker = tracker,
-                    rawLogs = rawLogs
-                )
-            )
+            tracker.issueTrackerDatabase.withTransaction { tracker.deleteIssueTrackerLogs(rawLogs) }
         } else {
             onError(response.code(), response.message())
             // Ends without emitting, so collectors see no value on failure.
@@ -45,10 +40,10 @@ fun logUploadFlow(
     val fullList = tracker.locationBlacklistDao.getFullList()
     if (fullList.isNotEmpty()) {
         apiService.uploadLogsToKibana(
-            url = "https://logs.example/bff/android_detailed_log",
+            uploadUrl = "https://logs.example/bff/android_detailed_log",
             body = IssueTrackerStack(
                 uid = SharedPrefUtils.getUID(tracker.applicationContext),
-                stack = fullList.map { it.toString() })
+                logs = fullList.map { it.toString() })
         )
     }
 

@@ -21,7 +21,7 @@ suspend fun renderMapSnapshot(
     outHandle: CancellableContinuation<Bitmap?>
 ) {
     // A null mapType falls back to the map type stored in preferences.
-    val lookupMapType = SharedPrefUtils.mapType
+    val lookupMapType = SharedPrefUtils.getMapType()
     MapView(
         context,
         GoogleMapOptions().compassEnabled(false).mapToolbarEnabled(false)
@@ -36,20 +36,20 @@ suspend fun renderMapSnapshot(
         )
         it.layout(0, 0, widthPx, heightPx)
     }.let {
-        val appThemeId = SharedPrefUtils.appThemeId
+        val appThemeId = SharedPrefUtils.getAppThemeId()
 
         // Continues on the main thread with the laid-out map view.
         withContext(Dispatchers.Main) {
-            // The bitmap, or null, is delivered through outHandle by MapViewInitializer; this
+            // The bitmap, or null, is delivered through outHandle by mapViewInitializer; this
             // function itself returns nothing.
-            MapViewInitializer(
+            mapViewInitializer(
                 mapView = it,
-                widthPx = widthPx,
-                heightPx = heightPx,
+                width = widthPx,
+                height = heightPx,
                 context = context,
-                backgroundColorRes = backgroundColorRes,
-                appThemeId = appThemeId,
-                outHandle = outHandle
+                themeId = appThemeId,
+                defaultThemeId = AppThemeUtils.THEME_CLASSIC,
+                continuation = outHandle
             )
         }
     }

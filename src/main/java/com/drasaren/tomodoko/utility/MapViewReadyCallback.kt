@@ -1,6 +1,7 @@
 package com.drasaren.tomodoko.utility
 
 import android.content.Context
+import android.graphics.Bitmap
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.MapView
 import com.google.android.gms.maps.OnMapReadyCallback
@@ -34,9 +35,10 @@ class MapViewReadyCallback(
 
         // Wait for the map to finish loading
         googleMap.setOnMapLoadedCallback(
+            @Suppress("UNCHECKED_CAST")
             MapLoadedSnapshotCallback(
                 googleMap,
-                continuation = continuation
+                continuation as CancellableContinuation<in Bitmap>
             )
         )
     }

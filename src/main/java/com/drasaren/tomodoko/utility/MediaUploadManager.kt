@@ -26,11 +26,9 @@ const val VIDEO = "video"
  */
 class MediaUploadManager private constructor(val appContext: Context) {
 
-    private val userRepository: UserRepository by lazy {
-        UserRepositoryProvider.getInstance(appContext).provide()
-    }
+    private val userRepository: UserRepository by lazy(UserRepositoryProvider(this))
 
-    private val externalScope: CoroutineScope by lazy { SingletonProvider.supervisorScope }
+    private val externalScope: CoroutineScope by lazy { SingletonProvider.SUPERVISOR_SCOPE() as CoroutineScope }
 
     /**
      * The format has second resolution, so default names made within the same second come out
@@ -93,7 +91,7 @@ class MediaUploadManager private constructor(val appContext: Context) {
             if (mime == null) continue
 
             // 1. upload form
-            val photoUpFrom = PhotoUpFrom(fileName = fileName)
+            val photoUpFrom = PhotoUpFrom(name = fileName)
             val photoUpFromJson = Gson().toJson(photoUpFrom)
             val photoUpFromObject = JSONObject(photoUpFromJson)
 

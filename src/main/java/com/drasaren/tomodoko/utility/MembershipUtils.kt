@@ -26,8 +26,8 @@ object MembershipUtils {
                 mutableListOf<MembershipBenefit>().apply {
                     add(
                         MembershipBenefit(
-                            benefitTitle = context.getString(R.string.you_have_subscribed_soje_plus),
-                            benefitDetail = context.getString(R.string.you_will_continue_to_enjoy_exclusive_benefits_of_soje_plus)
+                            mainContent = context.getString(R.string.you_have_subscribed_soje_plus),
+                            details = context.getString(R.string.you_will_continue_to_enjoy_exclusive_benefits_of_soje_plus)
                         )
                     )
                     // Flag-gated entries make the list length depend on configuration, so callers
@@ -35,15 +35,15 @@ object MembershipUtils {
                     if (ToMoConfig.TIMELINE_ENABLED) {
                         add(
                             MembershipBenefit(
-                                benefitTitle = context.getString(R.string.enable_family_friends_and_instant_moments),
-                                benefitDetail = context.getString(R.string.enable_family_friends_and_instant_moments_detail)
+                                mainContent = context.getString(R.string.enable_family_friends_and_instant_moments),
+                                details = context.getString(R.string.enable_family_friends_and_instant_moments_detail)
                             )
                         )
                     }
                     add(
                         MembershipBenefit(
-                            benefitTitle = context.getString(R.string.access_segment_and_scan_code_function),
-                            benefitDetail = context.getString(R.string.access_segment_and_scan_code_function_detail)
+                            mainContent = context.getString(R.string.access_segment_and_scan_code_function),
+                            details = context.getString(R.string.access_segment_and_scan_code_function_detail)
                         )
                     )
                     // The no-ad entry carries only a title. Every other entry in this branch also
@@ -51,31 +51,31 @@ object MembershipUtils {
                     if (ToMoConfig.ANY_NON_RV_AD_ENABLED) {
                         add(
                             MembershipBenefit(
-                                benefitTitle = context.getString(R.string.no_ad)
+                                mainContent = context.getString(R.string.no_ad)
                             )
                         )
                     }
                     add(
                         MembershipBenefit(
-                            benefitTitle = context.getString(R.string.enable_the_visibility_mode_for_interactions_with_friends),
-                            benefitDetail = context.getString(R.string.enable_the_visibility_mode_for_interactions_with_friends_detail)
+                            mainContent = context.getString(R.string.enable_the_visibility_mode_for_interactions_with_friends),
+                            details = context.getString(R.string.enable_the_visibility_mode_for_interactions_with_friends_detail)
                         )
                     )
                     add(
                         MembershipBenefit(
-                            benefitTitle = context.getString(R.string.nearly_100_member_soje_icons_to_choose_from),
-                            benefitDetail = context.getString(R.string.nearly_100_member_soje_icons_to_choose_from_detail)
+                            mainContent = context.getString(R.string.nearly_100_member_soje_icons_to_choose_from),
+                            details = context.getString(R.string.nearly_100_member_soje_icons_to_choose_from_detail)
                         )
                     )
                     // The limit is passed as a String, so the placeholders in both resources must
                     // accept a string argument. An integer placeholder would throw when formatted.
                     add(
                         MembershipBenefit(
-                            benefitTitle = context.getString(
+                            mainContent = context.getString(
                                 R.string.you_can_request_friends_to_create_up_to_several_customize_place,
                                 ToMoConfig.PLUS_MEMBERSHIP_WITH_CUSTOM_PLACE_CREATION_LIMIT.toString()
                             ),
-                            benefitDetail = context.getString(
+                            details = context.getString(
                                 R.string.you_can_request_friends_to_create_up_to_several_customize_place_detail,
                                 ToMoConfig.PLUS_MEMBERSHIP_WITH_CUSTOM_PLACE_CREATION_LIMIT.toString()
                             )
@@ -83,29 +83,29 @@ object MembershipUtils {
                     )
                     add(
                         MembershipBenefit(
-                            benefitTitle = context.getString(R.string.fortune_maker_exclusive_icons),
-                            benefitDetail = context.getString(R.string.fortune_maker_exclusive_icons_detail)
+                            mainContent = context.getString(R.string.fortune_maker_exclusive_icons),
+                            details = context.getString(R.string.fortune_maker_exclusive_icons_detail)
                         )
                     )
                     add(
                         MembershipBenefit(
-                            benefitTitle = context.getString(R.string.gift_introduction),
-                            benefitDetail = context.getString(R.string.gift_introduction_detail)
+                            mainContent = context.getString(R.string.gift_introduction),
+                            details = context.getString(R.string.gift_introduction_detail)
                         )
                     )
                     // The coupon entry depends on the SMS verifier flag, not on a membership flag.
                     if (ToMoConfig.IS_SMS_VERIFIER_ENABLED) {
                         add(
                             MembershipBenefit(
-                                benefitTitle = context.getString(R.string.free_gift_coupons),
-                                benefitDetail = context.getString(R.string.free_gift_coupons_detail)
+                                mainContent = context.getString(R.string.free_gift_coupons),
+                                details = context.getString(R.string.free_gift_coupons_detail)
                             )
                         )
                     }
                     add(
                         MembershipBenefit(
-                            benefitTitle = context.getString(R.string.adfree),
-                            benefitDetail = context.getString(R.string.adfree_detail)
+                            mainContent = context.getString(R.string.adfree),
+                            details = context.getString(R.string.adfree_detail)
                         )
                     )
                 }
@@ -119,60 +119,60 @@ object MembershipUtils {
                     if (ToMoConfig.TIMELINE_ENABLED) {
                         add(
                             MembershipBenefit(
-                                benefitTitle = context.getString(R.string.enable_family_friends_and_instant_moments_premium),
-                                benefitDetail = context.getString(R.string.enable_family_friends_and_instant_moments_premium_detail)
+                                mainContent = context.getString(R.string.enable_family_friends_and_instant_moments_premium),
+                                details = context.getString(R.string.enable_family_friends_and_instant_moments_premium_detail)
                             )
                         )
                     }
                     add(
                         MembershipBenefit(
-                            benefitTitle = context.getString(R.string.access_segment_and_scan_code_function),
-                            benefitDetail = context.getString(R.string.access_segment_and_scan_code_function_detail)
+                            mainContent = context.getString(R.string.access_segment_and_scan_code_function),
+                            details = context.getString(R.string.access_segment_and_scan_code_function_detail)
                         )
                     )
                     if (ToMoConfig.ANY_NON_RV_AD_ENABLED) {
                         add(
                             MembershipBenefit(
-                                benefitTitle = context.getString(R.string.no_ad)
+                                mainContent = context.getString(R.string.no_ad)
                             )
                         )
                     }
                     add(
                         MembershipBenefit(
-                            benefitTitle = context.getString(R.string.nearly_1000_member_soje_icons_to_choose_from),
-                            benefitDetail = context.getString(R.string.nearly_1000_member_soje_icons_to_choose_from_detail)
+                            mainContent = context.getString(R.string.nearly_1000_member_soje_icons_to_choose_from),
+                            details = context.getString(R.string.nearly_1000_member_soje_icons_to_choose_from_detail)
                         )
                     )
                     add(
                         MembershipBenefit(
-                            benefitTitle = context.getString(R.string.group_chat_history_retention_increased_from_7_days_to_1_year),
-                            benefitDetail = context.getString(R.string.group_chat_history_retention_increased_from_7_days_to_1_year_detail)
+                            mainContent = context.getString(R.string.group_chat_history_retention_increased_from_7_days_to_1_year),
+                            details = context.getString(R.string.group_chat_history_retention_increased_from_7_days_to_1_year_detail)
                         )
                     )
                     // The detail is formatted with 50.0 passed through getCommonDistanceStr for
                     // this context, so the shown distance follows that function's formatting.
                     add(
                         MembershipBenefit(
-                            benefitTitle = context.getString(R.string.enable_the_change_interactive_distance_function),
-                            benefitDetail = context.getString(
+                            mainContent = context.getString(R.string.enable_the_change_interactive_distance_function),
+                            details = context.getString(
                                 R.string.enable_the_change_interactive_distance_function_detail,
-                                getCommonDistanceStr(50.0, context)
+                                50.0.getCommonDistanceStr(context)
                             )
                         )
                     )
                     add(
                         MembershipBenefit(
-                            benefitTitle = context.getString(R.string.immediately_update_location),
-                            benefitDetail = context.getString(R.string.immediately_update_location_detail)
+                            mainContent = context.getString(R.string.immediately_update_location),
+                            details = context.getString(R.string.immediately_update_location_detail)
                         )
                     )
                     add(
                         MembershipBenefit(
-                            benefitTitle = context.getString(
+                            mainContent = context.getString(
                                 R.string.you_can_request_friends_to_create_up_to_several_customize_place_premium,
                                 ToMoConfig.PREMIUM_MEMBERSHIP_WITH_CUSTOM_PLACE_CREATION_LIMIT.toString()
                             ),
-                            benefitDetail = context.getString(
+                            details = context.getString(
                                 R.string.you_can_request_friends_to_create_up_to_several_customize_place_premium_detail,
                                 ToMoConfig.PREMIUM_MEMBERSHIP_WITH_CUSTOM_PLACE_CREATION_LIMIT.toString()
                             )
@@ -182,39 +182,39 @@ object MembershipUtils {
                     // has to be repeated here to keep the two in step.
                     add(
                         MembershipBenefit(
-                            benefitTitle = context.getString(R.string.you_have_subscribed_soje_plus),
-                            benefitDetail = context.getString(R.string.you_will_continue_to_enjoy_exclusive_benefits_of_soje_plus)
+                            mainContent = context.getString(R.string.you_have_subscribed_soje_plus),
+                            details = context.getString(R.string.you_will_continue_to_enjoy_exclusive_benefits_of_soje_plus)
                         )
                     )
                     add(
                         MembershipBenefit(
-                            benefitTitle = context.getString(R.string.enable_the_visibility_mode_for_interactions_with_friends),
-                            benefitDetail = context.getString(R.string.enable_the_visibility_mode_for_interactions_with_friends_detail)
+                            mainContent = context.getString(R.string.enable_the_visibility_mode_for_interactions_with_friends),
+                            details = context.getString(R.string.enable_the_visibility_mode_for_interactions_with_friends_detail)
                         )
                     )
                     add(
                         MembershipBenefit(
-                            benefitTitle = context.getString(R.string.nearly_100_member_soje_icons_to_choose_from),
-                            benefitDetail = context.getString(R.string.nearly_100_member_soje_icons_to_choose_from_detail)
+                            mainContent = context.getString(R.string.nearly_100_member_soje_icons_to_choose_from),
+                            details = context.getString(R.string.nearly_100_member_soje_icons_to_choose_from_detail)
                         )
                     )
                     add(
                         MembershipBenefit(
-                            benefitTitle = context.getString(R.string.fortune_maker_exclusive_icons),
-                            benefitDetail = context.getString(R.string.fortune_maker_exclusive_icons_detail)
+                            mainContent = context.getString(R.string.fortune_maker_exclusive_icons),
+                            details = context.getString(R.string.fortune_maker_exclusive_icons_detail)
                         )
                     )
                     add(
                         MembershipBenefit(
-                            benefitTitle = context.getString(R.string.gift_introduction),
-                            benefitDetail = context.getString(R.string.gift_introduction_detail)
+                            mainContent = context.getString(R.string.gift_introduction),
+                            details = context.getString(R.string.gift_introduction_detail)
                         )
                     )
                     if (ToMoConfig.IS_SMS_VERIFIER_ENABLED) {
                         add(
                             MembershipBenefit(
-                                benefitTitle = context.getString(R.string.free_gift_coupons),
-                                benefitDetail = context.getString(R.string.free_gift_coupons_detail)
+                                mainContent = context.getString(R.string.free_gift_coupons),
+                                details = context.getString(R.string.free_gift_coupons_detail)
                             )
                         )
                     }
@@ -222,8 +222,8 @@ object MembershipUtils {
                     // list.
                     add(
                         MembershipBenefit(
-                            benefitTitle = context.getString(R.string.enable_the_visibility_mode_for_interactions_with_friends_premium),
-                            benefitDetail = context.getString(R.string.enable_the_visibility_mode_for_interactions_with_friends_premium_detail)
+                            mainContent = context.getString(R.string.enable_the_visibility_mode_for_interactions_with_friends_premium),
+                            details = context.getString(R.string.enable_the_visibility_mode_for_interactions_with_friends_premium_detail)
                         )
                     )
                 }
@@ -247,52 +247,52 @@ object MembershipUtils {
                     // branch passes a null detail and true as its third argument.
                     add(
                         MembershipBenefit(
-                            benefitTitle = context.getString(R.string.all_plus_benefits_included),
-                            benefitDetail = null,
+                            mainContent = context.getString(R.string.all_plus_benefits_included),
+                            details = null,
                             true
                         )
                     )
                     if (ToMoConfig.TIMELINE_ENABLED) {
                         add(
                             MembershipBenefit(
-                                benefitTitle = context.getString(R.string.enable_family_friends_and_instant_moments_premium),
-                                benefitDetail = null,
+                                mainContent = context.getString(R.string.enable_family_friends_and_instant_moments_premium),
+                                details = null,
                                 true
                             )
                         )
                     }
                     add(
                         MembershipBenefit(
-                            benefitTitle = context.getString(R.string.enable_the_visibility_mode_for_interactions_with_friends_premium),
-                            benefitDetail = null,
+                            mainContent = context.getString(R.string.enable_the_visibility_mode_for_interactions_with_friends_premium),
+                            details = null,
                             true
                         )
                     )
                     add(
                         MembershipBenefit(
-                            benefitTitle = context.getString(R.string.nearly_1000_member_soje_icons_to_choose_from),
-                            benefitDetail = null,
+                            mainContent = context.getString(R.string.nearly_1000_member_soje_icons_to_choose_from),
+                            details = null,
                             true
                         )
                     )
                     add(
                         MembershipBenefit(
-                            benefitTitle = context.getString(R.string.group_chat_history_retention_increased_from_7_days_to_1_year),
-                            benefitDetail = null,
+                            mainContent = context.getString(R.string.group_chat_history_retention_increased_from_7_days_to_1_year),
+                            details = null,
                             true
                         )
                     )
                     add(
                         MembershipBenefit(
-                            benefitTitle = context.getString(R.string.enable_the_change_interactive_distance_function),
-                            benefitDetail = null,
+                            mainContent = context.getString(R.string.enable_the_change_interactive_distance_function),
+                            details = null,
                             true
                         )
                     )
                     add(
                         MembershipBenefit(
-                            benefitTitle = context.getString(R.string.immediately_update_location),
-                            benefitDetail = null,
+                            mainContent = context.getString(R.string.immediately_update_location),
+                            details = null,
                             true
                         )
                     )
@@ -300,11 +300,11 @@ object MembershipUtils {
                     // placeholders.
                     add(
                         MembershipBenefit(
-                            benefitTitle = context.getString(
+                            mainContent = context.getString(
                                 R.string.you_can_request_friends_to_create_up_to_several_customize_place_premium,
                                 ToMoConfig.PREMIUM_MEMBERSHIP_WITH_CUSTOM_PLACE_CREATION_LIMIT.toString()
                             ),
-                            benefitDetail = null,
+                            details = null,
                             true
                         )
                     )
@@ -318,37 +318,37 @@ object MembershipUtils {
                     if (ToMoConfig.TIMELINE_ENABLED) {
                         add(
                             MembershipBenefit(
-                                benefitTitle = context.getString(R.string.enable_family_friends_and_instant_moments)
+                                mainContent = context.getString(R.string.enable_family_friends_and_instant_moments)
                             )
                         )
                     }
                     add(
                         MembershipBenefit(
-                            benefitTitle = context.getString(R.string.access_segment_and_scan_code_function)
+                            mainContent = context.getString(R.string.access_segment_and_scan_code_function)
                         )
                     )
                     if (ToMoConfig.ANY_NON_RV_AD_ENABLED) {
                         add(
                             MembershipBenefit(
-                                benefitTitle = context.getString(R.string.no_ad)
+                                mainContent = context.getString(R.string.no_ad)
                             )
                         )
                     }
                     add(
                         MembershipBenefit(
-                            benefitTitle = context.getString(R.string.enable_the_visibility_mode_for_interactions_with_friends)
+                            mainContent = context.getString(R.string.enable_the_visibility_mode_for_interactions_with_friends)
                         )
                     )
                     add(
                         MembershipBenefit(
-                            benefitTitle = context.getString(R.string.nearly_100_member_soje_icons_to_choose_from)
+                            mainContent = context.getString(R.string.nearly_100_member_soje_icons_to_choose_from)
                         )
                     )
                     // The limit goes in as a String, so the resource placeholder must take a
                     // string.
                     add(
                         MembershipBenefit(
-                            benefitTitle = context.getString(
+                            mainContent = context.getString(
                                 R.string.you_can_request_friends_to_create_up_to_several_customize_place,
                                 ToMoConfig.PLUS_MEMBERSHIP_WITH_CUSTOM_PLACE_CREATION_LIMIT.toString()
                             )
@@ -356,24 +356,24 @@ object MembershipUtils {
                     )
                     add(
                         MembershipBenefit(
-                            benefitTitle = context.getString(R.string.fortune_maker_exclusive_icons)
+                            mainContent = context.getString(R.string.fortune_maker_exclusive_icons)
                         )
                     )
                     add(
                         MembershipBenefit(
-                            benefitTitle = context.getString(R.string.gift_introduction)
+                            mainContent = context.getString(R.string.gift_introduction)
                         )
                     )
                     if (ToMoConfig.IS_SMS_VERIFIER_ENABLED) {
                         add(
                             MembershipBenefit(
-                                benefitTitle = context.getString(R.string.free_gift_coupons)
+                                mainContent = context.getString(R.string.free_gift_coupons)
                             )
                         )
                     }
                     add(
                         MembershipBenefit(
-                            benefitTitle = context.getString(R.string.adfree)
+                            mainContent = context.getString(R.string.adfree)
                         )
                     )
                 }
@@ -389,4 +389,6 @@ object MembershipUtils {
         return (this != null && this.id == MembershipType.PLUS.type) ||
                 (this != null && this.id == MembershipType.PREMIUM.type)
     }
+
+    fun hasSubscribed(membership: Membership?): Boolean = membership.hasSubscribed()
 }

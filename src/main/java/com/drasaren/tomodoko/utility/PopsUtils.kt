@@ -202,12 +202,12 @@ object PopsUtils {
 
         // Check moving effect
         listOf(
-            MovingEffectItem(type = 0),
-            MovingEffectItem(type = 1),
-            MovingEffectItem(type = 2),
-            MovingEffectItem(type = 3),
-            MovingEffectItem(type = 4),
-            MovingEffectItem(type = 5),
+            MovingEffectItem(0),
+            MovingEffectItem(1),
+            MovingEffectItem(2),
+            MovingEffectItem(3),
+            MovingEffectItem(4),
+            MovingEffectItem(5),
         ).forEach {
             // A null requirement counts as 0, so type 0 stays unlocked for any popsCount of zero
             // or more.
@@ -231,7 +231,7 @@ object PopsUtils {
             .filterIsInstance<StickerPageUiModel.StickerPackage>()
         for (sticker in shopPages) {
             // A package missing from the map needs 0 pops, so it is never locked here.
-            val popsUnlock = ChatStickerUtils.getPopsUnlockCountMap()[sticker.packageId] ?: 0
+            val popsUnlock = ChatStickerUtils.popsUnlockCountMap[sticker.packageId] ?: 0
             val isUnlockedByPops = popsCount >= popsUnlock
 
             if (isPremiumMember || isUnlockedByPops) continue
@@ -260,7 +260,7 @@ object PopsUtils {
         pages.forEachIndexed { index, item ->
             if (item !is StickerPageUiModel.StickerPackage) return null
 
-            val popsRequired = ChatStickerUtils.getPopsUnlockCountMap()[item.packageId]
+            val popsRequired = ChatStickerUtils.popsUnlockCountMap[item.packageId]
             // Unlike checkUnlockFeatures, a package missing from the map or a null pops value
             // never counts as unlocked by pops.
             val isUnlockedByPops = (pops != null && popsRequired != null && pops >= popsRequired)

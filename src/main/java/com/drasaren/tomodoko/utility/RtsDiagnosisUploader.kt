@@ -9,7 +9,7 @@ fun rtsDiagnosisUploader(
     onError: suspend (code: Int, message: String) -> Unit
 ) = flow {
     val response = apiService.uploadRTSDiagnosisToKibana(
-        url = "https://logs.example/bff/android_rts_diagnosis",
+        uploadUrl = "https://logs.example/bff/android_rts_diagnosis",
         body = diagnosis
     )
 

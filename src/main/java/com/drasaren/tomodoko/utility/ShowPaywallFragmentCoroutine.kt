@@ -16,23 +16,11 @@ class ShowPaywallFragmentCoroutine(
      */
     operator fun invoke() = when {
         // Each call builds a new paywall instance and passes the given bundle to popup.
-        fragmentClassName == "SubPaywallFragmentT1" -> popup(
-            SubPaywallFragmentT1(),
-            fragmentManager,
-            bundle
-        )
+        fragmentClassName == "SubPaywallFragmentT1" -> SubPaywallFragmentT1().popup(fragmentManager, bundle)
 
-        fragmentClassName == "SubPaywallFragmentT2" -> popup(
-            SubPaywallFragmentT2(),
-            fragmentManager,
-            bundle
-        )
+        fragmentClassName == "SubPaywallFragmentT2" -> SubPaywallFragmentT2().popup(fragmentManager, bundle)
 
-        fragmentClassName == "SubPaywallFragmentT3" -> popup(
-            SubPaywallFragmentT3(),
-            fragmentManager,
-            bundle
-        )
+        fragmentClassName == "SubPaywallFragmentT3" -> SubPaywallFragmentT3().popup(fragmentManager, bundle)
 
         else -> {}
     }

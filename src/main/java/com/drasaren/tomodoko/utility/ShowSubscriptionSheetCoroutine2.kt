@@ -23,7 +23,7 @@ internal class ShowSubscriptionSheetCoroutine2(
             onComplete?.invoke(it)
         }
         val supportFragmentManager = activity.supportFragmentManager
-        popup(bottomSheet, supportFragmentManager, bundle)
+        bottomSheet.popup(supportFragmentManager, bundle)
         return bottomSheet
     }
 }

@@ -8,6 +8,6 @@ import androidx.annotation.RawRes
  */
 data class StickerResources(
     @DrawableRes val resourceId: Int,
-    val displayText: String,
-    @RawRes val soundId: Int?
+    @RawRes val soundId: Int?,
+    val displayText: String
 )

@@ -176,9 +176,9 @@ object Utils {
     }
 
     private fun shouldAskForShareApp(): Boolean {
-        val shownCount = SharedPrefUtils.shareAppCount
-        val firstTimeOpeningAppTimestamp = SharedPrefUtils.firstTimeOpeningAppTimestamp
-        val lastSharedAppTimestamp = SharedPrefUtils.lastSharedAppTimestamp
+        val shownCount = SharedPrefUtils.getShareAppCount()
+        val firstTimeOpeningAppTimestamp = SharedPrefUtils.getFirstTimeOpeningAppTimestamp()
+        val lastSharedAppTimestamp = SharedPrefUtils.getLastSharedAppTimestamp()
         val currentTimestamp = System.currentTimeMillis()
 
         val zoneId = ZoneId.systemDefault()
@@ -203,9 +203,9 @@ object Utils {
     }
 
     private fun shouldAskForShareBySocialMedia(): Boolean {
-        val shownCount = SharedPrefUtils.shareSocialMediaCount
-        val firstTimeOpeningAppTimestamp = SharedPrefUtils.firstTimeOpeningAppTimestamp
-        val lastShareSocialMediaTimestamp = SharedPrefUtils.lastShareSocialMediaTimestamp
+        val shownCount = SharedPrefUtils.getShareSocialMediaCount()
+        val firstTimeOpeningAppTimestamp = SharedPrefUtils.getFirstTimeOpeningAppTimestamp()
+        val lastShareSocialMediaTimestamp = SharedPrefUtils.getLastShareSocialMediaTimestamp()
         val currentTimestamp = System.currentTimeMillis()
 
         val zoneId = ZoneId.systemDefault()
@@ -229,12 +229,12 @@ object Utils {
     }
 
     private fun shouldAskPublicizeSpecialLandmark(): Boolean {
-        return SharedPrefUtils.publicizeSpecialLandmarkCount in 0..<ToMoConfig.SHOW_PUBLICIZE_SPECIAL_LANDMARK_COUNT
+        return SharedPrefUtils.getPublicizeSpecialLandmarkCount() in 0..<ToMoConfig.SHOW_PUBLICIZE_SPECIAL_LANDMARK_COUNT
     }
 
     private fun shouldAskPublicizeYourWorld(): Boolean {
-        val shownCount = SharedPrefUtils.publicizeYourWorldCount
-        val firstTimeOpeningAppTimestamp = SharedPrefUtils.firstTimeOpeningAppTimestamp
+        val shownCount = SharedPrefUtils.getPublicizeYourWorldCount()
+        val firstTimeOpeningAppTimestamp = SharedPrefUtils.getFirstTimeOpeningAppTimestamp()
         val currentTimestamp = System.currentTimeMillis()
         val zoneId = ZoneId.systemDefault()
         val currentDate = Instant.ofEpochMilli(currentTimestamp).atZone(zoneId).toLocalDate()
@@ -247,7 +247,7 @@ object Utils {
     }
 
     private fun shouldAskShareContacts(): Boolean {
-        val shownCount = SharedPrefUtils.shareContactCount
+        val shownCount = SharedPrefUtils.getShareContactCount()
         return shownCount in 0..<ToMoConfig.SHOW_SHARE_TO_CONTACTS_COUNT
     }
 
@@ -277,13 +277,13 @@ object Utils {
         val list = arrayListOf<Pair<Int, Int>>()
         // 0: publicize your world, 1: publicize special landmark
         if (shouldAskPublicizeYourWorld()) {
-            list.add(Pair(0, SharedPrefUtils.publicizeYourWorldCount))
+            list.add(Pair(0, SharedPrefUtils.getPublicizeYourWorldCount()))
         }
         if (shouldAskPublicizeSpecialLandmark()) {
             list.add(
                 Pair(
                     1,
-                    SharedPrefUtils.publicizeSpecialLandmarkCount,
+                    SharedPrefUtils.getPublicizeSpecialLandmarkCount(),
                 ),
             )
         }
@@ -302,23 +302,23 @@ object Utils {
 
         // The elapsed time is whole days since the first open. For example, 2.5 days gives 2. Only
         // days 0 to 9 are tracked.
-        val accDays = floor(((currentTime - SharedPrefUtils.firstOpenTime) / ONE_DAY).toDouble())
+        val accDays = floor(((currentTime - SharedPrefUtils.getFirstOpenTime()) / ONE_DAY).toDouble())
         if (accDays.toInt() > 9) return
         val hasPermission = isLocationPermissionGranted(context)
-        val hasLocationPermissionOnDay = SharedPrefUtils.hasLocationPermissionOnDay
-        val noLocationPermissionOnDay = SharedPrefUtils.noLocationPermissionOnDay
+        val hasLocationPermissionOnDay = SharedPrefUtils.getHasLocationPermissionOnDay()
+        val noLocationPermissionOnDay = SharedPrefUtils.getNoLocationPermissionOnDay()
         when {
             // The stored day must be exceeded, so each state is logged at most once per day. The
             // granted and not-granted states keep separate counters. If permission changes, one
             // day can log both.
             hasPermission && accDays.toInt() > hasLocationPermissionOnDay -> {
                 logEvent(context, "has_location_permission_on_day_${accDays.toInt()}")
-                SharedPrefUtils.hasLocationPermissionOnDay = accDays.toInt()
+                SharedPrefUtils.setHasLocationPermissionOnDay(accDays.toInt())
             }
 
             !hasPermission && accDays.toInt() > noLocationPermissionOnDay -> {
                 logEvent(context, "no_location_permission_on_day_${accDays.toInt()}")
-                SharedPrefUtils.noLocationPermissionOnDay = accDays.toInt()
+                SharedPrefUtils.setNoLocationPermissionOnDay(accDays.toInt())
             }
 
             else -> {

@@ -49,7 +49,7 @@ import com.drasaren.tomodoko.data.user.AgentProfile
 import com.drasaren.tomodoko.ui.chat.sticker.SendingStickerAnimationManager
 import com.drasaren.tomodoko.ui.chat.sticker.StickerPageCollectionAdapter
 import com.drasaren.tomodoko.ui.chat.sticker.StickerType
-import com.drasaren.tomodoko.ui.dating.profile.editing.updatenormalphoto.FunctionObserver
+import com.drasaren.tomodoko.ui.profile.FunctionObserver
 import com.drasaren.tomodoko.ui.footprint.FocusActionLambda
 import com.drasaren.tomodoko.ui.home.bottomsheet.cluster.ClusterBottomSheet
 import com.drasaren.tomodoko.ui.home.bottomsheet.socialfeed.SocialFeedBottomSheet

@@ -8,7 +8,7 @@ internal class MbidEmailVerificationFlowTask(
     private val viewModel: LoginViewModel,
     private val email: String,
     private val timestamp: Long
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val action = RequestEmailVerificationAction(viewModel = viewModel, email = email)
         val onError = EmailVerificationErrorHandler(viewModel = viewModel, email = email)

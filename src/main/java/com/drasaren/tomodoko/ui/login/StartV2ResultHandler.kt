@@ -3,7 +3,7 @@ package com.drasaren.tomodoko.ui.login
 import com.drasaren.tomodoko.enums.RequestState
 import kotlinx.coroutines.CoroutineScope
 
-internal class StartV2ResultHandler(private val viewModel: LoginViewModel) : suspend CoroutineScope.() -> Unit {
+internal class StartV2ResultHandler(private val viewModel: LoginViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val (requestState, code) = viewModel.userRepository.startV2()
         if (requestState != RequestState.SUCCESS) {

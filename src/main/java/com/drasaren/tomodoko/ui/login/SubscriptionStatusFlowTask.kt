@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class SubscriptionStatusFlowTask(
     private val viewModel: LoginViewModel
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Failures show no dialog. Emitted values go to the subscription logger.
         viewModel.requestFow(

@@ -19,7 +19,7 @@ import com.drasaren.tomodoko.ad.AdViewModel
 import com.drasaren.tomodoko.databinding.FragmentPopsBinding
 import com.drasaren.tomodoko.ui.BaseOverlayFragment
 import com.drasaren.tomodoko.ui.dating.profile.editing.modify.DatingModifyCallback
-import com.drasaren.tomodoko.ui.dating.profile.editing.updatenormalphoto.FunctionObserver
+import com.drasaren.tomodoko.ui.profile.FunctionObserver
 import com.drasaren.tomodoko.ui.pops.bottomsheet.PopsPageCollectionAdapter
 import com.drasaren.tomodoko.ui.pops.info.PopsInfoFragment
 import com.drasaren.tomodoko.utility.PopsUtils

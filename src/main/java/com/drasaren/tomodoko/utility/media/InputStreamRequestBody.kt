@@ -29,7 +29,7 @@ class InputStreamRequestBody(
      * Null when no MIME type is found or it does not parse.
      */
     override fun contentType(): MediaType? {
-        return getMimeType(uri, context)?.toMediaTypeOrNull()
+        return uri.getMimeType(context)?.toMediaTypeOrNull()
     }
 
     override fun writeTo(sink: BufferedSink) {

@@ -68,7 +68,7 @@ object BehaviorFlags {
 
         // True when notifications are off for the whole app or only for the given channel.
         val shouldShowNotificationReminder =
-                !isNotificationEnabled(context) || !isNotificationChannelEnabled(context, channel)
+                !context.isNotificationEnabled() || !context.isNotificationChannelEnabled(channel)
         return shouldShowNotificationReminder && !hasShownNotificationReminder
     }
 

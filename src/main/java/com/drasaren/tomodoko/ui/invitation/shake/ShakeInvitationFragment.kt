@@ -33,7 +33,7 @@ import com.drasaren.tomodoko.data.user.AgentProfile
 import com.drasaren.tomodoko.databinding.DialogShakeCutsceneBinding
 import com.drasaren.tomodoko.databinding.FragmentShakeInvitationBinding
 import com.drasaren.tomodoko.ui.BaseFragment
-import com.drasaren.tomodoko.ui.dating.profile.editing.updatenormalphoto.FunctionObserver
+import com.drasaren.tomodoko.ui.profile.FunctionObserver
 import com.drasaren.tomodoko.utility.DialogUtils.popup
 import com.drasaren.tomodoko.utility.DialogUtils.showAboutMemberDialog
 import com.drasaren.tomodoko.utility.DialogUtils.showDialog

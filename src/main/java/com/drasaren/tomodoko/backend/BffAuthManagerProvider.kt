@@ -2,11 +2,8 @@ package com.drasaren.tomodoko.backend
 
 import com.drasaren.tomodoko.auth.BffAuthManager
 
-/**
- * Returned as Any, so callers must cast the result to BffAuthManager.
- */
-class BffAuthManagerProvider(private val backend: BffBackend) : () -> Any {
-    override fun invoke(): Any {
+class BffAuthManagerProvider(private val backend: BffBackend) : () -> BffAuthManager {
+    override fun invoke(): BffAuthManager {
         return BffAuthManager.getInstance(backend.appContext)
     }
 }

@@ -14,11 +14,11 @@ class BffBackend(internal val appContext: Context) {
      * Both lazies are synchronized by default, so concurrent first access still builds only one
      * instance.
      */
-    internal val bffAuthManager: BffAuthManager by lazy { BffAuthManagerProvider() }
+    internal val bffAuthManager: BffAuthManager by lazy(BffAuthManagerProvider(this))
 
-    val retrofit: Retrofit by lazy { BffRetrofitFactory() }
+    val retrofit: Retrofit by lazy(BffRetrofitFactory(this))
 
-    suspend fun updateAuthToken(): String {
+    suspend fun updateAuthToken(): String? {
         return bffAuthManager.refreshToken()
     }
 }

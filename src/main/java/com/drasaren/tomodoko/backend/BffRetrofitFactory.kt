@@ -6,8 +6,8 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-class BffRetrofitFactory(private val backend: BffBackend) : () -> Any {
-    override fun invoke(): Any {
+class BffRetrofitFactory(private val backend: BffBackend) : () -> Retrofit {
+    override fun invoke(): Retrofit {
         val client = OkHttpClient.Builder()
             .connectTimeout(10000, TimeUnit.MILLISECONDS)
             .writeTimeout(10000, TimeUnit.MILLISECONDS)

@@ -160,7 +160,7 @@ class DataSource private constructor(val appContext: Context) {
 
     private val appDatabase: AppDatabase by lazy {
         synchronized(this) {
-            AppDatabase.getDatabase(appContext)
+            AppDatabase.getInstance(appContext)
         }
     }
 
@@ -261,7 +261,7 @@ class DataSource private constructor(val appContext: Context) {
         }
     }
 
-    suspend fun getFriendList(): Response<List<AgentProfile>> =
+    suspend fun getFriendList(): Response<List<AgentProfile>?> =
         userApiService.getFriendList()
 
     suspend fun getFriendList(uid: Int): Response<FriendListResponse> =
@@ -353,9 +353,9 @@ class DataSource private constructor(val appContext: Context) {
     private fun updateMembershipState(membership: Membership) {
         // A cached membership that has not expired, followed by an update saying the user is not a
         // member, is reported as a non-fatal. The new state is still applied below.
-        if (CachedData.isMembershipNotExpired(appContext) && !membership.isMember) {
+        if (CachedData.isMembershipNotExpired(appContext) && !membership.isMember()) {
             Log.e(TAG, "unexpected_membership_state")
-            logToCrashlytics("cached membership: ${SharedPrefUtils.membershipState}")
+            logToCrashlytics("cached membership: ${SharedPrefUtils.getMembershipState()}")
             logToCrashlytics("membership to update: $membership")
             recordExceptionToCrashlytics(Throwable("UNEXPECTED_MEMBERSHIP_STATE"))
         }
@@ -414,7 +414,7 @@ class DataSource private constructor(val appContext: Context) {
             if (!this.isSuccessful) return@apply
             body()?.let {
                 val giftShowcase = GiftShowcase(
-                    popularityPoints = it.popularity_points,
+                    popularity_points = it.popularity_points,
                     showcase = it.showcase
                 )
                 _selfGiftShowcase.postValue(giftShowcase)
@@ -431,7 +431,7 @@ class DataSource private constructor(val appContext: Context) {
     ): Response<Unit> =
         chatApiService.editRoomMembers(
             roomId,
-            ChatApiService.EditRoomMemberBody(add_member_ids = uids, delete_member_ids = listOf())
+            ChatApiService.EditRoomMemberBody(add_users = uids, remove_users = listOf())
         )
 
     suspend fun appOpen(): Response<Unit> = userApiService.appOpen()
@@ -441,7 +441,7 @@ class DataSource private constructor(val appContext: Context) {
     ): Response<Unit> {
         return datingApiService.askPersonalPhotoUploaded(
             DatingApiService.PersonalPhotoBody(
-                attachmentId = id
+                file_id = id
             )
         )
     }
@@ -451,7 +451,7 @@ class DataSource private constructor(val appContext: Context) {
     ): Response<Unit> {
         return datingApiService.askPersonalPhotoUploading(
             DatingApiService.PersonalPhotoBody(
-                attachmentId = id
+                file_id = id
             )
         )
     }
@@ -470,8 +470,8 @@ class DataSource private constructor(val appContext: Context) {
     suspend fun checkBoostersSubsStatus(boosterName: String): Response<List<SubBooster>> {
         return inAppPurchaseApiService.registerBoosters(
             InAppPurchaseApiService.RegisterSubscriptionBodyV2(
-                purchase_token = null,
-                bundleId = boosterName
+                token = null,
+                booster_name = boosterName
             )
         ).apply {
             if (!this.isSuccessful) return@apply
@@ -501,7 +501,7 @@ class DataSource private constructor(val appContext: Context) {
                     val profileWithMembership =
                         currProfile.copy(
                             membership = membership,
-                            displaying_membership = body()?.displaying_membership
+                            displayingMembership = body()?.displaying_membership
                         )
                     updateSelfProfile(profileWithMembership)
                 }
@@ -516,7 +516,7 @@ class DataSource private constructor(val appContext: Context) {
             // Any entry with the same id is removed before the new family is appended. A repeated
             // id is never duplicated, and it moves to the end of the list.
             val oldList = _familyDetails.value?.toMutableList() ?: mutableListOf()
-            oldList.removeIf { it.id == newFamily.id }
+            oldList.removeIf { it.info.id == newFamily.info.id }
             oldList.add(newFamily)
             _familyDetails.emit(oldList)
         }
@@ -529,8 +529,8 @@ class DataSource private constructor(val appContext: Context) {
     ): Response<CreateRoomResponse> =
         chatApiService.createChatRoom(
             ChatApiService.CreateRoomBody(
-                member_ids = uids,
-                room_type = roomType,
+                ids = uids,
+                type = roomType,
                 mode = mode
             )
         )
@@ -543,15 +543,15 @@ class DataSource private constructor(val appContext: Context) {
     ): Response<Unit> = if (isAccept) {
         userApiService.acceptInvitation(
             UserApiService.DealWithRelationBody(
-                addressee = agentUid,
-                status = acceptStatus
+                addressee_uid = agentUid,
+                accept_status = acceptStatus
             )
         )
     } else {
         // A decline sends only the addressee. The status is used only when accepting.
         userApiService.declineInvitation(
             UserApiService.DealWithRelationBody(
-                addressee = agentUid
+                addressee_uid = agentUid
             )
         )
     }
@@ -563,7 +563,7 @@ class DataSource private constructor(val appContext: Context) {
 
     suspend fun deletePersonalPhoto(attachmentId: String): Response<Unit> =
         datingApiService.deletePersonalPhoto(
-            attachmentId = attachmentId
+            fileId = attachmentId
         )
 
 
@@ -578,7 +578,7 @@ class DataSource private constructor(val appContext: Context) {
 
     suspend fun deleteRelation(agentUid: Int): Response<Unit> = userApiService.deleteRelation(
         UserApiService.DealWithRelationBody(
-            addressee = agentUid
+            addressee_uid = agentUid
         )
     )
 
@@ -613,7 +613,7 @@ class DataSource private constructor(val appContext: Context) {
     ): Response<Unit> =
         chatApiService.editRoomTitle(
             roomId,
-            ChatApiService.EditRoomTitleBody(room_title = title)
+            ChatApiService.EditRoomTitleBody(name = title)
         )
 
     suspend fun getALLUserLocations(allUnknown: Boolean): Response<List<UserLocationsResult>> =
@@ -630,14 +630,14 @@ class DataSource private constructor(val appContext: Context) {
 
     suspend fun getCountryShape(countries: List<String>): Response<GetCountryShapeResponse> =
         locationApiService.getCountryShape(
-            geoRegionIds = countries.joinToString(separator = ",")
+            countries = countries.joinToString(separator = ",")
         )
 
     suspend fun getDatingProfile(uid: Int): Response<GetDatingProfileResponse> {
         return datingApiService.getDatingProfile(uid = uid).apply {
             // Only the signed-in user's own profile updates the shared gift showcase. Other users'
             // profiles pass through unchanged.
-            if (!this.isSuccessful || uid != SharedPrefUtils.UID) return@apply
+            if (!this.isSuccessful || uid != SharedPrefUtils.getUID()) return@apply
             body()?.gift_showcase?.let {
                 _selfGiftShowcase.postValue(it)
             }
@@ -648,15 +648,15 @@ class DataSource private constructor(val appContext: Context) {
     suspend fun getDatingProfileViewHistory(): Response<ProfileViewHistory> {
         // The device's zone id, for example "Europe/London", is sent so the server can group views
         // by local day.
-        return datingApiService.getProfileViewHistory(timeZoneId = TimeZone.getDefault().id)
+        return datingApiService.getProfileViewHistory(timezone = TimeZone.getDefault().id)
     }
 
     suspend fun getDatingProfileViewHistoryCount(): Response<TotalViewsOfProfile> {
-        return datingApiService.getTotalProfileView(timeZoneId = TimeZone.getDefault().id)
+        return datingApiService.getTotalProfileView(timezone = TimeZone.getDefault().id)
     }
 
     suspend fun getFamilyDetail(id: Long): Response<Family> = userApiService.getFamilyDetail(
-        id = id
+        familyId = id
     )
 
     suspend fun getFriendNotificationSettings(friendId: Int): Response<FriendNotificationSettingsResponse> =
@@ -669,7 +669,7 @@ class DataSource private constructor(val appContext: Context) {
         lastId: String?,
         friendUidList: List<Int>,
         firstLoad: Boolean,
-    ): Response<TimelineResponse> =
+    ): Response<TimelineResponse?> =
         userApiService.getFriendsTimeline(
             lastId,
             friendUidList,
@@ -703,10 +703,10 @@ class DataSource private constructor(val appContext: Context) {
         // 30 km when no distance is given
         val discoveryRadius = distance?.toFloat() ?: 30f
         return datingApiService.getNearbyDatingUsers(
-            maxDistanceKm = discoveryRadius,
-            userLatitude = location.latitude,
-            userLongitude = location.longitude,
-            filter = filter
+            radius = discoveryRadius,
+            latitude = location.latitude,
+            longitude = location.longitude,
+            filters = filter
         )
     }
 
@@ -740,8 +740,8 @@ class DataSource private constructor(val appContext: Context) {
         currentLocation: Location,
     ): Response<PopsRankingSummary> =
         userApiService.getLeaderboardSummary(
-            latitude = currentLocation.latitude,
-            longitude = currentLocation.longitude
+            lat = currentLocation.latitude,
+            lng = currentLocation.longitude
         )
 
     suspend fun getPrivacySettings(): Response<PrivacySettingsResponse> =
@@ -768,9 +768,9 @@ class DataSource private constructor(val appContext: Context) {
         offset: Int?,
     ): Response<List<RankListResponse>> {
         return userApiService.getRankList(
-            gisPlaceId = gisPlaceId,
-            pageSize = pageSize,
-            offsetId = offset
+            gis_place_id = gisPlaceId,
+            pagesize = pageSize,
+            offset = offset
         )
     }
 
@@ -783,7 +783,7 @@ class DataSource private constructor(val appContext: Context) {
         uploaderUUID: String,
     ): Response<Unit> =
         chatApiService.getRedirectUrlOfMedia(
-            mediaUrl = url,
+            url = url,
             uploaderUUID = uploaderUUID
         )
 
@@ -794,7 +794,7 @@ class DataSource private constructor(val appContext: Context) {
     suspend fun getSelectedPlace(id: String): Response<UserLocationsResult> =
         userApiService.getSelectedPlace(
             id = id,
-            acceptLanguage = Utils.language
+            lang = Utils.getLanguage()
         )
 
     suspend fun getSendGiftHistory(): Response<List<GiftHistoryResponse>> {
@@ -806,7 +806,7 @@ class DataSource private constructor(val appContext: Context) {
     }
 
     suspend fun getSpecialPlaces(): Response<List<UserLocationsResult>> {
-        return userApiService.getSpecialPlaces(acceptLanguage = Utils.language)
+        return userApiService.getSpecialPlaces(lang = Utils.getLanguage())
             .apply {
                 if (!this.isSuccessful) return@apply
                 val places = body() ?: return@apply
@@ -819,25 +819,25 @@ class DataSource private constructor(val appContext: Context) {
             }
     }
 
-    suspend fun getTimeline(id: String): Response<SingleTimelineResponse> =
+    suspend fun getTimeline(id: String): Response<SingleTimelineResponse?> =
         userApiService.getTimeline(id)
 
     suspend fun getTimelineList(
         uid: Int,
         lastId: String?,
-    ): Response<TimelineResponse> =
+    ): Response<TimelineResponse?> =
         userApiService.getTimelineList(
             uid = uid,
-            lastTid = lastId
+            lastId = lastId
         )
 
     suspend fun getTimelineNotifications(
         lastId: String?,
-    ): Response<List<TimelineNotificationResponse>> =
+    ): Response<List<TimelineNotificationResponse>?> =
         userApiService.getTimelineNotifications(lastId = lastId)
 
     suspend fun getTotalViews(): Response<TotalViewsOfProfile> {
-        return userApiService.getTotalProfileView(timeZoneId = TimeZone.getDefault().id)
+        return userApiService.getTotalProfileView(timezone = TimeZone.getDefault().id)
     }
 
     suspend fun getUserPlaces(
@@ -851,7 +851,7 @@ class DataSource private constructor(val appContext: Context) {
             lon_max = lon_max,
             lat_min = lat_min,
             lat_max = lat_max,
-            acceptLanguage = Utils.language
+            lang = Utils.getLanguage()
         )
     }
 
@@ -859,12 +859,12 @@ class DataSource private constructor(val appContext: Context) {
         withUnknownPlaces: Boolean,
     ): Response<UserStayResponse> =
         userApiService.getUserStays(
-            acceptLanguage = Utils.language,
+            lang = Utils.getLanguage(),
             withUnknownPlaces = withUnknownPlaces
         )
 
     suspend fun getViewHistory(): Response<ProfileViewHistory> {
-        return userApiService.getProfileViewHistory(timeZoneId = TimeZone.getDefault().id)
+        return userApiService.getProfileViewHistory(timezone = TimeZone.getDefault().id)
     }
 
     // user -> server
@@ -877,8 +877,8 @@ class DataSource private constructor(val appContext: Context) {
     ): Response<Unit> {
         return locationApiService.importPhotoFootprints(
             body = LocationApiService.ImportFootprintsBody(
-                geoRegionIds = countries,
-                geoHashes = geoHashes
+                countries = countries,
+                geohashes = geoHashes
             )
         )
     }
@@ -896,7 +896,7 @@ class DataSource private constructor(val appContext: Context) {
 
     suspend fun inviteFriend(body: UserApiService.InvitationBody): Response<Unit> =
         userApiService.inviteFriend(
-            invitationBody = body
+            body = body
         )
 
     suspend fun leaveFamily(familyId: Long): Response<LeaveFamilyResponse> =
@@ -916,10 +916,10 @@ class DataSource private constructor(val appContext: Context) {
         // 128-character device id. A new id is generated on every login.
         val deviceName = UUID.randomUUID().toString().replace("-", "").repeat(4)
         return userApiService.mbidLoginV2(
-            loginBodyV2 = UserApiService.LoginBodyV2(
-                accessToken = accessToken,
-                authCode = identityToken,
-                deviceId = deviceName
+            body = UserApiService.LoginBodyV2(
+                mb_id_access_token = accessToken,
+                mb_id_identity_token = identityToken,
+                device_id = deviceName
             )
         )
     }
@@ -957,14 +957,14 @@ class DataSource private constructor(val appContext: Context) {
     suspend fun recordVisitedCountries(countries: List<String>): Response<Unit> =
         locationApiService.recordVisitedCountry(
             body = LocationApiService.RecordVisitedCountryBody(
-                geoRegionIds = countries
+                countries = countries
             )
         )
 
     suspend fun registerBoosterPurchase(purchaseToken: String): Response<List<SubBooster>> {
         return inAppPurchaseApiService.registerBoosters(
-            registerSubscriptionBody = InAppPurchaseApiService.RegisterSubscriptionBodyV2(
-                purchase_token = purchaseToken,
+            body = InAppPurchaseApiService.RegisterSubscriptionBodyV2(
+                token = purchaseToken,
             )
         ).apply {
             if (this.isSuccessful) {
@@ -984,10 +984,10 @@ class DataSource private constructor(val appContext: Context) {
         // With no familyId a new family is requested (is_add_new_team true). With one, that family
         // is restored, and the success event carries the restore flag.
         return inAppPurchaseApiService.registerFamilyPlan(
-            registerFamilyBody = InAppPurchaseApiService.RegisterFamilyPlanBody(
-                purchase_token = purchaseToken,
-                is_add_new_team = familyId == null,
-                restore_family_id = familyId
+            body = InAppPurchaseApiService.RegisterFamilyPlanBody(
+                token = purchaseToken,
+                create_family = familyId == null,
+                family_id = familyId
             )
         ).apply {
             if (!this.isSuccessful) {
@@ -1013,8 +1013,8 @@ class DataSource private constructor(val appContext: Context) {
 
     suspend fun registerOneTimePurchase(purchaseToken: String, productId: String): Response<RegisterBffCoinPurchaseResponse> {
         return inAppPurchaseApiService.registerOneTimeProduct(
-            registerBody = InAppPurchaseApiService.RegisterOneTimePurchaseBody(
-                purchase_token = purchaseToken,
+            body = InAppPurchaseApiService.RegisterOneTimePurchaseBody(
+                token = purchaseToken,
                 product_id = productId
             )
         ).apply {
@@ -1042,8 +1042,8 @@ class DataSource private constructor(val appContext: Context) {
             return Response.error(401, "NO_TOKEN_GIVEN".toResponseBody())
         } else {
             return inAppPurchaseApiService.registerSubscription(
-                registerSubscriptionBody = InAppPurchaseApiService.RegisterSubscriptionBody(
-                    purchase_token = purchaseToken,
+                body = InAppPurchaseApiService.RegisterSubscriptionBody(
+                    token_or_receipt = purchaseToken,
                 )
             ).apply {
                 if (this.isSuccessful) {
@@ -1061,7 +1061,7 @@ class DataSource private constructor(val appContext: Context) {
                         // event.
                         if (this.code() == 201) {
                             Log.d(TAG, "new subscription")
-                            logToAnalytics(appContext, "new_subscription", Bundle().apply {
+                            appContext.logToAnalytics("new_subscription", Bundle().apply {
                                 profile.membership?.let { membership ->
                                     putInt("membership_id", membership.id)
                                 }
@@ -1102,7 +1102,7 @@ class DataSource private constructor(val appContext: Context) {
 
     // user -> server
     suspend fun requestSMSVerifyV2(phoneNumber: String): Response<RequestSMSVerifyResult> =
-        userApiService.requestSMSVerify(UserApiService.RequestSMSVerifyBody(phoneNumber = phoneNumber))
+        userApiService.requestSMSVerify(UserApiService.RequestSMSVerifyBody(phone_number = phoneNumber))
 
     suspend fun sendFamilyInvitation(familyId: Long, uid: Int): Response<Family> =
         userApiService.inviteIntoFamily(familyId, uid)
@@ -1121,7 +1121,7 @@ class DataSource private constructor(val appContext: Context) {
         subscribed: Boolean,
     ): Response<Unit> = userApiService.setAllFriendNotificationSetting(
         friendId = friendId,
-        body = UserApiService.AllFriendNotificationSettingBody(allNotify = subscribed)
+        body = UserApiService.AllFriendNotificationSettingBody(subscribed = subscribed)
     )
 
     suspend fun setAppearance(body: UserApiService.SetAppearanceBody): Response<AgentProfile> =
@@ -1152,10 +1152,10 @@ class DataSource private constructor(val appContext: Context) {
     ): Response<UserStaysResult> =
         userApiService.setSelfStayLocation(
             UserApiService.SetSelfStayLocationBody(
-                google_place_id = gisPlaceId,
+                gis_place_id = gisPlaceId,
                 longitude = longitude,
                 latitude = latitude,
-                stay_label_visibility_list = friendList
+                tagged_users = friendList
             )
         )
 
@@ -1186,10 +1186,10 @@ class DataSource private constructor(val appContext: Context) {
         userApiService.setStayLocation(
             id = id,
             body = UserApiService.SetStayLocationBody(
-                google_place_id = gisPlaceId,
+                gis_place_id = gisPlaceId,
                 longitude = longitude,
                 latitude = latitude,
-                stay_label_visibility_list = friendList
+                tagged_users = friendList
             )
         )
 
@@ -1204,12 +1204,12 @@ class DataSource private constructor(val appContext: Context) {
     ): Response<UserStaysResult> =
         userApiService.setTimelineStayLocation(
             id = id,
-            acceptLanguage = lang,
+            lang = lang,
             body = UserApiService.SetStayLocationBody(
-                google_place_id = gisPlaceId,
+                gis_place_id = gisPlaceId,
                 longitude = null,
                 latitude = null,
-                stay_label_visibility_list = null
+                tagged_users = null
             )
         )
 
@@ -1220,9 +1220,9 @@ class DataSource private constructor(val appContext: Context) {
     ): Response<Unit> =
         userApiService.shakeToAddFriends(
             UserApiService.ShakeToAddFriendsBody(
-                longitude = lng,
-                latitude = lat,
-                distance = rangeKm
+                lng = lng,
+                lat = lat,
+                range_km = rangeKm
             )
         )
 
@@ -1249,11 +1249,11 @@ class DataSource private constructor(val appContext: Context) {
 
         val response = userApiService.start(
             UserApiService.StartAppBody(
-                env_version = "prod",
+                environment = "prod",
                 fcm_token = fcmToken,
-                client_platform = "Android",
-                client_version = "0.10.68",
-                client_region = countryCode,
+                platform = "Android",
+                app_version = "0.10.68",
+                country_code = countryCode,
                 checksum = configChecksum,
                 timezone = timezone
             )
@@ -1285,7 +1285,7 @@ class DataSource private constructor(val appContext: Context) {
             val subscriptionEnabled = startResult.config.subscription?.enabled ?: false
             _isSubscriptionEnabled.postValue(subscriptionEnabled)
             if (subscriptionEnabled) {
-                logToAnalytics(appContext, "subscription_enabled")
+                appContext.logToAnalytics("subscription_enabled")
             }
             startResult.boosterSubs?.let { boosterSubs ->
                 updateSubBoosters(boosterSubs)
@@ -1363,7 +1363,7 @@ class DataSource private constructor(val appContext: Context) {
     ): Response<TimelinePostResponse> =
         userApiService.timelinePost(
             UserApiService.TimelinePostBody(
-                tlid = tid,
+                tid = tid,
                 content = content
             )
         )
@@ -1374,7 +1374,7 @@ class DataSource private constructor(val appContext: Context) {
     ): Response<Unit> = userApiService.timelineReport(
         UserApiService.TimelineReportBody(
             pid = pid,
-            content = reason
+            reason = reason
         )
     )
 
@@ -1424,7 +1424,7 @@ class DataSource private constructor(val appContext: Context) {
             }
     }
 
-    suspend fun updateHandle(toUpdate: String): Response<AgentProfile> {
+    suspend fun updateHandle(toUpdate: String): Response<AgentProfile?> {
         return userApiService.updateHandle(UserApiService.UpdateHandleBody(toUpdate)).apply {
             if (!this.isSuccessful) return@apply
             this.body()?.let { updateSelfProfile(it) }
@@ -1469,7 +1469,7 @@ class DataSource private constructor(val appContext: Context) {
 
     suspend fun updatePrivacySetting(setting: String, enabled: Boolean): Response<Unit> =
         userApiService.updatePrivacySetting(
-            setting = UserApiService.UpdatePrivacySettingBody(setting, enabled)
+            body = UserApiService.UpdatePrivacySettingBody(setting, enabled)
         )
 
     suspend fun updateSpecialLandmarkAllNotification(updateNotificationBody: UserApiService.UpdateNotificationBody): Response<FollowingPlaceDetail> =
@@ -1483,10 +1483,10 @@ class DataSource private constructor(val appContext: Context) {
     ): Response<StatusIconResponse> =
         userApiService.updateStatusIcon(
             body = UserApiService.UpdateStatusIconBody(
-                status_icon = iconType,
+                icon_type = iconType,
                 duration = duration,
-                time_zone_id = timezone,
-                notice_message = content,
+                timezone = timezone,
+                content = content,
             )
         )
 
@@ -1495,7 +1495,7 @@ class DataSource private constructor(val appContext: Context) {
         // the sub-booster list with whatever the server currently reports.
         return inAppPurchaseApiService.registerBoosters(
             InAppPurchaseApiService.RegisterSubscriptionBodyV2(
-                purchase_token = null
+                token = null
             )
         ).apply {
             if (this.isSuccessful) {
@@ -1511,8 +1511,8 @@ class DataSource private constructor(val appContext: Context) {
 
     suspend fun updateSubscriptionStatus(): Response<AgentProfile> {
         return inAppPurchaseApiService.registerSubscription(
-            registerSubscriptionBody = InAppPurchaseApiService.RegisterSubscriptionBody(
-                purchase_token = null
+            body = InAppPurchaseApiService.RegisterSubscriptionBody(
+                token_or_receipt = null
             )
         ).apply {
             if (this.isSuccessful) {
@@ -1551,7 +1551,7 @@ class DataSource private constructor(val appContext: Context) {
     suspend fun updateUserProfilePicture(
         picture: MultipartBody.Part?,
     ): Response<UpdateUserProfilePictureResult> =
-        userApiService.updateUserProfilePicture(file = picture)
+        userApiService.updateUserProfilePicture(picture = picture)
             .apply {
                 if (this.isSuccessful) {
                     // A successful upload is expected to return a body with the new URL. The local
@@ -1569,7 +1569,7 @@ class DataSource private constructor(val appContext: Context) {
         photoFile: RequestBody,
         mimeType: String
     ): Response<Unit> = originalApiService.uploadMediaToCloudflareR2(
-        remoteUrl = uploadUrl,
+        uploadUrl = uploadUrl,
         photoFile = photoFile
     )
 
@@ -1577,12 +1577,12 @@ class DataSource private constructor(val appContext: Context) {
         phoneNumber: String,
         code: String,
         verifyToken: String,
-    ): Response<AgentProfile> =
+    ): Response<AgentProfile?> =
         userApiService.verifySMS(
             body = UserApiService.VerifySMSBody(
-                phone = phoneNumber,
+                phone_number = phoneNumber,
                 code = code,
-                verifyToken = verifyToken
+                verify_token = verifyToken
             )
         )
             .apply {

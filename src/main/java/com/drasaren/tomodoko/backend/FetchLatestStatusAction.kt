@@ -7,7 +7,7 @@ open class FetchLatestStatusAction(private val server: RealtimeServer) {
     open suspend fun run() {
         // Returns quietly when there is no socket, no response, or an unsuccessful one.
         val socket = server.socket ?: return
-        val response = server.emitEvent(socket, "getLatest") as RTSResponse?
+        val response = with(server) { socket.emitEvent("getLatest") } as RTSResponse?
         if (response != null && response.isSuccessful) {
             val statuses = server.gson.fromJson(
                 response.data, RTSGetLatestResponse::class.java

@@ -5,7 +5,7 @@ import com.drasaren.tomodoko.enums.RealtimeServerState
 import io.socket.client.Socket
 
 suspend fun RealtimeServer.fetchLatestStatus(socket: Socket) {
-    emitEvent(socket, EVENT_GET_LATEST).run {
+    socket.emitEvent(EVENT_GET_LATEST).run {
         // The login timer stops as soon as any reply arrives, successful or not.
         cancelLoginProcessTimer()
 

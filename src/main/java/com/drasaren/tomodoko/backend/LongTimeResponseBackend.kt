@@ -30,7 +30,7 @@ class LongTimeResponseBackend(private val appContext: Context) {
 
         // The host is read once, on first access; later host changes do not reach this instance.
         Retrofit.Builder()
-            .baseUrl(HostManager.currentHost)
+            .baseUrl(HostManager.getCurrentHost())
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create())
             .build()

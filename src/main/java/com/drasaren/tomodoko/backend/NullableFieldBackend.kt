@@ -33,7 +33,7 @@ class NullableFieldBackend(
 
         // Like the other backends, this reads the host only once, on first access.
         Retrofit.Builder()
-            .baseUrl(HostManager.currentHost)
+            .baseUrl(HostManager.getCurrentHost())
             .client(okHttpClient)
             .addConverterFactory(GsonConverterFactory.create(gson))
             .build()

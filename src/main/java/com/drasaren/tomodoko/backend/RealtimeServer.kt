@@ -164,7 +164,7 @@ class RealtimeServer private constructor(
         externalScope.launch(Dispatchers.IO) {
             val socket = socket ?: return@launch
             val response = socket.emitEvent("getLatest")
-            val latestStatus = gson.fromJson(gson.toJson(response), RTSGetLatestResponse::class.java)
+            val latestStatus = gson.fromJson(gson.toJson(response.data), RTSGetLatestResponse::class.java)
             _followingsStatus.postValue(getFollowingStatusList(latestStatus, _followingsStatus.value))
         }
     }
@@ -379,7 +379,7 @@ class RealtimeServer private constructor(
 
         // A missing or blank token is replaced by a fixed placeholder, so the connection is still
         // attempted.
-        val token = authManager.token?.takeIf { it.isNotBlank() } ?: "invalid-token"
+        val token = authManager.getToken()?.takeIf { it.isNotBlank() } ?: "invalid-token"
 
         val uri = URI.create(config.rtsHost)
         val options = IO.Options.builder()
@@ -472,7 +472,7 @@ class RealtimeServer private constructor(
                 externalScope.launch(Dispatchers.IO) {
                     // Fetch required data before connecting RTS
                     val response = socket.emitEventWithTimeout("getLatest")
-                    val latestStatus = gson.fromJson(gson.toJson(response), RTSGetLatestResponse::class.java)
+                    val latestStatus = gson.fromJson(gson.toJson(response.data), RTSGetLatestResponse::class.java)
                     _followingsStatus.postValue(getFollowingStatusList(latestStatus, _followingsStatus.value))
                     cancelLoginProcessTimer()
                     sendDiagnosisToKibana(true)
@@ -484,7 +484,7 @@ class RealtimeServer private constructor(
                 // Runs alongside getLatest and does not wait for CONNECTED.
                 externalScope.launch(Dispatchers.IO) {
                     val response = getRoomList()
-                    val rooms = gson.fromJson(gson.toJson(response), GetRoomsResponseData::class.java)
+                    val rooms = gson.fromJson(gson.toJson(response.data), GetRoomsResponseData::class.java)
                     onRoomListUpdated?.invoke(rooms)
                 }
             }
@@ -518,7 +518,7 @@ class RealtimeServer private constructor(
                 ) {
                     externalScope.launch(Dispatchers.IO) {
                         retryTrialCount++
-                        authManager.token?.let { token -> socket.setAuth(token) }
+                        authManager.getToken()?.let { token -> socket.setAuth(token) }
                         connectSocket(socket)
                     }
                 }

@@ -6,8 +6,8 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
-class RetrofitFactory(private val backend: OriginalBackend) : () -> Any {
-    override fun invoke(): Any {
+class RetrofitFactory(private val backend: OriginalBackend) : () -> Retrofit {
+    override fun invoke(): Retrofit {
         val client = OkHttpClient.Builder()
             .connectTimeout(10000, TimeUnit.MILLISECONDS)
             .writeTimeout(10000, TimeUnit.MILLISECONDS)

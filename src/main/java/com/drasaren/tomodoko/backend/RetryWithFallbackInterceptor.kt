@@ -3,8 +3,10 @@ package com.drasaren.tomodoko.backend
 import android.util.Log
 import com.drasaren.tomodoko.auth.HostManager
 import java.util.concurrent.CompletableFuture
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.runBlocking
 import okhttp3.Interceptor
+import okhttp3.Request
 import okhttp3.Response
 
 class RetryWithFallbackInterceptor : Interceptor {
@@ -49,10 +51,10 @@ class RetryWithFallbackInterceptor : Interceptor {
                 request = HostManager.getNewHostRequest(request)
                 val retryCount = HostManager.getRetryCount(path)
                 val future = CompletableFuture<Response>()
-                // runBlocking holds the OkHttp thread until primaryHostProceed returns, and the
+                // runBlocking holds the OkHttp thread until PrimaryHostProceedAction.run returns, and the
                 // future carries its result out.
                 runBlocking {
-                    future.complete(primaryHostProceed(retryCount, chain, request))
+                    PrimaryHostProceedAction(retryCount, chain, Ref.ObjectRef<Request>().also { it.element = request }, future).run()
                 }
                 response = future.get()
                 // Check if response is successful or 304 Not Modified
@@ -85,7 +87,7 @@ class RetryWithFallbackInterceptor : Interceptor {
         // the limit on entry. For example, with two hosts that is three attempts on each, then
         // this final call.
         return runBlocking {
-            delayedInterceptorProceedAction(chain, request)
+            DelayedInterceptorProceedAction(chain, Ref.ObjectRef<Request>().also { it.element = request }).run()
         }
     }
 }

@@ -11,7 +11,7 @@ open class SocketReconnectAction(
     open suspend fun run() {
         // When refreshToken yields null, nothing happens and retryTrialCount stays unchanged.
         server.authManager.refreshToken()?.let { freshToken ->
-            RealtimeServer.setAuth(socket, freshToken)
+            with(RealtimeServer) { socket.setAuth(freshToken) }
             // exponential backoff based on the number of retries so far
             val interval = 2.0.pow(server.retryTrialCount.toDouble()).toLong() + 500L
             // Example: with a count of 3, the wait is 2^3 + 500 = 508 ms.

@@ -5,7 +5,6 @@ import android.util.Log
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
-import androidx.room.withTransaction
 import com.google.gson.Gson
 import com.drasaren.tomodoko.auth.BffAuthManager
 import com.drasaren.tomodoko.auth.TokenRefreshError
@@ -60,7 +59,7 @@ class MBIDManager private constructor(val applicationContext: Context) : Default
     }
 
     private val retrofit by lazy {
-        RetrofitFactory(applicationContext) { bffAuthManager.injectBffTokenFromMBIDManager() }()
+        RetrofitFactory(this)()
     }
 
     /**
@@ -126,8 +125,7 @@ class MBIDManager private constructor(val applicationContext: Context) : Default
     private suspend fun getCacheToken(): String? {
         // Room DAO calls are rejected on the main thread, so the read runs on the IO dispatcher.
         return withContext(Dispatchers.IO) {
-            val db = AppDatabase.getInstance(applicationContext)
-            return@withContext db.currentUserDao().getBFFToken()
+            return@withContext BffTokenLoader(this@MBIDManager).load()
         }
     }
 
@@ -161,11 +159,11 @@ class MBIDManager private constructor(val applicationContext: Context) : Default
         val builder = MBIDLogin.Builder().apply {
             // For example, language "en" and country "US" give "en-US" here and "us" below. An
             // empty country gives "en-".
-            setLocal("${Locale.getDefault().language}-${Locale.getDefault().country}")
-            setCountry(Locale.getDefault().country.lowercase())
-            setEnableEmailUrlScheme(false)
-            setEnableDevMode(false)
-            setEnableBuiltInLogoutDialog(false)
+            local = "${Locale.getDefault().language}-${Locale.getDefault().country}"
+            country = Locale.getDefault().country.lowercase()
+            enableEmailUrlScheme = false
+            enableDevMode = false
+            enableBuiltInLogoutDialog = false
         }
         MBIDLogin().init(builder)
     }
@@ -218,16 +216,8 @@ class MBIDManager private constructor(val applicationContext: Context) : Default
     }
 
     suspend fun setBFFToken(token: String) {
-        val db = AppDatabase.getInstance(applicationContext)
-        // The current user is read and the token written inside one transaction, so both use the
-        // same row. With no current user, the token is dropped without notice.
-        db.withTransaction {
-            val currentUser = db.currentUserDao().getAll().firstOrNull()
-            val accountUuid = currentUser?.account_uuid
-            if (accountUuid != null) {
-                db.currentUserDao().insertBffToken(TokenItem(accountUuid, token))
-            }
-        }
+        // The one token row, keyed BFF_AUTH_INDEX, is replaced.
+        BffTokenSaver(AppDatabase.getInstance(applicationContext), token).save()
     }
 
     /**

@@ -10,7 +10,7 @@ package com.drasaren.tomodoko.ui.setting.specialplace
 class BooleanEventHandler(
     private val self: com.drasaren.tomodoko.ui.setting.specialplace.SpecialPlacesBottomSheet,
     private val id: Int,
-) : kotlin.jvm.functions.Function1<kotlin.Boolean?, kotlin.Unit> {
+) : (kotlin.Boolean?) -> kotlin.Unit {
 
     override fun invoke(flag: kotlin.Boolean?) {
         when (id) {

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.collectLatest
 internal class CollectSpecialPlaceSettingsAction(
     private val sheet: SpecialPlacesPromptBottomSheet,
     private val adapter: SpecialPlaceSettingsAdapter
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // collectLatest cancels an unfinished submit when a newer list arrives, so the newest
         // settings win.

@@ -10,7 +10,7 @@ class DeleteAllNightPlacesRequest(
         viewModel.requestFow(
             showLoading = true,
             request = { viewModel.userRepository.deleteAllNightPlace() },
-            errorHandler = PlaceApiErrorHandler(
+            onError = PlaceApiErrorHandler(
                 viewModel,
                 0
             )::handleError,

@@ -7,7 +7,7 @@ package com.drasaren.tomodoko.ui.setting.specialplace
 class HistoryRouter(
     private val self: Any,
     private val id: Int,
-) : kotlin.jvm.functions.Function1<com.drasaren.tomodoko.data.user.UserLocationsResult, kotlin.Unit> {
+) : (com.drasaren.tomodoko.data.user.UserLocationsResult) -> kotlin.Unit {
 
     /**
      * The cast is unchecked: a receiver that does not match its id throws ClassCastException when

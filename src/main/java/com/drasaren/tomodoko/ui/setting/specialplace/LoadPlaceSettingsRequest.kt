@@ -9,7 +9,7 @@ class LoadPlaceSettingsRequest(
         viewModel.requestFow(
             showLoading = false,
             request = { viewModel.userRepository.getPlaceSettings() },
-            errorHandler = PlaceApiErrorHandler(
+            onError = PlaceApiErrorHandler(
                 viewModel,
                 1
             )::handleError,

@@ -10,7 +10,7 @@ class LoadSpecialPlacesRequest(
         viewModel.requestFow(
             showLoading = false,
             request = { viewModel.userRepository.getSpecialPlaces() },
-            errorHandler = PlaceApiErrorHandler(
+            onError = PlaceApiErrorHandler(
                 viewModel,
                 2
             )::handleError

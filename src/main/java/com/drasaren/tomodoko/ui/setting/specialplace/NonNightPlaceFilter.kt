@@ -8,6 +8,6 @@ object NonNightPlaceFilter : (List<UserLocationsResult>?) -> List<UserLocationsR
         input: List<UserLocationsResult>?
     ): List<UserLocationsResult>? {
         // Null input stays null rather than becoming an empty list.
-        return input?.filterNot { it.isNightPlace() }
+        return input?.filterNot { it.isNightPlace }
     }
 }

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class OpenExistingSpecialPlaceEditorAction(
     private val location: UserLocationsResult,
     private val sheet: SpecialPlacesBottomSheet
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Opens the editor filled in from a saved location, with isNew false. It passes the stored
         // id, name and icon type, and builds a LatLng from the latitude and longitude. It uses the
@@ -20,14 +20,14 @@ internal class OpenExistingSpecialPlaceEditorAction(
             sheet.childFragmentManager,
             bundleOf(
                 "specialPlaceEditArgs" to SpecialPlaceEditArgs(
-                    isNew = false,
-                    iconType = location.iconType,
-                    latLng = LatLng(
+                    isDefaultEditing = false,
+                    defaultType = location.iconType,
+                    defaultPosition = LatLng(
                         location.latitude,
                         location.longitude
                     ),
-                    locationId = location.id,
-                    locationName = location.name
+                    placeId = location.id,
+                    customizedPlaceName = location.name
                 )
             )
         )

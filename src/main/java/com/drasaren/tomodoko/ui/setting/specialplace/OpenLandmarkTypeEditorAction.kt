@@ -10,7 +10,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class OpenLandmarkTypeEditorAction(
     private val type: SpecialLandmarkUtils.LandmarkType,
     private val sheet: SpecialPlacesPromptBottomSheet
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Starts a new place from a landmark type. The enum name becomes the icon type, and the
         // coordinates, id and name stay null, as in OpenNewSpecialPlaceEditorAction.
@@ -18,11 +18,11 @@ internal class OpenLandmarkTypeEditorAction(
             sheet.childFragmentManager,
             bundleOf(
                 "specialPlaceEditArgs" to SpecialPlaceEditArgs(
-                    isNew = true,
-                    iconType = type.name,
-                    latLng = null,
-                    locationId = null,
-                    locationName = null
+                    isDefaultEditing = true,
+                    defaultType = type.name,
+                    defaultPosition = null,
+                    placeId = null,
+                    customizedPlaceName = null
                 )
             )
         )

@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class OpenNewSpecialPlaceEditorAction(
     private val placeName: String,
     private val sheet: SpecialPlacesBottomSheet
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Opens the editor for a place not saved yet. The place name becomes the icon type, and
         // the coordinates, id and name stay null.
@@ -17,11 +17,11 @@ internal class OpenNewSpecialPlaceEditorAction(
             sheet.childFragmentManager,
             bundleOf(
                 "specialPlaceEditArgs" to SpecialPlaceEditArgs(
-                    isNew = true,
-                    iconType = placeName,
-                    latLng = null,
-                    locationId = null,
-                    locationName = null
+                    isDefaultEditing = true,
+                    defaultType = placeName,
+                    defaultPosition = null,
+                    placeId = null,
+                    customizedPlaceName = null
                 )
             )
         )

@@ -7,7 +7,7 @@ package com.drasaren.tomodoko.ui.setting.specialplace
 class PlaceTypeSelector(
     private val binding: com.drasaren.tomodoko.databinding.BottomSheetSpecialPlacesBinding,
     private val self: com.drasaren.tomodoko.ui.setting.specialplace.SpecialPlacesBottomSheet,
-) : kotlin.jvm.functions.Function1<com.drasaren.tomodoko.utility.SpecialLandmarkUtils.LandmarkType, kotlin.Unit> {
+) : (com.drasaren.tomodoko.utility.SpecialLandmarkUtils.LandmarkType) -> kotlin.Unit {
 
     /**
      * Each chosen type is forwarded unchanged, together with the binding captured when this

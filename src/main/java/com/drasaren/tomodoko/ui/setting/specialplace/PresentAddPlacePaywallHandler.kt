@@ -12,16 +12,16 @@ internal class PresentAddPlacePaywallHandler(
         // Only a limit of 9 or more fetches the premium product id. For example, 8 gives the
         // paywall null and 9 gives the id.
         val skuDetails = if (specialPlaceLimit >= 9) {
-            BillingClientLifecycle.getInstance(binding.root.context).getPremiumProductId()
+            BillingClientLifecycle.getInstance(binding.root.context).premiumProductId
         } else {
             null
         }
 
         sheet.presentPaywall(
-            referral = "add_special_place_prompt",
-            source = "AddSpecialPlaceDialog",
-            productId = skuDetails,
-            paywallType = "commonPaywall"
+            event = "add_special_place_prompt",
+            tag = "AddSpecialPlaceDialog",
+            targetPlanProductId = skuDetails,
+            defaultPaywallType = "commonPaywall"
         )
     }
 }

@@ -44,9 +44,9 @@ class ResponseCollector(
                     val pendingNotificationSettings = model._notificationSettings.value?.map {
                         UserFollowingPlaceUiModel(
                             friend = it.friend,
-                            needNotifyOnEmbark = enabled,
-                            needNotifyOnArrival = enabled,
-                            needNotifyOnStay = enabled
+                            isArriveEventEnabled = enabled,
+                            isDepartureEventEnabled = enabled,
+                            isPreArriveEventEnabled = enabled
                         )
                     }
 
@@ -56,7 +56,7 @@ class ResponseCollector(
                             model,
                             pendingNotificationSettings,
                             enabled
-                        )
+                        ).emit()
                     }
                 }
             }

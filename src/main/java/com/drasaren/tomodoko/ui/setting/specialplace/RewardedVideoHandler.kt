@@ -8,7 +8,7 @@ import com.drasaren.tomodoko.utility.DialogUtils
  */
 class RewardedVideoHandler(
     private val self: com.drasaren.tomodoko.ui.setting.specialplace.SpecialPlacesBottomSheet,
-) : kotlin.jvm.functions.Function1<kotlin.Int, kotlin.Unit> {
+) : (kotlin.Int) -> kotlin.Unit {
 
     override fun invoke(it: kotlin.Int) {
         // Without a ready video, the no-ad dialog is shown instead and the count is not used.

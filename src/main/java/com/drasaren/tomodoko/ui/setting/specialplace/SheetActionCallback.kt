@@ -9,7 +9,7 @@ import com.drasaren.tomodoko.utility.popup
 class SheetActionCallback(
     private val self: com.drasaren.tomodoko.ui.setting.specialplace.SpecialPlacesBottomSheet,
     private val id: Int,
-) : kotlin.jvm.functions.Function0<kotlin.Unit> {
+) : () -> kotlin.Unit {
 
     override fun invoke() {
         when (id) {

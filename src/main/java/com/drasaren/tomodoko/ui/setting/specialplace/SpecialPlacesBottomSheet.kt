@@ -29,7 +29,7 @@ import kotlinx.coroutines.launch
 const val KEY_SHOULD_SHOW_TUTORIAL = "shouldShowTutorial"
 
 class SpecialPlacesBottomSheet : BaseBottomSheetDialog() {
-    val viewModel: SpecialPlacesViewModel by viewModels { SpecialPlacesViewModelFactoryProvider(this) }
+    val viewModel: SpecialPlacesViewModel by viewModels(factoryProducer = SpecialPlacesViewModelFactoryProvider(this))
     private val shouldShowTutorial: Boolean
         get() {
             // Missing arguments or a missing key both mean no tutorial.
@@ -52,12 +52,12 @@ class SpecialPlacesBottomSheet : BaseBottomSheetDialog() {
         // not a per-sheet one.
         adViewModel = ViewModelProvider(requireActivity()).get(AdViewModel::class.java)
         val activity = (activity as? MainActivity)?.stackableBottomSheetTask
-        setBottomSheetTask(activity)
+        bottomSheetTask = activity
         return BottomSheetSpecialPlacesBinding.inflate(inflater, container, false).let {
             setTopPadding(it.topPanel)
             bindState(it)
             bindList(it)
-            it.btnClose.setOnSingleClickListener { dismissSheet() }
+            it.btnClose.setOnSingleClickListener(SheetActionCallback(this, 2))
             // A "back" dismiss event shows a left arrow; any other value shows the close icon.
             if (dismissEvent == "eventBack") {
                 it.btnClose.setImageResource(R.drawable.ic_left)
@@ -89,7 +89,7 @@ class SpecialPlacesBottomSheet : BaseBottomSheetDialog() {
         }
 
         lifecycleScope.launch {
-            SpecialPlacesCollector(adapter)
+            SpecialPlacesCollector(this@SpecialPlacesBottomSheet, adapter)()
         }
 
         viewModel.getPlaceSettings()
@@ -102,41 +102,32 @@ class SpecialPlacesBottomSheet : BaseBottomSheetDialog() {
             // which rows get unblocked.
             viewModel.blockAllUi(true)
             tutorial = ModifyPlacesTutorial().also {
-                it.bindEvents { pos, _ ->
-                    mBinding?.let { mBinding ->
-                        val adapter = (mBinding.recyclerView.adapter as SpecialPlaceSettingsAdapter?)
-                        adapter?.blockUi(mBinding, pos)
-                        TutorialEventDispatcher(pos, adapter, it)
+                it.bindEvents {
+                    lifecycleScope.launch(Dispatchers.Main) {
+                        TutorialStarter(binding, it, this@SpecialPlacesBottomSheet).run()
                     }
                 }
             }
             lifecycleScope.launch(Dispatchers.IO) {
-                // Waits 500 ms before starting the tutorial. The tutorial object is assigned
+                // Waits 500 ms before marking the sheet expanded. The tutorial object is assigned
                 // before this coroutine starts.
                 delay(500)
-                tutorial?.start()
+                TutorialExpandDelay(this@SpecialPlacesBottomSheet).run()
             }
         }
 
         lifecycleScope.launch {
-            UiBlockedCollector(binding)
+            UiBlockedCollector(binding, this@SpecialPlacesBottomSheet).run()
         }
 
         //isShowLoading
         viewModel.isShowLoading.observe(viewLifecycleOwner) { isShowLoading ->
-            if (isShowLoading) {
-                binding.layoutLoading.visibility = View.VISIBLE
-            } else {
-                binding.layoutLoading.visibility = View.GONE
-            }
-            // The pull-to-refresh spinner follows the same flag as the loading overlay, so neither
-            // stays visible on its own.
-            binding.refreshLayout.isRefreshing = isShowLoading
+            BooleanEventHandler(this, 0)(isShowLoading)
         }
 
         //placeApiError
         viewModel.placeApiError.observe(viewLifecycleOwner) {
-            DialogUtils.showPlaceApiErrorDialog(requireContext(), it)
+            BooleanEventHandler(this, 1)(it)
         }
 
         viewModel.checkNightPlaceDeletionEvent.observe(viewLifecycleOwner) {
@@ -146,12 +137,10 @@ class SpecialPlacesBottomSheet : BaseBottomSheetDialog() {
             }
         }
         lifecycleScope.launch {
-            NightPlaceAutoDetectionCollector(binding)
+            NightPlaceAutoDetectionUiCollector(binding, this@SpecialPlacesBottomSheet).run()
         }
 
-        binding.btnInfo.setOnSingleClickListener {
-            viewModel.info()
-        }
+        binding.btnInfo.setOnSingleClickListener(SheetActionCallback(this, 1))
 
     }
 
@@ -159,14 +148,14 @@ class SpecialPlacesBottomSheet : BaseBottomSheetDialog() {
         binding: BottomSheetSpecialPlacesBinding, landmark: SpecialLandmarkUtils.LandmarkType
     ): Boolean {
         // The list may still be null if special places have not loaded yet.
-        return DialogUtils.isShowSpecialPlaceRewardedVideoAndAboutMember(
-            context = this@SpecialPlacesBottomSheet,
-            list = viewModel.specialPlacesResult.value,
-            landmark = landmark.name,
-            onAdShow = { adViewModel.showRewardAd(it) },
-            onPaywallShow = {
-                DialogUtils.showPaywall(binding.root, context = this@SpecialPlacesBottomSheet)
-            })
+        return with(DialogUtils) {
+            isShowSpecialPlaceRewardedVideoAndAboutMember(
+                viewModel.specialPlacesResult.value,
+                landmark.name,
+                RewardedVideoHandler(this@SpecialPlacesBottomSheet),
+                PaywallPresenter(binding, this@SpecialPlacesBottomSheet)
+            )
+        }
     }
 
     fun onHistory(place: UserLocationsResult) {
@@ -194,30 +183,16 @@ class SpecialPlacesBottomSheet : BaseBottomSheetDialog() {
         // Only Delete triggers deletion; Cancel just closes the dialog.
         binding.btnDelete.setOnSingleClickListener {
             (dialog.dismiss())
-            viewModel.deleteAllNightPlaces()
+            viewModel.deleteAllNightPlace()
         }
     }
 
 
     private fun toNewPlaceFragment(type: String) {
-        lifecycleScope.launch {
-            OpenNewSpecialPlaceEditorAction {
-                startFragment(
-                    AddNewSpecialPlaceFragment::class.java,
-                    AddNewSpecialPlaceFragment.getBundle(type)
-                )
-            }
-        }
+        lifecycleScope.launch(block = OpenNewSpecialPlaceEditorAction(type, this))
     }
 
     private fun toPlaceSettingFragment(specialPlace: UserLocationsResult) {
-        lifecycleScope.launch {
-            OpenExistingSpecialPlaceEditorAction {
-                startFragment(
-                    SpecialPlaceSettingFragment::class.java,
-                    SpecialPlaceSettingFragment.getBundle(specialPlace.id)
-                )
-            }
-        }
+        lifecycleScope.launch(block = OpenExistingSpecialPlaceEditorAction(specialPlace, this))
     }
 }

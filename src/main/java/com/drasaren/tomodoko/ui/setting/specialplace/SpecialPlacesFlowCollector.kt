@@ -16,7 +16,7 @@ value class SpecialPlacesFlowCollector(private val collector: FlowCollector<List
             // after the home place.
             mutableListOf<SpecialLandmarkSettingUiModel>().apply {
                 // Existing places with the home place first, then entries for new places while under the limit
-                addAll(map { SpecialLandmarkSettingUiModel.History(it) }.sortedByDescending { it.result.isHomePlace })
+                addAll(this@run.map { SpecialLandmarkSettingUiModel.History(it) }.sortedByDescending { it.result.isHomePlace })
                 // At or above the limit, no new-place rows are offered, only the existing places.
                 val isReachSpecialLandmarkLimit =
                     this@run.size >= ToMoConfig.PREMIUM_MEMBERSHIP_WITH_CUSTOM_PLACE_CREATION_LIMIT

@@ -2,14 +2,14 @@ package com.drasaren.tomodoko.ui.setting.specialplace
 
 import kotlinx.coroutines.flow.onCompletion
 
-// Requests the place settings and passes every response to the success handler.
-internal suspend inline fun SpecialPlacesViewModel.loadSpecialPlaces(refresh: Boolean) = requestFow(
-    enableLoading = true,
-    onRequest = { updatePlaceSettings(refresh) },
-    onApiError = ::placeApiErrorHandler
+// Updates the place settings and passes every response to the success handler.
+internal suspend fun SpecialPlacesViewModel.loadSpecialPlaces(refresh: Boolean) = requestFow(
+    showLoading = true,
+    request = { UpdatePlaceSettings(this, refresh).execute() },
+    onError = PlaceApiErrorHandler(this, 3)::handleError
 ).onCompletion {
     // onCompletion runs on normal end, error or cancellation alike.
-    showLoading(true)
+    showLoading(false)
 }.collect {
-    placeResponseSuccessHandler(it, refresh)
+    ResponseCollector(0, this, refresh).emit(it)
 }

@@ -13,7 +13,6 @@ import com.drasaren.tomodoko.ad.AdViewModel
 import com.drasaren.tomodoko.data.user.UserLocationsResult
 import com.drasaren.tomodoko.databinding.SpecialLandmarkNotificationBottomSheetBinding
 import com.drasaren.tomodoko.ui.BaseNoncollapsibleBottomSheet
-import com.drasaren.tomodoko.ui.profile.FunctionObserver
 import com.drasaren.tomodoko.ui.setting.specialplace.adapter.SpecialPlaceSettingsAdapter
 import com.drasaren.tomodoko.ui.setting.specialplace.edit.SpecialPlaceEditArgs
 import com.drasaren.tomodoko.ui.setting.specialplace.edit.SpecialPlaceEditPageCollectionFragment
@@ -36,23 +35,21 @@ class SpecialPlacesPromptBottomSheet : BaseNoncollapsibleBottomSheet() {
      * Throws if read before onCreateView assigns mBinding, or whenever mBinding is null.
      */
     private val binding get() = mBinding!! as SpecialLandmarkNotificationBottomSheetBinding
-    private val specialPlaceEditedManager get() = SpecialPlaceEditedManager.instance
+    private val specialPlaceEditedManager get() = SpecialPlaceEditedManager.getInstance()
 
     private fun bindList(binding: SpecialLandmarkNotificationBottomSheetBinding) {
         binding.recyclerView.apply {
             val adapter = SpecialPlaceSettingsAdapter(
-                onHistoryHandler = { onHistory(it) },
-                onNewPlaceTypeSelectedHandler = { onNewPlace(binding, it) }
+                onHistory = HistoryRouter(this@SpecialPlacesPromptBottomSheet, 1),
+                onNewPlace = NewPlaceTypeSelectedHandler(binding, this@SpecialPlacesPromptBottomSheet)
             )
             this.adapter = adapter
             this.itemAnimator = null
 
-            viewModel.isShowLoading.observe(viewLifecycleOwner, FunctionObserver(28, SpecialPlacesPromptFlagHandler(this@SpecialPlacesPromptBottomSheet, 0)))
-            viewModel.placeApiError.observe(viewLifecycleOwner, FunctionObserver(28, SpecialPlacesPromptFlagHandler(this@SpecialPlacesPromptBottomSheet, 1)))
+            viewModel.isShowLoading.observe(viewLifecycleOwner, SpecialPlacesPromptFlagHandler(this@SpecialPlacesPromptBottomSheet, 0))
+            viewModel.placeApiError.observe(viewLifecycleOwner, SpecialPlacesPromptFlagHandler(this@SpecialPlacesPromptBottomSheet, 1))
 
-            lifecycleScope.launch {
-                collectSpecialPlaceSettingsAction(adapter)
-            }
+            lifecycleScope.launch(block = CollectSpecialPlaceSettingsAction(this@SpecialPlacesPromptBottomSheet, adapter))
 
             // Requested after the observers and the collector are attached, so the first result
             // reaches them.
@@ -64,13 +61,14 @@ class SpecialPlacesPromptBottomSheet : BaseNoncollapsibleBottomSheet() {
         binding: SpecialLandmarkNotificationBottomSheetBinding,
         landmark: SpecialLandmarkUtils.LandmarkType
     ): Boolean {
-        return DialogUtils.isShowSpecialPlaceRewardedVideoAndAboutMember(
-            this,
-            specialPlacesResult = viewModel.specialPlacesResult.value,
-            currentLandmark = landmark.name,
-            presentRewardedVideoHandler = RewardedVideoPromptHandler(this),
-            presentAddPlacePaywallHandler = PresentAddPlacePaywallHandler(binding, this)
-        )
+        return with(DialogUtils) {
+            isShowSpecialPlaceRewardedVideoAndAboutMember(
+                specialLandmarkList = viewModel.specialPlacesResult.value,
+                landmarkType = landmark.name,
+                onRewardedVideoEvent = RewardedVideoPromptHandler(this@SpecialPlacesPromptBottomSheet),
+                onAboutMemberEvent = PresentAddPlacePaywallHandler(binding, this@SpecialPlacesPromptBottomSheet)
+            )
+        }
     }
 
     fun onHistory(history: UserLocationsResult) {
@@ -83,20 +81,18 @@ class SpecialPlacesPromptBottomSheet : BaseNoncollapsibleBottomSheet() {
     ) {
         // When a rewarded video or paywall is shown instead, the editor is not opened.
         if (isShowRewardedVideoAndAboutMember(binding, type)) return
-        lifecycleScope.launch {
-            openLandmarkTypeEditorAction(type)
-        }
+        lifecycleScope.launch(block = OpenLandmarkTypeEditorAction(type, this))
     }
 
     private fun toSetSpecialLandmarkFragment(specialPlace: UserLocationsResult) {
-        // isNew is false because this edits an existing entry; latitude and longitude become one
+        // isDefaultEditing is false because this edits an existing entry; latitude and longitude become one
         // LatLng.
         SpecialPlaceEditArgs(
-            isNew = false,
-            iconType = specialPlace.iconType,
-            latLng = LatLng(specialPlace.latitude, specialPlace.longitude),
-            id = specialPlace.id,
-            name = specialPlace.name
+            isDefaultEditing = false,
+            defaultType = specialPlace.iconType,
+            defaultPosition = LatLng(specialPlace.latitude, specialPlace.longitude),
+            placeId = specialPlace.id,
+            customizedPlaceName = specialPlace.name
         ).run {
             // The editor must read its arguments under this same key; the child fragment manager
             // ties the editor to this sheet.
@@ -124,7 +120,7 @@ class SpecialPlacesPromptBottomSheet : BaseNoncollapsibleBottomSheet() {
             // path.
             mBinding = this
             // A restored sheet is kept hidden with a transparent window
-            if (isViewRestore()) {
+            if (isViewRestore) {
                 root.visibility = View.INVISIBLE
                 dialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)
                 // Returning here skips the edit observer and bindList, so a restored sheet never
@@ -132,7 +128,7 @@ class SpecialPlacesPromptBottomSheet : BaseNoncollapsibleBottomSheet() {
                 return root
             }
 
-            specialPlaceEditedManager.setPlaceFinished.observe(viewLifecycleOwner, FunctionObserver(28, SpecialPlacesPromptFlagHandler(this@SpecialPlacesPromptBottomSheet, 2)))
+            specialPlaceEditedManager.setPlaceFinished.observe(viewLifecycleOwner, SpecialPlacesPromptFlagHandler(this@SpecialPlacesPromptBottomSheet, 2))
 
             bindList(this)
             return root

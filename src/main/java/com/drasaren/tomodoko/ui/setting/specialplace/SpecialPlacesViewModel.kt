@@ -39,8 +39,8 @@ class SpecialPlacesViewModel(application: Application) : BaseAndroidViewModel(ap
 
     val placeApiError: LiveData<Boolean> = _placeApiError
 
-    val specialPlacesResult = userRepository.getSpecialLandmarkList()
-    private val specialPlacesWithoutNightPlace = userRepository.getSpecialLandmarkList().map(NonNightPlaceFilter)
+    val specialPlacesResult = userRepository.specialLandmarkList
+    private val specialPlacesWithoutNightPlace = userRepository.specialLandmarkList.map(NonNightPlaceFilter)
     var nightPlaceList: List<UserLocationsResult>? = null
 
     /**
@@ -59,9 +59,9 @@ class SpecialPlacesViewModel(application: Application) : BaseAndroidViewModel(ap
     val _checkNightPlaceDeletionEvent = SingleLiveEvent<Boolean>()
     val checkNightPlaceDeletionEvent: LiveData<Boolean> = _checkNightPlaceDeletionEvent
 
-    val isSubscriptionEnabled: LiveData<Boolean> = userRepository.isSubscriptionEnabled()
+    val isSubscriptionEnabled: LiveData<Boolean> = userRepository.isSubscriptionEnabled
 
-    val currentLocation: LiveData<Location> = userRepository.getCurrentLocation()
+    val currentLocation: LiveData<Location> = userRepository.currentLocation
 
     /**
      * Night places are filtered out before mapping. emptyList() is the value seen before the first
@@ -76,25 +76,23 @@ class SpecialPlacesViewModel(application: Application) : BaseAndroidViewModel(ap
      * Each request runs in viewModelScope, so it is cancelled when the view model is cleared.
      */
     fun getSpecialPlaces() {
-        viewModelScope.launch { LoadSpecialPlacesRequest(this@SpecialPlacesViewModel).invoke() }
+        viewModelScope.launch { LoadSpecialPlacesRequest(this@SpecialPlacesViewModel).execute() }
     }
 
     fun deleteAllNightPlace() {
         Log.d(TAG, "deleteAllNightPlace start")
-        viewModelScope.launch { DeleteAllNightPlacesRequest(this@SpecialPlacesViewModel).invoke() }
+        viewModelScope.launch { DeleteAllNightPlacesRequest(this@SpecialPlacesViewModel).execute() }
     }
 
     fun getPlaceSettings() {
         viewModelScope.launch {
-            LoadPlaceSettingsRequest(this@SpecialPlacesViewModel).invoke()
+            LoadPlaceSettingsRequest(this@SpecialPlacesViewModel).execute()
         }
     }
 
     fun updateNightPlaceSetting(enabled: Boolean) {
         viewModelScope.launch {
-            SpecialPlacesLoadLambda(
-                this@SpecialPlacesViewModel, enabled
-            ).invoke()
+            loadSpecialPlaces(enabled)
         }
     }
 }

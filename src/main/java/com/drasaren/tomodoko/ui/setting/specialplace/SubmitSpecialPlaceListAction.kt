@@ -4,8 +4,8 @@ import com.drasaren.tomodoko.ui.setting.specialplace.adapter.SpecialPlaceSetting
 
 internal class SubmitSpecialPlaceListAction(
     private val adapter: SpecialPlaceSettingsAdapter
-) : suspend (List<Any>) -> Unit {
-    override suspend fun invoke(list: List<Any>) {
+) : suspend (List<SpecialLandmarkSettingUiModel>) -> Unit {
+    override suspend fun invoke(list: List<SpecialLandmarkSettingUiModel>) {
         // Each list from the settings flow goes straight to the adapter.
         adapter.submitList(list)
     }

@@ -13,7 +13,7 @@ class TutorialStarter(
     suspend fun run() {
         // Tutorial data is taken from the sheet's list; the id 0 callback later clears the
         // tutorial and unblocks the UI.
-        val td = com.drasaren.tomodoko.ui.dating.tutorial.DatingMapTutorial.getTutorialData(binding.recyclerView)
-        tutorial.showTutorial(td, binding.root, SheetActionCallback(self, 0))
+        val td = with(com.drasaren.tomodoko.ui.dating.tutorial.DatingMapTutorial) { binding.recyclerView.getTutorialData() }
+        tutorial.showTutorial(td, binding.root as android.view.ViewGroup, SheetActionCallback(self, 0))
     }
 }

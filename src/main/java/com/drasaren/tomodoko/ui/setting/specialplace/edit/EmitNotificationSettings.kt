@@ -2,7 +2,7 @@ package com.drasaren.tomodoko.ui.setting.specialplace.edit
 
 internal class EmitNotificationSettings(
     private val viewModel: SpecialPlaceEditViewModel,
-    private val list: List<*>,
+    private val list: List<UserFollowingPlaceUiModel>?,
     private val success: Boolean,
 ) {
     suspend fun emit() {

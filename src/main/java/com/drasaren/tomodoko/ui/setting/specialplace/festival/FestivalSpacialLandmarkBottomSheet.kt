@@ -26,7 +26,7 @@ class FestivalSpacialLandmarkBottomSheet : BaseNoncollapsibleBottomSheet() {
         mBinding = FestivalSpacialLandmarkBottomSheetBinding.inflate(inflater, container, false)
         // The flag is cleared as soon as the view is built, so the sheet counts as seen even if
         // the user closes it at once.
-        SharedPrefUtils.shouldShowFestivalSpecialLandmarkPage = false
+        SharedPrefUtils.setShouldShowFestivalSpecialLandmarkPage(false)
 
         binding.btnSetting.setOnSingleClickListener { dismiss() }
         binding.btnClose.setOnSingleClickListener { dismiss() }

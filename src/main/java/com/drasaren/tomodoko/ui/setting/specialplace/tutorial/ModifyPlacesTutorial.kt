@@ -60,7 +60,7 @@ class ModifyPlacesTutorial {
     fun getOnBottomSheetExpanded() = onBottomSheetExpanded
     fun getOnDataReady() = onDataReady
 
-    fun showTutorial(
+    internal fun showTutorial(
         highlightViewTutorialData: TutorialData,
         parent: ViewGroup,
         onFinished: () -> Unit

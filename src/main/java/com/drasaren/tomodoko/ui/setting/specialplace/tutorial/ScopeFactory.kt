@@ -1,6 +1,5 @@
 package com.drasaren.tomodoko.ui.setting.specialplace.tutorial
 
-import com.google.firebase.concurrent.q_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 
@@ -16,7 +15,7 @@ internal class ScopeFactory private constructor(private val index: Int) :
      * call.
      */
     override fun invoke(): CoroutineScope = when (index) {
-        0 -> q_2.s(SupervisorJob())
-        else -> q_2.s(SupervisorJob())
+        0 -> CoroutineScope(SupervisorJob())
+        else -> CoroutineScope(SupervisorJob())
     }
 }

@@ -61,7 +61,7 @@ class SetPlaceNotificationTutorial {
 
     fun getOnDataReady() = onDataReady
 
-    fun showTutorial(
+    internal fun showTutorial(
         highlightViewTutorialData: TutorialData,
         parent: ViewGroup,
         onFinished: () -> Unit

@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.collectLatest
  * Collects `viewModel.isNightPlaceAutoDetection` and hands each emission to a new
  * [NightPlaceToggleUpdater].
  */
-class NightPlaceAutoDetectionCollector(
+class NightPlaceAutoDetectionUiCollector(
     private val binding: com.drasaren.tomodoko.databinding.BottomSheetSpecialPlacesBinding,
     private val self: com.drasaren.tomodoko.ui.setting.specialplace.SpecialPlacesBottomSheet,
 ) {

@@ -3,7 +3,7 @@ package com.drasaren.tomodoko.ui.home
 import com.drasaren.tomodoko.databinding.FragmentHomeBinding
 import kotlinx.coroutines.flow.collectLatest
 
-private suspend fun GiftNotAcceptedCollector(
+suspend fun GiftNotAcceptedCollector(
     binding: FragmentHomeBinding,
     fragment: HomeFragment,
 ) {

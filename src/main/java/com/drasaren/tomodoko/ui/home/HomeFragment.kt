@@ -15,6 +15,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.GeofencingClient
 import com.google.android.gms.location.LocationCallback
@@ -312,9 +313,8 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
     }
 
     /**
-     * Wires the map's action buttons to view-model flows. Every collector is tied to the view
-     * lifecycle through repeatOnLifecycleExt, so collection stops below STARTED or RESUMED and
-     * restarts when the state is reached again.
+     * Wires the map's action buttons: each button's visibility, badge and click come from its
+     * view-model flow, collected while the view is at least STARTED.
      */
     private fun bindActionButtons(binding: FragmentHomeBinding, focusedAgentFlow: StateFlow<Agent?>) {
         binding.apply {
@@ -327,305 +327,35 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
             // last left it in.
             collapsableOptionsLayout.isGone = true
 
-            lifecycleScope.launch {
-                repeatOnLifecycleExt(Lifecycle.State.STARTED) {
-                    // map is used here for its side effects on button visibility and passes
-                    // isFocused through unchanged. The empty collect() below only keeps the chain
-                    // running.
-                    viewModel.isFocused.map { shouldShow ->
-                        if (shouldShow) {
-                            btnSubscription.isVisible = false
-                            btnInvitation.isVisible = false
-                            btnPopsLeaderboard.isVisible = false
-                            btnNextAgent.isVisible = false
-                            btnPreviousAgent.isVisible = false
-                            btnBooster.isGone = true
-                            btnAddSpecialPlace.isGone = true
-                        } else {
-                            btnSubscription.apply {
-                                setPremiumRedDot(false)
-                                isGone = shouldHidePremiumEntries
-                            }
-                            btnInvitation.isVisible = true
-                            btnPopsLeaderboard.isVisible = true
-                            btnBooster.isVisible = viewModel.hasSelfPrivilege()
-                            updateAddSpecialPlaceBtnVisibility(
-                                btnAddSpecialPlace,
-                                viewModel.socialFeedState.first()
-                            )
-                        }
-                        shouldShow
-                    }.combine(viewModel.socialFeedState) { isFocused, socialFeedState ->
-                        if (!isFocused) {
-                            btnAddSpecialPlace.updateGlow(socialFeedState)
-                        }
-                        if (!isFocused && !isFullScreenMap) {
-                            btnNextAgent.isVisible = true
-                            btnPreviousAgent.isVisible = true
-                        }
-                    }.collect()
-                }
-            }
-
-            lifecycleScope.launch {
-                repeatOnLifecycleExt(Lifecycle.State.STARTED) {
-                    // collectLatest cancels the pending isDatingMapFlow.first() if isFocused
-                    // changes again, so a stale focus value never sets the buttons.
-                    viewModel.isFocused.collectLatest { isFocused ->
-                        btnCurrentPosition.isGone = isFocused
-                        if (!isFocused) {
-                            val shouldHide = viewModel.isDatingMapFlow.first()
-                            btnDatingTutorial.isGone = shouldHide
-                            // This matches the dating-map collector below: on the dating map the
-                            // tutorial button shows and the leaderboard button hides.
-                            btnPopsLeaderboard.isVisible = !shouldHide
-                        }
-                    }
-                }
-            }
-
-            lifecycleScope.launch {
-                repeatOnLifecycleExt(Lifecycle.State.RESUMED) {
-                    viewModel.isDatingMapFlow.collectLatest { shouldShow ->
-                        if (viewModel.isFocused.first()) {
-                            return@collectLatest
-                        }
-                        btnDatingTutorial.isGone = shouldShow
-                        btnPopsLeaderboard.isGone = shouldShow
-                    }
-                }
-            }
-
-            lifecycleScope.launch {
-                repeatOnLifecycleExt(Lifecycle.State.RESUMED) {
-                    viewModel.leaderboardBadgeFlow.collectLatest {
-                        btnPopsLeaderboard.setBadge(it)
-                    }
-                }
-            }
-
-            lifecycleScope.launch {
-                repeatOnLifecycleExt(Lifecycle.State.RESUMED) {
-                    // A null list counts as 0. For example, 2 pending plus null pending-BFF gives
-                    // a badge of 2.
-                    combine(
-                        viewModel.pendingInvitationsFlow,
-                        viewModel.pendingBffInvitationsFlow
-                    ) { pending, pendingBff ->
-                        (pending?.size ?: 0) + (pendingBff?.size ?: 0)
-                    }.collectLatest {
-                        btnInvitation.setBadge(it)
-                    }
-                }
-            }
-
-            btnSubscription.setOnSingleClickListener {
-                gotoSubscriptionPage(withEvent = GoogleAnalyticsHelper.Event.SUBSCRIBE_OPEN_FROM_MAIN)
-            }
-            btnInvitation.setOnSingleClickListener {
-                gotoFriendRequestDialog()
-            }
-            btnAddSpecialPlace.setOnSingleClickListener {
-                viewModel.createDisablePlaceAnnotationState()
-                gotoAddSpecialPlaceDialog()
-            }
-            lifecycleScope.launch {
-                repeatOnLifecycleExt(Lifecycle.State.RESUMED) {
-                    viewModel.acceptSpecialPlaceInvitationsFlow.collectLatest { invitations ->
-                        invitations?.let { data ->
-                            if (tooltipManager.buildAndShowSpecialPlaceInvitationTooltip(
-                                    data,
-                                    btnNextAgent
-                                )
-                            ) {
-                                // The sheet collapses only when the tooltip was actually built and
-                                // shown.
-                                bottomSheetBehavior.state = BottomSheetBehavior.STATE_COLLAPSED
-                            }
-                        }
-                    }
-                }
-            }
-
-            lifecycleScope.launch {
-                repeatOnLifecycleExt(Lifecycle.State.RESUMED) {
-                    // Every banner event goes to all four dialog helpers in this order.
-                    viewModel.bannerEvents.collectLatest {
-                        showSpecialPlaceInvitationDialog(it)
-                        showDatingInvitationDialog(it)
-                        showFriendInvitationDialog(it)
-                        showFriendRequestDialog(it)
-                    }
-                }
-            }
-
+            btnSubscription.setOnSingleClickListener(HomeMapActionLambda(this@HomeFragment, binding, 1))
+            btnInvitation.setOnSingleClickListener(HomeMapActionLambda(this@HomeFragment, binding, 2))
+            btnAddSpecialPlace.setOnSingleClickListener(HomeMapActionLambda(this@HomeFragment, binding, 0))
+            btnPopsLeaderboard.setOnSingleClickListener(HomeMenuActionLambda(this@HomeFragment, 0))
+            btnBffCoin.setOnSingleClickListener(HomeMenuActionLambda(this@HomeFragment, 1))
+            btnBffCoin.setGradientBackground(true)
+            btnDatingTutorial.setOnSingleClickListener(HomeMenuActionLambda(this@HomeFragment, 2))
             btnNextAgent.setOnClickListener {
                 viewModel.moveToNext()
             }
             btnPreviousAgent.setOnClickListener {
                 viewModel.moveToPrevious()
             }
-            btnPopsLeaderboard.setOnSingleClickListener {
-                gotoPopsLeaderboardDialog()
-            }
-            btnBffCoin.setOnSingleClickListener {
-                gotoBffStatsDialog()
-            }
-            btnBffCoin.setGradientBackground(true)
-            btnDatingTutorial.setOnSingleClickListener {
-                gotoDatingTutorialDialog()
-            }
-            lifecycleScope.launch {
-                repeatOnLifecycleExt(Lifecycle.State.RESUMED) {
-                    viewModel.isDatingMapFlow.collectLatest { shouldShow ->
-                        btnBffCoin.isGone = shouldShow
-                    }
-                }
-            }
-
-            lifecycleScope.launch {
-                repeatOnLifecycleExt(Lifecycle.State.RESUMED) {
-                    viewModel.acceptInvitationEvents.collectLatest {
-                        NavigationDialog(
-                            NavigationParams(mapOf(GoogleAnalyticsHelper.NAV_PARAM.FRIEND_UID to it)).toDestinationRoute(
-                                GoogleAnalyticsHelper.NAV_PARAM.NAV_FRIEND_REQUEST_ACCEPT
-                            )
-                        ).show(this@HomeFragment.childFragmentManager)
-                    }
-                }
-            }
-
-            lifecycleScope.launch {
-                repeatOnLifecycleExt(Lifecycle.State.RESUMED) {
-                    viewModel.pendingInvitationsFlow.collectLatest {
-                        // The count re-reads both flows and includes BFF invitations. The branches
-                        // below use it to test only the regular list.
-                        val pendingCount = (viewModel.pendingInvitationsFlow.first()?.size
-                            ?: 0) + (viewModel.pendingBffInvitationsFlow.first()?.size
-                                ?: 0)
-                        btnInvitation.setBadge(pendingCount)
-                        // When only BFF invitations are pending, the regular-invitation tooltip is
-                        // dismissed and the button returns to its plain look.
-                        if (pendingCount > 0 && it.isNullOrEmpty()) {
-                            tooltipManager.dismissPendingInvitations(rootScrollView)
-                            binding.btnInvitation.background = null
-                            binding.btnInvitation.isUseOriginColor = false
-                        }
-                        // A non-empty regular list shows the tooltip and the tool-box background
-                        // in original colours.
-                        if (pendingCount > 0 && !it.isNullOrEmpty()) {
-                            tooltipManager.buildAndShowPendingInvitations(rootScrollView, btnInvitation)
-                            binding.btnInvitation.setBackgroundResource(R.drawable.bg_tool_box)
-                            binding.btnInvitation.isUseOriginColor = true
-                        }
-                    }
-                }
-            }
-
-            lifecycleScope.launch {
-                repeatOnLifecycleExt(Lifecycle.State.RESUMED) {
-                    viewModel.leaderboardFlow.collectLatest {
-                        tooltipManager.buildAndShowLeaderboardUpdate(
-                            it,
-                            btnPopsLeaderboard,
-                            btnPopsLeaderboard
-                        )
-                    }
-                }
-            }
-
-            lifecycleScope.launch {
-                repeatOnLifecycleExt(Lifecycle.State.RESUMED) {
-                    viewModel.showDatingMapTutorial.collectLatest {
-                        it?.launchIfNotLaunched {
-                            gotoDatingTutorialDialog()
-                        }
-                    }
-                }
-            }
-
-
-            lifecycleScope.launch {
-                repeatOnLifecycleExt(Lifecycle.State.RESUMED) {
-                    // Emits whenever either the focused agent or isFocused changes. A null agent
-                    // means focus ended.
-                    combine(
-                        focusedAgentFlow,
-                        viewModel.isFocused
-                    ) { selectedAgent, isMoveCamera -> selectedAgent to isMoveCamera }.collectLatest { (selectedAgent, isMoveCamera) ->
-                        if (selectedAgent != null) { // focus
-                            showFriendStats(selectedAgent)
-                            // The loading dialog is dismissed only while isFocused reports false.
-                            if (loadingDialog.isVisible && !viewModel.isFocused.first()) {
-                                loadingDialog.dismiss()
-                            }
-
-                            updateCheerStatus()
-                            updateButtonQuestStatus(selectedAgent.userUID)
-                            updateExchangeButtonStatus(selectedAgent)
-
-                            val expMaxReq = selectedAgent.expMaxReq
-                            // The circle radius in metres comes from the agent's expMaxReq.
-                            val radiusInMeter = ViewModelSharedSingleton.calculateUserLevel(expMaxReq)
-                            val circleList = listOf(
-                                CircleConfig(
-                                    selectedAgent.position,
-                                    radiusInMeter,
-                                    android.R.color.transparent
-                                )
-                            )
-                            // At max level the focus ring uses the agent's own radius. Below max
-                            // it uses the radius of the next level.
-                            focusLevel = if (ViewModelSharedSingleton.levelMax == ViewModelSharedSingleton.userLevel) radiusInMeter else ViewModelSharedSingleton.nextLevelRadius
-                            drawCircle(circleList)
-
-                            focusAgent = selectedAgent
-                            // The camera moves only when isFocused is true. It jumps without
-                            // animation after CAMERA_DELAY and keeps its binding.
-                            if (isMoveCamera) {
-                                moveCamera(
-                                    MoveCameraData(
-                                        position = selectedAgent.position,
-                                        zoom = FOCUS_ZOOM_LEVEL,
-                                        unbind = false,
-                                        anim = false,
-                                        syncUnbindWithViewModel = false,
-                                        delay = CAMERA_DELAY
-                                    )
-                                )
-                                btnCurrentPosition.isGone = false
-
-                            }
-                            // The pending refresh is removed before posting, so repeated focus
-                            // changes leave at most one scheduled update task on this handler.
-                            focusAgentUpdateHandler.removeCallbacks(mRequestFocusAgentUpdateTask)
-                            focusAgentUpdateHandler.postDelayed(
-                                mRequestFocusAgentUpdateTask,
-                                LocationHelper.MIN_LOCATION_UPDATE_INTERVAL
-                            )
-                            stopFocusLandmark()
-
-                            // The special-place button stays hidden while an agent is focused.
-                            btnSpecialPlace.isGone = true
-                            updateViewWhenAgentIsFocused()
-                        } else {// stop focus
-                            updateControllerVisibility()
-                            updateViewWhenCameraIdle()
-                        }
-
-                    }
-                }
-            }
-
-            lifecycleScope.launch {
-                repeatOnLifecycleExt(Lifecycle.State.RESUMED) {
-                    viewModel.sendGiftEvents.collectLatest {
-                        // The animation starts first. The full gift history is then re-requested
-                        // after each send event.
-                        binding.btnGift.startAnim()
-                        viewModel.getAllGiftHistory()
-                    }
-                }
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch { SubscribeButtonCollector(binding, this@HomeFragment).collect() }
+                launch { NextCursorButtonCollector(binding, this@HomeFragment)() }
+                launch { collectPreviousCursorButton(this@HomeFragment, binding) }
+                launch { InvitationButtonCollector(binding, this@HomeFragment)() }
+                launch { LeaderboardButtonCollector(binding, this@HomeFragment)(this) }
+                launch { LeaderboardBadgeCollector(binding, this@HomeFragment).collect() }
+                launch { BadgeNumberObserver(this@HomeFragment, binding) }
+                launch { ObserveProfileButton(this@HomeFragment, binding)() }
+                launch { DatingTutorialButtonObserver(binding, this@HomeFragment)() }
+                launch { viewModel.isDatingMap.collectLatest { SettingButtonBinder(binding, this@HomeFragment)(it) } }
+                launch { focusedAgentFlow.collectLatest { AgentButtonVisibilityUpdater(binding, this@HomeFragment).update(it) } }
+                launch { profileToOpenCollector(binding) }
+                launch { SelfProfileToOpenCollector(binding, this@HomeFragment)() }
             }
         }
     }
@@ -635,69 +365,26 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
      */
     private fun bindAds(binding: FragmentHomeBinding) {
         binding.apply {
-            lifecycleScope.launch {
-                repeatOnLifecycleExt(Lifecycle.State.RESUMED) {
-                    viewModel.billingSnackbar.combine(adViewModel.isDisabledPopsRewardedVideo) { snackbar, isAdDisabled ->
-                        snackbar to isAdDisabled
-                    }.collectLatest { (snackbar, isAdDisabled) ->
-                        if (snackbar) {
-                            btnPopsRewardLabel.isVisible = false
-                            btnPopsReward.isImageBlack = true
-                        } else {
-                            btnPopsRewardLabel.isVisible = !isAdDisabled
-                            btnPopsReward.isImageBlack = isAdDisabled
-                        }
-                    }
-                }
-            }
-            lifecycleScope.launch {
-                repeatOnLifecycleExt(Lifecycle.State.RESUMED) {
-                    adViewModel.isInterstitialAdBlocked.collectLatest {
-                        btnAdBlocker.isSelected = it
-                    }
-                }
-            }
-
-            lifecycleScope.launch {
-                repeatOnLifecycleExt(Lifecycle.State.RESUMED) {
-                    // isMoving holds the isDatingMapFlow value. All four ad buttons hide while it
-                    // is true.
-                    viewModel.isDatingMapFlow.combine(adViewModel.rewardedAdsLiveData) { isMoving, jsonObject ->
-                        jsonObject to isMoving
-                    }.distinctUntilChanged().collectLatest { (jsonObject, isMoving) ->
-                        btnPopsReward.isVisible =
-                            jsonObject.optBoolean("is_pops_reward_enabled", true) && !isMoving
-                        btnPopsRewardLabel.isVisible =
-                            jsonObject.optBoolean("is_pops_reward_enabled", true) && !isMoving
-                        btnAdBlocker.isVisible =
-                            jsonObject.optBoolean("is_ad_blocker_enabled", true) && !isMoving
-                        btnRemoveBanner.isVisible =
-                            jsonObject.optBoolean("is_banner_blocker_enabled", true) && !isMoving
-                    }
-                }
-            }
-            btnPopsReward.setOnSingleClickListener {
-                gotoRewardDialog()
-            }
-            btnAdBlocker.setOnSingleClickListener {
-                gotoInterstitialAdDialog()
-            }
-            btnRemoveBanner.setOnSingleClickListener {
-                gotoBannerAdDialog()
-            }
-            bindBannerView(binding)
+            btnPopsReward.setOnSingleClickListener(HomeMenuActionLambda(this@HomeFragment, 5))
+            btnAdBlocker.setOnSingleClickListener(HomeMenuActionLambda(this@HomeFragment, 6))
+            btnRemoveBanner.setOnSingleClickListener(HomeMenuActionLambda(this@HomeFragment, 7))
         }
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                launch { PopsRewardedButtonCoroutine(binding, this@HomeFragment)() }
+                launch { collectInterstitialAdBlocker(this@HomeFragment, binding) }
+            }
+        }
+        bindBannerView(binding)
     }
 
     /**
-     * The banner blocker runs only while RESUMED and is restarted on each return to that state.
+     * The banner collector runs only while RESUMED and is restarted on each return to that state.
      */
     private fun bindBannerView(binding: FragmentHomeBinding) {
-        binding.apply {
-            lifecycleScope.launch {
-                repeatOnLifecycleExt(Lifecycle.State.RESUMED) {
-                    adViewModel.bannerBlocker(binding)
-                }
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                HomeMapBannerCollector(binding, this@HomeFragment)(this)
             }
         }
     }
@@ -710,85 +397,24 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
             btnCurrentPosition.setOnClickListener {
                 // With no self position yet, the camera stays put but focus on agent and landmark
                 // is still cleared.
-                val position = viewModel.selfAgent.value?.position
-                position?.let {
-                    // Returns to the self position at the home-map default zoom. The view is
-                    // refreshed once the camera finishes.
-                    moveCamera(
-                        MoveCameraData(
-                            position = it,
-                            zoom = DEFAULT_ZOOM_LEVEL_HOME_MAP,
-                            onFinish = {
-                                binding.updateViewWhenCameraIdle()
-                            }
-                        )
-                    )
+                viewModel.selfAgent.value?.position?.let {
+                    moveCamera(MoveCameraData(position = it, zoom = DEFAULT_ZOOM_LEVEL_HOME_MAP))
                 }
                 binding.stopFocusAgent()
                 binding.stopFocusLandmark()
             }
-            btnChat.setOnSingleClickListener {
-                gotoAddChannelDialog()
-            }
-            btnSpecialPlace.setOnSingleClickListener {
-                gotoSpecialPlaceIconDialog(isFromProfile = false)
-            }
-            btnFriendStatus.setOnSingleClickListener {
-                gotoFriendStatusDialog()
-            }
-            btnBooster.setOnSingleClickListener {
-                showSpeedBoostDialog()
-            }
-            btnGift.setOnSingleClickListener {
-                // Users without privilege are sent to the subscription page with the gift-send
-                // event instead of the gift dialog.
-                if (!viewModel.hasSelfPrivilege()) {
-                    viewModel.biAnalysisLogEvent(GoogleAnalyticsHelper.Event.PAGE_SUBSCRIBE_ENTER_WHY_BUY_PREMIUM)
-                    gotoSubscriptionPage(
-                        isBuyGiftEvent = true,
-                        withEvent = GoogleAnalyticsHelper.Event.SUBSCRIBE_OPEN_FROM_GIFT_SEND
-                    )
-                    return@setOnSingleClickListener
-                }
-                gotoGiftDialog()
-            }
-            lifecycleScope.launch {
-                repeatOnLifecycleExt(Lifecycle.State.RESUMED) {
-                    viewModel.hasNotBeenAcceptedGiftEvents.collectLatest {
-                        // The event payload is ignored. The dot is recomputed from
-                        // friendStatusList, lit when any status has badge 1.
-                        btnFriendStatus.isSelected =
-                            friendStatusList.any { status -> status.badge == 1 }
-                    }
-                }
-            }
-            lifecycleScope.launch {
-                repeatOnLifecycleExt(Lifecycle.State.RESUMED) {
-                    viewModel.messageButtonState.collectLatest { messageButtonState ->
-                        messageButtonState?.let { state ->
-                            setMessageButtonBadge(
-                                state.newMessage,
-                                state.channelId,
-                                state.senderId
-                            )
-                        }
-                    }
-                }
-            }
-
-            lifecycleScope.launch {
-                repeatOnLifecycleExt(Lifecycle.State.RESUMED) {
-                    viewModel.isDatingMapFlow.collectLatest {
-                        // The dating map gives each button its own bounce icon. Otherwise all
-                        // three share the tool-box background.
-                        btnChat.background =
-                            if (it) ContextCompat.getDrawable(binding.root.context, R.drawable.icon_bounce_btn_friend_group) else ContextCompat.getDrawable(binding.root.context, R.drawable.bg_tool_box)
-                        btnFriendStatus.background =
-                            if (it) ContextCompat.getDrawable(binding.root.context, R.drawable.icon_bounce_btn_friend_status) else ContextCompat.getDrawable(binding.root.context, R.drawable.bg_tool_box)
-                        btnBooster.background =
-                            if (it) ContextCompat.getDrawable(binding.root.context, R.drawable.icon_bounce_btn_speed_boost) else ContextCompat.getDrawable(binding.root.context, R.drawable.bg_tool_box)
-                    }
-                }
+            btnChat.setOnSingleClickListener(HomeMenuActionLambda(this@HomeFragment, 8))
+            btnSpecialPlace.setOnSingleClickListener(HomeMenuActionLambda(this@HomeFragment, 9))
+            btnFriendStatus.setOnSingleClickListener(HomeMenuActionLambda(this@HomeFragment, 10))
+            btnBooster.setOnSingleClickListener(HomeMapActionLambda(this@HomeFragment, binding, 4))
+            btnGift.setOnSingleClickListener(HomeMapActionLambda(this@HomeFragment, binding, 5))
+        }
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.RESUMED) {
+                launch { GiftNotAcceptedCollector(binding, this@HomeFragment) }
+                launch { MessageButtonStateObserver(this@HomeFragment, binding) }
+                // The dating map swaps friend status and special place for booster and gift.
+                launch { viewModel.isDatingMap.collectLatest { ButtonVisibilityUpdater(binding).update(it) } }
             }
         }
     }

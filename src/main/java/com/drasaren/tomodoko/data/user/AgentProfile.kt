@@ -151,11 +151,11 @@ data class AgentProfile(
             id = id,
             name = name,
             handle = handle,
-            pictureUrl = pictureUrl,
+            picture_url = pictureUrl,
             membership = membership,
-            displayingMembership = displayingMembership,
-            createdAt = createdAt,
-            isPhoneVerified = isPhoneVerified
+            displaying_membership = displayingMembership,
+            created_at = createdAt,
+            is_phone_verified = isPhoneVerified
         )
     }
 }

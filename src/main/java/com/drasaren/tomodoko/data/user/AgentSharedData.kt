@@ -59,7 +59,7 @@ data class AgentSharedData(
     }
 
     val isOnline: Boolean
-        get() = status?.isOnline() ?: false
+        get() = status?.isOnline ?: false
 
     fun getReminderType(context: Context): ReminderType? {
         if (status == null) return null
@@ -73,19 +73,19 @@ data class AgentSharedData(
         } else if ((System.currentTimeMillis() - lastUpdateTimestamp) > 172_800_000) {
             // 172,800,000 milliseconds = 48 hours
             ReminderType.INACTIVE
-        } else if (status.isLocationPermissionDisabled()) {
+        } else if (status.isLocationPermissionDisabled) {
             ReminderType.NO_LOCATION_PERMISSION
         } else if (System.currentTimeMillis() - lastUpdateTimestamp > 1000L * 60 * ToMoConfig.IS_OFFLINE_AFTER_MINUTES) {
             ReminderType.CANNOT_ACCESS
         } else if (profile.isAppVersionOutOfDate == true) {
             ReminderType.APP_VERSION_OUT_OF_DATE
-        } else if (status.isInPowerSavingMode()) {
+        } else if (status.isInPowerSavingMode) {
             ReminderType.POWER_SAVER_ON
-        } else if (status.isBatteryOptimizationOn()) {
+        } else if (status.isBatteryOptimizationOn) {
             ReminderType.BATTERY_OPTIMIZATION_ON
-        } else if (status.isPhysicalActivityPermissionDisabled()) {
+        } else if (status.isPhysicalActivityPermissionDisabled) {
             ReminderType.NO_PHYSICAL_ACTIVITY_PERMISSION
-        } else if (status.isBackgroundDataRestricted()) {
+        } else if (status.isBackgroundDataRestricted) {
             ReminderType.BACKGROUND_DATA_RESTRICTED
         } else {
             null

@@ -22,7 +22,9 @@ data class Gift(
     @SerializedName("popularity_points")
     val popularityPoints: Int,
     @SerializedName("price")
-    val price: Int
+    val price: Int,
+    @SerializedName("order")
+    val order: Int = 0,
 ) : Parcelable {
     /**
      * Falls back to the raw name when no local resource matches or it has no description.

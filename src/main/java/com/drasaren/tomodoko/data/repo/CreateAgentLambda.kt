@@ -33,7 +33,7 @@ internal class CreateAgentLambda(
             if (locationQueue.size == 3) {
                 var sumSpeed = 0.0
                 for (it in locationQueue) {
-                    sumSpeed += (UserRepository.getAvailableSpeed(it))
+                    sumSpeed += with(UserRepository) { it.getAvailableSpeed() }
                 }
                 averageAgentSpeed = (sumSpeed / 3)
             }
@@ -48,7 +48,7 @@ internal class CreateAgentLambda(
                     context = repository.appContext,
                     userId = agentProfile.id,
                     location = currentLocation,
-                    lastStayAt = repository.statusUpdateManager.getStayStartAt(),
+                    lastStayAt = repository.statusUpdateManager.stayStartAt,
                     agentSpeed = if (averageAgentSpeed > 0.5) averageAgentSpeed.toFloat() else null,
                 )
                 updateBatteryStatus(

@@ -15,7 +15,7 @@ class MyCookieJar : CookieJar {
     private val cache = HashSet<WrappedCookie>()
 
     private fun isCookieExpired(cookie: Cookie): Boolean {
-        return cookie.expiresAt() < System.currentTimeMillis()
+        return cookie.expiresAt < System.currentTimeMillis()
     }
 
     override fun loadForRequest(url: HttpUrl): List<Cookie> {
@@ -53,11 +53,11 @@ class MyCookieJar : CookieJar {
                 return false
             }
 
-            return other.cookie.name() == cookie.name()
-                    && other.cookie.domain() == cookie.domain()
-                    && other.cookie.path() == cookie.path()
-                    && other.cookie.secure() == cookie.secure()
-                    && other.cookie.hostOnly() == cookie.hostOnly()
+            return other.cookie.name == cookie.name
+                    && other.cookie.domain == cookie.domain
+                    && other.cookie.path == cookie.path
+                    && other.cookie.secure == cookie.secure
+                    && other.cookie.hostOnly == cookie.hostOnly
         }
 
         /**
@@ -65,11 +65,11 @@ class MyCookieJar : CookieJar {
          */
         override fun hashCode(): Int {
             var hash = 17
-            hash = 31 * hash + cookie.name().hashCode()
-            hash = 31 * hash + cookie.domain().hashCode()
-            hash = 31 * hash + cookie.path().hashCode()
-            hash = 31 * hash + if (!cookie.secure()) 1 else 0
-            hash = 31 * hash + if (!cookie.hostOnly()) 1 else 0
+            hash = 31 * hash + cookie.name.hashCode()
+            hash = 31 * hash + cookie.domain.hashCode()
+            hash = 31 * hash + cookie.path.hashCode()
+            hash = 31 * hash + if (!cookie.secure) 1 else 0
+            hash = 31 * hash + if (!cookie.hostOnly) 1 else 0
             return hash
         }
     }

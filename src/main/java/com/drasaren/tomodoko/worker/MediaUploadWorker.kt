@@ -19,9 +19,13 @@ class MediaUploadWorker(appContext: Context, workerParameters: WorkerParameters)
         val roomId = inputData.getString("roomId") ?: return Result.failure()
         val mediaUploadManager = MediaUploadManager.getInstance(applicationContext)
         return withContext(Dispatchers.IO) {
-            val isUploaded = mediaUploadManager.uploadMedia(mediaUris, chatRepository, roomId, pendingMsgId)
-            // A failed upload ends the work as failed rather than retrying.
-            if (isUploaded) Result.success() else Result.failure()
+            val attachments = mediaUploadManager.uploadMediasWithUri(mediaUris.toList())
+            // A failed upload ends the work as failed rather than retrying. Uploaded attachments
+            // are sent to the room in place of the pending message.
+            if (attachments != null) {
+                chatRepository.onMediaUploaded(roomId, pendingMsgId, attachments)
+                Result.success()
+            } else Result.failure()
         }
     }
 }

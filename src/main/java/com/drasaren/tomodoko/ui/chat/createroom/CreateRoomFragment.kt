@@ -12,6 +12,7 @@ import com.drasaren.tomodoko.ObserverFunctionAdapter
 import com.drasaren.tomodoko.databinding.FragmentCreateRoomBinding
 import com.drasaren.tomodoko.ui.BaseOverlayFragment
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 class CreateRoomFragment : BaseOverlayFragment() {
@@ -33,7 +34,7 @@ class CreateRoomFragment : BaseOverlayFragment() {
 
         // Create instances of the adapters
         val selectedAdapter = SelectedMemberAdapter(
-            ProfileUnselectHandler<SelectedMemberUiModel>(this@CreateRoomFragment)
+            ProfileUnselectHandler(this@CreateRoomFragment)
         )
 
         val memberSelectorAdapter = MemberSelectorAdapter(
@@ -56,22 +57,22 @@ class CreateRoomFragment : BaseOverlayFragment() {
         }
 
         // Add observers to submit data to the adapters
-        lifecycleScope.launch(
-            block = MemberListCollector(
+        lifecycleScope.launch {
+            member_list_collector(
                 friends,
                 memberSelectorAdapter
             )
-        )
+        }
 
         // Both collectors run in the fragment's lifecycleScope, so they are cancelled only when
         // the fragment is destroyed.
-        lifecycleScope.launch(
-            block = SelectedMemberCollector(
+        lifecycleScope.launch {
+            SelectedMemberCollector(
                 selected,
                 selectedAdapter,
                 binding
-            )
-        )
+            ).collect()
+        }
     }
 
     private fun bindSearch(
@@ -88,10 +89,11 @@ class CreateRoomFragment : BaseOverlayFragment() {
     }
 
     private fun onCreateRoomClicked(view: View) {
+        viewModel.createRoom()
     }
 
     private fun onCloseClicked(binding: FragmentCreateRoomBinding, view: View) {
-        lifecycleScope.launch(block = CloseClickTask(binding, this))
+        lifecycleScope.launch { search_dismiss_action(binding, this@CreateRoomFragment) }
     }
 
     private fun bindButtons(binding: FragmentCreateRoomBinding) {
@@ -113,7 +115,7 @@ class CreateRoomFragment : BaseOverlayFragment() {
             setTopPadding(this)
         }
 
-        ObserverFunctionAdapter(4, RoomResultHandler(this, 0)).let {
+        ObserverFunctionAdapter(RoomResultHandler(0, this)).let {
             // Tied to viewLifecycleOwner, so the observer is removed when the view is destroyed
             // and is not stacked again on recreation.
             viewModel.roomNavigateEvent.observe(
@@ -122,14 +124,14 @@ class CreateRoomFragment : BaseOverlayFragment() {
             )
         }
 
-        ObserverFunctionAdapter(4, RoomResultHandler(this, 1)).let {
+        ObserverFunctionAdapter(RoomResultHandler(1, this)).let {
             viewModel.isShowLoading.observe(
                 viewLifecycleOwner,
                 it
             )
         }
 
-        bindList(binding, viewModel.friendListFlow, viewModel.selectedMemberFlow)
+        bindList(binding, viewModel.friendListFlow.filterNotNull(), viewModel.selectedMemberFlow)
 
         bindSearch(binding, viewModel.takeAction)
 

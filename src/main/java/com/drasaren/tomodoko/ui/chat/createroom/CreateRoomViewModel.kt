@@ -30,27 +30,8 @@ class CreateRoomViewModel(application: Application) : BaseAndroidViewModel(appli
     private val query = MutableStateFlow("")
     private val selected = MutableStateFlow(setOf<Int>())
     val takeAction: (action: CreateRoomUiAction) -> Unit = { action ->
-        when (action) {
-            is CreateRoomUiAction.Search -> {
-                query.value = action.query
-            }
-
-            is CreateRoomUiAction.AddSelectedFriend -> {
-                selectedUids.add(action.uid)
-                // A new set is built because StateFlow only emits on a value that is not equal to
-                // the current one. Mutating in place would emit nothing, and adding an existing
-                // uid leaves the value equal, so nothing is emitted.
-                val added = selected.value.toMutableSet()
-                added.add(action.uid)
-                selected.value = added
-            }
-
-            is CreateRoomUiAction.RemoveSelectedFriend -> {
-                selectedUids.remove(action.uid)
-                val removed = selected.value.toMutableSet()
-                removed.remove(action.uid)
-                selected.value = removed
-            }
+        viewModelScope.launch {
+            UiActionHandler(action, query, this@CreateRoomViewModel, selected).handle()
         }
     }
     val state: StateFlow<CreateRoomUiState> = query
@@ -96,7 +77,7 @@ class CreateRoomViewModel(application: Application) : BaseAndroidViewModel(appli
         )
 
     private fun searchFriend(query: String, selected: Set<Int>) = userRepository
-        .getFriendsWithStatus()
+        .friendsWithStatus
         .map { friendList ->
             friendList
                 ?.filter {
@@ -116,51 +97,16 @@ class CreateRoomViewModel(application: Application) : BaseAndroidViewModel(appli
         // Snapshot taken before launching, so later selection changes do not alter this request.
         val selectedList = selectedUids.toList()
         viewModelScope.launch {
-            roomRepository
-                .createRoom(
-                    uids = selectedList
-                )
-                .collect {
-                    when (it) {
-                        is NetworkResult.Error -> {
-                            errorHandler(it.message)
-                        }
-
-                        is NetworkResult.Success -> {
-                        }
-
-                        is NetworkResult.Complete -> {
-                            // Only Complete carries the new room id; Success is ignored, and the
-                            // full room is fetched before navigating.
-                            getCreatedRoom(
-                                roomId = it.data.id
-                            )
-                        }
-                    }
-                }
+            RoomCreationRunner(selectedList, this@CreateRoomViewModel).run()
         }
     }
 
+    /**
+     * The created room is fetched from the realtime server before the room opens.
+     */
     fun getCreatedRoom(roomId: String) {
         viewModelScope.launch {
-            roomRepository
-                .getRoom(
-                    roomId = roomId
-                )
-                .collect {
-                    when (it) {
-                        is NetworkResult.Error -> {
-                            errorHandler(it.message)
-                        }
-
-                        is NetworkResult.Success -> {
-                        }
-
-                        is NetworkResult.Complete -> {
-                            _roomNavigateEvent.postValue(it.data)
-                        }
-                    }
-                }
+            RoomCreationCollector(this@CreateRoomViewModel, roomId).start()
         }
     }
 

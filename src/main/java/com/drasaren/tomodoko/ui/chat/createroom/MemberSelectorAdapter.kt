@@ -14,7 +14,7 @@ import com.drasaren.tomodoko.utility.setOnSingleClickListener
  * onCheckedChange rather than stored here.
  */
 class MemberSelectorAdapter(
-    private val onCheckedChange: (AgentProfile, Boolean) -> Unit
+    val onCheckedChange: (AgentProfile, Boolean) -> Unit
 ) : ListAdapter<CreateRoomMemberUiModel, MemberSelectorAdapter.ViewHolder>(ITEM_COMPARATOR) {
 
     inner class ViewHolder(private val binding: AdapterItemUserSelectorBinding) :

@@ -14,7 +14,7 @@ class ProfileSelectHandler(private val fragment: CreateRoomFragment) : (AgentPro
                 )
             )
         } else {
-            DialogUtils.showDialog(fragment, fragment.getString(R.string.can_not_join_other_groups, profile.name))
+            with(DialogUtils) { fragment.showDialog(fragment.getString(R.string.can_not_join_other_groups, profile.name)) }
         }
     }
 }

@@ -13,9 +13,9 @@ class RoomCreationCollector(
     suspend fun start() {
         viewModel.rtsRequestFlow(
             true,
-            RoomFetcher(viewModel, roomName, null),
-            RoomFailureLogger.failureLogger
+            RoomFetcher(viewModel, roomName)::fetch,
+            RoomFailureLogger.INSTANCE
         )
-            .onCompletion(ShowLoadingLambda(0, viewModel, null)).collect(RoomResultCollector(viewModel, 1))
+            .onCompletion(ShowLoadingLambda(0, viewModel, null)).collect(RoomResultCollector(1, viewModel))
     }
 }

@@ -1,7 +1,6 @@
 package com.drasaren.tomodoko.ui.chat.createroom
 
 import android.util.Log
-import app.callbacks.CallbackDispatcher
 
 class RoomCreationRunner(
     private val members: List<Int>,
@@ -14,9 +13,9 @@ class RoomCreationRunner(
             else -> null
         } ?: return
         Log.d("CreateRoomViewModel", "roomType: $roomType")
-        val flow = viewModel.requestFow(requiredInternet = true,
-            resource = { viewModel.chatRepository.createRoom(members, roomType) },
-            callbackDispatcher = CallbackDispatcher(viewModel, 5)
+        val flow = viewModel.requestFow(true,
+            { viewModel.chatRepository.createRoom(members, roomType) },
+            { code, message -> Log.e("CreateRoomViewModel", "fail to create room with code $code: $message") }
         )
         flow.collect(RoomResultCollector(0, viewModel))
     }

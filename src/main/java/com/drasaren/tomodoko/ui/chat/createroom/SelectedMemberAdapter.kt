@@ -11,7 +11,7 @@ import com.drasaren.tomodoko.databinding.AdapterItemSelectedMemberBinding
 import com.drasaren.tomodoko.utility.setOnSingleClickListener
 
 class SelectedMemberAdapter(
-    private val removeEvent: (AgentProfile) -> Unit
+    val removeEvent: (AgentProfile) -> Unit
 ) : ListAdapter<SelectedMemberUiModel, RecyclerView.ViewHolder>(ITEM_COMPARATOR) {
 
     inner class ViewHolderMember(private val binding: AdapterItemSelectedMemberBinding) :

@@ -5,11 +5,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 
 class SelectedMemberCollector(
-    private val flow: Flow<Set<Int>>,
+    private val flow: Flow<List<SelectedMemberUiModel>>,
     private val adapter: SelectedMemberAdapter,
     private val binding: FragmentCreateRoomBinding
 ) {
     suspend fun collect() {
-        flow.collectLatest(SelectedListUpdater(adapter, binding))
+        flow.collectLatest { selected_list_updater(it, adapter, binding) }
     }
 }

@@ -18,7 +18,7 @@ class BlockResultObserver(
 
             ReportMessageViewModel.BlockResultEvent.FAIL -> {
                 val msg = sheet.getString(R.string.an_unknown_error_occurred)
-                DialogUtils.showDialog(sheet, msg)
+                with(DialogUtils) { sheet.showDialog(msg) }
             }
 
             else -> {}

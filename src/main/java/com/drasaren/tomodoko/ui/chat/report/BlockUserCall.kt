@@ -5,11 +5,11 @@ import retrofit2.Response
 class BlockUserCall(
     private val model: ReportMessageViewModel,
     private val uid: Int
-) : suspend () -> Response<*> {
+) : suspend () -> Response<Unit> {
     /**
      * Its response is what requestFow passes on to the collector.
      */
-    override suspend fun invoke(): Response<*> {
+    override suspend fun invoke(): Response<Unit> {
         return model.userRepository.blockUser(uid)
     }
 }

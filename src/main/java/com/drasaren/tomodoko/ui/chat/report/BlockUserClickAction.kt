@@ -7,7 +7,7 @@ class BlockUserClickAction(
     private val binding: BottomSheetReportMessageBinding
 ) : Function0<Unit> {
     override fun invoke() {
-        if (sheet.viewModel.currentPhase == ReportMessageViewModel.ReportPhase.BLOCK) {
+        if (sheet.viewModel.getCurrentPhase() == ReportMessageViewModel.ReportPhase.BLOCK) {
             // A missing argument and a stored 0 both give 0, which counts as no sender.
             val messageFrom =
                 sheet.arguments?.getInt("messageFromUid", 0) ?: 0

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.onCompletion
 class BlockUserFlowTask(
     private val model: ReportMessageViewModel,
     private val uid: Int
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val call = BlockUserCall(model, uid)
         val onFailure = BlockUserFailureHandler(model)

@@ -82,16 +82,9 @@ class ReportMessageBottomSheet : BaseBottomSheetDialog() {
         binding.checkboxBlock.setOnCheckedChangeListener { buttonView, isChecked -> onBlockCheckedChanged(binding, buttonView, isChecked) }
         binding.checkboxNotBlock.setOnCheckedChangeListener { buttonView, isChecked -> onNotBlockCheckedChanged(binding, buttonView, isChecked) }
         viewModel.isShowLoading.observe(viewLifecycleOwner) { isShowLoading ->
-            if (isShowLoading) {
-                showLoading()
-            } else {
-                hideLoading()
-            }
+            showLoading(isShowLoading)
         }
-        viewModel.reportPhase.observe(viewLifecycleOwner, Observer { phase ->
-            binding.cardviewMain.isVisible = phase != ReportMessageViewModel.ReportPhase.COMPLETE
-            binding.cardviewComplete.isVisible = phase == ReportMessageViewModel.ReportPhase.COMPLETE
-        })
+        viewModel.reportPhase.observe(viewLifecycleOwner, PhaseVisibilityUpdater(binding))
         // Success and failure both close the sheet after the toast.
         viewModel.blockResultEvent.observe(viewLifecycleOwner) { blockResult ->
             when (blockResult) {

@@ -37,29 +37,11 @@ class ReportMessageViewModel(application: Application) : BaseAndroidViewModel(ap
     val blockResultEvent: LiveData<BlockResultEvent> = _blockResultEvent
 
     /**
-     * Loading is shown from the IO dispatcher and hidden in onCompletion, so it clears on success,
-     * on failure and on a thrown exception.
+     * Loading is hidden in onCompletion, so it clears on success, on failure and on a thrown
+     * exception.
      */
     fun blockUser(userId: Int) {
-        viewModelScope.launch {
-            flow<Unit> {
-                _isShowLoading.postValue(true)
-                repository.run {
-                    // A failed Result and an exception caught below both end in FAIL, so the sheet
-                    // always gets one result event.
-                    blockUser(userId).onSuccess {
-                        _blockResultEvent.postValue(BlockResultEvent.SUCCESS)
-                    }.onFailure {
-                        Log.d(TAG, "onFailure ${it.message}")
-                        _blockResultEvent.postValue(BlockResultEvent.FAIL)
-                    }
-                }
-            }.flowOn(Dispatchers.IO).catch {
-                _blockResultEvent.postValue(BlockResultEvent.FAIL)
-            }.onCompletion {
-                _isShowLoading.postValue(false)
-            }.collect()
-        }
+        viewModelScope.launch(block = BlockUserFlowTask(this, userId))
     }
 
     fun getCurrentPhase(): ReportPhase? {

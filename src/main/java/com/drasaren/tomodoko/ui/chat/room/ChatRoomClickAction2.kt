@@ -17,15 +17,15 @@ class ChatRoomClickAction2(
         when(actionId){
             0 -> fragment.presentPaywall(
                 "bff_click_close_banner",
-                source = "ChatRoomFragment",
+                tag = "ChatRoomFragment",
             )
 
             1 -> fragment.dismiss()
             2 -> fragment.presentPaywall(
                 "chat_upgrade_to_premium",
-                source = "ChatRoomFragment",
-                productId = fragment.viewModel.premiumProductId,
-                paywallType = "commonPaywall",
+                tag = "ChatRoomFragment",
+                targetPlanProductId = fragment.viewModel.premiumProductId,
+                defaultPaywallType = "commonPaywall",
             )
             3 -> fragment.showCamera()
 
@@ -45,9 +45,9 @@ class ChatRoomClickAction2(
             // Differs from action 2 only in the paywall event name.
             5 -> fragment.presentPaywall(
                 "chat_remove_limit_premium",
-                source = "ChatRoomFragment",
-                productId = fragment.viewModel.premiumProductId,
-                paywallType = "commonPaywall",
+                tag = "ChatRoomFragment",
+                targetPlanProductId = fragment.viewModel.premiumProductId,
+                defaultPaywallType = "commonPaywall",
             )
             else -> fragment.dismiss()
         }

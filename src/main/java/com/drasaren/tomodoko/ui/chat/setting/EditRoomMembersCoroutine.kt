@@ -6,7 +6,7 @@ import kotlinx.coroutines.flow.onCompletion
 
 class EditRoomMembersCoroutine(
     private val viewModel: GroupSettingViewModel,
-    private val selectedUids: Set<String>,
+    private val selectedUids: Set<Int>,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(coroutineScope: CoroutineScope) {
@@ -18,7 +18,7 @@ class EditRoomMembersCoroutine(
         // The selected uids are fixed when this object is built.
         viewModel.requestFow(
             true,
-            block,
+            block::add,
             RoomEditFailureHandler(viewModel, 0),
         ).onCompletion(LoadingHideHandler(viewModel, 0))
             .collectLatest(RoomEditSuccessHandler(viewModel))

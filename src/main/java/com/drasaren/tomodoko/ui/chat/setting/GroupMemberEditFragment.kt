@@ -6,6 +6,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.core.view.updateLayoutParams
@@ -23,6 +24,7 @@ import com.drasaren.tomodoko.ui.chat.createroom.SelectedMemberUiModel
 import com.drasaren.tomodoko.utility.hideSoftKeyboard
 import com.drasaren.tomodoko.utility.setOnSingleClickListener
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import com.drasaren.tomodoko.ui.BaseOverlayFragment
 
@@ -42,8 +44,9 @@ class GroupMemberEditFragment : BaseOverlayFragment() {
         // that hosts it.
         viewModel = ViewModelProvider(requireParentFragment())[GroupSettingViewModel::class.java]
         setTopPadding(binding.topPanel)
-        viewModel.isShowLoading.observe(viewLifecycleOwner, ObserverFunctionAdapter(7, returnValue@{ show ->
-            binding.loadingIcon.isVisible = show
+        viewModel.isShowLoading.observe(viewLifecycleOwner, ObserverFunctionAdapter returnValue@{ value ->
+            val show = value as Boolean
+            showLoading(show)
             // The list is only repositioned once loading ends.
             if (show) {
                 return@returnValue
@@ -66,7 +69,7 @@ class GroupMemberEditFragment : BaseOverlayFragment() {
                     }
                 }
             }
-        }))
+        })
         bindState(binding)
         return binding.root
     }
@@ -74,17 +77,16 @@ class GroupMemberEditFragment : BaseOverlayFragment() {
     private fun bindState(binding: FragmentCreateRoomBinding) {
         viewModel.roomPropEditResult.observe(
             viewLifecycleOwner,
-            ObserverFunctionAdapter(7, { result ->
-                if (result.isSuccess) {
+            ObserverFunctionAdapter { result ->
+                if (result == true) {
                     onBackPressed(binding)
                 } else {
-                    // The message may be null.
-                    showToast(result.exceptionOrNull()?.message)
+                    Toast.makeText(requireContext(), R.string.error_endpoint, Toast.LENGTH_SHORT).show()
                 }
-            }))
+            })
         bindList(
             binding,
-            viewModel.friendListFlow,
+            viewModel.friendListFlow.filterNotNull(),
             viewModel.selectedMemberFlow
         )
         bindSearch(binding, viewModel.editMemberAction)
@@ -161,24 +163,9 @@ class GroupMemberEditFragment : BaseOverlayFragment() {
             btnCreateRoom.apply {
                 text = getString(R.string.confirm_button)
                 setOnSingleClickListener {
-                    // Reads the current validation values. If either is false, the click does
-                    // nothing.
-                    val nameValid = viewModel.isNameValidateFlow.value
-                    val personCountValid = viewModel.isPersonCountValidateFlow.value
-                    if (nameValid && personCountValid) {
-                        // Only uids are sent, in selection order.
-                        val memberIds =
-                            viewModel.selectedMemberFlow.value.map { it.member.profile.uid }
-                        // A null name or description is sent as an empty string.
-                        viewModel.updateCreateAction(
-                            binding.nameEditText.text?.toString() ?: "",
-                            binding.descriptionEditText.text?.toString() ?: "",
-                            memberIds,
-                        )
-                        // The dialog stays open; roomPropEditResult dismisses it on success or
-                        // shows a toast on failure.
-                        showLoading()
-                    }
+                    // The dialog stays open; roomPropEditResult dismisses it on success or
+                    // shows a toast on failure.
+                    viewModel.addGroupMembers()
                 }
             }
         }

@@ -6,6 +6,7 @@ import android.text.TextWatcher
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Toast
 import androidx.lifecycle.ViewModelProvider
 import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.databinding.FragmentEditNameBinding
@@ -65,27 +66,17 @@ class GroupNameEditFragment : BaseOverlayFragment() {
         })
 
         // observers
-        viewModel.isShowLoading.observe(viewLifecycleOwner, {
-            binding.loadingContainer.root.visibility = if (it) View.VISIBLE else View.GONE
-        })
-        viewModel.roomPropEditResult.observe(viewLifecycleOwner, { result ->
-            when (result) {
-                is NetworkResponse.Success -> {
-                    // A successful result for a different room leaves the dialog open.
-                    if (result.value.id == viewModel.roomId) { // filter wrong result
-                        this.onBackPressed(binding)
-                    }
-                }
-
-                else -> {
-                    // Any non-success result shows the failure dialog, and its callback does
-                    // nothing, so the dialog stays open with the typed name for another try.
-                    DialogUtils.showNetworkResponseFailedDialog(
-                        this@GroupNameEditFragment, result
-                    ) { _ -> }
-                }
+        viewModel.isShowLoading.observe(viewLifecycleOwner) {
+            showLoading(it)
+        }
+        viewModel.roomPropEditResult.observe(viewLifecycleOwner) { result ->
+            if (result) {
+                this.onBackPressed(binding)
+            } else {
+                // A failure keeps the dialog open with the typed name for another try.
+                Toast.makeText(requireContext(), R.string.error_endpoint, Toast.LENGTH_SHORT).show()
             }
-        })
+        }
     }
 
     /**

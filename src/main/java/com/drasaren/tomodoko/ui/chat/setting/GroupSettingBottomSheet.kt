@@ -42,17 +42,17 @@ class GroupSettingBottomSheet : BaseBottomSheetDialog() {
     private fun bindButtons(binding: BottomSheetGroupSettingBinding) {
         binding.btnAddMembers.setOnSingleClickListener(
             GroupSettingActionHandler(
-                this, 0
+                0, this
             )
         )
         binding.btnLeaveGroup.setOnSingleClickListener(
             GroupSettingActionHandler(
-                this, 1
+                1, this
             )
         )
         binding.titleTextView.setOnSingleClickListener(
             GroupSettingActionHandler(
-                this, 2
+                2, this
             )
         )
     }
@@ -63,13 +63,14 @@ class GroupSettingBottomSheet : BaseBottomSheetDialog() {
      */
     internal fun showLeaveGroupCheckDialog() {
         val message = getString(R.string.check_leave_group)
-        DialogUtils.showDialogWithOptions(
-            this,
-            message,
-            onRightClick = GroupSettingActionHandler(
-                this, 3
+        with(DialogUtils) {
+            showDialogWithOptions(
+                message,
+                positiveBtnEvent = GroupSettingActionHandler(
+                    3, this@GroupSettingBottomSheet
+                )
             )
-        )
+        }
     }
 
     private fun bindState(binding: BottomSheetGroupSettingBinding) {
@@ -86,17 +87,15 @@ class GroupSettingBottomSheet : BaseBottomSheetDialog() {
         binding.recyclerView.itemAnimator = null
 
         // observe live data
-        viewModel.isShowLoading.observe(viewLifecycleOwner, GroupSettingResultHandler(this, 0))
-        viewModel.leaveRoomEvent.observe(viewLifecycleOwner, GroupSettingResultHandler(this, 1))
+        viewModel.isShowLoading.observe(viewLifecycleOwner, GroupSettingResultHandler(0, this))
+        viewModel.leaveRoomEvent.observe(viewLifecycleOwner, GroupSettingResultHandler(1, this))
 
         // collectLatest drops unfinished handling of an older title when a newer one arrives.
         lifecycleScope.launch {
-            viewModel.roomTitle.collectLatest { title ->
-                binding.titleTextView.text = title
-            }
+            RoomTitleCollector(this@GroupSettingBottomSheet, binding).collect()
         }
         lifecycleScope.launch {
-            viewModel.members.collectLatest(adapter::submitList)
+            RoomMembersCollector(this@GroupSettingBottomSheet, adapter).collect()
         }
     }
 

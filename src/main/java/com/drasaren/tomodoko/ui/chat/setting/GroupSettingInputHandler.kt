@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
 
 /**
- * Handles a string input for [GroupSettingViewModel]: mode 0 launches a [GroupSettingInputTask],
+ * Handles a string input for [GroupSettingViewModel]: mode 0 launches a [SetInputCoroutine],
  * every other mode launches a [RoomIdEmitter].
  */
 class GroupSettingInputHandler(
@@ -17,7 +17,7 @@ class GroupSettingInputHandler(
      */
     override fun invoke(value: String) {
         when (mode) {
-            0 -> viewModel.viewModelScope.launch(block = GroupSettingInputTask(viewModel, value))
+            0 -> viewModel.viewModelScope.launch(block = SetInputCoroutine(viewModel, value))
             else -> viewModel.viewModelScope.launch(block = RoomIdEmitter(viewModel, value))
         }
     }

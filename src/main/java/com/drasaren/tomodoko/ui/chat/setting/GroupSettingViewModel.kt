@@ -86,7 +86,7 @@ class GroupSettingViewModel(application: Application) :
         query: String,
         selected: Set<Int>
     ): Flow<List<CreateRoomMemberUiModel>?> =
-        userRepository.getFriendsWithStatus().map { listIncludeDisplayStatus ->
+        userRepository.friendsWithStatus.map { listIncludeDisplayStatus ->
             listIncludeDisplayStatus
                 ?.filter {
                     // Matching is a case-insensitive substring test, so an empty query keeps every
@@ -107,7 +107,7 @@ class GroupSettingViewModel(application: Application) :
         }
 
     val room: StateFlow<RoomPreviewItem?> =
-        combine(roomId, chatRepository.getChatRoomList().asFlow()) { roomId, roomPreviewList ->
+        combine(roomId, chatRepository.chatRoomList.asFlow()) { roomId, roomPreviewList ->
             roomPreviewList?.firstOrNull { it.roomId == roomId }
         }.stateIn(
             viewModelScope,
@@ -147,31 +147,16 @@ class GroupSettingViewModel(application: Application) :
         val uidSet = selectedUidFlow.value
         // An empty selection sends no request.
         if (uidSet.isNotEmpty()) {
-            viewModelScope.launch {
-                chatRepository.addGroupMembers(
-                    roomId.value ?: "",
-                    uidSet
-                )
-            }
+            viewModelScope.launch(block = EditRoomMembersCoroutine(this, uidSet))
         }
     }
 
     fun editRoomTitle() {
-        viewModelScope.launch {
-            // Line breaks are removed so the group name stays on one line.
-            val newName = inputs.value.replace(newLineRegex, "")
-            val result = chatRepository.editGroupRoomName(
-                roomId.value ?: "",
-                newName
-            )
-            _roomPropEditResult.postValue(result)
-        }
+        viewModelScope.launch(block = EditRoomTitleCoroutine(this))
     }
 
     fun leaveGroupRoom() {
-        viewModelScope.launch {
-            _leaveRoomEvent.postValue(chatRepository.exitChatRoom(roomId.value ?: ""))
-        }
+        viewModelScope.launch(block = LeaveRoomCoroutine(this))
     }
 
     companion object {

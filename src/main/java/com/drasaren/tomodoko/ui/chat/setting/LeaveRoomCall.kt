@@ -5,9 +5,9 @@ import retrofit2.Response
 class LeaveRoomCall(
     private val viewModel: GroupSettingViewModel,
     private val roomId: String,
-) : suspend () -> Response<*> {
+) : suspend () -> Response<Unit> {
 
-    override suspend fun invoke(): Response<*> {
+    override suspend fun invoke(): Response<Unit> {
         // Only the room id is sent; inputs and selection are unused.
         return viewModel.chatRepository.leaveGroupRoom(roomId)
     }

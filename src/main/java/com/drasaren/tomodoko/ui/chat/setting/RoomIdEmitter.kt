@@ -8,7 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 class RoomIdEmitter(
     val viewModel: GroupSettingViewModel,
     val id: String,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * The receiver scope goes unused; only the emit runs in the launched coroutine.
      */

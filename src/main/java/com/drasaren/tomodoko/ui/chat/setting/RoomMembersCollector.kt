@@ -8,6 +8,6 @@ class RoomMembersCollector(
 ) {
     suspend fun collect() {
         // collectLatest drops an unfinished submission when a newer member list arrives.
-        sheet.viewModel.roomMembers.collectLatest(MemberListSubmitter(adapter, 1))
+        sheet.viewModel.roomMembers.collectLatest(adapter::submitList)
     }
 }

@@ -14,7 +14,7 @@ class HandleUpdateErrorObserver(private val viewModel: MediaPlayerViewModel, pri
 				val response = chatRepository.getRedirectUrlOfMediaFile(mediaDownloadUrl, authToken)
 				if (response.isSuccessful) {
 					// The URL of the final request after redirects becomes the emitted media URL.
-					val redirectUrl = response.raw().request().url().toString()
+					val redirectUrl = response.raw().request.url.toString()
 					Log.i("MediaPlayerViewModel", "get redirect url: $redirectUrl")
 					_url.emit(redirectUrl)
 				} else {

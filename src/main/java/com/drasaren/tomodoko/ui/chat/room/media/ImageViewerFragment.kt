@@ -82,7 +82,7 @@ class ImageViewerFragment : BaseOverlayFragment() {
                     override fun onLoadFailed(
                         e: GlideException?,
                         model: Any?,
-                        target: Target<Bitmap>?,
+                        target: Target<Bitmap>,
                         isFirstResource: Boolean
                     ): Boolean {
                         // Returning false leaves failure handling to Glide, and the save button
@@ -91,10 +91,10 @@ class ImageViewerFragment : BaseOverlayFragment() {
                     }
 
                     override fun onResourceReady(
-                        resource: Bitmap?,
-                        model: Any?,
+                        resource: Bitmap,
+                        model: Any,
                         target: Target<Bitmap>?,
-                        dataSource: DataSource?,
+                        dataSource: DataSource,
                         isFirstResource: Boolean
                     ): Boolean {
                         // Saving is offered only once the bitmap has loaded
@@ -114,9 +114,7 @@ class ImageViewerFragment : BaseOverlayFragment() {
                     getString(R.string.action_close_app_text),
                     null,
                     null,
-                    DialogInterface.OnClickListener { _, _ ->
-                        dismiss()
-                    })
+                    { dismiss() })
             }
         }
         // mBinding must be set before viewBinding is read, because that getter casts it.

@@ -29,6 +29,7 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.databinding.FragmentMediaCaptureBinding
+import com.drasaren.tomodoko.data.repo.ActionLambda
 import com.drasaren.tomodoko.ui.BaseOverlayFragment
 import com.drasaren.tomodoko.utility.DialogUtils
 import com.drasaren.tomodoko.utility.setOnSingleClickListener
@@ -42,7 +43,7 @@ import kotlinx.coroutines.launch
  * review.
  */
 class MediaCaptureFragment : BaseOverlayFragment() {
-    val viewModel: MediaCaptureViewModel by viewModels { MediaCaptureViewModelFactory(this) }
+    val viewModel: MediaCaptureViewModel by viewModels(factoryProducer = MediaCaptureViewModelFactory(this))
 
     /**
      * Valid only after onCreateView sets mBinding; reading it earlier or after mBinding is cleared
@@ -121,7 +122,7 @@ class MediaCaptureFragment : BaseOverlayFragment() {
                 backgroundTintList = ColorStateList.valueOf(Color.WHITE)
                 backgroundTintMode = PorterDuff.Mode.MULTIPLY
                 setOnSingleClickListener {
-                    viewModel.pickPhotoAndDismiss(uri)
+                    ActionLambda(5, this@MediaCaptureFragment, uri)()
                 }
             }
         } else {
@@ -172,7 +173,7 @@ class MediaCaptureFragment : BaseOverlayFragment() {
                     with(DialogUtils) {
                         showDialog(
                             getString(R.string.cant_load_camera),
-                            dismissAction = {
+                            onDismissed = {
                                 dismiss()
                             })
                     }
@@ -182,7 +183,7 @@ class MediaCaptureFragment : BaseOverlayFragment() {
             // Catches failures thrown synchronously by getInstance; failures during bind are
             // handled inside the listener.
             with(DialogUtils) {
-                showDialog(getString(R.string.cant_load_camera), dismissAction = {
+                showDialog(getString(R.string.cant_load_camera), onDismissed = {
                     dismiss()
                 })
             }

@@ -37,14 +37,7 @@ class MediaPlayerViewModel(
     fun getTargetMediaUrl(attachmentId: String, uploaderUUID: String) {
         // Runs on the IO dispatcher; the result reaches observers through the StateFlow.
         viewModelScope.launch(Dispatchers.IO) {
-            try {
-                val response = attachmentId.loadTargetMediaFileUrl(uploaderUUID)
-                // Only a successful response with a non-null body replaces the URL; other
-                // responses and exceptions leave the current value.
-                if (response.isSuccessful) response.body()?.string()?.let { _url.value = it }
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
+            HandleUpdateErrorObserver(this@MediaPlayerViewModel, attachmentId, uploaderUUID).handle()
         }
     }
 }

@@ -28,7 +28,7 @@ suspend fun urlObserver(
                     // prepare() blocks until the source is ready, so playMedia starts a prepared
                     // player.
                     it.prepare()
-                    fragment.playMedia(it)
+                    with(fragment) { it.playMedia() }
                 } else {
                     it.setAudioAttributes(
                         AudioAttributes.Builder()
@@ -40,7 +40,7 @@ suspend fun urlObserver(
                     // context.
                     it.setDataSource(fragment.requireContext().applicationContext, Uri.parse(url))
                     it.prepare()
-                    fragment.playMedia(it)
+                    with(fragment) { it.playMedia() }
                 }
             }
 
@@ -51,8 +51,8 @@ suspend fun urlObserver(
             } else {
                 with(DialogUtils) {
                     fragment.showDialog(
-                        title = fragment.getString(2132017739),
-                        positiveAction = DismissFragmentAction(fragment, 1)
+                        fragment.getString(2132017739),
+                        onDismissed = DismissFragmentAction(fragment, 1)
                     )
                 }
             }

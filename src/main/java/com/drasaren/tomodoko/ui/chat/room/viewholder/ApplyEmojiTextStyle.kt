@@ -19,7 +19,7 @@ suspend fun applyEmojiTextStyle(
             textView.context.getColor(2131100712).let(ColorStateList::valueOf)
         } else {
             textView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14f)
-            getColorFromTheme(textView, 2130969787).let(ColorStateList::valueOf)
+            textView.getColorFromTheme(2130969787).let(ColorStateList::valueOf)
         }
 
     // This touches the view, so callers must be on the main thread.

@@ -1,5 +1,6 @@
 package com.drasaren.tomodoko.ui.chat.room.viewholder
 
+import com.drasaren.tomodoko.data.chat.MediaAttachment
 import com.google.android.gms.maps.GoogleMap
 import com.drasaren.tomodoko.databinding.FragmentHomeBinding
 import com.drasaren.tomodoko.ui.home.HomeFragment
@@ -20,7 +21,7 @@ class MediaClickAction(
                 val multiHolder = holder as ViewHolderMultiMediaByOther
                 // index must be inside mediaList, or the click throws IndexOutOfBoundsException.
                 multiHolder.onMediaClicked.invoke(
-                    (mediaList as List<*>)[index],
+                    (mediaList as List<*>)[index] as MediaAttachment,
                     channelId as String,
                 )
             }
@@ -28,7 +29,7 @@ class MediaClickAction(
             1 -> {
                 val multiHolder = holder as ViewHolderMultiMediaBySelf
                 multiHolder.onMediaClicked.invoke(
-                    (mediaList as List<*>)[index],
+                    (mediaList as List<*>)[index] as MediaAttachment,
                     channelId as String,
                 )
             }

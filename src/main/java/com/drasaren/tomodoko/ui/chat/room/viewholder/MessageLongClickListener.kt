@@ -3,7 +3,9 @@ package com.drasaren.tomodoko.ui.chat.room.viewholder
 import android.view.View
 import android.widget.TextView
 import com.drasaren.tomodoko.data.chat.MessageReceived
-import com.drasaren.tomodoko.ui.setting.account.viewholder.DebugInfoViewHolder
+import android.widget.Toast
+import com.drasaren.tomodoko.R
+import com.drasaren.tomodoko.utility.copyToClipboard
 
 // For the debug info mode, message carries the DebugInfoViewHolder and holder the TextView.
 class MessageLongClickListener(
@@ -26,11 +28,8 @@ class MessageLongClickListener(
         // on the long click, not at construction.
         return when (mode) {
             0 -> {
-                ViewHolderGeneralMessageBySelf.handleMessageLongClick(
-                    message as MessageReceived,
-                    holder as ViewHolderGeneralMessageBySelf,
-                    view,
-                )
+                (holder as ViewHolderGeneralMessageBySelf).MessageLongClickListener(message as MessageReceived)
+                    .onLongClick(view)
             }
 
             1 -> {
@@ -48,31 +47,27 @@ class MessageLongClickListener(
 
             3 -> {
                 val stickerHolder = holder as ViewHolderStickerMessageByOther
-                ViewHolderStickerMessageByOther.onLongClick(
-                    message as MessageReceived,
-                    stickerHolder,
-                    view,
-                )
+                if (!(message as MessageReceived).hasBeenUnsent) stickerHolder.onMessageLongClicked(message)
+                true
             }
 
             4 -> {
                 val selfStickerHolder = holder as ViewHolderStickerMessageBySelf
-                ViewHolderStickerMessageBySelf.onLongClick(
-                    message as MessageReceived,
-                    selfStickerHolder,
-                    view,
-                )
+                if (!(message as MessageReceived).hasBeenUnsent) selfStickerHolder.onMessageLongClicked(message)
+                true
             }
 
             else -> {
                 // Every mode outside 0 to 4 lands here, and the roles swap: message holds the
                 // DebugInfoViewHolder and holder holds the TextView.
-                val debugHolder = message as DebugInfoViewHolder
-                DebugInfoViewHolder.onInfoLongClick(
-                    debugHolder,
-                    holder as TextView,
-                    view,
-                )
+                // The long press copies what the info view shows.
+                (holder as TextView).text.toString().copyToClipboard(view.context)
+                Toast.makeText(
+                    view.context,
+                    view.context.getString(R.string.message_successfully_copied_to_clipboard),
+                    Toast.LENGTH_SHORT
+                ).show()
+                true
             }
         }
     }

@@ -112,7 +112,7 @@ class ViewHolderGeneralMessageByOther(
 
 		// Consecutive messages from one sender are grouped with a 4dp gap; a preceding system
 		// message breaks the group. A non-null adjacentProfile implies lastMessage is non-null.
-		if (adjacentProfile != null && adjacentProfile.uid == profile.uid && !lastMessage!!.isSystemMessage) {
+		if (adjacentProfile != null && adjacentProfile.uid == profile.uid && !lastMessage!!.isSystemMessage()) {
 			// INVISIBLE keeps the avatar's space so grouped bubbles stay aligned.
 			binding.profilePicture.visibility = View.INVISIBLE
 			binding.nameTextView.visibility = View.GONE

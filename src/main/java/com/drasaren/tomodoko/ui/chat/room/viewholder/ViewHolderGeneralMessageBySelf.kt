@@ -55,7 +55,7 @@ class ViewHolderGeneralMessageBySelf(
             binding.messageTextView.setPadding(dp10, dp10, dp10, dp10)
 
             CoroutineScope(Dispatchers.IO).launch {
-                DetectEmojiOnlyStyle(binding.messageTextView, text)
+                detectEmojiOnlyStyle(text, binding.messageTextView)
             }
 
         }
@@ -76,13 +76,13 @@ class ViewHolderGeneralMessageBySelf(
         // Order matters: a failed message shows the resend icon even if it is also pending or
         // limited, and the 3-second check applies only to messages in none of those states.
         when {
-            message.isFailedMessage ->
+            message.isFailedMessage() ->
                 bindFailedMessage(binding, message)
 
-            message.isPendingMessage ->
+            message.isPendingMessage() ->
                 bindPendingMessage(binding)
 
-            message.isLimitedMessage ->
+            message.isLimitedMessage() ->
                 bindLimitedMessage(binding)
 
             //The message was sent less than 3 sec ago.

@@ -71,11 +71,11 @@ class ViewHolderMultiMediaByOther(
                     attachments[index].type,
                     MultiMediaThumbnailBinder(
                         thumbnail = thumbnail,
-                        viewHolder = this,
-                        attachments = attachments,
-                        position = index,
-                        uploaderUUID = uploaderUUID,
-                        messageType = 0,
+                        holder = this,
+                        mediaList = attachments,
+                        index = index,
+                        channelId = uploaderUUID,
+                        mode = 0,
                     )
                 )
             }

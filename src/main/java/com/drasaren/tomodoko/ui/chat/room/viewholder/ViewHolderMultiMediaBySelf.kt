@@ -52,11 +52,11 @@ class ViewHolderMultiMediaBySelf(
                     attachments[index].type,
                     MultiMediaThumbnailBinder(
                         thumbnail = thumbnail,
-                        viewHolder = this,
-                        attachments = attachments,
-                        position = index,
-                        uploaderUUID = uploaderUUID,
-                        messageType = 1,
+                        holder = this,
+                        mediaList = attachments,
+                        index = index,
+                        channelId = uploaderUUID,
+                        mode = 1,
                     )
                 )
             }

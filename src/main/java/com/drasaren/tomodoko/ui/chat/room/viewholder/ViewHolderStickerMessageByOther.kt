@@ -14,7 +14,7 @@ import com.drasaren.tomodoko.utility.ChatStickerUtils
  * Shows a sticker sent by another user. The sender name appears only in "group" rooms, and the
  * avatar is hidden for consecutive messages from the same sender.
  */
-class ViewHolderStickerMessageByOther(private val binding: AdapterItemStickerMessageOtherBinding, private val onMessageLongClicked: (MessageReceived) -> Unit, private val roomType: String?) : BaseMessageViewHolder(binding) {
+class ViewHolderStickerMessageByOther(private val binding: AdapterItemStickerMessageOtherBinding, val onMessageLongClicked: (MessageReceived) -> Unit, private val roomType: String?) : BaseMessageViewHolder(binding) {
 
     private fun bindButtons(binding: AdapterItemStickerMessageOtherBinding, message: MessageReceived) {
         binding.stickerImageView.setOnLongClickListener {

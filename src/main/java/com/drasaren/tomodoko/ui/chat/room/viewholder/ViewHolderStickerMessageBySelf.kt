@@ -13,7 +13,7 @@ import com.drasaren.tomodoko.utility.ChatStickerUtils
  * Shows a sticker sent by the current user. There is no avatar or name, but a resend button can
  * appear.
  */
-class ViewHolderStickerMessageBySelf(private val binding: AdapterItemStickerMessageSelfBinding, private val onResendClicked: (MessageReceived) -> Unit, private val onMessageLongClicked: (MessageReceived) -> Unit) : BaseMessageViewHolder(binding) {
+class ViewHolderStickerMessageBySelf(private val binding: AdapterItemStickerMessageSelfBinding, private val onResendClicked: (MessageReceived) -> Unit, val onMessageLongClicked: (MessageReceived) -> Unit) : BaseMessageViewHolder(binding) {
 
     private fun bindButtons(binding: AdapterItemStickerMessageSelfBinding, message: MessageReceived) {
         binding.btnResend.apply {

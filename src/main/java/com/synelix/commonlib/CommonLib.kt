@@ -157,7 +157,7 @@ object CommonLib {
 
     @JvmStatic
     val isShowingIaa: Boolean
-        get() = IaaManager.isShowingIaa()
+        get() = IaaManager.isShowingIaa
 
     @JvmStatic
     @JvmOverloads
@@ -268,7 +268,7 @@ object CommonLib {
                     val options = RemoteConfigProcessor.RemoteConfigOptions(
                         checkUpdateEnabled = checkUpdateEnabled,
                         fetchRateAppFrequencyEnabled = fetchRateAppFrequencyEnabled,
-                        initCallback = initCallback
+                        callback = initCallback
                     )
                     RemoteConfigProcessor.getAndProcessRemoteConfig(activity, options)
                 } catch (ex: Exception) {

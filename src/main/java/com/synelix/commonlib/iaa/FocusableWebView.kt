@@ -1,6 +1,7 @@
 package com.synelix.commonlib.iaa
 
 import android.annotation.SuppressLint
+import android.app.Dialog
 import android.content.Context
 import android.util.AttributeSet
 import android.view.MotionEvent
@@ -9,6 +10,12 @@ import android.webkit.WebView
 class FocusableWebView : WebView {
 
     var requestFocusOnTouch = true
+    /** The dialog that shows this page; the page's close button dismisses it. */
+    var myDialog: Dialog? = null
+    /** True until the page's first load has finished. */
+    var isFirstTime = true
+
+    fun loadBlankPage() = loadUrl("about:blank")
 
     constructor(context: Context, attrs: AttributeSet) : super(context, attrs)
 

@@ -13,7 +13,7 @@ import org.json.JSONObject
 
 internal object IaaUserDataManager {
     fun incrementGetIaaRunCount(context: Context) {
-        IaaManager.getCommonLibSharedPreferences(context).let { sharedPreferences ->
+        with(IaaManager) { (context).getCommonLibSharedPreferences() }.let { sharedPreferences ->
             val resources = context.resources
             // A missing count reads as 0, so the first call stores 1.
             val currentRunCount = sharedPreferences.getInt(resources.getString(R.string.pref_key_Run_Count), 0)
@@ -28,7 +28,7 @@ internal object IaaUserDataManager {
      * they are applied together. A list saved later by saveNeedCheckInstallApps is never reseeded.
      */
     fun initializeNeedCheckAppIdsIfHasNotBeenDone(activity: Activity) {
-        val sharedPreferences = IaaManager.getCommonLibSharedPreferences(activity)
+        val sharedPreferences = with(IaaManager) { (activity).getCommonLibSharedPreferences() }
         if (
             sharedPreferences.getBoolean(
                 activity.resources.getString(R.string.pref_key_IsProcessInstallApps),
@@ -56,7 +56,7 @@ internal object IaaUserDataManager {
         excludePromotions: Boolean,
         extra: JSONObject?
     ): JSONObject {
-        val commonSharedPref = IaaManager.getCommonLibSharedPreferences(context)
+        val commonSharedPref = with(IaaManager) { (context).getCommonLibSharedPreferences() }
         // Empty string when no history has been saved yet.
         val history = commonSharedPref.getString(context.getString(R.string.iaa_history_json_name), "")
         val lastIAATime = commonSharedPref.getLong(context.getString(R.string.pref_key_Last_IAA_Time), 0L)
@@ -150,14 +150,14 @@ internal object IaaUserDataManager {
         // its JSON text, which getAppInfoCollectionQueryUrl parses back.
         if (jsonObject.has(context.getString(R.string.need_check_install_apps))) {
             val needCheckInstallApps = jsonObject.optString(context.getString(R.string.need_check_install_apps))
-            val editor = IaaManager.getCommonLibSharedPreferences(context).edit()
+            val editor = with(IaaManager) { (context).getCommonLibSharedPreferences() }.edit()
             editor.putString(context.resources.getString(R.string.iaa_app_ids), needCheckInstallApps)
             editor.apply()
         }
     }
 
     fun saveHistoryString(context: Context, jsonObject: JSONObject) {
-        val editor = IaaManager.getCommonLibSharedPreferences(context).edit()
+        val editor = with(IaaManager) { (context).getCommonLibSharedPreferences() }.edit()
         // A missing key stores an empty string, replacing the earlier history.
         val history = jsonObject.optString(context.getString(R.string.iaa_history_json_name))
         editor.putString(context.getString(R.string.iaa_history_json_name), history)
@@ -165,7 +165,7 @@ internal object IaaUserDataManager {
     }
 
     fun saveIaaId(context: Context, jsonObject: JSONObject) {
-        val editor = IaaManager.getCommonLibSharedPreferences(context).edit()
+        val editor = with(IaaManager) { (context).getCommonLibSharedPreferences() }.edit()
         // A missing id is stored as -1.
         val iaaId = jsonObject.optInt(context.getString(R.string.iaa_id), -1)
 
@@ -174,7 +174,7 @@ internal object IaaUserDataManager {
     }
 
     fun processType(context: Context, jsonObject: JSONObject) {
-        val commonSharedPref = IaaManager.getCommonLibSharedPreferences(context)
+        val commonSharedPref = with(IaaManager) { (context).getCommonLibSharedPreferences() }
         val editor = commonSharedPref.edit()
         val type = jsonObject.optString(context.getString(R.string.iaa_type))
         // Only promotions update the last-IAA run count and time that are sent as

@@ -16,7 +16,8 @@ internal object IaaUtil {
     /**
      * An activity counts as active only while it is neither finishing nor destroyed.
      */
-    fun isActivityActive(activity: Activity): Boolean {
+    fun isActivityActive(activity: Activity?): Boolean {
+        if (activity == null) return false
         if (activity.isFinishing) return false
 
         if (activity.isDestroyed) return false

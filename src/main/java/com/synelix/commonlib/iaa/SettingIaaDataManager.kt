@@ -15,7 +15,7 @@ internal object SettingIaaDataManager {
      * The IsImageIaa flag is left as it was.
      */
     private fun clearFromSharedPreferences(context: Context) {
-        IaaManager.getCommonLibSharedPreferences(context).edit()
+        with(IaaManager) { (context).getCommonLibSharedPreferences() }.edit()
             .putInt(context.getString(R.string.pref_key_setting_iaa_id), -1)
             .putString(context.getString(R.string.pref_key_setting_iaa_url), null)
             .putString(context.getString(R.string.pref_key_setting_iaa_title), null)
@@ -29,7 +29,7 @@ internal object SettingIaaDataManager {
         title: String,
         url: String?
     ) {
-        IaaManager.getCommonLibSharedPreferences(context).edit()
+        with(IaaManager) { (context).getCommonLibSharedPreferences() }.edit()
             .putInt(context.getString(R.string.pref_key_setting_iaa_id), iaaId)
             .putBoolean(context.getString(R.string.pref_key_IsImageIaa), isImageIaa)
             .putString(context.getString(R.string.pref_key_setting_iaa_url), url)
@@ -39,15 +39,15 @@ internal object SettingIaaDataManager {
 
     fun hasSettingIaa(context: Context): Boolean {
         // Any id of 0 or more counts as a setting IAA.
-        return IaaManager.getCommonLibSharedPreferences(context).getInt(context.getString(R.string.pref_key_setting_iaa_id), -1) >= 0
+        return with(IaaManager) { (context).getCommonLibSharedPreferences() }.getInt(context.getString(R.string.pref_key_setting_iaa_id), -1) >= 0
     }
 
     fun getSettingIaaTitle(context: Context): String? {
-        return IaaManager.getCommonLibSharedPreferences(context).getString(context.getString(R.string.pref_key_setting_iaa_title), null)
+        return with(IaaManager) { (context).getCommonLibSharedPreferences() }.getString(context.getString(R.string.pref_key_setting_iaa_title), null)
     }
 
     fun getSettingIaaUrl(context: Context): String? {
-        return IaaManager.getCommonLibSharedPreferences(context).getString(context.getString(R.string.pref_key_Show_IAA_Link), null)
+        return with(IaaManager) { (context).getCommonLibSharedPreferences() }.getString(context.getString(R.string.pref_key_Show_IAA_Link), null)
     }
 
     /**
@@ -69,7 +69,7 @@ internal object SettingIaaDataManager {
         // If no parameters parse, nothing is stored and the callback is not called, so the
         // previous setting remains.
         IaaParser().parseSettingIaaParametersOrNull(context, settingIaaJsonObject)?.let { parameters ->
-            val sharedPref = IaaManager.getCommonLibSharedPreferences(context)
+            val sharedPref = with(IaaManager) { (context).getCommonLibSharedPreferences() }
 
             // A missing id is saved as -1, so hasSettingIaa then reports none even though
             // parameters were stored. A missing title becomes an empty string.

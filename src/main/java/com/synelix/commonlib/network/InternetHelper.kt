@@ -42,7 +42,7 @@ class InternetHelper {
             VolleyRequestQueueSingleton.getInstance(context).addToRequestQueue(jsonObjectRequest)
         }
 
-        interface AsyncResponse {
+        fun interface AsyncResponse {
             fun processCallBack(output: JSONObject?)
         }
     }
@@ -76,7 +76,7 @@ class InternetHelper {
             VolleyRequestQueueSingleton.getInstance(context).addToRequestQueue(jsonObjectRequest)
         }
 
-        interface AsyncResponse {
+        fun interface AsyncResponse {
             fun processConfig(output: JSONObject?)
         }
     }
@@ -182,7 +182,7 @@ class InternetHelper {
 
         }
 
-        interface AsyncResponse{
+        fun interface AsyncResponse {
             fun processIaa(output: JSONObject?)
         }
     }
@@ -218,7 +218,7 @@ class InternetHelper {
             VolleyRequestQueueSingleton.getInstance(context).addToRequestQueue(jsonObjectRequest)
         }
 
-        interface AsyncResponse{
+        fun interface AsyncResponse {
             fun processIaaInfo(output: JSONObject?)
         }
     }

@@ -6,7 +6,7 @@ import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 import okhttp3.Interceptor
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody
 import okhttp3.Response
@@ -73,10 +73,10 @@ internal class Client(val context: Context) {
                 .build()
         mKibanaService = retrofit.create(KibanaService::class.java)
     }
-        fun kibanaLog(pathname: String, params: Map<String, Any>?) {
+        fun kibanaLog(pathname: String, params: Map<String, Any?>?) {
             // A null params map is sent as an empty JSON object, "{}".
             val jsonObject = if (params != null) JSONObject(params) else JSONObject()
-            val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString())
+            val body = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), jsonObject.toString())
             // mKibanaService is assigned in init, so it is non-null once the constructor has
             // finished.
             val call = mKibanaService!!.kibanaLog(pathname, body)

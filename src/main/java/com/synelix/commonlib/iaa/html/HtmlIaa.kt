@@ -18,6 +18,7 @@ import android.widget.TextView
 import com.synelix.commonlib.CommonLib
 import com.synelix.commonlib.R
 import com.synelix.commonlib.iaa.AbstractIaa
+import com.synelix.commonlib.iaa.FocusableWebView
 import com.synelix.commonlib.iaa.IaaUtil
 
 /**
@@ -27,7 +28,7 @@ import com.synelix.commonlib.iaa.IaaUtil
 class HtmlIaa internal constructor(private val parameters: HtmlIaaParameters) : AbstractIaa() {
 
     private fun setupCloseButton(focusableWebView: FocusableWebView) {
-        getAlertDialog()?.run {
+        alertDialog?.run {
             findViewById<TextView>(R.id.closeIaaDialogTextView)?.run {
                 setOnClickListener {
                     // Loads a blank page before the dialog closes, so the old page is not kept
@@ -64,7 +65,7 @@ class HtmlIaa internal constructor(private val parameters: HtmlIaaParameters) : 
     }
 
     private fun setupHeaderLayout() {
-        getAlertDialog()?.run {
+        alertDialog?.run {
             findViewById<RelativeLayout>(R.id.iaaDialogHeaderRelativeLayout)?.run {
                 parameters.headerBgColor?.run {
                     setBackgroundColor(Color.parseColor(this))
@@ -74,7 +75,7 @@ class HtmlIaa internal constructor(private val parameters: HtmlIaaParameters) : 
     }
 
     private fun setupHeaderTextView() {
-        getAlertDialog()?.run {
+        alertDialog?.run {
             findViewById<TextView>(R.id.iaaDialogHeaderTextView)?.run {
                 text = parameters.title
                 parameters.headerTextColor?.run {
@@ -93,7 +94,7 @@ class HtmlIaa internal constructor(private val parameters: HtmlIaaParameters) : 
         if (!IaaUtil.isActivityActive(activity)) {
             return
         }
-        focusableWebView.myDialog = getAlertDialog()
+        focusableWebView.myDialog = alertDialog
         focusableWebView.loadUrl(urlToLoad)
         focusableWebView.webViewClient = object : UrlOverrideWebViewClient(
             this@HtmlIaa,
@@ -108,7 +109,7 @@ class HtmlIaa internal constructor(private val parameters: HtmlIaaParameters) : 
         // is only logged.
         try {
             options.callback?.onShowIaa(urlToLoad)
-            getAlertDialog()?.show()
+            alertDialog?.show()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -120,7 +121,7 @@ class HtmlIaa internal constructor(private val parameters: HtmlIaaParameters) : 
         options: ShowIaaOptions,
         urlToLoad: String
     ) {
-        focusableWebView.myDialog = getAlertDialog()
+        focusableWebView.myDialog = alertDialog
         focusableWebView.loadUrl(urlToLoad)
         focusableWebView.webViewClient = object : UrlOverrideWebViewClient(
             this@HtmlIaa,
@@ -141,7 +142,7 @@ class HtmlIaa internal constructor(private val parameters: HtmlIaaParameters) : 
                 focusableWebView.isFirstTime = false
                 try {
                     options.callback?.onShowIaa(url)
-                    getAlertDialog()?.show()
+                    alertDialog?.show()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
@@ -164,7 +165,7 @@ class HtmlIaa internal constructor(private val parameters: HtmlIaaParameters) : 
             requestWindowFeature(Window.FEATURE_NO_TITLE)
             setContentView(R.layout.commonlib_html_iaa_dialog)
         }
-        setAlertDialog(alertDialog)
+        this.alertDialog = alertDialog
         alertDialog.run {
             val dialogWindow = window
             if (dialogWindow == null) {

@@ -62,7 +62,7 @@ internal class ImageIaa(private val parameters: ImageIaaParameters) : AbstractIa
                 try {
                     // A value of -1 means there is no minimum display time, so the cancel area
                     // works at once. Otherwise it only becomes clickable when the countdown ends.
-                    if (parameters.minDisplayDuration != -1L) {
+                    if (parameters.minDisplayDuration != -1) {
                         startCountdown(context, options.callback)
                     } else {
                         cancelFl.setOnClickListener(object : View.OnClickListener {
@@ -79,7 +79,7 @@ internal class ImageIaa(private val parameters: ImageIaaParameters) : AbstractIa
 
                     // The dialog appears only once the image is in place, so an empty frame is
                     // never shown.
-                    getAlertDialog()?.show()
+                    alertDialog?.show()
 
                     ImageIaaActionLogUtil.log(context, "showIAA", parameters.actionLogParameters)
                 } catch (e: Exception) {
@@ -106,7 +106,7 @@ internal class ImageIaa(private val parameters: ImageIaaParameters) : AbstractIa
             val shouldOverrideUrlLoadingCallback: CommonLibIAACallback =
                 callback ?: CommonLibIAACallback()
             shouldOverrideUrlLoadingCallback.shouldOverrideUrlLoading(
-                context as Activity?,
+                context as Activity,
                 null,
                 parameters.marketUrl
             )
@@ -119,7 +119,7 @@ internal class ImageIaa(private val parameters: ImageIaaParameters) : AbstractIa
     }
 
     private fun setupBottomLayout(context: Context, targetDialogWidth: Int) {
-        val alertDialog: Dialog? = getAlertDialog()
+        val alertDialog: Dialog? = alertDialog
         if (alertDialog != null) {
             val bottomLayout: LinearLayout? = alertDialog.findViewById<LinearLayout?>(R.id.ll)
             if (bottomLayout != null) {
@@ -139,7 +139,7 @@ internal class ImageIaa(private val parameters: ImageIaaParameters) : AbstractIa
     }
 
     private fun setupCancelButton() {
-        val alertDialog: Dialog? = getAlertDialog()
+        val alertDialog: Dialog? = alertDialog
         if (alertDialog != null) {
             val cancelButton: TextView? = alertDialog.findViewById<TextView?>(R.id.cancel_button)
             if (cancelButton != null) {
@@ -169,7 +169,7 @@ internal class ImageIaa(private val parameters: ImageIaaParameters) : AbstractIa
     }
 
     private fun setupOkButton(context: Context, options: ShowIaaOptions) {
-        val alertDialog: Dialog? = getAlertDialog()
+        val alertDialog: Dialog? = alertDialog
         if (alertDialog != null) {
             val okButton: TextView? = alertDialog.findViewById<TextView?>(R.id.ok_button)
             if (okButton != null) {
@@ -208,16 +208,16 @@ internal class ImageIaa(private val parameters: ImageIaaParameters) : AbstractIa
     private fun startCountdown(context: Context, callback: CommonLibIAACallback?) {
         // If either view is missing, no timer starts and no click listener is ever set on the
         // cancel area.
-        val cancelButton: TextView? = getAlertDialog()?.findViewById<TextView?>(R.id.cancel_button)
+        val cancelButton: TextView? = alertDialog?.findViewById<TextView?>(R.id.cancel_button)
         if (cancelButton == null) return
 
         val cancelFl: FrameLayout? =
-            getAlertDialog()?.findViewById<FrameLayout?>(R.id.cancel_button_fl)
+            alertDialog?.findViewById<FrameLayout?>(R.id.cancel_button_fl)
         if (cancelFl == null) return
 
         // The timer ticks every 100 ms and the label rounds up. For example, 2301 ms left shows
         // "3" and 1 ms left shows "1".
-        countDownTimer = object : CountDownTimer(parameters.minDisplayDuration, 100) {
+        countDownTimer = object : CountDownTimer(parameters.minDisplayDuration.toLong(), 100) {
             override fun onTick(millisUntilFinished: Long) {
                 cancelButton.setText(((millisUntilFinished + 999) / 1000).toString())
             }
@@ -238,7 +238,7 @@ internal class ImageIaa(private val parameters: ImageIaaParameters) : AbstractIa
         }.start()
 
         // Any dismissal cancels the timer, so onFinish cannot redirect after the dialog has gone.
-        getAlertDialog()?.setOnDismissListener(object : DialogInterface.OnDismissListener {
+        alertDialog?.setOnDismissListener(object : DialogInterface.OnDismissListener {
             override fun onDismiss(dialog: DialogInterface?) {
                 stopCountdown()
             }
@@ -265,8 +265,8 @@ internal class ImageIaa(private val parameters: ImageIaaParameters) : AbstractIa
             setContentView(R.layout.commonlib_image_iaa_dialog)
         }
         // This must be stored before the setup helpers run, because they read it back through
-        // getAlertDialog().
-        setAlertDialog(alertDialog)
+        // alertDialog.
+        this.alertDialog = alertDialog
 
         val alertDialogWindow = alertDialog.window
         if (alertDialogWindow == null) {

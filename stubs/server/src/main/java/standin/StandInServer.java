@@ -17,6 +17,7 @@ import io.netty.channel.ChannelFutureListener;
 import io.netty.channel.ChannelHandlerContext;
 import io.netty.channel.ChannelPipeline;
 import io.netty.channel.SimpleChannelInboundHandler;
+import io.netty.handler.codec.DateFormatter;
 import io.netty.handler.codec.http.DefaultFullHttpResponse;
 import io.netty.handler.codec.http.FullHttpRequest;
 import io.netty.handler.codec.http.FullHttpResponse;
@@ -172,6 +173,7 @@ public final class StandInServer {
             FullHttpResponse out = new DefaultFullHttpResponse(HttpVersion.HTTP_1_1,
                     HttpResponseStatus.valueOf(res.status), Unpooled.wrappedBuffer(res.body));
             if (res.status != 304) out.headers().set(HttpHeaderNames.CONTENT_TYPE, res.type);
+            out.headers().set(HttpHeaderNames.DATE, DateFormatter.format(new java.util.Date()));
             out.headers().setInt(HttpHeaderNames.CONTENT_LENGTH, res.body.length);
             boolean keep = HttpUtil.isKeepAlive(req);
             HttpUtil.setKeepAlive(out, keep);

@@ -3,13 +3,18 @@ package com.synelix.mbid.loginsdk
 import com.drasaren.tomodoko.StandIn
 import com.synelix.mbid.loginsdk.data.model.SampleRequestVerifyResp
 import com.synelix.mbid.loginsdk.data.model.SampleVerifyResp
+import com.synelix.mbid.loginsdk.interfaces.AccessTokenCallback
 import com.synelix.mbid.loginsdk.interfaces.MBIDRequestVerifyCallback
 import com.synelix.mbid.loginsdk.interfaces.MBIDVerifyCallback
 import com.synelix.mbid.loginsdk.network.MBIDApi
 import com.synelix.mbid.loginsdk.util.AccessTokenManager
+import com.synelix.mbid.loginsdk.util.ActiveTokenReason
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
+import okhttp3.OkHttpClient
+import okhttp3.Request
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -27,26 +32,43 @@ class MBIDLoginTest {
         // Android creates the SDK's content provider at process start; Robolectric leaves it to the test.
         Robolectric.setupContentProvider(MBIDAutoInitializer::class.java)
         MBIDLogin().init(MBIDLogin.Builder().apply { local = "en-US"; country = "us" })
+        AccessTokenManager.currentRefreshTokenStatus = ActiveTokenReason.FAILURE_NON_LOGIN
     }
 
-    private fun request(email: String): CompletableFuture<Any> = CompletableFuture<Any>().also { f ->
+    private fun <T> await(start: (CompletableFuture<T>) -> Unit): T =
+        CompletableFuture<T>().also(start).get(10, TimeUnit.SECONDS)
+
+    private fun request(email: String): Any = await { f ->
         MBIDApi().requestEmailVerify(email, false, object : MBIDRequestVerifyCallback() {
             override fun success(resp: SampleRequestVerifyResp) { f.complete(resp) }
             override fun failure(response: String, error: Throwable?) { f.complete(response) }
         })
     }
 
-    private fun verify(code: String): Any = CompletableFuture<Any>().also { f ->
+    private fun verify(code: String): Any = await { f ->
         MBIDApi().verifyEmail(code, object : MBIDVerifyCallback() {
             override fun success(resp: SampleVerifyResp) { f.complete(resp) }
             override fun failure(response: String, error: Throwable?) { f.complete(response) }
         })
-    }.get(10, TimeUnit.SECONDS)
+    }
+
+    private fun signIn(email: String): SampleVerifyResp {
+        assertTrue((request(email) as SampleRequestVerifyResp).success)
+        return verify(StandIn.server.lastCode(email)) as SampleVerifyResp
+    }
+
+    private fun activeToken(): Pair<ActiveTokenReason, String> = await { f ->
+        AccessTokenManager.getActiveAccessToken(object : AccessTokenCallback() {
+            override fun active(success: Boolean, accessToken: String, reason: ActiveTokenReason, rawResp: String) {
+                f.complete(reason to accessToken)
+            }
+        })
+    }
 
     @Test
     fun emailCodeSignsIn() {
-        val sent = request("ann@example.com").get(10, TimeUnit.SECONDS) as SampleRequestVerifyResp
-        assertTrue(sent.success)
+        assertEquals(ActiveTokenReason.FAILURE_NON_LOGIN, AccessTokenManager.currentRefreshTokenStatus)
+        request("ann@example.com")
         val code = StandIn.server.lastCode("ann@example.com")
         val wrong = if (code == "000000") "111111" else "000000"
         assertTrue((verify(wrong) as String).contains("invalid_code"))
@@ -55,5 +77,29 @@ class MBIDLoginTest {
         assertEquals("ann@example.com", signedIn.user.email)
         assertEquals(signedIn.accessToken, AccessTokenManager.currentAccessToken)
         assertEquals(signedIn.user.uuid, AccessTokenManager.currentUUID)
+    }
+
+    @Test
+    fun expiredAccessTokenIsRefreshed() {
+        val old = signIn("bob@example.com").accessToken
+        assertEquals(ActiveTokenReason.SUCCESS_CACHE to old, activeToken())
+
+        AccessTokenManager.accessTokenExpiresAt = 1
+        val (reason, token) = activeToken()
+        assertEquals(ActiveTokenReason.SUCCESS_REFRESH, reason)
+        assertNotEquals(old, token)
+        assertEquals(token, AccessTokenManager.currentAccessToken)
+    }
+
+    @Test
+    fun revokedRefreshTokenSignsOut() {
+        signIn("cat@example.com")
+        // Signed out elsewhere: the server revokes the refresh token.
+        val url = System.getProperty("tomodoko.loginUrl") + "/api/token/" + AccessTokenManager.currentRefreshToken
+        OkHttpClient().newCall(Request.Builder().url(url).delete().build()).execute().close()
+
+        AccessTokenManager.accessTokenExpiresAt = 1
+        assertEquals(ActiveTokenReason.FAILURE_REFRESH_REVOKED to "", activeToken())
+        assertEquals("", AccessTokenManager.currentAccessToken)
     }
 }

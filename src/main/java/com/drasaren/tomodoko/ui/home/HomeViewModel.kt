@@ -329,7 +329,7 @@ class HomeViewModel(
         stopFocusAgent()
     }
 
-    val focusOnMarker: (ClusterItem) -> Unit = { clusterItem ->
+    val focusOnMarker: (ClusterItem?) -> Unit = { clusterItem ->
         stopFocusAgent()
         _focusedClusterItem.value = clusterItem
     }

@@ -431,7 +431,7 @@ class HomeViewModel(
     )
 
     val isViewHistoryEnabled: LiveData<Boolean> = userProperty.map {
-        it?.isViewHistoryEnabled() ?: false
+        it?.isViewHistoryEnabled ?: false
     }
 
     /**

@@ -228,7 +228,7 @@ class PhotoLocationClickListener(private val target: Any, private val caseId: In
                 with(target as ScanQRCodeFragment) {
                     // During onboarding the profile card pager is skipped, and only the scanner is
                     // closed.
-                    if (!isOnBoarding) {
+                    if (!isOnBoarding()) {
                         ProfileCardPagerFragmentV2().popup(parentFragmentManager)
                     }
                     dismiss()

@@ -189,7 +189,7 @@ object SharedPrefUtils {
      * The platform caches one SharedPreferences per file name in a process, so each call returns
      * the same object. Every accessor without a Context goes through ToMoApplication.INSTANCE.
      */
-    private fun getSharedPreferences(): SharedPreferences =
+    fun getSharedPreferences(): SharedPreferences =
         ToMoApplication.INSTANCE.getSharedPreferences(MAIN_SHARED_PREF, Context.MODE_PRIVATE)
 
     private fun logEvent(event: String, bundle: Bundle? = null) {

@@ -467,13 +467,13 @@ class UserRepository private constructor(
 
     var timelineJob: Job? = null
 
-    private val updateUserPlaceAddressQueue: Queue<Pair<String, String>> = LinkedList()
+    val updateUserPlaceAddressQueue: Queue<Pair<String, String>> = LinkedList()
 
-    private var updateUserPlaceAddressJob: Job? = null
+    var updateUserPlaceAddressJob: Job? = null
 
-    private val updateStayAddressQueue: Queue<Pair<String, String>> = LinkedList()
+    val updateStayAddressQueue: Queue<Pair<String, String>> = LinkedList()
 
-    private var updateStayAddressJob: Job? = null
+    var updateStayAddressJob: Job? = null
 
     private val _timelineStayResult = MutableStateFlow<UserStaysResult?>(null)
 
@@ -697,7 +697,7 @@ class UserRepository private constructor(
         SharedPrefUtils.setHasShownPopsPrompt(false)
     }
 
-    private fun checkAddFirstFriendEvent(friendListSize: Int?) {
+    fun checkAddFirstFriendEvent(friendListSize: Int?) {
         // 24 * 60 * 60 * 1000 = 86,400,000 ms. Once past it, the flag is cleared so later calls
         // stop at the next check.
         if (System.currentTimeMillis() - SharedPrefUtils.getFirstOpenTime() > 24 * 60 * 60 * 1000) {

@@ -1,6 +1,6 @@
 package com.drasaren.tomodoko.ui.home
 
-private class EmitTimelineState(
+class EmitTimelineState(
     private val viewModel: SocialFeedViewModel,
     private val error: Int?
 ) : suspend () -> Unit {

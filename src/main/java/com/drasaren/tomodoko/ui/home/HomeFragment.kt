@@ -2493,7 +2493,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
         }
     }
 
-    private fun GoogleMap.toFootprintFragment(type: Int = ViewTypeEnum.FOOT_PRINT.ordinal) {
+    fun GoogleMap.toFootprintFragment(type: Int = ViewTypeEnum.FOOT_PRINT.ordinal) {
         // The footprint map opens at the same camera target and zoom as this map.
         findNavController().navigate(
             MainGraphDirections.actionGlobalToFootprintFragment(

@@ -1,6 +1,6 @@
 package com.drasaren.tomodoko.ui.subscription
 
-private class ProductSelectionEmitter(
+class ProductSelectionEmitter(
     private val model: SubscriptionViewModel,
     private val productId: String
 ) {

@@ -148,7 +148,7 @@ class ViewHistoryFragment : BaseOverlayFragment() {
         }
     }
 
-    private fun isDatingMode(): Boolean {
+    fun isDatingMode(): Boolean {
         // Missing arguments or a missing key both mean friends mode.
         return arguments?.getBoolean(KEY_IS_DATING_MODE, false) ?: false
     }

@@ -2,7 +2,7 @@ package com.drasaren.tomodoko.ui.setting.mapcustomize
 
 import android.util.Log
 
-private object LogMovingEffectErrorFunction : (Int?, String) -> Unit {
+object LogMovingEffectErrorFunction : (Int?, String) -> Unit {
     /**
      * The code may be null and then prints as "null".
      */

@@ -2,7 +2,7 @@ package com.drasaren.tomodoko.ui.subscription.upgrade
 
 import com.drasaren.tomodoko.ui.BaseViewModelFactory
 
-private class ViewModelFactoryProvider(private val sheet: UpgradePlanBottomSheet) : () -> BaseViewModelFactory<*> {
+class ViewModelFactoryProvider(private val sheet: UpgradePlanBottomSheet) : () -> BaseViewModelFactory<*> {
     override fun invoke(): BaseViewModelFactory<*> {
         // Each call builds a fresh view model; requireActivity throws if the sheet is detached.
         return sheet.requireActivity()

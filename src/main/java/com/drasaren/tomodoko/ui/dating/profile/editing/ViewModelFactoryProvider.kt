@@ -1,6 +1,6 @@
 package com.drasaren.tomodoko.ui.dating.profile.editing
 
-private class ViewModelFactoryProvider(
+class ViewModelFactoryProvider(
     val fragment: DatingProfileEditingFragment,
 ) : () -> DatingProfileEditingViewModelFactory {
     /**

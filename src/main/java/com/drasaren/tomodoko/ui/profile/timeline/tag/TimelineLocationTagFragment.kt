@@ -519,7 +519,7 @@ class TimelineLocationTagFragment : BaseOverlayFragment(), OnMapReadyCallback {
         }
     }
 
-    private fun isShowLocationTagsRewardedVideo(): Boolean {
+    fun isShowLocationTagsRewardedVideo(): Boolean {
         // The limit applies only to confirmed members' opposites: a membership value that is null
         // or not a Membership counts as non-member.
         if (SharedPrefUtils.isTimelineLocationTagsCountReachedTheLimit()

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 /**
  * Applies a chosen stay place to the timeline item being edited.
  */
-private fun TimelineLocationTagViewModel.TimelinePlaceCollector(targetViewModel: TimelineLocationTagViewModel) =
+fun TimelineLocationTagViewModel.TimelinePlaceCollector(targetViewModel: TimelineLocationTagViewModel) =
     object : FlowCollector<UserStaysResult?> {
         override suspend fun emit(value: UserStaysResult?) {
             // Without edit data or a location id there is nothing to update.

@@ -2,7 +2,7 @@ package com.drasaren.tomodoko.ui.setting.specialplace.edit
 
 import com.drasaren.tomodoko.utility.SpecialLandmarkUtils
 
-private class LandmarkItemEmitter(
+class LandmarkItemEmitter(
     private val viewModel: SpecialPlaceEditViewModel,
     private val landmarkName: String?,
 ) {

@@ -5,7 +5,7 @@ import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.launch
 
-private suspend fun moveCameraToPosition(
+suspend fun moveCameraToPosition(
     position: LatLng?,
     fragment: SpecialPlaceResultFragment,
     map: GoogleMap

@@ -3,7 +3,7 @@ package com.drasaren.tomodoko.ui.setting.specialplace.edit
 import com.google.android.gms.maps.GoogleMap
 import kotlinx.coroutines.delay
 
-private suspend fun setPlaceIconLayoutDelayed(
+suspend fun setPlaceIconLayoutDelayed(
     fragment: SpecialPlaceResultFragment,
     map: GoogleMap
 ) {

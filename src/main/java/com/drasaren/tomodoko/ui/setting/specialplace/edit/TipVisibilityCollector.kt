@@ -6,7 +6,7 @@ import com.drasaren.tomodoko.databinding.FragmentSetSpecialPlaceBinding
 /**
  * Both views stay INVISIBLE, not GONE, so they keep their layout space.
  */
-private suspend fun tipVisibilityCollector(visible: Boolean, binding: FragmentSetSpecialPlaceBinding) {
+suspend fun tipVisibilityCollector(visible: Boolean, binding: FragmentSetSpecialPlaceBinding) {
     binding.tipCardView.isInvisible = !visible
     binding.btnCurrentPosition.isInvisible = !visible
 }

@@ -1,12 +1,10 @@
 package app.callbacks
 
 import android.os.Bundle
+import android.util.Log
 import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
-import com.applovin.impl.sdk.H_2
-import com.facebook.internal.Utility
 import com.google.gson.Gson
-import com.drasaren.tomodoko.LoadingSourceUpdateCoroutine
 import com.drasaren.tomodoko.LocationUpdateServiceWhileMoving
 import com.drasaren.tomodoko.MainActivityViewModel
 import com.drasaren.tomodoko.data.chat.MediaAttachment
@@ -46,15 +44,12 @@ import com.drasaren.tomodoko.ui.profile.edit.picture.ProfilePictureEditViewModel
 import com.drasaren.tomodoko.ui.profile.edit.picture.ResetDeleteResultFlag
 import com.drasaren.tomodoko.ui.profile.friend.FriendListInProfileViewModel
 import com.drasaren.tomodoko.ui.profile.scanning.ScanQRCodeViewModel
-import com.drasaren.tomodoko.ui.profile.timeline.comment.ApiErrorEmitter
-import com.drasaren.tomodoko.ui.profile.timeline.comment.EmitTimelinePostError
 import com.drasaren.tomodoko.ui.profile.timeline.comment.TimelineCommentEditViewModel
 import com.drasaren.tomodoko.ui.profile.timeline.comment.TimelineCommentViewModel
 import com.drasaren.tomodoko.utility.logToCrashlytics
 import com.drasaren.tomodoko.utility.popup
 import com.drasaren.tomodoko.utility.recordExceptionToCrashlytics
 import com.drasaren.tomodoko.utility.setBaseFragmentResult
-import helpers.FragmentBundles
 import kotlin.jvm.internal.Lambda
 import kotlinx.coroutines.launch
 import okhttp3.ResponseBody
@@ -88,10 +83,7 @@ class CallbackDispatcher(
         when (caseIndex) {
             1 -> (receiver as LocationUpdateServiceWhileMoving).stopSelf()
             5 -> {
-                androidx.compose.ui.graphics.vector.a_2.x(
-                    FragmentBundles.messageBuilder(message, "message", "fail to create room with ", code, ": "),
-                    message, "CreateRoomViewModel"
-                )
+                Log.e("CreateRoomViewModel", "fail to create room with $code: $message")
                 (receiver as CreateRoomViewModel).showLoading(false)
             }
             8 -> {
@@ -114,95 +106,62 @@ class CallbackDispatcher(
                 }
             }
             10 -> {
-                androidx.compose.ui.graphics.vector.a_2.B(
-                    FragmentBundles.messageBuilder(message, "message", "fail to getFriendsTimeline with code ", code, ": "),
-                    message, "SocialFeedViewModel"
-                )
+                Log.d("SocialFeedViewModel", "fail to getFriendsTimeline with code $code: $message")
                 val model = receiver as SocialFeedViewModel
                 // Emission runs in viewModelScope, so it is cancelled, not delivered, once the
                 // view model is cleared.
-                model.viewModelScope.launch(block = EmitTimelineState(model, code, null))
+                model.viewModelScope.launch { EmitTimelineState(model, code)() }
             }
             11 -> {
-                androidx.compose.ui.graphics.vector.a_2.x(
-                    FragmentBundles.messageBuilder(message, "message", "failed to get profile with code ", code, ": "),
-                    message, "AddContactsViewModel"
-                )
+                Log.e("AddContactsViewModel", "failed to get profile with code $code: $message")
                 (receiver as AddContactsViewModel)._getProfileError.postValue(code)
             }
             13 -> {
-                androidx.compose.ui.graphics.vector.a_2.B(
-                    FragmentBundles.messageBuilder(message, "message", "blockUser failed, code = ", code, ", message = "),
-                    message, "FriendRequestViewModel"
-                )
+                Log.d("FriendRequestViewModel", "blockUser failed, code = $code, message = $message")
                 (receiver as FriendRequestViewModel)._blockUserResult.postValue(code)
             }
             15 -> {
-                FragmentBundles.logMessage(message, "errorMessage", "fail to login tomodoko: ", message, "LoginViewModel")
+                Log.e("LoginViewModel", "fail to login tomodoko: $message")
                 (receiver as LoginViewModel).showLoading(false)
             }
             18 -> {
-                androidx.compose.ui.graphics.vector.a_2.B(
-                    FragmentBundles.messageBuilder(message, "errorMessage", "fail to getSpecialPlaces: ", code, ", "),
-                    message, "AddFirstPlaceInstructionViewModel"
-                )
+                Log.d("AddFirstPlaceInstructionViewModel", "fail to getSpecialPlaces: $code, $message")
                 (receiver as AddFirstPlaceInstructionViewModel)._getPlacesErrorEvent.postValue(code)
             }
             21 -> {
-                androidx.compose.ui.graphics.vector.a_2.x(
-                    FragmentBundles.messageBuilder(message, "message", "fail to propose pops referrer with code ", code, ": "),
-                    message, "PopsPromptViewModel"
-                )
+                Log.e("PopsPromptViewModel", "fail to propose pops referrer with code $code: $message")
                 (receiver as PopsPromptViewModel)._proposePopsReferrerResult.postValue(false)
             }
             22 -> {
-                androidx.compose.ui.graphics.vector.a_2.B(
-                    FragmentBundles.messageBuilder(message, "message", "fail to getTimelines with code ", code, ": "),
-                    message, "TimelineViewModel"
-                )
+                Log.d("TimelineViewModel", "fail to getTimelines with code $code: $message")
                 val model = receiver as TimelineViewModel
-                model.viewModelScope.launch(block = TimelineErrorEmitter(code, model, null))
+                model.viewModelScope.launch { TimelineErrorEmitter(code, model).emit() }
             }
             23 -> {
-                androidx.compose.ui.graphics.vector.a_2.B(
-                    FragmentBundles.messageBuilder(message, "message", "fail to update handle with code: ", code, ", message: "),
-                    message, "ShareCardViewModel"
-                )
+                Log.d("ShareCardViewModel", "fail to update handle with code: $code, message: $message")
                 (receiver as ProfileCardViewModel)._handleUpdateError.postValue(code)
             }
             // Failure is signalled as false with no logging. Case 21 likewise posts false instead
             // of the code.
             24 -> (receiver as EditNameViewModel)._editResult.postValue(false)
             25 -> {
-                androidx.compose.ui.graphics.vector.a_2.B(
-                    FragmentBundles.messageBuilder(message, "message", "fail to delete profile picture with code ", code, ", "),
-                    message, "ProfilePictureEditViewModel"
-                )
+                Log.d("ProfilePictureEditViewModel", "fail to delete profile picture with code $code, $message")
                 val model = receiver as ProfilePictureEditViewModel
-                model.viewModelScope.launch(block = ResetDeleteResultFlag(model, null))
+                model.viewModelScope.launch { ResetDeleteResultFlag(model) }
             }
             27 -> {
-                androidx.compose.ui.graphics.vector.a_2.x(
-                    FragmentBundles.messageBuilder(message, "message", "failed to get profile with code ", code, ": "),
-                    message, "ScanCardViewModel"
-                )
+                Log.e("ScanCardViewModel", "failed to get profile with code $code: $message")
                 (receiver as ScanQRCodeViewModel)._getProfileError.postValue(code)
             }
             28 -> {
-                androidx.compose.ui.graphics.vector.a_2.B(
-                    FragmentBundles.messageBuilder(message, "message", "fail to delete timeline post with code ", code, ", "),
-                    message, "TimelineCommentEditViewModel"
-                )
+                Log.d("TimelineCommentEditViewModel", "fail to delete timeline post with code $code, $message")
                 val model = receiver as TimelineCommentEditViewModel
-                model.viewModelScope.launch(block = EmitTimelinePostError(model, null))
+                model.viewModelScope.launch { model._apiError.emit(true) }
             }
             else -> {
-                androidx.compose.ui.graphics.vector.a_2.B(
-                    FragmentBundles.messageBuilder(message, "message", "fail to update timeline posts with code ", code, ", "),
-                    message, "TimelineCommentViewModel"
-                )
+                Log.d("TimelineCommentViewModel", "fail to update timeline posts with code $code, $message")
                 val model = receiver as TimelineCommentViewModel
-                model.viewModelScope.launch(block = ApiErrorEmitter(model, null))
+                model.viewModelScope.launch { model._timelinePostError.emit(true) }
             }
         }
     }
@@ -215,11 +174,7 @@ class CallbackDispatcher(
             // Here the receiver is a String, written into the log line between the fixed prefix
             // and the code.
             3 -> {
-                val builder = StringBuilder("fail to update chatroom ")
-                androidx.privacysandbox.ads.adservices.adselection.a_2.z(
-                    builder, receiver as String, ": code: ", code, ", message: "
-                )
-                androidx.compose.ui.graphics.vector.a_2.B(builder, value, "ChatRepository")
+                Log.d("ChatRepository", "fail to update chatroom ${receiver as String}: code: $code, message: $value")
             }
             // The share branches use only value; code is ignored.
             12 -> (receiver as AddFriendByContactsFragment).shareWithSms(value)
@@ -235,25 +190,20 @@ class CallbackDispatcher(
         // Any index without its own branch below falls to onError with p1 as the nullable code and
         // p2 as the message. That covers 1, 5, 8 to 11, 13, 15, 18 and 21 to 28, except 26.
         when (caseIndex) {
-            0 -> {
-                // The work is handed to a non-UI thread, and p1 is unused.
-                val code = p2 as Int?
-                Utility.runOnNonUiThread(H_2(16, code, receiver as List<*>))
-            }
             2 -> {
                 // p1 is the loading flag and p2 the source name. Both are captured before the
                 // coroutine starts.
                 val isLoading = p1 as Boolean
                 val source = p2 as String
                 val model = receiver as MainActivityViewModel
-                model.viewModelScope.launch(block = LoadingSourceUpdateCoroutine(model, isLoading, source, null))
+                model.updateLoadingSource(isLoading, source)
             }
             // Index 16 reaches the else branch of handleStrings, so its receiver must be an
             // AddFirstFriendByContactFragment.
             3, 12, 16 -> handleStrings(p1 as String?, p2 as String)
             4 -> {
                 val agentSharedData = p1 as AgentSharedData
-                val type = p2 as ReminderType?
+                val type = p2 as ReminderType
                 (receiver as SearchFriendBottomSheet).focusOnAgent(agentSharedData, type)
             }
             6 -> {
@@ -268,7 +218,7 @@ class CallbackDispatcher(
                     val childFragmentManager = (receiver as ChatRoomFragment).childFragmentManager
                     // Both viewers receive the attachment id and the uploader UUID under the same
                     // keys, and uploaderUuid may be null.
-                    val bundle = FragmentBundles.newBundle(childFragmentManager, "getChildFragmentManager(...)")
+                    val bundle = Bundle()
                     bundle.putString("mediaAttachmentId", attachment.id)
                     bundle.putString("mediaUploaderUUID", uploaderUuid)
                     fragment.popup(childFragmentManager, bundle)
@@ -277,7 +227,7 @@ class CallbackDispatcher(
                     if (videoType != null && videoType.startsWith("video")) {
                         val fragment = MediaPlayerFragment()
                         val childFragmentManager = (receiver as ChatRoomFragment).childFragmentManager
-                        val bundle = FragmentBundles.newBundle(childFragmentManager, "getChildFragmentManager(...)")
+                        val bundle = Bundle()
                         bundle.putString("mediaAttachmentId", attachment.id)
                         bundle.putString("mediaUploaderUUID", uploaderUuid)
                         fragment.popup(childFragmentManager, bundle)
@@ -291,7 +241,7 @@ class CallbackDispatcher(
                 // The current selection is copied into a new list at call time, so the coroutine
                 // works on that snapshot rather than on the list held by _selectedMedias.
                 val medias = model._selectedMedias.value.toMutableList()
-                model.viewModelScope.launch(block = SelectedMediaUpdater(isSelected, medias, mediaItem, model, null))
+                model.viewModelScope.launch { SelectedMediaUpdater(isSelected, medias, mediaItem, model).update() }
             }
             // The argument order flips here: p2 is the Bundle and p1 the key, matching
             // onFragmentResult's (bundle, key) parameters.
@@ -302,7 +252,7 @@ class CallbackDispatcher(
                 val model = receiver as FootprintImportViewModel
                 // The country code and the select-all flag are passed as given, and the update
                 // runs in the view model's scope.
-                model.viewModelScope.launch(block = SelectAllSpotsCoroutine(model, countryCode, selectAll, null))
+                model.viewModelScope.launch { SelectAllSpotsCoroutine(model, countryCode, selectAll)() }
             }
             20 -> {
                 val profile = p1 as AgentProfile

@@ -176,7 +176,7 @@ class ErrorHandlerLambda(
         val errMsg = message
         // Only a 403 on a heart gift raises the heart error. Every other failure posts a null gift
         // result.
-        if (result.isHeart() && code == 403) {
+        if (result.isHeart && code == 403) {
             viewModel._sendHeartError.postValue(true)
         } else {
             viewModel._giftActionResult.postValue(null)

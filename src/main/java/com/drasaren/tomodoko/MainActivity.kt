@@ -540,7 +540,7 @@ class MainActivity : AppCompatActivity() {
             binding.clProgress.visibility = if (it) View.VISIBLE else View.GONE
         }
         lifecycleScope.launch {
-            viewModel.popup().collect { popup ->
+            viewModel.popup.collect { popup ->
                 when (popup?.popupType) {
                     PopupType.FREE_TRIAL -> showFreeTrialBottomSheet(popup)
                     PopupType.FREE_TRIAL_V2 -> showFreeTrialV2Fragment(popup)
@@ -549,7 +549,7 @@ class MainActivity : AppCompatActivity() {
             }
         }
         lifecycleScope.launch {
-            viewModel.showLoading().collect { showLoading ->
+            viewModel.showLoading.collect { showLoading ->
                 showLoadingWindow(showLoading)
             }
         }

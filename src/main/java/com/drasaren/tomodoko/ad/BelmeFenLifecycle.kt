@@ -471,22 +471,22 @@ class BelmeFenLifecycle private constructor(
      * 30 s is not shown until 60 s have passed since init.
      */
     fun isInterstitialReady(): Boolean =
-        mInterstitialAdManager?.isReady() == true && canShowInterstitial
+        mInterstitialAdManager?.isReady == true && canShowInterstitial
 
     fun isNeverPayerInterstitialReady(): Boolean =
-        mNeverPayerInterstitialAdManager?.isReady() == true
+        mNeverPayerInterstitialAdManager?.isReady == true
 
     fun isGeneralRewardedVideoReady(): Boolean =
-        mGeneralRewardedVideoManager?.isReady() == true
+        mGeneralRewardedVideoManager?.isReady == true
 
     fun isPopsRewardedVideoReady(): Boolean =
-        mPopsRewardedVideoManager?.isReady() == true
+        mPopsRewardedVideoManager?.isReady == true
 
     fun isFreeHeartRefillRewardedVideoReady(): Boolean =
-        mFreeHeartRewardedVideoManager?.isReady() == true
+        mFreeHeartRewardedVideoManager?.isReady == true
 
     fun isAdBlockerRewardedVideoReady(): Boolean =
-        mAdBlockerRewardedVideoManager?.isReady() == true
+        mAdBlockerRewardedVideoManager?.isReady == true
 
     /**
      * The flag reset runs concurrently on externalScope and is not ordered with show(). The
@@ -882,7 +882,7 @@ class BelmeFenLifecycle private constructor(
      */
     private fun isBannerReady(): Boolean {
         if (mBannerAdManager?.isReady == true) return true
-        if (mNativeAsBannerAdManager?.isReady() == true) return true
+        if (mNativeAsBannerAdManager?.isReady == true) return true
         return false
     }
 

@@ -330,7 +330,7 @@ class ActionLambda : Function0<Any?> {
             else -> {
                 val sheet = receiver as SpecialLandmarkBottomSheet
                 // A null specialLandmark counts as not a night place, so the callback is skipped.
-                if (sheet.specialLandmark?.isNightPlace == true) {
+                if (sheet.specialLandmark?.isNightPlace() == true) {
                     @Suppress("UNCHECKED_CAST")
                     (capturedArg as () -> Unit).invoke()
                 }

@@ -155,13 +155,13 @@ class BlockUiActionLambda(
                 // The key is read before the view leaves the map, so it matches the entry added
                 // while the view was tracked.
                 val hashCode = clusterView.hashCode()
-                (payload as MapOverlayLayout<*>).removeFromMap(clusterView)
+                (payload as MapOverlayLayout).removeFromMap(clusterView)
                 (extra as CameraStateCollector).trackedViews.remove(hashCode)
             }
             11 -> {
                 val markerView = target as AgentMarkerView
                 val hashCode = markerView.hashCode()
-                (payload as MapOverlayLayout<*>).removeAgentMarker(markerView.agent)
+                (payload as MapOverlayLayout).removeAgentMarker(markerView.agent)
                 (extra as CameraStateCollector).trackedViews.remove(hashCode)
             }
             // Sharing runs on the IO dispatcher inside the fragment's lifecycle scope, so it is

@@ -106,6 +106,7 @@ import android.widget.Toast
 import com.google.android.gms.maps.model.Marker
 import com.drasaren.tomodoko.MainActivity
 import com.drasaren.tomodoko.MainGraphDirections
+import com.drasaren.tomodoko.acps.TriggerName
 import com.drasaren.tomodoko.backend.UserApiService
 import com.drasaren.tomodoko.data.chat.RoomMemberProp
 import com.drasaren.tomodoko.databinding.DialogWhyOfflineBinding
@@ -160,6 +161,7 @@ import com.drasaren.tomodoko.ui.pops.PopsFragment
 import com.drasaren.tomodoko.ui.setting.notification.SettingNotificationPageFragment
 import com.drasaren.tomodoko.ui.subscription.familyplan.FamilyPlanBottomSheet
 import com.drasaren.tomodoko.utility.showSubscriptionBottomSheet
+import lambdas.GiftHistoryUpdater
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.os.Build
@@ -518,11 +520,11 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
             toChatRoomEvent = HomeFragmentActionDispatcher(this, 1),
             showNotificationSettingBottomSheet = HomeFragmentActionDispatcher(this, 2),
         )
-        bindSpecialLandmarkBottomSheet(binding, bottomSheetCallback)
+        binding.bindSpecialLandmarkBottomSheet(bottomSheetCallback)
         bindClusterBottomSheet(binding, bottomSheetCallback)
-        bindSocialFeedBottomSheet(binding, bottomSheetCallback)
+        binding.bindSocialFeedBottomSheet(bottomSheetCallback)
         lifecycleScope.launch {
-            HomeFlowCollector(focusedAgentFlow, binding).collect()
+            collectHomeFlow(focusedAgentFlow = focusedAgentFlow, binding = binding)
         }
     }
 
@@ -544,7 +546,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
             addBottomSheetCallback(commonCallback)
         }
         lifecycleScope.launch {
-            ObserveStickerPages(this@HomeFragment, pageAdapter)()
+            observeStickerPages(this@HomeFragment, pageAdapter)
         }
         // The sheet starts hidden, and only after its adapter, click events and callbacks are in
         // place.
@@ -569,9 +571,9 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
     ) {
         listOf(binding.dragToZoomLayoutLeft, binding.dragToZoomLayoutRight).forEach { layout ->
             layout.bindEvents(
-                renderFeedback = { HomeActionHandler(this, binding, 0)(it) },
-                refreshMarkers = AgentOverlayAction(2, binding),
-                onTouchDown = FocusActionLambda(1, this, binding, googleMap, layout)
+                tryFocusOnAnotherAgent = HomeActionHandler(this, binding, 0),
+                moveCameraAction = AgentOverlayAction(binding, 2),
+                showFloatingInfo = FocusActionLambda(1, this, binding, googleMap, layout)
             )
             // The map is held weakly so these layouts do not keep it reachable.
             layout.bindMap(WeakReference(googleMap))
@@ -599,7 +601,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
         // trigger several of these actions.
         if (result.getBoolean("hideKeyboard")) {
             lifecycleScope.launch(Dispatchers.Main) {
-                HideKeyboardClickAction(binding)()
+                hideKeyboardClick(binding)
             }
         }
 
@@ -616,13 +618,13 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
 
         if (result.containsKey("keyFocusAgentUid")) {
             lifecycleScope.launch {
-                KeyFocusAgentHandler(result, this@HomeFragment, binding, googleMap)()
+                handleKeyFocusAgent(result, this@HomeFragment, binding, googleMap)
             }
         }
 
         if (result.containsKey("startDatingMap")) {
             lifecycleScope.launch {
-                ToDatingMapAction(this@HomeFragment, binding, googleMap)()
+                toDatingMap(googleMap, binding, this@HomeFragment)
             }
         }
         // Only a true value acts. If the key is absent or false, nothing happens.
@@ -637,7 +639,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
                     MoveCameraData(
                         position = center,
                         zoom = 14.5f,
-                        finished = HomeMapActionLambda(this, binding, 6)
+                        doOnFinished = HomeMapActionLambda(this, binding, 6)
                     )
                 )
             }
@@ -658,7 +660,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
             // move happens.
             val othersAgent = viewModel.getNearbyAgents(5)
             if (othersAgent.isNotEmpty()) {
-                showFloatingInfo(binding, binding.root.context.getString(R.string.hint_dating_find_another_727))
+                binding.showFloatingInfo(binding.root.context.getString(R.string.hint_dating_find_another_727))
 
                 // LatLngBounds.build() throws when no point was included. The non-empty check
                 // above guarantees at least one point, even when selfAgent is null.
@@ -676,7 +678,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
                 // Input is blocked before the animation starts.
                 viewModel.blockAllUIs(true)
                 googleMap.animateCamera(
-                    cameraUpdate, 100, FragmentResultCameraCallback(this, binding, googleMap)
+                    cameraUpdate, 100, CameraAnimationCallback(this, binding, googleMap)
                 )
             }
         }
@@ -688,7 +690,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
     private fun onStickerPackageResult(binding: FragmentHomeBinding, requestKey: String, result: Bundle) {
         if (result.containsKey("festivalStickerPackageId")) {
             lifecycleScope.launch {
-                DelayedStickerNavigator(binding, result).navigate()
+                navigateDelayedSticker(binding, result)
             }
         }
     }
@@ -706,7 +708,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
         focusedAgentFlow: StateFlow<Agent?>
     ) {
         lifecycleScope.launch {
-            LatestStateCollector(focusedAgentFlow, binding, this@HomeFragment).collect()
+            collectLatestState(focusedAgentFlow, binding, this@HomeFragment)
         }
     }
 
@@ -717,8 +719,8 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
     ) {
         // Cluster manager for the agent markers on the map
         val agentClusterManager = AgentClusterManagerV2<ClusterItem>(
-            onClusterChanged = ClustersChangedListener(binding),
-            onMarkerCluster = AgentOverlayAction(3, binding),
+            onClustersChanged = ClustersChangedListener(binding),
+            onItemClicked = AgentOverlayAction(binding, 3),
             googleMap = googleMap
         )
 
@@ -731,7 +733,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
         bindDragToZoomLayouts(binding, googleMap)
 
         // Bind MapOverlayView
-        bindMapOverlayLayout(binding, googleMap, agentClusterManager)
+        binding.bindMapOverlayLayout(googleMap, agentClusterManager)
 
         bindBottomSheets(
             binding = binding,
@@ -742,11 +744,11 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
         bindFragmentResult(binding, googleMap)
 
         lifecycleScope.launch {
-            ClusterAlgorithmCollector(this@HomeFragment, agentClusterManager)(this)
+            collectClusterAlgorithm(this@HomeFragment, agentClusterManager)
         }
 
         lifecycleScope.launch {
-            MapReadyObserver(binding, this@HomeFragment)(this)
+            collectMapOverlay(googleMap, binding, this@HomeFragment)
         }
 
         // This mutable counter is captured by the idle listener, so its value persists across
@@ -755,14 +757,14 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
 
         // A GoogleMap holds only one idle listener, so setting it here replaces any earlier one.
         googleMap.setOnCameraIdleListener {
-            onCameraIdle(cameraCount, googleMap, agentClusterManager, binding)
+            handleCameraIdle(this, cameraCount, googleMap, agentClusterManager, binding)
         }
         googleMap.setOnCameraMoveStartedListener(HomeFragmentCallbacks(this, binding))
         lifecycleScope.launch {
-            MapTypeCollector(this@HomeFragment, googleMap, binding).collect()
+            collectMapType(googleMap, binding, this@HomeFragment)
         }
         lifecycleScope.launch {
-            DatingMapCollector(googleMap, binding, this@HomeFragment, agentClusterManager)()
+            collectDatingMap(googleMap, binding, this@HomeFragment, agentClusterManager)
         }
     }
 
@@ -783,7 +785,9 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
         // Clustering runs on the main thread. Tying the coroutine to the view lifecycle cancels it
         // when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            clusterRefreshRoutine(this@HomeFragment, gMap, binding, agentClusterManager)
+            withContext(Dispatchers.Main) {
+                agentClusterManager.onCameraIdle()
+            }
         }
     }
 
@@ -798,7 +802,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
             // 1,000,000 ms sets the limit to 1,180,000 ms.
             requestLocationUpdateUntil = System.currentTimeMillis() + 3.minutes.inWholeMilliseconds
             binding.stopFocusAgent()
-            binding.hideFloatingInfo()
+            hideFloatingInfo(binding)
             val isDatingMap = viewModel.isDatingMap.value
             // On the dating map a gesture drops agent focus and floating info, but landmark and
             // cluster focus stay as they are.
@@ -806,9 +810,9 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
                 focusLandmark = null
                 binding.bottomSheetSpecialLandmark.hide()
                 binding.bottomSheetCluster.hide()
-                binding.setBottomPanelVisibility(true)
+                setBottomPanelVisibility(binding, true)
                 viewModel.focusOnAgentCluster(false)
-                binding.overlayLayoutFocusOnCluster(null)
+                overlayLayoutFocusOnCluster(binding, null)
             }
         }
     }
@@ -819,31 +823,67 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
         gMap: GoogleMap,
         agentClusterManager: AgentClusterManagerV2<ClusterItem>
     ) {
+        // Re-clusters after a landmark click so the marker set reflects the new focus.
+        val reclusterAction = { agentClusterManager.cluster() }
+
         // Bind to map and register listeners.
         binding.mapOverlayView.bindMap(WeakReference(gMap), WeakReference(agentClusterManager))
 
         // Wire up callbacks.
-        binding.mapOverlayView.setOnAgentClickListener { agent, cluster ->
-            ClusterClickHandler(0, gMap, binding, this)(agent, cluster)
+        binding.mapOverlayView.onAgentClickListener = { agent -> focusOnAgent(binding, agent, false) }
+        binding.mapOverlayView.onClusterClickListener = { click -> focusOnCluster(binding, click) }
+        binding.mapOverlayView.specialLandmarkClickListener = { click: UserLocationsResult?, isNavigate ->
+            focusOnSpecialLandmarkPoint(binding, click, isNavigate)
+            reclusterAction()
         }
-        binding.mapOverlayView.setOnStatusClickListener { agent, cluster ->
-            ClusterClickHandler(1, gMap, binding, this)(agent, cluster)
+        binding.mapOverlayView.onStatusClickListener = { agent -> focusOnStatus(binding, agent) }
+        binding.mapOverlayView.onSelfPreciseLocationMarkerClickListener =
+            { binding.mapOverlayView.focusOnCurrentPreciseLocation() }
+        binding.mapOverlayView.btnSettingOnClick = {
+            openSettingFragment(viewModel.isUserPremiumLive.value == true)
         }
-        binding.mapOverlayView.setOnClusterClickListener { MarkerClickHandler(0, gMap, binding, this)(it) }
-        binding.mapOverlayView.setSpecialLandmarkClickListener {
-            // Re-clusters after a landmark click so the marker set reflects the new focus.
-            binding.onSpecialLandmarkClick(gMap, it) { agentClusterManager.cluster() }
+        binding.mapOverlayView.btnNavigatorOnClick = {
+            openNavigatorFragment()
         }
-        binding.mapOverlayView.setBtnSettingOnClick { binding.onSpecialLandmarkSettingClick(it) }
-        binding.mapOverlayView.setBtnNavigatorOnClick { openMapNavigationIntent(it.position) }
+        binding.mapOverlayView.btnNotificationOnClick = {
+            openNoticeFragment(true)
+        }
 
-        // Agents, landmarks and the own position flow into the cluster manager and the overlay.
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                launch { DisplayAgentsObserver(this@HomeFragment, agentClusterManager)(this) }
-                launch { LandmarksObserver(this@HomeFragment, agentClusterManager) }
-                launch { CollectSelfAgentAction(this@HomeFragment, agentClusterManager).execute() }
-                launch { collectSelfPreciseMarker(this@HomeFragment, binding) }
+        // The success listener may receive a null location when none is cached; it is forwarded
+        // unchanged.
+        fusedLocationClient.lastLocation.addOnSuccessListener { location ->
+            viewModel.updateLastLocation(location)
+        }
+
+        lifecycleScope.launch(Dispatchers.IO) {
+            // Observe the self agent.
+            viewModel.selfAgent.collect { selfAgent ->
+                if (selfAgent != null) {
+                    // Cluster manager updates are always switched back to the main thread; a null
+                    // self agent is never pushed.
+                    withContext(Dispatchers.Main) {
+                        agentClusterManager.updateItems(setOf(selfAgent))
+                    }
+                }
+            }
+        }
+
+        lifecycleScope.launch {
+            // Observe the self agent status data.
+            viewModel.selfAgentStatusData.collect { statusData ->
+                binding.mapOverlayView.setStatusData(statusData)
+            }
+        }
+
+        // collectLatest drops an update still waiting for the main thread once a newer collection
+        // arrives.
+        lifecycleScope.launch(Dispatchers.IO) {
+            // Observe the currently displayed agents, and render them.
+            viewModel.agentsOnMap.collectLatest { agentsCollection ->
+                val listAgent = agentsCollection.toList()
+                withContext(Dispatchers.Main) {
+                    agentClusterManager.updateItems(listAgent)
+                }
             }
         }
 
@@ -861,9 +901,14 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
             viewModel.getSpecialPlaces()
         }
 
+        viewModel.isDeleteStaySuccessful.observe(viewLifecycleOwner) {
+            if (it) binding.mapOverlayView.setStatusData(null)
+        }
 
         specialPlaceEditedManager.setPlaceFinished.observe(viewLifecycleOwner) {
-            OpenSpecialPlacesSheet(this)()
+            if (it) {
+                openSpecialPlacesSheet()
+            }
         }
 
         specialPlaceEditedManager.setPlaceInstructionFinished.observe(viewLifecycleOwner) {
@@ -872,8 +917,19 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
             }
         }
 
-        viewModel.focusOnAgentEvent.observe(viewLifecycleOwner) { uid ->
-            viewModel.displayingAgents.value.find { it.uid == uid }?.let { binding.focusOnAgent(it) }
+        lifecycleScope.launch {
+            // Landmarks use addItems while agents use updateItems, and this runs on the main
+            // dispatcher without a thread switch.
+            viewModel.displayAgentsLandMark.collectLatest { agentsCollection ->
+                agentClusterManager.addItems(agentsCollection.toList())
+            }
+        }
+
+        viewModel.focusOnAgentEvent.observe(viewLifecycleOwner) {
+            when (it) {
+                is Agent -> focusOnAgent(binding, it, false)
+                is UserLocationsResult -> focusOnSpecialLandmarkPoint(binding, it)
+            }
         }
 
         // The first fetch comes after every observer is registered, so its result reaches them.
@@ -888,33 +944,42 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
             }
         }
 
-        // observe posts being sent
         lifecycleScope.launch {
-            PostResultObserver(TimelinePostManager.getInstance(), this@HomeFragment).observe()
+            socialFeedViewModel.socialFeedFlow.collectLatest { socialFeed ->
+                binding.bottomNavigationViewWithSocialFeed.isVisible = socialFeed != null
+            }
+        }
+
+        // observe posts being sent
+        val timelinePostManager = TimelinePostManager.instance
+        lifecycleScope.launch {
+            timelinePostManager.postResult.collect { isSuccessful ->
+                if (isSuccessful) socialFeedViewModel.refreshSocialFeed()
+            }
         }
 
         val timelineAdapter = TimelineAdapter(null, object : TimelineItemCallback {
             override fun onMessageClick(data: Timeline) {
                 // launchWhenResumed holds the sheet until the fragment is resumed, so no
                 // transaction runs after state is saved.
-                lifecycleScope.launchWhenResumed { OpenTimelineCommentSheet(this@HomeFragment, data)() }
+                lifecycleScope.launchWhenResumed { openTimelineCommentSheet(data) }
             }
 
             override fun onLocationTag(timelineId: String?, data: Bundle) {
                 // The popup opens only when no rewarded video is shown for the location tag.
                 if (isShowTimelineLocationTagsRewardedVideo().not()) lifecycleScope.launchWhenResumed {
-                    OpenStaySearchPopup(this@HomeFragment, data)()
+                    openStaySearchPopup(data)
                 }
             }
 
             override fun onLocationTagPage(data: TimelineEditData) {
-                binding.toTimelineLocationTagPage(data)
+                toTimelineLocationTagPage(binding, data)
             }
 
             override fun onSpecialPlace(timelineId: String?, data: SpecialPlaceEditArgs, isAdd: Boolean) {
                 // Editing always opens the editor; adding opens it only when no rewarded video is
                 // shown. The navigation type is always forced to SOCIAL_FEED.
-                if (!isAdd || !binding.isShowSpecialPlaceRewardedVideo()) popup(
+                if (!isAdd || !isShowSpecialPlaceRewardedVideo(binding)) popup(
                     SpecialPlaceEditPageCollectionFragment(),
                     childFragmentManager,
                     bundleOf(
@@ -932,7 +997,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
             }
 
             override fun onHeartAmountClick(data: Timeline) {
-                lifecycleScope.launchWhenResumed { ShowTimelineLikeListLambda(this@HomeFragment, data)(this) }
+                lifecycleScope.launchWhenResumed { showTimelineLikeList(data) }
             }
 
             override fun onSubscribe() {
@@ -946,7 +1011,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
             }
 
             override fun onFriendFilter() {
-                lifecycleScope.launchWhenResumed { ShowFriendFilterLambda(this@HomeFragment)(this) }
+                lifecycleScope.launchWhenResumed { showFriendFilter() }
             }
         })
 
@@ -954,22 +1019,31 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
 
         bottomSheetSocialFeed.addBottomSheetCallback(bottomSheetCallback)
 
-        bottomSheetSocialFeed.adapter = timelineAdapter
+        bottomSheetSocialFeed.setAdapter(timelineAdapter)
 
         bottomSheetSocialFeed.setEvent(
-            loadMoreListener = SocialFeedRefreshLambda(this, binding),
-            filterListener = { lifecycleScope.launchWhenResumed { ShowFriendFilterLambda(this@HomeFragment)(this) } },
-            onStateChanged = socialFeedViewModel.onBottomSheetStateChanged,
-            onSlide = { binding.hideFloatingInfo() },
-            notificationListener = MarkLatestReadCursorJob(this, bottomSheetSocialFeed),
+            { hideFloatingInfo(binding) },
+            { viewModel.refreshSocialFeedUser() },
+            { openNoticeFragment(true) },
+            { showSocialFeedPaywall() },
+            {
+                bottomSheetSocialFeed.run {
+                    // The same event expands a collapsed sheet and hides an expanded one.
+                    if (isExpanded().not()) expand() else hide()
+                }
+            }
         )
 
         lifecycleScope.launch {
-            ObserveSocialFeed(this@HomeFragment, binding, timelineAdapter)()
+            socialFeedViewModel.socialFeedFlow.collectLatest { socialFeed ->
+                if (socialFeed == null) return@collectLatest
+                binding.bottomSheetSocialFeed.setTimelineData(socialFeed)
+                timelineAdapter.notifyDataSetChanged()
+            }
         }
 
         socialFeedViewModel.showNotificationRedDot.observe(viewLifecycleOwner) {
-            bottomSheetSocialFeed.setNotificationRedDot(it)
+            bottomSheetSocialFeed.setShowNotificationDot(it)
         }
 
         socialFeedViewModel.getTimelineNotifications()
@@ -998,7 +1072,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
             // Expands or hides the sheet on every change, overriding manual toggles made since the
             // previous emission.
             shouldShowSocialFeedBottomSheet?.collectLatest { shouldShow ->
-                if (shouldShow) binding.bottomSheetSocialFeed.show() else binding.bottomSheetSocialFeed.hide()
+                if (shouldShow) binding.bottomSheetSocialFeed.expand() else binding.bottomSheetSocialFeed.hide()
             }
         }
     }
@@ -1006,11 +1080,19 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
     private fun bindSpecialLandmarkBottomSheet(binding: FragmentHomeBinding, bottomSheetCallback: BottomSheetBehavior.BottomSheetCallback){
         // Bind to special landmark bottom sheet view
         binding.bottomSheetSpecialLandmark.setOnClickEvent(
-            onEdit = SpecialLandmarkEditHandler(this),
-            onSetting = OpenSpecialPlacesSheet(this),
-            onDelete = DeleteSpecialLandmarkReference(this),
-            onSetAsHome = EditSpecialLandmarkAction(this),
-        )
+            onEditClick = { agent -> copyOfEditAgent = agent },
+            onSpecialPlaceClick = { openSpecialPlacesSheet() },
+            onUpdateSpecialPlaceClick = {
+                viewModel.postUserDeleteSpecialPlace(focusAgent = it, newAgent = copyOfEditAgent)
+            },
+            onNavigatorClick = {  agent -> openNavigatorFragment(
+                lat = agent?.agent?.lat?:0.0,
+                lon = agent?.agent?.lng?:0.0,
+                title = agent?.user?.nickname,
+                agentType = agent?.user?.getAgentTypeStr() ,
+                pictureUrl = agent?.agent?.getPictureUrl()?:"",
+                agentId = agent?.agent?.userVisibleId
+            ) })
 
         // Added before the initial hide so the callback also sees that state change.
         binding.bottomSheetSpecialLandmark.addBottomSheetCallback(bottomSheetCallback)
@@ -1027,7 +1109,50 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
         // Focus on the stored agent (if any).
         viewModel.focusedAgent.value?.run {
             // The stored agent is refocused with true, unlike user clicks, which pass false.
-            binding.focusOnAgent(this, true)
+            focusOnAgent(binding, this, true)
+        }
+
+        // Observing user property changes.
+        viewModel.userProperty.observe(viewLifecycleOwner) { userProperty ->
+            binding.tvSelfAgentNickname.text = userProperty?.nickname  ?: ""
+        }
+
+        // Observing loading state changes.
+        viewModel.isShowLoading.observe(viewLifecycleOwner) {
+            toggleLoadingBlock(it, this.childFragmentManager)
+        }
+
+        // Observing friend notification settings result.
+        viewModel.setFriendNotificationSettingsResult.observe(viewLifecycleOwner) {
+            viewModel.refreshFriendNotificationSettings()
+        }
+
+        lifecycleScope.launch {
+            viewModel.isDatingMap.collectLatest { isDatingMap ->
+                val hasPendingInvitation = isDatingMap && (viewModel.pendingInvitationCount.value ?: 0) > 0
+                // The pendingInvitationCount observer also writes profileBadge, ignoring the map
+                // mode; whichever runs last decides.
+                binding.profileBadge.isVisible = hasPendingInvitation
+                binding.profileText.isVisible = hasPendingInvitation
+            }
+        }
+
+        // Watch map loading events
+        lifecycleScope.launch {
+            viewModel.map.collect {
+                // Every map emission, not just the first, hides the progress bar.
+                binding.progressBar.isVisible = false
+            }
+        }
+
+        viewModel.pendingInvitationCount.observe(viewLifecycleOwner) { count ->
+            binding.profileBadge.isVisible = (count ?: 0) > 0
+        }
+
+        lifecycleScope.launch {
+            viewModel.isDatingMap.collectLatest { isDatingMap ->
+                binding.toolTipView.isVisible = isDatingMap.not()
+            }
         }
 
         binding.hideKeyboardExecutor.setOnSingleClickListener {
@@ -1037,25 +1162,34 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
             inputMethodManager?.hideSoftInputFromWindow(binding.root.windowToken, 0)
         }
 
-        viewModel.firstTimeEvent.observe(viewLifecycleOwner) {
-            FirstTimeEventHandler(this, binding)(it)
+        lifecycleScope.launch {
+            viewModel.newUserInstruction.collectLatest {
+                binding.overlayNewUserInstruction.setOverlayVisibility(it)
+            }
         }
 
-        viewLifecycleOwner.lifecycleScope.launch {
-            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                launch { NewUserInstructionObserver(binding, this@HomeFragment).observe() }
-                launch { ShouldBlockUiObserver(this@HomeFragment, binding) }
-                launch { MapTitleObserver(binding, this@HomeFragment)() }
-                launch { familyInvitationsCollector(this, this@HomeFragment) }
-                launch { FamilyExpiredCollector(this@HomeFragment).collect(this) }
+        viewModel.firstTimeEvent.observe(viewLifecycleOwner) {
+            binding.timelineGuideView.isVisible = true
+        }
+
+        lifecycleScope.launch {
+            // Invitation events are accepted with true; the rejection stream below passes false.
+            viewModel.familyFollowerInvitationEvents.collect { familyFollowerInvitationEvent ->
+                viewModel.actFamilyInvitation(true, familyFollowerInvitationEvent)
+            }
+        }
+
+        lifecycleScope.launch {
+            viewModel.familyFollowerRejectionEvents.collect { familyFollowerRejectionEvent ->
+                viewModel.actFamilyInvitation(false, familyFollowerRejectionEvent)
             }
         }
 
         // The action buttons, inactive-user layout and bottom panel bind last, after the restored
         // focus and observers above are in place.
-        bindActionButtons(binding, focusedAgentFlow)
-        bindInactiveUserLayout(binding, focusedAgentFlow)
-        bindBottomPanel(binding)
+        binding.bindActionButtons(focusedAgentFlow)
+        binding.bindInactiveUserLayout(focusedAgentFlow)
+        binding.bindBottomPanel()
     }
     val acpsManager: ACPSManager
         get() = ACPSManager.getInstance(requireActivity().application)
@@ -1607,7 +1741,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
         )
     }
 
-    private fun FragmentHomeBinding.overlayLayoutFocusOnCluster(item: ClusterItem?) {
+    private fun FragmentHomeBinding.overlayLayoutFocusOnCluster(item: ClusterItem) {
         mapOverlayView.focusOnMarker(item)
         viewModel.focusOnMarker.invoke(item)
     }
@@ -1631,8 +1765,11 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
 
     private fun presentAppLaunchPaywall() {
 
-        // The remote configuration decides whether the keep-alive event shows a paywall.
-        presentPaywall("keep_alive")
+        lifecycleScope.launch {
+            // Only preloads the paywall for the KEEP_ALIVE trigger; nothing is presented here.
+            acpsManager.preLoadPaywallInMainThread(TriggerName.KEEP_ALIVE)
+
+        }
     }
 
     private fun FragmentHomeBinding.setBottomPanelVisibility(value: Boolean) {
@@ -1807,7 +1944,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
             googleMap.animateCamera(cameraUpdate, 100, object : GoogleMap.CancelableCallback {
                 override fun onFinish() {
                     focusLandmark = mark
-                    binding.overlayLayoutFocusOnCluster(mark)
+                    overlayLayoutFocusOnCluster(binding, mark)
                     renderMarkersEvent.invoke()
 
                     // This reports the landmark's own position at zoom 16.8, not newCenterLatLng,
@@ -2547,7 +2684,62 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
     private fun FragmentHomeBinding.toTimelineLocationTagPage(
         data: TimelineEditData
     ) {
-        lifecycleScope.launchWhenResumed { ShowTimelineLocationTagLambda(this@HomeFragment, data)(this) }
+        // The tag page is skipped entirely unless the location asks for it.
+        if (!data.location.showLocationTagPage) return
+        // The block runs only while the fragment is resumed and suspends otherwise.
+        lifecycleScope.launchWhenResumed {
+            val locationResult = viewModel.setDefaultSelectedLocationTag(
+                requireContext(),
+                data.location,
+                data.isHome
+            )
+            // A null result means there is nothing to pick from, so no pins are shown.
+            if (locationResult === null) return@launchWhenResumed
+            SpecialLandmarkUtils.callBasicFocusLandmarkPins(
+                fragmentManager = requireActivity().supportFragmentManager,
+                locationResult = locationResult,
+                collapseType = SpecialLandmarkUtils.CollapseType.TYPE_BASIC,
+                anonymousEnable = true,
+                isHome = data.isHome,
+                isFromHomePage = true,
+                defaultSelectedLocationTag = data.location.locationName,
+                onCancel = {
+                    data.location.apply {
+                        // Cancelling zeroes the coordinates and the type on the location being
+                        // edited.
+                        latitude = 0f
+                        longitude = 0f
+                        landmarkType = 0
+                    }
+                },
+                onFocusDestinationClick = { landmark, _ ->
+                    viewModel.focusedLandmarkTitle = landmark.title
+                    viewModel.updateDefaultSelectedLocationTag(landmark)
+                    mGoogleMap?.animateCamera(
+                        CameraUpdateFactory.newLatLngZoom(
+                            LatLng(
+                                landmark.latitude.toDouble(),
+                                landmark.longitude.toDouble()
+                            ), 18F
+                        )
+                    )
+                    data.location.locationName = landmark.title
+                    data.location.apply {
+                        this.latitude = landmark.latitude
+                        this.longitude = landmark.longitude
+                        this.landmarkType = landmark.landmarkType
+                    }
+                },
+                onTuneClick = {
+                    requireActivity().supportFragmentManager.popBackStack(
+                        Utils.TL_LOCATION_BOTTOM_SHEET_TAG,
+                        FragmentManager.POP_BACK_STACK_INCLUSIVE
+                    )
+                    Utils.clickReasonBack = false
+                    viewModel.updateLocationTag(data)
+                },
+            )
+        }
     }
 
     fun toYourWorld() {
@@ -2826,7 +3018,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
                         // 1024 is the token for this post, so it can be removed by token. The
                         // friends update runs 2000 ms after this tick.
                         HandlerCompat.postDelayed(
-                            it, PostDelayedLocationRunnable(this@HomeFragment), 1024, 2000L
+                            it, PostDelayedRunnable(this@HomeFragment), 1024, 2000L
                         )
                     }
                 } finally {
@@ -2840,7 +3032,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
             override fun run() {
                 try {
                     if (isAdded) HandlerCompat.postDelayed(
-                        focusAgentUpdateHandler, PostDelayedFocusRunnable(this@HomeFragment), "whatever", 50L
+                        focusAgentUpdateHandler, PostDelayedRunnableFocus(this@HomeFragment), "whatever", 50L
                     )
                 } finally {
                     // With no context the fragment is detached, so the task is not reposted and
@@ -2855,12 +3047,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
             }
         }
 
-        mRequestGiftHistoryUpdateTask = object : Runnable {
-            override fun run() {
-                giftHistoryUpdateHandler.post(PostDelayedDatingRunnable(this@HomeFragment))
-                giftHistoryUpdateHandler.postDelayed(this, GIFT_HISTORY_UPDATE_TIME)
-            }
-        }
+        mRequestGiftHistoryUpdateTask = GiftHistoryUpdater(this, 20)
 
         // registerForActivityResult must run before the fragment is started, which is why all
         // three launchers are created here in onCreate.
@@ -2895,7 +3082,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
         val binding = FragmentHomeBinding.inflate(inflater, container, false)
         SharedPrefUtils.setHaveEnteredHomeMap(binding.root.context)
 
-        binding.hideFloatingInfo()
+        hideFloatingInfo(binding)
         mbinding = binding
         adViewModel = ViewModelProvider(requireActivity())[AdViewModel::class.java]
         billingViewModel = ViewModelProvider(requireActivity())[BillingViewModel::class.java]
@@ -2965,7 +3152,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
         bindAds(binding)
         setNotificationWorkers()
         checkReceiveGiftHistory()
-        binding.checkFocusOnDatingAgent()
+        checkFocusOnDatingAgent(binding)
         lifecycleScope.launch(Dispatchers.IO) { ResetActivityTransitionJob(this@HomeFragment) }
         return binding.root
     }
@@ -3029,7 +3216,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
         // moveCamera applies immediately, so code running after this line sees the restored
         // position.
         viewModel.onMapReady()
-        binding.triggerLaunchEvent(googleMap)
+        triggerLaunchEvent(binding, googleMap)
     }
 
     override fun onPause() {

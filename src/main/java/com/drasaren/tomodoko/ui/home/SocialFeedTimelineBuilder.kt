@@ -66,17 +66,17 @@ class SocialFeedTimelineBuilder(private val viewModel: SocialFeedViewModel) {
             val (locationNameStringId, matchedLandmark) = timeline.getNearSpecialData(
                 viewModel.getAppContext(),
                 timeline,
-                friendProfile.isSelf(),
+                friendProfile.isSelf,
                 userFreshLocations
             )
             val updatedTimeline = matchedLandmark ?: timeline
 
-            val isUnknownSpecialPlaceTimeline = !isCurrentUser && updatedTimeline.isUnknownSpecialPlace()
+            val isUnknownSpecialPlaceTimeline = !isCurrentUser && updatedTimeline.isUnknownSpecialPlace
 
             var finalTimeline = updatedTimeline
             // Reverse geocoding runs only for unknown places, and for unknown special places only
             // when they belong to other users.
-            if (updatedTimeline.isUnknownPlace() || isUnknownSpecialPlaceTimeline) {
+            if (updatedTimeline.isUnknownPlace || isUnknownSpecialPlaceTimeline) {
                 updatedTimeline.stayLatLng?.let { latLng ->
                     val address = LocationUtils.getLocationNameWithRetry(latLng, viewModel.getAppContext())
                     if (!address.isNullOrEmpty()) {
@@ -105,7 +105,7 @@ class SocialFeedTimelineBuilder(private val viewModel: SocialFeedViewModel) {
 
             // Custom places other than home and night places
             val customPlaces = userFreshLocations?.filterNot {
-                it.isHomePlace || it.isNightPlace
+                it.isHomePlace() || it.isNightPlace()
             }
 
             // createCustomLandmark needs no resolved location name and fewer than limit minus 1
@@ -156,7 +156,7 @@ class SocialFeedTimelineBuilder(private val viewModel: SocialFeedViewModel) {
                     viewModel.setTimelinePageEnd(false)
                     viewModel.refreshList(true)
                 }
-                viewModel.isRewarded.emit(false)
+                viewModel.isRewarded().emit(false)
             }
             viewModel.setLastMembershipId(membershipId)
         }

@@ -11,7 +11,7 @@ import com.drasaren.tomodoko.ui.home.AgentListUiModel
 object AgentListMapper : (List<AgentProfile>?) -> MutableList<AgentListUiModel>? {
     override fun invoke(value: List<AgentProfile>?): MutableList<AgentListUiModel>? {
         return value
-            ?.map {
+            ?.map<AgentProfile, AgentListUiModel> {
                 AgentListUiModel.AgentItem(it)
             }?.toMutableList()
             ?.also {

@@ -8,7 +8,7 @@ internal object AgentListToUiListMapper {
     val instance = fun(data: List<AgentProfile>?): List<AgentListUiModel>? {
         // Null input returns null; empty input returns an empty list with no title row; list order
         // is kept.
-        return data?.map { AgentListUiModel.AgentItem(it) }?.toMutableList()
+        return data?.map<AgentProfile, AgentListUiModel> { AgentListUiModel.AgentItem(it) }?.toMutableList()
             ?.apply { if (isNotEmpty()) add(0, AgentListUiModel.TitleItem(2132019067)) }
     }
 }

@@ -8,7 +8,7 @@ internal object AgentMapToUiListMapper {
     val instance = fun(data: Map<String, AgentProfile>?): List<AgentListUiModel>? {
         // Null input returns null; empty input returns an empty list with no title; rows follow
         // map iteration order.
-        return data?.map { AgentListUiModel.AgentItem(it.value) }?.toMutableList()
+        return data?.map<String, AgentProfile, AgentListUiModel> { AgentListUiModel.AgentItem(it.value) }?.toMutableList()
             ?.apply { if (isNotEmpty()) add(0, AgentListUiModel.TitleItem(2132018632)) }
     }
 }

@@ -9,11 +9,11 @@ import kotlinx.coroutines.flow.collectLatest
 internal class CollectInputFocusLambda(
     private val binding: BottomSheetInvitationBinding,
     private val sheet: InvitationBottomSheet,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Keeps suspending until the focus flow completes or the launching coroutine is cancelled.
      */
-    override suspend operator fun CoroutineScope.invoke() {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Each new focus value replaces the previous listener, so the close action always matches
         // the current focus.
         sheet.viewModel.isInputFieldOnFocus.collectLatest {

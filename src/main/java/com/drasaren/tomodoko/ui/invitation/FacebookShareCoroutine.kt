@@ -10,5 +10,5 @@ suspend fun InvitationBottomSheet.shareCardToFacebook(
     // shown.
     val context = requireContext()
     val bitmap = AppSharingUtils.getProfileCardBitmap(context, profile)
-    AppSharingUtils.shareImageWithFacebook(this, bitmap)
+    with(AppSharingUtils) { shareImageWithFacebook(bitmap) }
 }

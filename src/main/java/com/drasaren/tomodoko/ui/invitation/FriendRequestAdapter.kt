@@ -23,7 +23,7 @@ import com.drasaren.tomodoko.utility.setOnSingleClickListener
  * accept or false for decline.
  */
 class FriendRequestAdapter(
-    private val dealWith: (AgentProfile, Boolean) -> Unit,
+    internal val dealWith: (AgentProfile, Boolean) -> Unit,
     private val viewProfile: (AgentProfile) -> Unit
 ) : ListAdapter<AgentListUiModel, RecyclerView.ViewHolder>(ITEM_COMPARATOR) {
 
@@ -52,6 +52,7 @@ class FriendRequestAdapter(
         when (val message = getItem(position)) {
             is AgentListUiModel.AgentItem -> (holder as RequesterViewHolder).bind(message.profile)
             is AgentListUiModel.TitleItem -> (holder as TitleViewHolder).bind(message.stringResourceId)
+            else -> {}
         }
     }
 

@@ -10,5 +10,5 @@ suspend fun InvitationBottomSheet.shareCardToInstagram(
     val context = requireContext()
     val bitmap = AppSharingUtils.getProfileCardBitmap(context, profile)
     // The package name limits the share intent to the Instagram app.
-    AppSharingUtils.shareImageWithIntent(this, bitmap, message, "com.instagram.android")
+    with(AppSharingUtils) { shareImageWithIntent(bitmap, message, "com.instagram.android") }
 }

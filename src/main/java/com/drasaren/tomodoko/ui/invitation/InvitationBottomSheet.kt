@@ -32,6 +32,7 @@ import com.drasaren.tomodoko.acps.ACPSManager
 import com.drasaren.tomodoko.data.user.AgentProfile
 import com.drasaren.tomodoko.databinding.BottomSheetInvitationBinding
 import com.drasaren.tomodoko.ui.BaseBottomSheetDialog
+import com.drasaren.tomodoko.ui.contacts.ContactorFlowFragment
 import com.drasaren.tomodoko.ui.home.HomeViewModel
 import com.drasaren.tomodoko.ui.invitation.contacts.AddFriendByContactsFragment
 import com.drasaren.tomodoko.ui.profile.scanning.ScanQRCodeFragment
@@ -48,6 +49,7 @@ import com.drasaren.tomodoko.utility.presentPaywall
 import com.drasaren.tomodoko.utility.setOnSingleClickListener
 import com.drasaren.tomodoko.utility.showProfileBottomSheet
 import kotlinx.coroutines.Dispatchers
+import org.json.JSONObject
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
@@ -66,9 +68,7 @@ class InvitationBottomSheet : BaseBottomSheetDialog() {
         private const val TAG = "InvitationBottomSheet"
     }
 
-    val viewModel: InvitationViewModel by viewModels {
-        ViewModelProvider.AndroidViewModelFactory(requireActivity().application)
-    }
+    val viewModel: InvitationViewModel by viewModels(factoryProducer = CreateViewModelFactory(this))
 
     /**
      * Both launchers are registered in onCreate because registerForActivityResult must run before
@@ -95,7 +95,7 @@ class InvitationBottomSheet : BaseBottomSheetDialog() {
         homeViewModel = ViewModelProvider(requireParentFragment())[HomeViewModel::class.java]
 
         // The safe cast passes null when the host is not MainActivity.
-        setBottomSheetTask((activity as? MainActivity)?.stackableBottomSheetTask)
+        bottomSheetTask = (activity as? MainActivity)?.stackableBottomSheetTask
 
         mBinding = BottomSheetInvitationBinding.inflate(
             inflater, container, false
@@ -109,14 +109,14 @@ class InvitationBottomSheet : BaseBottomSheetDialog() {
         // All three lists are re-fetched every time the view is created.
         homeViewModel.getInvitationPendingList()
         homeViewModel.updatePYMK()
-        viewModel.fetchSentFriendRequestList()
+        viewModel.loadSentFriendRequests()
 
         return binding.root
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setDefaultBehaviorState(BottomSheetBehavior.STATE_COLLAPSED)
+        defaultBehaviorState = BottomSheetBehavior.STATE_COLLAPSED
         // The settings screen reports no grant, so the result is ignored and the permission is
         // checked again on return.
         settingRequest = registerForActivityResult(
@@ -162,52 +162,25 @@ class InvitationBottomSheet : BaseBottomSheetDialog() {
         )
 
     private fun BottomSheetInvitationBinding.bindState() {
-        viewModel.isShowLoading.observe(viewLifecycleOwner) {
-            shimmerControl(it)
-        }
+        viewModel.isShowLoading.observe(viewLifecycleOwner, InvitationResultHandler2(this@InvitationBottomSheet, 2))
 
-        // A failure while building or showing the preview is printed and swallowed so it cannot
-        // crash the sheet.
-        viewModel.profileToPreview.observe(viewLifecycleOwner) { address ->
-            hideKeyboard()
-            try {
-                val args = Bundle().apply {
-                    putParcelable("addResult", address)
-                }
-                val fragment = AddResultFragment()
-                fragment.arguments = args
-
-                popup(
-                    fragment,
-                    parentFragmentManager,
-                    Bundle().apply { putString("addFriendEvent", "addfriend_by_address") }
-                )
-            } catch (e: Exception) {
-                e.printStackTrace()
-            }
-        }
-        // Only shown here; focus change, text edits and hideKeyboard hide it again.
-        viewModel.getProfileError.observe(viewLifecycleOwner) {
-            findProfileErrorTextView.isVisible = true
-        }
+        viewModel.profileToPreview.observe(viewLifecycleOwner, InvitationUiHandler(this, this@InvitationBottomSheet, 2))
+        viewModel.getProfileError.observe(viewLifecycleOwner, InvitationUiHandler(this, this@InvitationBottomSheet, 3))
 
         viewModel.blockUserResult.observe(viewLifecycleOwner) {
-            homeViewModel.blockUser(it)
             // The sent list is fetched again so it reflects the block.
-            viewModel.fetchSentFriendRequestList()
+            viewModel.loadSentFriendRequests()
         }
-        viewModel.blockCheckAgent.observe(viewLifecycleOwner) { agent ->
-            showBlockCheckDialog(agent)
-        }
+        viewModel.blockCheckAgent.observe(viewLifecycleOwner, InvitationResultHandler2(this@InvitationBottomSheet, 4))
 
         lifecycleScope.launch {
             // combine waits until each of the four LiveData has emitted once, then re-runs on
             // every later emission of any of them.
             combine(
                 viewModel.friendRequestPendingList.asFlow(),
-                viewModel.pymkList.asFlow(),
+                homeViewModel.pymkList,
                 viewModel.sentFriendRequestList.asFlow(),
-                viewModel.isInputFocus.asFlow()
+                viewModel.isInputFieldOnFocus
             ) { friendRequestPendingList, pymkList, sentFriendRequestList, isInputFocus ->
                 friendListTitle.apply {
                     text = String.format(
@@ -218,18 +191,8 @@ class InvitationBottomSheet : BaseBottomSheetDialog() {
                 pymkAdapter.submitList(pymkList)
                 // The height is adjusted in the commit callback, after the diff has been applied
                 // to the list.
-                friendRequestAdapter.submitList(friendRequestPendingList) {
-                    recyclerView.adjustViewHeight()
-                }
-                sentFriendRequestAdapter.submitList(sentFriendRequestList) {
-                    recyclerView.adjustViewHeight()
-                    // The flag covers both request lists, but it is set only after the sent list
-                    // commits. Item 0 is then rebound so the first method row picks up the new
-                    // value.
-                    invitationMethodListAdapter.isFriendRequestListNotEmpty =
-                        sentFriendRequestList.isNotEmpty() || friendRequestPendingList.isNotEmpty()
-                    invitationMethodListAdapter.notifyItemChanged(0)
-                }
+                friendRequestAdapter.submitList(friendRequestPendingList)
+                sentFriendRequestAdapter.submitList(sentFriendRequestList)
                 // Unfocused, the list is always shown. Focused, the empty layout replaces it only
                 // when all three lists are empty.
                 if (!isInputFocus) {
@@ -303,8 +266,8 @@ class InvitationBottomSheet : BaseBottomSheetDialog() {
             // profileRequested is "". For example, focused with "" shows the tutorial, focused
             // with "abc" shows nothing, and unfocused shows the hint with no helper text.
             combine(
-                viewModel.isInputFocus.asFlow(),
-                viewModel.profileRequested.asFlow(),
+                viewModel.isInputFieldOnFocus,
+                viewModel.inputContent,
             ) { isFocused, input ->
                 isFocused to input
             }.collect { (isFocused, input) ->
@@ -315,7 +278,7 @@ class InvitationBottomSheet : BaseBottomSheetDialog() {
             }
         }
         lifecycleScope.launch {
-            viewModel.isInputFocus.asFlow().collect { isFocused ->
+            viewModel.isInputFieldOnFocus.collect { isFocused ->
                 panelTextView.text =
                     if (isFocused == true) getString(R.string.enterHandle) else getString(R.string.invitation)
             }
@@ -328,36 +291,6 @@ class InvitationBottomSheet : BaseBottomSheetDialog() {
                 invitationMethodListAdapter, friendRequestAdapter, sentFriendRequestAdapter, pymkAdapter
             )
         recyclerView.itemAnimator = null
-        // The scroll listener is rebuilt whenever either paging flag changes, so it always
-        // captures the current pair. clearOnScrollListeners removes every listener on this
-        // RecyclerView, not only the one added here.
-        lifecycleScope.launch {
-            combine(
-                viewModel.hasMoreFriendRequest.asFlow(),
-                viewModel.hasMoreSentFriendRequest.asFlow(),
-            ) { hasMoreFriendRequest, hasMoreSentFriendRequest ->
-                hasMoreFriendRequest to hasMoreSentFriendRequest
-            }.collect { (hasMoreFriendRequest, hasMoreSentFriendRequest) ->
-                recyclerView.clearOnScrollListeners()
-                recyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
-                    override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
-                        (recyclerView.layoutManager as LinearLayoutManager).apply {
-                            // Loads more once the last item is fully visible, e.g. itemCount 25
-                            // and last visible position 24. Received requests page first, and sent
-                            // requests page only once no received ones remain. This can fire on
-                            // every scroll event while the end stays visible.
-                            if (findLastCompletelyVisibleItemPosition() == itemCount - 1) {
-                                if (hasMoreFriendRequest) {
-                                    viewModel.getFriendRequestPendingList(isLoadMore = true)
-                                } else if (hasMoreSentFriendRequest) {
-                                    viewModel.getSentFriendRequestList(isLoadMore = true)
-                                }
-                            }
-                        }
-                    }
-                })
-            }
-        }
         viewModel.friendRequestPendingList.observe(viewLifecycleOwner) { list ->
             newFriendTitle.apply {
                 // This title and friendListTitle are also written in the combine block above; both
@@ -380,139 +313,10 @@ class InvitationBottomSheet : BaseBottomSheetDialog() {
                 }
             }
         }
-        // Built once. selfProfile is read at this moment, so the copy-handle row carries a null
-        // handle when the profile has not loaded yet.
-        lifecycleScope.launch {
-            val selfProfile = viewModel.selfProfile
-            // The first entry is the contacts row, the one rebound by notifyItemChanged(0). Each
-            // ShareWithSocialMedia option string must equal a branch in
-            // onInteractInvitationMethod, or the tap falls into its empty else.
-            invitationMethodListAdapter.submitList(
-                listOf(
-                    InvitationMethodActionData(
-                        icon = R.drawable.invitation_method_searchcontact,
-                        text = R.string.invitationMethodSearchContact,
-                        eventEmitter = SingleEventEmitter(
-                            InvitationUiAction.SearchByContact
-                        ),
-                        detail = null
-                    ),
+        lifecycleScope.launch { InvitationMethodObserver(this@InvitationBottomSheet)() }
 
-                    InvitationMethodActionData(
-                        icon = R.drawable.qr_scan_icon,
-                        text = R.string.invitationMethodSearchQRCode,
-                        eventEmitter = SingleEventEmitter(
-                            InvitationUiAction.SearchByScanningQRCode
-                        ),
-                        detail = null
-                    ),
-
-                    InvitationMethodActionData(
-                        icon = R.drawable.shake_icon,
-                        text = R.string.invitationMethodShake,
-                        eventEmitter = SingleEventEmitter(
-                            InvitationUiAction.SearchByShaking
-                        ),
-                        detail = null
-                    ),
-
-
-                    InvitationMethodActionData(
-                        icon = R.drawable.ic_copy,
-                        text = R.string.invitationMethodCopyHandle,
-                        eventEmitter = SingleEventEmitter(
-                            InvitationUiAction.CopyHandle(selfProfile?.handle)
-                        ),
-                        detail = selfProfile?.handle
-                    ),
-
-                    InvitationMethodActionData(
-                        icon = R.drawable.facebook_icon,
-                        text = R.string.invitationMethodSocialMedia,
-                        eventEmitter = SingleEventEmitter(
-                            InvitationUiAction.ShareWithSocialMedia("com.facebook.orca")
-                        ),
-                        detail = null
-                    ),
-                    InvitationMethodActionData(
-                        icon = R.drawable.line_icon,
-                        text = R.string.invitationMethodSocialMedia,
-                        eventEmitter = SingleEventEmitter(
-                            InvitationUiAction.ShareWithSocialMedia("jp.naver.line.android")
-                        ),
-                        detail = null
-                    ),
-                    InvitationMethodActionData(
-                        icon = R.drawable.instagram_icon,
-                        text = R.string.invitationMethodSocialMedia,
-                        eventEmitter = SingleEventEmitter(
-                            InvitationUiAction.ShareWithSocialMedia("com.instagram.android")
-                        ),
-                        detail = null
-                    ),
-                    InvitationMethodActionData(
-                        icon = R.drawable.x_icon,
-                        text = R.string.invitationMethodSocialMedia,
-                        eventEmitter = SingleEventEmitter(
-                            InvitationUiAction.ShareWithSocialMedia("com.twitter.android")
-                        ),
-                        detail = null
-                    ),
-                    InvitationMethodActionData(
-                        icon = R.drawable.more_icon,
-                        text = R.string.invitationMethodSocialMedia,
-                        eventEmitter = SingleEventEmitter(
-                            InvitationUiAction.ShareWithSocialMedia("nativeIntent")
-                        ),
-                        detail = null
-                    ),
-                )
-            )
-        }
-
-        // Code 1000 counts as success. A "matched" status opens MatchedSheet, "accepted" shows the
-        // accept toast, and any other status shows the decline toast.
-        viewModel.dealWithFriendRequestResult.observe(viewLifecycleOwner) { (code, message, response) ->
-
-            if (code == 1000) {
-                homeViewModel.dealWithInvitationSuccess(response)
-
-                if (response?.status == "matched") {
-                    popup(
-                        MatchedSheet(), parentFragmentManager, Bundle().apply {
-                            putString("friendReactInfo", response.toString())
-                            putParcelable("matchedProfile", response.agent?.toShortProfile())
-                        }
-                    )
-                } else {
-                    Toast.makeText(
-                        requireContext(),
-                        if (response?.status == "accepted") getString(R.string.success_accept_invitation)
-                        else getString(R.string.success_decline_invitation),
-                        Toast.LENGTH_SHORT
-                    ).show()
-                }
-
-            } else {
-                // On failure the lookup error label is shown along with the server message.
-                binding.findProfileErrorTextView.isVisible = true
-                Toast.makeText(requireContext(), "Message: $message", Toast.LENGTH_SHORT).show()
-            }
-
-        }
-
-        // On success HomeViewModel is notified so it can refresh its sent-request state.
-        viewModel.unsentFriendRequestResult.observe(viewLifecycleOwner) { (code, message) ->
-            if (code == 1000) {
-                homeViewModel.sentFriendRequestSuccess()
-                Toast.makeText(
-                    requireContext(), getString(R.string.success_unsent_friend_request), Toast.LENGTH_SHORT
-                ).show()
-
-            } else {
-                Toast.makeText(requireContext(), "Message: $message", Toast.LENGTH_SHORT).show()
-            }
-        }
+        viewModel.dealWithFriendRequestResult.observe(viewLifecycleOwner, InvitationResultHandler2(this@InvitationBottomSheet, 0))
+        viewModel.unsentFriendRequestResult.observe(viewLifecycleOwner, InvitationResultHandler2(this@InvitationBottomSheet, 1))
     }
 
     internal fun showFriendPage(profile: AgentProfile) {
@@ -533,14 +337,14 @@ class InvitationBottomSheet : BaseBottomSheetDialog() {
                 profile.name
             ), profile.name,
             {
-                viewModel.blockUser(profile)
+                viewModel.blockUser(profile.id)
             }
         )
     }
 
     /**
-     * The left button accepts without verifying. The right button opens FriendReactPendingFragment
-     * with the request info.
+     * The left button accepts without verifying. The right button opens the phone verification
+     * flow.
      */
     private fun showPhoneAuthDialog(profile: AgentProfile) {
         showDialogWithOptions(
@@ -548,15 +352,11 @@ class InvitationBottomSheet : BaseBottomSheetDialog() {
                 getString(R.string.authPhoneMessage),
                 profile.name ?: ""
             ) + getString(R.string.doYouWantToAuth),
-            leftButtonCallback = {
+            negativeBtnEvent = {
                 viewModel.dealWithInvitation(profile, true)
             },
-            rightButtonCallback = {
-                popup(
-                    FriendReactPendingFragment(),
-                    parentFragmentManager,
-                    Bundle().apply { putParcelable("requestInfo", profile.toRequestInfo()) }
-                )
+            positiveBtnEvent = {
+                ContactorFlowFragment().popup(parentFragmentManager)
             }
         )
     }
@@ -571,11 +371,11 @@ class InvitationBottomSheet : BaseBottomSheetDialog() {
     private fun showFriendRequestDeclineDialog(profile: AgentProfile) {
         showCriticalDialogWithOptions(
             getString(R.string.friendRequestDeclineContent, profile.name),
-            leftButtonCallback = {
+            negativeBtnEvent = {
                 viewModel.dealWithInvitation(profile, false)
             },
-            rightButtonText = getString(R.string.block),
-            rightButtonCallback = {
+            positiveBtnText = getString(R.string.block),
+            positiveBtnEvent = {
                 showBlockCheckDialog(profile)
             },
         )
@@ -622,7 +422,7 @@ class InvitationBottomSheet : BaseBottomSheetDialog() {
     private fun showRequireDialog() {
         showDialog(
             getString(R.string.contact_access_permission_msg),
-            callback = {
+            onDismissed = {
                 settingRequest.launch(
                     Intent(
                         Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
@@ -645,15 +445,15 @@ class InvitationBottomSheet : BaseBottomSheetDialog() {
             is InvitationUiAction.CopyHandle -> {
                 // The handle may be null when the self profile had not loaded when the list was
                 // built.
-                copyToClipboard(action.handle, requireContext())
+                action.handle.copyToClipboard(requireContext())
                 Toast.makeText(
                     requireContext(), getString(R.string.handle_copied), Toast.LENGTH_SHORT
                 ).show()
             }
 
             is InvitationUiAction.SearchByScanningQRCode -> {
-                popup(
-                    ScanQRCodeFragment(), childFragmentManager, Bundle().apply {
+                ScanQRCodeFragment().popup(
+                    childFragmentManager, Bundle().apply {
                         putString(
                             "addFriendEvent", "bff_addfriend_by_scanning_namecard"
                         )
@@ -661,54 +461,44 @@ class InvitationBottomSheet : BaseBottomSheetDialog() {
             }
 
             is InvitationUiAction.ShareWithSocialMedia -> {
-                val profile = viewModel.selfProfile
+                val profile = viewModel.getSelfProfile()
                 // Returns silently when the self profile is missing.
                 val shortProfile = profile?.toShortProfile() ?: return
                 // The link is the suffix string followed by the shared link, or by the fallback
                 // link string when none is set.
-                val link = getString(R.string.add_tomo_suffix) + (viewModel.sharedLink
+                val link = getString(R.string.add_tomo_suffix) + (viewModel.getSharedLink()
                     ?: getString(R.string.tomo_link))
                 when (action.option) {
                     "jp.naver.line.android" -> {
                         // Sharing runs on the IO dispatcher. These branches set
                         // shortProfile.context before calling the share method, while the
                         // image-story and feed branches pass the context as an argument.
-                        lifecycleScope.launch(Dispatchers.IO) {
-                            shortProfile.context = requireContext()
-                            shortProfile.shareToLine(hyperLink = link)
-                        }
+                        lifecycleScope.launch(Dispatchers.IO, block = ShareProfileCardToLine(this@InvitationBottomSheet, shortProfile, link))
                     }
 
                     "com.instagram.android" -> {
                         lifecycleScope.launch(Dispatchers.IO) {
-                            shortProfile.shareImageToInstagramStory(context = requireContext(), hyperLink = link)
+                            shareCardToInstagram(shortProfile, link)
                         }
                     }
 
                     "com.twitter.android" -> {
-                        lifecycleScope.launch(Dispatchers.IO) {
-                            shortProfile.context = requireContext()
-                            shortProfile.shareToTwitter(hyperLink = link)
-                        }
+                        lifecycleScope.launch(Dispatchers.IO, block = ShareProfileCardToTwitter(this@InvitationBottomSheet, shortProfile, link))
                     }
 
                     "com.facebook.katanas" -> {
                         lifecycleScope.launch(Dispatchers.IO) {
-                            shortProfile.shareImageToFacebookFeed(context = requireContext())
+                            shareCardToFacebook(shortProfile)
                         }
                     }
 
                     "com.facebook.orca" -> {
-                        lifecycleScope.launch(Dispatchers.IO) {
-                            shortProfile.context = requireContext()
-                            shortProfile.shareToFacebookMessenger(hyperLink = link)
-                        }
+                        lifecycleScope.launch(Dispatchers.IO, block = ShareProfileCardToFacebook(this@InvitationBottomSheet, shortProfile, link))
                     }
 
                     "nativeIntent" -> {
                         lifecycleScope.launch(Dispatchers.IO) {
-                            shortProfile.context = requireContext()
-                            shortProfile.shareImage(hyperLink = link)
+                            shareProfileCard(shortProfile, link)
                         }
                     }
 
@@ -726,14 +516,14 @@ class InvitationBottomSheet : BaseBottomSheetDialog() {
      */
     private fun onContactsInvitation() {
         if (hasContactsPermission) {
-            popup(
-                AddFriendByContactsFragment(), parentFragmentManager, Bundle().apply {
+            AddFriendByContactsFragment().popup(
+                parentFragmentManager, Bundle().apply {
                     putString("addFriendEvent", "bff_addfriend_by_contacts")
                 }
             )
             presentPaywall(
                 "bff_addfriend_by_contacts",
-                callingScreen = TAG
+                tag = TAG
             )
         } else {
             contactPermissionRequest.launch(arrayOf(Manifest.permission.READ_CONTACTS))
@@ -747,7 +537,7 @@ class InvitationBottomSheet : BaseBottomSheetDialog() {
         if (ToMoConfig.IS_SHAKE_TO_ADD_FRIEND_ENABLED) {
             // The add-friend event key is put into the extra map before it is handed to the
             // paywall.
-            val fromClick = ACPSManager.getInstance(requireActivity().application).extra.apply {
+            val fromClick = JSONObject().apply {
                 put("addFriendEvent", "bff_addfriend_by_shaking")
             }
             presentPaywall(
@@ -781,8 +571,8 @@ class InvitationBottomSheet : BaseBottomSheetDialog() {
     internal fun showSubscriptionBottomSheet() {
         presentPaywall(
             "invitation_try_now_banner",
-            callingScreen = TAG,
-            paywallType = "commonPaywall"
+            tag = TAG,
+            defaultPaywallType = "commonPaywall"
         )
 
     }
@@ -793,9 +583,9 @@ class InvitationBottomSheet : BaseBottomSheetDialog() {
             homeViewModel.ignoreFromPYMK(profile.id)
         } else {
             showDialogWithNeverRemindOption(
-                description = getString(R.string.ignore_from_pymk),
-                checkBoxMessage = getString(R.string.ignore_from_pymk_message),
-                callback = {
+                getString(R.string.ignore_from_pymk),
+                getString(R.string.ignore_from_pymk_message),
+                positiveBtnEvent = {
                     homeViewModel.ignoreFromPYMK(profile.id)
                 }
             )

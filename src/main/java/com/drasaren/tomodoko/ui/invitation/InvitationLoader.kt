@@ -6,8 +6,8 @@ package com.drasaren.tomodoko.ui.invitation
 suspend fun InvitationViewModel.loadInvitations() {
     requestFow(
         showLoading = false,
-        repoCall = { fetchPendingInvitations() },
-        misCall = ErrorLogger.PENDING_LIST_ERROR_LOGGER
+        request = { fetchPendingInvitations(this) },
+        onError = ErrorLogger.PENDING_LIST_ERROR_LOGGER
     )
         .collect(ResponseLogCollector.pendingListLogger)
 }

@@ -41,13 +41,13 @@ internal class InvitationUiHandler(
                     DialogUtils.showUnblockDialog(
                         binding.root.context,
                         false,
-                        UnblockDialogCancelAction.INSTANCE,
-                        ClickActionLambda(1, sheet, response),
+                        {},
+                        { ClickActionLambda(1, sheet, response)() },
                     )
                 } else {
                     // Input is cleared and the keyboard hidden before the result popup opens.
                     binding.inputEditText.text?.clear()
-                    sheet.hideKeyboard(binding)
+                    with(sheet) { binding.hideKeyboard() }
                     UserSearchResultFragment().popup(sheet.childFragmentManager, Bundle().apply {
                         putParcelable("profile", response.profile)
                         putString("addFriendEvent", addFriendEvent)

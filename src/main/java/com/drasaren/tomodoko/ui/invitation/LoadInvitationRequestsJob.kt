@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.onCompletion
 internal class LoadInvitationRequestsJob(
     private val viewModel: InvitationViewModel,
     private val profile: AgentProfile,
-) : suspend CoroutineScope.() -> Unit {
-    override suspend operator fun CoroutineScope.invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         val flow =
             viewModel.requestFow(true, { viewModel.userRepository.unblockUser(profile.id) }, UnblockFailureLogger(profile, 1))
 

@@ -6,8 +6,8 @@ import kotlinx.coroutines.CoroutineScope
 internal class RequestAndCollectInvitation(
     private val viewModel: InvitationViewModel,
     private val profile: AgentProfile,
-) : suspend CoroutineScope.() -> Unit {
-    override suspend operator fun CoroutineScope.invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // Failures go to FriendRequestErrorHandler. Unlike the unblock job, nothing clears a
         // loading state when this flow ends.
         val flow = viewModel.requestFow(

@@ -7,8 +7,8 @@ import kotlinx.coroutines.flow.collectLatest
 class ScrollPymkListLambda(
     private val binding: BottomSheetInvitationBinding,
     private val sheet: InvitationBottomSheet,
-) : suspend CoroutineScope.() -> Unit {
-    override suspend operator fun CoroutineScope.invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // A newer list cancels any unfinished handling of the previous one.
         sheet.homeViewModel.pymkList.collectLatest {
             sheet.pymkAdapter.submitList(it)

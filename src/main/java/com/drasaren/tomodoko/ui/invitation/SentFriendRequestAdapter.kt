@@ -55,6 +55,7 @@ class SentFriendRequestAdapter(
             is AgentListUiModel.TitleItem -> {
                 (holder as? TitleViewHolder)?.bind(item.stringResourceId)
             }
+            else -> {}
         }
     }
 

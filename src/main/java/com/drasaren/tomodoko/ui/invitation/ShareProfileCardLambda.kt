@@ -12,5 +12,5 @@ suspend fun InvitationBottomSheet.shareProfileCard(
     // sheet is still attached.
     val localContext = requireContext()
     val newBitmap = AppSharingUtils.getProfileCardBitmap(localContext, shortProfile)
-    AppSharingUtils.shareImageWithIntent(this, newBitmap, shareProfileCardString)
+    with(AppSharingUtils) { shareImageWithIntent(newBitmap, shareProfileCardString) }
 }

@@ -8,7 +8,7 @@ class ShareProfileCardToFacebook(
     private val ownerSheet: InvitationBottomSheet,
     private val profile: ShortProfile,
     private val shareText: String
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * The card bitmap is built before the intent, which is limited to the package name passed
@@ -16,6 +16,6 @@ class ShareProfileCardToFacebook(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         val bitmap = AppSharingUtils.getProfileCardBitmap(ownerSheet.requireContext(), profile)
-        AppSharingUtils.shareImageWithIntent(ownerSheet, bitmap, shareText, "com.facebook.orca")
+        with(AppSharingUtils) { ownerSheet.shareImageWithIntent(bitmap, shareText, "com.facebook.orca") }
     }
 }

@@ -8,13 +8,13 @@ class ShareProfileCardToLine(
     private val ownerSheet: InvitationBottomSheet,
     private val profile: ShortProfile,
     private val shareText: String
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * Renders the profile card first, then shares it with the text to the package named here.
      */
     override suspend fun invoke(scope: CoroutineScope) {
         val bitmap = AppSharingUtils.getProfileCardBitmap(ownerSheet.requireContext(), profile)
-        AppSharingUtils.shareImageWithIntent(ownerSheet, bitmap, shareText, "jp.naver.line.android")
+        with(AppSharingUtils) { ownerSheet.shareImageWithIntent(bitmap, shareText, "jp.naver.line.android") }
     }
 }

@@ -8,7 +8,7 @@ class ShareProfileCardToTwitter(
     private val ownerSheet: InvitationBottomSheet,
     private val profile: ShortProfile,
     private val shareText: String
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * The scope receiver is unused; requireContext throws if the sheet is detached before the card
@@ -16,6 +16,6 @@ class ShareProfileCardToTwitter(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         val bitmap = AppSharingUtils.getProfileCardBitmap(ownerSheet.requireContext(), profile)
-        AppSharingUtils.shareImageWithIntent(ownerSheet, bitmap, shareText, "com.twitter.android")
+        with(AppSharingUtils) { ownerSheet.shareImageWithIntent(bitmap, shareText, "com.twitter.android") }
     }
 }

@@ -75,15 +75,15 @@ class CollectionPermissionsFragment : BaseOnBoardingPageFragment() {
         batteryIgnoreSettingRequest =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
                 // battery ignoring setting
-                val batteryOptimizationOn = viewModel.isBatteryOptimizationOn
+                val batteryOptimizationOn = viewModel.isBatteryOptimizationOn()
                 // The background data step counts as granted when battery optimization is reported
                 // on or the active network is not metered.
-                val hasGranted = batteryOptimizationOn || !viewModel.isActiveNetworkMetered
+                val hasGranted = batteryOptimizationOn || !viewModel.isActiveNetworkMetered()
                 val (permission, isAsking) = viewModel.currentPermission.value
                 // With both checks false, hasGranted is true, so this branch runs only while
                 // BACKGROUND_DATA is still in its asking state. It then opens the background data
                 // setting after a short block.
-                if (!viewModel.isBatteryOptimizationOn && !viewModel.isActiveNetworkMetered
+                if (!viewModel.isBatteryOptimizationOn() && !viewModel.isActiveNetworkMetered()
                     && permission == OnboardingPermission.BACKGROUND_DATA && hasGranted == isAsking
                 ) {
                     binding?.let {
@@ -93,15 +93,15 @@ class CollectionPermissionsFragment : BaseOnBoardingPageFragment() {
                 // Advances in every case, with the checks read again after returning from
                 // settings.
                 viewModel.toNextPermission(
-                    hasGranted = viewModel.isBatteryOptimizationOn
-                            || !viewModel.isActiveNetworkMetered)
+                    hasGranted = viewModel.isBatteryOptimizationOn()
+                            || !viewModel.isActiveNetworkMetered())
             }
         activeNetworkMeteredSettingRequest =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
                 // active network metered
                 viewModel.toNextPermission(
-                    hasGranted = viewModel.isBatteryOptimizationOn
-                            || !viewModel.isActiveNetworkMetered)
+                    hasGranted = viewModel.isBatteryOptimizationOn()
+                            || !viewModel.isActiveNetworkMetered())
             }
         notificationSettingRequest =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
@@ -315,9 +315,9 @@ class CollectionPermissionsFragment : BaseOnBoardingPageFragment() {
                             // The title and hint are shown only when the active network is not
                             // metered.
                             edgeImage.binding.onboardingLocationTitle.isVisible =
-                                !viewModel.isActiveNetworkMetered
+                                !viewModel.isActiveNetworkMetered()
                             edgeImage.binding.onboardingLocationPleaseTurn.isVisible =
-                                !viewModel.isActiveNetworkMetered
+                                !viewModel.isActiveNetworkMetered()
                             cta.isEnabled = true
                             text.setText(R.string.you_are_allowed_app_background_data)
                             cta.setText(R.string.on_boarding_cta_agree_next)

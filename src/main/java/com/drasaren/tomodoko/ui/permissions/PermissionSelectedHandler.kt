@@ -31,9 +31,9 @@ internal class PermissionSelectedHandler(
         // Battery optimization is checked first; the metered check runs only once it is off. When
         // the network is metered, id 3 just advances.
         OnboardingPermission.BATTERY_OPTIMIZATION -> {
-          if (viewModel.isBatteryOptimizationOn) {
+          if (viewModel.isBatteryOptimizationOn()) {
             beforeRequestPermission(binding, true, PermissionRequestAction(this, 1))
-          } else if (!viewModel.isActiveNetworkMetered) {
+          } else if (!viewModel.isActiveNetworkMetered()) {
             beforeRequestPermission(binding, false, PermissionRequestAction(this, 2))
           } else {
             beforeRequestPermission(binding, true, PermissionRequestAction(this, 3))
@@ -45,10 +45,10 @@ internal class PermissionSelectedHandler(
         OnboardingPermission.PHYSICAL_ACTIVITY -> {
           // From here the flag passed is the previous step's grant state, e.g. notification status
           // for the physical activity step.
-          beforeRequestPermission(binding, viewModel.isNotificationEnabled, PermissionRequestAction(this, 5))
+          beforeRequestPermission(binding, viewModel.isNotificationEnabled(), PermissionRequestAction(this, 5))
         }
         OnboardingPermission.CONTACT_SYNC -> {
-          beforeRequestPermission(binding, viewModel.isActivityRecognitionPermissionGranted, PermissionRequestAction(this, 6))
+          beforeRequestPermission(binding, viewModel.isActivityRecognitionPermissionGranted(), PermissionRequestAction(this, 6))
         }
         OnboardingPermission.CONTACT_INVITATION_SCREEN -> {
           beforeRequestPermission(binding, viewModel.hasContactsPermission, PermissionRequestAction(this, 7))

@@ -15,8 +15,8 @@ class PremiumPaywallLauncher(
             if (extraEntries >= 9) BillingClientLifecycle.getInstance(binding.root.context).premiumProductId else null
         sheet.presentPaywall(
             type = "home_map_special_place_unlock",
-            fragmentTag = "AddSpecialPlaceDialog",
-            productId = productId,
+            tag = "AddSpecialPlaceDialog",
+            targetPlanProductId = productId,
             paywall = "commonPaywall"
         )
     }

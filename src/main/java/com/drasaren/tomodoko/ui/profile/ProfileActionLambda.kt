@@ -39,7 +39,7 @@ internal class ProfileActionLambda(private val sheet: ProfileBottomSheet, privat
             }
 
             6 -> {
-                sheet.presentPaywall("timeline_location_tag", from = "AddStayDialog", paywallType = "commonPaywall")
+                sheet.presentPaywall("timeline_location_tag", from = "AddStayDialog", defaultPaywallType = "commonPaywall")
             }
 
             7 -> {

@@ -44,6 +44,7 @@ import com.drasaren.tomodoko.databinding.ButtonUnfriendBinding
 import com.drasaren.tomodoko.databinding.DialogSmsVerifiedBinding
 import com.drasaren.tomodoko.enums.MembershipType
 import com.drasaren.tomodoko.ui.BaseBottomSheetDialog
+import com.drasaren.tomodoko.ui.BaseViewModelFactory
 import com.drasaren.tomodoko.ui.chat.room.ChatRoomFragment
 import com.drasaren.tomodoko.ui.contacts.ContactorFlowFragment
 import com.drasaren.tomodoko.ui.dating.tutorial.DatingMapTutorial
@@ -67,7 +68,6 @@ import com.drasaren.tomodoko.ui.setting.specialplace.edit.SpecialPlaceEditArgs
 import com.drasaren.tomodoko.ui.setting.specialplace.edit.SpecialPlaceEditPageCollectionFragment
 import com.drasaren.tomodoko.ui.subscription.benefit.MembershipBenefitDetailAdapter
 import com.drasaren.tomodoko.utility.DialogUtils
-import com.drasaren.tomodoko.utility.PopupWindowUtil
 import com.drasaren.tomodoko.utility.SharedPrefUtils
 import com.drasaren.tomodoko.utility.checkInterstitialRewardedAd
 import com.drasaren.tomodoko.utility.convertDpToPx
@@ -105,10 +105,8 @@ class ProfileBottomSheet : BaseBottomSheetDialog() {
 
     lateinit var adViewModel: AdViewModel
 
-    val viewModel: ProfileViewModel by viewModels { ProfileViewModelFactory(this) }
-    val timelineViewModel: TimelineViewModel by viewModels {
-        TimelineViewModelFactoryProvider(this)
-    }
+    val viewModel: ProfileViewModel by viewModels { BaseViewModelFactory(ProfileViewModel(requireActivity().application, targetProfile)) }
+    val timelineViewModel: TimelineViewModel by viewModels(factoryProducer = TimelineViewModelFactoryProvider(this))
 
     /**
      * The cast fails if this is read before onCreateView assigns mBinding.
@@ -119,7 +117,7 @@ class ProfileBottomSheet : BaseBottomSheetDialog() {
         super.onCreate(savedInstanceState)
         // This applies only to the own profile while the timeline tutorial is still pending.
         // Otherwise the default state is kept.
-        if (SharedPrefUtils.shouldShowTimelineTutorial && targetProfile?.isSelf() == true)
+        if (SharedPrefUtils.getShouldShowTimelineTutorial() && targetProfile?.isSelf() == true)
             defaultBehaviorState = BottomSheetBehavior.STATE_EXPANDED
     }
 
@@ -150,7 +148,7 @@ class ProfileBottomSheet : BaseBottomSheetDialog() {
         val currentTargetProfile = targetProfile ?: return
         // Self is judged here by comparing with the stored UID, while other places read the
         // profile's isSelf flag.
-        val isSelf: Boolean = currentTargetProfile.id == SharedPrefUtils.UID
+        val isSelf: Boolean = currentTargetProfile.id == SharedPrefUtils.getUID()
         bindProfile(binding, currentTargetProfile, isSelf)
         bindList(binding, currentTargetProfile, isSelf)
         bindBottomSheetBehavior(binding, behavior)
@@ -303,7 +301,7 @@ class ProfileBottomSheet : BaseBottomSheetDialog() {
             { binding.recyclerView.scrollToPosition(0) }
         )
         val timelineAdapter = TimelineAdapter(
-            if (SharedPrefUtils.shouldShowTimelineTutorial) TimelineTutorial() else null,
+            if (SharedPrefUtils.getShouldShowTimelineTutorial()) TimelineTutorial() else null,
             object : TimelineItemCallback {
                 override fun onFriendFilter() {}
 
@@ -386,7 +384,7 @@ class ProfileBottomSheet : BaseBottomSheetDialog() {
         isSimpleMode: Boolean
     ) {
         // Timeline tutorial if necessary
-        if (SharedPrefUtils.shouldShowTimelineTutorial) {
+        if (SharedPrefUtils.getShouldShowTimelineTutorial()) {
             // The cast fails if navScrollView is not a NestedScrollView.
             adapter.tutorial?.let { tutorial ->
                 tutorial.setOnScroll {
@@ -400,15 +398,7 @@ class ProfileBottomSheet : BaseBottomSheetDialog() {
             }
         }
 
-        lifecycleScope.launch {
-            timelineViewModel.timelineFlowState.collectLatest {
-                if (it is TimelineFlowState.Success) {
-                    // The join-date item is always appended after the timeline data, so it stays
-                    // the last row.
-                    adapter.submitList(it.data + TimelineUiModel.JoinDateItem(shortProfile.created_at))
-                }
-            }
-        }
+        lifecycleScope.launch { TimelineFlowCollector(this@ProfileBottomSheet, shortProfile, adapter) }
 
         // The timeline is fetched only in full mode with the feature enabled. Otherwise the list
         // holds only the join-date item.
@@ -439,14 +429,6 @@ class ProfileBottomSheet : BaseBottomSheetDialog() {
             // Load-more uses the same call as the first load.
             binding.recyclerView.setLoadMoreListener {
                 timelineViewModel.getTimelineList(shortProfile.id)
-            }
-
-            lifecycleScope.launch {
-                timelineViewModel.timelineFlowState.collectLatest {
-                    if (it is TimelineFlowState.Loading) {
-                        adapter.submitList(adapter.currentList + TimelineUiModel.JoinDateItem(shortProfile.created_at))
-                    }
-                }
             }
 
             // Clear location view holders upon recycling
@@ -525,7 +507,7 @@ class ProfileBottomSheet : BaseBottomSheetDialog() {
     }
 
     private fun checkPaywall() {
-        presentPaywall("timeline_unlock", callingFragment = TAG, paywallType = "commonPaywall")
+        presentPaywall("timeline_unlock", tag = TAG, defaultPaywallType = "commonPaywall")
         // This replaces any earlier reward callback on the shared manager.
         acpsManager.onTimelineRewardVideo = { onTimelineRewardVideo() }
     }
@@ -584,21 +566,13 @@ class ProfileBottomSheet : BaseBottomSheetDialog() {
 
     private fun onTimelineMessageClick(data: Timeline) {
         lifecycleScope.launchWhenResumed {
-            PopupWindowUtil.showTimelineCommentPopupWindow(
-                requireContext(),
-                requireView(),
-                data
-            )
+            TimelineCommentPopupAction(this@ProfileBottomSheet, data)
         }
     }
 
     private fun onTimelineHeartAmountClick(data: Timeline) {
         lifecycleScope.launchWhenResumed {
-            PopupWindowUtil.showTimelineLikeListPopupWindow(
-                requireContext(),
-                requireView(),
-                data
-            )
+            TimelineLikeListPopupAction(this@ProfileBottomSheet, data)
         }
     }
 
@@ -689,13 +663,15 @@ class ProfileBottomSheet : BaseBottomSheetDialog() {
 
     fun showBlockedReminderDialog(profile: AgentProfile) {
         DialogUtils.showUserBlockedReminderDialog(requireContext()) {
-            viewModel.unblockUser(profile)
+            viewModel.unblockUser(profile.id)
         }
     }
 
     private fun showDeleteCheckDialog(shortProfile: ShortProfile) {
-        DialogUtils.showDeleteCheckDialog(this, shortProfile) {
-            viewModel.deleteFriend(shortProfile)
+        with(DialogUtils) {
+            showDeleteCheckDialog(shortProfile) {
+                viewModel.deleteFriend(shortProfile.id)
+            }
         }
     }
 
@@ -839,7 +815,7 @@ class ProfileBottomSheet : BaseBottomSheetDialog() {
                 when {
                     // Only NONE membership opens the paywall, and otherwise an unverified user is
                     // sent to the contacts flow. The dialog is dismissed in every case.
-                    memberFeature == MembershipType.NONE.type -> presentPaywall("profile_sms", callingFragment = "SmsDialogWithLearnMore", paywallType = "commonPaywall")
+                    memberFeature == MembershipType.NONE.type -> presentPaywall("profile_sms", tag = "SmsDialogWithLearnMore", defaultPaywallType = "commonPaywall")
                     !isVerified -> ContactorFlowFragment().popup(parentFragmentManager)
                 }
                 dialog.dismiss()

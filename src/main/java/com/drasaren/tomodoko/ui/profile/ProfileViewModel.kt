@@ -2,9 +2,9 @@ package com.drasaren.tomodoko.ui.profile
 
 import android.app.Application
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.asLiveData
+import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.drasaren.tomodoko.backend.UserApiService
 import com.drasaren.tomodoko.data.db.cache.CacheDatabase
@@ -41,8 +41,8 @@ class ProfileViewModel(application: Application, targetProfile: ShortProfile? = 
         private const val TAG = "ProfileViewModel"
     }
 
-    val specialLandmarkList: LiveData<List<UserLocationsResult>> = userRepository.getSpecialLandmarkList()
-    val picEditEvent: LiveData<PicEditEvent> = userRepository.getProfilePicEditEvent()
+    val specialLandmarkList: LiveData<List<UserLocationsResult>> = userRepository.specialLandmarkList
+    val picEditEvent: LiveData<PicEditEvent> = userRepository.profilePicEditEvent
 
     /**
      * The -1 defaults mean nothing stored yet, so any count of 0 or more beats it and the elapsed
@@ -59,7 +59,7 @@ class ProfileViewModel(application: Application, targetProfile: ShortProfile? = 
     private val showViewHistoryRedDot: StateFlow<Boolean> = combine(
         viewHistoryLastUpdatedTimestamp.asFlow(),
         viewHistoryLastCount.asFlow(),
-        userRepository.getHistoryViewCount().asFlow()
+        userRepository.historyViewCount.asFlow()
     ) { lastViewedTimestamp, lastViewedCount, newViewCount ->
         newViewCount > lastViewedCount && System.currentTimeMillis() - lastViewedTimestamp > 86400000
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
@@ -69,10 +69,10 @@ class ProfileViewModel(application: Application, targetProfile: ShortProfile? = 
      * last collector leaves.
      */
     val viewHistoryAndPopsJointFlow: StateFlow<ViewHistoryAndPopsJointUiModel> = combine(
-        userRepository.getUserProperty().asFlow(),
-        userRepository.getHistoryViewCount().asFlow(),
-        popsRepository.getPopsCount().asFlow(),
-        userRepository.getFriendList().asFlow(),
+        userRepository.userProperty.asFlow(),
+        userRepository.historyViewCount.asFlow(),
+        popsRepository.popsCount.asFlow(),
+        userRepository.friendList.asFlow(),
         showViewHistoryRedDot
     ) { userProperty, historyViewCount, popsCount, friendList, showRedDot ->
         ViewHistoryAndPopsJointUiModel(ViewHistorySummary(false, historyViewCount), popsCount, friendList, showRedDot)
@@ -92,16 +92,16 @@ class ProfileViewModel(application: Application, targetProfile: ShortProfile? = 
     val _unblockCheckAgent = SingleLiveEvent<AgentProfile>()
     val unblockCheckAgent: LiveData<AgentProfile> = _unblockCheckAgent
 
-    val userProperty: LiveData<AgentProfile> = userRepository.getUserProperty()
+    val userProperty: LiveData<AgentProfile> = userRepository.userProperty
 
     /**
      * A null status icon maps to a null status.
      */
-    val selfPersonalStatus: LiveData<PersonalStatus> = Transformations.map(userRepository.getSelfStatusIcon()) { statusIcon ->
+    val selfPersonalStatus: LiveData<PersonalStatus> = userRepository.selfStatusIcon.map { statusIcon ->
         statusIcon?.personalStatus
     }
-    val friendsWithStatus: LiveData<List<AgentSharedData>> = userRepository.getFriendsWithStatus().asLiveData()
-    val membership: LiveData<Membership> = userRepository.getMembership()
+    val friendsWithStatus: LiveData<List<AgentSharedData>> = userRepository.friendsWithStatus.asLiveData()
+    val membership: LiveData<Membership> = userRepository.membership
 
     private val visitedCountryDao: VisitedCountryCacheDao =
         CacheDatabase.getInstance(appContext).visitedCountryDao()
@@ -132,8 +132,8 @@ class ProfileViewModel(application: Application, targetProfile: ShortProfile? = 
      * 用來給 YOUR WORLD 使用
      */
     val yourWorldFlow: StateFlow<YourWorldUiModel> = combine(
-        userRepository.getSelfAgent(),
-        userRepository.getALLUserLocations().asFlow(),
+        userRepository.selfAgent,
+        userRepository.aLLUserLocations.asFlow(),
         visitedCountryDao.visitedCountriesFlow()
     ) { selfAgent, allUserLocations, countryList ->
         // 用來給 YOUR WORLD 排序
@@ -150,7 +150,7 @@ class ProfileViewModel(application: Application, targetProfile: ShortProfile? = 
      * With no target profile this always emits null; otherwise it emits the friend whose id
      * matches, or null if absent.
      */
-    val friendAgentStatus: StateFlow<AgentSharedData?> = userRepository.getFriendsWithStatus().map { agents ->
+    val friendAgentStatus: StateFlow<AgentSharedData?> = userRepository.friendsWithStatus.map { agents ->
         if (targetProfile == null) {
             null
         } else {
@@ -182,7 +182,7 @@ class ProfileViewModel(application: Application, targetProfile: ShortProfile? = 
 
     fun updatePYMK() {
         // Fetches only while nothing is loaded yet, so repeat calls don't refetch.
-        if (userRepository.getPymk().value != null) {
+        if (userRepository.pymk.value != null) {
             return
         }
         viewModelScope.launch {

@@ -9,7 +9,7 @@ internal class TimelineErrorEmitter(
         // Codes 40300-40302 mark the last page so no further page is requested; other codes only
         // clear the loading flag.
         if (code in listOf(40300, 40301, 40302)) {
-            viewModel.timelinePageEnd = true
+            viewModel.isTimelinePageEnd = true
         } else {
             viewModel.isTimelineLoading.emit(false)
         }

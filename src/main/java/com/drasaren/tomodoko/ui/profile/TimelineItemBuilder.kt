@@ -173,11 +173,11 @@ suspend fun buildTimelineItems(
             // no id.
             val lastItem = modelList.lastOrNull()
             if (lastItem is TimelineUiModel.LocationItem && lastItem.unlockTimelineDays != null) {
-                viewModel.timelinePageEnd =
+                viewModel.isTimelinePageEnd =
                     true // don't load more timeline if last timeline has unlockTimelineDays
             } else {
                 if (viewModel.timelineDataList.value?.lastOrNull()?.id.isNullOrEmpty()) {
-                    viewModel.timelinePageEnd = true
+                    viewModel.isTimelinePageEnd = true
                 }
             }
 
@@ -190,7 +190,7 @@ suspend fun buildTimelineItems(
                     currentMembershipId != null -> {
                         when {
                             currentMembershipId < membership.id -> {
-                                viewModel.timelinePageEnd = false
+                                viewModel.isTimelinePageEnd = false
                                 viewModel.getTimelineList(userId)
                                 viewModel.isRewarded.emit(false)
                                 viewModel.lastMembershipId = membership.id
@@ -198,7 +198,7 @@ suspend fun buildTimelineItems(
 
                             currentMembershipId > membership.id -> {
                                 viewModel.timelineDataList.emit(null)
-                                viewModel.timelinePageEnd = false
+                                viewModel.isTimelinePageEnd = false
                                 viewModel.getTimelineList(userId)
                                 viewModel.isRewarded.emit(false)
                                 viewModel.lastMembershipId = membership.id

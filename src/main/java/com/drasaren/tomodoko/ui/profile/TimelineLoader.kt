@@ -20,7 +20,7 @@ internal class TimelineLoader(
                     // empty.
                     viewModel.userRepository.getTimelineList(page, viewModel.timelineDataList.value?.lastOrNull()?.id)
                 },
-                { code: Int? ->
+                { code: Int, _: String ->
                     viewModel.viewModelScope.launch { TimelineErrorEmitter(code, viewModel).emit() }
                 },
             ).collect(TimelineResponseCollector(viewModel))

@@ -6,6 +6,6 @@ suspend fun reloadTimeline(viewModel: TimelineViewModel, userId: Int) {
     viewModel.getTimelineJob?.cancel()
     viewModel.isTimelineLoading.emit(false)
     viewModel.timelineDataList.emit(null)
-    viewModel.timelinePageEnd = false
+    viewModel.isTimelinePageEnd = false
     viewModel.getTimelineList(userId)
 }

@@ -23,7 +23,7 @@ internal class TimelineResponseCollector(
         // A null body or empty timeline marks the last page; the current list is still emitted so
         // observers get a value.
         if (newData.isNullOrEmpty()) {
-            viewModel.timelinePageEnd = true
+            viewModel.isTimelinePageEnd = true
             viewModel.timelineDataList.emit(currentList)
         } else {
             // New items go after the existing ones, e.g. 20 loaded plus 10 new gives 30; no

@@ -26,7 +26,7 @@ class TimelineViewModel(application: Application) : TimelineBaseViewModel(applic
      */
     init {
         viewModelScope.launch(Dispatchers.IO) {
-            initTimelineLambda()
+            TimelineLikeResultObserver(this@TimelineViewModel).observe()
         }
     }
 
@@ -34,7 +34,7 @@ class TimelineViewModel(application: Application) : TimelineBaseViewModel(applic
         // Skips the request once the last page is reached or while a fetch is running, so
         // pagination never overlaps.
         if (!isTimelinePageEnd && isTimelineLoading.value.not()) {
-            getTimelineJob = viewModelScope.launch { fetchTimelineLambda(uid) }
+            getTimelineJob = viewModelScope.launch { TimelineLoader(this@TimelineViewModel, uid).load() }
         }
     }
 
@@ -43,7 +43,7 @@ class TimelineViewModel(application: Application) : TimelineBaseViewModel(applic
     }
 
     fun refreshTimeline(uid: Int) {
-        viewModelScope.launch { refreshTimelineLambda(uid) }
+        viewModelScope.launch { reloadTimeline(this@TimelineViewModel, uid) }
     }
 
     /**
@@ -59,7 +59,7 @@ class TimelineViewModel(application: Application) : TimelineBaseViewModel(applic
         isRewarded,
         specialLandmarkList.asFlow()
     ) { dataList, membership, agentData, loading, rewarded, landmarks ->
-        timelineCombineLambda(profile, dataList, membership, agentData, loading, rewarded, landmarks)
+        buildTimelineItems(profile, this, dataList, membership, agentData, loading, rewarded, landmarks)
     }.flowOn(Dispatchers.IO)
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 }

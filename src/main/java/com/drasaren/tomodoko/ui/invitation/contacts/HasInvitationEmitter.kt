@@ -4,7 +4,7 @@ import kotlinx.coroutines.CoroutineScope
 
 class HasInvitationEmitter(
     private val viewModel: AddContactsViewModel,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * Always emits true; nothing here ever resets the flag.
      */

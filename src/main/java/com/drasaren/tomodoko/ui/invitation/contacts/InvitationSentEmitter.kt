@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 class InvitationSentEmitter(
     private val viewModel: AddContactsViewModel,
     private val invitations: Set<AgentProfile?>,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         viewModel.invitationSentList.emit(invitations)
     }

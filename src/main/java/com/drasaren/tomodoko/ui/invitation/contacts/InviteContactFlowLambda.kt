@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.onCompletion
 class InviteContactFlowLambda(
     private val viewModel: AddContactsViewModel,
     private val profile: AgentProfile,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     /**
      * This only unblocks the profile. Failures go to the failure logger, and loading is hidden
      * however the flow ends.

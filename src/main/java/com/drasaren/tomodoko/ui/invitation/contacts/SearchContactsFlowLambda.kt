@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.onCompletion
 class SearchContactsFlowLambda(
     private val viewModel: AddContactsViewModel,
     private val query: String,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
         // Loading is hidden however the flow ends (success, failure or cancellation); only emitted
         // results reach the collector.

@@ -21,8 +21,8 @@ class ShakeActionLambda(private val fragment: ShakeInvitationFragment, private v
                 fragment.presentPaywall(
                     "shake_learn_more_about_premium",
                     fromPage = "ShakeInvitationFragment",
-                    productId = fragment.viewModel.premiumProductId,
-                    paywallType = "commonPaywall"
+                    targetPlanProductId = fragment.viewModel.premiumProductId,
+                    defaultPaywallType = "commonPaywall"
                 )
             }
             2 -> {
@@ -52,8 +52,8 @@ class ShakeActionLambda(private val fragment: ShakeInvitationFragment, private v
                 fragment.presentPaywall(
                     "shake_unlock_more",
                     fromPage = "ShakeInvitationFragment",
-                    productId = fragment.viewModel.premiumProductId,
-                    paywallType = "commonPaywall"
+                    targetPlanProductId = fragment.viewModel.premiumProductId,
+                    defaultPaywallType = "commonPaywall"
                 )
             }
 

@@ -88,7 +88,7 @@ class AddFirstPlaceInstructionFragment : BaseOnBoardingPageFragment() {
             binding.btnSkip.performClick()
         }
 
-        viewModel.isShowLoading.observe(viewLifecycleOwner){
+        viewModel.isShowLoading().observe(viewLifecycleOwner){
             binding.loading.setVisible(it)
         }
 

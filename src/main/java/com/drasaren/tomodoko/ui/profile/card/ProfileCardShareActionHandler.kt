@@ -25,38 +25,38 @@ class ProfileCardShareActionHandler(
                 // The profile card bitmap is rendered on the IO dispatcher, off the main thread,
                 // and the job is cancelled when the fragment's lifecycle is destroyed.
                 fragment.lifecycleScope.launch(Dispatchers.IO) {
-                    AppSharingUtils.shareImageWithIntent(fragment, AppSharingUtils.getProfileCardBitmap(fragment.requireContext(), profile), shareText)
+                    with(AppSharingUtils) { fragment.shareImageWithIntent(AppSharingUtils.getProfileCardBitmap(fragment.requireContext(), profile), shareText) }
                 }
             }
 
             "com.instagram.android" -> {
                 fragment.lifecycleScope.launch(Dispatchers.IO) {
-                    AppSharingUtils.shareImageWithIntent(fragment, AppSharingUtils.getProfileCardBitmap(fragment.requireContext(), profile), shareText, "com.instagram.android")
+                    with(AppSharingUtils) { fragment.shareImageWithIntent(AppSharingUtils.getProfileCardBitmap(fragment.requireContext(), profile), shareText, "com.instagram.android") }
                 }
             }
 
             "com.twitter.android" -> {
                 fragment.lifecycleScope.launch(Dispatchers.IO) {
-                    AppSharingUtils.shareImageWithIntent(fragment, AppSharingUtils.getProfileCardBitmap(fragment.requireContext(), profile), shareText, "com.twitter.android")
+                    with(AppSharingUtils) { fragment.shareImageWithIntent(AppSharingUtils.getProfileCardBitmap(fragment.requireContext(), profile), shareText, "com.twitter.android") }
                 }
             }
 
             "com.facebook.katanas" -> {
                 fragment.lifecycleScope.launch(Dispatchers.IO) {
                     // This branch passes only the bitmap, not the share text.
-                    AppSharingUtils.shareImageWithFacebook(fragment, AppSharingUtils.getProfileCardBitmap(fragment.requireContext(), profile))
+                    with(AppSharingUtils) { fragment.shareImageWithFacebook(AppSharingUtils.getProfileCardBitmap(fragment.requireContext(), profile)) }
                 }
             }
 
             "jp.naver.line.android" -> {
                 fragment.lifecycleScope.launch(Dispatchers.IO) {
-                    AppSharingUtils.shareImageWithIntent(fragment, AppSharingUtils.getProfileCardBitmap(fragment.requireContext(), profile), shareText, "jp.naver.line.android")
+                    with(AppSharingUtils) { fragment.shareImageWithIntent(AppSharingUtils.getProfileCardBitmap(fragment.requireContext(), profile), shareText, "jp.naver.line.android") }
                 }
             }
 
             "com.facebook.orca" -> {
                 fragment.lifecycleScope.launch(Dispatchers.IO) {
-                    AppSharingUtils.shareImageWithIntent(fragment, AppSharingUtils.getProfileCardBitmap(fragment.requireContext(), profile), shareText, "com.facebook.orca")
+                    with(AppSharingUtils) { fragment.shareImageWithIntent(AppSharingUtils.getProfileCardBitmap(fragment.requireContext(), profile), shareText, "com.facebook.orca") }
                 }
             }
         }

@@ -125,7 +125,7 @@ class ScanCardFragment : BaseFragment() {
      */
     override fun onPause() {
         super.onPause()
-        context()?.let {
+        context?.let {
             stopCamera(it)
         }
     }

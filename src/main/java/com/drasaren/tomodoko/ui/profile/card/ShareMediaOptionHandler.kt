@@ -63,7 +63,7 @@ class ShareMediaOptionHandler(private val sheet: ProfileCardBottomSheet) : (Invi
                         selfProfile
                     )
                     // Unlike the per-app branches, no target package is given here.
-                    AppSharingUtils.shareImageWithIntent(sheet, bitmap, msg, null)
+                    with(AppSharingUtils) { sheet.shareImageWithIntent(bitmap, msg, null) }
                 }
             }
         }

@@ -1,7 +1,6 @@
 package com.drasaren.tomodoko.ui.profile.scanning
 
 import app.callbacks.CallbackDispatcher
-import com.google.firebase.sessions.DispatchingFlowCollector
 import kotlinx.coroutines.flow.onCompletion
 
 /**
@@ -12,12 +11,12 @@ internal suspend fun fetchScanResultCoroutine(viewModel: ScanQRCodeViewModel, te
     viewModel.requestFow(
         showLoading = true,
         request = {
-            viewModel.userRepository.getProfile(text)
+            viewModel.userRepository.getProfileByAddressee(text)
         },
-        callback = CallbackDispatcher(viewModel, 27)
+        onError = CallbackDispatcher(viewModel, 27)
     )
         .onCompletion {
             viewModel.showLoading(false)
         }
-        .collect(DispatchingFlowCollector(viewModel, 16))
+        .collect { viewModel._profileToPreview.value = it.body() }
 }

@@ -1,7 +1,6 @@
 package com.drasaren.tomodoko.ui.profile.scanning
 
 import android.app.AlertDialog
-import android.opengl.GLES20
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.lifecycleScope
@@ -21,27 +20,12 @@ import com.drasaren.tomodoko.utility.hideSoftKeyboard
 import com.drasaren.tomodoko.utility.isPlusId
 import com.drasaren.tomodoko.utility.isPremiumId
 import com.drasaren.tomodoko.utility.showProfileBottomSheet
-import com.otaliastudios.opengl.core.Egloo
-import com.otaliastudios.opengl.internal.GL_CLAMP_TO_EDGE
-import com.otaliastudios.opengl.internal.GL_LINEAR
-import com.otaliastudios.opengl.internal.GL_NEAREST
-import com.otaliastudios.opengl.internal.GL_TEXTURE_MAG_FILTER
-import com.otaliastudios.opengl.internal.GL_TEXTURE_MIN_FILTER
-import com.otaliastudios.opengl.internal.GL_TEXTURE_WRAP_S
-import com.otaliastudios.opengl.internal.GL_TEXTURE_WRAP_T
-import com.otaliastudios.opengl.texture.GlTexture
-import io.ktor.client.engine.HttpClientJvmEngine
-import io.ktor.websocket.WebSocketExtensionFactory
-import kotlinx.coroutines.CoroutineName
 import kotlinx.coroutines.launch
-import kotlinx.serialization.descriptors.SerialDescriptor
-import kotlinx.serialization.internal.EnumSerializer
-import kotlinx.serialization.json.JsonNamingStrategy
 
 /**
  * Runs the action picked by mode. receiver and owner are cast to a different type in each branch,
- * so a pair that doesn't match its mode throws ClassCastException. Modes 23 and up return a value;
- * the others return Unit.
+ * so a pair that doesn't match its mode throws ClassCastException.
+ * Every mode returns Unit.
  */
 class ScanActionLambda2(private val mode: Int, private val receiver: Any, private val owner: Any?) : Function0<Any?> {
 	override fun invoke(): Any? {
@@ -52,7 +36,7 @@ class ScanActionLambda2(private val mode: Int, private val receiver: Any, privat
 			}
 			1 -> {
 				(receiver as com.drasaren.tomodoko.databinding.FragmentNewStatusBinding).searchView.let { searchView ->
-					hideSoftKeyboard(searchView)
+					searchView.hideSoftKeyboard()
 					// The keyboard is hidden and focus cleared before the dismiss result is posted
 					// under "requestKeyStatusFlow".
 					searchView.clearFocus()
@@ -134,9 +118,9 @@ class ScanActionLambda2(private val mode: Int, private val receiver: Any, privat
 			// CloseButtonObserver is tied to the fragment's lifecycleScope and is cancelled with
 			// it.
 			10 -> {
-				(receiver as com.drasaren.tomodoko.ui.setting.specialplace.edit.SpecialPlaceEditPageCollectionFragment).lifecycleScope.launch(
-					block = CloseButtonObserver(receiver, (owner as SpecialPlaceEditPageCollectionAdapter)),
-				)
+				(receiver as com.drasaren.tomodoko.ui.setting.specialplace.edit.SpecialPlaceEditPageCollectionFragment).lifecycleScope.launch {
+					CloseButtonObserver(receiver, (owner as SpecialPlaceEditPageCollectionAdapter))
+				}
 			}
 			// Sets every notification to the opposite of the toggle's current state.
 			11 -> {
@@ -210,58 +194,6 @@ class ScanActionLambda2(private val mode: Int, private val receiver: Any, privat
 			// Only the list size reaches the callback.
 			21 -> {
 				(receiver as (Int) -> Unit).invoke((owner as List<*>).size)
-			}
-			// GL calls act on the texture bound to target, so it must be bound before this runs.
-			22 -> {
-				val textureObject =  receiver as GlTexture
-				// With a null width, height, format, internal format or type, no storage is
-				// allocated, but the parameters below are still set.
-				if (textureObject.width != null && textureObject.height != null && textureObject.format != null) {
-					val internalFormat = owner as Int?
-					if (internalFormat != null && textureObject.type != null) {
-						// Null data allocates level 0 with border 0 and uploads no pixels.
-						GLES20.glTexImage2D(
-							textureObject.target,
-							0,
-							internalFormat,
-							textureObject.width!!,
-							textureObject.height!!,
-							0,
-							textureObject.format!!,
-							textureObject.type!!,
-							null)
-					}
-				}
-				// Without mipmaps, a texture that is not a power of two is only complete in GLES
-				// 2.0 with a non-mipmap min filter and clamp-to-edge wrapping.
-				GLES20.glTexParameterf(textureObject.target, GL_TEXTURE_MIN_FILTER, GL_NEAREST.toFloat())
-				GLES20.glTexParameterf(textureObject.target, GL_TEXTURE_MAG_FILTER, GL_LINEAR.toFloat())
-				GLES20.glTexParameteri(textureObject.target, GL_TEXTURE_WRAP_S, GL_CLAMP_TO_EDGE)
-				GLES20.glTexParameteri(textureObject.target, GL_TEXTURE_WRAP_T, GL_CLAMP_TO_EDGE)
-				// Reports any error from the calls above under the "glTexParameter" tag.
-				Egloo.checkGlError("glTexParameter")
-			}
-
-			// In a combined context, later elements replace earlier ones with the same key. Owner
-			// "ktor" gives the name "ktor-context".
-			23 -> return (receiver as HttpClientJvmEngine).let { engine ->
-				engine._dispatcher + engine.clientContext + CoroutineName("${owner as String}-context")
-			}
-			24 -> return (receiver as WebSocketExtensionFactory<*, *>).install(owner as (Any) -> Unit)
-			// An overridden descriptor takes precedence. Otherwise one is built with owner as the
-			// serial name.
-			25 -> return (receiver as EnumSerializer<*>).let { serializer ->
-				serializer.overriddenDescriptor ?: serializer.createUnmarkedDescriptor(owner as String)
-			}
-			26 -> return kotlinx.serialization.json.internal.buildDeserializationNamesMap((receiver as kotlinx.serialization.descriptors.SerialDescriptor),
-				(owner as kotlinx.serialization.json.Json))
-			else -> return (receiver as SerialDescriptor).let { descriptor ->
-				kotlin.Array(descriptor.elementsCount) { index ->
-					(owner as JsonNamingStrategy).serialNameForJson(
-						descriptor,
-						index,
-						descriptor.getElementName(index))
-				}
 			}
 		}
 		return Unit

@@ -43,6 +43,7 @@ import com.google.mlkit.vision.common.InputImage
 import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.databinding.FragmentScanCardBinding
 import com.drasaren.tomodoko.ui.BaseOverlayFragment
+import com.drasaren.tomodoko.ui.photolocation.PhotoLocationClickListener
 import com.drasaren.tomodoko.utility.DialogUtils
 import com.drasaren.tomodoko.utility.Utils
 import com.drasaren.tomodoko.utility.recordExceptionToCrashlytics
@@ -51,9 +52,7 @@ import java.util.concurrent.ExecutorService
 import java.util.concurrent.Executors
 
 class ScanQRCodeFragment : BaseOverlayFragment() {
-    val viewModel: ScanQRCodeViewModel by viewModels {
-        ScanQRCodeViewModel.Factory(this, arguments)
-    }
+    val viewModel: ScanQRCodeViewModel by viewModels(factoryProducer = ScanViewModelFactoryLambda(this))
     private val cameraExecutor: ExecutorService by lazy { Executors.newSingleThreadExecutor() }
     private val binding
         get() = (mBinding!! as FragmentScanCardBinding)
@@ -117,11 +116,7 @@ class ScanQRCodeFragment : BaseOverlayFragment() {
     }
 
     private fun onShowMyCardClick(view: View) {
-        showQRCodeSheet(onDismissCallback = {
-            startCamera(binding)
-        }) {
-            stopCamera(view.context)
-        }
+        PhotoLocationClickListener(this, 21)()
     }
 
     private fun onCloseClick(view: View) {
@@ -195,46 +190,8 @@ class ScanQRCodeFragment : BaseOverlayFragment() {
 
     private fun bindState(binding: FragmentScanCardBinding) = with(viewModel) {
         isShowLoading.observe(viewLifecycleOwner, { showLoading(it) })
-        profileToPreview.observe(viewLifecycleOwner, {
-            // A null value means there is nothing to preview, so no sheet is shown.
-            if (it === null) return@observe
-            // The flashlight is disabled while the preview sheet is shown; additionalAction
-            // re-enables it, and dismissing the sheet restarts the camera.
-            binding.btnFlashlight.isClickable = false
-            binding.btnFlashlight.isEnabled = false
-            val additionalAction = {
-                binding.btnFlashlight.isClickable = true
-                binding.btnFlashlight.isEnabled = true
-            }
-            ProfilePreviewBottomSheet.newInstance(
-                it.id,
-                it,
-                skipAddFriendDialog = true,
-                isOnBoarding = isOnBoarding(),
-                addFriendEvent = addFriendEvent,
-                onDismissCallback = { startCamera(binding) },
-                additionalAction = additionalAction,
-            ).let {
-                it.show(childFragmentManager, ProfilePreviewBottomSheet::class.java.simpleName)
-            }
-        })
-        getProfileError.observe(viewLifecycleOwner, {
-            if (it === null) return@observe
-            when (it) {
-                "403" -> {
-                    // Detection stays blocked after this branch. It is cleared by onResume, by a
-                    // dialog confirm, or by a child sheet dismissing with "resumeCamera".
-                    isDetectionBlocked = true
-                    showQRCodeSheet(onDismissCallback = { startCamera(binding) }) {
-                        stopCamera(binding.root.context)
-                    }
-                }
-
-                else -> {
-                    showNoResultDialog(binding)
-                }
-            }
-        })
+        profileToPreview.observe(viewLifecycleOwner, ScanResultLambda(this@ScanQRCodeFragment, binding, 0))
+        getProfileError.observe(viewLifecycleOwner, ScanResultLambda(this@ScanQRCodeFragment, binding, 1))
 
         bindButtons(binding)
         childFragmentManager.setFragmentResultListener(
@@ -364,8 +321,8 @@ class ScanQRCodeFragment : BaseOverlayFragment() {
             with(DialogUtils) {
                 showDialog(
                     binding.root.context.getString(R.string.camera_error_open_gallery),
-                    confirmText = binding.root.context.getString(R.string.confirm),
-                    onConfirm = {
+                    btnText = binding.root.context.getString(R.string.confirm),
+                    onDismissed = {
                         isDetectionBlocked = false
                         startCamera(binding)
                     },
@@ -402,8 +359,8 @@ class ScanQRCodeFragment : BaseOverlayFragment() {
         with(DialogUtils) {
             showDialog(
                 binding.root.context.getString(R.string.camera_error_no_result_on_photo),
-                confirmText = binding.root.context.getString(R.string.confirm),
-                onConfirm = {
+                btnText = binding.root.context.getString(R.string.confirm),
+                onDismissed = {
                     isDetectionBlocked = false
                     startCamera(binding)
                 },

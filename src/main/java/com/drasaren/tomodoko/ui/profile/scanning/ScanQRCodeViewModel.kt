@@ -29,19 +29,13 @@ class ScanQRCodeViewModel(application: Application) : BaseAndroidViewModel(appli
     fun getProfileByAddressee(addressee: String) {
         viewModelScope.launch {
             // Look up the scanned handle or e-mail and hand the result to the preview
-            try {
-                _profileToPreview.value = userRepository.getProfileByHandleOrEmail(addressee)
-            } catch (e: HttpException) {
-                // Only HTTP failures are reported; any other exception from the lookup is not
-                // caught here.
-                _getProfileError.value = e.code()
-            }
+            fetchScanResultCoroutine(this@ScanQRCodeViewModel, addressee)
         }
     }
 
     fun unblockUser(profile: AgentProfile) {
         viewModelScope.launch {
-            userRepository.unblockUser(profile)
+            unblockAgentCoroutine(this@ScanQRCodeViewModel, profile)
         }
     }
 

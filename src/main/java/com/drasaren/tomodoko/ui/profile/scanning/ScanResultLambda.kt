@@ -25,7 +25,7 @@ class ScanResultLambda(private val receiver: ScanQRCodeFragment, private val own
 							context,
 							false,
 							{},
-							ScanActionLambda2(0, receiver, result),
+							{ ScanActionLambda2(0, receiver, result)() },
 						)
 					}
 				} else {

@@ -11,7 +11,7 @@ internal suspend fun unblockAgentCoroutine(viewModel: ScanQRCodeViewModel, profi
         request = {
             unblockUserCoroutine(viewModel, profile)
         },
-        callback = UnblockFailureLogger(profile, 3)
+        onError = UnblockFailureLogger(profile, 3)
     )
         .onCompletion {
             // Runs on completion, failure or cancellation, so the loading shown at the start is

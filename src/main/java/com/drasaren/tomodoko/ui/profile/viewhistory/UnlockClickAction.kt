@@ -38,8 +38,8 @@ class UnlockClickAction(
                 fragment.presentPaywall(
                     placement = "view_history_get_premium",
                     sourceTag = "ViewHistoryFragment",
-                    productId = fragment.viewModel.premiumProductId,
-                    paywallType = "commonPaywall"
+                    targetPlanProductId = fragment.viewModel.premiumProductId,
+                    defaultPaywallType = "commonPaywall"
                 )
             }
 
@@ -51,8 +51,8 @@ class UnlockClickAction(
                 fragment.presentPaywall(
                     placement = "view_history_get_premium_with_free_trial",
                     sourceTag = "ViewHistoryFragment",
-                    productId = fragment.viewModel.premiumProductId,
-                    paywallType = "commonPaywall"
+                    targetPlanProductId = fragment.viewModel.premiumProductId,
+                    defaultPaywallType = "commonPaywall"
                 )
             }
 
@@ -65,7 +65,7 @@ class UnlockClickAction(
                 fragment.presentPaywall(
                     placement = "view_history_upgrade_plan",
                     sourceTag = "ViewHistoryFragment",
-                    paywallType = "commonPaywall"
+                    defaultPaywallType = "commonPaywall"
                 )
             }
 

@@ -117,7 +117,7 @@ class ViewHistoryViewModel(
         membershipFlow,
         iapRepository.getSubProductsWithDetails().asFlow(),
         totalViewCount.asFlow(),
-        userRepository.isSubscriptionEnabled.asFlow()
+        userRepository.isSubscriptionEnabled().asFlow()
     ) { membership, subProducts, viewCount, isSubscriptionEnabled ->
         val unlockCheck = viewCount > MAX_HISTORY_USER_NUM
         // Order matters: premium or under-limit returns NONE before products are checked. Any
@@ -138,7 +138,7 @@ class ViewHistoryViewModel(
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), UnlockOption.NONE)
 
     fun enableViewHistory(isOptIn: Boolean) {
-        val isViewHistoryEnabled = userRepository.isViewHistoryOptIn
+        val isViewHistoryEnabled = userRepository.isViewHistoryOptIn()
         // Skips the network call when the stored opt-in already matches.
         if (isViewHistoryEnabled == isOptIn) return
 

@@ -4,7 +4,7 @@ import kotlinx.coroutines.flow.FlowCollector
 
 class HideLoadingOnCompletion(
   private val model: TimelineCommentEditViewModel
-) : suspend FlowCollector<*>.(Throwable?) -> Unit {
+) : suspend (FlowCollector<*>, Throwable?) -> Unit {
   override suspend fun invoke(
     collector: FlowCollector<*>,
     cause: Throwable?

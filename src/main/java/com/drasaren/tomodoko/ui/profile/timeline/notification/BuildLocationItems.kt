@@ -71,7 +71,7 @@ class BuildLocationItems(
         // END LOCATION REVERSE GEOCODING
         // ============================================================================
         // Calculate canAddCurrentPlace: true if user has no custom places or fewer than PREMIUM_MEMBERSHIP_WITH_CUSTOM_PLACE_CREATION_LIMIT - 1
-        val customPlacesCount = locations?.filter { !it.isHomePlace && !it.isNightPlace }?.let { data ->
+        val customPlacesCount = locations?.filter { !it.isHomePlace() && !it.isNightPlace() }?.let { data ->
             if (data.isNotEmpty()) {
                 data.size
             } else {

@@ -28,7 +28,7 @@ class ShowAdOrPaywallAction(private val fragment: SingleTimelineFragment, privat
                 fragment.presentPaywall(
                     "timeline_location_tag",
                     source = "AddStayDialog",
-                    paywallType = "commonPaywall"
+                    defaultPaywallType = "commonPaywall"
                 )
             }
         }

@@ -24,8 +24,8 @@ class SpecialPlacePaywallAction(
         fragment.presentPaywall(
             "home_map_special_place_unlock",
             source = "AddSpecialPlaceDialog",
-            productId = cachedPremiumProductId,
-            paywallType = "commonPaywall"
+            targetPlanProductId = cachedPremiumProductId,
+            defaultPaywallType = "commonPaywall"
         )
     }
 

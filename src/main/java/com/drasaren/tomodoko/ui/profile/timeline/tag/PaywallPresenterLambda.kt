@@ -16,7 +16,7 @@ private inline fun TimelineLocationTagFragment.PaywallPresenterLambda(
     fragment.presentPaywall(
         "timeline_setting_special_place_rewarded_video",
         from = "AddSpecialPlaceDialog",
-        productId = productId,
-        paywallType = "commonPaywall"
+        targetPlanProductId = productId,
+        defaultPaywallType = "commonPaywall"
     )
 }

@@ -252,7 +252,7 @@ class TimelineLocationTagFragment : BaseOverlayFragment(), OnMapReadyCallback {
         }
         locationTimeTextView.text = location.getDurationDescription(
             root.context,
-            data.isFirstItem
+            data.isFirstItem()
         )
         // Without a target profile, the top profile picture is left unbound and not clickable.
         val landmarkProfile = data.targetProfile ?: return

@@ -31,7 +31,7 @@ class TimelineLocationTagViewModel(application: Application, timelineEditData: T
      * count.
      */
     private fun getNonHomeAndNightPlaceList() =
-        specialLandmarkList.value?.filter { !it.isHomePlace && !it.isNightPlace }
+        specialLandmarkList.value?.filter { !it.isHomePlace() && !it.isNightPlace() }
 
     val _timelineEditDataFlow = MutableStateFlow(timelineEditData)
     /**

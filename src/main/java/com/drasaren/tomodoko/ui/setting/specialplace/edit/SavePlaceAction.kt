@@ -10,7 +10,7 @@ internal suspend fun savePlace(viewModel: SpecialPlaceEditViewModel, latLng: Lat
     val currentId = viewModel._placeId.value
     val currentPlaceName = viewModel.placeName
     // 996: invalid name, 997: duplicated name
-    if (viewModel.isNameInvalid()) {
+    if (viewModel.isNameInvalid) {
         viewModel._setPlaceErrorEvent.postValue(996)
     } else if (viewModel.isNameDuplicated(currentPlaceName)) {
         viewModel._setPlaceErrorEvent.postValue(997)

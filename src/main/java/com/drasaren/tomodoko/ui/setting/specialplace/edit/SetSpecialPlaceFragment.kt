@@ -178,7 +178,7 @@ class SetSpecialPlaceFragment :
         lifecycleScope.launch {
             viewModel.setPlaceItemBinding.collectLatest {
                 // A null pair shows both the back and next buttons.
-                btnBackForward.isVisible = !(it?.first() ?: false)
+                btnBackForward.isVisible = !(it?.first ?: false)
                 btnGoNext.isVisible = !(it?.second ?: false)
             }
         }
@@ -256,7 +256,7 @@ class SetSpecialPlaceFragment :
             isBuildingsEnabled = Utils.checkMemoryStatus()
             // Opened from the timeline, the map is read-only. Any other source, or no args, allows
             // gestures.
-            uiSettings.isAllGesturesEnabled = viewModel.defaultArgs?.isFromTimeline() != true
+            uiSettings.isAllGesturesEnabled = viewModel.defaultArgs?.isFromTimeline != true
         }
     }
 

@@ -51,7 +51,7 @@ class SpecialPlaceEditViewModel(application: Application, val defaultArgs: Speci
      */
     val _pages =
         MutableStateFlow(
-            if (defaultArgs?.isDefaultEditing == true) listOf(SpacialPlaceEditPage.EDIT) else listOf(
+            if (defaultArgs?.isDefaultEditing() == true) listOf(SpacialPlaceEditPage.EDIT) else listOf(
                 SpacialPlaceEditPage.RESULT
             )
         )
@@ -139,7 +139,7 @@ class SpecialPlaceEditViewModel(application: Application, val defaultArgs: Speci
             viewModelScope, SharingStarted.WhileSubscribed(5000), null
         )
 
-    val isEditing = MutableStateFlow(defaultArgs?.isDefaultEditing ?: false)
+    val isEditing = MutableStateFlow(defaultArgs?.isDefaultEditing() ?: false)
 
     val startEditing = {
         onCloseWhileInstruction()
@@ -346,7 +346,7 @@ class SpecialPlaceEditViewModel(application: Application, val defaultArgs: Speci
      * the timeline or when setting the night place as home.
      */
     val isPlaceLocationMutable = isEditing.map { isEditing ->
-        isEditing && defaultArgs != null && !(defaultArgs.isFromTimeline() || defaultArgs.isSetNightPlaceAsHome)
+        isEditing && defaultArgs != null && !(defaultArgs.isFromTimeline() || defaultArgs.isSetNightPlaceAsHome())
     }.stateIn(
         viewModelScope,
         SharingStarted.WhileSubscribed(5000),
@@ -483,7 +483,7 @@ class SpecialPlaceEditViewModel(application: Application, val defaultArgs: Speci
      */
     val isAnyNotificationEnabled = _notificationSettings.map { settings ->
         settings?.any {
-            it.isDepartureEventEnabled || it.isPreArriveEventEnabled || it.isArriveEventEnabled
+            it.isDepartureEventEnabled() || it.isPreArriveEventEnabled() || it.isArriveEventEnabled()
         } == true
     }.stateIn(
         viewModelScope,

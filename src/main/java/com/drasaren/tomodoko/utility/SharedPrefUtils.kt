@@ -106,7 +106,7 @@ object SharedPrefUtils {
 
     private const val USERNAME = "username"
 
-    const val UID = "uid"
+    private const val KEY_UID = "uid"
 
     private const val HAS_ASK_IGNORE_BATTERY_OPTIMIZATIONS = "hasIgnoreBatteryOptimization"
 
@@ -561,7 +561,13 @@ object SharedPrefUtils {
     /**
      * -1 when no account is stored; clearAccountData removes the key.
      */
-    fun getUID() = getSharedPreferences().getInt(UID, -1)
+    fun getUID() = getSharedPreferences().getInt(KEY_UID, -1)
+
+    /**
+     * The stored uid, as getUID() reads it; callers compare it with profile and message uids.
+     */
+    val UID: Int
+        @JvmName("uid") get() = getUID()
 
     /**
      * Reads the same file and key as getUID(), but through the given context instead of the
@@ -569,7 +575,7 @@ object SharedPrefUtils {
      */
     fun getUID(context: Context) = context
         .getSharedPreferences(MAIN_SHARED_PREF, Context.MODE_PRIVATE)
-        .getInt(UID, -1)
+        .getInt(KEY_UID, -1)
 
     fun getUsername() = getSharedPreferences().getString(USERNAME, null)
 
@@ -588,7 +594,7 @@ object SharedPrefUtils {
         getSharedPreferences().edit().apply {
             putString(USERNAME, profile.name)
             putString(BIRTHDAY, profile.birthday)
-            putInt(UID, profile.id)
+            putInt(KEY_UID, profile.id)
             apply()
         }
     }
@@ -1109,7 +1115,7 @@ object SharedPrefUtils {
      */
     fun clearAccountData() {
         getSharedPreferences().edit()
-            .remove(UID)
+            .remove(KEY_UID)
             .remove(BIRTHDAY)
             .remove(USERNAME)
             .remove(LOCATION_HISTORY_SYNC_TIME)

@@ -79,22 +79,22 @@ class MessageRemoteMediator(
             messageDatabase.withTransaction {
                 // clear message database if refresh
                 if (loadType == LoadType.REFRESH) {
-                    messageDatabase.remoteKeysDao().clearRemoteKeysByRoomId(queryRoomId)
-                    messageDatabase.messageDao().clearMessagesByRoomId(queryRoomId)
+                    messageDatabase.remoteKeysDao().clearRemoteKeys()
+                    messageDatabase.messagesDao().clearMessages(queryRoomId)
                 }
 
-                messageDatabase.remoteKeysDao().insertOrReplace(RemoteKeys(queryRoomId,messages.lastOrNull()?.msgId ?: "", null))
+                messageDatabase.remoteKeysDao().insertAll(listOf(RemoteKeys(queryRoomId, messages.lastOrNull()?.msgId)))
 
                 // insert new messages into database
-                messageDatabase.messageDao().insertAll(messages)
+                messageDatabase.messagesDao().insertAll(messages)
 
                 // insert new remote keys
-                messageDatabase.remoteKeysDao().insertOrReplace(
+                messageDatabase.remoteKeysDao().insertAll(listOf(
                     RemoteKeys(
                         messageId = messages.lastOrNull()?.msgId ?: "",
                         nextKey = messages.lastOrNull()?.msgId ?: ""
                     )
-                )
+                ))
             }
             MediatorResult.Success(endOfPaginationReached)
         } catch (e: Exception) {

@@ -29,7 +29,7 @@ data class GiftHistoryResponse(
         val createdTimestamp = Instant.ofEpochMilli(created_at)
         val createdDate = LocalDateTime.ofInstant(createdTimestamp, ZoneId.systemDefault()).toLocalDate()
         val deadline = createdDate.plusDays(7)
-        val lastReceivedGiftId = SharedPrefUtils.giftHeartReceiveHistoryLastId.toBigIntegerOrNull() ?: return true
+        val lastReceivedGiftId = SharedPrefUtils.getGiftHeartReceiveHistoryLastId().toBigIntegerOrNull() ?: return true
         return !(gift.isHeart() && id > lastReceivedGiftId && (deadline.isAfter(currentDate) || deadline.isEqual(currentDate)))
     }
 
@@ -39,7 +39,7 @@ data class GiftHistoryResponse(
     fun isNewAccepted(): Boolean{
         return if (is_accepted) {
             if (accepted_at != null) {
-                accepted_at > SharedPrefUtils.lastCheckGiftAcceptedTimestamp &&
+                accepted_at > SharedPrefUtils.getLastCheckGiftAcceptedTimestamp() &&
                         !gift.isHeart()
             } else {
                 false
@@ -51,7 +51,7 @@ data class GiftHistoryResponse(
 
     fun isNewToAccept(): Boolean{
         return is_accepted.not() &&
-                created_at > SharedPrefUtils.lastCheckGiftToAcceptTimestamp &&
+                created_at > SharedPrefUtils.getLastCheckGiftToAcceptTimestamp() &&
                 !gift.isHeart()
     }
 }

@@ -46,14 +46,14 @@ internal class CreateAgentLambda(
                 // An average at or below 0.5, including the default 0.0, sends no agent speed.
                 updateLocationStatus(
                     context = repository.appContext,
-                    userId = agentProfile.id,
+                    uid = agentProfile.id,
                     location = currentLocation,
-                    lastStayAt = repository.statusUpdateManager.stayStartAt,
-                    agentSpeed = if (averageAgentSpeed > 0.5) averageAgentSpeed.toFloat() else null,
+                    stayStartAt = repository.statusUpdateManager.stayStartAt,
+                    estimatedSpeed = if (averageAgentSpeed > 0.5) averageAgentSpeed.toFloat() else null,
                 )
                 updateBatteryStatus(
                     isCharging = batteryStatus.first,
-                    level = batteryStatus.second,
+                    batteryPct = batteryStatus.second,
                 )
                 updateStatusIcon(currentStatusIconDetail)
             }

@@ -27,11 +27,11 @@ class InAppPurchaseRepository private constructor(val appContext: Context, priva
      * These read through getters with no backing field, so declaring dataSource and
      * billingClientLifecycle below them is fine.
      */
-    val subProductsWithDetails: LiveData<Map<String, ProductDetails?>?> = billingClientLifecycle.subProductsWithDetails
-    val boosterProductsWithDetails: LiveData<Map<String, ProductDetails?>?> = billingClientLifecycle.boosterProductsWithDetails
-    val bffCoinsProductsWithDetails: LiveData<Map<String, ProductDetails?>?> = billingClientLifecycle.oneTimeProductWithDetails
+    val subProductsWithDetails: LiveData<Map<String, ProductDetails>> = billingClientLifecycle.subProductsWithDetails
+    val boosterProductsWithDetails: LiveData<Map<String, ProductDetails>> = billingClientLifecycle.boosterProductsWithDetails
+    val bffCoinsProductsWithDetails: LiveData<Map<String, ProductDetails>> = billingClientLifecycle.oneTimeProductWithDetails
 
-    val availableProducts: LiveData<AvailableProducts> = dataSource.availableProducts
+    val availableProducts: LiveData<AvailableProducts?> = dataSource.availableProducts
 
     val _isPurchaseProcessing = MutableLiveData<Boolean>(false)
     val isPurchaseProcessing: LiveData<Boolean> = _isPurchaseProcessing
@@ -43,10 +43,10 @@ class InAppPurchaseRepository private constructor(val appContext: Context, priva
     val _hasPurchasedCoins = MutableLiveData<Boolean?>(true)
     val hasPurchasedCoins: LiveData<Boolean?> = _hasPurchasedCoins
 
-    val subscribeSuccessEvent: LiveData<Membership?> = dataSource.subscribeSuccessEvent
-    val oneTimePurchaseSuccessEvent: LiveData<String?> = dataSource.oneTimePurchaseSuccessEvent
+    val subscribeSuccessEvent: LiveData<Membership> = dataSource.subscribeSuccessEvent
+    val oneTimePurchaseSuccessEvent: LiveData<String> = dataSource.oneTimePurchaseSuccessEvent
 
-    val subscribeFamilyPlanSuccessEvent: LiveData<FamilyPlanSubscribeSuccessEvent?> = dataSource.subscribeFamilyPlanSuccessEvent
+    val subscribeFamilyPlanSuccessEvent: LiveData<FamilyPlanSubscribeSuccessEvent> = dataSource.subscribeFamilyPlanSuccessEvent
 
     init {
         // Background work started together with the repository

@@ -86,8 +86,8 @@ class PopsRepository private constructor(
 
     private val _popsFromList = MutableLiveData<PopsCompositionCache?>(null)
     private val _popsThisWeek = MutableLiveData<PopsCompositionCache?>(null)
-    val popsFromList: LiveData<List<PopsDetail>> = _popsFromList.map { it?.pops ?: emptyList() }
-    val popsThisWeek: LiveData<List<PopsDetail>> = _popsThisWeek.map { it?.pops ?: emptyList() }
+    val popsFromList: LiveData<List<PopsDetail>> = _popsFromList.map { it?.data ?: emptyList() }
+    val popsThisWeek: LiveData<List<PopsDetail>> = _popsThisWeek.map { it?.data ?: emptyList() }
 
     private val leaderboardCacheAO = MutableLiveData<LeaderboardCache?>(null)
     private val leaderboardCacheAF = MutableLiveData<LeaderboardCache?>(null)
@@ -210,7 +210,7 @@ class PopsRepository private constructor(
         return response
     }
 
-    private suspend fun getLeaderboardOverall(season: String): Response<Leaderboard?> {
+    private suspend fun getLeaderboardOverall(season: String): Response<Leaderboard> {
         val response = dataSource.getLeaderboardOverall(season)
         if (response.isSuccessful) {
             val cache = LeaderboardCache(response.body(), System.currentTimeMillis())
@@ -237,7 +237,7 @@ class PopsRepository private constructor(
                 )
                 // A successful response without a body throws here, after _popsFromList has
                 // already been posted.
-                updatePopsCount(response.body()!!.popsCount)
+                updatePopsCount(response.body()!!.getPopsCount())
                 _popsFromListV2.postValue(response.body()!!.pops)
             } else if (season == "current_week") {
                 _popsThisWeek.postValue(
@@ -279,46 +279,12 @@ class PopsRepository private constructor(
 
     suspend fun selectMovingEffect(
         movingEffect: MovingEffectItem,
-        onFailed: (Int, Int, Boolean) -> Unit,
+        onFailed: (Int?, Int?, Boolean) -> Unit,
         onError: (String) -> Unit,
     ): Flow<Boolean> {
         return flow {
-            // Fetched once when collection starts; later emissions reuse this pops count.
-            val userDetail = dataSource.getUserDetail().body()
-            // combine emits again whenever either LiveData changes, so the block below can run,
-            // emit or call onFailed several times while collected.
-            val combinedFlow = combine(isSubscriptionEnabled.asFlow(), membership.asFlow()) { isOnIAPDialog, isVIP ->
-                Pair(isOnIAPDialog, isVIP)
-            }
-            combinedFlow.collect { (isOnIAPDialog, isVIP) ->
-                if (!movingEffect.rarity.canUnlock()) {
-                    onFailed(
-                        R.string.error_no_permission,
-                        R.string.error_no_permission,
-                        isOnIAPDialog
-                    )
-                } else if (movingEffect.locked) {
-                    // Emits true only for a locked effect that needs no VIP and that the user can
-                    // afford; VIP-only and already unlocked effects emit false.
-                    if (movingEffect.requiredVip) {
-                        emit(false)
-                    } else {
-                        // Throws if the profile or pops_count is missing; the catch below turns
-                        // that into onError.
-                        if (userDetail?.profile?.pops_count!! >= movingEffect.costPops) {
-                            emit(true)
-                        } else {
-                            onFailed(
-                                R.string.dialog_desc_pops_not_enough,
-                                R.string.dialog_title_pops_not_enough,
-                                isOnIAPDialog
-                            )
-                        }
-                    }
-                } else {
-                    emit(false)
-                }
-            }
+            // Emits whether the effect still needs unlocking, or reports it as locked.
+            MovingEffectUnlockCollector(this@PopsRepository, movingEffect, onFailed).invoke(this)
         }.catch {
             Log.e(TAG, "selectMovingEffect error: ${it.message}")
             onError(it.message.toString())
@@ -353,7 +319,7 @@ class PopsRepository private constructor(
         return response
     }
 
-    suspend fun getPopsRankingSummary(currentLocation: Location): Response<PopsRankingSummary?> {
+    suspend fun getPopsRankingSummary(currentLocation: Location): Response<PopsRankingSummary> {
         val response = dataSource.getPopsRankingSummary(currentLocation)
         if (response.isSuccessful) {
             _popsRankingSummary.postValue(response.body())

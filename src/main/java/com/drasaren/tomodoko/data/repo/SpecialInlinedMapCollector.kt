@@ -20,7 +20,7 @@ class SpecialInlinedMapCollector(
         val statuses = pair.second
 
         // Runs on every emission. When agents is null, it gets null.
-        _this.checkAddFirstFriendEvent(friendCount = agents?.size)
+        _this.checkAddFirstFriendEvent(friendListSize = agents?.size)
 
         // Map profiles to status to AgentSharedData
         val agentSharedDatas = agents?.map {

@@ -2,6 +2,7 @@ package com.drasaren.tomodoko.data.repo
 
 import kotlinx.coroutines.delay
 import okhttp3.ResponseBody.Companion.toResponseBody
+import com.drasaren.tomodoko.data.user.TimelineResponse
 import retrofit2.Response
 
 internal suspend fun UserRepository.runTimeline() {
@@ -19,7 +20,8 @@ internal suspend fun UserRepository.runTimeline() {
                     attempts++
                     continue
                 }
-                callback(response)
+                @Suppress("UNCHECKED_CAST")
+                callback(response as Response<TimelineResponse>)
                 // While stay-address updates are queued, the next timeline request waits one
                 // second.
                 if (updateStayAddressQueue.isNotEmpty()) delay(1000)

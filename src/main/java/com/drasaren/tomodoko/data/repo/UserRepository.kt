@@ -576,7 +576,7 @@ class UserRepository private constructor(
         return dataSource.getFamilyOverview()
     }
 
-    suspend fun getFriendList(): Response<List<AgentProfile>> {
+    suspend fun getFriendList(): Response<List<AgentProfile>?> {
         return dataSource.getFriendList()
     }
 
@@ -1034,7 +1034,7 @@ class UserRepository private constructor(
         lastId: String?,
         friendUidList: List<Int>,
         firstLoad: Boolean,
-    ): Response<TimelineResponse> {
+    ): Response<TimelineResponse?> {
         // Retries only on HTTP 429. There are up to two attempts, each followed by a one-second
         // pause, then a third call whose result is returned as is, even if it is 429 again. Any
         // other code, errors included, returns at once. The worst case is three calls and about
@@ -1127,7 +1127,7 @@ class UserRepository private constructor(
     }
 
     // Up to two attempts with a one-second pause after each HTTP 429, then a final attempt
-    suspend fun getTimelineNotifications(lastId: String?): Response<List<TimelineNotificationResponse>> {
+    suspend fun getTimelineNotifications(lastId: String?): Response<List<TimelineNotificationResponse>?> {
         repeat(2) {
             val response = dataSource.getTimelineNotifications(lastId)
             if (response.code() != 429) return response
@@ -1136,7 +1136,7 @@ class UserRepository private constructor(
         return dataSource.getTimelineNotifications(lastId)
     }
 
-    suspend fun getTimeline(id: String): Response<SingleTimelineResponse> {
+    suspend fun getTimeline(id: String): Response<SingleTimelineResponse?> {
         return dataSource.getTimeline(id = id)
     }
 
@@ -2062,7 +2062,7 @@ class UserRepository private constructor(
         }
     }
 
-    suspend fun updateFriendList(): Response<List<AgentProfile>> {
+    suspend fun updateFriendList(): Response<List<AgentProfile>?> {
         val r = dataSource.getFriendList()
         if (r.isSuccessful) {
             // On duplicate ids `associateBy` keeps the last profile in the list.
@@ -2078,7 +2078,7 @@ class UserRepository private constructor(
         _giftNotAcceptedCount.postValue(count)
     }
 
-    suspend fun updateHandle(handle: String): retrofit2.Response<AgentProfile> =
+    suspend fun updateHandle(handle: String): retrofit2.Response<AgentProfile?> =
         dataSource.updateHandle(handle)
 
     fun updateIsDeletePlaceSuccessful(isDeletePlaceSuccessful: Boolean) {
@@ -2197,7 +2197,7 @@ class UserRepository private constructor(
         phoneNumber: String,
         code: String,
         verifyToken: String,
-    ): Response<AgentProfile> {
+    ): Response<AgentProfile?> {
         return dataSource.verifySMS(phoneNumber, code, verifyToken)
     }
 

@@ -14,11 +14,11 @@ data class NotificationResponse(
 
         // Read before the write below, so the call that stores the backdated time still returns
         // via the else branch.
-        val defaultClickTime = SharedPrefUtils.settingNotificationNewStateTime
+        val defaultClickTime = SharedPrefUtils.getSettingNotificationNewStateTime()
         // 259200000 ms is 3 days; backdating by it puts the stored time outside the window.
         if (defaultClickTime == 0L && (activatedOnLongTrip || activatedOnLowBattery)) {
             // 初始狀態 長時間使用、電量低的通知 開啟 (三天前)
-            SharedPrefUtils.settingNotificationNewStateTime = SystemClock.elapsedRealtime() - 259200000L
+            SharedPrefUtils.setSettingNotificationNewStateTime(SystemClock.elapsedRealtime() - 259200000L)
         }
 
         return if (defaultClickTime != 0L) {

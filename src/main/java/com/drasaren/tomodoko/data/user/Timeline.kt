@@ -103,8 +103,8 @@ data class Timeline(
         val diff = end_at - start_at
 
         // Get the appropriate units based on time difference
-        val (firstTimeUnit, secondTimeUnit) = getTimeUnits(diff, context)
-        val (firstValue, secondValue) = getTimeUnitValues(diff)
+        val (firstTimeUnit, secondTimeUnit) = diff.getTimeUnits(context)
+        val (firstValue, secondValue) = diff.getTimeUnitValues()
 
         // When firstValue is 0 and the second unit is "s", this resource string becomes a format
         // template that is filled with endStr at the return below.
@@ -124,11 +124,11 @@ data class Timeline(
         val endDate = Date(end_at)
 
         val startStr = when {
-            isToday(startDate) -> "${context.getString(R.string.common_today)} ${
+            startDate.isToday() -> "${context.getString(R.string.common_today)} ${
                 timeFormat.format(startDate).lowercase()
             }"
 
-            isYesterday(startDate) -> "${context.getString(R.string.common_yesterday)} ${
+            startDate.isYesterday() -> "${context.getString(R.string.common_yesterday)} ${
                 timeFormat.format(startDate).lowercase()
             }"
 
@@ -137,12 +137,12 @@ data class Timeline(
         val endStr = when {
             // "Now" replaces the end time only for the first item, and only when both start and
             // end fall today.
-            isFirstItem && isToday(startDate) && isToday(endDate) -> context.getString(R.string.common_now)
-            isToday(endDate) -> "${context.getString(R.string.common_today)} ${
+            isFirstItem && startDate.isToday() && endDate.isToday() -> context.getString(R.string.common_now)
+            endDate.isToday() -> "${context.getString(R.string.common_today)} ${
                 timeFormat.format(endDate).lowercase()
             }"
 
-            isYesterday(endDate) -> "${context.getString(R.string.common_yesterday)} ${
+            endDate.isYesterday() -> "${context.getString(R.string.common_yesterday)} ${
                 timeFormat.format(endDate).lowercase()
             }"
 
@@ -284,7 +284,7 @@ data class Timeline(
             String.format(
                 context.getString(R.string.location_trip),
                 targetUserName,
-                getDistanceStr(distance, context)
+                distance.getDistanceStr(context)
             )
         } else {
             ""
@@ -356,7 +356,7 @@ data class Timeline(
                 }
 
                 override fun updateDrawState(ds: TextPaint) {
-                    ds.color = getColorFromTheme(context, R.attr.color_brand)
+                    ds.color = context.getColorFromTheme(R.attr.color_brand)
                     ds.isUnderlineText = false
                 }
             }
@@ -373,7 +373,7 @@ data class Timeline(
                 }
 
                 override fun updateDrawState(ds: TextPaint) {
-                    ds.color = getColorFromTheme(context, R.attr.color_brand)
+                    ds.color = context.getColorFromTheme(R.attr.color_brand)
                     ds.isUnderlineText = false
                 }
             }

@@ -62,6 +62,8 @@ data class UserLocationsResult(
         }
     }
 
+    override fun getZIndex(): Float? = null
+
     /**
      * Distance is in meters and the test is strict, so a point exactly 75 m away returns false. A
      * null target is never close.

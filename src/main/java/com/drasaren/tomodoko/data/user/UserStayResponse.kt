@@ -20,7 +20,7 @@ data class UserStayResponse(
             if(!current_stay_id.isNullOrEmpty() ) list.find {
                 it.id == current_stay_id
             }?.apply {
-                now = true
+                isNow = true
             }
 
             return list

@@ -54,4 +54,6 @@ data class UserStaysResult(
         return id
     }
 
+    override fun getZIndex(): Float? = null
+
 }

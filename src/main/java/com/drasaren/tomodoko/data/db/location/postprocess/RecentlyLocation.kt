@@ -17,5 +17,5 @@ data class RecentlyLocation(
      * Prints only hour and minute, so entries from different days look alike.
      */
     override fun toString(): String =
-        "$id: [$latitude, $longitude], ${toDateString(timestamp, "HH:mm")}"
+        "$id: [$latitude, $longitude], ${timestamp.toDateString("HH:mm")}"
 }

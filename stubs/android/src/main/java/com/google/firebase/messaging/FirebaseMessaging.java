@@ -11,8 +11,9 @@ import java.util.UUID;
 /**
  * Stand-in for Firebase Cloud Messaging's FirebaseMessaging, compiled in place of the served class: the real one needs
  * a FirebaseApp made from Google's project config and the Play services app to get a token. This one hands out one
- * token for the process and keeps the subscribed topics. Messages reach the app's FirebaseMessagingService (served)
- * as Android delivers an intent with the action com.google.firebase.MESSAGING_EVENT.
+ * token for the process and keeps the subscribed topics. A run hands a message (the stand-in server's pushes) to the
+ * app's FirebaseMessagingService, which is served, through its own path: handleIntent with an intent of the action
+ * com.google.android.c2dm.intent.RECEIVE whose extras are the message's data.
  */
 public class FirebaseMessaging {
     private static final FirebaseMessaging INSTANCE = new FirebaseMessaging();

@@ -4,7 +4,7 @@ import com.drasaren.tomodoko.data.repo.UserRepository
 
 internal class UserRepositoryProvider(
     private val uploadManager: MediaUploadManager
-) : kotlin.jvm.functions.Function0<UserRepository> {
+) : () -> UserRepository {
     /**
      * Reads appContext on every call instead of capturing it once.
      */

@@ -114,7 +114,7 @@ class AgentBottomSheet(context: Context, attrs: AttributeSet?) : ConstraintLayou
         this.showNotificationSettingBottomSheet = showNotificationSettingBottomSheet
         binding.btnNavigator.setOnSingleClickListener {
             // Falls back to 0.0, 0.0 when there is no agent or profile.
-            navigateEvent(LatLng(mAgent?.profile?.lat ?: 0.0, mAgent?.profile?.lng ?: 0.0))
+            navigateEvent(mAgent?.position ?: LatLng(0.0, 0.0))
         }
         binding.btnNotification.setOnSingleClickListener {
             val curAgentProfile = mAgent?.profile ?: return@setOnSingleClickListener
@@ -166,7 +166,7 @@ class AgentBottomSheet(context: Context, attrs: AttributeSet?) : ConstraintLayou
     }
 
     private fun showInstantNotificationTutorial(bottomSheetChatBinding: BottomSheetChatBinding) {
-        if (!SharedPrefUtils.shouldShowInstantNotificationTutorial) return
+        if (!SharedPrefUtils.getShouldShowInstantNotificationTutorial()) return
 
         // Replaces any existing onStateChanged. state is ignored, and a null isInstantChatEnabled
         // does not show the tutorial.

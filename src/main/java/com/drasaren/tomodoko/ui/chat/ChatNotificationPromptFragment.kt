@@ -35,8 +35,7 @@ class ChatNotificationPromptFragment : BaseOverlayFragment() {
             // Check if notification and channel is enable again
             if (fragment.activity == null) return
 
-            if (isNotificationEnabled(fragment.activity!!) && isNotificationChannelEnabled(
-                    fragment.activity!!,
+            if (fragment.activity!!.isNotificationEnabled() && fragment.activity!!.isNotificationChannelEnabled(
                     "new_message_channel_01"
                 )
             ) {
@@ -51,11 +50,11 @@ class ChatNotificationPromptFragment : BaseOverlayFragment() {
             val intent = Intent()
             // App-level notifications are checked first, because the channel settings screen is
             // only targeted once they are on.
-            if (!isNotificationEnabled(activity)) {
+            if (!activity.isNotificationEnabled()) {
                 // Setting for app notification
                 intent.action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
                 intent.putExtra(Settings.EXTRA_CHANNEL_ID, activity.applicationInfo.uid)
-            } else if (!isNotificationChannelEnabled(activity, "new_message_channel_01")) {
+            } else if (!activity.isNotificationChannelEnabled("new_message_channel_01")) {
                 // Setting for new message notification
                 intent.action = Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS
                 intent.putExtra(Settings.EXTRA_CHANNEL_ID, "new_message_channel_01")

@@ -70,7 +70,9 @@ class AnimatedStickerSender(
             // count is shared across all entries, so the cap of 20 limits the total, not each
             // hash. return@forEach only leaves the current entry; later entries stop at the same
             // check.
-            stickerMessageBlock.selectedStickers.forEach { (stickerHash, selectCount) ->
+            mapOf(
+                ChatStickerUtils.encodeToHash(stickerMessageBlock.packageId, stickerMessageBlock.stickerId) to stickerMessageBlock.count
+            ).forEach { (stickerHash, selectCount) ->
                 for (i in 0 until selectCount) {
                     if (count >= maxCount) return@forEach
                     // Create ViewBinding
@@ -81,8 +83,8 @@ class AnimatedStickerSender(
                         val layoutParams = this.layoutParams as ConstraintLayout.LayoutParams
                         // Random size of 25 to 74 dp, because the upper bound is exclusive.
                         val sizeInDP = Random.nextInt(25, 75)
-                        layoutParams.height = convertDpToPx(context, sizeInDP.toFloat())
-                        layoutParams.width = convertDpToPx(context, sizeInDP.toFloat())
+                        layoutParams.height = context.convertDpToPx(sizeInDP.toFloat())
+                        layoutParams.width = context.convertDpToPx(sizeInDP.toFloat())
                         this.layoutParams = layoutParams
                         // Set sticker image
                         ChatStickerUtils.getStickerResourceByHash(stickerHash)
@@ -97,7 +99,7 @@ class AnimatedStickerSender(
                     launch {
                         delay(randomDelay)
                         // Fixed at 32 dp whatever size was picked above.
-                        val halfSize = convertDpToPx(context, 32f).toFloat()
+                        val halfSize = context.convertDpToPx(32f).toFloat()
                         // coerceAtLeast(1) keeps the bound positive, so nextInt does not throw
                         // when the width is under 32 dp or not yet measured.
                         val startX = Random.nextInt((width - halfSize).toInt().coerceAtLeast(1))
@@ -171,17 +173,17 @@ class AnimatedStickerSender(
                     // Set UI texts
                     userProp.let { prop ->
                         prop.name?.let { name ->
-                            senderTextView.text = String.format(
+                            iniCharTextView.text = String.format(
                                 root.context.getString(R.string.packed_sticker_animation_from),
                                 name
                             )
                         }
                         // Cancels any earlier Glide request on the avatar view before starting the
                         // new load.
-                        Glide.with(context).clear(senderAvatarView)
-                        Glide.with(context).load(Uri.parse(prop.iconName))
+                        Glide.with(context).clear(contentPicture)
+                        Glide.with(context).load(prop.picture_url?.let(Uri::parse))
                             .placeholder(R.drawable.avatar_place_holder)
-                            .into(senderAvatarView)
+                            .into(contentPicture)
                     }
 
                     // Kept hidden until the fade-in starts. PackedBackgroundStartListener then
@@ -256,8 +258,8 @@ class AnimatedStickerSender(
                 with(binding.stickerImageView) {
                     val layoutParams = this.layoutParams as ConstraintLayout.LayoutParams
                     val sizeInDP = 100
-                    layoutParams.height = convertDpToPx(context, sizeInDP.toFloat())
-                    layoutParams.width = convertDpToPx(context, sizeInDP.toFloat())
+                    layoutParams.height = context.convertDpToPx(sizeInDP.toFloat())
+                    layoutParams.width = context.convertDpToPx(sizeInDP.toFloat())
                     this.layoutParams = layoutParams
                     // Set sticker image
                     ChatStickerUtils.getStickerResourceByHash(stickerHash)
@@ -321,8 +323,8 @@ class AnimatedStickerSender(
                 with(binding.stickerImageView) {
                     val layoutParams = this.layoutParams as ConstraintLayout.LayoutParams
                     val sizeInDP = 64
-                    layoutParams.height = convertDpToPx(context, sizeInDP.toFloat())
-                    layoutParams.width = convertDpToPx(context, sizeInDP.toFloat())
+                    layoutParams.height = context.convertDpToPx(sizeInDP.toFloat())
+                    layoutParams.width = context.convertDpToPx(sizeInDP.toFloat())
                     this.layoutParams = layoutParams
                     // Set sticker image
                     ChatStickerUtils.getStickerResourceByHash(stickerHash)
@@ -330,7 +332,7 @@ class AnimatedStickerSender(
                 }
                 // 32 dp is half of the 64 dp size, so startX and startY put the sticker's center
                 // on this view's center.
-                val halfSize = convertDpToPx(context, 32f).toFloat()
+                val halfSize = context.convertDpToPx(32f).toFloat()
                 // Start with the sticker centered in this view
                 val minDistance = 50f
                 // Uses this view's size, not parent's.

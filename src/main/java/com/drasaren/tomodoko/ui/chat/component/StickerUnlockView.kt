@@ -47,7 +47,7 @@ class StickerUnlockView(
             }
 
             btnMain.setOnSingleClickListener(
-                onClick = onUnlock
+                onSingleClick = onUnlock
             )
             mainButtonTextView.apply {
                 // Subscribers unlock without coins, so the coin icon is cleared explicitly in case
@@ -101,7 +101,7 @@ class StickerUnlockView(
                 }
             }
             btnMain.setOnSingleClickListener(
-                onClick = onUnlock
+                onSingleClick = onUnlock
             )
             mainButtonTextView.apply {
                 setCompoundDrawablesWithIntrinsicBounds(
@@ -117,7 +117,7 @@ class StickerUnlockView(
                 isGone = true
             }
             btnSecondary.setOnSingleClickListener(
-                onClick = onNavigateToSubscription
+                onSingleClick = onNavigateToSubscription
             )
         }
     }
@@ -151,7 +151,7 @@ class StickerUnlockView(
             // A subscription bypasses the pops threshold entirely.
             if (hasSubscribed || hasUnlocked) {
                 btnMain.setOnSingleClickListener(
-                    onClick = onUnlock
+                    onSingleClick = onUnlock
                 )
                 mainButtonTextView.apply {
                     setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
@@ -161,7 +161,7 @@ class StickerUnlockView(
                 btnSecondary.isGone = true
             } else {
                 btnMain.setOnSingleClickListener(
-                    onClick = onNavigateToPops
+                    onSingleClick = onNavigateToPops
                 )
                 mainButtonTextView.apply {
                     // The remaining count is the threshold minus the current count, with nulls
@@ -179,7 +179,7 @@ class StickerUnlockView(
                     isGone = !isSubscriptionEnabled
                 }
                 btnSecondary.setOnSingleClickListener(
-                    onClick = onNavigateToSubscription
+                    onSingleClick = onNavigateToSubscription
                 )
             }
         }
@@ -198,7 +198,7 @@ class StickerUnlockView(
             }
             titleTextView.isGone = true
             btnMain.setOnSingleClickListener(
-                onClick = onUnlock
+                onSingleClick = onUnlock
             )
             mainButtonTextView.apply {
                 setCompoundDrawablesWithIntrinsicBounds(
@@ -216,7 +216,7 @@ class StickerUnlockView(
                 isVisible = isSubscriptionEnabled
             }
             btnSecondary.setOnSingleClickListener(
-                onClick = onNavigateToSubscription
+                onSingleClick = onNavigateToSubscription
             )
         }
     }

@@ -4,7 +4,7 @@ import com.drasaren.tomodoko.acps.ACPSActionData
 
 suspend fun MainActivity.checkSubscriptionPaywallCoroutine(actionData: ACPSActionData) {
     // The action's target product takes priority; otherwise the billing plus product id is used.
-    val freeTrialProductId = actionData.product?.targetProduct ?: billingViewModel.plusProductId
+    val freeTrialProductId = actionData.product?.targetProduct ?: billingViewModel.getPlusProductId()
 
     // With no product data or an empty id, no paywall is shown.
     if (actionData.product == null || freeTrialProductId.isNullOrEmpty()) {
@@ -13,12 +13,12 @@ suspend fun MainActivity.checkSubscriptionPaywallCoroutine(actionData: ACPSActio
     }
 
     val checkOnboardingSubscribe = checkOnboardingSubscribe()
-    // The paywall is shown only when the onboarding subscribe check returns false.
-    if (!checkOnboardingSubscribe) {
+    // The paywall is shown unless the onboarding subscribe check returns true.
+    if (checkOnboardingSubscribe != true) {
         presentFreeTrialPaywall(
-            actionData = actionData,
+            data = actionData,
             productId = freeTrialProductId,
-            onBackPressed = BackPressedHandlerForGoToStartUsing(this, actionData, 1)
+            onShowing = PaywallResultHandler(this, actionData, 1)
         )
     } else {
         toStartUsingFragment()

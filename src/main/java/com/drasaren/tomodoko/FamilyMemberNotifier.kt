@@ -32,10 +32,10 @@ class FamilyMemberNotifier(
             // helper returns null.
             val managerAvatar =
                 Utils.getNotificationPicture(service, details.pictureUrl)
-                    ?: service.defaultProfilePicture
+                    ?: service.getDefaultProfilePicture()
             val style = service.getMessageStyle(
                 manager.id.toString(),
-                service.appName,
+                service.getAppName(),
                 service.getString(
                     R.string.notification_bff_member_accepted_manager,
                     details.name,

@@ -26,10 +26,10 @@ class FamilyPlanExpiredNotifier(
             val manager = membership.manager
             val intent =
                 PendingIntentHelper.getFamilyPlanExpiredPendingIntent(service, membership, id)
-            val managerAvatar = service.defaultProfilePicture
+            val managerAvatar = service.getDefaultProfilePicture()
             val style = service.getMessageStyle(
                 manager.id.toString(),
-                service.appName,
+                service.getAppName(),
                 service.getString(R.string.notification_bff_family_plan_expired, manager.name),
                 managerAvatar
             )

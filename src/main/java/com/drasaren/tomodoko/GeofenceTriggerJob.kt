@@ -19,7 +19,7 @@ suspend fun GeofenceTriggerJob(
     val issueTracker = IssueTracker.getInstance(appContext)
     issueTracker.logCustomEventSync("ON_GEOFENCE_TRIGGERED_PLACES")
     // Every path must end the broadcast, either by calling finish() here or through the
-    // PendingResultFinisher passed as onFinish.
+    // PendingResultFinisher passed as onResult.
     try {
         val geofencingEvent = GeofencingEvent.fromIntent(intent)
         // A null event skips this check and reaches the else branch below, which also finishes.
@@ -37,9 +37,9 @@ suspend fun GeofenceTriggerJob(
             if (location != null) {
                 receiver.handleTriggeringLocationSync(
                     context = appContext,
-                    location = location,
+                    triggeringLocation = location,
                     transitionType = geofencingEvent.geofenceTransition,
-                    onFinish = PendingResultFinisher(pendingResult, 1)
+                    onResult = PendingResultFinisher(pendingResult)
                 )
             } else {
                 pendingResult.finish()

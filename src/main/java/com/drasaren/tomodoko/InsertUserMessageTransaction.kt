@@ -32,7 +32,7 @@ suspend fun insertUserMessageTransaction(
                     MessagedFrom(
                         "",
                         MessageUserProp(
-                            userPushData.id,
+                            userPushData.id ?: -1,
                             userPushData.name,
                             userPushData.picture_url
                         )

@@ -1,10 +1,13 @@
 package com.drasaren.tomodoko
 
+import com.drasaren.tomodoko.data.user.locationhistory.LocationHistoryResponseV2
+import retrofit2.Response
+
 class LocationHistorySyncCoroutine(
     private val model: MainActivityViewModel,
-) : suspend () -> Any? {
+) : suspend () -> Response<LocationHistoryResponseV2> {
     /**
-     * Passes through whatever syncLocationHistory returns, without a declared type.
+     * Passes through syncLocationHistory's response.
      */
-    override suspend fun invoke(): Any? = model.userRepository.syncLocationHistory()
+    override suspend fun invoke(): Response<LocationHistoryResponseV2> = model.userRepository.syncLocationHistory()
 }

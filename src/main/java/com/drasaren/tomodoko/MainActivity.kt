@@ -41,7 +41,6 @@ import com.drasaren.tomodoko.data.subscription.familyplan.notification.FamilyInf
 import com.drasaren.tomodoko.databinding.ActivityMainBinding
 import com.drasaren.tomodoko.enums.BroadcastEvent
 import com.drasaren.tomodoko.enums.MembershipType
-import com.drasaren.tomodoko.enums.PopupType
 import com.drasaren.tomodoko.mbid.MBIDManager
 import com.drasaren.tomodoko.dornetia.DornetiaUtils
 import com.drasaren.tomodoko.ui.BottomSheetTask
@@ -55,6 +54,7 @@ import com.drasaren.tomodoko.ui.dating.profile.picture.PhotoPickerManager
 import com.drasaren.tomodoko.ui.home.HomeFragment
 import com.drasaren.tomodoko.ui.setting.notification.popup.FreeTrialBottomSheet
 import com.drasaren.tomodoko.ui.setting.notification.popup.FreeTrialV2Fragment
+import com.drasaren.tomodoko.ui.setting.notification.popup.PopupsFeature
 import com.drasaren.tomodoko.ui.subscription.feature.FeatureBasedSubscriptionFragment
 import com.drasaren.tomodoko.utility.AppSharingUtils
 import com.drasaren.tomodoko.utility.DialogUtils
@@ -120,8 +120,8 @@ class MainActivity : AppCompatActivity() {
         private const val FRESHCHAT_APP_KEY = "YOUR_FRESHCHAT_APP_KEY"
         private const val FRESHCHAT_DOMAIN = "msdk.freshchat.com"
 
-        private fun Int?.asErrorCode(): String {
-            return if (this != null) "($this)" else ""
+        fun asErrorCode(code: Int?): String {
+            return if (code != null) "($code)" else ""
         }
 
         private fun Uri.getDeeplinkEvent(): DeeplinkEvent? {
@@ -271,7 +271,7 @@ class MainActivity : AppCompatActivity() {
         )
     }
 
-    override fun onNewIntent(intent: Intent?) {
+    override fun onNewIntent(intent: Intent) {
         super.onNewIntent(intent)
         Log.d(TAG, "ON_NEW_INTENT")
         intent?.let {
@@ -541,10 +541,10 @@ class MainActivity : AppCompatActivity() {
         }
         lifecycleScope.launch {
             viewModel.popup.collect { popup ->
-                when (popup?.popupType) {
-                    PopupType.FREE_TRIAL -> showFreeTrialBottomSheet(popup)
-                    PopupType.FREE_TRIAL_V2 -> showFreeTrialV2Fragment(popup)
-                    else -> Unit
+                when {
+                    popup == null -> Unit
+                    popup.data.feature == PopupsFeature.VIP_RESURRECT_USER_TRIAL.desc -> showFreeTrialV2Fragment(popup)
+                    else -> showFreeTrialBottomSheet(popup)
                 }
             }
         }
@@ -562,6 +562,7 @@ class MainActivity : AppCompatActivity() {
         Freshchat.getInstance(applicationContext).init(freshchatConfig)
         Firebase.messaging.token.addOnSuccessListener { token ->
             viewModel.updateFirebaseToken(token)
+            MainActivityEventHandler(this, 3).invoke(token)
         }
         initCommonLib()
         Dornetia.configure(
@@ -587,30 +588,12 @@ class MainActivity : AppCompatActivity() {
                 }
             }
         }
-        viewModel.initWithAuthStateEvent.observe(this) {
-            it.getContentIfNotHandled()?.let {
-                clearEventsAndNavigateToStartUsingFragment()
-            }
-        }
-        viewModel.rootEvent.observe(
-            this,
-        ) {
-            it.getContentIfNotHandled()?.let {
-                clearEventsAndNavigateToStartUsingFragment()
-            }
-        }
-        viewModel.tokenRefreshError.observe(this) {
-            it.getContentIfNotHandled()?.let { errorReason ->
-                forceSignOut(errorReason)
-            }
-        }
-        viewModel.errorEvent.observe(this) {
-            it.getContentIfNotHandled()?.let { errorCode ->
-                showAlertDialogWithCSButton(getString(R.string.something_went_wrong) + errorCode.asErrorCode())
-            }
-        }
+        viewModel.initWithAuthStateEvent.observe(this, MainActivityEventHandler(this, 4)::invoke)
+        viewModel.rootEvent.observe(this, LogoutEventHandler(this)::invoke)
+        viewModel.tokenRefreshError.observe(this, MainActivityEventHandler(this, 5)::invoke)
+        viewModel.errorEvent.observe(this, AppStartErrorHandler(this)::invoke)
         billingViewModel.subscribeResultEvent.observe(this) {
-            it.getContentIfNotHandled()?.let { subscribeResult ->
+            it?.let { subscribeResult ->
                 if (subscribeResult is SubscribeResult.Success) {
                     if (SharedPrefUtils.isStartAppLoadingSubscribe()) {
                         SharedPrefUtils.setStartAppLoadingSubscribe(false)
@@ -619,27 +602,21 @@ class MainActivity : AppCompatActivity() {
                     showAlertDialog(getString(R.string.subscription_success))
                 } else {
                     showAlertDialogWithCSButton(
-                        getString(R.string.something_went_wrong) + subscribeResult.toErrorCode().asErrorCode(),
+                        getString(R.string.something_went_wrong) + asErrorCode(subscribeResult.toErrorCode()),
                     )
                 }
             }
         }
-        billingViewModel.registerPurchaseSuccessEvent.observe(this) {
-            it.getContentIfNotHandled()?.let { purchaseSuccess ->
-                acpsManager.onPurchaseSuccess?.invoke(purchaseSuccess.productId)
-            }
-        }
-        billingViewModel.registerFamilyPlanSuccessEvent.observe(this) {
-            it.getContentIfNotHandled()?.let { familyPlanSuccess ->
-                acpsManager.onPurchaseSuccess?.invoke(familyPlanSuccess.productId)
-                acpsManager.onFamilyPurchaseSuccess?.invoke(familyPlanSuccess.isPause)
-            }
-        }
+        billingViewModel.registerPurchaseSuccessEvent.observe(this, MainActivityEventHandler(this, 0)::invoke)
+        billingViewModel.registerFamilyPlanSuccessEvent.observe(this, MainActivityEventHandler(this, 1)::invoke)
         lifecycleScope.launch {
             viewModel.loadingSources.collect {
                 showLoadingWindow(it.isNotEmpty())
             }
         }
+        lifecycleScope.launch { LoadingStateObserver(this@MainActivity).observe() }
+        BillingLoadingObserver(this).observe()
+        lifecycleScope.launch { HasMembershipObserver(this@MainActivity).execute() }
         viewModel.appOpen()
         SharedPrefUtils.onAppLaunch()
         if (savedInstanceState == null) {
@@ -680,7 +657,7 @@ class MainActivity : AppCompatActivity() {
     }
 
     private val commonLibIAACallback: CommonLib.CommonLibIAACallback
-        get() = object : CommonLib.CommonLibIAACallback {
+        get() = object : CommonLib.CommonLibIAACallback() {
             override fun shouldOverrideUrlLoading(
                 presentingActivity: Activity,
                 view: WebView?,
@@ -858,7 +835,7 @@ class MainActivity : AppCompatActivity() {
                         AdBlockerBottomSheet().popup(supportFragmentManager)
                         acpsManager.countByTrigger(
                             "commonCountEvent",
-                            data.extraObject,
+                            data.getExtraObject(),
                         )
                     }
                 } else {
@@ -871,13 +848,13 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun launchAppCount() {
-        val extra = acpsManager.extra
+        val extra = acpsManager.getExtra()
         extra.put("event", "launchApp")
         acpsManager.countByTrigger("commonCountEvent", extra)
     }
 
     fun sessionCount() {
-        val extra = acpsManager.extra
+        val extra = acpsManager.getExtra()
         extra.put("event", "session")
         acpsManager.countByTrigger("commonCountEvent", extra)
     }
@@ -910,8 +887,8 @@ class MainActivity : AppCompatActivity() {
     }
 
     fun onPaywallPresented(data: ACPSActionData, provider: String) {
-        acpsManager.countByTrigger("commonCountEvent", data.extraObject)
-        val extra = acpsManager.extra
+        acpsManager.countByTrigger("commonCountEvent", data.getExtraObject())
+        val extra = acpsManager.getExtra()
         extra.put("paywallEvent", "paywallImpression")
         extra.put("event", data.event)
         extra.put("provider", provider)
@@ -920,7 +897,7 @@ class MainActivity : AppCompatActivity() {
 
     fun onDorneTiaSubscribed(data: ACPSActionData) {
         if (Dornetia.instance.latestPaywallInfo?.closeReason == PaywallCloseReason.SystemLogic) {
-            val extra = acpsManager.extra
+            val extra = acpsManager.getExtra()
             extra.put("paywallEvent", "subscriptionSuccess")
             extra.put("event", data.event)
             extra.put("provider", "SW")
@@ -932,20 +909,12 @@ class MainActivity : AppCompatActivity() {
         val navigateFrom = data.extra?.get("navigateFrom")?.asString ?: ""
         when (data.event) {
             "after_sales_pitch" -> {
-                lifecycleScope.launch(Dispatchers.IO) {
-                    val productId = data.product?.targetProduct ?: billingViewModel.plusProductId
-                    withContext(Dispatchers.Main) {
-                        if (productId.isNullOrEmpty()) {
-                            toStartUsingFragment()
-                        } else {
-                            presentFreeTrialPaywall(data, productId)
-                        }
-                    }
-                }
+                // Without a product or a shown paywall the user goes on to the start-using screen.
+                lifecycleScope.launch { checkSubscriptionPaywallCoroutine(data) }
             }
 
             "enter_home_map" -> {
-                val targetProduct = data.product?.targetProduct ?: billingViewModel.plusProductId
+                val targetProduct = data.product?.targetProduct ?: billingViewModel.getPlusProductId()
                 if (targetProduct.isNullOrEmpty()) return
                 presentFreeTrialPaywall(data, targetProduct) { isShowing ->
                     if (isShowing) onPaywallPresented(data, "App")
@@ -976,7 +945,7 @@ class MainActivity : AppCompatActivity() {
                         MembershipType.NONE.type -> {
                             showSubscriptionBottomSheet(
                                 navigateFrom = navigateFrom,
-                                targetProductId = targetProductId,
+                                targetPlanProductId = targetProductId,
                                 onShowing = { onPaywallPresented(data, "App") },
                                 onDismiss = {
                                     appCustomEvent?.let { logEvent(it) }
@@ -1164,7 +1133,7 @@ class MainActivity : AppCompatActivity() {
 
     fun showLoadingWindow(showLoading: Boolean) {
         if (showLoading) {
-            if (loadingDialog != null && loadingDialog?.getLoadingType() == LoadingType.GENERAL.ordinal) {
+            if (loadingDialog != null && loadingDialog?.loadingType == LoadingType.GENERAL.ordinal) {
                 return
             }
             loadingDialog?.dismissAllowingStateLoss()
@@ -1319,7 +1288,7 @@ class MainActivity : AppCompatActivity() {
         } else {
             lifecycleScope.launch {
                 acpsManager.jsIsReady.collect {
-                    if (it) {
+                    if (it == true) {
                         launchAppCount()
                     }
                 }
@@ -1333,7 +1302,7 @@ class MainActivity : AppCompatActivity() {
         } else {
             lifecycleScope.launch {
                 acpsManager.jsIsReady.collect {
-                    if (it) {
+                    if (it == true) {
                         sessionCount()
                     }
                 }
@@ -1394,11 +1363,12 @@ class MainActivity : AppCompatActivity() {
         btnPositiveText: String? = null,
         onButtonPressed: (() -> Unit)? = null,
     ) {
-        with(DialogUtils) { this@MainActivity.showDialog(
-            content = message,
-            btnPositiveContent = btnPositiveText,
-            onButtonPressed = onButtonPressed,
-        ) }
+        DialogUtils.showDialog(
+            context = this,
+            message = message,
+            btnText = btnPositiveText,
+            onDismissed = onButtonPressed,
+        )
     }
 
     fun showAlertDialogWithCSButton(
@@ -1408,9 +1378,9 @@ class MainActivity : AppCompatActivity() {
     ) {
         DialogUtils.showDialogWithCSButton(
             context = this,
-            content = message,
-            btnPositiveContent = btnPositiveText,
-            onButtonPressed = onButtonPressed,
+            message = message,
+            btnText = btnPositiveText,
+            onDismissed = onButtonPressed,
         )
     }
 

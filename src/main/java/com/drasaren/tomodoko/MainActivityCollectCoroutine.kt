@@ -10,7 +10,11 @@ class MainActivityCollectCoroutine(
         // The completion handler runs however collection ends: normally, with an error or on
         // cancellation.
         model.requestFow(true, LogoutCoroutine(model), LogoutErrorHandler(model))
-            .onCompletion(MainActivityFlowCompletionHandler(model, 1))
-            .collect(MainActivityFlowCollector1(model))
+            .onCompletion { LocationHistorySyncAction(model, 1) }
+            .collect {
+                // Signed out on the server: drop the account's local data and go back to the start.
+                model.clearUserRelatedData()
+                model.backToStartUsingFragment()
+            }
     }
 }

@@ -83,7 +83,7 @@ class MainActivityEventHandler(private val activity: MainActivity, private val h
                 val error = p1 as TokenRefreshError?
                 when (error) {
                     // These token refresh failures force the user to sign out.
-                    TokenRefreshError.Unauthorized, TokenRefreshError.Forbidden -> {
+                    TokenRefreshError.TOKEN_REVOKED, TokenRefreshError.TOKEN_REFRESH_FAIL -> {
                         recordExceptionToCrashlytics(Throwable(error.name))
                         activity.forceSignOut(error)
                     }

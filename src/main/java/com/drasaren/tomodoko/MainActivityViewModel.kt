@@ -1,16 +1,22 @@
 package com.drasaren.tomodoko
 
 import android.app.Application
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import com.drasaren.tomodoko.auth.TokenRefreshError
+import com.drasaren.tomodoko.data.Popup
 import com.drasaren.tomodoko.data.StartAppResult
 import com.drasaren.tomodoko.enums.AuthState
 import com.drasaren.tomodoko.ui.BaseAndroidViewModel
+import com.drasaren.tomodoko.utility.SharedPrefUtils
 import com.drasaren.tomodoko.utility.SingleLiveEvent
+import com.drasaren.tomodoko.widget.WidgetProvider
+import com.drasaren.tomodoko.widget.WidgetUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
@@ -70,6 +76,19 @@ class MainActivityViewModel(application: Application) :
         _loadingSources.value = current
     }
 
+    /** True while any loading source is present. */
+    val showLoading: StateFlow<Boolean> = loadingSources.map { it.isNotEmpty() }
+        .stateIn(viewModelScope, SharingStarted.Eagerly, false)
+
+    /** A free-trial popup for MainActivity to show; null shows nothing. */
+    val _popup = MutableStateFlow<Popup?>(null)
+    val popup: StateFlow<Popup?> = _popup
+
+    /** The FCM token is kept for the next start request, which sends it to the server. */
+    fun updateFirebaseToken(token: String) {
+        SharedPrefUtils.setFirebaseMessagingToken(token)
+    }
+
     /**
      * A null membership counts as no membership. The value stays false until the first emission,
      * and the upstream is collected only while something subscribes.
@@ -84,14 +103,14 @@ class MainActivityViewModel(application: Application) :
         if (userRepository.authState.value == AuthState.AUTHED) {
             userRepository.initWithCachedResult()
         } else viewModelScope.launch {
-                // collect() with no action only drives the flow for its side effects.
-                userRepository.appOpen().collect()
+                // A successful app open goes on to the start request.
+                MainStartupCollector(this@MainActivityViewModel).run()
         }
     }
 
     fun appStart() {
         viewModelScope.launch(Dispatchers.IO) {
-            userRepository.appStart()
+            AppStartRequestCoroutine(this@MainActivityViewModel).run()
         }
     }
 
@@ -106,20 +125,16 @@ class MainActivityViewModel(application: Application) :
 
     fun deleteAccount() {
         viewModelScope.launch {
-                userRepository.deleteAccount().collect()
+                MainStartupCollector2(this@MainActivityViewModel)
         }
     }
 
     fun initRepos(startAppResult: StartAppResult) {
-        viewModelScope.launch {
-            userRepository.initWithNetworkResult(startAppResult)
-        }
+        viewModelScope.launch(block = AppStartInitCoroutine(this, startAppResult))
     }
 
     fun signOut() {
-        viewModelScope.launch {
-                userRepository.logout().collect()
-        }
+        viewModelScope.launch(block = MainActivityCollectCoroutine(this))
     }
 
     fun syncLocationHistory() {
@@ -128,33 +143,28 @@ class MainActivityViewModel(application: Application) :
 
         Log.d(TAG, "sync location history")
         viewModelScope.launch {
-                _isLocationHistorySyncing.postValue(true)
-            try {
-                userRepository.syncLocationHistory()
-            } finally {
-                _isLocationHistorySyncing.postValue(false)
-            }
+            // The syncing flag is set while the request runs and cleared when it ends.
+            loadViewModel()
         }
     }
 
     fun updateAllSubscriptionStatus() {
         viewModelScope.launch {
-            // These steps run one after another, each on IO. An exception in one skips the rest.
-            withContext(Dispatchers.IO) { userRepository.updateFriendsHasIncomingRequests() }
-            withContext(Dispatchers.IO) { userRepository.syncNews() }
-            withContext(Dispatchers.IO) { userRepository.updateIncomingRequests() }
-            withContext(Dispatchers.IO) { userRepository.updateMembership() }
+            collectSubscription()
         }
     }
 
     fun updateNormalBoostersStatus() {
         viewModelScope.launch {
             withContext(Dispatchers.IO) {
-                userRepository.updateBoosters()
+                ViewModelFlowCollector(this@MainActivityViewModel)
             }
             withContext(Dispatchers.IO) {
                 // The widget refresh waits for the boosters update to finish.
-                WidgetUtils.updateWidget(getApplication())
+                val context = getApplication<Application>()
+                val widgetIds = AppWidgetManager.getInstance(context)
+                    .getAppWidgetIds(ComponentName(context, WidgetProvider::class.java))
+                WidgetUtils.notifyWidgetUpdate(context, widgetIds.toList())
             }
         }
     }

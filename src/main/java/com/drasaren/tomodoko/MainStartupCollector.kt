@@ -8,9 +8,9 @@ class MainStartupCollector(
     suspend fun run() {
         val flow = viewModel.requestFow(
             false,
-            AppOpenReportJob(viewModel),
+            AppOpenReportJob(viewModel)::run,
             AppOpenErrorHandler(viewModel),
-            {},
+            { _, _ -> },
             {}
         )
 

@@ -4,8 +4,8 @@ import kotlinx.coroutines.flow.onCompletion
 
 suspend fun MainStartupCollector2(viewModel: MainActivityViewModel) =
     viewModel.requestFow(
-        ignoreRefreshToken = true,
-        block = DeleteAccountCoroutine(viewModel),
+        showLoading = true,
+        request = DeleteAccountCoroutine(viewModel)::run,
         onError = AccountDeleteErrorHandler(viewModel)
     )
         .onCompletion {
@@ -13,4 +13,8 @@ suspend fun MainStartupCollector2(viewModel: MainActivityViewModel) =
             // every case.
             LocationHistorySyncAction(viewModel = viewModel, caseId = 0)
         }
-        .collect(StartupResultCollector(viewModel))
+        .collect {
+            // The account is gone: drop its local data and go back to the start.
+            viewModel.clearUserRelatedData()
+            viewModel.backToStartUsingFragment()
+        }

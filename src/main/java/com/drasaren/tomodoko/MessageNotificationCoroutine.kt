@@ -36,7 +36,7 @@ class MessageNotificationCoroutine(
 
             // These custom events mark progress, so a crash report shows how far push handling got
             // before failing.
-            val issueTracker = service.getIssueTracker()
+            val issueTracker = service.issueTracker
             issueTracker.logCustomEvent("HANDLE_PUSH", "after creating notification channel")
             val pendingIntent = PendingIntentHelper.getFocusAgentPendingIntent(service, userId)
 

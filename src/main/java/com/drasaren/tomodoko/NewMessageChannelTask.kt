@@ -37,7 +37,7 @@ suspend fun PushNotificationService.NewMessageChannelTask(
             val userPicture = Utils.getNotificationPicture(
                 context,
                 destination
-            ) ?: context.defaultProfilePicture
+            ) ?: context.getDefaultProfilePicture()
             val style =
                 context.getMessageStyle(
                     notificationNumber.toString(),
@@ -57,7 +57,7 @@ suspend fun PushNotificationService.NewMessageChannelTask(
                 .setAutoCancel(true)
             // The id comes only from roomId, so notifying again with the same id replaces the
             // shown notification.
-            val notificationId = getNotificationId(roomId)
+            val notificationId = roomId.getNotificationId()
             NotificationManagerCompat.from(context).apply {
                 notify(notificationId, notificationBuilder.build())
             }

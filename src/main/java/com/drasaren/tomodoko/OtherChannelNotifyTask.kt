@@ -23,7 +23,7 @@ suspend fun OtherChannelNotifyTask(
         val userPicture = Utils.getNotificationPicture(
             context,
             destination
-        ) ?: context.defaultProfilePicture
+        ) ?: context.getDefaultProfilePicture()
         val style = context.getMessageStyle(
             notificationNumber.toString(),
             messageTitle,

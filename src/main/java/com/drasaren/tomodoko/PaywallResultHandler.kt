@@ -14,7 +14,7 @@ class PaywallResultHandler(
         when (mode) {
             // Only a presented paywall is counted, and a false result does nothing in this mode.
             0 -> if (result) {
-                activity.acpsManager.countByTrigger("commonCountEvent", actionData.extraObject)
+                activity.acpsManager.countByTrigger("commonCountEvent", actionData.getExtraObject())
             }
 
             1 -> if (result) {

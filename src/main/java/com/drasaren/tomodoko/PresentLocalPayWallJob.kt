@@ -7,7 +7,7 @@ class PresentLocalPayWallJob(
     private val actionData: ACPSActionData?
 ) {
     fun run() {
-        // actionData may be null and is passed on unchanged.
-        mainActivity.onPresentLocalPayWall(actionData)
+        // A null actionData presents nothing.
+        actionData?.let { mainActivity.onPresentLocalPayWall(it) }
     }
 }

@@ -19,8 +19,8 @@ class ShowMessageNotification(
 ) {
     suspend fun show() {
         try {
-            val title = service.appName
-            val picture = Utils.getNotificationPicture(service, pictureUrl) ?: service.defaultProfilePicture
+            val title = service.getAppName()
+            val picture = Utils.getNotificationPicture(service, pictureUrl) ?: service.getDefaultProfilePicture()
             val style = service.getMessageStyle(chatId.toString(), title, messageText, picture)
             // The channel must exist before notify. On Android 8+, a notification sent to a
             // missing channel is not shown.

@@ -22,9 +22,9 @@ class ShowMessageNotificationWithNullableId(
             // The channel must exist before posting. On Android 8+, a notification sent to a
             // missing channel is not shown.
             service.createNotificationChannel("other_channel_01")
-            val title = service.appName
+            val title = service.getAppName()
             // Uses the default picture when the fetched one is null.
-            val picture = Utils.getNotificationPicture(service, pictureUrl) ?: service.defaultProfilePicture
+            val picture = Utils.getNotificationPicture(service, pictureUrl) ?: service.getDefaultProfilePicture()
             val style = service.getMessageStyle(chatId.toString(), title, messageText, picture)
             // Build focus agent pending intent
             val resultPendingIntent = PendingIntentHelper.getFocusAgentPendingIntent(service, chatId)

@@ -20,7 +20,7 @@ suspend fun PushNotificationService.showPushNotificationCoroutine(
     try {
         createNotificationChannel("other_channel_01")
         // When the picture cannot be fetched, the default profile picture is used instead.
-        val picture = Utils.getNotificationPicture(this, requesterPictureUrl) ?: defaultProfilePicture
+        val picture = Utils.getNotificationPicture(this, requesterPictureUrl) ?: getDefaultProfilePicture()
         val style = getMessageStyle(requesterUid.toString(), requesterNickname, text, picture)
         val flatgigPendingIntent = PendingIntentHelper.getGiftAcceptedPendingIntent(this, requesterUid)
         // This builder is built at notify time. Grouping by requester uid puts its messages under

@@ -37,7 +37,7 @@ suspend fun showStickerNotificationAction(
                     MessagedFrom(
                         "",
                         MessageUserProp(
-                            userPushData.id,
+                            userPushData.id ?: -1,
                             userPushData.name,
                             userPushData.picture_url
                         )
@@ -51,7 +51,7 @@ suspend fun showStickerNotificationAction(
     service.showStickerNotification(
         title,
         room.id,
-        userPushData.id,
+        userPushData.id ?: -1,
         userPushData.picture_url,
         payload
     )

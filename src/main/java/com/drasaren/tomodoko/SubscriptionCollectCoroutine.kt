@@ -1,11 +1,11 @@
 package com.drasaren.tomodoko
 
 suspend fun MainActivityViewModel.collectSubscription() {
-    // Refreshes every subscription status and passes each result to subscriptionCollector.
+    // Refreshes every subscription status; the repository applies each result.
     requestFow(
-        silentCallback = false,
-        requestFun = { userRepository.updateAllSubscriptionStatus() },
-        callback = ButtonStateCollector.Companion.silentCallbackC
+        showLoading = false,
+        request = { userRepository.updateAllSubscriptionStatus() },
+        onError = LoggingLambda.silentCallbackC
     )
-        .collect(ValueCollector.Companion.subscriptionCollector)
+        .collect { }
 }

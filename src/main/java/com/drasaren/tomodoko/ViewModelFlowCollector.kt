@@ -1,12 +1,10 @@
 package com.drasaren.tomodoko
 
 suspend fun ViewModelFlowCollector(viewModel: MainActivityViewModel) {
-    // Suspends until the returned flow completes, passing every value to ValueCollector.
+    // Suspends until the returned flow completes; the repository applies the result.
     viewModel.requestFow(
         false,
-        NormalBoosterStatusUpdateCoroutine(viewModel),
+        { viewModel.updateNormalBoosterStatus() },
         LoggingLambda.silentCallbackD
-    ).collect(
-        ValueCollector
-    )
+    ).collect { }
 }

@@ -7,11 +7,11 @@ suspend fun MainActivityViewModel.loadViewModel() {
     // The syncing flag is posted from any thread, and onCompletion runs on normal end, failure or
     // cancellation alike.
     requestFow(
-        silentCallback = false,
-        requestFun = LocationHistorySyncCoroutine(this),
-        callback = ButtonStateCollector.Companion.locationHistorySyncCallback
+        showLoading = false,
+        request = LocationHistorySyncCoroutine(this),
+        onError = LoggingLambda.locationHistorySyncLogger
     )
         .onStart { _isLocationHistorySyncing.postValue(true) }
-        .onCompletion(LocationHistorySyncAction(this))
-        .collect(ValueCollector.Companion.loadingCollector)
+        .onCompletion { LocationHistorySyncAction(this@loadViewModel, 2) }
+        .collect { }
 }

@@ -495,7 +495,7 @@ fun AppCompatActivity.showSubscriptionBottomSheet(
             onShowing,
             bundle,
             navigateFrom,
-            this,
+            this@showSubscriptionBottomSheet,
             onDismiss
         ).run()
     }

@@ -15,7 +15,7 @@ class IgnoredLocationLogger(private val tracker: IssueTracker, private val locat
         val toLocation = "[${ignore.latitude}, ${ignore.longitude}]"
 
         tracker.queueLog(
-            tag = "ON_IGNORE_LOCATION_IN_BLACKLIST",
+            event = "ON_IGNORE_LOCATION_IN_BLACKLIST",
             message = "detected location: $detectedLocation, pattern -> from: $fromLocation to $toLocation"
         )
     }

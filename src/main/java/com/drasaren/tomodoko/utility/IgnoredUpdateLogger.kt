@@ -6,7 +6,7 @@ package com.drasaren.tomodoko.utility
 class IgnoredUpdateLogger(private val tracker: IssueTracker, private val provider: String, private val reason: String) {
     suspend fun log() {
         tracker.queueLog(
-            tag = "IGNORE_LOCATION_UPDATE",
+            event = "IGNORE_LOCATION_UPDATE",
             message = "provider: $provider, reason: $reason"
         )
     }

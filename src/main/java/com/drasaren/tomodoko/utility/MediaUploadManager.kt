@@ -26,7 +26,7 @@ const val VIDEO = "video"
  */
 class MediaUploadManager private constructor(val appContext: Context) {
 
-    private val userRepository: UserRepository by lazy(UserRepositoryProvider(this))
+    private val userRepository: UserRepository by lazy { UserRepositoryProvider(this).invoke() }
 
     private val externalScope: CoroutineScope by lazy { SingletonProvider.SUPERVISOR_SCOPE() as CoroutineScope }
 

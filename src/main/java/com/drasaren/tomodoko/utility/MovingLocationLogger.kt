@@ -5,6 +5,6 @@ suspend fun logMovingLocation(
 ) {
 	// Carries no extra detail; only the event name is queued.
 	issueTracker.queueLog(
-		message = "START_REQUEST_LOCATION_UPDATE_WHILE_MOVING"
+		event = "START_REQUEST_LOCATION_UPDATE_WHILE_MOVING"
 	)
 }

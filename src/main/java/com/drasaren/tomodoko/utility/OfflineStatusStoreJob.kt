@@ -8,7 +8,7 @@ import com.drasaren.tomodoko.data.user.SelfStatus
 class OfflineStatusStoreJob(private val tracker: IssueTracker, private val status: SelfStatus, private val reason: Int?) {
     suspend fun run() {
         tracker.queueLog(
-            tag = "STORE_OFFLINE_STATUS",
+            event = "STORE_OFFLINE_STATUS",
             message = "provider: ${status.provider}, reason: $reason",
         )
     }

@@ -6,7 +6,7 @@ suspend fun logServiceState(
 ) {
 	// Tags the location request log with whether the caller is in service.
 	issueTracker.queueLog(
-		message = "REQUEST_LATEST_LOCATION_FROM_SYSTEM",
-		extra = "is in service: $isInService"
+		event = "REQUEST_LATEST_LOCATION_FROM_SYSTEM",
+		message = "is in service: $isInService"
 	)
 }

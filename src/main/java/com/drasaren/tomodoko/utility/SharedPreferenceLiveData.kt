@@ -51,7 +51,7 @@ class SharedPreferenceLongLiveData(sharedPrefs: SharedPreferences, key: String, 
     override fun getValueFromPreferences(key: String, defValue: Long): Long = sharedPrefs.getLong(key, defValue)
 }
 
-class SharedPreferenceBooleanLiveData(sharedPrefs: SharedPreferences, key: String, defValue: Boolean) :
-    SharedPreferenceLiveData<Boolean>(sharedPrefs, key, defValue, sharedPrefs.getBoolean(key, defValue)) {
+class SharedPreferenceBooleanLiveData(sharedPrefs: SharedPreferences, key: String, defaultValue: Boolean) :
+    SharedPreferenceLiveData<Boolean>(sharedPrefs, key, defaultValue, sharedPrefs.getBoolean(key, defaultValue)) {
     override fun getValueFromPreferences(key: String, defValue: Boolean): Boolean = sharedPrefs.getBoolean(key, defValue)
 }

@@ -15,7 +15,7 @@ suspend fun showSubscriptionSheet(
         val target: ((Boolean) -> Unit)? = callback
         val dialogFragment = it
         // The listener and arguments are set before popup.
-        dialogFragment.setOnDismissListener(TaggedFunction1(8, target))
+        dialogFragment.setOnDismissListener { TaggedFunction1(8, target).invoke(it) }
         dialogFragment.arguments = fragmentTag
         dialogFragment.popup(fragmentManager)
     }

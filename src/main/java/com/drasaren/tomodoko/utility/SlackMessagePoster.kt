@@ -7,5 +7,5 @@ suspend fun IssueTracker.postSlackMessage(message: String) =
     requestPostingSlackMessage(
         OriginalBackend(applicationContext).retrofit
             .create(IssueTrackerApiService::class.java), message
-    ) { }
+    ) { _, _ -> }
         .collect { }

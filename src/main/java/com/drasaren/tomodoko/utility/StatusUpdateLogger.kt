@@ -10,8 +10,8 @@ suspend fun logStatusUpdate(
 	// Current activity is read from CachedData when logging; the other two values come from
 	// selfStatus.
 	issueTracker.queueLog(
-		message = "REQUEST_STATUS_UPDATE",
-		extra = "location age: ${selfStatus.locationAge}, current activity: ${
+		event = "REQUEST_STATUS_UPDATE",
+		message = "location age: ${selfStatus.locationAge}, current activity: ${
 			CachedData.getCurrentActivity(issueTracker.applicationContext)
 		}, prevent stay interruption: ${selfStatus.preventStayInterruption}"
 	)

@@ -7,5 +7,5 @@ suspend fun IssueTracker.uploadIssueStack() =
     requestUploadingIssueTrackerStack(
         OriginalBackend(applicationContext).retrofit
             .create(IssueTrackerApiService::class.java)
-    ) { }
+    ) { _, _ -> }
         .collect { }

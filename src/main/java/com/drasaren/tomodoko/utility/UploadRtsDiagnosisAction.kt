@@ -7,5 +7,5 @@ suspend fun IssueTracker.uploadRtsDiagnosis(diagnosis: IssueTrackerApiService.RT
     requestUploadingRTSDiagnosis(
         OriginalBackend(applicationContext).retrofit
             .create(IssueTrackerApiService::class.java), diagnosis
-    ) { }
+    ) { _, _ -> }
         .collect { }

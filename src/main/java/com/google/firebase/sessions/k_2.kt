@@ -56,11 +56,6 @@ class k_2<T>(
 ) : FlowCollector<T> {
     override suspend fun emit(value: T) {
         when (b) {
-            0 -> {
-                val data = value as FirebaseSessionsData
-                val impl = c as SessionDatastoreImpl
-                impl.currentSessionFromDatastore.set(data)
-            }
             // These modes all expect a Retrofit Response; mode 27 has no branch of its own in a
             // and falls to its final branch.
             1, 3, 4, 5, 6, 7, 8, 9, 10, 11, 12, 13, 14, 15, 16, 17, 18, 19, 20, 21, 22, 23, 24, 27 -> {

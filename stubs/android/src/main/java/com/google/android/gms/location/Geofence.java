@@ -28,6 +28,10 @@ public final class Geofence {
         return requestId;
     }
 
+    public float getRadius() {
+        return radius;
+    }
+
     boolean contains(Location location) {
         float[] distance = new float[1];
         Location.distanceBetween(latitude, longitude, location.getLatitude(), location.getLongitude(), distance);

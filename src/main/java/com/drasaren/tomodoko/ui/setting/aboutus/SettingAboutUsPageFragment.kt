@@ -31,7 +31,7 @@ class SettingAboutUsPageFragment : BaseBottomSheetDialog() {
                 AboutUsOptionItem(
                     type = AboutUsItemType.PRIVACY_POLICY,
                     title = getString(R.string.settings_aboutus_privacy_policy),
-                    url = ToMoConfig.privacyPolicyUrl,
+                    url = ToMoConfig.getPrivacyPolicyUrl(),
                     openByWebView = true
                 )
             )
@@ -40,7 +40,7 @@ class SettingAboutUsPageFragment : BaseBottomSheetDialog() {
                 AboutUsOptionItem(
                     type = AboutUsItemType.TERMS_OF_USE,
                     title = getString(R.string.settings_aboutus_terms_of_use),
-                    url = ToMoConfig.termsOfUseUrl,
+                    url = ToMoConfig.getTermsOfUseUrl(),
                     openByWebView = true
                 )
             )
@@ -99,7 +99,7 @@ class SettingAboutUsPageFragment : BaseBottomSheetDialog() {
                 AboutUsOptionItem(
                     type = AboutUsItemType.COMPANY_INTRO,
                     title = getString(R.string.settings_aboutus_company_intro),
-                    url = ToMoConfig.companyIntroUrl,
+                    url = ToMoConfig.getCompanyIntroUrl(),
                     openByWebView = true
                 )
             )

@@ -23,7 +23,7 @@ suspend fun toggleNotificationSetting(
         showLoading = true,
         request = {
             viewModel.userRepository.updateNotificationSettings(
-                body = body
+                body
             )
         },
         onError = NotificationErrorHandler(viewModel, 1)

@@ -61,7 +61,7 @@ class SpecialPlacesViewModel(application: Application) : BaseAndroidViewModel(ap
 
     val isSubscriptionEnabled: LiveData<Boolean> = userRepository.isSubscriptionEnabled
 
-    val currentLocation: LiveData<Location> = userRepository.currentLocation
+    val currentLocation: LiveData<Location?> = userRepository.currentLocation
 
     /**
      * Night places are filtered out before mapping. emptyList() is the value seen before the first

@@ -2,7 +2,7 @@ package com.drasaren.tomodoko.ui.setting.specialplace.edit
 
 import com.drasaren.tomodoko.databinding.FragmentSpecialPlaceEditDetailBinding
 
-private class AddressUpdateAction(
+internal class AddressUpdateAction(
     private val binding: FragmentSpecialPlaceEditDetailBinding,
 ) {
     suspend operator fun invoke(address: String?) {

@@ -3,7 +3,7 @@ package com.drasaren.tomodoko.ui.setting.specialplace.edit
 import com.drasaren.tomodoko.databinding.FragmentSetSpecialPlaceBinding
 import kotlinx.coroutines.flow.collectLatest
 
-private suspend fun collectEditingButtonVisible(
+internal suspend fun collectEditingButtonVisible(
     fragment: SetSpecialPlaceFragment,
     binding: FragmentSetSpecialPlaceBinding
 ) {

@@ -3,7 +3,7 @@ package com.drasaren.tomodoko.ui.setting.specialplace.edit
 import com.google.android.gms.maps.GoogleMap
 import kotlinx.coroutines.flow.collectLatest
 
-private suspend fun collectMoveToPositionEvent(
+internal suspend fun collectMoveToPositionEvent(
     fragment: SpecialPlaceResultFragment,
     map: GoogleMap
 ) {

@@ -8,6 +8,6 @@ internal suspend fun SpecialPlaceEditDetailFragment.collectDisplayingAddress(
 ) {
     // Each new address cancels any still-running update for the previous one.
     viewModel.displayingAddress.collectLatest {
-        binding.addressUpdateAction(it)
+        AddressUpdateAction(binding)(it)
     }
 }

@@ -8,5 +8,5 @@ internal suspend fun collectDisplayingAddress(
     b: FragmentSpecialPlaceResultBinding
 ) {
     // collectLatest cancels an unfinished bind when a newer address arrives.
-    f.viewModel.displayingAddress.collectLatest(BindAddressAction(f, b))
+    f.viewModel.displayingAddress.collectLatest { BindAddressAction(f, b)(it) }
 }

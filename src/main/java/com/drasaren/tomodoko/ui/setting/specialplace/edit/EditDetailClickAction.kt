@@ -3,7 +3,7 @@ package com.drasaren.tomodoko.ui.setting.specialplace.edit
 import com.drasaren.tomodoko.databinding.FragmentSpecialPlaceEditDetailBinding
 import com.drasaren.tomodoko.ui.marker.ViewActionLambda
 
-private class HideKeyboardBackAction(
+internal class HideKeyboardBackAction(
     private val fragment: SpecialPlaceEditDetailFragment,
     private val binding: FragmentSpecialPlaceEditDetailBinding,
 ) : () -> Unit {
@@ -12,7 +12,7 @@ private class HideKeyboardBackAction(
     }
 }
 
-private class EditDetailClickAction(
+internal class EditDetailClickAction(
     private val fragment: SpecialPlaceEditDetailFragment,
     private val binding: FragmentSpecialPlaceEditDetailBinding,
 ) : () -> Unit {
@@ -36,7 +36,7 @@ private class EditDetailClickAction(
             } else {
                 // Confirm is disabled to block repeat submits while the lookup runs.
                 binding.btnConfirm.isEnabled = false
-                showLoading(show = true)
+                showLoading(true)
                 address?.let {
                     viewModel.detectPositionByAddress(
                         it,

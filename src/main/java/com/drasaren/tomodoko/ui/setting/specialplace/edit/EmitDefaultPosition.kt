@@ -4,5 +4,5 @@ internal suspend fun EmitDefaultPosition(
     model: SpecialPlaceEditViewModel
 ) {
     // Reuses the move event, so collectors treat it like any chosen position.
-    model._moveToPositionEvent.emit(model.defaultPosition)
+    model._moveToPositionEvent.emit(model.getDefaultPosition())
 }

@@ -3,6 +3,6 @@ package com.drasaren.tomodoko.ui.setting.specialplace.edit
 /**
  * Emits OnSkip on the same flow that carries OnClose.
  */
-private suspend fun emitSkipInstruction(viewModel: SpecialPlaceEditViewModel) {
+internal suspend fun emitSkipInstruction(viewModel: SpecialPlaceEditViewModel) {
     viewModel._setPlaceInstructionEvent.emit(SetPlaceInstructionEvent.OnSkip)
 }

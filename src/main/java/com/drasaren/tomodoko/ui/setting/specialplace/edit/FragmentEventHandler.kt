@@ -16,22 +16,19 @@ class FragmentEventHandler(
             0 -> fragment.showLoading(value as Boolean)
             // Unlisted codes, including null, fall back to the general error dialog.
             1 -> when (value as Int?) {
-                997 -> DialogUtils.showDialog(
-                    fragment = fragment,
+                997 -> with(DialogUtils) { fragment.showDialog(
                     message = fragment.getString(R.string.err_max_addresses_reached),
-                    okBtnText = fragment.getString(R.string.OK)
-                )
+                    btnText = fragment.getString(R.string.OK)
+                ) }
 
-                996 -> DialogUtils.showDialog(
-                    fragment = fragment,
+                996 -> with(DialogUtils) { fragment.showDialog(
                     message = fragment.getString(R.string.err_has_inactive_records_while_changing_address),
-                    okBtnText = fragment.getString(R.string.OK)
-                )
+                    btnText = fragment.getString(R.string.OK)
+                ) }
 
-                else -> DialogUtils.showDialog(
-                    fragment = fragment,
+                else -> with(DialogUtils) { fragment.showDialog(
                     message = fragment.getString(R.string.error_general)
-                )
+                ) }
             }
 
             else -> fragment.toResultPage()

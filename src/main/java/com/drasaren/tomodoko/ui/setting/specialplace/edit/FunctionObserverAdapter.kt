@@ -9,10 +9,9 @@ internal class FunctionObserverAdapter(
 ) : Observer<Any?>, FunctionAdapter
 {
 
-    override val functionDelegate: Function<*>
-        get() {
-            return this.function
-        }
+    override fun getFunctionDelegate(): Function<*> {
+        return this.function
+    }
 
     override fun onChanged(value: Any?) {
         this.function.invoke(value)

@@ -24,7 +24,7 @@ internal class InstructionVisibilityCondition(
 
         // Null args hides here as well, even when enabled and not silent.
         1 -> isSilent.not() && isEnabled && viewModel.defaultArgs.let { args ->
-            args != null && !args.isFromTimeline && !args.isSetNightPlaceAsHome
+            args != null && !args.isFromTimeline() && !args.isSetNightPlaceAsHome
         }
 
         else -> isSilent.not() && isEnabled && viewModel.isHomePlace()

@@ -3,11 +3,11 @@ package com.drasaren.tomodoko.ui.setting.specialplace.edit
 import com.drasaren.tomodoko.databinding.FragmentSpecialPlaceResultBinding
 import kotlinx.coroutines.flow.collectLatest
 
-private suspend fun collectIsAnyNotificationEnabled(
+internal suspend fun collectIsAnyNotificationEnabled(
     fragment: SpecialPlaceResultFragment, binding: FragmentSpecialPlaceResultBinding
 ) {
     // The emitted flag itself is unused; every change just reruns changeSelectAllSwitch.
     fragment.viewModel.isAnyNotificationEnabled.collectLatest {
-        changeSelectAllSwitch(fragment, binding)
+        collectSelectAllSwitch(fragment, binding, it)
     }
 }

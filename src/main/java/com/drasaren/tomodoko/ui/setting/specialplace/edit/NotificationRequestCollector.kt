@@ -1,6 +1,6 @@
 package com.drasaren.tomodoko.ui.setting.specialplace.edit
 
-import com.google.firebase.sessions.k_2
+import com.drasaren.tomodoko.data.user.NotificationResponse
 import kotlinx.coroutines.CoroutineScope
 
 class NotificationRequestCollector(
@@ -12,6 +12,17 @@ class NotificationRequestCollector(
       false,
       { model.userRepository.getNotification() },
       NotificationFailureLogger,
-    ).collect(k_2(model, 24))
+    ).collect { response ->
+      // With no place selected, no settings are updated.
+      val locationId = model.currentSpecialPlace.value?.following_place_id
+      if (locationId != null) {
+        // Any missing link in this chain, including an unknown place id, skips the update.
+        val points = (response.body() as NotificationResponse?)
+          ?.notification_subscriptions?.USER_FOLLOWING_PLACE?.get(locationId)?.friends
+        if (points != null) {
+          model.updateNotificationSettings(points)
+        }
+      }
+    }
   }
 }

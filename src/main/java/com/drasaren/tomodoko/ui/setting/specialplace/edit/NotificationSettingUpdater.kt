@@ -12,14 +12,14 @@ internal suspend fun SpecialPlaceEditViewModel.updateNotificationSettings(enable
     val currentSettings = _notificationSettings.value
     val shouldBlockSpecialPlace = currentSettings != null && currentSettings.size > 1
 
-    // Email, notification and push all follow the single enabled flag.
+    // Arrive, leave and pre-arrive all follow the single enabled flag.
     val body = UserApiService.UpdateNotificationBody(
         type = NotificationEnum.USER_FOLLOWING_PLACE.desc,
-        data = UserApiService.UpdateNotificationData(
-            email = enabled, notification = enabled, push = enabled
+        update_data = UserApiService.UpdateNotificationData(
+            arrive_event = enabled, leave_event = enabled, pre_arrive_event = enabled
         ),
-        allow = enabled,
-        id = targetId
+        subscribe_all = enabled,
+        following_place_id = targetId
     )
 
     when {
@@ -30,11 +30,11 @@ internal suspend fun SpecialPlaceEditViewModel.updateNotificationSettings(enable
             null -> _modifyNotificationErrorEvent.postValue(998)
             else -> requestFow(
                 showLoading = true,
-                action = { userRepository.updateNotification(body) },
-                errorCallback = SpecialPlaceEditErrorCallback(this, 2)
-            ).onCompletion(
-                LoadingCompletionHandler(this, 1)
-            ).collect(ResponseCollector(1, this, enabled))
+                request = { userRepository.updateNotification(body) },
+                onError = SpecialPlaceEditErrorCallback(this, 2)
+            ).onCompletion {
+                showLoading(false)
+            }.collect(ResponseCollector(1, this, enabled))
         }
 
         else -> _modifyNotificationErrorEvent.postValue(999)

@@ -28,14 +28,14 @@ suspend fun SpecialPlaceEditViewModel.NotificationUpdater(
     }
     val followingPlaceID = currentSpecialPlace.value?.following_place_id
     val updateNotificationBody = UserApiService.UpdateNotificationBody(
-        event = NotificationEnum.USER_FOLLOWING_PLACE.desc,
-        linkedObjectId = currentFollowingPlace.friend.id,
-        data = UserApiService.UpdateNotificationData(
-            isArrive = if (type == SpecialLandmarkNotificationType.ARRIVE) isFalseToTrue else null,
-            isDepart = if (type == SpecialLandmarkNotificationType.LEAVE) isFalseToTrue else null,
-            isPreArrive = if (type == SpecialLandmarkNotificationType.PRE_ARRIVE) isFalseToTrue else null
+        type = NotificationEnum.USER_FOLLOWING_PLACE.desc,
+        friend_id = currentFollowingPlace.friend.id,
+        update_data = UserApiService.UpdateNotificationData(
+            arrive_event = if (type == SpecialLandmarkNotificationType.ARRIVE) isFalseToTrue else null,
+            leave_event = if (type == SpecialLandmarkNotificationType.LEAVE) isFalseToTrue else null,
+            pre_arrive_event = if (type == SpecialLandmarkNotificationType.PRE_ARRIVE) isFalseToTrue else null
         ),
-        followingPlaceId = followingPlaceID
+        following_place_id = followingPlaceID
     )
     // Without membership, turning a type on is refused with 999 while another place already has a
     // notification on. Turning a type off never hits this check.
@@ -49,10 +49,10 @@ suspend fun SpecialPlaceEditViewModel.NotificationUpdater(
         return
     }
     requestFow(
-        needToken = true,
-        request = NotificationUpdateRequest(this, updateNotificationBody, null),
-        onErrorCallback = SpecialPlaceEditErrorCallback(this, 3)
+        showLoading = true,
+        request = { updateNotificationRequest(updateNotificationBody) },
+        onError = SpecialPlaceEditErrorCallback(this, 3)
     )
-        .onCompletion(LoadingCompletionHandler(this, null, 2))
+        .onCompletion { showLoading(false) }
         .collect(SpecialPlaceToggleCollector(this, currentFollowingPlace, isFalseToTrue, type))
 }

@@ -6,7 +6,7 @@ class ObserveModifyNotificationSuccess(private val fragment: SpecialPlaceResultF
     suspend operator fun invoke() {
         // collectLatest cancels an unfinished prompt when a newer success value arrives.
         fragment.viewModel.modifyNotificationSuccess.collectLatest { success ->
-            InstantNotificationPromptCoroutine(fragment).invoke(success)
+            showInstantNotificationPrompt(fragment, success)
         }
     }
 }

@@ -16,9 +16,9 @@ internal class PaywallOrFinishLambda(
             }
         } else {
             fragment.presentPaywall(
-                managerType = "add_special_place_learn_more",
-                triggeredBy = "SetSpecialPlaceFragment",
-                screenId = "commonPaywall",
+                event = "add_special_place_learn_more",
+                tag = "SetSpecialPlaceFragment",
+                defaultPaywallType = "commonPaywall",
             )
         }
     }

@@ -8,5 +8,5 @@ internal suspend fun collectPlaceItemBindings(
     fragment: SetSpecialPlaceFragment
 ) {
     // collectLatest cancels an unfinished icon update when a newer place item arrives.
-    fragment.viewModel.placeItem.collectLatest(LandmarkIconBinder(binding, fragment))
+    fragment.viewModel.placeItem.collectLatest { LandmarkIconBinder(binding, fragment).bind(it) }
 }

@@ -10,8 +10,8 @@ class PlaceLocationCollector(
     suspend fun collect() {
         // collectLatest cancels an unfinished UpdateAddressEditable run when a newer mutability
         // value arrives.
-        fragment.viewModel.isPlaceLocationMutable.collectLatest(
-            UpdateAddressEditable(binding)
-        )
+        fragment.viewModel.isPlaceLocationMutable.collectLatest {
+            UpdateAddressEditable(it, binding)
+        }
     }
 }

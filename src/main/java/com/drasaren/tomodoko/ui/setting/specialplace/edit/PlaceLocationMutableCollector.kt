@@ -4,7 +4,7 @@ import com.google.android.gms.maps.GoogleMap
 import com.drasaren.tomodoko.databinding.FragmentSetSpecialPlaceBinding
 import kotlinx.coroutines.flow.collectLatest
 
-private suspend fun collectIsPlaceLocationMutable(
+internal suspend fun collectIsPlaceLocationMutable(
     fragment: SetSpecialPlaceFragment, map: GoogleMap, binding: FragmentSetSpecialPlaceBinding
 ) {
     // Every mutability value reapplies map gestures and address editing, so the latest value wins.

@@ -3,9 +3,9 @@ package com.drasaren.tomodoko.ui.setting.specialplace.edit
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.flow.onCompletion
 
-private class PlaceLookupAction(
+internal class PlaceLookupAction(
     private val viewModel: SpecialPlaceEditViewModel,
-    private val query: String,
+    private val query: String?,
     private val location: LatLng,
     private val address: String,
 ) {
@@ -13,21 +13,15 @@ private class PlaceLookupAction(
         // onCompletion runs whether the request succeeds or fails, so the completion handler sees
         // both paths; errors also reach the error callback with an alert.
         viewModel.requestFow(
-            showAlert = true,
-            request = SetNightPlaceAsHomeLambda(
-                viewModel,
-                query,
-                location,
-                address,
-                null,
-            ),
-            onErrorCallback = SpecialPlaceEditErrorCallback(
+            showLoading = true,
+            request = { setNightPlaceAsHomeLambda(viewModel, location, query, address) },
+            onError = SpecialPlaceEditErrorCallback(
                 viewModel,
                 4,
             ),
-        ).onCompletion(
-            LoadingCompletionHandler(viewModel, null, 3),
-        ).collect(
+        ).onCompletion {
+            viewModel.showLoading(false)
+        }.collect(
             ResponseFlowCollector(
                 viewModel = viewModel,
                 location = location,

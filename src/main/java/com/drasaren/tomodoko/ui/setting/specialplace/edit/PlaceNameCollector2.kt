@@ -8,5 +8,5 @@ internal suspend fun collectPlaceName(
     b: FragmentSetSpecialPlaceBinding
 ) {
     // collectLatest drops an unfinished update when a newer name arrives.
-    f.viewModel.placeName.collectLatest(SetPlaceNameAction(b))
+    f.viewModel.placeName.collectLatest { SetPlaceNameAction(b)(it) }
 }

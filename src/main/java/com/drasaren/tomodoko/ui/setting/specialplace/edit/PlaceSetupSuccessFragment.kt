@@ -48,7 +48,7 @@ class PlaceSetupSuccessFragment : BaseOverlayFragment() {
         }
         // The animation runs off the main thread and is cancelled with the fragment's lifecycle.
         lifecycleScope.launch(Dispatchers.IO) {
-            RibbonAnimationScheduler(binding)
+            binding.scheduleRibbonAnimation()
         }
         // Stored only after setup so the getter returns the fully configured binding.
         mBinding = binding

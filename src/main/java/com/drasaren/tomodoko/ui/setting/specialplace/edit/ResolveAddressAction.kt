@@ -4,7 +4,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.drasaren.tomodoko.utility.LocationUtils
 import java.util.Locale
 
-private suspend fun resolveAddressAction(location: LatLng, viewModel: SpecialPlaceEditViewModel) {
+internal suspend fun resolveAddressAction(location: LatLng, viewModel: SpecialPlaceEditViewModel) {
     // Search Address
     with(LocationUtils) { (location).getDetailedAddressWithRetry(viewModel.appContext, Locale.getDefault()
     ) }?.run {

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
  * Search the given address and display it if it can be resolved, then emit the result as the position to move to.
  * Call the callback with the search result on the main thread.
  * */
-private suspend fun resolveLocationAction(
+internal suspend fun resolveLocationAction(
     address: String, viewModel: SpecialPlaceEditViewModel, callback: (LatLng?) -> Unit
 ) {
     // Search location

@@ -34,22 +34,19 @@ class ResponseFlowCollector(
         }
         viewModel.isEditing.emit(false)
         // Only one of the two events is sent: the instruction event replaces the finish event.
-        if (viewModel.shouldShowNotificationInstruction) {
+        if (viewModel.getShouldShowNotificationInstruction()) {
             viewModel._setPlaceInstructionEvent.emit(SetPlaceInstructionEvent.OnPlaceSetup)
         } else {
             viewModel._setSpecialPlaceFinishedEvent.postValue(
                 SetSpecialPlaceFinishedEvent(
                     response = value.body() as SetSpecialPlacesResponse?,
-                    navigationType = viewModel.defaultArgs?.navigationType ?: NavigationType.COMMON
+                    type = viewModel.defaultArgs?.navigationType ?: NavigationType.COMMON
                 )
             )
         }
         // The position move runs on Dispatchers.IO after the events above are sent.
         withContext(Dispatchers.IO) {
-            emitMoveToPosition(
-                location = location,
-                viewModel = viewModel
-            )
+            viewModel.emitMoveToPosition(location)
         }
     }
 }

@@ -24,7 +24,7 @@ class ResultClickHandler(
                 }
                 // A null membership counts as non-member, so auto-toggle-all shows the member
                 // prompt.
-                if (fragment.viewModel.isAutoToggleAll && fragment.viewModel.membership.value?.isMember != true) {
+                if (fragment.viewModel.isAutoToggleAll && fragment.viewModel.membership.value?.isMember() != true) {
                     fragment.showAboutMember()
                 }
                 else {
@@ -52,7 +52,7 @@ class ResultClickHandler(
                 fragment.presentPaywall(
                     "add_special_place_learn_more",
                     tag = "SpecialPlaceResultFragment",
-                    placement = "commonPaywall"
+                    defaultPaywallType = "commonPaywall"
                 )
             }
 

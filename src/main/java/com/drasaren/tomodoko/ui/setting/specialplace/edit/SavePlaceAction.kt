@@ -6,11 +6,11 @@ import kotlinx.coroutines.flow.onCompletion
 internal suspend fun savePlace(viewModel: SpecialPlaceEditViewModel, latLng: LatLng) {
     // The auto-filled name is stored before the name checks, so they validate the name that will
     // be saved.
-    viewModel.autoInputPlaceName?.let { viewModel._customizedPlaceName.emit(it) }
+    viewModel.getAutoInputPlaceName()?.let { viewModel._customizedPlaceName.emit(it) }
     val currentId = viewModel._placeId.value
-    val currentPlaceName = viewModel.placeName
+    val currentPlaceName = viewModel.currentPlaceName
     // 996: invalid name, 997: duplicated name
-    if (viewModel.isNameInvalid) {
+    if (viewModel.isNameInvalid()) {
         viewModel._setPlaceErrorEvent.postValue(996)
     } else if (viewModel.isNameDuplicated(currentPlaceName)) {
         viewModel._setPlaceErrorEvent.postValue(997)
@@ -18,10 +18,10 @@ internal suspend fun savePlace(viewModel: SpecialPlaceEditViewModel, latLng: Lat
         // The request is sent only when the name is valid and not a duplicate.
         viewModel.requestFow(
             true,
-            SpecialPlaceSaver(viewModel, currentId, latLng),
-            ErrorCallback(viewModel)
+            { saveSpecialPlace(viewModel, currentId, latLng) },
+            SpecialPlaceEditErrorCallback(viewModel, 5)
         )
-            .onCompletion(LoadingCompletionHandler(viewModel))
+            .onCompletion { viewModel.showLoading(false) }
             .collect(SpecialPlaceSaveCollector(viewModel, latLng))
     }
 }

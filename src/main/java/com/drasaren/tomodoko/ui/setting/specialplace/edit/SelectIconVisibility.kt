@@ -6,6 +6,6 @@ import com.drasaren.tomodoko.databinding.FragmentSetSpecialPlaceBinding
 /**
  * Hidden means GONE here, unlike the tip views, which stay INVISIBLE.
  */
-private suspend fun selectIconVisibility(visible: Boolean, binding: FragmentSetSpecialPlaceBinding) {
+internal suspend fun selectIconVisibility(visible: Boolean, binding: FragmentSetSpecialPlaceBinding) {
     binding.btnSelectDisplayingIcon.isVisible = visible
 }

@@ -16,7 +16,7 @@ const val KEY_DEFAULT_ICON_TYPE = "defaultIconType"
 const val KEY_SELECTED_ICON_TYPE = "selectedIconType"
 
 class SelectPlaceIconBottomSheet : BaseOverlayFragment() {
-    val viewModel: SelectPlaceIconViewModel by viewModels(factoryProducer = SelectPlaceIconFactoryLambda(this))
+    val viewModel: SelectPlaceIconViewModel by viewModels { SelectPlaceIconFactoryLambda(this) }
 
     /**
      * The cast holds only after onCreateView has assigned mBinding.
@@ -33,7 +33,7 @@ class SelectPlaceIconBottomSheet : BaseOverlayFragment() {
         savedInstanceState: Bundle?
     ): View {
         mBinding = BottomSheetSelectPlaceIconBinding.inflate(inflater, container, false).apply {
-            topPanel.setTopPadding()
+            setTopPadding(topPanel)
             bindButtons(this)
             bindList(this)
         }
@@ -45,7 +45,7 @@ class SelectPlaceIconBottomSheet : BaseOverlayFragment() {
             btnClose.setOnSingleClickListener { dismiss() }
             // Tied to the fragment's lifecycleScope, not the view's, so collection lasts until the
             // fragment is destroyed.
-            lifecycleScope.launch(block = SelectedIconObserver(this@with, this@SelectPlaceIconBottomSheet))
+            lifecycleScope.launch { observeSelectedIcon(this@with) }
         }
     }
 
@@ -54,7 +54,7 @@ class SelectPlaceIconBottomSheet : BaseOverlayFragment() {
             viewModel.select(iconUiModel)
         }
         // Launched before the adapter is attached to the RecyclerView.
-        lifecycleScope.launch(block = SelectPlaceIconObserver(this@SelectPlaceIconBottomSheet, placeIconAdapter))
+        lifecycleScope.launch { observeIconList(placeIconAdapter) }
         binding.recyclerView.apply {
             adapter = placeIconAdapter
             // Turning off item animation stops change animations each time a selection toggle

@@ -15,8 +15,8 @@ class SelectPlaceIconViewModel(
     application: Application,
     defaultIconType: String
 ) : BaseAndroidViewModel(application) {
-    val _selectedIcon = MutableStateFlow(defaultIconType)
-    val selectedIcon: StateFlow<String> = _selectedIcon
+    val _selectedIcon = MutableStateFlow<String?>(defaultIconType)
+    val selectedIcon: StateFlow<String?> = _selectedIcon
 
     val iconList: StateFlow<List<SelectPlaceIconUiModel>> =
         combine(
@@ -29,7 +29,7 @@ class SelectPlaceIconViewModel(
                     isSelected = iconType == locationType.name
                 )
             }.filter { iconUiModel ->
-                userLocations.none {
+                userLocations.orEmpty().none {
                     // Hides icons already used by a saved landmark, but keeps the one currently
                     // selected. For example, with HOME saved and OTHER selected, HOME is dropped
                     // and OTHER stays.

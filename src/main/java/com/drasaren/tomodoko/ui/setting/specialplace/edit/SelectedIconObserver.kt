@@ -1,7 +1,8 @@
 package com.drasaren.tomodoko.ui.setting.specialplace.edit
 
 import com.drasaren.tomodoko.databinding.BottomSheetSelectPlaceIconBinding
-import com.drasaren.tomodoko.ui.profile.scanning.ScanActionLambda2
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
 import com.drasaren.tomodoko.utility.setOnSingleClickListener
 import kotlinx.coroutines.flow.collectLatest
 
@@ -9,7 +10,11 @@ internal suspend fun SelectPlaceIconBottomSheet.observeSelectedIcon(binding: Bot
     // The click listener is rebound for each new selection so Confirm acts on the latest icon. It
     // stays disabled while no icon is chosen.
     viewModel.selectedIcon.collectLatest { icon ->
-        binding.btnConfirm.setOnSingleClickListener(ScanActionLambda2(8, this, icon))
+        binding.btnConfirm.setOnSingleClickListener {
+            // The chosen icon type is posted before the sheet is dismissed.
+            setFragmentResult("childBottomSheetDismiss", bundleOf("selectedIconType" to icon))
+            dismiss()
+        }
         binding.btnConfirm.isEnabled = icon != null
     }
 }

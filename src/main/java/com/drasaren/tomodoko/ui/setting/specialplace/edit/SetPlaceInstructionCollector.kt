@@ -62,6 +62,8 @@ internal class SetPlaceInstructionCollector(
                     }
                 }
             }
+            // Skipping is handled by the edit page.
+            SetPlaceInstructionEvent.OnSkip -> {}
         }
     }
 }

@@ -30,6 +30,8 @@ class SetPlaceInstructionObserver(
         }
 
         SetPlaceInstructionEvent.OnPlaceSetup -> fragment.toResultPage()
+        // Closing is handled by the result page.
+        SetPlaceInstructionEvent.OnClose -> {}
       }
     }
   }

@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.activity.OnBackPressedCallback
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.lifecycle.ViewModelProvider
@@ -30,6 +31,13 @@ import java.lang.ref.WeakReference
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
+/**
+ * Bundle keys shared by sender and reader; changing either string breaks the lookup.
+ */
+const val KEY_SPECIAL_PLACE_ARGS = "specialPlaceEditArgs"
+
+const val KEY_IS_FROM_FRIEND_MARKER = "isFromFriendMarker"
+
 class SetSpecialPlaceFragment :
     BaseFragment(),
     OnMapReadyCallback {
@@ -44,9 +52,16 @@ class SetSpecialPlaceFragment :
         get() = mbinding!! as FragmentSetSpecialPlaceBinding
 
     val specialPlaceEditedManager: SpecialPlaceEditedManager
-        get() = SpecialPlaceEditedManager.instance
+        get() = SpecialPlaceEditedManager.getInstance()
 
     var mMap: GoogleMap? = null
+
+    /**
+     * Back pops the top edit page.
+     */
+    val onBackPressedCallback = object : OnBackPressedCallback(true) {
+        override fun handleOnBackPressed() = SpecialPlaceNavigationAction(this@SetSpecialPlaceFragment, 3)()
+    }
     /**
      * This is false when no default args were given.
      */
@@ -75,7 +90,7 @@ class SetSpecialPlaceFragment :
             bindState(binding)
             bindInput(binding)
         }
-        (childFragmentManager.findFragmentById(R.id.setSpecialPlaceMapContainer) as? SupportMapFragment)
+        (childFragmentManager.findFragmentById(R.id.map) as? SupportMapFragment)
             ?.getMapAsync(this)
         // Stored only after binding setup. The map callback that reads `binding` runs
         // asynchronously after this.
@@ -86,42 +101,13 @@ class SetSpecialPlaceFragment :
 
     @SuppressLint("SetTextI18n")
     private fun bindInput(binding: FragmentSetSpecialPlaceBinding) = binding.run {
-        placeNameLayout.setOnSingleClickListener {
-            viewModel.toNameEditPage()
-        }
-        addressLayout.setOnSingleClickListener {
-            // Any tap on the address stops the instruction flow from continuing automatically.
-            specialPlaceEditedManager.keepFollowingInstruction = false
-            if (viewModel.isInstruction) {
-                viewModel.generateInformationForManual()
-                viewModel.toTransportMeansPage()
-            } else {
-                viewModel.toCategory(SpacialPlaceEditPage.EDIT, SpacialPlaceEditPage.RESULT)
-            }
+        placeNameLayout.setOnSingleClickListener(SpecialPlaceNavigationAction(this@SetSpecialPlaceFragment, 0))
+        addressLayout.setOnSingleClickListener(SpecialPlaceNavigationAction(this@SetSpecialPlaceFragment, 1))
+        lifecycleScope.launch {
+            ObserveDisplayingAddress(binding, this@SetSpecialPlaceFragment)()
         }
         lifecycleScope.launch {
-            viewModel.displayingAddress.collectLatest {
-                binding.addressText.text = it
-            }
-        }
-        lifecycleScope.launch {
-            viewModel.specialPlaceNameMutable.collectLatest {
-                binding.placeNameText.apply {
-                    text = when (it.category) {
-                        SpecialPlaceCategory.OTHERS -> SpecialPlaceConstant.DEFAULT_SPECIAL_PLACE_NAME_1
-                        SpecialPlaceCategory.HOME -> getString(R.string.home)
-                        SpecialPlaceCategory.OFFICE -> getString(R.string.office)
-                        SpecialPlaceCategory.SCHOOL -> getString(R.string.school)
-                        SpecialPlaceCategory.CUSTOM -> it.name
-                    }
-                    Utils.updateTextColor(
-                        context,
-                        this,
-                        R.color.color_view_place_name_has_text,
-                        R.color.color_view_place_name_no_text
-                    )
-                }
-            }
+            collectPlaceName(this@SetSpecialPlaceFragment, binding)
         }
     }
 
@@ -132,100 +118,34 @@ class SetSpecialPlaceFragment :
             btnSkip.visibility = if (it.isOnBoarding) View.VISIBLE else View.GONE
         }
         lifecycleScope.launch {
-            viewModel.placeItemMutable.collectLatest {
-            }
+            collectPlaceItemBindings(binding, this@SetSpecialPlaceFragment)
         }
 
         // Show Loading
-        viewModel.isShowLoading.observe(
-            viewLifecycleOwner
-        ) { mIsShowLoading ->
-            if (mIsShowLoading) {
-                // The background is transparent so the map stays visible while loading.
-                binding.loadingView.setBackgroundColor(Color.TRANSPARENT)
-                binding.loadingView.visibility = View.VISIBLE
-            } else {
-                binding.loadingView.visibility = View.GONE
-            }
+        viewModel.isShowLoading.observe(viewLifecycleOwner) {
+            FragmentEventHandler(this@SetSpecialPlaceFragment, 0)(it)
         }
 
-        viewModel.currentLocation.observe(
-            viewLifecycleOwner
-        ) { mLatLng ->
-            moveCamera(mLatLng)
-            // Repositions the centre icon after every location update, because the camera target
-            // just changed.
-            setPlaceIconLayout(binding)
+        // The current-position button follows the latest known location.
+        viewModel.currentLocation.observe(viewLifecycleOwner) {
+            SpecialPlaceUiLambda(true, binding, this@SetSpecialPlaceFragment)(it)
         }
 
-        viewModel.setPlaceErrorEvent.observe(
-            viewLifecycleOwner
-        ) {
-            (requireActivity() as MainActivity).showErrorDialog(it)
+        viewModel.setPlaceErrorEvent.observe(viewLifecycleOwner) {
+            FragmentEventHandler(this@SetSpecialPlaceFragment, 1)(it)
         }
 
-        viewModel.setSpecialPlaceFinishedEvent.observe(
-            viewLifecycleOwner
-        ) {
-            viewModel.onCloseClick(it)
+        viewModel.setSpecialPlaceFinishedEvent.observe(viewLifecycleOwner) {
+            FragmentEventHandler(this@SetSpecialPlaceFragment, 2)(it)
         }
-        lifecycleScope.launch {
-            viewModel.isDragging.collectLatest {
-                btnLayout.isEnabled = !it
-                btnToNext.isEnabled = !it
-            }
-        }
-        lifecycleScope.launch {
-            viewModel.setPlaceItemBinding.collectLatest {
-                // A null pair shows both the back and next buttons.
-                btnBackForward.isVisible = !(it?.first ?: false)
-                btnGoNext.isVisible = !(it?.second ?: false)
-            }
-        }
-        lifecycleScope.launch {
-            viewModel.isEditingMode.collectLatest {
-                // isInstruction is only read when isEditingMode emits. A change to it alone does
-                // not update visibility.
-                btnLayout.isVisible = it && !viewModel.isInstruction
-            }
-        }
-        lifecycleScope.launch {
-            viewModel.closeButtonToTimeline.collectLatest {
-                btnClose.setImageResource(if (it) R.drawable.ic_home_small else R.drawable.ic_action_close)
-            }
-        }
+        lifecycleScope.launch { DraggingStateObserver(binding) }
+        lifecycleScope.launch { BackStateObserver(binding) }
+        lifecycleScope.launch(block = SetSpecialPlaceCloseButtonObserver(binding, this@SetSpecialPlaceFragment))
+        lifecycleScope.launch { collectEditingButtonVisible(this@SetSpecialPlaceFragment, binding) }
+        lifecycleScope.launch { SwitchIconVisibilityCollector(binding, this@SetSpecialPlaceFragment) }
+        lifecycleScope.launch(block = SetPlaceInstructionObserver(this@SetSpecialPlaceFragment))
 
-        btnSkip.setOnSingleClickListener {
-            // Passing nulls for both values saves no place and ends onboarding.
-            viewModel.setPlace(null, null)
-        }
-
-        lifecycleScope.launch {
-            viewModel.onBackEvent.collectLatest { (fragmentFinishingType, fromPage, isInstruction) ->
-                when (fragmentFinishingType) {
-                    FragmentFinishingType.BACK_PRESS -> {
-                        viewModel.onCloseClick()
-                    }
-                    FragmentFinishingType.BACK_BUTTON -> when (fromPage) {
-                        SpacialPlaceEditPage.INSTRUCTION_LOCK_FOR_TIME -> viewModel.onCloseClick()
-                        SpacialPlaceEditPage.EDIT -> when {
-                            // During instruction, going back from the edit page shows a toast
-                            // instead of closing.
-                            isInstruction -> viewModel.onGoBackTimesheetWillToast()
-                            else -> viewModel.onCloseClick()
-                        }
-                        SpacialPlaceEditPage.INSTRUCTION_NOTIFICATION -> when {
-                            !isInstruction -> viewModel.toCategory(
-                                SpacialPlaceEditPage.INSTRUCTION_NOTIFICATION,
-                                SpacialPlaceEditPage.EDIT
-                            )
-                            else -> viewModel.onGoBackTimesheetWillToast()
-                        }
-                        else -> {}
-                    }
-                }
-            }
-        }
+        btnSkip.setOnSingleClickListener(SpecialPlaceNavigationAction(this@SetSpecialPlaceFragment, 2))
 
         // Results sent back by child bottom sheets
         childFragmentManager.setFragmentResultListener(
@@ -256,7 +176,7 @@ class SetSpecialPlaceFragment :
             isBuildingsEnabled = Utils.checkMemoryStatus()
             // Opened from the timeline, the map is read-only. Any other source, or no args, allows
             // gestures.
-            uiSettings.isAllGesturesEnabled = viewModel.defaultArgs?.isFromTimeline != true
+            uiSettings.setAllGesturesEnabled(viewModel.defaultArgs?.isFromTimeline() != true)
         }
     }
 
@@ -284,52 +204,20 @@ class SetSpecialPlaceFragment :
         }
 
         lifecycleScope.launch {
-            viewModel.moveToPlace.collectLatest {
-                val position = LatLng(it.latitude, it.longitude)
-                map.moveCamera(CameraUpdateFactory.newLatLngZoom(position, DEFAULT_ZOOM_LEVEL))
-            }
+            collectMoveToPosition(binding, this@SetSpecialPlaceFragment)
         }
 
         // Saves the camera target, which is the point under the centred place icon.
-        binding.btnSave.setOnSingleClickListener { map.run { viewModel.finishEdit(cameraPosition.target) } }
-        lifecycleScope.launch {
-            viewModel.placeLocationMutable.collectLatest {
-                it?.let { latLng ->
-                    map.addMarker(
-                        MarkerOptions().apply {
-                            position(latLng)
-
-                            // The marker drawable is chosen by icon first, then category, then an
-                            // exact default-name match, then the default drawable.
-                            when (viewModel.placeEntity?.icon ?: SpecialPlaceIcon.NO_ICON) {
-                                SpecialPlaceIcon.HOME -> SpecialPlaceConstant.CATEGORY_HOME_MARKER_DRAWABLE
-                                SpecialPlaceIcon.SCHOOL -> SpecialPlaceConstant.CATEGORY_SCHOOL_MARKER_DRAWABLE
-                                SpecialPlaceIcon.OFFICE -> SpecialPlaceConstant.CATEGORY_OFFICE_MARKER_DRAWABLE
-                                else -> {
-                                    when (viewModel.placeEntity?.category ?: SpecialPlaceCategory.OTHERS) {
-                                        SpecialPlaceCategory.HOME -> SpecialPlaceConstant.CATEGORY_HOME_MARKER_DRAWABLE
-                                        SpecialPlaceCategory.SCHOOL -> SpecialPlaceConstant.CATEGORY_SCHOOL_MARKER_DRAWABLE
-                                        SpecialPlaceCategory.OFFICE -> SpecialPlaceConstant.CATEGORY_OFFICE_MARKER_DRAWABLE
-                                        else -> {
-                                            when (viewModel.placeEntity?.name ?: SpecialPlaceConstant.DEFAULT_SPECIAL_PLACE_NAME_1) {
-                                                SpecialPlaceConstant.DEFAULT_SPECIAL_PLACE_NAME_HOME -> SpecialPlaceConstant.CATEGORY_HOME_MARKER_DRAWABLE
-                                                SpecialPlaceConstant.DEFAULT_SPECIAL_PLACE_NAME_SCHOOL -> SpecialPlaceConstant.CATEGORY_SCHOOL_MARKER_DRAWABLE
-                                                SpecialPlaceConstant.DEFAULT_SPECIAL_PLACE_NAME_OFFICE -> SpecialPlaceConstant.CATEGORY_OFFICE_MARKER_DRAWABLE
-                                                else -> SpecialPlaceConstant.DEFAULT_MARKER_DRAWABLE
-                                            }
-                                        }
-                                    }
-                                }
-                            }.apply {
-                                icon(BitmapDescriptorFactory.fromResource(this))
-                                // Centres the marker image on the coordinate.
-                                anchor(0.5f, 0.5f)
-                                flat(false)
-                            }
-                        }
-                    )
-                }
+        binding.btnSave.setOnSingleClickListener {
+            val chosenLatLng = map.cameraPosition.target
+            if (viewModel.defaultArgs?.isSetNightPlaceAsHome == true) {
+                viewModel.setNightPlaceAsHome(chosenLatLng)
+            } else {
+                viewModel.setSpecialPlace(chosenLatLng)
             }
+        }
+        lifecycleScope.launch {
+            collectIsPlaceLocationMutable(this@SetSpecialPlaceFragment, map, binding)
         }
     }
 
@@ -344,11 +232,6 @@ class SetSpecialPlaceFragment :
     fun setPlaceIconLayout(binding: FragmentSetSpecialPlaceBinding) {
         // Posted so it runs after layout, when the icon's size and the map projection are valid.
         binding.map.post { updateIconLayoutPosition(binding) }
-        lifecycleScope.launch {
-            viewModel.switchIconGroupVisibility.collectLatest {
-                binding.iconGroup.isVisible = it
-            }
-        }
     }
 
     private fun updateIconLayoutPosition(

@@ -28,7 +28,7 @@ internal class SpecialPlaceEditErrorCallback(
         // A new lookup runs only when the address differs from the one shown. The same address
         // finishes at once with the current move target.
         if (_displayingAddress.value != address) {
-            viewModelScope.launch(Dispatchers.IO, block = AddressLookupAction(address, this, finished))
+            viewModelScope.launch(Dispatchers.IO) { resolveLocationAction(address, this@moveToAddress, finished) }
         } else {
             finished(_moveToPositionEvent.value)
         }

@@ -32,7 +32,7 @@ class SpecialPlaceEditPageCollectionFragment : BaseOverlayFragment() {
         private const val TAG = "SetSpecialPlaceFragment"
     }
 
-    internal val viewModel: SpecialPlaceEditViewModel by viewModels { ViewModelFactoryProvider(this) }
+    internal val viewModel: SpecialPlaceEditViewModel by viewModels(factoryProducer = ViewModelFactoryProvider(this))
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -50,16 +50,12 @@ class SpecialPlaceEditPageCollectionFragment : BaseOverlayFragment() {
 
     private fun bindState() {
         viewModel.isShowLoading.observe(viewLifecycleOwner) { isShowLoading ->
-            DialogUtils.onLoadingChanged(isShowLoading, requireContext())
+            showLoading(isShowLoading)
         }
-        // This collector is tied to lifecycleScope rather than the view lifecycle. Idle is skipped
-        // so that reset() returning the state to Idle does not open another dialog.
+        // This collector is tied to lifecycleScope rather than the view lifecycle; the sheet closes
+        // once the edit is finished.
         lifecycleScope.launch {
-            viewModel.sendStateFlow.collectLatest { uiState ->
-                if (uiState != SendState.Idle) DialogUtils.onSendChanged(uiState, this@SpecialPlaceEditPageCollectionFragment) {
-                    viewModel.reset()
-                }
-            }
+            collectFinished(this@SpecialPlaceEditPageCollectionFragment)
         }
     }
 
@@ -76,27 +72,19 @@ class SpecialPlaceEditPageCollectionFragment : BaseOverlayFragment() {
 
         lifecycleScope.launch {
             // Collects only while STARTED. collectLatest drops a pending page update when a newer
-            // index arrives.
+            // page list arrives.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.currentPageStateFlow.collectLatest { state ->
-                    viewPager.setCurrentItem(state, false)
-                    specialPlaceEditPageCollectionAdapter.updateTitleVisibility(state)
-                    // Only the first page, index 0, should request focus for the name field.
-                    viewModel.shouldNameFocus.value = state == 0
-                }
+                collectPages(this@bindPager, specialPlaceEditPageCollectionAdapter)
             }
         }
 
-        // When the interceptor returns true it has handled back itself. Otherwise the whole
-        // overlay is popped.
-        setOnBackPressed {
-            val result = viewModel.onBackPressedInterceptor(
-                viewPager.currentItem,
-                specialPlaceEditPageCollectionAdapter.getEditPage(viewPager.currentItem),
-                specialPlaceEditPageCollectionAdapter.getNamePage()
-            )
-            if (!result) {
-                findNavController().popBackStack()
+        // Back pops the top page while more than one is stacked. Otherwise the whole overlay is
+        // dismissed.
+        onBackPressed = {
+            if (viewModel.isBack.value) {
+                viewModel.popPage()
+            } else {
+                dismiss()
             }
         }
     }
@@ -128,12 +116,13 @@ class SpecialPlaceEditPageCollectionFragment : BaseOverlayFragment() {
         get() = getSpecialPlaceEditArgs()?.isOnBoarding ?: false
 
     internal fun showAboutMember() {
-        DialogUtils.showAboutMemberDialog(
-            this,
-            getString(R.string.tomo_member_exclusive_feature),
-            getString(R.string.details_coming_soon),
-            {},
-            ::goToPayWall
-        )
+        with(DialogUtils) {
+            showAboutMemberDialog(
+                getString(R.string.tomo_member_exclusive_feature),
+                getString(R.string.details_coming_soon),
+                PaywallOrFinishLambda(this@SpecialPlaceEditPageCollectionFragment, false),
+                PaywallOrFinishLambda(this@SpecialPlaceEditPageCollectionFragment, true)
+            )
+        }
     }
 }

@@ -51,7 +51,7 @@ class SpecialPlaceEditViewModel(application: Application, val defaultArgs: Speci
      */
     val _pages =
         MutableStateFlow(
-            if (defaultArgs?.isDefaultEditing() == true) listOf(SpacialPlaceEditPage.EDIT) else listOf(
+            if (defaultArgs?.isDefaultEditing == true) listOf(SpacialPlaceEditPage.EDIT) else listOf(
                 SpacialPlaceEditPage.RESULT
             )
         )
@@ -85,22 +85,22 @@ class SpecialPlaceEditViewModel(application: Application, val defaultArgs: Speci
 
     val isBack = _isBack
 
-    val membership = getUserRepository().getMembership()
+    val membership = userRepository.membership
 
-    val currentLocation = getUserRepository().getCurrentLocation()
+    val currentLocation = userRepository.currentLocation
 
     val _setPlaceInstructionEvent = MutableStateFlow<SetPlaceInstructionEvent?>(null)
 
     val setPlaceInstructionEvent: StateFlow<SetPlaceInstructionEvent?> = _setPlaceInstructionEvent
 
     val onCloseWhileInstruction = {
-        _setPlaceInstructionEvent.update { null }
+        viewModelScope.launch { emitCloseInstruction(this@SpecialPlaceEditViewModel) }
+        Unit
     }
 
     val onSkipWhileInstruction = {
-        _setPlaceInstructionEvent.update {
-            SetPlaceInstructionEvent.HighlightVisibilityAdjustmentInstruction
-        }
+        viewModelScope.launch { emitSkipInstruction(this@SpecialPlaceEditViewModel) }
+        Unit
     }
 
     val onClearWhileInstruction = {
@@ -110,9 +110,8 @@ class SpecialPlaceEditViewModel(application: Application, val defaultArgs: Speci
     }
 
     val toNextPlaceWhileInstruction = {
-        _setPlaceInstructionEvent.update {
-            SetPlaceInstructionEvent.ChangeFontSymbolInstruction
-        }
+        viewModelScope.launch { PlaceLoadingJob(this@SpecialPlaceEditViewModel) }
+        Unit
     }
 
     val _isUiBlocked = MutableStateFlow(false)
@@ -132,17 +131,16 @@ class SpecialPlaceEditViewModel(application: Application, val defaultArgs: Speci
     val currentSpecialPlace =
         combine(
             _placeId,
-            getUserRepository().getSpecialLandmarkList().asFlow()
+            userRepository.specialLandmarkList.asFlow()
         ) { id, list ->
             list?.firstOrNull { it.id == id }
         }.stateIn(
             viewModelScope, SharingStarted.WhileSubscribed(5000), null
         )
 
-    val isEditing = MutableStateFlow(defaultArgs?.isDefaultEditing() ?: false)
+    val isEditing = MutableStateFlow(defaultArgs?.isDefaultEditing ?: false)
 
     val startEditing = {
-        onCloseWhileInstruction()
         isEditing.update { true }
     }
 
@@ -190,31 +188,19 @@ class SpecialPlaceEditViewModel(application: Application, val defaultArgs: Speci
 
 
     /**
-     * The address text is refreshed for any non-null position, but the camera is moved only for
-     * the HOME type.
+     * The address text is refreshed for any non-null position.
      */
     val detectAddressByPosition = { latLng: LatLng? ->
         if (latLng != null) {
-            val address = SpacialAddressUtils.getAddressText(getAppContext(), latLng)
-            _displayingAddress.update { address }
-            if (placeItem.value == SpecialLandmarkUtils.LandmarkType.HOME) {
-                _moveToPositionEvent.update { latLng }
-            }
+            EditViewModelCallback(this, 1)(latLng)
         }
     }
 
     /**
-     * The callback runs only when geocoding yields a position; a null result changes nothing.
+     * The callback gets the looked-up position, null included, on the main thread.
      */
-    val detectPositionByAddress = { address: String, onGetNonNullPin: (LatLng) -> Unit ->
-        viewModelScope.launch {
-            val pin = SpacialAddressUtils.getLatLng(getAppContext(), address)
-            if (pin != null) {
-                _moveToPositionEvent.update { pin }
-                onGetNonNullPin(pin)
-            }
-        }
-        Unit
+    val detectPositionByAddress = { address: String, onGetPin: (LatLng?) -> Unit ->
+        SpecialPlaceEditErrorCallback(this, 1)(address, onGetPin)
     }
 
     /**
@@ -223,11 +209,10 @@ class SpecialPlaceEditViewModel(application: Application, val defaultArgs: Speci
     val _currentEditSelectedType = MutableSharedFlow<EditSelectedType>(1)
     val currentEditSelectedType: SharedFlow<EditSelectedType> = _currentEditSelectedType
 
-    val setEditSelectedType =
-        { editSelectedType: EditSelectedType ->
-            _currentEditSelectedType.tryEmit(editSelectedType)
-            Unit
-        }
+    /**
+     * Opens the detail page for the selected field.
+     */
+    val setEditSelectedType: (EditSelectedType) -> Unit = EditViewModelCallback(this, 4)
 
     val _setSpecialPlaceFinishedEvent = SingleLiveEvent<SetSpecialPlaceFinishedEvent>()
     val setSpecialPlaceFinishedEvent = _setSpecialPlaceFinishedEvent as LiveData<SetSpecialPlaceFinishedEvent>
@@ -256,7 +241,7 @@ class SpecialPlaceEditViewModel(application: Application, val defaultArgs: Speci
                 // placeName.value is only kept current while the flow is collected; until the
                 // first collection it is the initial empty string.
                 if (defaultName.isEmpty() && placeItem.type == SpecialLandmarkUtils.LandmarkType.OTHER.type && placeItem.descriptionResource != null) {
-                    getAppContext().getString(placeItem.descriptionResource!!)
+                    appContext.getString(placeItem.descriptionResource!!)
                 } else {
                     defaultName
                 }
@@ -281,13 +266,13 @@ class SpecialPlaceEditViewModel(application: Application, val defaultArgs: Speci
         when {
             placeItem.type == SpecialLandmarkUtils.LandmarkType.HOME.type -> SpecialLandmarkUtils.LandmarkType.HOME.type
             customize.isNullOrBlank() -> {
-                if (specialPlace?.getPlaceDesc(getAppContext())
+                if (specialPlace?.getPlaceDesc(appContext)
                         ?.isEmpty() == true && placeItem.type == SpecialLandmarkUtils.LandmarkType.OTHER.type &&
                     placeItem.descriptionResource != null
                 ) {
-                    getAppContext().getString(placeItem.descriptionResource)
+                    appContext.getString(placeItem.descriptionResource)
                 } else {
-                    specialPlace?.getPlaceDesc(getAppContext()).orEmpty()
+                    specialPlace?.getPlaceDesc(appContext).orEmpty()
                 }
             }
 
@@ -308,7 +293,7 @@ class SpecialPlaceEditViewModel(application: Application, val defaultArgs: Speci
     val _deletePlaceErrorEvent = SingleLiveEvent<Int>()
     val deletePlaceErrorEvent = _deletePlaceErrorEvent as LiveData<Int>
 
-    val specialPlaceDeletedEvent = getUserRepository().getSpecialPlaceDeletedEvent()
+    val specialPlaceDeletedEvent = userRepository.specialPlaceDeletedEvent
 
     /**
      * The instruction state is read, not combined, so a change to it alone does not recompute this
@@ -318,7 +303,7 @@ class SpecialPlaceEditViewModel(application: Application, val defaultArgs: Speci
         isDragging,
         isEditing
     ) { isDragging, isEditing ->
-        isDragging || (isEditing && !(_setPlaceInstructionEvent.value is SetPlaceInstructionEvent.SetPlaceIcon))
+        isDragging || (isEditing && !(_setPlaceInstructionEvent.value is SetPlaceInstructionEvent.OnPlaceSetup))
     }.stateIn(
         viewModelScope, SharingStarted.WhileSubscribed(5000), false
     )
@@ -327,7 +312,7 @@ class SpecialPlaceEditViewModel(application: Application, val defaultArgs: Speci
         isDragging,
         isEditing
     ) { isDragging, isEditing ->
-        !isDragging && isEditing && !(_setPlaceInstructionEvent.value is SetPlaceInstructionEvent.SetPlaceIcon)
+        !isDragging && isEditing && !(_setPlaceInstructionEvent.value is SetPlaceInstructionEvent.OnPlaceSetup)
     }.stateIn(
         viewModelScope, SharingStarted.WhileSubscribed(5000), false
     )
@@ -336,7 +321,7 @@ class SpecialPlaceEditViewModel(application: Application, val defaultArgs: Speci
         isDragging,
         isEditing
     ) { isDragging, isEditing ->
-        !isDragging && isEditing && !(_setPlaceInstructionEvent.value is SetPlaceInstructionEvent.SetPlaceIcon)
+        !isDragging && isEditing && !(_setPlaceInstructionEvent.value is SetPlaceInstructionEvent.OnPlaceSetup)
     }.stateIn(
         viewModelScope, SharingStarted.WhileSubscribed(5000), false
     )
@@ -346,7 +331,7 @@ class SpecialPlaceEditViewModel(application: Application, val defaultArgs: Speci
      * the timeline or when setting the night place as home.
      */
     val isPlaceLocationMutable = isEditing.map { isEditing ->
-        isEditing && defaultArgs != null && !(defaultArgs.isFromTimeline() || defaultArgs.isSetNightPlaceAsHome())
+        isEditing && defaultArgs != null && !(defaultArgs.isFromTimeline() || defaultArgs.isSetNightPlaceAsHome)
     }.stateIn(
         viewModelScope,
         SharingStarted.WhileSubscribed(5000),
@@ -354,52 +339,11 @@ class SpecialPlaceEditViewModel(application: Application, val defaultArgs: Speci
     )
 
     /**
-     * Each friend detail becomes one event. Details whose conversion gives null are dropped.
+     * Each friend's following-place detail becomes one row of switches for this place.
      */
     fun updateNotificationSettings(followingPlaceDetailList: List<FriendPlaceDetail>?) {
         viewModelScope.launch(Dispatchers.IO) {
-            val followingPlaceEventsList = followingPlaceDetailList?.map {
-                it.toFollowingPlaceEevent(getAppContext())?.let { followingPlaceEvent ->
-                    PlaceEventsKey(
-                        followingFriend = it.followingFriend,
-                        events = listOf(followingPlaceEvent)
-                    )
-                }
-            }?.filterNotNull()
-                .orEmpty()
-            val userLocationsResultList =
-                getUserRepository().getSpecialLandmarkList().value ?: listOf()
-            val list = followingPlaceEventsList.map { pendingFollowingPlaceEvents ->
-                val followingPlaceEvents =
-                    pendingFollowingPlaceEvents.followingFriend?.let { followingFriend ->
-                        userLocationsResultList.flatMap {
-                            it.followingPlaceEvents.orEmpty()
-                        }.filter {
-                            it.followingFriend?.id == followingFriend.id
-                        }.flatMap {
-                            it.events.orEmpty()
-                        }
-                    }.orEmpty()
-                UserFollowingPlaceUiModel(
-                    followingFriend = pendingFollowingPlaceEvents.followingFriend,
-                    events = pendingFollowingPlaceEvents.events.map {
-                        // An event counts as used when any landmark already holds an event for the
-                        // same friend id with identical content text.
-                        val isUsed =
-                            followingPlaceEvents.any { followingPlaceEvent ->
-                                followingPlaceEvent.getContent(
-                                    getAppContext()
-                                ) == it.getContent(
-                                    getAppContext()
-                                )
-                            }
-                        it.copy(isUsed = isUsed)
-                    }
-                )
-            }
-            _notificationSettings.update {
-                list
-            }
+            FollowingPlaceListBuilder(this@SpecialPlaceEditViewModel, followingPlaceDetailList.orEmpty())
         }
     }
 
@@ -408,74 +352,20 @@ class SpecialPlaceEditViewModel(application: Application, val defaultArgs: Speci
         // Nothing happens when no stored landmark matches the current id.
         currentSpecialPlace ?: return
         viewModelScope.launch {
-            withContext(Dispatchers.Main) {
-                _setPlaceInstructionEvent.update { null }
-            }
-            getUserRepository().deleteSpecialLandmark(currentSpecialPlace).collect { result ->
-                when (result) {
-                    is CallResult.Error -> {
-                        _deletePlaceErrorEvent.postValue(result.getException()?.statusCode)
-                    }
-
-                    is CallResult.Loading -> {}
-
-                    is CallResult.Success -> {
-                        // On success the deleted id is published through the repository's
-                        // deleted-place event.
-                        getUserRepository().addSpecialPlaceDeletedEvent(currentSpecialPlace.id)
-                    }
-                }
-            }
+            _setPlaceInstructionEvent.update { null }
+            loadUserLocations(currentSpecialPlace)
         }
     }
 
     fun getShouldShowNotificationInstruction(): Boolean {
-        return defaultArgs?.shouldShowPlaceNotificationInstruction(getAppContext()) ?: false
+        return defaultArgs?.shouldShowPlaceNotificationInstruction(appContext) ?: false
     }
 
     fun isHomePlace() = defaultArgs?.defaultType == "HOME"
     val _notificationSettings = MutableStateFlow<List<UserFollowingPlaceUiModel>?>(null)
 
     fun getNotificationSettings() {
-        viewModelScope.launch {
-            val membership = membership.asFlow().firstOrNull()
-            // Any membership other than FREE counts; a null membership counts as FREE.
-            val isTiaraUser = membership != null && membership != Membership.FREE
-
-            val friendsList = getUserRepository().getFriendsList().value
-            val friendIdList = getUserRepository().getFriendIdList().value
-            val currentFriendList =
-                getUserRepository().getAllSpecialLandmarkEvents().firstOrNull() ?: return@launch
-            // Only friends whose addresseeId is in the id list are shown.
-            val loadingList = friendsList.filter { friendIdList.contains(it.addresseeId) }.map {
-                val originalPlaceDetail =
-                    currentFriendList.firstOrNull { userLocation -> userLocation.userId == it.addresseeId }
-                UserFollowingPlaceUiModel(
-                    followingFriend = UserLocationsResultFollowingFriendMapper.MAPPER.friendPlaceDetailToFriend(
-                        it
-                    ),
-                    events = listOfNotNull(
-                        DepartureEvent { isTiaraUser },
-                        PreArriveEvent { isTiaraUser }.takeIf { !defaultArgs?.defaultType.isNullOrBlank() }
-                            ?: ArrivalEvent { isTiaraUser },
-                    ).map {
-                        val isUsed =
-                            originalPlaceDetail?.events?.isEventEnabled(it) == true
-                        // autoToggle hops to the main thread before reading the settings. This
-                        // main-thread coroutine holds that thread until the update below, so the
-                        // sync sends the newly built list.
-                        if (isUsed) {
-                            autoToggle()
-                        }
-                        it.copy(isUsed = isUsed)
-                    }
-                )
-            }
-
-            _notificationSettings.update {
-                loadingList
-            }
-        }
+        viewModelScope.launch(block = NotificationRequestCollector(this))
     }
 
     /**
@@ -483,7 +373,7 @@ class SpecialPlaceEditViewModel(application: Application, val defaultArgs: Speci
      */
     val isAnyNotificationEnabled = _notificationSettings.map { settings ->
         settings?.any {
-            it.isDepartureEventEnabled() || it.isPreArriveEventEnabled() || it.isArriveEventEnabled()
+            it.isDepartureEventEnabled || it.isPreArriveEventEnabled || it.isArriveEventEnabled
         } == true
     }.stateIn(
         viewModelScope,
@@ -494,38 +384,8 @@ class SpecialPlaceEditViewModel(application: Application, val defaultArgs: Speci
     fun modifyAllNotification(isChecked: Boolean) {
         // Cleared so a later reload may trigger the automatic sync again.
         isAutoToggleAll = false
-        viewModelScope.launch(Dispatchers.IO) {
-            val currentFriendList =
-                _notificationSettings.value ?: listOf()
-            currentFriendList.map { userFollowingPlaceModel ->
-                userFollowingPlaceModel.copy(events = userFollowingPlaceModel.events.map { modelEvent ->
-                    modelEvent.copy(
-                        isUsed = if (isChecked) modelEvent.isEventEnabledOrIntroduced() else false
-                    )
-                })
-            }.apply {
-                // The list is shown at once, before the server confirms it.
-                _notificationSettings.value = this
-
-                withContext(Dispatchers.Main) {
-                    setEditSelectedType(EditSelectedType.APPLYING_NOTIFICATION_SETTING)
-                }
-                modifyNotification(this) { modifyNotificationSuccess ->
-                    viewModelScope.launch {
-                        // Returns to NORMAL only if no newer edit replaced the list meanwhile;
-                        // otherwise the applying state stays for that newer request.
-                        if (this@apply == _notificationSettings.value) {
-                            setEditSelectedType(EditSelectedType.NORMAL)
-                        }
-                        _modifyNotificationSuccess.emit(modifyNotificationSuccess)
-                        if (!modifyNotificationSuccess) {
-                            // On failure the settings are reloaded, replacing the list shown ahead
-                            // of confirmation.
-                            getNotificationSettings()
-                        }
-                    }
-                }
-            }
+        viewModelScope.launch {
+            updateNotificationSettings(isChecked)
         }
     }
 
@@ -540,49 +400,28 @@ class SpecialPlaceEditViewModel(application: Application, val defaultArgs: Speci
 
     val searchQuery = MutableStateFlow("")
 
+    /**
+     * The friends whose name holds the search query, ignoring case; null until loaded.
+     */
     val filteredNotificationSettings =
         combine(
             _notificationSettings,
-            searchQuery,
-            getUserRepository().getMembership().asFlow()
-        ) { list, query, membership ->
-            val currentFriendList = list
-            // Both a null and an empty list come out as an empty list; null is only the value
-            // before the first computation.
-            currentFriendList?.takeIf { it.isNotEmpty() }?.map { userFollowingPlace ->
-                userFollowingPlace.copy(
-                    isSearchingEnabled = entryCheck(
-                        userFollowingPlace.isSearchingEnabled,
-                        query
-                    ),
-                    followingFriend = userFollowingPlace.followingFriend?.copy(
-                        entryCheck(
-                            userFollowingPlace.isSearchingEnabled,
-                            query
-                        )
-                    ),
-                    events = userFollowingPlace.events.map { modifiedEvent ->
-                        modifiedEvent.copy(isUsed = modifiedEvent.isEventEnabledOrIntroduced())
-                    }
-                )
-            } ?: listOf()
+            searchQuery
+        ) { list, query ->
+            list?.filter { it.friend.name.orEmpty().contains(query, ignoreCase = true) }
         }.stateIn(
             viewModelScope,
             SharingStarted.WhileSubscribed(5000),
             null
         )
 
-    private fun entryCheck(isSearchingEnabled: Boolean, inputStr: String?): Boolean {
-        return true
-    }
-
     fun isNameDuplicated(newPlaceName: String): Boolean {
-        val allSpecialPlaceList = getUserRepository().getSpecialLandmarkList().value.orEmpty()
+        val allSpecialPlaceList = userRepository.specialLandmarkList.value.orEmpty()
         // A name is taken if it matches another landmark's name ignoring case, or the description
         // of a legacy hardcoded place. The place being edited is excluded by id.
         val didDuplicateName = allSpecialPlaceList.firstOrNull {
-            (it.name?.normalizeToLowercase() == newPlaceName.normalizeToLowercase() || (it.isOldHardcodePlace() && newPlaceName.normalizeToLowercase() == it.getPlaceDesc(
-                getAppContext()
+            (it.name?.normalizeToLowercase() == newPlaceName.normalizeToLowercase() || (it.isOldHardcodePlace && newPlaceName.normalizeToLowercase() == it.getPlaceDesc(
+                appContext
             ).normalizeToLowercase())) && it.id != currentSpecialPlace.value?.id
         } != null
         return didDuplicateName
@@ -627,100 +466,13 @@ class SpecialPlaceEditViewModel(application: Application, val defaultArgs: Speci
     }
 
     fun modifyNotification(uiModel: UserFollowingPlaceUiModel, type: SpecialLandmarkNotificationType) {
-        viewModelScope.launch(Dispatchers.IO) {
-            // The friend model builds the new list; it is then applied and confirmed the same way
-            // as modifyAllNotification.
-            uiModel.followingFriend.modifyNotification(type, uiModel) { newList ->
-                viewModelScope.launch(Dispatchers.IO) {
-                    withContext(Dispatchers.Main) {
-                        setEditSelectedType(EditSelectedType.APPLYING_NOTIFICATION_SETTING)
-                    }
-                    modifyNotification(newList) { isSuccess ->
-                        viewModelScope.launch(Dispatchers.IO) {
-                            withContext(Dispatchers.Main) {
-                                // Checked on the main thread so the comparison does not race with
-                                // main-thread list updates.
-                                if (_notificationSettings.value == newList) {
-                                    setEditSelectedType(EditSelectedType.NORMAL)
-                                }
-                            }
-                            _modifyNotificationSuccess.emit(isSuccess)
-                            if (!isSuccess) {
-                                getNotificationSettings()
-                            }
-                        }
-                    }
-                }
-            }
+        viewModelScope.launch {
+            NotificationUpdater(type, uiModel)
         }
     }
 
-    private fun autoToggle() {
-        if (!isAutoToggleAll) {
-            isAutoToggleAll = true
-            viewModelScope.launch(Dispatchers.IO) {
-                withContext(Dispatchers.Main) {
-                    setEditSelectedType(EditSelectedType.APPLYING_NOTIFICATION_SETTING)
-                }
-                val newList = _notificationSettings.value.orEmpty()
-                modifyNotification(newList) { isSuccess ->
-                    viewModelScope.launch(Dispatchers.IO) {
-                        withContext(Dispatchers.Main) {
-                            if (_notificationSettings.value == newList) {
-                                setEditSelectedType(EditSelectedType.NORMAL)
-                            }
-                        }
-                        if (!isSuccess) {
-                            getNotificationSettings()
-                        }
-                    }
-                }
-            }
-        }
-    }
-
-    private fun modifyNotification(
-        newMap: List<UserFollowingPlaceUiModel>,
-        callback: (isSuccess: Boolean) -> Unit
-    ) {
-        viewModelScope.launch(Dispatchers.IO) {
-            val currentFriendList =
-                getUserRepository().getAllSpecialLandmarkEvents().firstOrNull() ?: listOf()
-            // New events are merged into the stored entry whose userId matches defaultUserId.
-            val mergedFollowingPlaceEvent =
-                currentFriendList.firstOrNull { userLocation ->
-                    userLocation.userId == defaultArgs?.defaultUserId
-                }?.mergeFollowingPlaceEvent(
-                    UserLocationsResult.FollowingPlaceEvent(newMap.map { model ->
-                        UserLocationsResult.FollowingPlaceEvent.FollowingPlaceEventDetail(
-                            model.followingFriend?.id,
-                            model.followingFriend?.toFriendDetail(),
-                            model.events.map { it.toRemoteEvent(getAppContext()) }
-                        )
-                    }))
-            // The default type string is what is passed as the place id.
-            defaultArgs?.defaultType?.let { placeId ->
-                getUserRepository().modifySpecialLandmarkAnyEvent(mergedFollowingPlaceEvent, placeId)
-                    .firstOrNull()?.let { result ->
-                        when (result) {
-                            is CallResult.Error -> {
-                                // Status 0 stands in when the exception carries no code.
-                                _modifyNotificationErrorEvent.postValue(
-                                    result.getException()?.statusCode ?: 0
-                                )
-                                callback(false)
-                            }
-
-                            is CallResult.Loading -> {}
-
-                            is CallResult.Success -> {
-                                getUserRepository().addSpecialPlaceDeletedEvent(defaultArgs.defaultUserId)
-                                callback(true)
-                            }
-                        }
-                    }
-            }
-        }
+    fun setAutoToggleAll(isOn: Boolean) {
+        isAutoToggleAll = isOn
     }
 
     val _modifyNotificationErrorEvent = SingleLiveEvent<Int>()
@@ -750,65 +502,25 @@ class SpecialPlaceEditViewModel(application: Application, val defaultArgs: Speci
         // The previous home id is taken from the list at call time, before launching; null when no
         // home exists.
         val previousHomePlaceId =
-            getUserRepository().getSpecialLandmarkList().value?.firstOrNull { it.isHomePlace() }?.id
+            userRepository.specialLandmarkList.value?.firstOrNull { it.isHomePlace }?.id
 
         viewModelScope.launch {
-            setEditSelectedType(EditSelectedType.SETTING_PLACE)
-            getUserRepository().modifyNightPlaceAsHome(previousHomePlaceId, position, placeId)
-                .flowOn(Dispatchers.IO).collect { result ->
-                    when (result) {
-                        is CallResult.Error -> {
-                            _setPlaceErrorEvent.postValue(result.getException()?.statusCode)
-                        }
-
-                        is CallResult.Loading -> {}
-
-                        is CallResult.Success -> {
-                            _setSpecialPlaceFinishedEvent.postValue(
-                                SetSpecialPlaceFinishedEvent(
-                                    "",
-                                    LatLng(0.0, 0.0),
-                                    SpecialLandmarkUtils.LandmarkType.NIGHT_PLACE.type,
-                                    isSet = false
-                                )
-                            )
-                        }
-                    }
-                }
+            PlaceLookupAction(this@SpecialPlaceEditViewModel, previousHomePlaceId, position, placeId).lookup()
         }
     }
 
+    /**
+     * The name as it will be saved.
+     */
+    val currentPlaceName: String
+        get() = resolvePlaceName()
+
     fun setSpecialPlace(position: LatLng) {
-        viewModelScope.launch(Dispatchers.IO) {
-            withContext(Dispatchers.Main) {
-                _setPlaceInstructionEvent.update {
-                    null
-                }
+        viewModelScope.launch {
+            _setPlaceInstructionEvent.update {
+                null
             }
-            // Type and name are captured before the request, so the finished event reports exactly
-            // what was sent.
-            val placeType = placeItem.value.type
-            val placeName = resolvePlaceName()
-            getUserRepository().setSpecialPlace(placeType, placeName, position).collect { result ->
-                when (result) {
-                    is CallResult.Error -> {
-                        _setPlaceErrorEvent.postValue(result.getException()?.statusCode)
-                    }
-
-                    is CallResult.Loading -> {}
-
-                    is CallResult.Success -> {
-                        _setSpecialPlaceFinishedEvent.postValue(
-                            SetSpecialPlaceFinishedEvent(
-                                placeType,
-                                position,
-                                placeName,
-                                isSet = true
-                            )
-                        )
-                    }
-                }
-            }
+            savePlace(this@SpecialPlaceEditViewModel, position)
         }
     }
 

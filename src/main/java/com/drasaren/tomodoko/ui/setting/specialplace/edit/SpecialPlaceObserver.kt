@@ -10,7 +10,7 @@ suspend fun SpecialPlaceResultFragment.SpecialPlaceObserver(
     viewModel.currentSpecialPlace.collectLatest { place ->
         place?.let {
             bindPlace(binding, it)
-            viewModel.notificationSettings
+            viewModel.getNotificationSettings()
         }
     }
 }

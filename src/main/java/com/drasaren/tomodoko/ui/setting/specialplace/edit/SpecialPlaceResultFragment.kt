@@ -60,34 +60,15 @@ class SpecialPlaceResultFragment : BaseFragment(), OnMapReadyCallback {
 
     private fun bindState(binding: FragmentSpecialPlaceResultBinding) {
         viewModel.isShowLoading.observe(viewLifecycleOwner) {
-            if (it) {
-                getBinding().uiBlocker.visibility = View.VISIBLE
-            } else {
-                getBinding().uiBlocker.visibility = View.GONE
-            }
+            SpecialPlaceResultCallback(1, this)(it)
         }
 
         viewModel.defaultArgs?.let {
             if (it.shouldShowPlaceNotificationInstruction(binding.root.context)) {
-                tutorial = SetPlaceNotificationTutorial()
-                // The instance is rebuilt on every bindState, and OnTutorialDismiss clears the
-                // reference, so a dismissed tutorial is never dismissed again through a stale
-                // field.
-                tutorial!!.bindEvents {
-                    when (it) {
-                        SetPlaceNotificationTutorial.Event.PopUpShowing -> {
-                            binding.recyclerView.scrollBy(0, -20)
-                        }
-
-                        SetPlaceNotificationTutorial.Event.PopUpDismiss -> {}
-
-                        SetPlaceNotificationTutorial.Event.CloseButtonClick -> {
-                            tutorial?.dismiss()
-                        }
-
-                        SetPlaceNotificationTutorial.Event.OnTutorialDismiss -> {
-                            tutorial = null
-                        }
+                tutorial = SetPlaceNotificationTutorial().also { tutorial ->
+                    // The tutorial shows once the friend list is known and not empty.
+                    tutorial.bindEvents {
+                        lifecycleScope.launch(Dispatchers.Main, block = RecyclerViewTutorialLauncher(this, tutorial, binding))
                     }
                 }
             } else {
@@ -95,31 +76,13 @@ class SpecialPlaceResultFragment : BaseFragment(), OnMapReadyCallback {
             }
         }
 
-        lifecycleScope.launch {
-            viewModel.placeState.flowWithLifecycle(lifecycle).collectLatest {
-                if (it == null) return@collectLatest
-
-                // A "delete" state deletes the place instead of filling in its name, and leaves
-                // intendedPlace unchanged.
-                if (it.state == "delete") {
-                    viewModel.deletePlace()
-                } else {
-                    viewModel.intendedPlace = it
-                    binding.nameEditText.setText(it.getPlaceDesc(requireContext()))
-                }
-            }
-        }
-
         viewModel.deletePlaceErrorEvent.observe(viewLifecycleOwner) {
-            it.getContentIfNotHandled()?.let {
-                Toast.makeText(context, it.toString(), Toast.LENGTH_SHORT).show()
-            }
+            Toast.makeText(context, it.toString(), Toast.LENGTH_SHORT).show()
         }
 
         viewModel.specialPlaceDeletedEvent.observe(viewLifecycleOwner) {
-            it.getContentIfNotHandled()?.let {
-                viewModel.defaultArgs?.onPlaceDeleted()
-            }
+            // The editor closes once its place is deleted.
+            SpecialPlaceResultCallback(3, this)(it)
         }
 
         // Each key is checked on its own, so one result can delete, turn off all notifications and
@@ -153,128 +116,37 @@ class SpecialPlaceResultFragment : BaseFragment(), OnMapReadyCallback {
             }
         }
 
-        // Observe progress bar loading status
-        lifecycleScope.launch {
-            viewModel.isLoading.collectLatest {
-                withContext(Dispatchers.Main) {
-                    if (it) binding.layoutProgressBar.visibility =
-                        View.VISIBLE else binding.layoutProgressBar.visibility =
-                        View.GONE
-                }
-            }
-        }
+        lifecycleScope.launch { SpecialPlaceObserver(binding) }
+        lifecycleScope.launch { collectPlaceItem(this@SpecialPlaceResultFragment, binding) }
+        lifecycleScope.launch { collectDisplayingAddress(this@SpecialPlaceResultFragment, binding) }
+        lifecycleScope.launch { collectFriendListEmpty(this@SpecialPlaceResultFragment, binding) }
+        lifecycleScope.launch { collectIsAnyNotificationEnabled(this@SpecialPlaceResultFragment, binding) }
+        lifecycleScope.launch { collectUiBlocked(this@SpecialPlaceResultFragment, binding) }
+        lifecycleScope.launch { ObserveModifyNotificationSuccess(this@SpecialPlaceResultFragment)() }
+        lifecycleScope.launch { ObserveSetPlaceInstructions(this@SpecialPlaceResultFragment, binding).observe() }
 
-        // Observe position state of a place info card:
-        // expanded on the result page while searching, or once the place left its initial state
-        lifecycleScope.launch {
-            // Combine waits until all three flows have emitted once, then re-evaluates on any
-            // change. The card expands only on RESULT, either while searching once loading has
-            // finished, or once the place has left its initial state.
-            combine(
-                viewModel.isInSearchingMode,
-                viewModel.isLoading,
-                viewModel.currentCategory
-            ) { isInSearchingMode, isLoading, category ->
-                Triple(
-                    isInSearchingMode,
-                    isLoading,
-                    category
-                )
-            }.collectLatest { (isInSearchingMode, isLoading, category) ->
-                withContext(Dispatchers.Main) {
-                    binding.expandableLayout.setExpanded(
-                        category == SpacialPlaceEditPage.RESULT &&
-                            ((!isLoading && isInSearchingMode) || !viewModel.initialPlaceState()),
-                        false
-                    )
-                }
-            }
-        }
+        binding.btnClose.setOnSingleClickListener(ResultClickHandler(this, 0))
 
-        // Observe displaying address
-        lifecycleScope.launch {
-            viewModel.displayingAddress.collectLatest {
-                withContext(Dispatchers.Main) {
-                    bindAddress(
-                        binding,
-                        it.takeIf { !(viewModel.isLoading.value == true && viewModel.currentCategory.value == SpacialPlaceEditPage.EDIT) }
-                            ?: "",
-                    )
-                }
-            }
-        }
-
-        // Observe item of places
-        lifecycleScope.launch {
-            viewModel.userLocation.collectLatest {
-                withContext(Dispatchers.Main) {
-                    // Place updates are dropped entirely while the user is blocked, including the
-                    // tutorial step.
-                    if (!viewModel.isBlockUser.value) {
-                        bindPlace(binding, it)
-                        viewModel.taskToHandleInstructionEvent()
-                    }
-                }
-            }
-        }
-
-        // Observe friends list to show appropriate layout
-        lifecycleScope.launch {
-            viewModel.friendList.collectLatest {
-                withContext(Dispatchers.Main) {
-                    bindUiState(binding, it.isEmpty())
-                }
-            }
-        }
-
-        // Observe notification enabled to display ui
-        lifecycleScope.launch {
-            viewModel.notificationEnabled.collectLatest {
-                withContext(Dispatchers.Main) {
-                    setSelectAllSwitchState(binding, it)
-                }
-            }
-        }
-
-        binding.btnClose.setOnSingleClickListener {
-            requireActivity().onBackPressedDispatcher.onBackPressed()
-        }
-
-        binding.btnMore.setOnSingleClickListener {
-            showAboutMember()
-            viewModel.taskToHandleInstructionEvent()
-        }
+        binding.btnMore.setOnSingleClickListener(ResultClickHandler(this, 1))
 
         // INVISIBLE rather than GONE keeps the button's space, so the layout does not shift during
         // onboarding.
         binding.btnMore.visibility =
             if (shouldFollowInstruction) View.INVISIBLE else View.VISIBLE
 
-        binding.placeInfoLayout.setOnSingleClickListener {
-            // Taps while searching do not open the editor, but still count as a tutorial step.
-            if (viewModel.isInSearchingMode.value == false) {
-                viewModel.toPlaceEditPage()
-            }
-            viewModel.taskToHandleInstructionEvent()
-        }
+        binding.placeInfoLayout.setOnSingleClickListener(ResultClickHandler(this, 2))
 
         binding.btnEdit.visibility =
             if (!shouldFollowInstruction) View.VISIBLE else View.INVISIBLE
 
         binding.selectAllToggle.setOnToggle {
-            // The select-all change and the permission prompt are both skipped while searching.
-            // The prompt is only considered when switching on.
-            if (viewModel.isInSearchingMode.value == false) {
-                viewModel.modifyAllNotification(it)
-                showInstantNotificationPromptFragment(it)
-            }
-            viewModel.taskToHandleInstructionEvent()
+            // The permission prompt is only considered when switching on.
+            viewModel.modifyAllNotification(it)
+            showInstantNotificationPromptFragment(it)
         }
 
-        binding.searchView.setOnQueryTextChange {
-            // The filter gets the lowercased query. An empty query ends searching mode.
-            viewModel.filterQueryString(it.lowercase())
-            viewModel.updateIsInSearchingMode(it != "")
+        binding.searchView.onQueryTextChange = {
+            SpecialPlaceResultCallback(0, this)(it)
         }
     }
 
@@ -312,12 +184,8 @@ class SpecialPlaceResultFragment : BaseFragment(), OnMapReadyCallback {
 
     private fun bindNotificationList(binding: FragmentSpecialPlaceResultBinding) {
         val notificationSwitchAdapter =
-            PlaceNotificationSwitchAdapter { userId, isChecked ->
-                if (viewModel.intendedPlace?.isInfinite() == true)
-                    viewModel.modifyNotification(
-                        userId,
-                        isChecked
-                    )
+            PlaceNotificationSwitchAdapter { uiModel, type ->
+                viewModel.modifyNotification(uiModel, type)
             }
         binding.recyclerView.apply {
             adapter = notificationSwitchAdapter
@@ -326,46 +194,33 @@ class SpecialPlaceResultFragment : BaseFragment(), OnMapReadyCallback {
             itemAnimator = null
         }
 
-        viewModel.modifyNotificationErrorEvent.observe(viewLifecycleOwner) { event ->
-            event.getContentIfNotHandled()?.let {
-                // Rebinding every row makes each switch show the list's state again after a failed
-                // change.
-                binding.recyclerView.adapter?.notifyDataSetChanged()
-            }
-        }
-
-        lifecycleScope.launch {
-            viewModel.modifyNotificationSuccessEvent.flowWithLifecycle(viewLifecycleOwner.lifecycle)
-                .collectLatest { event ->
-                    event.getContentIfNotHandled()?.let {
-                        getBinding().recyclerView.adapter?.notifyDataSetChanged()
-                    }
-                }
+        viewModel.modifyNotificationErrorEvent.observe(viewLifecycleOwner) {
+            // Rebinding every row makes each switch show the list's state again after a failed
+            // change.
+            binding.recyclerView.adapter?.notifyDataSetChanged()
         }
 
         // Observe notification switches
         lifecycleScope.launch {
-            viewModel.updatedViewDataList.flowWithLifecycle(viewLifecycleOwner.lifecycle)
-                .collectLatest {
-                    notificationSwitchAdapter.submitList(it)
-                }
+            ObserveNotificationSettings(notificationSwitchAdapter, this@SpecialPlaceResultFragment)()
         }
     }
 
     fun showAboutMember() {
-        DialogUtils.showAboutMemberDialog(
-            this,
-            getString(R.string.delete_place_title),
-            getString(R.string.text_cancel),
-            {
-                viewModel.deletePlace()
-            },
-            {
-                // Handle close button click of dialog, if it's following dating map walkthrough rule, guide user to next place result page
-                viewModel.toNextPlaceWhileInstruction()
-                viewModel.toCategory(SpacialPlaceEditPage.EDIT, SpacialPlaceEditPage.RESULT)
-            }
-        )
+        with(DialogUtils) {
+            showAboutMemberDialog(
+                getString(R.string.delete_place_title),
+                getString(R.string.text_cancel),
+                {
+                    viewModel.deletePlace()
+                },
+                {
+                    // Handle close button click of dialog, if it's following dating map walkthrough rule, guide user to next place result page
+                    viewModel.toNextPlaceWhileInstruction()
+                    viewModel.toCategory(SpacialPlaceEditPage.EDIT, SpacialPlaceEditPage.RESULT)
+                }
+            )
+        }
     }
 
     private fun isNotificationEnabled(): Boolean {
@@ -397,7 +252,7 @@ class SpecialPlaceResultFragment : BaseFragment(), OnMapReadyCallback {
                         )
                         .add(
                             getBinding().root.id,
-                            InstantNotificationPromptFragment.newInstance(), instantNotificationPromptTag
+                            InstantNotificationPromptFragment(), instantNotificationPromptTag
                         )
                         .addToBackStack(instantNotificationPromptTag)
                         .commit()
@@ -406,9 +261,8 @@ class SpecialPlaceResultFragment : BaseFragment(), OnMapReadyCallback {
         }
     }
 
-    private fun getRecyclerViewTutorialData(): TutorialData {
-        return DatingMapTutorial.getTutorialData(getBinding().recyclerView)
-    }
+    internal val recyclerViewTutorialData: TutorialData
+        get() = with(DatingMapTutorial) { getBinding().recyclerView.getTutorialData() }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -467,16 +321,11 @@ class SpecialPlaceResultFragment : BaseFragment(), OnMapReadyCallback {
             isBuildingsEnabled = Utils.checkMemoryStatus()
 
             // With gestures off, the camera only moves through moveToPositionEvent.
-            uiSettings.isAllGesturesEnabled = false
+            uiSettings.setAllGesturesEnabled(false)
         }
 
         lifecycleScope.launch {
-            viewModel.moveToPositionEvent.collectLatest { event ->
-                event.getContentIfNotHandled()?.let {
-                    moveCamera(it, googleMap)
-                    setPlaceIconLayout(getBinding(), googleMap)
-                }
-            }
+            collectMoveToPositionEvent(this@SpecialPlaceResultFragment, googleMap)
         }
     }
 

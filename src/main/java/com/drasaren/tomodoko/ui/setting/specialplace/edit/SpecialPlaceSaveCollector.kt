@@ -12,13 +12,13 @@ import retrofit2.Response
 internal class SpecialPlaceSaveCollector(
     private val viewModel: SpecialPlaceEditViewModel,
     private val location: LatLng
-) : FlowCollector<Response<SetSpecialPlacesResponse?>> {
+) : FlowCollector<Response<SetSpecialPlacesResponse>> {
 
-    override suspend fun emit(value: Response<SetSpecialPlacesResponse?>) {
+    override suspend fun emit(value: Response<SetSpecialPlacesResponse>) {
         saveResponse(value)
     }
 
-    private suspend fun saveResponse(response: Response<SetSpecialPlacesResponse?>) {
+    private suspend fun saveResponse(response: Response<SetSpecialPlacesResponse>) {
         Log.i("SpecialPlaceEditViewModel", "set special place successfully!")
         val args = viewModel.defaultArgs
         // Only a first save (no place id yet) outside onboarding turns on auto toggles and loads
@@ -30,7 +30,7 @@ internal class SpecialPlaceSaveCollector(
         }
         response.body()?.place_id?.let { viewModel._placeId.emit(it) }
         viewModel.isEditing.emit(false)
-        val shouldShowNotificationInstruction = viewModel.shouldShowNotificationInstruction
+        val shouldShowNotificationInstruction = viewModel.getShouldShowNotificationInstruction()
         if (shouldShowNotificationInstruction) {
             viewModel._setPlaceInstructionEvent.emit(SetPlaceInstructionEvent.OnPlaceSetup)
         } else {
@@ -42,7 +42,7 @@ internal class SpecialPlaceSaveCollector(
             )
         }
         // The map moves to the saved location after the finish or instruction event has been sent.
-        withContext(Dispatchers.IO, MoveToPositionEmitter(location, viewModel))
+        withContext(Dispatchers.IO) { viewModel.emitMoveToPosition(location) }
     }
 
 }

@@ -85,7 +85,7 @@ class SpecialPlaceSettingBottomSheet(context: Context, attrs: AttributeSet?) : C
             btnMore.isInvisible = isOnBoarding
             btnEdit.setOnSingleClickListener(onEdit)
             selectAllToggle.setOnToggle(onSelectAll)
-            searchView.setOnQueryTextChange(onQuery)
+            searchView.onQueryTextChange = onQuery
 
             // Each call to bindEvents adds another callback to the behavior.
             val internalCallback = object : BottomSheetBehavior.BottomSheetCallback() {
@@ -155,7 +155,7 @@ class SpecialPlaceSettingBottomSheet(context: Context, attrs: AttributeSet?) : C
         behavior.isHideable = false
     }
 
-    val recyclerViewTutorialData: TutorialData get() = DatingMapTutorial.getTutorialData(binding.recyclerView)
+    internal val recyclerViewTutorialData: TutorialData get() = with(DatingMapTutorial) { binding.recyclerView.getTutorialData() }
     fun addBottomSheetCallback(callback: BottomSheetBehavior.BottomSheetCallback) {
         behavior.addBottomSheetCallback(callback)
     }

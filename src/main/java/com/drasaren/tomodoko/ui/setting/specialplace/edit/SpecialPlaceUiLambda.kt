@@ -5,6 +5,7 @@ import android.location.Location
 import androidx.lifecycle.lifecycleScope
 import com.drasaren.tomodoko.databinding.FragmentSetSpecialPlaceBinding
 import com.drasaren.tomodoko.utility.setOnSingleClickListener
+import com.drasaren.tomodoko.utility.toLatLng
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -26,7 +27,7 @@ internal class SpecialPlaceUiLambda(
                 // Each new location replaces the previous listener, so the button always targets
                 // the latest one.
                 binding.btnCurrentPosition.setOnSingleClickListener {
-                    fragment.moveCamera(location)
+                    fragment.moveCamera(location.toLatLng())
                 }
             }
         } else {

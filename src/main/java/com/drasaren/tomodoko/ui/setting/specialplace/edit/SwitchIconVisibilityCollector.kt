@@ -9,6 +9,6 @@ internal suspend fun SwitchIconVisibilityCollector(
 ) {
     // collectLatest drops any unfinished update when a newer visibility value arrives.
     fragment.viewModel.isSwitchIconButtonVisible.collectLatest { isVisible ->
-        SelectIconVisibility(isVisible, binding)
+        selectIconVisibility(isVisible, binding)
     }
 }

@@ -8,5 +8,5 @@ internal suspend fun collectUiBlocked(
     binding: FragmentSpecialPlaceResultBinding
 ) {
     // collectLatest drops a stale visibility update once a newer blocked state arrives.
-    fragment.viewModel.isUiBlocked.collectLatest(UiBlockerVisibility(binding))
+    fragment.viewModel.isUiBlocked.collectLatest { UiBlockerVisibility(binding).setVisible(it) }
 }

@@ -1,6 +1,6 @@
 package com.drasaren.tomodoko.ui.setting.specialplace.edit
 
-import com.google.firebase.concurrent.q_2
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 
 // Providers that either return Unit or build a scope around a new SupervisorJob.
@@ -19,7 +19,7 @@ internal class UnitOrSupervisorScopeProvider private constructor(
             // Kinds 0 and 1 behave identically.
             0 -> Unit
             1 -> Unit
-            else -> q_2.s(SupervisorJob())
+            else -> CoroutineScope(SupervisorJob())
         }
     }
 }

@@ -7,7 +7,7 @@ internal suspend fun SpecialPlaceEditViewModel.loadUserLocations(
     result: UserLocationsResult
 ) {
     // Kind 0 sends failures to the delete-place error event.
-    requestFow(true, DeletePlacesAction(this@loadUserLocations, result), SpecialPlaceEditErrorCallback(this, 0))
+    requestFow(true, { DeletePlacesAction(this@loadUserLocations, result)() }, SpecialPlaceEditErrorCallback(this, 0))
         .onCompletion {
             showLoading(false)
         }

@@ -13,7 +13,7 @@ internal class ViewModelFactoryProvider(
         return BaseViewModelFactory(
             SpecialPlaceEditViewModel(
                 fragment.requireActivity().getApplication(),
-                fragment.specialPlaceEditArgs
+                fragment.getSpecialPlaceEditArgs()
             )
         )
     }

@@ -10,5 +10,5 @@ suspend fun setPlaceIconLayoutDelayed(
     // Waits 500 ms before laying out the place icon; cancelling the scope during the wait skips
     // the layout.
     delay(500)
-    fragment.setPlaceIconLayout(fragment.binding, map)
+    fragment.setPlaceIconLayout(fragment.getBinding(), map)
 }

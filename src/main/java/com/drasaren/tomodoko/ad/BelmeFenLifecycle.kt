@@ -37,6 +37,7 @@ import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
@@ -306,7 +307,7 @@ class BelmeFenLifecycle private constructor(
         override fun onUserRewarded(ad: MaxAd, maxReward: MaxReward) {
             // Runs on externalScope, off the main thread.
             externalScope.launch {
-                PopsRewardLambda(this@BelmeFenLifecycle)
+                PopsRewardLambda(this@BelmeFenLifecycle)()
             }
         }
 
@@ -341,7 +342,7 @@ class BelmeFenLifecycle private constructor(
 
         override fun onUserRewarded(ad: MaxAd, maxReward: MaxReward) {
             externalScope.launch {
-                FreeHeartRefillRewardLambda(this@BelmeFenLifecycle)
+                FreeHeartRefillRewardLambda(this@BelmeFenLifecycle)()
             }
         }
 
@@ -376,7 +377,7 @@ class BelmeFenLifecycle private constructor(
 
         override fun onUserRewarded(ad: MaxAd, maxReward: MaxReward) {
             externalScope.launch {
-                AdBlockerRewardLambda(this@BelmeFenLifecycle)
+                AdBlockerRewardLambda(this@BelmeFenLifecycle)()
             }
         }
 
@@ -495,7 +496,7 @@ class BelmeFenLifecycle private constructor(
      */
     fun showGeneralRewardedVideo(onRewardedEvent: () -> Unit) {
         externalScope.launch {
-            ResetGeneralRewardedFlag(this@BelmeFenLifecycle)
+            with(ResetGeneralRewardedFlag(this@BelmeFenLifecycle)) { invoke() }
         }
         onGeneralRewarded = onRewardedEvent
 
@@ -504,7 +505,7 @@ class BelmeFenLifecycle private constructor(
 
     fun showPopsRewarded(onRewardedEvent: () -> Unit) {
         externalScope.launch {
-            ResetPopsRewardedFlag(this@BelmeFenLifecycle)
+            with(ResetPopsRewardedFlag(this@BelmeFenLifecycle)) { invoke() }
         }
         onPopsRewarded = onRewardedEvent
 
@@ -513,7 +514,7 @@ class BelmeFenLifecycle private constructor(
 
     fun showFreeHeartRefillRewardedVideo(onRewardedEvent: () -> Unit) {
         externalScope.launch {
-            ResetFreeHeartRefillRewardedFlag(this@BelmeFenLifecycle)
+            with(ResetFreeHeartRefillRewardedFlag(this@BelmeFenLifecycle)) { invoke() }
         }
         onFreeHeartRefillRewarded = onRewardedEvent
 
@@ -522,7 +523,7 @@ class BelmeFenLifecycle private constructor(
 
     fun showAdBlockerRewardedVideo(onRewardedEvent: () -> Unit) {
         externalScope.launch {
-            ResetAdBlockerRewardedFlag(this@BelmeFenLifecycle)
+            with(ResetAdBlockerRewardedFlag(this@BelmeFenLifecycle)) { invoke() }
         }
         onAdBlockerRewarded = onRewardedEvent
 
@@ -889,7 +890,7 @@ class BelmeFenLifecycle private constructor(
     private fun setupBannerView() {
         if (!isBannerReady()) return
         externalScope.launch {
-            BannerSetupCoroutine(this@BelmeFenLifecycle)
+            with(BannerSetupCoroutine(this@BelmeFenLifecycle)) { invoke() }
         }
     }
 
@@ -898,7 +899,7 @@ class BelmeFenLifecycle private constructor(
         // mechanism is active at a time.
         startBannerAutoRefresh()
         externalScope.launch {
-            BannerViewPublisher(this@BelmeFenLifecycle, bannerAdManager)
+            BannerViewPublisher(this@BelmeFenLifecycle, bannerAdManager)()
         }
     }
 
@@ -935,7 +936,7 @@ class BelmeFenLifecycle private constructor(
         }.start()
 
         externalScope.launch {
-            NativeAdViewPublisher(this@BelmeFenLifecycle, nativeAdManager)
+            NativeAdViewPublisher(this@BelmeFenLifecycle, nativeAdManager)()
         }
     }
 
@@ -965,13 +966,13 @@ class BelmeFenLifecycle private constructor(
 
     fun showInterstitial() {
         externalScope.launch {
-            ShowInterstitialWithLoading(this@BelmeFenLifecycle)
+            with(ShowInterstitialWithLoading(this@BelmeFenLifecycle)) { invoke() }
         }
     }
 
     fun showNeverPayerInterstitial() {
         externalScope.launch {
-            ShowNeverPayerInterstitialWithLoading(this@BelmeFenLifecycle)
+            with(ShowNeverPayerInterstitialWithLoading(this@BelmeFenLifecycle)) { invoke() }
         }
     }
     // endregion
@@ -980,8 +981,8 @@ class BelmeFenLifecycle private constructor(
     suspend fun <T> withRetry(
         operation: String,
         block: suspend () -> T
-    ): T = withContext(Dispatchers.IO) {
-        RetryWithBackoffCoroutine(this@BelmeFenLifecycle, operation, block)
+    ): T? = withContext(Dispatchers.IO) {
+        with(RetryWithBackoffCoroutine(Ref.IntRef(), operation, block)) { invoke() }
     }
     // endregion
 
@@ -1046,7 +1047,7 @@ class BelmeFenLifecycle private constructor(
         rvCheckHandler.removeCallbacksAndMessages(null)
 
         externalScope.launch {
-            ResetAdLoadedFlagsLambda(this@BelmeFenLifecycle)
+            ResetAdLoadedFlagsLambda(this@BelmeFenLifecycle)()
         }
     }
     // endregion
@@ -1062,7 +1063,7 @@ class BelmeFenLifecycle private constructor(
         mAdBlockerRewardedVideoManager = null
 
         externalScope.launch {
-            BelmeFenResetCoroutine(this@BelmeFenLifecycle)
+            belmeFenReset()
         }
     }
     // endregion
@@ -1079,7 +1080,7 @@ class BelmeFenLifecycle private constructor(
             try {
                 // Launch coroutine without blocking the Handler thread
                 belmeFenLifecycle.externalScope.launch {
-                    AdLoadingStatusLambda(belmeFenLifecycle)
+                    AdLoadingStatusLambda(belmeFenLifecycle)()
                 }
             } finally {
                 // Make sure we always post the next execution

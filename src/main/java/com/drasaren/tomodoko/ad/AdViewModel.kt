@@ -29,13 +29,13 @@ class AdViewModel(application: Application) : BaseAndroidViewModel(application) 
      * Null until membership first emits. Both banner combines take it only to recompute when it
      * changes; its value is ignored.
      */
-    val membership: StateFlow<Membership?> = getUserRepository().membership.asFlow()
+    val membership: StateFlow<Membership?> = userRepository.membership.asFlow()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(), null)
 
     // Banner view shown only while the chatroom spot is active
     val chatroomBannerView: StateFlow<View?> = combine(
         membership,
-        getBelmeFenLifecycle().bannerView,
+        belmeFenLifecycle.bannerView,
         _bannerSpot
     ) { _, bannerView, bannerSpot ->
         if (bannerSpot != BannerSpot.HOME) bannerView else null
@@ -44,7 +44,7 @@ class AdViewModel(application: Application) : BaseAndroidViewModel(application) 
     // Banner view shown only while the home map spot is active
     val homeMapBannerView: StateFlow<View?> = combine(
         membership,
-        getBelmeFenLifecycle().bannerView,
+        belmeFenLifecycle.bannerView,
         _bannerSpot
     ) { _, bannerView, bannerSpot ->
         if (bannerSpot == BannerSpot.HOME) bannerView else null
@@ -55,27 +55,27 @@ class AdViewModel(application: Application) : BaseAndroidViewModel(application) 
      * false.
      */
     val isShowLoadingJoint = combine(
-        getBelmeFenLifecycle().isShowLoading,
+        belmeFenLifecycle.isShowLoading,
         isShowLoading.asFlow(),
         ::isShowLoadingJointLambda
     ).map { showLoading -> showLoading.first || showLoading.second }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), false)
 
-    val isGeneralRewardedVideoLoaded = getBelmeFenLifecycle().isGeneralRewardedVideoLoaded
-    val isPopsRewardedVideoLoaded = getBelmeFenLifecycle().isPopsRewardedVideoLoaded
+    val isGeneralRewardedVideoLoaded = belmeFenLifecycle.isGeneralRewardedVideoLoaded
+    val isPopsRewardedVideoLoaded = belmeFenLifecycle.isPopsRewardedVideoLoaded
     /**
      * These two read through to the lifecycle on every access instead of being captured once.
      */
     val isAdBlockRewardedVideoLoaded: StateFlow<Boolean>
-        get() = getBelmeFenLifecycle().isAdBlockerRewardedVideoLoaded
+        get() = belmeFenLifecycle.isAdBlockerRewardedVideoLoaded
     val isFreeHeartRefillRewardedVideoLoaded: StateFlow<Boolean>
-        get() = getBelmeFenLifecycle().isFreeHeartRefillRewardedVideoLoaded
+        get() = belmeFenLifecycle.isFreeHeartRefillRewardedVideoLoaded
 
-    fun isGeneralRewardedVideoReady() = getBelmeFenLifecycle().isGeneralRewardedVideoReady()
-    fun isPopsRewardedVideoReady() = getBelmeFenLifecycle().isPopsRewardedVideoReady()
-    fun isAdBlockRewardedVideoReady() = getBelmeFenLifecycle().isAdBlockerRewardedVideoReady()
-    fun isFreeHeartRefillRewardedVideoReady() = getBelmeFenLifecycle().isFreeHeartRefillRewardedVideoReady()
+    fun isGeneralRewardedVideoReady() = belmeFenLifecycle.isGeneralRewardedVideoReady()
+    fun isPopsRewardedVideoReady() = belmeFenLifecycle.isPopsRewardedVideoReady()
+    fun isAdBlockRewardedVideoReady() = belmeFenLifecycle.isAdBlockerRewardedVideoReady()
+    fun isFreeHeartRefillRewardedVideoReady() = belmeFenLifecycle.isFreeHeartRefillRewardedVideoReady()
 
-    val stopCurrentBanner: () -> Unit = { getBelmeFenLifecycle().stopCurrentBanner() }
+    val stopCurrentBanner: () -> Unit = { belmeFenLifecycle.stopCurrentBanner() }
     val setBannerSpot: (BannerSpot) -> Unit = { bannerSpot: BannerSpot -> _bannerSpot.value = bannerSpot }
 
     /**
@@ -83,31 +83,31 @@ class AdViewModel(application: Application) : BaseAndroidViewModel(application) 
      * true, after an ad shows.
      */
     fun showInterstitial(finished: ((Boolean) -> Unit)? = null) {
-        val context = getAppContext()
+        val context = appContext
         val blockInterstitialUntil = CachedData.getBlockInterstitialUntil(context)
         val now = System.currentTimeMillis()
         if (now < blockInterstitialUntil) return
 
-        if (getBelmeFenLifecycle().isNeverPayerInterstitialReady()) {
-            getBelmeFenLifecycle().showNeverPayerInterstitial()
+        if (belmeFenLifecycle.isNeverPayerInterstitialReady()) {
+            belmeFenLifecycle.showNeverPayerInterstitial()
             finished?.invoke(true)
         }
     }
 
     fun showGeneralRewardedVideo(onRewarded: () -> Unit) {
-        getBelmeFenLifecycle().showGeneralRewardedVideo(onRewarded)
+        belmeFenLifecycle.showGeneralRewardedVideo(onRewarded)
     }
 
     fun showPopsRewardedVideo(onRewarded: () -> Unit) {
-        getBelmeFenLifecycle().showPopsRewarded(onRewarded)
+        belmeFenLifecycle.showPopsRewarded(onRewarded)
     }
 
     fun showAdBlockerRewardedVideo(onRewarded: () -> Unit) {
-        getBelmeFenLifecycle().showAdBlockerRewardedVideo(onRewarded)
+        belmeFenLifecycle.showAdBlockerRewardedVideo(onRewarded)
     }
 
     fun showFreeHeartRefillRewardedVideo(onRewarded: () -> Unit) {
-        getBelmeFenLifecycle().showFreeHeartRefillRewardedVideo(onRewarded)
+        belmeFenLifecycle.showFreeHeartRefillRewardedVideo(onRewarded)
     }
 
     /**

@@ -1090,7 +1090,7 @@ class FootprintFragment : BaseFragment(), OnMapReadyCallback {
             return
 
         val selfAgent = viewModel.selfAgent.value ?: return
-        val stayStartAt = viewModel.getStayStartAt()
+        val stayStartAt = viewModel.stayStartAt
 
         val userStaysResult = UserStaysResult(
             "",

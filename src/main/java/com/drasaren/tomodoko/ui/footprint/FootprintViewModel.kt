@@ -39,7 +39,7 @@ class FootprintViewModel(application: Application) : BaseAndroidViewModel(applic
      * The upstream stays active for 5 seconds after the last collector leaves, so a configuration
      * change does not restart it.
      */
-    val selfAgent: StateFlow<Agent?> = userRepository.getSelfAgent().stateIn(
+    val selfAgent: StateFlow<Agent?> = userRepository.selfAgent.stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(5000L),
         initialValue = null
@@ -50,7 +50,7 @@ class FootprintViewModel(application: Application) : BaseAndroidViewModel(applic
     val isDeletePlaceSuccessful: LiveData<Boolean> = _isDeletePlaceSuccessful
     val _selectedPlace = SingleLiveEvent<Pair<UserLocationsResult, Boolean>?>()
     val selectedPlace: LiveData<Pair<UserLocationsResult, Boolean>?> = _selectedPlace
-    val specialLandmarkList = userRepository.getSpecialLandmarkList()
+    val specialLandmarkList = userRepository.specialLandmarkList
     val _rankList = SingleLiveEvent<Pair<List<RankListResponse>, Int>>()
     val rankList: LiveData<Pair<List<RankListResponse>, Int>> = _rankList
     val _coarseLocation = MutableLiveData<String?>(null)
@@ -60,7 +60,7 @@ class FootprintViewModel(application: Application) : BaseAndroidViewModel(applic
     val selfStayList: LiveData<List<UserStaysResult>> = userRepository.selfStayList
     val isSetStayLocationSuccessful = userRepository.isSetStayLocationSuccessful
     val friends: LiveData<List<AgentSharedData>> =
-        userRepository.getFriendsWithStatus().asLiveData()
+        userRepository.friendsWithStatus.asLiveData()
     val stayStartAt = userRepository.stayStartAt
     val isDeleteStaySuccessful = userRepository.isDeleteStaySuccessful
     val allUncheckLocation = userRepository.getALLUserLocations()
@@ -68,7 +68,7 @@ class FootprintViewModel(application: Application) : BaseAndroidViewModel(applic
     var renderMarkers: (() -> Unit)? = null
 
     val myProfile: AgentProfile?
-        get() = userRepository.getUserProperty().value as AgentProfile?
+        get() = userRepository.userProperty.value as AgentProfile?
 
     fun getRankList(
         gisPlaceId: String,

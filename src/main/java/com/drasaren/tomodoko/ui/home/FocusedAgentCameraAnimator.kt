@@ -19,7 +19,7 @@ class FocusedAgentCameraAnimator(
 
         // 更新 zoom 程度
         val newCameraPosition = CameraPosition.Builder()
-            .target(agentMarker.getCoordinateOnMap())            // Centers the map on the agent marker
+            .target(agentMarker.coordinateOnMap)            // Centers the map on the agent marker
             .zoom(map.cameraPosition.zoom)                       // Sets the zoom
             .bearing(agentMarker.lastBearing)
             .build()

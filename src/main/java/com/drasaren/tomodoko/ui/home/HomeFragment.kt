@@ -2236,7 +2236,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
                     selfAgent = selfAgent
                 )
 
-                val fineLocationMarker = binding.mapOverlayView.getSelfFineLocationMarker()
+                val fineLocationMarker = binding.mapOverlayView.selfFineLocationMarker
                 // rect is reused. When the fine location marker is null, the values below still
                 // come from the agent marker's rect, or zeros if that was null too.
                 fineLocationMarker?.getGlobalVisibleRect(rect)

@@ -139,7 +139,7 @@ class HomeViewModel(
      * users, and the friend map shows friends.
      */
     val displayingAgents: StateFlow<List<Agent>> = combine(
-        userRepository.getFriendsWithStatus(),
+        userRepository.friendsWithStatus,
         userRepository.nearbyDatingUsers.asFlow(),
         isDatingMap,
         _isDuringMapTransition
@@ -170,7 +170,7 @@ class HomeViewModel(
      * The order of the friends left after filterAgentHidden is the order that next and previous
      * walk through.
      */
-    val agentReferList: StateFlow<List<AgentSharedData>?> = userRepository.getFriendsWithStatus().map {
+    val agentReferList: StateFlow<List<AgentSharedData>?> = userRepository.friendsWithStatus.map {
         it.filterAgentHidden()
     }.flowOn(Dispatchers.IO).stateIn(
         viewModelScope,
@@ -776,7 +776,7 @@ class HomeViewModel(
     fun setMapType(type: Int) {
         viewModelScope.launch {
             userRepository.setMapType(type)
-            _mapType.value = userRepository.getMapType()
+            _mapType.value = userRepository.mapType
         }
     }
 

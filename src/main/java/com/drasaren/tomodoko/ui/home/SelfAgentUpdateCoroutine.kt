@@ -18,7 +18,7 @@ class SelfAgentUpdateCoroutine(
             withContext(Dispatchers.Main) {
                 fragment.binding.mapView.updateCameraWithAnimation(
                     CameraPosition(
-                        agent.getMarker().getPoint(), mFirstZoom
+                        agent.marker.getPoint(), mFirstZoom
                     )
                 )
             }

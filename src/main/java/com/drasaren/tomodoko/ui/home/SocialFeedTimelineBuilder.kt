@@ -64,7 +64,7 @@ class SocialFeedTimelineBuilder(private val viewModel: SocialFeedViewModel) {
             }
 
             val (locationNameStringId, matchedLandmark) = timeline.getNearSpecialData(
-                viewModel.getAppContext(),
+                viewModel.appContext,
                 timeline,
                 friendProfile.isSelf,
                 userFreshLocations
@@ -78,7 +78,7 @@ class SocialFeedTimelineBuilder(private val viewModel: SocialFeedViewModel) {
             // when they belong to other users.
             if (updatedTimeline.isUnknownPlace || isUnknownSpecialPlaceTimeline) {
                 updatedTimeline.stayLatLng?.let { latLng ->
-                    val address = LocationUtils.getLocationNameWithRetry(latLng, viewModel.getAppContext())
+                    val address = LocationUtils.getLocationNameWithRetry(latLng, viewModel.appContext)
                     if (!address.isNullOrEmpty()) {
                         if (isUnknownSpecialPlaceTimeline) {
                             finalTimeline = updatedTimeline.copy(address = address)
@@ -136,13 +136,13 @@ class SocialFeedTimelineBuilder(private val viewModel: SocialFeedViewModel) {
         if ((itemList.lastOrNull() as? TimelineUiModel.LocationItem)?.unlockTimelineDays != null
         ) {
             viewModel.setTimelinePageEnd(true)
-        } else if (viewModel.getTimelineDataList().value?.lastOrNull()?.id.isNullOrEmpty()
+        } else if (viewModel.timelineDataList.value?.lastOrNull()?.id.isNullOrEmpty()
         ) {
             viewModel.setTimelinePageEnd(true)
         }
 
         // Handle membership changes to refresh or clear list
-        val lastMembershipId = viewModel.getLastMembershipId()
+        val lastMembershipId = viewModel.lastMembershipId
         val membershipId = currentMembership?.id
         // Membership ids are compared in order. A higher id reloads friends' timelines, and a
         // lower id clears the list and refreshes. The first observed id is only recorded.
@@ -152,7 +152,7 @@ class SocialFeedTimelineBuilder(private val viewModel: SocialFeedViewModel) {
                     viewModel.setTimelinePageEnd(false)
                     viewModel.getFriendsTimelineList(false)
                 } else if (lastMembershipId > membershipId) {
-                    viewModel.getTimelineDataList().emit(null)
+                    viewModel.timelineDataList.emit(null)
                     viewModel.setTimelinePageEnd(false)
                     viewModel.refreshList(true)
                 }

@@ -67,7 +67,7 @@ class LoginViewModel(application: Application) : BaseAndroidViewModel(applicatio
      * observers.
      */
     init {
-        authState.addSource(getUserRepository().authState) { state -> authState.value = state }
+        authState.addSource(userRepository.authState) { state -> authState.value = state }
     }
 
     fun updateVerifyCode(value: String) {

@@ -400,7 +400,7 @@ class ViewActionLambda(val kind: Int, val target: Any, val extra: Any) : (Any?) 
                     // elements unchanged.
                     @Suppress("UNCHECKED_CAST")
                     obj.submitList(it as List<Nothing>)
-                    (extra as AddFirstFriendFragment).viewModel.getSentFriendRequestList()
+                    (extra as AddFirstFriendFragment).viewModel.sentFriendRequestList
                 }
             }
             6 -> {

@@ -72,7 +72,7 @@ class ProfileEventHandler(
                             // Only a success refreshes add-friend pop data, and only once the user
                             // confirms.
                             if (result.type == InvitationSendingResultType.SUCCESS) {
-                                sheet.viewModel.getAddFriendPopData()
+                                sheet.viewModel.addFriendPopData
                             }
                         },
                     ) }

@@ -102,7 +102,7 @@ class ProductDetailPageFragment : Fragment() {
                     }
                     monthlyOptionText.apply {
                         // show on monthly basis
-                        var priceText = monthlyOffer.getFormattedPriceUsingBasePlanId()
+                        var priceText = monthlyOffer.formattedPriceUsingBasePlanId
                         // show text like HK$20.00/month
                         priceText += "/month"
                         text = priceText
@@ -141,7 +141,7 @@ class ProductDetailPageFragment : Fragment() {
                         // show text like HK$10.00/month
                         text = getString(R.string.label_x_per_month)
                             .replace("%1", price)
-                            .replace("%2", yearlyOffer.getFormattedPriceUsingBasePlanId())
+                            .replace("%2", yearlyOffer.formattedPriceUsingBasePlanId)
 
                         // on yearly, so calculate the discount
                         val price1 = pricingPhase.priceAmountMicros / 10000 / 100.0

@@ -43,7 +43,7 @@ class ProductDetailPageViewModel(
      */
     val productDetails: StateFlow<ProductDetails?> = combine(
         _productId.asStateFlow(),
-        iapRepository.getSubProductsWithDetails().asFlow()
+        iapRepository.subProductsWithDetails.asFlow()
     ) { productId, subProductsWithDetails ->
         subProductsWithDetails[productId]
     }.stateIn(
@@ -87,7 +87,7 @@ class ProductDetailPageViewModel(
      * Null when the list is absent or no Google Play entry matches the current product id.
      */
     val offerDeadline: StateFlow<Long?> = combine(
-        iapRepository.getAvailableProducts().asFlow(),
+        iapRepository.availableProducts.asFlow(),
         _productId
     ) { availableProducts, productId ->
         availableProducts?.GOOGLE_PLAY?.find { it.product_id == productId }?.expiration_time

@@ -17,10 +17,10 @@ class SubscriptionViewModel(
     application: Application, private val plusId: String? = null, private val premiumId: String? = null
 ) : BaseAndroidViewModel(application) {
 
-    val userProperty: LiveData<AgentProfile> = getUserRepository().userProperty
+    val userProperty: LiveData<AgentProfile> = userRepository.userProperty
 
     // Ids of the plus and premium products that have loaded details, in that order
-    val products: StateFlow<List<String>> = getIapRepository().subProductsWithDetails.asFlow().map { value ->
+    val products: StateFlow<List<String>> = iapRepository.subProductsWithDetails.asFlow().map { value ->
         val ids = mutableListOf<String>()
         // Ids that are null or lack loaded details are skipped, so the list holds zero, one or two
         // entries.
@@ -33,13 +33,13 @@ class SubscriptionViewModel(
 
     val _selectedProduct = MutableStateFlow<String?>(null)
     val selectedProduct: StateFlow<String?> = _selectedProduct
-    val subscribeSuccessEvent: LiveData<Membership> = getIapRepository().subscribeSuccessEvent
+    val subscribeSuccessEvent: LiveData<Membership> = iapRepository.subscribeSuccessEvent
 
     /**
      * An id passed to the constructor wins over the repository default.
      */
-    fun getPlusProductId(): String? = plusId ?: getIapRepository().plusProductId
-    fun getPremiumProductId(): String? = premiumId ?: getIapRepository().premiumProductId
+    fun getPlusProductId(): String? = plusId ?: iapRepository.plusProductId
+    fun getPremiumProductId(): String? = premiumId ?: iapRepository.premiumProductId
 
     val selectProduct: (String) -> Unit = { _selectedProduct.value = it }
 }

@@ -56,7 +56,7 @@ class AnimatedStickerPageFragment : BaseStickerPageFragment() {
                     if (targetUid != null) {
                         // The send below does not depend on any result from the paywall call.
                         presentPaywall("bff_sticker_send")
-                        getViewModel().sendSticker(item, targetUid, count)
+                        viewModel.sendSticker(item, targetUid, count)
                     }
                 }
             }

@@ -255,7 +255,7 @@ abstract class BaseStickerPageFragment : Fragment() {
                   is Resource.Loading -> {}
                   is Resource.Error -> {}
                   is Resource.Success -> {
-                    resource.getData()?.let {
+                    resource.data?.let {
                       stickerListAdapter.submitList(it)
                     }
                   }

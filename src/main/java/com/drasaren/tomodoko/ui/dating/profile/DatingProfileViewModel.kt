@@ -35,16 +35,16 @@ import kotlinx.coroutines.launch
 class DatingProfileViewModel(application: Application, val targetProfile: ShortProfile?) :
     BaseAndroidViewModel(application) {
     val freeHeartManager: FreeHeartManager =
-        FreeHeartManager.getInstance(getAppContext())
+        FreeHeartManager.getInstance(appContext)
 
     private val photoPickerManager =
-        PhotoPickerManager.getInstance(getAppContext())
+        PhotoPickerManager.getInstance(appContext)
 
     val _profile: MutableStateFlow<DatingProfile?> = MutableStateFlow(null)
 
     // The own profile comes from the repository; any other profile is loaded into _profile
     val profile: StateFlow<DatingProfile?> =
-        if (targetProfile?.id == SharedPrefUtils.getUID()) getUserRepository().datingProfile.asFlow()
+        if (targetProfile?.id == SharedPrefUtils.getUID()) userRepository.datingProfile.asFlow()
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
         else _profile
 
@@ -57,7 +57,7 @@ class DatingProfileViewModel(application: Application, val targetProfile: ShortP
      * from the repository or both from the local state flows.
      */
     val giftShowcase: StateFlow<GiftShowcase?> =
-        if (targetProfile?.id == SharedPrefUtils.getUID()) getUserRepository().selfGiftShowcase.asFlow()
+        if (targetProfile?.id == SharedPrefUtils.getUID()) userRepository.selfGiftShowcase.asFlow()
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
         else _giftShowcase
 
@@ -92,7 +92,7 @@ class DatingProfileViewModel(application: Application, val targetProfile: ShortP
         profile,
         intimacyValue,
         _distance,
-        getUserRepository().datingProfileViewHistoryCount.asFlow(),
+        userRepository.datingProfileViewHistoryCount.asFlow(),
         ProfileInfoBuilder(this, null)
     ).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
@@ -108,16 +108,16 @@ class DatingProfileViewModel(application: Application, val targetProfile: ShortP
      */
     val actions: StateFlow<List<ProfileActionUiModel>> = combine(
         _profile,
-        getUserRepository().friendsWithStatus,
+        userRepository.friendsWithStatus,
         freeHeartManager.freeHeartCount.asFlow(),
-        getUserRepository().nearbyDatingUsers.asFlow(),
+        userRepository.nearbyDatingUsers.asFlow(),
         ProfileActionsBuilder(this, null)
     ).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
     val selfGiftShowcase: StateFlow<List<SendGiftUiModel.SelfGifShowcase>> = combine(
         profile,
-        getUserRepository().giftList.asFlow(),
-        getUserRepository().bffCoinsAmount.asFlow(),
+        userRepository.giftList.asFlow(),
+        userRepository.bffCoinsAmount.asFlow(),
         giftShowcase,
         SelfGiftShowcaseBuilder(5, null)
     ).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
@@ -143,7 +143,7 @@ class DatingProfileViewModel(application: Application, val targetProfile: ShortP
      * viewModelScope.
      */
     val friendPhotoListFlow: StateFlow<List<PersonalPhotoUiModel.Photo>> = combine(
-        getUserRepository().rtsDatingPhotoHost.asFlow(),
+        userRepository.rtsDatingPhotoHost.asFlow(),
         profile,
         PersonalPhotoMapper(3, null)
     ).flowOn(Dispatchers.IO)

@@ -41,7 +41,7 @@ class AddContactsViewModel(application: Application, val isAddFirstFriend: Boole
                 return@launch
             }
 
-            val response = getUserRepository().findExistedBffUsers(zippedContactsData)
+            val response = userRepository.findExistedBffUsers(zippedContactsData)
             // A null field in the response leaves the previous list untouched, rather than
             // clearing it.
             response.bffUsers?.let { users ->
@@ -69,7 +69,7 @@ class AddContactsViewModel(application: Application, val isAddFirstFriend: Boole
     /**
      * This is a snapshot taken at construction. getSelfProfile reads the current value instead.
      */
-    val userProperty: AgentProfile? = getUserRepository().getUserProperty().value
+    val userProperty: AgentProfile? = userRepository.getUserProperty().value
 
     val invitationSentList = MutableStateFlow<Set<String>>(emptySet())
     val onInvitationSent: (String) -> Unit = {
@@ -85,7 +85,7 @@ class AddContactsViewModel(application: Application, val isAddFirstFriend: Boole
      * the upstream alive for 5 s after the last collector leaves.
      */
     val showNextButton: StateFlow<Boolean> = combine(
-        getUserRepository().getFriendList().asFlow(),
+        userRepository.getFriendList().asFlow(),
         _hasInvitation
     ) { agentProfile, hasInvitation ->
         hasInvitation || !agentProfile.isNullOrEmpty()
@@ -99,7 +99,7 @@ class AddContactsViewModel(application: Application, val isAddFirstFriend: Boole
     val contactsFlow: StateFlow<List<AddByContactsUiModel>> = combine(
         localContactsFlow,
         existedBffUsers,
-        getUserRepository().getFriendsWithStatus(),
+        userRepository.getFriendsWithStatus(),
         searchQuery,
         invitationSentList
     ) {
@@ -160,7 +160,7 @@ class AddContactsViewModel(application: Application, val isAddFirstFriend: Boole
             )
             // A null cursor, and any exception thrown while reading, both end as null, which the
             // caller reports as NO_ANY_CONTACTS.
-            val cursor = getAppContext().contentResolver.query(
+            val cursor = appContext.contentResolver.query(
                 ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
                 projections, null, null, null
             ) ?: return null
@@ -212,7 +212,7 @@ class AddContactsViewModel(application: Application, val isAddFirstFriend: Boole
      */
     private val hasContactsPermission: Boolean
         get() = ContextCompat.checkSelfPermission(
-            getAppContext(),
+            appContext,
             Manifest.permission.READ_CONTACTS
         ) == PackageManager.PERMISSION_GRANTED
 
@@ -264,7 +264,7 @@ class AddContactsViewModel(application: Application, val isAddFirstFriend: Boole
         viewModelScope.launch {
             showLoading(true)
             try {
-                val response = getUserRepository().getProfileByAddressee(addressee)
+                val response = userRepository.getProfileByAddressee(addressee)
                 response?.let {
                     _profileToPreview.postValue(it)
                 }
@@ -278,7 +278,7 @@ class AddContactsViewModel(application: Application, val isAddFirstFriend: Boole
     fun unblockUser(profile: AgentProfile) {
         viewModelScope.launch {
             // The addressee falls back from handle to intlPhone to email.
-            getUserRepository().unblockUserByAddressee(profile.handle ?: profile.intlPhone ?: profile.email)
+            userRepository.unblockUserByAddressee(profile.handle ?: profile.intlPhone ?: profile.email)
             // If all three are null, an empty string is added to the sent set.
             setInvitationSendList(profile.handle ?: profile.intlPhone ?: profile.email ?: "")
 
@@ -291,12 +291,12 @@ class AddContactsViewModel(application: Application, val isAddFirstFriend: Boole
     }
 
     fun getSelfProfile(): AgentProfile? {
-        return getUserRepository().getUserProperty().value
+        return userRepository.getUserProperty().value
     }
 
     fun getSharedLink(): String? {
         // Returns null when there is no current user handle.
-        return Utils.getShareLink(getUserRepository().getUserProperty().value?.handle ?: return null)
+        return Utils.getShareLink(userRepository.getUserProperty().value?.handle ?: return null)
     }
 
     companion object {

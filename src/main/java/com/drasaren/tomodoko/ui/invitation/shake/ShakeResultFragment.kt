@@ -43,7 +43,7 @@ class ShakeResultFragment : BaseFragment() {
     private val profile: AgentProfile?
         get() = args.shakeArgs?.profile
     private val animationManager: ViewHistoryAnimationManager by lazy {
-        (requireActivity() as HomeNavigationActivity).getViewHistoryAnimationManager()
+        (requireActivity() as HomeNavigationActivity).viewHistoryAnimationManager
     }
 
     val addFriendEvent

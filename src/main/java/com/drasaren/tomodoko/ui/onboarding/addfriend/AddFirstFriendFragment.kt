@@ -155,10 +155,10 @@ class AddFirstFriendFragment : BaseOverlayFragment() {
         }
         // After a sent request is withdrawn, the sent list is reloaded.
         viewModel.unsentFriendRequestResult.observe(viewLifecycleOwner) {
-            viewModel.getSentFriendRequestList()
+            viewModel.sentFriendRequestList
         }
         viewModel.getInvitationPendingList()
-        viewModel.getSentFriendRequestList()
+        viewModel.sentFriendRequestList
     }
 
     private fun bindState(binding: FragmentAddFirstFriendBinding) {
@@ -169,7 +169,7 @@ class AddFirstFriendFragment : BaseOverlayFragment() {
             viewLifecycleOwner,
         ) { _, _ ->
             viewModel.onInvitation()
-            viewModel.getSentFriendRequestList()
+            viewModel.sentFriendRequestList
         }
         viewModel.isShowLoading.observe(viewLifecycleOwner) { isLoading ->
             binding.btnConfirmInput.isLoading = isLoading
@@ -178,7 +178,7 @@ class AddFirstFriendFragment : BaseOverlayFragment() {
             "sendRequestResult",
             viewLifecycleOwner,
         ) { _, _ ->
-            viewModel.getSentFriendRequestList()
+            viewModel.sentFriendRequestList
         }
         viewModel.profileToPreview.observe(viewLifecycleOwner) {
             hideKeyboard(binding)

@@ -31,7 +31,7 @@ class AddFirstPlaceInstructionViewModel(application: Application) : BaseAndroidV
     val getPlaceErrorEvent : LiveData<Int> = _getPlacesErrorEvent
 
     // Places without the night places
-    val specialPlaceList: StateFlow<List<UserLocationsResult>?> = userRepository.getSpecialLandmarkList().asFlow().map { list ->
+    val specialPlaceList: StateFlow<List<UserLocationsResult>?> = userRepository.specialLandmarkList.asFlow().map { list ->
         list?.filter { !it.isNightPlace() }
     }.stateIn(
         scope = viewModelScope,
@@ -47,7 +47,7 @@ class AddFirstPlaceInstructionViewModel(application: Application) : BaseAndroidV
 
         viewModelScope.launch {
 
-            userRepository.getSpecialLandmarkList().asFlow()
+            userRepository.specialLandmarkList.asFlow()
                 .onStart { }
                 .catch { }
                 .collect {

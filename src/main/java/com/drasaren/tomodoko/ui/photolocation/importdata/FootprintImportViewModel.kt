@@ -319,7 +319,7 @@ class FootprintImportViewModel(application: Application) :
     }
 
     fun startAnalyzePhotoLocations() {
-        val currentPosition = getUserRepository().currentLocation.value
+        val currentPosition = userRepository.currentLocation.value
         // Moves the map to the user's last known position before the photo scan starts. Nothing is
         // posted when no position is known.
         currentPosition?.toLatLng()?.let {

@@ -26,7 +26,7 @@ class ProfileCardViewModel(application: Application, targetProfile: ShortProfile
 
     private val targetProfileFlow = MutableStateFlow(targetProfile)
 
-    val selfProfile: LiveData<AgentProfile> = getUserRepository().userProperty
+    val selfProfile: LiveData<AgentProfile> = userRepository.userProperty
     val profile: StateFlow<ShortProfile?> =
         combine(targetProfileFlow, selfProfile.asFlow()) { target, self -> target ?: self?.asShortProfile() }
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), null)
@@ -39,7 +39,7 @@ class ProfileCardViewModel(application: Application, targetProfile: ShortProfile
      * Editing is allowed only when the shown profile's id matches the signed-in user's; it is
      * false while either is unknown.
      */
-    val isHandleEditable: StateFlow<Boolean> = combine(getUserRepository().userProperty.asFlow(), profile) { selfProfile, profile ->
+    val isHandleEditable: StateFlow<Boolean> = combine(userRepository.userProperty.asFlow(), profile) { selfProfile, profile ->
         selfProfile != null && selfProfile.shortProfile.id == profile?.id
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), false)
 
@@ -54,7 +54,7 @@ class ProfileCardViewModel(application: Application, targetProfile: ShortProfile
     init {
         viewModelScope.launch {
             profile.collect { profile ->
-                getUserRepository().handleUpdateFlow.collect {
+                userRepository.handleUpdateFlow.collect {
                     updateProfile(profile)
                 }
             }
@@ -64,7 +64,7 @@ class ProfileCardViewModel(application: Application, targetProfile: ShortProfile
     fun updateHandle(handle: String) {
         viewModelScope.launch {
             try {
-                getUserRepository().updateHandle(handle)
+                userRepository.updateHandle(handle)
             } catch (e: Exception) {
                 // Failures are reported to the UI as an error code
                 _handleUpdateError.value = HandleUpdateError.INVALID.errorCode

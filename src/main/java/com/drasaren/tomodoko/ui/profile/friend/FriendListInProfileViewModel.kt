@@ -58,7 +58,7 @@ class FriendListInProfileViewModel(
 
 
     private val friendsWithStatusFlow: Flow<List<AgentSharedData>?> =
-        userRepository.getFriendsWithStatus()
+        userRepository.friendsWithStatus
 
     private val friendListResultFlow: StateFlow<FriendListResponse?> =
         MutableStateFlow(friendListResult)
@@ -109,7 +109,7 @@ class FriendListInProfileViewModel(
         friendRelationListFlow = filterForSplitTheFriendListFlow.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null to null)
 
         // A null friend list stays null rather than becoming empty.
-        selfFriendListFlow = userRepository.getFriendsWithStatus().map { agentSharedDataList ->
+        selfFriendListFlow = userRepository.friendsWithStatus.map { agentSharedDataList ->
                 agentSharedDataList?.map {
                     FriendListUiModel.AgentItem(it)
                 }

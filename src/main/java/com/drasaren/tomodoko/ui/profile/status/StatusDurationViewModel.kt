@@ -108,7 +108,7 @@ class StatusDurationViewModel(application: Application) :
     val _setPlaceErrorEvent = SingleLiveEvent<Int?>()
     val setPlaceErrorEvent: LiveData<Int?> = _setPlaceErrorEvent
 
-    val membership: LiveData<Membership> = userRepository.getMembership()
+    val membership: LiveData<Membership> = userRepository.membership
 
     val isSubscriptionEnabled: Boolean?
         get() {
@@ -282,7 +282,7 @@ class StatusDurationViewModel(application: Application) :
         }
     }
 
-    fun getCurrentLocation(): LiveData<Location> = userRepository.getCurrentLocation()
+    fun getCurrentLocation(): LiveData<Location> = userRepository.currentLocation
     fun updateSelectedStatusIcon(statusIcon: StatusIcon?) {
         viewModelScope.launch {
             _selectedStatusIcon.emit(statusIcon)

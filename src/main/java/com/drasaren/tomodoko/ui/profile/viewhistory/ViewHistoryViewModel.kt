@@ -35,7 +35,7 @@ class ViewHistoryViewModel(
      * Stays null until membership arrives, and null counts as not premium everywhere below.
      * WhileSubscribed(5000) keeps the upstream alive for 5 s after the last collector leaves.
      */
-    private val membershipFlow: StateFlow<Membership?> = userRepository.getMembership()
+    private val membershipFlow: StateFlow<Membership?> = userRepository.membership
         .asFlow()
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
     val _viewHistoryFlow = MutableStateFlow<ProfileViewHistory?>(null)
@@ -115,7 +115,7 @@ class ViewHistoryViewModel(
 
     val subscriptionUnlockOption = combine(
         membershipFlow,
-        iapRepository.getSubProductsWithDetails().asFlow(),
+        iapRepository.subProductsWithDetails.asFlow(),
         totalViewCount.asFlow(),
         userRepository.isSubscriptionEnabled().asFlow()
     ) { membership, subProducts, viewCount, isSubscriptionEnabled ->
@@ -165,7 +165,7 @@ class ViewHistoryViewModel(
     }
 
     fun getPremiumProductId(): String?{
-        return iapRepository.getPremiumProductId()
+        return iapRepository.premiumProductId
     }
 
     companion object {

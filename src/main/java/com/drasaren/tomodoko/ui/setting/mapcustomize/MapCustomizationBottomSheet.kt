@@ -56,7 +56,7 @@ class MapCustomizationBottomSheet : BaseBottomSheetDialog() {
         // Must be set before bindState and bindPager, which read the non-null binding getter.
         mBinding = binding
         bottomSheetTask =
-            (activity as? MainActivity)?.getStackableBottomSheetTask()
+            (activity as? MainActivity)?.stackableBottomSheetTask
         bindState(this.binding)
         bindPager(this.binding)
         return this.binding.root

@@ -34,9 +34,9 @@ class MapCustomizationViewModel(application: Application) : BaseAndroidViewModel
      */
     private val externalScope = CoroutineScope(SupervisorJob())
 
-    val friends: LiveData<List<AgentSharedData>> = userRepository.getFriendsWithStatus().asLiveData()
+    val friends: LiveData<List<AgentSharedData>> = userRepository.friendsWithStatus.asLiveData()
     val selfAgent: StateFlow<Agent?> =
-        userRepository.getSelfAgent().stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
+        userRepository.selfAgent.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
     private val movingEffectList: List<MovingEffectItem> =
         listOf(
@@ -58,7 +58,7 @@ class MapCustomizationViewModel(application: Application) : BaseAndroidViewModel
             movingEffectList.map {
                 MovingEffectUiModel(
                     it,
-                    it.type == (userRepository.getUserProperty().value?.appearance?.movingEffectType
+                    it.type == (userRepository.userProperty.value?.appearance?.movingEffectType
                         ?: 0)
                 )
             }
@@ -80,7 +80,7 @@ class MapCustomizationViewModel(application: Application) : BaseAndroidViewModel
     val previewingMovingEffect: StateFlow<MovingEffectItem?> =
         SelectedMovingEffectFlow(movingEffectsFlow).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
-    private val appThemeList: List<Int> = AppThemeUtils.getVisibleThemeList()
+    private val appThemeList: List<Int> = AppThemeUtils.visibleThemeList
     val appThemesFlow: StateFlow<List<AppThemeUiModel>> = MutableStateFlow<List<AppThemeUiModel>>(
         appThemeList.map {
             // If the saved theme id is not in the visible list, no theme starts selected.
@@ -140,7 +140,7 @@ class MapCustomizationViewModel(application: Application) : BaseAndroidViewModel
 
     val _unlockMovingEffectEvent = SingleLiveEvent<UnlockMovingEffectResult>()
     val unlockMovingEffectEvent: LiveData<UnlockMovingEffectResult> = _unlockMovingEffectEvent
-    val subscribeSuccessEvent: LiveData<Membership> = iapRepository.getSubscribeSuccessEvent()
+    val subscribeSuccessEvent: LiveData<Membership> = iapRepository.subscribeSuccessEvent
 
     val _mapOptionUpdatedEvent = SingleLiveEvent<Boolean>()
     val mapOptionUpdatedEvent: LiveData<Boolean> = _mapOptionUpdatedEvent

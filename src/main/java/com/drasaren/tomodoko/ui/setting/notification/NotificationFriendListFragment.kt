@@ -28,7 +28,7 @@ class NotificationFriendListFragment : BaseFragment() {
      */
     val viewModel by viewModels<NotificationFriendListViewModel> {
         val app = requireActivity().application as ToMoApplication
-        ViewModelFactory(NotificationFriendListViewModel(app.getAppContainer().userRepository))
+        ViewModelFactory(NotificationFriendListViewModel(app.appContainer.userRepository))
     }
 
     private val args: NotificationFriendListFragmentArgs by navArgs()
@@ -215,14 +215,14 @@ class NotificationFriendListFragment : BaseFragment() {
         // Subscriptions already held by the current user are shown from cache. A fresh list is
         // requested after either branch.
         if (viewModel.userLiveData.value?.notification_subscriptions == null) {
-            viewModel.getUpdatedNotificationList()
+            viewModel.updatedNotificationList
         } else {
             viewModel.checkCache(
                 args.type,
                 viewModel.userLiveData.value?.notification_subscriptions,
             )
         }
-        viewModel.getUpdatedNotificationList()
+        viewModel.updatedNotificationList
         return (this.binding!! as FragmentNotificationFriendListBinding).root
     }
     // END Override functions ---------------------------------------------------------

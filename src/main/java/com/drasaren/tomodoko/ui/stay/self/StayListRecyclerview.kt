@@ -121,7 +121,7 @@ class StayListRecyclerview(
 
             // Found by equality; -1 or the already selected item skips the scroll, but the click
             // callback above has still run.
-            val targetIndex = stayAdapter.getDataList().indexOf(data)
+            val targetIndex = stayAdapter.dataList.indexOf(data)
             if (currentPosition != targetIndex && targetIndex != -1) {
                 currentPosition = targetIndex
                 isOnScroll = true
@@ -151,7 +151,7 @@ class StayListRecyclerview(
      * lastItemWidth becomes the start padding and startAndEndPadding the end padding.
      */
     private fun onStartAndEndPadding(startAndEndPadding: Int, lastItemWidth: Int) {
-        val hasMoreThanOneItem = stayAdapter.getDataList().size > 1
+        val hasMoreThanOneItem = stayAdapter.dataList.size > 1
         val startAndEndPaddingNotSetup = paddingStart == 0 && paddingBottom == 0
         if (!hasMoreThanOneItem || startAndEndPaddingNotSetup) {
             post {
@@ -190,7 +190,7 @@ class StayListRecyclerview(
         val layoutManager = recyclerView.layoutManager
         val targetView = layoutManager?.findViewByPosition(currentPosition)
         // Does nothing with a single item or when the target view is not laid out.
-        if (stayAdapter.getDataList().size > 1 && targetView != null) {
+        if (stayAdapter.dataList.size > 1 && targetView != null) {
             val distance = snapHelper.calculateDistanceToFinalSnap(
                 layoutManager!!, targetView
             )

@@ -172,7 +172,7 @@ class StaySearchFragment : BaseBottomSheetDialog() {
         }
         // Successful saves reach here from the default branch of the confirm handler.
         viewModel.isSetStayLocationSuccessful.observe(viewLifecycleOwner) {
-            viewModel.getAgentStaysList()
+            viewModel.agentStaysList
             EventBus.getDefault().post(InitMap())
             dismiss()
         }

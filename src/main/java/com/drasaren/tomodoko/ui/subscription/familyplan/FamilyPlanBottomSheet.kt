@@ -60,7 +60,7 @@ class FamilyPlanBottomSheet: BaseBottomSheetDialog() {
     ): View {
 
         val mainActivity = activity as? MainActivity
-        bottomSheetTask = mainActivity?.getStackableBottomSheetTask()
+        bottomSheetTask = mainActivity?.stackableBottomSheetTask
 
         // Scoped to the activity, so a family plan registration finishing anywhere in that
         // activity also dismisses this sheet.

@@ -86,7 +86,7 @@ class FeatureBasedSubscriptionFragment: BaseOverlayFragment() {
             viewModel.selectedOffer.filter { it == viewModel.yearlyOffer }
                 .collectLatest { yearlyOffer ->
                     // Update Subscribe button text
-                    val monthlyPrice = (yearlyOffer.pricingPhase?.amount?.div(12))?.getFormattedPriceTaiwan()
+                    val monthlyPrice = (yearlyOffer.pricingPhase?.amount?.div(12))?.formattedPriceTaiwan
                     btnSubscribe.text = AppHelper.formatText(getString(R.string.template_pay_button_format_text), "${monthlyPrice}", "/月 按年訂閱\n${yearlyOffer.pricingPhase?.formattedPrice}/年")
                     // Update plan card mask
                     plans.updateClipFromView(1, btnSubscribe, SUBSCRIPTION_PLAN_PADDING_PX)

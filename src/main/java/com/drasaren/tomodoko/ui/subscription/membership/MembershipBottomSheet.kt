@@ -78,7 +78,7 @@ class MembershipBottomSheet : BaseBottomSheetDialog() {
         }
         viewModel.errorEvent.observe(viewLifecycleOwner) {
             // Each error event is shown at most once, even if observed again.
-            it.getContentIfNotHandled()?.let { message ->
+            it.contentIfNotHandled?.let { message ->
                 showCustomSnackBar(
                     binding.root,
                     message,

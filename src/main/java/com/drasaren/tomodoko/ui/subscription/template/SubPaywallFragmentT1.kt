@@ -53,14 +53,14 @@ class SubPaywallFragmentT1 : BaseOverlayFragment() {
             ContinueButtonBinder(binding, this).bind(offerDetails)
         }
         billingViewModel.isShowLoading.observe(viewLifecycleOwner) { isShowLoading ->
-            getBaseActivity().changeShowProgressDialog(isShowLoading)
+            baseActivity.changeShowProgressDialog(isShowLoading)
         }
         billingViewModel.subscribeResultEvent.observe(viewLifecycleOwner) { subscribeResultEvent ->
             when (subscribeResultEvent) {
                 is SubscribeResultEvent.SubscribeSuccess -> {
                     // The purchased-product refresh and the state resets happen before the page
                     // closes.
-                    billingViewModel.getPurchasedProducts()
+                    billingViewModel.purchasedProducts
 
                     viewModel.newFreeState()
                     viewModel.newOfferState()

@@ -12,7 +12,7 @@ class ViewModelFactoryInit(private val fragment: SubPaywallFragmentT2) :
         return BaseViewModelFactory(
             viewModel = SubPaywallViewModelT2(
                 application = fragment.requireActivity().application,
-                billingPeriod = fragment.getDefaultBillingPeriod(),
+                billingPeriod = fragment.defaultBillingPeriod,
                 isOnboarding = fragment.isOnBoarding,
                 productId = fragment.productId
             )

@@ -20,7 +20,7 @@ class UpgradePlanViewModel(application: Application) : BaseAndroidViewModel(appl
      * A missing membership or billing period falls back to "yearly", the same as the initial
      * value. Each flow here keeps its upstream for 5 seconds after the last collector stops.
      */
-    val billingPeriod = userRepository.getPersonalMembership().asFlow().map {
+    val billingPeriod = userRepository.personalMembership.asFlow().map {
         it?.billingPeriod ?: "yearly"
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), "yearly")
 
@@ -30,11 +30,11 @@ class UpgradePlanViewModel(application: Application) : BaseAndroidViewModel(appl
      * "yearly".
      */
     val offer: StateFlow<ProductDetails.SubscriptionOfferDetails?> = combine(
-        iapRepository.getSubProductsWithDetails().asFlow(),
+        iapRepository.subProductsWithDetails.asFlow(),
         billingPeriod,
         ::Pair
     ).map { (it, billingPeriod) ->
-        it[iapRepository.getPremiumProductId()]?.subscriptionOfferDetails?.firstOrNull { offerDetails ->
+        it[iapRepository.premiumProductId]?.subscriptionOfferDetails?.firstOrNull { offerDetails ->
             (with(BillingUtils) { (offerDetails).isMonthlyOffer() } && billingPeriod == "monthly") || (with(BillingUtils) { (offerDetails).isYearlyOffer() } && billingPeriod == "yearly")
         }
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), null)
@@ -42,12 +42,12 @@ class UpgradePlanViewModel(application: Application) : BaseAndroidViewModel(appl
     /**
      * Null when available products or their premium product are missing.
      */
-    val offerDeadline = iapRepository.getAvailableProducts().asFlow().map {
+    val offerDeadline = iapRepository.availableProducts.asFlow().map {
         it?.premiumProduct?.expiration_time
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), null)
 
     val subscribeSuccessEvent: LiveData<Membership?> = iapRepository.subscribeSuccessEvent
 
-    fun getRefProduct() = iapRepository.getPremiumRefProduct()
+    fun getRefProduct() = iapRepository.premiumRefProduct
 
 }

@@ -22,7 +22,7 @@ class BoosterCrystalBallFilterViewModel(application: Application) :
     /**
      * Reads false until the repository emits, and a null list counts as locked.
      */
-    val isLocked: StateFlow<Boolean> = userRepository.getSubBoosters()
+    val isLocked: StateFlow<Boolean> = userRepository.subBoosters
         .asFlow()
         .map { subBoosters ->
             // Locked means the user does NOT have the Crystal Ball Sub-Booster

@@ -106,7 +106,7 @@ class PersonalPhotoUploadFlow(private val manager: PhotoPickerManager, private v
                     false,
                     PersonalPhotoUiModel.Photo(
                         DatingProfilePicGlideUrl(
-                            "${userRepository.getRtsDatingPhotoHost().value}?id=${rtcForm.attachment.id}",
+                            "${userRepository.rtsDatingPhotoHost.value}?id=${rtcForm.attachment.id}",
                             profile?.uuid
                         )
                     )

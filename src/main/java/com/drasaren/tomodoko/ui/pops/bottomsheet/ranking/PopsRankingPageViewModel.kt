@@ -46,7 +46,7 @@ class PopsRankingPageViewModel(
      * the summary first arrives.
      */
     private val hasBeenRanked: StateFlow<Boolean> = combine(
-        getPopsRepository().getPopsRankingSummary().asFlow(),
+        popsRepository.getPopsRankingSummary().asFlow(),
         expiredLeaderboard
     ) { summary, _ ->
         !summary.isNullOrEmpty()
@@ -56,11 +56,11 @@ class PopsRankingPageViewModel(
     /**
      * Duplicate progress values are dropped so the leaderboard isn't rebuilt for nothing.
      */
-    private val popsRewardedProgressFlow = getPopsRepository().getPopsRewardedProgress().asFlow()
+    private val popsRewardedProgressFlow = popsRepository.getPopsRewardedProgress().asFlow()
         .distinctUntilChanged()
 
     val membership: StateFlow<Membership?> =
-        getUserRepository().getMembership().asFlow()
+        userRepository.getMembership().asFlow()
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), null)
 
     /**
@@ -126,7 +126,7 @@ class PopsRankingPageViewModel(
                 else -> null
             }
             // Same key rule as the leaderboard, with "last_week" as the fallback.
-            getPopsRepository().getLeaderboardLivedata(key ?: "last_week", false).asFlow()
+            popsRepository.getLeaderboardLivedata(key ?: "last_week", false).asFlow()
         }.map { it?.prizes }.asLiveData()
 
     @OptIn(ExperimentalCoroutinesApi::class)
@@ -145,7 +145,7 @@ class PopsRankingPageViewModel(
             }
             // Same key resolution again. Keep all four copies in step when adding an interval or
             // past week.
-            getPopsRepository().getLeaderboardLivedata(key ?: "last_week", false).asFlow()
+            popsRepository.getLeaderboardLivedata(key ?: "last_week", false).asFlow()
         }.map { it?.title }
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), null)
 
@@ -163,7 +163,7 @@ class PopsRankingPageViewModel(
 
     @OptIn(ExperimentalCoroutinesApi::class)
     private fun getLeaderboard(uiState: PopsRankingUiState): Flow<List<PopsRankingUiModel>> {
-        return getPopsRepository().getLeaderboardLivedata(uiState.season, uiState.isFriendsOnly).asFlow().map {
+        return popsRepository.getLeaderboardLivedata(uiState.season, uiState.isFriendsOnly).asFlow().map {
             val users = it?.users ?: listOf()
             mutableListOf<PopsRankingUiModel>().apply {
                 // Order matters: the countdown always comes first on the weekly page, before
@@ -306,7 +306,7 @@ class PopsRankingPageViewModel(
     private fun updatePopsList() {
         viewModelScope.launch {
             try {
-                getPopsRepository().updatePopsList(includeUserModeUnset = true)
+                popsRepository.updatePopsList(includeUserModeUnset = true)
             } catch (ce: CancellationException) {
                 throw ce
             } catch (e: Exception) {
@@ -318,7 +318,7 @@ class PopsRankingPageViewModel(
     private fun updatePopsRankingSummary() {
         viewModelScope.launch {
             try {
-                getPopsRepository().updatePopsRankingSummary()
+                popsRepository.updatePopsRankingSummary()
             } catch (ce: CancellationException) {
                 throw ce
             } catch (e: Exception) {
@@ -330,7 +330,7 @@ class PopsRankingPageViewModel(
     private fun updatePopsRewardedProgress() {
         viewModelScope.launch {
             try {
-                getPopsRepository().updatePopsRewardedProgress()
+                popsRepository.updatePopsRewardedProgress()
             } catch (ce: CancellationException) {
                 throw ce
             } catch (e: Exception) {
@@ -344,7 +344,7 @@ class PopsRankingPageViewModel(
             try {
                 // Always fetches the current week, whatever this page's interval is. That gives
                 // the reward list a fallback.
-                val leaderboard = getPopsRepository().updateLeaderboard("current_week")
+                val leaderboard = popsRepository.updateLeaderboard("current_week")
                 prizesThisWeek = leaderboard.prizes
             } catch (ce: CancellationException) {
                 throw ce
@@ -370,7 +370,7 @@ class PopsRankingPageViewModel(
                     }
                     else -> null
                 }
-                getPopsRepository().updateLeaderboard(key ?: "last_week")
+                popsRepository.updateLeaderboard(key ?: "last_week")
             } catch (ce: CancellationException) {
                 throw ce
             } catch (e: Exception) {
@@ -397,7 +397,7 @@ class PopsRankingPageViewModel(
     fun collectReward(body: UserApiService.CollectPopsRewardBody) {
         viewModelScope.launch {
             try {
-                getUserRepository().collectReward(body)
+                userRepository.collectReward(body)
                 _collectRewardResult.postValue(R.string.collect_reward_success)
             } catch (ce: CancellationException) {
                 throw ce
@@ -414,13 +414,13 @@ class PopsRankingPageViewModel(
      * the five sources emits.
      */
     val selfRankInfo: StateFlow<PopsRankingUserInfo?> = combine(
-        getPopsRepository().getPopsRankingSummary().asFlow(),
-        getUserRepository().getUserProperty().asFlow(),
+        popsRepository.getPopsRankingSummary().asFlow(),
+        userRepository.getUserProperty().asFlow(),
         expiredLeaderboard,
         rewardOverview.asFlow(),
         leaderboardTitle
     ) { summary, userProperty, expired, prizes, title ->
-        getPopsRepository().getRankingUserInfo(summary, userProperty, expired, prizes, title)
+        popsRepository.getRankingUserInfo(summary, userProperty, expired, prizes, title)
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), null)
 
     companion object {

@@ -21,7 +21,7 @@ class ProfilePictureEditViewModel(application: Application) :
             private const val TAG = "ProfilePictureEditViewModel"
         }
 
-        val picEditEvent: LiveData<PicEditEvent> = userRepository.getProfilePicEditEvent()
+        val picEditEvent: LiveData<PicEditEvent> = userRepository.profilePicEditEvent
 
         /**
          * Starts with only EDIT. toCategory only appends, so repeated calls add duplicate pages.
@@ -29,7 +29,7 @@ class ProfilePictureEditViewModel(application: Application) :
         val _pages = MutableStateFlow(listOf(ProfilePictureEditPage.EDIT))
         val pages: StateFlow<List<ProfilePictureEditPage>> = _pages
         val selfProfile: LiveData<AgentProfile>
-            get() = userRepository.getUserProperty()
+            get() = userRepository.userProperty
 
         /**
          * Replay of 1 keeps the last result for collectors that subscribe later.

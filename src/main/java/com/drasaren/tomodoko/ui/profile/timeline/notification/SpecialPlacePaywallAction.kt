@@ -16,7 +16,7 @@ class SpecialPlacePaywallAction(
     override fun invoke(params: Any?) {
         // From 9 special places on, the premium product is offered directly
         val cachedPremiumProductId = if ((params as Number).toInt() >= 9) {
-            BillingClientLifecycle.getInstance(binding.root.context).getPremiumProductId()
+            BillingClientLifecycle.getInstance(binding.root.context).premiumProductId
         } else {
             // A null productId leaves the product choice to presentPaywall.
             null

@@ -38,7 +38,7 @@ class TimelineNotificationViewModel(application: Application) :
     val notificationFlow: StateFlow<List<TimelineNotificationUiModel>> = combine(
         notificationDataList,
         isLoading,
-        userRepository.getUnreadFeedNotifications(),
+        userRepository.unreadFeedNotifications,
     ) { notifications, isLoading, initialUnreadFeedNotificationFocusedIdx ->
         val uiModelList = mutableListOf<TimelineNotificationUiModel>()
 
@@ -83,7 +83,7 @@ class TimelineNotificationViewModel(application: Application) :
 
                 uiModelList += TimelineNotificationUiModel.Notification(
                     notification,
-                    userRepository.getUserProperty().value?.toShortProfile(),
+                    userRepository.userProperty.value?.toShortProfile(),
                 )
             }
         }

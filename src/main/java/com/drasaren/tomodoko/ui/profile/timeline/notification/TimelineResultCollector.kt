@@ -17,7 +17,7 @@ class TimelineResultCollector(private val viewModel: SingleTimelineViewModel, pr
             1 -> {
                 val result = value as UserStaysResult?
                 viewModel.timelineId?.let { timelineId ->
-                    if (result != null && timelineId.isNotEmpty() && timelineId == viewModel.timelineEditManager.getSelectedTimelineId()) {
+                    if (result != null && timelineId.isNotEmpty() && timelineId == viewModel.timelineEditManager.selectedTimelineId) {
                         viewModel.getTimeline(timelineId)
                     }
                 }
@@ -25,7 +25,7 @@ class TimelineResultCollector(private val viewModel: SingleTimelineViewModel, pr
             0 -> {
                 val result = value as SetSpecialPlacesResponse?
                 viewModel.timelineId?.let { timelineId ->
-                    if (result != null && timelineId.isNotEmpty() && timelineId == viewModel.timelineEditManager.getSelectedTimelineId()) {
+                    if (result != null && timelineId.isNotEmpty() && timelineId == viewModel.timelineEditManager.selectedTimelineId) {
                         viewModel.getTimeline(timelineId)
                     }
                 }

@@ -22,9 +22,9 @@ class TimelineLocationTagViewModel(application: Application, timelineEditData: T
     }
 
     val specialLandmarkList: LiveData<List<UserLocationsResult>> =
-        getUserRepository().getSpecialLandmarkList()
+        userRepository.getSpecialLandmarkList()
 
-    val membership = getUserRepository().getMembership()
+    val membership = userRepository.getMembership()
 
     /**
      * Null until the landmark LiveData has a value; home and night places are left out of the
@@ -70,7 +70,7 @@ class TimelineLocationTagViewModel(application: Application, timelineEditData: T
      */
     val timelineEditManager: TimelineEditManager
         get() = TimelineEditManager.getInstance(
-            getAppContext()
+            appContext
         )
 
 }

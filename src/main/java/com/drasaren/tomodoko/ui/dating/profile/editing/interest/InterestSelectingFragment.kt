@@ -87,7 +87,7 @@ class InterestSelectingFragment : BaseProfileEditingPageFragment() {
         // before the tag list is requested.
         bindList()
 
-        viewModel.getInterestTagList()
+        viewModel.interestTagList
     }
 
     override fun onCreateView(

@@ -56,7 +56,7 @@ class DatingModifyNormalPhotoFragment : BaseProfileEditingPageFragment() {
     }
 
     private fun bindState(binding: FragmentDatingModifyNormalPhotoBinding) {
-        viewModel.getPicEditEvent().observe(
+        viewModel.picEditEvent.observe(
             viewLifecycleOwner,
             ObserverAdapter(0, TaggedCallback(19, this, binding))
         )
@@ -90,7 +90,7 @@ class DatingModifyNormalPhotoFragment : BaseProfileEditingPageFragment() {
 
     private fun bindPicture() {
         val binding = binding
-        val datingPhoto = viewModel.getFirstDatingPhoto()
+        val datingPhoto = viewModel.firstDatingPhoto
         // Nothing is loaded when the view is gone or there is no first dating photo.
         if (binding == null || datingPhoto == null) return
         try {

@@ -10,5 +10,5 @@ internal class GiftHistoryLoader(
         false,
         FetchCoinsAmount(model)::invoke,
         CoinsErrorLogger.COINS_AMOUNT_FAILURE
-    ).collect(GiftHistoryLogCollector.getPageInstance())
+    ).collect(GiftHistoryLogCollector.pageInstance)
 }

@@ -17,12 +17,12 @@ class GiftHistoryPageViewModel(application: Application) : BaseAndroidViewModel(
      */
     fun getCoinsAmount() {
         viewModelScope.launch {
-            getUserRepository().updateBffCoinsAmount()
+            userRepository.updateBffCoinsAmount()
         }
     }
 
     /**
      * The repository's LiveData is exposed as a Flow, built once for each ViewModel.
      */
-    val bffCoinsAmount: Flow<Int> = getUserRepository().getBffCoinsAmount().asFlow()
+    val bffCoinsAmount: Flow<Int> = userRepository.getBffCoinsAmount().asFlow()
 }

@@ -8,8 +8,8 @@ internal suspend fun ProfileViewModel.deleteRelationLambda(targetUid: Int) {
     // observers branch on the code alone.
     requestFow(
         true,
-        action = { userRepository.deleteRelation(targetUid) },
-        errorCallback = { code, errorMessage ->
+        request = { userRepository.deleteRelation(targetUid) },
+        onError = { code, errorMessage ->
             Log.d("ProfileViewModel", "Fail to delete relation with code $code: $errorMessage")
             _deleteFriendResult.postValue(code)
         }

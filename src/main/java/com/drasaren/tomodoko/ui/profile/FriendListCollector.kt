@@ -1,6 +1,7 @@
 package com.drasaren.tomodoko.ui.profile
 
 import android.util.Log
+import com.drasaren.tomodoko.data.user.FriendListResponse
 import kotlinx.coroutines.flow.FlowCollector
 import retrofit2.Response
 
@@ -8,6 +9,6 @@ internal class FriendListCollector(private val viewModel: ProfileViewModel) : Fl
     override suspend fun emit(value: Response<*>) {
         Log.d("ProfileViewModel", "Get friend list successfully!")
         // A success pairs the body with 200, and the error path pairs null with the failure code.
-        viewModel._friendListResult.emit(Pair(value.body(), 200))
+        viewModel._friendListResult.emit(Pair(value.body() as FriendListResponse?, 200))
     }
 }

@@ -15,8 +15,8 @@ class FriendListLoader(private val viewModel: ProfileViewModel, private val user
     viewModel.requestFow(
       true,
       { viewModel.userRepository.getFriendList(userId) },
-      FriendRequestErrorHandler(viewModel)
+      FriendListErrorCallback(viewModel)
     )
-      .onCompletion { HideLoadingOnCompletion(viewModel).invoke(it) }.collect(FriendListCollector(viewModel))
+      .onCompletion { viewModel.showLoading(false) }.collect(FriendListCollector(viewModel))
   }
 }

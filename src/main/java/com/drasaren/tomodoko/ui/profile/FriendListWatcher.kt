@@ -27,7 +27,7 @@ class FriendListWatcher(private val sheet: ProfileBottomSheet, private val profi
         FriendListInProfileBottomSheet().popup(sheet.parentFragmentManager, args)
       } else if (code == 403) {
         with(DialogUtils) {
-          sheet.showDialog(sheet.getString(2132018169), buttonText = sheet.getString(2132018175))
+          sheet.showDialog(sheet.getString(2132018169), btnText = sheet.getString(2132018175))
         }
       } else {
         // Any other code, including null, gets the dialog with the default button.

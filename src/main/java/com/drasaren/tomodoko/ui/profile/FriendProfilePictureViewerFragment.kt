@@ -2,6 +2,7 @@ package com.drasaren.tomodoko.ui.profile
 
 import android.graphics.drawable.Drawable
 import android.os.Bundle
+import app.ui.callback.ClickActionLambda
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -32,7 +33,7 @@ class FriendProfilePictureViewerFragment : BaseOverlayFragment() {
         }
 
         binding.btnClose.setOnSingleClickListener {
-            close()
+            dismiss()
         }
 
         return binding.root
@@ -41,21 +42,17 @@ class FriendProfilePictureViewerFragment : BaseOverlayFragment() {
     private fun setProfilePicture(binding: FragmentFriendProfilePictureViewerBinding, avatar: String) {
         // The containers are shown only after a successful load, so a failed load leaves them
         // untouched.
-        val showProfile: () -> Unit = {
-            binding.profileContainer.isVisible = true
-            binding.cardContainer.isVisible = true
-            binding.ruleContainer.isVisible = true
-        }
+        val showProfile: () -> Unit = { ClickActionLambda(21, this, binding)() }
         // DiskCacheStrategy.ALL keeps both source and transformed data on disk for repeat views.
         Glide.with(binding.root.context)
             .load(avatar)
             .diskCacheStrategy(DiskCacheStrategy.ALL)
             .addListener(object : RequestListener<Drawable> {
                 override fun onResourceReady(
-                    resource: Drawable?,
-                    model: Any?,
+                    resource: Drawable,
+                    model: Any,
                     target: com.bumptech.glide.request.target.Target<Drawable>?,
-                    dataSource: DataSource?,
+                    dataSource: DataSource,
                     isFirstResource: Boolean
                 ): Boolean {
                     showProfile.invoke()
@@ -66,7 +63,7 @@ class FriendProfilePictureViewerFragment : BaseOverlayFragment() {
                 override fun onLoadFailed(
                     e: GlideException?,
                     model: Any?,
-                    target: com.bumptech.glide.request.target.Target<Drawable>?,
+                    target: com.bumptech.glide.request.target.Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
                     // Returning false lets Glide apply its normal failure handling to the target.

@@ -8,14 +8,14 @@ import kotlin.jvm.internal.FunctionAdapter
  * function, so removing an observer that wraps the same function matches this one.
  */
 class FunctionObserver<T>(val kind: Int, private val function: (T) -> Any?) : Observer<T>, FunctionAdapter {
-    override val functionDelegate: Function<*> get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(value: T) {
         function(value)
     }
 
     override fun equals(other: Any?): Boolean =
-        other is Observer<*> && other is FunctionAdapter && function == other.functionDelegate
+        other is Observer<*> && other is FunctionAdapter && function == other.getFunctionDelegate()
 
     override fun hashCode(): Int = function.hashCode()
 }

@@ -8,8 +8,8 @@ internal suspend fun ProfileViewModel.getFriendListLambda(targetUid: Int) {
     // onCompletion hides the loading indicator after success, failure or cancellation alike.
     requestFow(
         true,
-        action = { userRepository.getFriendList(targetUid) },
-        errorCallback = BlockResultCallback(this, targetUid, 2)
+        request = { userRepository.blockUser(targetUid) },
+        onError = BlockResultCallback(this, targetUid, 2)
     )
         .onCompletion { showLoading(false) }
         .collect(BlockResultCollector(this, targetUid, 1))

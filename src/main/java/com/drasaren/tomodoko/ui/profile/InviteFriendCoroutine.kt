@@ -1,10 +1,11 @@
 package com.drasaren.tomodoko.ui.profile
 
 import com.drasaren.tomodoko.backend.UserApiService
+import retrofit2.Response
 
-class InviteFriendCoroutine(private val viewModel: ProfileViewModel, private val body: UserApiService.InvitationBody) : suspend () -> Any? {
+class InviteFriendCoroutine(private val viewModel: ProfileViewModel, private val body: UserApiService.InvitationBody) : suspend () -> Response<Unit> {
     /**
-     * Typed Any? so it can be passed to requestFow as the producer.
+     * Passed to requestFow as the producer.
      */
-    override suspend operator fun invoke(): Any? = viewModel.userRepository.inviteFriend(body)
+    override suspend operator fun invoke(): Response<Unit> = viewModel.userRepository.inviteFriend(body)
 }

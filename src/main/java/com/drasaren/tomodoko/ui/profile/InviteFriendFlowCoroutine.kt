@@ -1,6 +1,8 @@
 package com.drasaren.tomodoko.ui.profile
 
 import com.drasaren.tomodoko.backend.UserApiService
+import com.drasaren.tomodoko.enums.InvitationSendingResultType
+import com.drasaren.tomodoko.ui.InvitationSendingResult
 
 class InviteFriendFlowCoroutine(
     private val viewModel: ProfileViewModel, private val body: UserApiService.InvitationBody
@@ -12,11 +14,9 @@ class InviteFriendFlowCoroutine(
             false,
             InviteFriendCoroutine(viewModel, body),
             InvitationResultHandler(viewModel, body),
-            FriendRequestErrorHandler(
-                viewModel,
-                2
-            )
-        ).collect(SendButtonClickListener(viewModel, body))
+        ).collect {
+            viewModel._invitationSendingResult.value = InvitationSendingResult(body, InvitationSendingResultType.SUCCESS)
+        }
     }
 
 }

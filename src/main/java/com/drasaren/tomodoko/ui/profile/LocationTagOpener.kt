@@ -12,7 +12,7 @@ internal class LocationTagOpener(
     override fun invoke() {
         // Removes the no-op listener set while the tutorial was shown, so keys work again on the
         // tag page.
-        sheet.setOnKeyListener(null)
+        sheet.onKeyListener = null
         sheet.toLocationTagPage(binding, tutorialData.timelineEditData)
     }
 }

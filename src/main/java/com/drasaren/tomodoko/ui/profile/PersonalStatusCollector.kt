@@ -12,6 +12,6 @@ class PersonalStatusCollector(
     open suspend operator fun invoke() {
         // The updater is passed as a method reference, so the refresh runs inside requestFow and
         // not here.
-        model.requestFow(false, PymkUpdater(model)::invoke, FailureReporter.pymkUpdateFailed).collect(ProfileResponseCollector.PYMK)
+        model.requestFow(false, PymkUpdater(model)::invoke, FailureReporter.pymkUpdateFailed).collect(ProfileResponseCollector.UPDATE_PYMK)
     }
 }

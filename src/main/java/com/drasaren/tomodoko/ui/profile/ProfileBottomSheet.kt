@@ -21,6 +21,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.setFragmentResult
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
@@ -45,6 +46,10 @@ import com.drasaren.tomodoko.databinding.DialogSmsVerifiedBinding
 import com.drasaren.tomodoko.enums.MembershipType
 import com.drasaren.tomodoko.ui.BaseBottomSheetDialog
 import com.drasaren.tomodoko.ui.BaseViewModelFactory
+import com.drasaren.tomodoko.data.user.PersonalStatus
+import com.drasaren.tomodoko.ui.profile.edit.PicEditEvent
+import com.drasaren.tomodoko.ui.profile.status.EditStatusFragment
+import com.drasaren.tomodoko.ui.profile.status.StatusFlowFragment
 import com.drasaren.tomodoko.ui.chat.room.ChatRoomFragment
 import com.drasaren.tomodoko.ui.contacts.ContactorFlowFragment
 import com.drasaren.tomodoko.ui.dating.tutorial.DatingMapTutorial
@@ -170,10 +175,10 @@ class ProfileBottomSheet : BaseBottomSheetDialog() {
         // Actions are bound once, from the first friends list. A later change in friendship does
         // not re-bind the buttons. A user counts as a friend when their id appears in that list.
         viewModel.friendsWithStatus.observeOnce(viewLifecycleOwner) {
-            bindActions(binding, currentTargetProfile, isSelf, isSimpleMode, it.any { agent -> agent.id == currentTargetProfile.id })
+            bindActions(binding, currentTargetProfile, isSelf, isSimpleMode, it?.any { agent -> agent.profile.id == currentTargetProfile.id } == true)
         }
         viewModel.isShowLoading.observe(viewLifecycleOwner) {
-            binding.progressCircular.isVisible = it
+            showLoading(it)
         }
         // Any child sheet dismissal hides the soft keyboard.
         childFragmentManager.setFragmentResultListener(
@@ -189,23 +194,16 @@ class ProfileBottomSheet : BaseBottomSheetDialog() {
     ) {
         setProfileInfo(binding, shortProfile, isSelf)
 
-        viewModel.unblockCheckAgent.observe(viewLifecycleOwner) { agentProfile ->
-            if (agentProfile != null) showBlockedReminderDialog(agentProfile)
-        }
-
-        // An empty message means no error, and no toast is shown.
-        viewModel.invitationSendingResult.observe(viewLifecycleOwner) { errorMessage ->
-            if (errorMessage.isNotEmpty())
-                Toast.makeText(requireContext(), errorMessage, Toast.LENGTH_SHORT).show()
-        }
+        viewModel.unblockCheckAgent.observe(viewLifecycleOwner, ProfileEventHandler(this, 0))
+        viewModel.invitationSendingResult.observe(viewLifecycleOwner, ProfileEventHandler(this, 1))
 
         if (isSelf) {
             viewModel.userProperty.observe(viewLifecycleOwner) { user ->
-                binding.titleTextView.text = user.name.toString()
+                binding.titleTextView.text = user?.name.toString()
             }
 
             viewModel.picEditEvent.observe(viewLifecycleOwner) {
-                binding.profilePicture.setCropStatus(it.status)
+                binding.profilePictureLoadingProgress.isVisible = it == PicEditEvent.START
             }
 
             binding.titleTextView.setOnSingleClickListener {
@@ -258,10 +256,7 @@ class ProfileBottomSheet : BaseBottomSheetDialog() {
     ) {
         if (isSelf) {
             binding.statusTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null)
-            viewModel.selfPersonalStatus.observe(viewLifecycleOwner) {
-                // An empty status shows the colored "add status" prompt instead.
-                binding.statusTextView.text = if (it.isEmpty()) addStatusText else it
-            }
+            viewModel.selfPersonalStatus.observe(viewLifecycleOwner, StatusUiUpdater(this, binding))
         } else {
             // In simple mode the status is hidden, and neither the click handler nor the
             // collection is set up.
@@ -270,23 +265,16 @@ class ProfileBottomSheet : BaseBottomSheetDialog() {
                 return
             }
             binding.statusLayout.setOnSingleClickListener { toChatRoomPage(shortProfile) }
-            lifecycleScope.launch {
-                viewModel.friendAgentStatus.collectLatest {
-                    binding.statusTextView.text = if (it.isNotEmpty()) {
-                        it
-                    } else {
-                        getString(R.string.no_status_text)
-                    }
-
-                    binding.statusTextView.setTextColor(
-                        when {
-                            it.isNotEmpty() -> requireContext().getColorFromTheme(R.attr.themeTextViewDefaultColor)
-                            else -> requireContext().getColorFromTheme(R.attr.themeTextViewAssistColor)
-                        }
-                    )
-                }
-            }
+            lifecycleScope.launch { FriendAgentStatusObserver(this@ProfileBottomSheet, binding).observe() }
         }
+    }
+
+    /**
+     * Without a status the status flow starts; an existing one opens the editor.
+     */
+    fun showCustomizeStatusSheet(status: PersonalStatus?) {
+        if (status == null) StatusFlowFragment().popup(childFragmentManager)
+        else EditStatusFragment().popup(childFragmentManager)
     }
 
     private fun bindList(
@@ -387,13 +375,15 @@ class ProfileBottomSheet : BaseBottomSheetDialog() {
         if (SharedPrefUtils.getShouldShowTimelineTutorial()) {
             // The cast fails if navScrollView is not a NestedScrollView.
             adapter.tutorial?.let { tutorial ->
-                tutorial.setOnScroll {
-                    (binding.navScrollView as NestedScrollView).setOnScrollChangeListener(it)
+                tutorial.onScroll = {
+                    binding.recyclerView.scrollToPosition(it)
+                    tutorial.onScrollFinished(true)
                 }
-                tutorial.setOnShow {
+                tutorial.onShow = {
                     // Expand the profile sheet if necessary
                     if (behavior?.state != BottomSheetBehavior.STATE_EXPANDED)
                         behavior?.state = BottomSheetBehavior.STATE_EXPANDED
+                    TimelineTutorialShower(this, tutorial, binding)(it)
                 }
             }
         }
@@ -421,7 +411,8 @@ class ProfileBottomSheet : BaseBottomSheetDialog() {
             // Any post result asks for the timeline list again for the current target profile.
             val timelinePostManager = TimelinePostManager.getInstance()
             lifecycleScope.launch {
-                timelinePostManager.resultFromPostOfTimeline.collectLatest {
+                timelinePostManager.postResult.collectLatest {
+                    it ?: return@collectLatest
                     targetProfile?.let { profile -> timelineViewModel.getTimelineList(profile.id) }
                 }
             }
@@ -448,20 +439,12 @@ class ProfileBottomSheet : BaseBottomSheetDialog() {
     }
 
     private fun bindViewHistoryAndPops(adapter: ViewHistoryAndPopsAdapter) {
-        lifecycleScope.launch {
-            viewModel.viewHistorySummaryCache.collectLatest {
-                adapter.viewHistorySummary = it
-            }
-        }
+        lifecycleScope.launch { ViewHistoryAndPopsFlowCollector(this@ProfileBottomSheet, adapter) }
         viewModel.updateViewHistorySummary()
     }
 
     private fun bindYourWorld(adapter: YourWorldAdapter) {
-        lifecycleScope.launch {
-            viewModel.userLocationList.collectLatest {
-                adapter.submitList(it)
-            }
-        }
+        lifecycleScope.launch { YourWorldFlowCollector(this@ProfileBottomSheet, adapter) }
         viewModel.getALLUserLocations()
     }
 
@@ -513,13 +496,12 @@ class ProfileBottomSheet : BaseBottomSheetDialog() {
     }
 
     private fun isShowSpecialPlaceRewardedVideo(binding: BottomSheetProfileBinding) =
-        DialogUtils.isShowSpecialPlaceRewardedVideoAndAboutMember(
-            this,
+        with(DialogUtils) { isShowSpecialPlaceRewardedVideoAndAboutMember(
             viewModel.specialLandmarkList.value,
             null,
             { checkPaywall() },
             { binding.recyclerView.scrollToPosition(0) }
-        )
+        ) }
 
     private fun isShowLocationTagsRewardedVideo(): Boolean {
         // The limit applies only once the counter has reached it and the user is not a member. A
@@ -530,12 +512,11 @@ class ProfileBottomSheet : BaseBottomSheetDialog() {
                 with(DialogUtils) {
                     showRewardedVideoAndAboutMemberDialog(
                         title = getString(R.string.rewarded_video_limit_title),
-                        iconDrawableId = R.drawable.ic_upgrade_diamond,
-                        tagColor = getString(R.string.rewarded_video_limit_tag_color),
-                        descriptionText = getString(R.string.rewarded_video_limit_description),
-                        showCloseBtn = true,
-                        rewardedVideoOnClickListener = { acpsManager.showTimelineRewardVideo() },
-                        aboutMemberOnClickListener = { checkPaywall() }
+                        subtitle = getString(R.string.rewarded_video_limit_description),
+                        imageResource = R.drawable.ic_upgrade_diamond,
+                        btnAboutMemberText = getString(R.string.about_membership),
+                        rewardedVideoEvent = { acpsManager.showTimelineRewardVideo() },
+                        aboutMemberEvent = { checkPaywall() }
                     )
                 }
                 return true
@@ -548,10 +529,10 @@ class ProfileBottomSheet : BaseBottomSheetDialog() {
         with(DialogUtils) {
             // This dialog cannot be cancelled, so an option must be chosen.
             showDialogWithOptions(
-                title = getString(R.string.edit_bottom_sheet_en_title_1),
-                cancelable = false,
-                rewardedVideoOnClickListener = { acpsManager.showTimelineRewardVideo() },
-                rewardedVideoText = getString(R.string.edit_bottom_sheet_watch_rewarded_video_btn_text)
+                getString(R.string.edit_bottom_sheet_en_title_1),
+                isCancelable = false,
+                positiveBtnEvent = { acpsManager.showTimelineRewardVideo() },
+                positiveBtnText = getString(R.string.edit_bottom_sheet_watch_rewarded_video_btn_text)
             )
         }
     }
@@ -669,7 +650,7 @@ class ProfileBottomSheet : BaseBottomSheetDialog() {
 
     private fun showDeleteCheckDialog(shortProfile: ShortProfile) {
         with(DialogUtils) {
-            showDeleteCheckDialog(shortProfile) {
+            (this@ProfileBottomSheet as Fragment).showDeleteCheckDialog(shortProfile) {
                 viewModel.deleteFriend(shortProfile.id)
             }
         }

@@ -7,9 +7,9 @@ class ProfileDataLoader(
     suspend fun load() {
         // No error dialog is shown here; failures go to FailureReporter.viewHistoryFailed instead.
         viewModel.requestFow(
-            isShowErrorDialog = false,
+            false,
             ViewHistoryCountLoader(viewModel)::invoke,
             FailureReporter.viewHistoryFailed,
-        ).collect(ProfileResponseCollector.viewHistory)
+        ).collect(ProfileResponseCollector.UPDATE_VIEW_HISTORY)
     }
 }

@@ -15,6 +15,6 @@ class ProfileLoader(
     open suspend operator fun invoke() {
         // The same index goes to the request, its failure lambda and the collector, so all three
         // refer to one entry.
-        return model.requestFow(false, UnblockUserCoroutine(index, model), QrOrFailureLogLambda(index, 4)).collect(UnblockUserCollector(index, 2))
+        return model.requestFow(false, UnblockUserCoroutine(index, model)::invoke, QrOrFailureLogLambda(index, 4)).collect(UnblockUserCollector(index, 2))
     }
 }

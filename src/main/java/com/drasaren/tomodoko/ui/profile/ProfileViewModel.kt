@@ -41,7 +41,7 @@ class ProfileViewModel(application: Application, targetProfile: ShortProfile? = 
         private const val TAG = "ProfileViewModel"
     }
 
-    val specialLandmarkList: LiveData<List<UserLocationsResult>> = userRepository.specialLandmarkList
+    val specialLandmarkList: LiveData<List<UserLocationsResult>?> = userRepository.specialLandmarkList
     val picEditEvent: LiveData<PicEditEvent> = userRepository.profilePicEditEvent
 
     /**
@@ -61,7 +61,7 @@ class ProfileViewModel(application: Application, targetProfile: ShortProfile? = 
         viewHistoryLastCount.asFlow(),
         userRepository.historyViewCount.asFlow()
     ) { lastViewedTimestamp, lastViewedCount, newViewCount ->
-        newViewCount > lastViewedCount && System.currentTimeMillis() - lastViewedTimestamp > 86400000
+        newViewCount != null && newViewCount > lastViewedCount && System.currentTimeMillis() - lastViewedTimestamp > 86400000
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
 
     /**
@@ -75,7 +75,7 @@ class ProfileViewModel(application: Application, targetProfile: ShortProfile? = 
         userRepository.friendList.asFlow(),
         showViewHistoryRedDot
     ) { userProperty, historyViewCount, popsCount, friendList, showRedDot ->
-        ViewHistoryAndPopsJointUiModel(ViewHistorySummary(false, historyViewCount), popsCount, friendList, showRedDot)
+        ViewHistoryCombiner(this)(userProperty, historyViewCount, popsCount, friendList, showRedDot)
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), ViewHistoryAndPopsJointUiModel(ViewHistorySummary(true, null), null, null, false))
 
     init {
@@ -92,24 +92,24 @@ class ProfileViewModel(application: Application, targetProfile: ShortProfile? = 
     val _unblockCheckAgent = SingleLiveEvent<AgentProfile>()
     val unblockCheckAgent: LiveData<AgentProfile> = _unblockCheckAgent
 
-    val userProperty: LiveData<AgentProfile> = userRepository.userProperty
+    val userProperty: LiveData<AgentProfile?> = userRepository.userProperty
 
     /**
      * A null status icon maps to a null status.
      */
-    val selfPersonalStatus: LiveData<PersonalStatus> = userRepository.selfStatusIcon.map { statusIcon ->
-        statusIcon?.personalStatus
+    val selfPersonalStatus: LiveData<PersonalStatus?> = userRepository.selfStatusIcon.map { statusIcon ->
+        statusIcon?.getPersonalStatus()
     }
-    val friendsWithStatus: LiveData<List<AgentSharedData>> = userRepository.friendsWithStatus.asLiveData()
-    val membership: LiveData<Membership> = userRepository.membership
+    val friendsWithStatus: LiveData<List<AgentSharedData>?> = userRepository.friendsWithStatus.asLiveData()
+    val membership: LiveData<Membership?> = userRepository.membership
 
     private val visitedCountryDao: VisitedCountryCacheDao =
         CacheDatabase.getInstance(appContext).visitedCountryDao()
     /**
      * Stays null until the first friend list fetch finishes.
      */
-    val _friendListResult = MutableStateFlow<Pair<FriendListResponse, Int>?>(null)
-    val friendListResult: StateFlow<Pair<FriendListResponse, Int>?> = _friendListResult
+    val _friendListResult = MutableStateFlow<Pair<FriendListResponse?, Int?>?>(null)
+    val friendListResult: StateFlow<Pair<FriendListResponse?, Int?>?> = _friendListResult
 
     val _blockUserResult = SingleLiveEvent<BlockUserResult>()
     val blockUserResult: LiveData<BlockUserResult> = _blockUserResult
@@ -118,14 +118,10 @@ class ProfileViewModel(application: Application, targetProfile: ShortProfile? = 
 
     
     /**
-     * The event is posted only after the repository call returns; if it throws, observers get
-     * nothing.
+     * Posts 200 on success and the error code otherwise.
      */
     fun deleteFriend(uid: Int) {
-        viewModelScope.launch {
-            userRepository.deleteFriend(uid)
-            _deleteFriendResult.value = uid
-        }
+        viewModelScope.launch { deleteRelationLambda(uid) }
     }
 
     /**
@@ -137,12 +133,12 @@ class ProfileViewModel(application: Application, targetProfile: ShortProfile? = 
         visitedCountryDao.visitedCountriesFlow()
     ) { selfAgent, allUserLocations, countryList ->
         // 用來給 YOUR WORLD 排序
-        YourWorldUiModel(selfAgent, allUserLocations?.sortedByDescending { it.last_visited_timestamp })
+        YourWorldUiModel(allUserLocations?.size, countryList.size)
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), YourWorldUiModel(null, null))
 
     fun getALLUserLocations(allUnknown: Boolean = true) {
         viewModelScope.launch {
-            userRepository.fetchALLUserLocations(allUnknown)
+            UserLocationsCollector(this@ProfileViewModel, allUnknown).run()
         }
     }
 
@@ -163,20 +159,18 @@ class ProfileViewModel(application: Application, targetProfile: ShortProfile? = 
      * skips a Pair equal to the current one, so an identical repeat fetch emits nothing.
      */
     fun getFriendList(uid: Int) {
-        viewModelScope.launch(Dispatchers.IO) {
-            _friendListResult.value = Pair(userRepository.fetchFriendList(uid), uid)
-        }
+        viewModelScope.launch(Dispatchers.IO) { FriendListLoader(this@ProfileViewModel, uid).run() }
     }
 
     fun unblockUser(uid: Int) {
         viewModelScope.launch {
-            _unblockCheckAgent.value = userRepository.unblockUser(uid)
+            ProfileLoader(uid, this@ProfileViewModel)()
         }
     }
 
     fun sendInvitation(body: UserApiService.InvitationBody) {
         viewModelScope.launch {
-            _invitationSendingResult.value = userRepository.sendInvitation(body)
+            InviteFriendFlowCoroutine(this@ProfileViewModel, body)()
         }
     }
 
@@ -186,19 +180,19 @@ class ProfileViewModel(application: Application, targetProfile: ShortProfile? = 
             return
         }
         viewModelScope.launch {
-            userRepository.updatePymk()
+            PersonalStatusCollector(this@ProfileViewModel)()
         }
     }
 
     fun updateViewHistorySummary() {
         viewModelScope.launch {
-            userRepository.updateHistoryViewCount()
+            ProfileDataLoader(this@ProfileViewModel).load()
         }
     }
 
     fun blockUser(uid: Int) {
         viewModelScope.launch {
-            _blockUserResult.value = userRepository.blockUser(uid)
+            getFriendListLambda(uid)
         }
     }
 

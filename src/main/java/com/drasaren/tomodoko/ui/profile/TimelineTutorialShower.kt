@@ -12,7 +12,7 @@ internal class TimelineTutorialShower(
     override fun invoke(data: TimelineTutorial.TimelineTutorialDisplayData) {
         // Key events are swallowed before the overlay appears; LocationTagOpener removes this
         // listener when its callback runs.
-        sheet.setOnKeyListener(NoOpKeyListener.NO_OP)
+        sheet.onKeyListener = NoOpKeyListener.NO_OP
         tutorial.showTimelineTutorial(
             data.contentTutorialData,
             data.mapBitmap,

@@ -17,11 +17,6 @@ class UserLocationsCollector(private val viewModel: ProfileViewModel, private va
       { viewModel.userRepository.getALLUserLocations(forceRefresh) },
       FailureReporter.userLocationsFailed
     )
-      .onCompletion { HideLoadingOnCompletion(viewModel).invoke(it) }.collect(
-        ProfileResponseCollector(
-          viewModel,
-          ProfileResponseCollector.LOCATIONS
-        )
-      )
+      .onCompletion { viewModel.showLoading(false) }.collect(ProfileResponseCollector.FETCH_LOCATIONS)
   }
 }

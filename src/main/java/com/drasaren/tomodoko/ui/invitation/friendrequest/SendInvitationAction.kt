@@ -9,8 +9,8 @@ internal class SendInvitationAction(private val fragment: UserSearchResultFragme
     override fun invoke() {
         fragment.viewModel.sendInvitation(
             UserApiService.InvitationBody(
-                invitationHandle = fragment.profile?.handle!!,
-                ghostModeStatus = fragment.ghostModeStatus
+                addressee_handle = fragment.profile?.handle!!,
+                request_status = fragment.ghostModeStatus
             )
         )
     }

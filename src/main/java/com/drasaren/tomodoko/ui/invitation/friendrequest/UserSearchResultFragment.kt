@@ -53,14 +53,12 @@ class UserSearchResultFragment : BaseOverlayFragment() {
             // Without a profile, an error dialog closes the sheet when dismissed, but the checkbox
             // and buttons are still bound.
             profile?.let { profile -> bindProfile(it, profile) } ?: with(DialogUtils) { showDialog(getString(R.string.an_error_occurred),
-                dismissAction = { dismiss() }) }
+                onDismissed = { dismiss() }) }
             bindCheckbox(it)
             bindButtons(it)
         }
-        viewModel.isShowLoading.observe(viewLifecycleOwner) { binding.loadingPanel.isVisible = it }
-        viewModel.sendFriendRequestResult.observe(viewLifecycleOwner) {
-            handleSendFriendRequestResult(it)
-        }
+        viewModel.isShowLoading.observe(viewLifecycleOwner, UserSearchResultObserver(this, 0))
+        viewModel.sendFriendRequestResult.observe(viewLifecycleOwner, UserSearchResultObserver(this, 1))
         return binding.root
     }
 
@@ -98,28 +96,8 @@ class UserSearchResultFragment : BaseOverlayFragment() {
 
     private fun bindButtons(binding: FragmentUserSearchResultBinding) = with(binding) {
         btnClose.setOnSingleClickListener { dismiss() }
-        btnSendRequest.setOnSingleClickListener {
-            // A missing userId shows a retry dialog and sends nothing.
-            viewModel.sendInvitation(
-                UserApiService.InvitationBody(
-                    profile?.userId
-                        ?: return@setOnSingleClickListener with(DialogUtils) { this@UserSearchResultFragment.showDialog(btnSendRequest.context.getString(R.string.an_error_occurred_try_again)
-                        ) },
-                    addFriendEvent,
-                    ghostModeStatus
-                )
-            )
-        }
+        btnSendRequest.setOnSingleClickListener(SendInvitationAction(this@UserSearchResultFragment))
     }
-
-    /**
-     * Only code 200 closes the sheet. Every other code, including other 2xx codes, shows a toast
-     * and leaves it open for another try.
-     */
-    private fun handleSendFriendRequestResult(result: SendFriendRequestResult) =
-        if (result.code == 200) dismiss() else Toast.makeText(
-            context, getString(R.string.an_error_occurred_try_again), Toast.LENGTH_LONG
-        ).show()
 
     companion object {
         // Must stay equal to the literal the view model checks to pick the location-sharing

@@ -55,8 +55,8 @@ class UserSearchResultObserver(val fragment: UserSearchResultFragment, val mode:
                         // on the outcome.
                         fragment.showDialog(
                             message,
-                            positiveText = fragment.getString(R.string.dialog_ok),
-                            onPositiveClick = BlockUiActionLambda(8, result, fragment, bundle)
+                            btnText = fragment.getString(R.string.dialog_ok),
+                            onDismissed = BlockUiActionLambda(8, result, fragment, bundle)
                         )
                     }
                 }

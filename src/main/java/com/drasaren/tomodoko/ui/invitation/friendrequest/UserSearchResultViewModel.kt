@@ -15,23 +15,9 @@ class UserSearchResultViewModel(
     val sendFriendRequestResult: LiveData<SendFriendRequestResult> = _sendFriendRequestResult
 
     /**
-     * The result is posted for every response code, but analytics are reported only on success.
+     * Success and each known failure code post their SendFriendRequestResult.
      */
     fun sendInvitation(body: UserApiService.InvitationBody) {
-        viewModelScope.launch {
-            _isShowLoading.value = true
-            val result = userRepository.sendInvitation(body)
-            if(result.isSuccessful) {
-                // This literal must match COARSE in the fragment, or location-sharing invites are
-                // counted as plain ones.
-                if(body.ghostMode == "coarse") {
-                    analyticsManager.reportInviteWithLocationSharingStatistics(body.addFriendEvent)
-                } else {
-                    analyticsManager.reportInviteStatistics(body.addFriendEvent)
-                }
-            }
-            _sendFriendRequestResult.value = SendFriendRequestResult(result.code())
-            _isShowLoading.value = false
-        }
+        viewModelScope.launch(block = SendFriendRequestCoroutine(this, body))
     }
 }

@@ -96,7 +96,7 @@ class ProfileCardEventHandler(@JvmField val target: Any?, @JvmField val kind: In
             3 -> {
                 // A null event, or any value not listed, does nothing.
                 when (shortProfile as PicEditEvent?) {
-                    PicEditEvent.SUCCESS -> (target as ProfilePictureEditFragment).run {
+                    PicEditEvent.DONE -> (target as ProfilePictureEditFragment).run {
                         showLoading(false)
                         viewModel.toCategory(ProfilePictureEditPage.COMPLETE)
                     }
@@ -108,7 +108,7 @@ class ProfileCardEventHandler(@JvmField val target: Any?, @JvmField val kind: In
                         with(DialogUtils) { showDialog(getString(R.string.operation_failed)) }
                     }
 
-                    PicEditEvent.UPDATED -> (target as ProfilePictureEditFragment).showLoading(
+                    PicEditEvent.START -> (target as ProfilePictureEditFragment).showLoading(
                         true,
                     )
 

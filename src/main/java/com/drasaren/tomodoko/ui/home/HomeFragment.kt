@@ -1,6 +1,9 @@
 package com.drasaren.tomodoko.ui.home
 
 import android.Manifest
+import com.drasaren.tomodoko.utility.showToast
+import com.drasaren.tomodoko.enums.InvitationSendingResultType
+import com.drasaren.tomodoko.ui.invitation.contacts.AddFriendByContactsFragment
 import android.content.BroadcastReceiver
 import android.content.Intent
 import android.media.SoundPool
@@ -8,6 +11,7 @@ import android.net.Uri
 import android.os.Handler
 import android.os.Looper
 import android.provider.Settings
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.core.content.ContextCompat
 import androidx.core.view.isGone
@@ -28,6 +32,7 @@ import com.drasaren.tomodoko.billing.BillingViewModel
 import com.drasaren.tomodoko.data.user.UserLocationsResult
 import com.drasaren.tomodoko.databinding.FragmentHomeBinding
 import com.drasaren.tomodoko.ui.Agent
+import com.drasaren.tomodoko.ui.dating.tutorial.DatingMapTutorial.Companion.getTutorialData
 import com.drasaren.tomodoko.ui.BaseFragment
 import com.drasaren.tomodoko.ui.home.data.MoveCameraData
 import com.drasaren.tomodoko.utility.setOnSingleClickListener
@@ -232,6 +237,25 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
                 @Suppress("DEPRECATION")
                 getPackageInfo(packageName, flags)!!
             }
+        }
+
+        // Results of the three launchers, dispatched by HomeFragmentResultHandler.
+        @JvmStatic
+        fun onContactsPermissionResult(fragment: HomeFragment, result: Map<*, *>) {
+            if (result[Manifest.permission.READ_CONTACTS] == true && !fragment.isStateSaved) {
+                AddFriendByContactsFragment().popup(fragment.childFragmentManager)
+            }
+        }
+
+        // Back from a settings screen, which may have granted activity recognition.
+        @JvmStatic
+        fun onActivityResultLaunch(fragment: HomeFragment, result: ActivityResult) {
+            fragment.lifecycleScope.launch(Dispatchers.IO) { resetActivityTransitionIfPermitted(fragment) }
+        }
+
+        @JvmStatic
+        fun onCreateBooleanCallback(fragment: HomeFragment, isGranted: Boolean) {
+            if (isGranted) fragment.lifecycleScope.launch(Dispatchers.IO) { resetActivityTransitionUnconditionally(fragment) }
         }
 
         fun isYandexMapInstalled(context: Context): Boolean {
@@ -538,7 +562,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
         showNotificationSettingBottomSheet: (agent: AgentProfile) -> Unit,
     ) {
         binding.bottomSheetChat.apply {
-            setAdapter(pageAdapter)
+            adapter = pageAdapter
             setClickEvents(navigateEvent, toChatRoomEvent, showNotificationSettingBottomSheet)
             // The chat-specific callback is registered before the shared one, so it sees each
             // event first.
@@ -979,8 +1003,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
             override fun onSpecialPlace(timelineId: String?, data: SpecialPlaceEditArgs, isAdd: Boolean) {
                 // Editing always opens the editor; adding opens it only when no rewarded video is
                 // shown. The navigation type is always forced to SOCIAL_FEED.
-                if (!isAdd || !isShowSpecialPlaceRewardedVideo(binding)) popup(
-                    SpecialPlaceEditPageCollectionFragment(),
+                if (!isAdd || !binding.isShowSpecialPlaceRewardedVideo()) SpecialPlaceEditPageCollectionFragment().popup(
                     childFragmentManager,
                     bundleOf(
                         "specialPlaceEditArgs" to data.copy(navigationType = NavigationType.SOCIAL_FEED),
@@ -1059,9 +1082,9 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
             adViewModel.homeMapBannerView,
             viewModel.newUserInstruction,
             socialFeedViewModel.socialFeedFlow,
-            viewModel.isDatingMap,
-        ) { _, newUserInstruction, socialFeed, isDatingMap ->
-            newUserInstruction != true && !isDatingMap && socialFeed != null
+            socialFeedViewModel.isTimelineLoading,
+        ) { banner, newUserInstruction, socialFeed, isTimelineLoading ->
+            UpdateBannerPadding(this@HomeFragment, binding)(banner, newUserInstruction, socialFeed, isTimelineLoading)
         }.stateIn(
             lifecycleScope,
             SharingStarted.WhileSubscribed(5000),
@@ -1319,13 +1342,14 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
     }
 
     fun FragmentHomeBinding.isShowSpecialPlaceRewardedVideo(): Boolean {
-        return DialogUtils.isShowSpecialPlaceRewardedVideoAndAboutMember(
-            this@HomeFragment,
-            viewModel.specialLandmarkList.value,
-            null,
-            { },
-            { }
-        )
+        return with(DialogUtils) {
+            this@HomeFragment.isShowSpecialPlaceRewardedVideoAndAboutMember(
+                viewModel.specialLandmarkList.value,
+                null,
+                { },
+                { }
+            )
+        }
     }
 
     private fun isShowTimelineLocationTagsRewardedVideo(): Boolean {
@@ -1338,7 +1362,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
             with(DialogUtils) {
                 this@HomeFragment.showRewardedVideoAndAboutMemberDialog(
                     rewardedTitle,
-                    null,
+                    "",
                     R.drawable.ic_membership_users_limit,
                     rewardedDescription,
                     aboutMemberDescription,
@@ -1379,6 +1403,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
                 // order the format string expects.
                 val distance = 500.0.getDistanceValueAndUnit(root.context)
                 showFloatingInfo(
+                    this,
                     String.format(
                         getString(R.string.dating_map_in_visible_range_description),
                         distance.first,
@@ -1397,9 +1422,9 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
             }
         } else {
             if (agent.uid != SharedPrefUtils.getUID() && agent.uid == viewModel.focusedAgent.value?.uid &&
-                bottomSheetChat.isShowing
+                bottomSheetChat.isShowing()
             ) {
-                setWhenMovingChatBottomSheetEvent(googleMap)
+                setWhenMovingChatBottomSheetEvent(this, googleMap)
             }
 
             // Clicking the agent that already has focus stops here, so focus, landmark and sheet
@@ -1512,14 +1537,6 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
 
     private fun ignoreMarkerEvent(marker: Marker) {}
 
-    private fun onKeyboardVisibilityChanged(isKeyboardVisible: Boolean) {
-        if (isKeyboardVisible) {
-            CoroutineScope(Dispatchers.IO).launch {
-                binding.inAppMessageLayout.forEach { it.turnToEmptyContainer() }
-            }
-        }
-    }
-
     private fun FragmentHomeBinding.openInactiveReasonDialog(
         username: String,
         notifyComebackWithUID: Int? = null,
@@ -1569,7 +1586,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
                         presentPaywall(
                             "comeback_invitation",
                             extra,
-                            featureBasedPaywall = "featurePaywall"
+                            defaultPaywallType = "featurePaywall"
                         )
                     } else {
                         viewModel.setFriendNotificationSetting(
@@ -1598,22 +1615,22 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
     fun onEditSpecialLandmark(specialLandmark: UserLocationsResult, isEdit: Boolean = true) {
         // A night place is always opened as an always-on HOME edit with no name, whatever isEdit
         // says.
-        val specialPlaceEditArgs = if (specialLandmark.isNightPlace()) {
+        val specialPlaceEditArgs = if (specialLandmark.isNightPlace) {
             SpecialPlaceEditArgs(
-                isEdit = true,
-                type = SpecialLandmarkUtils.LandmarkType.HOME.type,
-                location = LatLng(specialLandmark.latitude, specialLandmark.longitude),
-                specialPlaceId = specialLandmark.id,
-                name = null,
-                isAlwaysOn = true
+                isDefaultEditing = true,
+                defaultType = SpecialLandmarkUtils.LandmarkType.HOME.type,
+                defaultPosition = LatLng(specialLandmark.latitude, specialLandmark.longitude),
+                placeId = specialLandmark.id,
+                customizedPlaceName = null,
+                isSetNightPlaceAsHome = true
             )
         } else {
             SpecialPlaceEditArgs(
-                isEdit = isEdit,
-                type = specialLandmark.iconType,
-                location = LatLng(specialLandmark.latitude, specialLandmark.longitude),
-                specialPlaceId = specialLandmark.id,
-                name = specialLandmark.name
+                isDefaultEditing = isEdit,
+                defaultType = specialLandmark.iconType,
+                defaultPosition = LatLng(specialLandmark.latitude, specialLandmark.longitude),
+                placeId = specialLandmark.id,
+                customizedPlaceName = specialLandmark.name
             )
         }
 
@@ -1631,11 +1648,11 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
         with(DialogUtils) {
             // Not cancellable, so only the confirm button closes it, and confirming does nothing
             // further.
-            showDialogWithOptions(
+            this@HomeFragment.showDialogWithOptions(
                 title,
                 isCancelable = false,
-                onConfirm = { },
-                confirmText = confirmText
+                positiveBtnEvent = { },
+                positiveBtnText = confirmText
             )
         }
     }
@@ -1690,13 +1707,13 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
 
             // 畫面平移到新的 specialLandmark
             if (googleMap.cameraPosition.bearing == 0f) {
-                setSpecialLandmarkFocusEvent(googleMap, mark, renderMarkersEvent)
+                setSpecialLandmarkFocusEvent(this, googleMap, mark, renderMarkersEvent)
             } else {
                 setCorrectBearing(
                     googleMap,
                     needDelay = false,
                     finished = {
-                        setSpecialLandmarkFocusEvent(googleMap, mark, renderMarkersEvent)
+                        setSpecialLandmarkFocusEvent(this, googleMap, mark, renderMarkersEvent)
                     }
                 )
             }
@@ -1902,9 +1919,9 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
     private fun setNotificationWorkers() {
         // The flag is set only after scheduling returns. If scheduling throws, the next call tries
         // again.
-        if (!SharedPrefUtils.hasSetDailyProfileViewsAlarm) {
+        if (!SharedPrefUtils.getHasSetDailyProfileViewsAlarm()) {
             NotificationWorkerUtils.setDailyProfileViewsWorker(requireContext(), true)
-            SharedPrefUtils.hasSetDailyProfileViewsAlarm = true
+            SharedPrefUtils.setHasSetDailyProfileViewsAlarm(true)
         }
     }
 
@@ -1914,7 +1931,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
         mark: UserLocationsResult,
         renderMarkersEvent: () -> Unit
     ) {
-        val isClusterShown = binding.bottomSheetSocialFeed.isShowing || viewModel.newUserInstruction.value != null
+        val isClusterShown = binding.bottomSheetSocialFeed.isShowing() || viewModel.newUserInstruction.value != null
         // A smaller lift of 70 dp is used while the social feed sheet or a new-user instruction is
         // showing, since both take screen space.
         val padding = if (isClusterShown) 70 else 150
@@ -1922,7 +1939,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
         val x = markerPoint.x
         // The marker is lifted by padding dp converted to pixels. If the context is null the
         // offset is 0, so the point equals the marker's screen position.
-        val y = markerPoint.y - (binding.root.context?.convertDpToPx(padding) ?: 0f).toInt()
+        val y = markerPoint.y - (binding.root.context?.convertDpToPx(padding.toFloat()) ?: 0)
         val topMiddlePoint = Point(x, y)
 
         val latLngAtTopMiddle = googleMap.projection.fromScreenLocation(topMiddlePoint)
@@ -1977,13 +1994,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
     ) {
         DialogUtils.showUserBlockedReminderDialog(
             context = requireContext(),
-            cancelListener = {
-                viewModel.unBlockAgent(profile) {
-                    // After unblocking, that agent's location is fetched again so they reappear on
-                    // the map.
-                    viewModel.fetchLatLngFromCurrentAgents(profile.toAgent())
-                }
-            }
+            unblockEvent = ProfileActionLambda(this, profile, 1)
         )
     }
 
@@ -1991,8 +2002,8 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
         // The prompt is shown only while the host activity exists and message notifications are
         // off.
         if (activity != null && !isMessageNotificationEnabled()) {
-            lifecycleScope.launch(Dispatchers.IO) {
-                DelayedMainDispatchCoroutine(this@HomeFragment)
+            lifecycleScope.launch {
+                ChatNotificationPromptLauncher(this@HomeFragment)()
             }
         }
     }
@@ -2001,14 +2012,10 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
         // This is recorded before the dialog appears, so it counts as shown even if the user
         // dismisses it.
         SharedPrefUtils.onShareContactShown()
-        with(DialogUtils) { (this).showDialogWithOptions(
-            title = binding.root.context.getString(R.string.add_friend_confirm_dialog_title),
-            checkBoxChecked = true,
-            okActionTitle = binding.root.context.getString(R.string.allow),
-            okAction = {
-                viewModel.agentStatus.value = AgentStatus.ONLINE
-                viewModel.updateMyStatusWithMyName(AgentStatus.ONLINE)
-            }
+        with(DialogUtils) { this@HomeFragment.showDialogWithOptions(
+            message = binding.root.context.getString(R.string.add_friend_confirm_dialog_title),
+            positiveBtnText = binding.root.context.getString(R.string.allow),
+            positiveBtnEvent = HomeMapActionLambda(this@HomeFragment, binding, 7)
         ) }
     }
 
@@ -2026,54 +2033,28 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
         val isSelfAgent = SharedPrefUtils.getUID() == agent.uid
 
         var title = when (reminder) {
-            ReminderType.NOTIFICATION_DISABLED -> binding.root.context.getString(R.string.notification_disabled_title)
-            ReminderType.BACKGROUND_LOCATION_SERVICE_DISABLED -> binding.root.context.getString(R.string.background_location_service_is_disabled_title)
-            ReminderType.BATTERY_OPTIMIZATION_ENABLED -> binding.root.context.getString(R.string.to_better_enjoy_tomodoko_disable_the_battery_optimization_for_it_title)
-            ReminderType.APP_BACK_ONLINE -> binding.root.context.getString(R.string.app_back_online)
             ReminderType.APP_VERSION_OUT_OF_DATE -> binding.root.context.getString(R.string.update_question)
-            ReminderType.PAUSE_AGENT -> binding.root.context.getString(R.string.agent_pause_you_title)
             else ->  ""
         }
 
         val hintString = if (isSelfAgent) {
             when (reminder) {
-                ReminderType.NOTIFICATION_DISABLED -> binding.root.context.getString(R.string.notification_disabled_hint)
-                ReminderType.BACKGROUND_LOCATION_SERVICE_DISABLED -> binding.root.context.getString(R.string.background_location_service_is_disabled_hint)
-                ReminderType.BATTERY_OPTIMIZATION_ENABLED -> binding.root.context.getString(R.string.battery_optimization_is_enabled_hint)
-                // The self hint shares the format string with the agent hint, so an empty name
-                // fills the placeholder.
-                ReminderType.APP_BACK_ONLINE -> binding.root.context.getString(R.string.app_back_online_hint, "")
                 ReminderType.APP_VERSION_OUT_OF_DATE -> binding.root.context.getString(R.string.app_version_out_of_date_hint)
-                ReminderType.PAUSE_AGENT -> binding.root.context.getString(R.string.agent_pause_you_hint)
                 else -> ""
             }
         } else {
              when (reminder) {
-                ReminderType.NOTIFICATION_DISABLED -> binding.root.context.getString(R.string.agent_notification_disabled_hint, agent.name)
-                ReminderType.BACKGROUND_LOCATION_SERVICE_DISABLED -> binding.root.context.getString(R.string.agent_background_location_service_is_disabled_hint, agent.name)
-                ReminderType.BATTERY_OPTIMIZATION_ENABLED -> binding.root.context.getString(R.string.agent_battery_optimization_is_enabled_hint, agent.name)
-                ReminderType.APP_BACK_ONLINE -> binding.root.context.getString(R.string.app_back_online_hint, agent.name)
                 ReminderType.APP_VERSION_OUT_OF_DATE -> binding.root.context.getString(R.string.agent_app_version_out_of_date_hint, agent.name)
-                ReminderType.PAUSE_AGENT -> binding.root.context.getString(R.string.agent_pause_hint, agent.name)
                 else -> ""
             }
         }
 
         val icon = when (reminder) {
-            // Battery optimization, back-online and out-of-date reminders all fall through to the
-            // update icon.
-            ReminderType.NOTIFICATION_DISABLED, ReminderType.BACKGROUND_LOCATION_SERVICE_DISABLED -> R.drawable.ic_dialog_notification
-            ReminderType.PAUSE_AGENT -> R.drawable.ic_dialog_location
             else -> R.drawable.ic_dialog_update
         }
 
-        val action =  when (reminder) {
-            ReminderType.NOTIFICATION_DISABLED -> binding.root.context.getString(R.string.go_to_allow)
-            ReminderType.BACKGROUND_LOCATION_SERVICE_DISABLED -> binding.root.context.getString(R.string.action_go_allow)
-            ReminderType.BATTERY_OPTIMIZATION_ENABLED -> binding.root.context.getString(R.string.action_go_disable)
-            ReminderType.APP_BACK_ONLINE -> binding.root.context.getString(R.string.check_now)
+        val actionText =  when (reminder) {
             ReminderType.APP_VERSION_OUT_OF_DATE -> binding.root.context.getString(R.string.update_now)
-            ReminderType.PAUSE_AGENT -> binding.root.context.getString(R.string.to_start_tracking)
             else -> ""
         }
 
@@ -2089,40 +2070,17 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
             binding.root.context.getString(R.string.do_not_remind_about_this_agent_for_today, agent.name)
         }
 
-        // For another agent's reminder this does nothing, because their device settings cannot be
-        // opened from here.
-        val showAction = {
-            if (isSelfAgent) {
-                requireActivity().launchApplicationDetailsSettingsActivity()
-            }
-        }
-        // For self, a per-type shown flag is persisted. APP_BACK_ONLINE and PAUSE_AGENT persist
-        // nothing, so they can show again. For another agent, the reminder is recorded per agent,
-        // keyed by our own UID.
-        val cancelAction = {
-            if (isSelfAgent) {
-                when (reminder) {
-                    ReminderType.NOTIFICATION_DISABLED -> SharedPrefUtils.isNotificationDisabledDialogShown = true
-                    ReminderType.BACKGROUND_LOCATION_SERVICE_DISABLED -> SharedPrefUtils.isBackgroundServiceDisabledDialogShown = true
-                    ReminderType.BATTERY_OPTIMIZATION_ENABLED -> SharedPrefUtils.isBatteryOptimizationEnabledDialogShown = true
-                    ReminderType.APP_BACK_ONLINE -> {}
-                    ReminderType.APP_VERSION_OUT_OF_DATE -> SharedPrefUtils.isAppVersionOutOfDateDialogShown = true
-                    else -> Unit
-                }
-            } else {
-                viewModel.updateAgentsReminder(SharedPrefUtils.getUID(), agentUid = agent.uid, type = reminder)
-            }
-        }
+        // Own settings open the screen that fixes them; for a friend, a chat asks them to fix it.
+        val action = ReminderOrChatAction(isSelfAgent, reminder, this, binding, hintString, agent)
         DialogUtils.showDialogWithImageV2(
-            context = this,
-            title = title,
-            hint = hintString,
-            image = icon,
-            action = getString(R.string.not_now),
-            actionCallback = showAction,
-            checkBoxText = checkBoxTitle,
-            checkBoxChecked = true,
-            cancelCallback = cancelAction,
+            context = requireContext(),
+            message = title,
+            imgResourceId = icon,
+            body = hintString,
+            noteText = checkBoxTitle,
+            btnText = actionText,
+            isCancelable = true,
+            onDismissed = action,
         )
     }
 
@@ -2160,33 +2118,17 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
     }
 
     fun showFriendCurrentLocationAsPersonalPlacesDialog(binding: FragmentHomeBinding) {
-        DialogUtils.showRewardedVideoAndAboutMemberDialog(
-            context = this,
-            title = getString(R.string.want_to_see_the_current_position_of_this_member),
-            checkBoxText = getString(R.string.show_for_the_next_12_hours),
-            resImageId = R.drawable.animated_ad,
-            rewardItemTitle = getString(R.string.show),
-            memberBenefitCallback = {},
-            callbackWithAction = { action, successCallback, failureCallback ->
-                if (action) {
-                    // A rewarded ad is shown only when isNowExpiredOf24h reports the ad timestamp
-                    // plus the ad cache time as expired. Otherwise failureCallback runs. success
-                    // is invoked only once the reward is earned.
-                    viewModel.fetchAdTimestamp { timestamp ->
-                        if (isNowExpiredOf24h(timestamp + Tomodoko.getAdCacheTimeMilliSeconds())) {
-                            viewModel.showRewardedAd(requireActivity(), {}, onRewardEarned = {
-                                successCallback.invoke()
-                            })
-                        } else {
-                            failureCallback.invoke()
-                        }
-                    }
-                } else {
-                    // When action is false, no ad is needed and the dialog proceeds as a success.
-                    successCallback.invoke()
-                }
-            }
+        // The focused friend's position opens the place editor, unless the place limit asks for
+        // a rewarded video first.
+        val agent = viewModel.focusedAgent.value ?: return
+        if (binding.isShowSpecialPlaceRewardedVideo()) return
+        val args = SpecialPlaceEditArgs(
+            isDefaultEditing = false,
+            defaultType = SpecialLandmarkUtils.LandmarkType.FRIEND_HOME.type,
+            defaultPosition = agent.position,
+            customizedPlaceName = null
         )
+        SpecialPlaceEditPageCollectionFragment().popup(childFragmentManager, bundleOf("specialPlaceEditArgs" to args))
     }
 
     fun showInstantNotificationSettingBottomSheet(
@@ -2231,12 +2173,12 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
                 val agentMarkerTop = rect.top.takeIf { it > 0 } ?: binding.root.context.convertDpToPx(300f)
 
                 val informationTutorial: DatingMapInfoTutorial = DatingMapInfoTutorial(
-                    highlightPosition = DatingMapTutorial.Companion.getTutorialData(binding.currentCoarsePositionTextView),
-                    textBottomMargin = agentMarkerTop,
-                    selfAgent = selfAgent
+                    titleViewTutorialData = binding.currentCoarsePositionTextView.getTutorialData(),
+                    markerTopMargin = agentMarkerTop,
+                    agent = selfAgent
                 )
 
-                val fineLocationMarker = binding.mapOverlayView.selfFineLocationMarker
+                val fineLocationMarker = binding.mapOverlayView.selfPreciseLocationMarker
                 // rect is reused. When the fine location marker is null, the values below still
                 // come from the agent marker's rect, or zeros if that was null too.
                 fineLocationMarker?.getGlobalVisibleRect(rect)
@@ -2250,27 +2192,21 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
                 }
 
                 val fineLocationTutorial = DatingPositionInfoTutorial(
-                    fineLocationTextViewMargin = agentMarkerTop,
-                    fineLocationTextViewTop = fineLocationMarkerTop,
-                    fineLocationTextViewLeft = fineLocationMarkerLeft,
-                    selfAgent = selfAgent
+                    coarseMarkerTopMargin = agentMarkerTop,
+                    preciseMarkerTopMargin = fineLocationMarkerTop,
+                    preciseMarkerLeftMargin = fineLocationMarkerLeft,
+                    agent = selfAgent
                 )
 
                 DatingMapTutorial(
-                    root = binding.root,
-                    informationTutorial = informationTutorial,
-                    fineLocationTutorial = fineLocationTutorial,
-                    agentInfoTutorial = DatingMapTutorial.Companion.getTutorialData(
-                        if (binding.btnProfile.isVisible) {
-                            binding.btnProfile
-                        } else {
-                            binding.profileButtonImageView
-                        }
-                    ),
-                    configTutorial = DatingMapTutorial.Companion.getTutorialData(binding.btnSetting),
-                    returnTutorial = DatingMapTutorial.Companion.getTutorialData(binding.btnDatingMap),
-                    highlightTutorial = TutorialHighlightLambda(binding),
-                    cancelCallback = {
+                    parent = binding.root,
+                    mapInfoData = informationTutorial,
+                    positionInfoData = fineLocationTutorial,
+                    btnProfileData = (if (binding.btnProfile.isVisible) binding.btnProfile else binding.profileButtonImageView).getTutorialData(),
+                    btnSettingData = binding.btnSetting.getTutorialData(),
+                    btnDatingMapData = binding.btnDatingMap.getTutorialData(),
+                    onEventTypeChanged = TutorialHighlightLambda(binding),
+                    finished = {
                         onBackPressedCallback.remove()
                         viewModel.blockAllUIs(false)
                     }
@@ -2295,42 +2231,14 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
 
     private fun FragmentHomeBinding.showPublicizePrompt() {
         // Nothing is shown when no prompt is set. Only the first component is used.
-        val (openType, _) = Utils.publicizePrompt ?: return
+        val (openType, _) = Utils.getPublicizePrompt() ?: return
 
         // 0 opens Your World. Any other value goes to the special-places flow.
         if (openType == 0) {
             showYourWorldBottomSheet()
         } else {
-            val specialLandmarkListLiveData = viewModel.specialLandmarkList
             // Only the first emitted landmark list is handled.
-            specialLandmarkListLiveData.observeOnce(viewLifecycleOwner) { locationResult ->
-                SharedPrefUtils.onClickSpecialPlaceCardInvitationAction()
-                // With no landmarks yet, the user starts by creating a default home place.
-                if (locationResult.landmarks.isEmpty())
-                    startInitialNewPlaceSetup()
-                else {
-                    SpecialLandmarkUtils.callFriendFocusLandmarkPins(
-                        fragmentManager = childFragmentManager,
-                        locationResult = locationResult,
-                        onFocusDestinationClick = { landmark, _ ->
-                            stopFocusAgent()
-                            root.context.logToAnalytics("focus_special_landmark", Bundle().apply {
-                                putString("openType", openType.toString())
-                            })
-                            viewModel.focusedLandmarkTitle = landmark.title!!
-                            mGoogleMap?.animateCamera(
-                                CameraUpdateFactory.newLatLngZoom(
-                                    LatLng(
-                                        landmark.latitude.toDouble(),
-                                        landmark.longitude.toDouble()
-                                    ), 18f
-                                )
-                            )
-                        },
-                        onTuneClick = { root.context.logToAnalytics("click_special_to_places_bubble") },
-                    )
-                }
-            }
+            viewModel.specialLandmarkList.observeOnce(viewLifecycleOwner, LocationsResultHandler(openType, this@HomeFragment, this))
         }
     }
 
@@ -2349,7 +2257,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
             }
 
             else -> {
-                showDeviceSettingReminderDialog(type, agent)
+                showDeviceSettingReminderDialog(this, type, agent)
             }
         }
 
@@ -2402,7 +2310,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
                 message,
                 null,
                 false,
-                positiveLambda = {
+                positiveBtnEvent = {
                     root.context.logToAnalytics("app_sharing_prompt_share_$postText")
                     startActivity(
                         Intent.createChooser(
@@ -2414,38 +2322,29 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
                         )
                     )
                 },
-                positiveText = root.context.getString(R.string.common_btn_invite),
-                negativeLambda = {
+                positiveBtnText = root.context.getString(R.string.common_btn_invite),
+                negativeBtnEvent = {
                     root.context.logToAnalytics("app_sharing_prompt_cancel_${postText}")
                 },
-                negativeText = root.context.getString(R.string.common_btn_cancel)
+                negativeBtnText = root.context.getString(R.string.common_btn_cancel)
             )
         }
     }
 
     private fun FragmentHomeBinding.showSharePrompt() {
         // An unknown type is only recorded, and no prompt is shown.
-        when (Utils.sharePromptType) {
+        when (Utils.getSharePromptType()) {
             0 -> showShareByTwitterBottomSheet()
             1 -> showShareDialog()
-            2 -> showContactDialog()
+            2 -> showContactDialog(this)
             else -> recordExceptionToCrashlytics(Throwable("UNEXPECTED_PROMPT_TYPE"))
         }
     }
 
     private fun showSocialFeedPaywall() {
-        presentPaywall(
-            from = "home_map_social_feed_unlock",
-            tag = "HomeFragment",
-            gaOfferingId = "commonPaywall",
-        )
-        // When the reward video completes, the profile reopens on the social feed tab. Nothing
-        // happens if the fragment is detached.
-        acpsManager.setOnTimelineRewardVideo {
-            context?.apply {
-                startActivity(ProfileActivityReOpen.intent(this, null, TabType.SOCIAL_FEED))
-            }
-        }
+        presentPaywall("home_map_social_feed_unlock", tag = "HomeFragment", defaultPaywallType = "commonPaywall")
+        // When the reward video completes, the social feed unlocks.
+        acpsManager.onTimelineRewardVideo = HomeMenuActionLambda(this, 20)
     }
 
     fun showViewHistoryBottomSheet() {
@@ -2471,12 +2370,9 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
         SpecialPlaceEditPageCollectionFragment().popup(
             childFragmentManager,
             bundleOf("specialPlaceEditArgs" to SpecialPlaceEditArgs(
-                isFromHomePage = true,
-                landmarkType = SpecialLandmarkUtils.LandmarkType.HOME.type,
-                null,
-                null,
-                null,
-                isDefault = true,
+                isDefaultEditing = true,
+                defaultType = SpecialLandmarkUtils.LandmarkType.HOME.type,
+                customizedPlaceName = null,
             ))
         )
     }
@@ -2557,14 +2453,12 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
                     finished = finished
                 )
             else
-                viewModel.switchToHomeMap(
-                    onFinished = {
-                        mapStateLayout.onFinishTransition()
-                        setCorrectBearing(googleMap, false) {
-                            finished?.invoke()
-                        }
+                viewModel.toDatingMap(false).also {
+                    viewModel.onMapTransitionFinished()
+                    setCorrectBearing(googleMap, false) {
+                        finished?.invoke()
                     }
-                )
+                }
         }
     }
 
@@ -2576,12 +2470,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
         ChatRoomFragment().popup(
             childFragmentManager,
             Bundle().apply {
-                putParcelable("roomArgs", ChatRoomArgs(
-                    type = "pm",
-                    roomId = roomId,
-                    roomTitle = roomTitle,
-                    memberProp = memberProp,
-                ))
+                putParcelable("roomArgs", ChatRoomArgs("pm", roomId, roomTitle, memberProp))
             }
         )
     }
@@ -2593,8 +2482,9 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
     ) {
         viewModel.switchToDatingMap(
             {
+                viewModel.toDatingMap(true)
                 agentClusterManager?.cluster()
-                mapStateLayout.onFinishTransition()
+                viewModel.onMapTransitionFinished()
                 setCorrectBearing(googleMap, true) {
                     finished?.invoke()
                 }
@@ -2615,16 +2505,10 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
             // collectLatest cancels an unfinished block when a newer state arrives. The focus runs
             // on every READY emission, not only the first, for as long as lifecycleScope is
             // active.
-            viewModel.datingMapState.collectLatest { state ->
-                if (state == DatingMapState.READY) {
-                    viewModel.focusAgent(
-                        uid = uid,
-                        pinnedLandmark = null,
-                        onFocusStart = {
-                            bottomSheetViewLandmark.setBottomSheetState(BottomSheetState.CLOSED)
-                        },
-                        onFocusEnd = {}
-                    )
+            viewModel.isDatingMap.collectLatest { isReady ->
+                if (isReady) {
+                    bottomSheetSpecialLandmark.hide()
+                    viewModel.focusOnAgentWithUID(uid)
                 }
             }
         }
@@ -2636,9 +2520,9 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
             MainGraphDirections.actionGlobalToFootprintFragment(
                 type,
                 MapInitArgs(
-                    defaultLatitude = cameraPosition.target.latitude,
-                    defaultLongitude = cameraPosition.target.longitude,
-                    defaultZoom = cameraPosition.zoom,
+                    initLat = cameraPosition.target.latitude,
+                    initLng = cameraPosition.target.longitude,
+                    zoomLevel = cameraPosition.zoom,
                 )
             )
         )
@@ -2646,35 +2530,29 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
 
     private fun FragmentHomeBinding.toPlaceIconFragment() {
         val args = SpecialPlaceEditArgs(
-            isFromHomePage = true,
-            landmarkType = SpecialLandmarkUtils.LandmarkType.OTHER.type,
-            defaultLatLng = viewModel.focusedAgent.value?.position,
-            null,
-            null,
+            isDefaultEditing = false,
+            defaultType = SpecialLandmarkUtils.LandmarkType.OTHER.type,
+            defaultPosition = viewModel.focusedAgent.value?.position,
+            customizedPlaceName = null,
             navigationType = NavigationType.FROM_FRIEND_MARKER
         )
         // Focus is stopped before the listener is set, so the default LatLng has already been read
         // from the focused agent.
         stopFocusAgent()
 
-        // The edit page opens only once the chat sheet reports CLOSED. Any other state change is
-        // ignored.
-        bottomSheetChat.setOnStateChanged { newState, _ ->
-            if (newState != BottomSheetState.CLOSED) return@setOnStateChanged
-
-            SpecialPlaceEditPageCollectionFragment().popup(
-                childFragmentManager,
-                bundleOf("specialPlaceEditArgs" to args)
-            )
-        }
+        bottomSheetChat.hide()
+        SpecialPlaceEditPageCollectionFragment().popup(
+            childFragmentManager,
+            bundleOf("specialPlaceEditArgs" to args)
+        )
     }
 
     private fun toReceiveGiftHistoryBottomSheet() {
         lifecycleScope.launch {
             // This runs again on every READY emission while the scope lives, and each call
             // launches another collector.
-            viewModel.datingMapState.collectLatest { state ->
-                if (state == DatingMapState.READY) {
+            viewModel.isDatingMap.collectLatest { isReady ->
+                if (isReady) {
                     startRequestGiftHistoryUpdate()
                 }
             }
@@ -2744,17 +2622,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
 
     fun toYourWorld() {
         lifecycleScope.launchWhenResumed {
-            findNavController().navigate(
-                R.id.footprintFragment,
-                bundleOf(
-                    "viewType" to FootprintFragment.VIEW_POE,
-                    "mapInitArgs" to MapInitArgs(
-                        viewModel.currentLatLng?.latitude ?: AppVars.ZERO_LAT_LNG.latitude,
-                        viewModel.currentLatLng?.longitude ?: AppVars.ZERO_LAT_LNG.longitude,
-                        AppVars.DEFAULT_ZOOM.toFloat()
-                    )
-                )
-            )
+            mGoogleMap?.toFootprintFragment(ViewTypeEnum.YOUR_WORLD.ordinal)
         }
     }
 
@@ -2941,12 +2809,12 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
         // and the social feed is not expanded. Otherwise each open layer below is checked on its
         // own, so one back press can close several.
         if (viewModel.focusedAgent.value == null && focusLandmark == null && binding.bottomSheetCluster.isShowing.not()
-            && binding.bottomSheetSocialFeed.isExpanded.not()
+            && binding.bottomSheetSocialFeed.isExpanded().not()
         ) {
             requireActivity().moveTaskToBack(true)
         } else {
             // While chat is open, back closes only the chat and keeps the focused agent.
-            if (binding.bottomSheetChat.isShowing) {
+            if (binding.bottomSheetChat.isShowing()) {
                 binding.bottomSheetChat.hide()
             } else {
                 binding.stopFocusAgent()
@@ -2960,7 +2828,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
             }
             // The feed is collapsed only while it is allowed to show; a null flow counts as not
             // allowed.
-            if (binding.bottomSheetSocialFeed.isExpanded
+            if (binding.bottomSheetSocialFeed.isExpanded()
                 && shouldShowSocialFeedBottomSheet?.value == true
             ) {
                 binding.bottomSheetSocialFeed.setBottomSheetState(BottomSheetBehavior.STATE_COLLAPSED)
@@ -3053,18 +2921,18 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
         // three launchers are created here in onCreate.
         contactPermissionRequest = registerForActivityResult(
             ActivityResultContracts.RequestMultiplePermissions(),
-            HomeFragmentResultHandler(this, 2)
+            HomeFragmentResultHandler(this, 2)::onActivityResult
         )
 
         activityResultLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
-            HomeFragmentResultHandler(this, 3)
+            HomeFragmentResultHandler(this, 3)::onActivityResult
         )
 
         // Physical Activity 取得權限回傳處理
         physicalActivityRequester = registerForActivityResult(
             ActivityResultContracts.RequestPermission(),
-            HomeFragmentResultHandler(this, 4)
+            HomeFragmentResultHandler(this, 4)::onActivityResult
         )
 
         geofencingClient = LocationServices.getGeofencingClient(requireContext())
@@ -3074,7 +2942,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
             acpsManager.checkPerformActionIfNeedByTrigger(
                 "presentIAA"
             )
-            (activity as MainActivity?)?.setIaaInAppEvent(IaaInAppEventHandler(this, 11))
+            (activity as MainActivity?)?.iaaInAppEvent = { HomeFragmentLambda(this, 11)(it) }
         }
     }
 
@@ -3089,29 +2957,23 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
         (activity as? MainActivity)?.stackableBottomSheetTask?.removeAll()
         // Reset per view so the banner can be shown again for the new view.
         hasShowBanner = false
-        binding.currentCoarsePositionTextView.setTopPadding()
+        setTopPadding(binding.currentCoarsePositionTextView)
 
-        binding.actionButtons.setTopPadding()
+        setTopPadding(binding.actionButtons)
 
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(requireActivity())
 
-        val mapFragment = (childFragmentManager.findFragmentById(R.id.mapView) as? SupportMapFragment)
+        val mapFragment = (childFragmentManager.findFragmentById(R.id.map) as? SupportMapFragment)
 
         focusLandmark = null
 
         viewModel.invitationSendingResult.observe(viewLifecycleOwner, Observer {
             it?.apply {
-                // error is non-null only for a failed result.
-                val error = it.takeIf { !it.isSuccess }
-                if (error == null) {
-                    showSuccessWithUndoSnackbar(binding, "已成功送出勾招") {
-                    }
+                // Any result but SUCCESS gets the generic failure text.
+                if (type == InvitationSendingResultType.SUCCESS) {
+                    binding.root.context.showToast("已成功送出勾招")
                 } else {
-                    // Falls back to the generic text when there is no exception or it has no
-                    // message.
-                    showErrorSnackbar(binding, error.exception?.message?.let {
-                        getString(R.string.inviting_fail_with_exception, it)
-                    } ?: getString(R.string.inviting_fail))
+                    binding.root.context.showToast(getString(R.string.inviting_fail))
                 }
             }
         })
@@ -3120,24 +2982,8 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
 
         viewModel.unblockCheckAgent.observe(viewLifecycleOwner, Observer {
             it?.apply {
-                snackbarManager.showInfoSnackbar(binding, getString(R.string.snack_bar_text_show_up_to_others))
+                binding.root.context.showToast(getString(R.string.snack_bar_text_show_up_to_others))
             }
-        })
-
-        viewModel.profileToPreview.observe(viewLifecycleOwner, Observer {
-            it?.apply {
-                // The tip appears only while its tooltip flag is unset.
-                if (!Utils.getPostCreateTooltip(binding.root.context)) {
-                    // When data fetched, 'Post' tips will being show up.
-                    binding.postNewMessageTipsImageView.visibility = View.VISIBLE
-                    binding.postNewMessageTipsImageView.isClickable = true
-                }
-            }
-        })
-
-        viewModel.serverMessage.observe(viewLifecycleOwner, Observer{ message ->
-            message ?: return@Observer
-            snackbarManager.showInfoSnackbar(binding, message)
         })
 
         // Clears any marker focus left from a previous view.
@@ -3152,8 +2998,8 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
         bindAds(binding)
         setNotificationWorkers()
         checkReceiveGiftHistory()
-        checkFocusOnDatingAgent(binding)
-        lifecycleScope.launch(Dispatchers.IO) { ResetActivityTransitionJob(this@HomeFragment) }
+        binding.checkFocusOnDatingAgent()
+        lifecycleScope.launch(Dispatchers.IO) { ResetActivityTransitionJob(this@HomeFragment).run() }
         return binding.root
     }
 
@@ -3189,9 +3035,9 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
         bindMap(binding, googleMap, viewModel.focusedAgent)
 
         // Load map style
-        val theme = SharedPrefUtils.appThemeId
+        val theme = SharedPrefUtils.getAppThemeId()
         googleMap.setMapStyle(MapStyleOptions.loadRawResourceStyle(requireContext(), AppThemeUtils.getGoogleMapStyleByTheme(theme)))
-        googleMap.mapType = SharedPrefUtils.mapType
+        googleMap.mapType = SharedPrefUtils.getMapType()
         googleMap.uiSettings.isCompassEnabled = false
         googleMap.isIndoorEnabled = false
         googleMap.uiSettings.isIndoorLevelPickerEnabled = false
@@ -3244,7 +3090,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
             // lastLocation is null when no fix is cached, and then the previous mLatLng is kept.
             fusedLocationClient.lastLocation.addOnSuccessListener {
                 if (it != null) {
-                    viewModel.mLatLng = LatLng(it.latitude, it.longitude)
+                    viewModel.updateLocalLocation(it)
                 }
             }
         }

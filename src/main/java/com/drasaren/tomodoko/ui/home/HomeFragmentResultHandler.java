@@ -1,18 +1,14 @@
 package com.drasaren.tomodoko.ui.home;
 
-import android.os.Bundle;
-
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
-import androidx.fragment.app.FragmentResultListener;
 
 import java.util.Map;
 
 /**
- * The index selects the handler in each interface. 0 matters for fragment results, 2 and 3 for
- * activity results, and other values fall to the defaults.
+ * The index selects the handler: 2 and 3 for activity results, other values fall to the default.
  */
-public final class HomeFragmentResultHandler implements FragmentResultListener, ActivityResultCallback {
+public final class HomeFragmentResultHandler implements ActivityResultCallback {
 
     public final HomeFragment fragment;
     public final int index;
@@ -35,20 +31,6 @@ public final class HomeFragmentResultHandler implements FragmentResultListener, 
                 break;
             default:
                 HomeFragment.onCreateBooleanCallback(this.fragment, (Boolean) activityResult);
-                break;
-        }
-    }
-
-    @Override
-    public void onFragmentResult(final String requestKey, final Bundle result) {
-        // Only index 0 goes to onFragmentResultReceived. Every other index goes to
-        // onFragmentResultBundle.
-        switch (this.index) {
-            case 0:
-                HomeFragment.onFragmentResultReceived(this.fragment, requestKey, result);
-                break;
-            default:
-                HomeFragment.onFragmentResultBundle(this.fragment, requestKey, result);
                 break;
         }
     }

@@ -7,7 +7,7 @@ import com.drasaren.tomodoko.databinding.FragmentHomeBinding
 
 // Lays out the social feed sheet and the bottom panel around the banner;
 // returns whether the timeline has items to show.
-private class UpdateBannerPadding(
+class UpdateBannerPadding(
     private val fragment: HomeFragment,
     private val binding: FragmentHomeBinding
 ) {

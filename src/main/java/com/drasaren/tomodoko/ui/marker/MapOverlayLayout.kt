@@ -258,7 +258,7 @@ class MapOverlayLayout(
         return specialLandmarks[id]
     }
 
-    private var selfPreciseLocationMarker: SelfPreciseLocationMarkerView? = null
+    internal var selfPreciseLocationMarker: SelfPreciseLocationMarkerView? = null
 
     private fun addSelfPreciseLocationMarker(marker: SelfPreciseLocationMarkerView) {
         selfPreciseLocationMarker = marker

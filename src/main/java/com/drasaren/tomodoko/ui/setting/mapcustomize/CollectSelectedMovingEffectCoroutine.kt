@@ -7,8 +7,8 @@ private suspend fun collectSelectedMovingEffectCoroutine(
     val item = viewModel.latestSelectedMovingEffect.value ?: return
     // A failed request is only logged. The local selection is kept.
     viewModel.requestFow(
-        silent = false,
-        request = { viewModel.userRepository.setMovingEffect(movingEffectType = item.type) },
-        onFail = LogMovingEffectErrorFunction
-    ).collect(MapCustomizationCollector.Instance)
+        showLoading = false,
+        request = { viewModel.userRepository.setMovingEffect(type = item.type) },
+        onError = LogMovingEffectErrorFunction
+    ).collect(MapCustomizationCollector.INSTANCE)
 }

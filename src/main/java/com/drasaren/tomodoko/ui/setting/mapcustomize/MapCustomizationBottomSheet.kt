@@ -27,7 +27,7 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 class MapCustomizationBottomSheet : BaseBottomSheetDialog() {
-    val viewModel: MapCustomizationViewModel by viewModels { ViewModelFactoryProvider(this) }
+    val viewModel: MapCustomizationViewModel by viewModels(factoryProducer = ViewModelFactoryProvider(this))
     /**
      * Throws if read before onCreateView assigns mBinding, or after it is cleared.
      */
@@ -43,7 +43,7 @@ class MapCustomizationBottomSheet : BaseBottomSheetDialog() {
         // parent fragment.
         homeViewModel = ViewModelProvider(requireParentFragment()).get(HomeViewModel::class.java)
         val binding = BottomSheetMapCustomizationBinding.inflate(inflater, container, false)
-        binding.topPanel.setTopPadding()
+        setTopPadding(binding.topPanel)
         // Without a saved status, the preview keeps its own default position.
         UpdatedStatus.getLatestUpdatedStatus(binding.root.context)?.let {
             binding.mapOptionPreview.setDefaultState(LatLng(it.latitude, it.longitude))
@@ -68,7 +68,7 @@ class MapCustomizationBottomSheet : BaseBottomSheetDialog() {
 
         // switch to the previewed app theme if it differs from the saved one
         viewModel.previewingAppTheme.value?.let {
-            if (SharedPrefUtils.appThemeId != it) {
+            if (SharedPrefUtils.getAppThemeId() != it) {
                 (requireActivity() as MainActivity).changeTheme(it)
             }
         }
@@ -107,76 +107,35 @@ class MapCustomizationBottomSheet : BaseBottomSheetDialog() {
 
     private fun bindState(binding: BottomSheetMapCustomizationBinding) {
         // These collectors live until the fragment's lifecycle ends, not the view's.
-        lifecycleScope.launch {
-            homeViewModel.selfAgent.collectLatest { binding.mapOptionPreview.setSelfAgent(it) }
-        }
-        lifecycleScope.launch {
-            viewModel.previewingMovingEffect.collectLatest { homeViewModel.previewMovingEffect(it) }
-        }
-        lifecycleScope.launch {
-            viewModel.previewingMapType.collectLatest { homeViewModel.previewMapType(it) }
-        }
-        lifecycleScope.launch {
-            viewModel.appThemesFlow.collectLatest { homeViewModel.previewAppTheme(it) }
-        }
+        lifecycleScope.launch { SelfAgentCollector(binding) }
+        lifecycleScope.launch { PreviewingMovingEffectCollector() }
+        lifecycleScope.launch { PreviewingMapTypeCollector() }
+        lifecycleScope.launch { PreviewingAppThemeCollector() }
 
-        // True jumps to the map type tab, false to the app theme tab.
-        viewModel.setMapTypeEvent.observe(viewLifecycleOwner) { isSubscribed ->
-            if (isSubscribed) {
-                this.binding.tabLayout.selectTab(
-                    this.binding.tabLayout.getTabAt(MapCustomizationType.MAP_TYPE.ordinal)
-                )
-            } else {
-                this.binding.tabLayout.selectTab(
-                    this.binding.tabLayout.getTabAt(MapCustomizationType.APP_THEME.ordinal)
-                )
-            }
+        // The applied map type reaches the home map.
+        viewModel.setMapTypeEvent.observe(viewLifecycleOwner) {
+            MapTypeOrSubscriptionCallback(this, 0)(it)
         }
 
         viewModel.unlockMovingEffectEvent.observe(viewLifecycleOwner) {
-            lifecycleScope.launch {
-                // check if a moving effect is selected
-                val currentSelected = homeViewModel.selfAgent.first()?.movingEffect
-                if (currentSelected == -1) {
-                    showSnackbarAlert(null, binding.root, "無法使用此動畫效果")
-                    return@launch
-                }
-                // Decides whether the dialog's invite action opens the friends list or the friend
-                // finder.
-                if (it.cannotAddMoreFriends) {
-                    showUnlockWithPopsDialog(
-                        message = "目前無法使用${it.name} 還剩 ${it.stillRequireCount} 張",
-                        requireCount = it.requireCount,
-                        stillRequireCount = it.stillRequireCount,
-                        isSubEnabled = it.isSubEnabled,
-                        hasFriendsToInviteComeback = true
-                    )
-                } else {
-                    showUnlockWithPopsDialog(
-                        message = "目前無法使用${it.name} 還剩 ${it.stillRequireCount} 張",
-                        requireCount = it.requireCount,
-                        stillRequireCount = it.stillRequireCount,
-                        isSubEnabled = it.isSubEnabled,
-                        hasFriendsToInviteComeback = false
-                    )
-                }
+            // A locked effect offers the pops page and the paywall.
+            if (!it.isSuccessfully) {
+                showUnlockWithPopsDialog(
+                    message = "目前無法使用${it.movingEffect.type} 還剩 ${it.currentPops ?: 0} 張",
+                    requireCount = it.currentPops ?: 0,
+                    stillRequireCount = it.currentPops ?: 0,
+                    isSubEnabled = it.isSubEnabled,
+                    hasFriendsToInviteComeback = it.hasFriendsToInviteComeback
+                )
             }
         }
 
-        viewModel.subscribeSuccessEvent.observe(viewLifecycleOwner) { isSubscribed ->
-            if (isSubscribed) {
-                this.binding.tabLayout.selectTab(
-                    this.binding.tabLayout.getTabAt(MapCustomizationType.MAP_TYPE.ordinal)
-                )
-            } else {
-                this.binding.tabLayout.selectTab(
-                    this.binding.tabLayout.getTabAt(MapCustomizationType.APP_THEME.ordinal)
-                )
-            }
+        viewModel.subscribeSuccessEvent.observe(viewLifecycleOwner) {
+            MapTypeOrSubscriptionCallback(this, 1)(it)
         }
 
         viewModel.mapOptionUpdatedEvent.observe(viewLifecycleOwner) {
-            binding.mapOptionPreview.updateMapOption()
+            binding.mapOptionPreview.updateMarkerInfoView()
         }
     }
 
@@ -196,20 +155,9 @@ class MapCustomizationBottomSheet : BaseBottomSheetDialog() {
                 requireCount,
                 stillRequireCount,
                 isSubEnabled,
-                { dialog: DialogInterface ->
-                    dialog.dismiss()
-                    if (hasFriendsToInviteComeback) {
-                        showMyFriendsBottomSheet()
-                    } else {
-                        showFriendFindBottomSheet()
-                    }
-                },
-                {
-                    viewModel.subscribeMonthly()
-                },
-                {
-                    viewModel.subscribeYearly()
-                })
+                SheetActionCallback(this, 1),
+                SheetActionCallback(this, 1),
+                SheetActionCallback(this, 2))
         }
     }
 }

@@ -38,7 +38,7 @@ class MapOptionPageFragment : BasePageFragment() {
             // Collection stops while the page is below STARTED and resumes on return.
             // collectLatest drops an unfinished submission when a newer list arrives.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.appThemes.collectLatest {
+                viewModel.appThemesFlow.collectLatest {
                     list.submitList(it)
                 }
             }
@@ -56,7 +56,7 @@ class MapOptionPageFragment : BasePageFragment() {
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.mapTypes.collectLatest {
+                viewModel.mapTypesFlow.collectLatest {
                     list.submitList(it)
                 }
             }
@@ -74,7 +74,7 @@ class MapOptionPageFragment : BasePageFragment() {
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.movingEffects.collectLatest {
+                viewModel.movingEffectsFlow.collectLatest {
                     list.submitList(it)
                 }
             }
@@ -148,7 +148,7 @@ class MapOptionPageFragment : BasePageFragment() {
                 binding.descriptionTextView.text = getString(R.string.app_theme_message)
                 bindAppThemeList(
                     binding,
-                    this::toggleDarkMode
+                    viewModel.selectAppTheme
                 )
             }
 

@@ -1,7 +1,7 @@
 package com.drasaren.tomodoko.ui.setting.mapcustomize
 
-import com.drasaren.tomodoko.ui.SelectionCompletionAction
-import com.drasaren.tomodoko.ui.marker.MarkerCallback
+import android.util.Log
+
 import com.drasaren.tomodoko.ui.setting.mapcustomize.movingeffect.MovingEffectItem
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.onCompletion
@@ -28,8 +28,9 @@ suspend fun MovingEffectSelectionJob(
                 )
             )
         },
-        MarkerCallback(20, model, item)
-    ).onCompletion(
-        SelectionCompletionAction(state, items, item)
-    ).collect(MovingEffectCollector(model, item))
+        { message -> Log.e("MapCustomizationViewModel", "fail to select moving effect: $message") }
+    ).onCompletion {
+        // The tapped effect is shown as selected once the request ends.
+        model.selectMovingEffect(item)
+    }.collect(MovingEffectCollector(model, item))
 }

@@ -20,14 +20,14 @@ private class SelectionLambda(
         when (kind) {
             0 -> {
                 val item = p1 as MovingEffectItem
-                logEvent(viewModel.appContext, "bff_design_change_travelinganimation")
+                viewModel.appContext.logEvent("bff_design_change_travelinganimation")
 
                 // The list is read before launching, so the new selection is computed against the
                 // items shown at tap time.
                 val currentList = flow.value as List<MovingEffectItem>
 
                 viewModel.viewModelScope.launch {
-                    currentList.movingEffectSelectionJob(viewModel, item, flow)
+                    MovingEffectSelectionJob(viewModel, item, flow, currentList)
                 }
             }
             else -> onOptionSelected((p1 as Int))
@@ -38,7 +38,7 @@ private class SelectionLambda(
         when {
             // Any kind other than 1 is handled as a map type.
             kind != 1 -> {
-                logEvent(viewModel.appContext, "bff_design_change_mapstyle")
+                viewModel.appContext.logEvent("bff_design_change_mapstyle")
 
                 val currentList = flow.value as List<MapTypeUiModel>
 
@@ -56,7 +56,7 @@ private class SelectionLambda(
                 }
             }
             else -> {
-                logEvent(viewModel.appContext, "bff_design_change_theme")
+                viewModel.appContext.logEvent("bff_design_change_theme")
 
                 val currentList = flow.value as List<AppThemeUiModel>
 

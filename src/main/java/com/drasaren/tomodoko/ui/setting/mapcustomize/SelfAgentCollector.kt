@@ -7,5 +7,5 @@ suspend fun MapCustomizationBottomSheet.SelfAgentCollector(
     binding: BottomSheetMapCustomizationBinding
 ) {
     // collectLatest cancels an unfinished preview update when a newer agent arrives.
-    viewModel.selfAgent.collectLatest(AgentPreviewUpdater(binding))
+    viewModel.selfAgent.collectLatest { updateAgentPreview(binding, it) }
 }

@@ -22,9 +22,9 @@ class SheetActionCallback(
 
             else -> {
                 sheet.presentPaywall(
-                    conversionType = "unlock_moving_effect",
-                    campaignName = "UnlockMovingEffectDialog",
-                    paywallType = "commonPaywall"
+                    event = "unlock_moving_effect",
+                    tag = "UnlockMovingEffectDialog",
+                    defaultPaywallType = "commonPaywall"
                 )
             }
         }

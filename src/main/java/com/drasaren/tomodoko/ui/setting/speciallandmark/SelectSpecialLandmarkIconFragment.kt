@@ -18,11 +18,11 @@ import kotlinx.coroutines.launch
 import databinding.FragmentSelectSpecialLandmarkIconBinding
 import java.util.Locale
 import base.BaseBindingFragment
-import utility.DialogUtils
-import utility.SpecialLandmarkUtils
-import utility.hideKeyboard
-import utility.onSafeClick
-import utility.showKeyboard
+import com.drasaren.tomodoko.utility.DialogUtils
+import com.drasaren.tomodoko.utility.SpecialLandmarkUtils
+import com.drasaren.tomodoko.utility.hideSoftKeyboard
+import com.drasaren.tomodoko.utility.setOnSingleClickListener
+import com.drasaren.tomodoko.utility.showSoftKeyboard
 
 class SelectSpecialLandmarkIconFragment :
     BaseBindingFragment() {
@@ -90,11 +90,11 @@ class SelectSpecialLandmarkIconFragment :
             this.adapter = adapter
             this.itemAnimator = null
         }
-        SpecialLandmarkUtils.findLandmarkType(setSpecialLandmarkData.type).iconRes?.let { icon ->
+        SpecialLandmarkUtils.findLandmarkType(setSpecialLandmarkData.type).smallIconResource.let { icon ->
             viewBinding.smallIconImageView.setImageResource(icon)
         }
 
-        viewBinding.btnNext.onSafeClick {
+        viewBinding.btnNext.setOnSingleClickListener {
             selectedType?.let { type ->
                 val placeName = if (type.name == SpecialLandmarkUtils.LandmarkType.HOME.name) type.name else binding.placeNameEditText.text.toString().trim()
                 // Any type other than HOME may not be named "home", in any letter case, or use the
@@ -130,9 +130,9 @@ class SelectSpecialLandmarkIconFragment :
             }
         }
 
-        viewBinding.btnClose.onSafeClick {
+        viewBinding.btnClose.setOnSingleClickListener {
             viewBinding.placeNameEditText.post {
-                hideKeyboard(viewBinding.placeNameEditText)
+                viewBinding.placeNameEditText.hideSoftKeyboard()
                 findNavController().popBackStack()
             }
         }
@@ -147,10 +147,10 @@ class SelectSpecialLandmarkIconFragment :
             }
         })
 
-        viewBinding.placeNameLayout.onSafeClick {
+        viewBinding.placeNameLayout.setOnSingleClickListener {
             viewBinding.placeNameEditText.post {
                 viewBinding.placeNameEditText.requestFocus()
-                viewBinding.placeNameEditText.showKeyboard()
+                viewBinding.placeNameEditText.showSoftKeyboard()
             }
         }
         _binding = viewBinding
@@ -166,17 +166,17 @@ class SelectSpecialLandmarkIconFragment :
             lifecycleScope.launch {
                 delay(500L)
                 viewEditText.requestFocus()
-                viewEditText.showKeyboard()
+                viewEditText.showSoftKeyboard()
             }
         }
     }
 
     private fun onItemChecked(type: SpecialLandmarkUtils.LandmarkType) {
         selectedType = type
-        type.iconRes?.let { icon -> binding.smallIconImageView.setImageResource(icon) }
+        type.smallIconResource.let { icon -> binding.smallIconImageView.setImageResource(icon) }
         if (type.name == SpecialLandmarkUtils.LandmarkType.HOME.name) {
             binding.editImageView.visibility = View.GONE
-            binding.placeNameEditText.post { hideKeyboard(binding.placeNameEditText) }
+            binding.placeNameEditText.post { binding.placeNameEditText.hideSoftKeyboard() }
         } else {
             binding.editImageView.visibility = View.VISIBLE
             binding.placeNameEditText.isEnabled = true
@@ -205,7 +205,7 @@ class SelectSpecialLandmarkIconFragment :
                 // Set only once, so switching icons later does not bring back the original name.
                 hasPlaceName = false
             } else {
-                type.textRes?.let { it1 ->
+                type.descriptionResource?.let { it1 ->
                     binding.placeNameEditText.setText(it1)
                     binding.placeNameEditText.text?.length?.let { length ->
                         binding.placeNameEditText.setSelection(length)
@@ -239,7 +239,7 @@ class SelectSpecialLandmarkIconFragment :
      * unavailable" text, which the reserved-home-name check relies on.
      */
     fun placeDialogSetNewPlaceName(message: String = getString(R.string.place_name_unavailable)) {
-        DialogUtils.showDialog(this, message, positiveText = getString(R.string.i_see))
+        with(DialogUtils) { showDialog(message, btnText = getString(R.string.i_see)) }
     }
 
 }

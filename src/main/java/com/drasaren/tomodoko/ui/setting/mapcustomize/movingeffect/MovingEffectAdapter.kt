@@ -30,7 +30,7 @@ class MovingEffectAdapter(private val onSelect: (MovingEffectItem) -> Unit) : Li
                 binding.contentBackground.setBackgroundResource(R.drawable.rounded_normal)
                 // The tint colour is resolved from a theme attribute through this view, so it
                 // follows the view's current theme.
-                binding.contentBackground.backgroundTintList = ColorStateList.valueOf(getColorFromTheme(binding.contentBackground, R.attr.surface_level2))
+                binding.contentBackground.backgroundTintList = ColorStateList.valueOf(binding.contentBackground.getColorFromTheme(R.attr.surface_level2))
             }
             binding.checkbox.apply {
                 if (uiModel.isSelected) setImageResource(R.drawable.ic_mix_mappin_stamp_checked)

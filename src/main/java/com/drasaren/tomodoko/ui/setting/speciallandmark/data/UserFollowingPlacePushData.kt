@@ -3,7 +3,7 @@ package com.drasaren.tomodoko.ui.setting.speciallandmark.data
 import android.content.Context
 import androidx.annotation.Keep
 import com.drasaren.tomodoko.R
-import zg.v0_2
+import com.drasaren.tomodoko.utility.SpecialLandmarkUtils
 
 @Keep
 data class UserFollowingPlacePushData(//place push for the user friend's action
@@ -22,17 +22,17 @@ data class UserFollowingPlacePushData(//place push for the user friend's action
             when (place) {
                 // Matching is by the constant's name, case included. Any other place text goes to
                 // the generic string as the second format argument.
-                v0_2.c_2.g.name -> titleText = String.format(context.getString(R.string.arrived_at_your_home),userName)
-                v0_2.c_2.i.name -> titleText = String.format(context.getString(R.string.arrived_at_your_work),userName)
-                v0_2.c_2.h.name -> titleText = String.format(context.getString(R.string.arrived_at_your_school),userName)
+                SpecialLandmarkUtils.LandmarkType.HOME.name -> titleText = String.format(context.getString(R.string.arrived_at_your_home),userName)
+                SpecialLandmarkUtils.LandmarkType.WORK.name -> titleText = String.format(context.getString(R.string.arrived_at_your_work),userName)
+                SpecialLandmarkUtils.LandmarkType.SCHOOL.name -> titleText = String.format(context.getString(R.string.arrived_at_your_school),userName)
                 else -> titleText = String.format(context.getString(R.string.arrived_place),userName,place)
             }
         }
         else if (event == "leave"){
             when (place) {
-                v0_2.c_2.g.name -> titleText = String.format(context.getString(R.string.left_your_home),userName)
-                v0_2.c_2.i.name -> titleText = String.format(context.getString(R.string.left_your_work),userName)
-                v0_2.c_2.h.name -> titleText = String.format(context.getString(R.string.left_your_school),userName)
+                SpecialLandmarkUtils.LandmarkType.HOME.name -> titleText = String.format(context.getString(R.string.left_your_home),userName)
+                SpecialLandmarkUtils.LandmarkType.WORK.name -> titleText = String.format(context.getString(R.string.left_your_work),userName)
+                SpecialLandmarkUtils.LandmarkType.SCHOOL.name -> titleText = String.format(context.getString(R.string.left_your_school),userName)
                 else -> titleText = String.format(context.getString(R.string.left_place),userName,place)
             }
         }

@@ -129,7 +129,7 @@ class k_2<T>(
             8 -> {
                 val vm = c as SocialFeedViewModel
                 // This suspends until the lambda has finished on the IO dispatcher.
-                withContext(Dispatchers.IO, NotificationRedDotLambda(response, vm, null))
+                withContext(Dispatchers.IO) { NotificationRedDotLambda(response, vm)(this) }
             }
             9 -> {
                 val vm = c as InvitationViewModel

@@ -31,19 +31,29 @@ class DeleteAccountFragment : BaseOverlayFragment() {
         setTopPadding(binding.root)
 
         with(binding) {
-            btnCancel.setOnClickListener {
-                dismiss()
-            }
-            // Any failure here, including a host that is not MainActivity, is silently swallowed,
-            // and the overlay is not dismissed.
-            btnDelete.setOnClickListener {
-                try {
-                    (requireActivity() as MainActivity).deleteAccount()
-                } catch (_: Exception) {
-                }
-            }
+            btnCancel.setOnClickListener(DeleteAccountClickListener(this@DeleteAccountFragment, 0))
+            btnDelete.setOnClickListener(DeleteAccountClickListener(this@DeleteAccountFragment, 1))
         }
 
         return binding.root
+    }
+
+    companion object {
+        @JvmStatic
+        fun cancelClick(fragment: DeleteAccountFragment, v: View?) {
+            fragment.dismiss()
+        }
+
+        /**
+         * Any failure here, including a host that is not MainActivity, is silently swallowed, and
+         * the overlay is not dismissed.
+         */
+        @JvmStatic
+        fun deleteClick(fragment: DeleteAccountFragment, v: View?) {
+            try {
+                (fragment.requireActivity() as MainActivity).deleteAccount()
+            } catch (_: Exception) {
+            }
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.drasaren.tomodoko.ui.setting.specialplace;
 
 import android.util.Log;
 
+import com.drasaren.tomodoko.data.user.PlaceSettingsResponse;
 import com.drasaren.tomodoko.data.user.UserLocationsResult;
 
 import java.util.ArrayList;
@@ -43,7 +44,7 @@ public final class SpecialPlacesResponseCollector implements FlowCollector {
             case 1:
                 Log.d("SpecialLandmarkEditViewModel", "getPlaceSettings success");
                 // A null body is stored as is.
-                specialPlacesViewModel.placeSettings.setValue(response.body());
+                specialPlacesViewModel.getPlaceSettings().setValue((PlaceSettingsResponse) response.body());
                 unit3 = Unit.INSTANCE;
                 return unit3;
             default:
@@ -60,7 +61,7 @@ public final class SpecialPlacesResponseCollector implements FlowCollector {
                     }
                 }
                 // A new list replaces the old one rather than mutating it.
-                specialPlacesViewModel.nightPlaceList = arrayList;
+                specialPlacesViewModel.setNightPlaceList(arrayList);
                 unit3 = Unit.INSTANCE;
                 return unit3;
         }

@@ -84,6 +84,7 @@ class SpecialPlacesViewModel(application: Application) : BaseAndroidViewModel(ap
         viewModelScope.launch { DeleteAllNightPlacesRequest(this@SpecialPlacesViewModel).execute() }
     }
 
+    @JvmName("requestPlaceSettings")
     fun getPlaceSettings() {
         viewModelScope.launch {
             LoadPlaceSettingsRequest(this@SpecialPlacesViewModel).execute()

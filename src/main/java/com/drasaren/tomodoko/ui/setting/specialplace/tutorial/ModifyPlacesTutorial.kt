@@ -57,8 +57,6 @@ class ModifyPlacesTutorial {
         }
     }
 
-    fun getOnBottomSheetExpanded() = onBottomSheetExpanded
-    fun getOnDataReady() = onDataReady
 
     internal fun showTutorial(
         highlightViewTutorialData: TutorialData,

@@ -59,7 +59,6 @@ class SetPlaceNotificationTutorial {
         }
     }
 
-    fun getOnDataReady() = onDataReady
 
     internal fun showTutorial(
         highlightViewTutorialData: TutorialData,

@@ -86,7 +86,7 @@ class CustomNativeAdManager(
                         retryTime++
                         Log.d("BelmeFenLog", "Native Load Failed => AdUnit $adUnitId, ${error.toString()} next retry time $timeOut ms")
                         mMainScope.launch {
-                            NativeLoadRetry(timeOut, this@CustomNativeAdManager, this@customNative)
+                            nativeLoadRetry(timeOut, this@CustomNativeAdManager, this@customNative)
                         }
                         mAdListener?.onNativeAdLoadFailed(adUnitId, error)
                     }

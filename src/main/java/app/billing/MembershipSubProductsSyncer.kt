@@ -22,7 +22,7 @@ class MembershipSubProductsSyncer(
         var tries = 3
         // At most three reconnects, one second apart; the query runs even if the client is still
         // not ready.
-        while (!this.lifecycle.isBillingClientReady && tries > 0) {
+        while (!this.lifecycle.isBillingClientReady() && tries > 0) {
             delay(1000L)
             tries -= 1
             this.lifecycle.connectToBillingService()

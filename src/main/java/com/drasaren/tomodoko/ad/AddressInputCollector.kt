@@ -1,6 +1,7 @@
 package com.drasaren.tomodoko.ad
 
 import com.drasaren.tomodoko.MainActivity
+import com.drasaren.tomodoko.ad.BelmeFenLifecycle.RvCheckTask
 import com.drasaren.tomodoko.data.AdsConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -13,19 +14,19 @@ class AddressInputCollector(
     private val enabled: Boolean
 ) {
     suspend fun execute() {
-        // A null result from the retried settings job ends here, so no tutorial collector or check
+        // A null result from the retried settings job ends here, so no SDK initialisation or check
         // task is created.
         val sdkSettings =
             lifecycle.withRetry("SDK Settings") {
-                AcceptInvitationJob(lifecycle).execute()
+                SdkSettingsLambda(lifecycle)()
             } ?: return
 
         val rvCheckTask = RvCheckTask(lifecycle)
 
-        // Only the tutorial collector runs on the main dispatcher. The settings fetch above runs
+        // Only the SDK initialisation runs on the main dispatcher. The settings fetch above runs
         // on the caller's dispatcher.
         withContext(Dispatchers.Main) {
-            DatingTutorialCollector(
+            SdkInitializeLambda(
                 lifecycle,
                 sdkSettings,
                 index,
@@ -33,7 +34,7 @@ class AddressInputCollector(
                 config,
                 enabled,
                 rvCheckTask
-            ).execute()
+            )()
         }
     }
 }

@@ -19,10 +19,10 @@ class BannerSetupCoroutine(private val lifecycle: BelmeFenLifecycle) {
                 // If both are ready, the higher best revenue wins, and a tie goes to native.
                 // Otherwise native is used only when it alone is ready, and banner is chosen even
                 // if it is not ready.
-                val isNativeBannerReady = if (nativeAsBannerManager.isReady && bannerManager.isReady) {
-                    nativeAsBannerManager.bestAdRevenue >= bannerManager.bestAdRevenue
+                val isNativeBannerReady = if (nativeAsBannerManager.isReady() && bannerManager.isReady) {
+                    nativeAsBannerManager.getBestAdRevenue() >= bannerManager.getBestAdRevenue()
                 } else {
-                    nativeAsBannerManager.isReady
+                    nativeAsBannerManager.isReady()
                 }
 
                 // The display action always runs on the main dispatcher.
@@ -30,12 +30,12 @@ class BannerSetupCoroutine(private val lifecycle: BelmeFenLifecycle) {
                     with(
                         BannerDisplayAction(
                             isNativeBanner = isNativeBannerReady,
-                            lifecycle = lifecycle,
-                            nativeAsBannerManager = nativeAsBannerManager,
-                            bannerManager = bannerManager
+                            belmeFenLifecycle = lifecycle,
+                            customNativeAdManager = nativeAsBannerManager,
+                            bannerAdManager = bannerManager
                         )
                     ) {
-                        invoke()
+                        display()
                     }
                 }
             }

@@ -9,6 +9,6 @@ class BannerViewPublisher(
     suspend operator fun invoke() {
         // Shares _bannerView with NativeAdViewPublisher, so whichever publisher emits last
         // supplies the latest view.
-        lifecycle._bannerView.emit(adManager.bannerView)
+        lifecycle._bannerView.emit(adManager.getBannerView())
     }
 }

@@ -472,22 +472,22 @@ class BelmeFenLifecycle private constructor(
      * 30 s is not shown until 60 s have passed since init.
      */
     fun isInterstitialReady(): Boolean =
-        mInterstitialAdManager?.isReady == true && canShowInterstitial
+        mInterstitialAdManager?.isReady() == true && canShowInterstitial
 
     fun isNeverPayerInterstitialReady(): Boolean =
-        mNeverPayerInterstitialAdManager?.isReady == true
+        mNeverPayerInterstitialAdManager?.isReady() == true
 
     fun isGeneralRewardedVideoReady(): Boolean =
-        mGeneralRewardedVideoManager?.isReady == true
+        mGeneralRewardedVideoManager?.isReady() == true
 
     fun isPopsRewardedVideoReady(): Boolean =
-        mPopsRewardedVideoManager?.isReady == true
+        mPopsRewardedVideoManager?.isReady() == true
 
     fun isFreeHeartRefillRewardedVideoReady(): Boolean =
-        mFreeHeartRewardedVideoManager?.isReady == true
+        mFreeHeartRewardedVideoManager?.isReady() == true
 
     fun isAdBlockerRewardedVideoReady(): Boolean =
-        mAdBlockerRewardedVideoManager?.isReady == true
+        mAdBlockerRewardedVideoManager?.isReady() == true
 
     /**
      * The flag reset runs concurrently on externalScope and is not ordered with show(). The
@@ -583,13 +583,13 @@ class BelmeFenLifecycle private constructor(
         // onDestroy clears the flag, so init after a destroy builds them again.
         if (isInitialized) return
         externalScope.launch(Dispatchers.IO) {
-            InitAdsLambda(
+            AddressInputCollector(
                 this@BelmeFenLifecycle,
                 uid,
                 activity,
                 adsConfig,
                 hasSubscribed
-            )
+            ).execute()
         }
 
     }
@@ -600,13 +600,13 @@ class BelmeFenLifecycle private constructor(
         hasSubscribed: Boolean,
         rvCheck: Runnable
     ): Unit = withContext(Dispatchers.IO) {
-        InitAdComponentsLambda(
+        CameraStateCollector(
             this@BelmeFenLifecycle,
             activity,
             adsConfig,
             hasSubscribed,
             rvCheck
-        )
+        ).execute()
     }
 
     suspend fun checkAdLoadingStatus() {
@@ -614,7 +614,7 @@ class BelmeFenLifecycle private constructor(
             // The status update is limited to 5 s. A timeout throws TimeoutCancellationException,
             // which the handler below catches and logs like any other error.
             withTimeout(AD_LOAD_TIMEOUT) {
-                RewardedVideoStatusUpdater(this@BelmeFenLifecycle)
+                RewardedVideoStatusUpdater(this@BelmeFenLifecycle).update()
             }
         } catch (e: Exception) {
             Log.e(TAG, "Error checking ad loading status: ${e.message}")
@@ -883,7 +883,7 @@ class BelmeFenLifecycle private constructor(
      */
     private fun isBannerReady(): Boolean {
         if (mBannerAdManager?.isReady == true) return true
-        if (mNativeAsBannerAdManager?.isReady == true) return true
+        if (mNativeAsBannerAdManager?.isReady() == true) return true
         return false
     }
 
@@ -1075,7 +1075,7 @@ class BelmeFenLifecycle private constructor(
      * Reposts itself every RV_CHECK_PERIOD (10 s) on the main looper. The repost is in finally, so
      * an exception from launch does not end the cycle. Only onDestroy stops it.
      */
-    private class RvCheckTask(private val belmeFenLifecycle: BelmeFenLifecycle) : Runnable {
+    class RvCheckTask(private val belmeFenLifecycle: BelmeFenLifecycle) : Runnable {
         override fun run() {
             try {
                 // Launch coroutine without blocking the Handler thread

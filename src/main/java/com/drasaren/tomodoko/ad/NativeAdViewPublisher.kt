@@ -9,6 +9,6 @@ class NativeAdViewPublisher(
     suspend operator fun invoke() {
         // Uses the same _bannerView stream as BannerViewPublisher, so collectors get native and
         // banner views on one flow.
-        lifecycle._bannerView.emit(adManager.adView)
+        lifecycle._bannerView.emit(adManager.getAdView())
     }
 }

@@ -3,6 +3,7 @@ package com.drasaren.tomodoko.ad
 import com.applovin.sdk.AppLovinSdk
 import com.applovin.sdk.AppLovinSdkConfiguration
 import com.drasaren.tomodoko.MainActivity
+import com.drasaren.tomodoko.ad.BelmeFenLifecycle.RvCheckTask
 import com.drasaren.tomodoko.data.AdsConfig
 import com.drasaren.tomodoko.utility.Utils
 import kotlinx.coroutines.Dispatchers

@@ -2,7 +2,7 @@ package com.drasaren.tomodoko.ad
 
 import androidx.lifecycle.viewModelScope
 import com.drasaren.tomodoko.ui.setting.specialplace.SpecialLandmarkNotificationType
-import com.drasaren.tomodoko.ui.setting.specialplace.edit.NotificationSettingsEmitter
+import com.drasaren.tomodoko.ui.setting.specialplace.edit.emitNotificationSettings
 import com.drasaren.tomodoko.ui.setting.specialplace.edit.SpecialPlaceEditViewModel
 import com.drasaren.tomodoko.ui.setting.specialplace.edit.UserFollowingPlaceUiModel
 import kotlinx.coroutines.CoroutineScope
@@ -118,7 +118,7 @@ class SpecialPlaceToggleCollector private constructor(
             )
             // Emission runs in the edit view model's scope, not in the collecting coroutine.
             viewModel.viewModelScope.launch {
-                NotificationSettingsEmitter(viewModel, currentSettings, enabled).emit()
+                viewModel.emitNotificationSettings(currentSettings, enabled)
             }
         }
     }

@@ -51,7 +51,7 @@ suspend fun subscribeCoroutine(
          * Obtain token if the user has a plus subscription.
          */
         val oldToken =
-            viewModel.purchases.value.firstOrNull { it.products[0] == viewModel.plusProductId && it.isAcknowledged }?.purchaseToken
+            viewModel.purchases.value.firstOrNull { it.products[0] == viewModel.getPlusProductId() && it.isAcknowledged }?.purchaseToken
 
         // Get the offer token
         val offerDetails = when (planType) {

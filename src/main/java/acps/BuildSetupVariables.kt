@@ -36,7 +36,7 @@ suspend fun ACPSManager.buildSetupVariables(
                 }
             }
 
-            "cachedAppInfo" -> obj.put("cachedAppInfo", extra)
+            "cachedAppInfo" -> obj.put("cachedAppInfo", getExtra())
         }
     }
     Log.d("ACPSManager", "setup: $obj")

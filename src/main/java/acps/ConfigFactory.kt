@@ -1,8 +1,8 @@
 package acps
 
-import com.google.firebase.concurrent.q_2
 import com.google.gson.Gson
 import com.drasaren.tomodoko.utility.SharedPrefUtils
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
 import org.json.JSONObject
 
@@ -32,7 +32,7 @@ class ConfigFactory(val type: Int) : () -> Any {
                 put("firstLaunch", SharedPrefUtils.getFirstOpenTime())
             }
 
-            1 -> q_2.s(SupervisorJob())
+            1 -> CoroutineScope(SupervisorJob())
 
             else -> Gson()
         }

@@ -168,7 +168,7 @@ object ToMoConfig {
             // receives the full waterfall, and the filtered list only feeds
             // IS_SMS_VERIFIER_ENABLED.
             val waterfallList =
-                it.waterfall.toMutableList().apply { removeIf(FailureLambda::firebaseServerChecker) }
+                it.waterfall.toMutableList().apply { removeIf { ResponseLogLambda.firebaseServerChecker(it) == true } }
                     .toList()
             SMS_VERIFIER_LIST = it.waterfall
             // When enabled is null, IS_SMS_VERIFIER_ENABLED keeps its previous value even though

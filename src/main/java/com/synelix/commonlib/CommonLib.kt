@@ -42,6 +42,18 @@ object CommonLib {
         mACPSWebView?.countByTrigger(key, extra)
     }
 
+    /** Reloads the ACPS page (version 2 init only). */
+    @JvmStatic
+    fun reload() {
+        mACPSWebView?.reload()
+    }
+
+    /** Drops the ACPS page's cached data, so the next load starts from the server's. */
+    @JvmStatic
+    fun clearData() {
+        mACPSWebView?.clearCache(true)
+    }
+
     var uuid = ""
     @JvmStatic
     fun getUuid(context: Context): String {

@@ -140,9 +140,9 @@ class ACPSManager private constructor(val applicationContext: Context) {
      */
     private val externalScope: CoroutineScope by lazy { CoroutineScope(SupervisorJob() + Dispatchers.Default) }
 
-    private val userRepository: UserRepository by lazy { UserRepository(applicationContext) }
+    private val userRepository: UserRepository by lazy { UserRepository.getInstance(applicationContext) }
     val cacheDatabase: CacheDatabase by lazy { CacheDatabase.getInstance(applicationContext) }
-    val triggerEventDao: ACPSEventDao by lazy { cacheDatabase.acpsEventDao() }
+    val triggerEventDao: ACPSEventDao by lazy { cacheDatabase.triggerEventDao() }
     val gson: Gson by lazy { Gson() }
     /**
      * Both T3 variants open the same fragment.
@@ -530,7 +530,7 @@ class ACPSManager private constructor(val applicationContext: Context) {
         val locale = "$language-${country}"
 
         val sharedPrefUtils = SharedPrefUtils
-        val membershipState = sharedPrefUtils.membershipState
+        val membershipState = sharedPrefUtils.getMembershipState()
 
         newExtra.put(ExtraKey.USER_ID, sharedPrefUtils.UID)
         newExtra.put(ExtraKey.UUID, AccessTokenManager.getUUID() ?: "")

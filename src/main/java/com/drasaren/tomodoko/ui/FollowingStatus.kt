@@ -152,7 +152,7 @@ class FollowingStatus(val userId: String) {
     }
 
     val personalStatus: PersonalStatus?
-        get() = mStatusIcon?.personalStatus
+        get() = mStatusIcon?.getPersonalStatus()
 
     val physicalActivity: String?
         get() = location?.motion

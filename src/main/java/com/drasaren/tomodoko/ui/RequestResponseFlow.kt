@@ -31,7 +31,7 @@ internal suspend fun <T> FlowCollector<Response<T>>.RequestResponseFlow(
                     },
                     RequestErrorBody::class.java
                 )
-                onError(json.code, json.message)
+                onError(json.code ?: response.code(), json.message)
             }
         } catch (e: Exception) {
             // The message becomes, for example, "404, Not Found", built from the status code and

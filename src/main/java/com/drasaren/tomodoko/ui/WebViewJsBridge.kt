@@ -28,11 +28,11 @@ internal class WebViewJsBridge(
                             // Each reloadACPS message adds another collector that runs until the
                             // activity's lifecycle scope ends.
                             activity.lifecycleScope.launch {
-                                activity.acpsManager.restartApp.collectLatest {
+                                activity.getAcpsManager().restartApp.collectLatest {
                                     if (it == true) activity.restartApp()
                                 }
                             }
-                            activity.acpsManager.reloadACPS()
+                            activity.getAcpsManager().reloadACPS()
                         }
 
                         "openFreshchat" -> {

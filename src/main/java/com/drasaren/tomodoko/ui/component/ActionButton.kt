@@ -60,8 +60,8 @@ class ActionButton @JvmOverloads constructor(context: Context, attrs: AttributeS
         badgeNumber = value
         when {
             value > 0 -> {
-                binding.mainButton.setBackgroundResource(getResourceIdFromTheme(this, 2130968590))
-                binding.mainButton.imageTintList = ColorStateList.valueOf(getColorFromTheme(this, 2130968592))
+                binding.mainButton.setBackgroundResource(getResourceIdFromTheme(2130968590))
+                binding.mainButton.imageTintList = ColorStateList.valueOf(getColorFromTheme(2130968592))
                 binding.badge.visibility = View.VISIBLE
                 binding.badgeNumberTextView.text =
                     if (badgeNumber > 9) "9+" else badgeNumber.toString()
@@ -69,8 +69,8 @@ class ActionButton @JvmOverloads constructor(context: Context, attrs: AttributeS
             }
 
             else -> {
-                binding.mainButton.setBackgroundResource(getResourceIdFromTheme(this, 2130968591))
-                binding.mainButton.imageTintList = ColorStateList.valueOf(getColorFromTheme(this, 2130968593))
+                binding.mainButton.setBackgroundResource(getResourceIdFromTheme(2130968591))
+                binding.mainButton.imageTintList = ColorStateList.valueOf(getColorFromTheme(2130968593))
                 binding.badge.visibility = View.INVISIBLE
             }
         }
@@ -82,11 +82,11 @@ class ActionButton @JvmOverloads constructor(context: Context, attrs: AttributeS
      */
     fun setGradientBackground(isGradientBackground: Boolean) {
         if (isGradientBackground) {
-            binding.mainButton.setBackgroundResource(getResourceIdFromTheme(this, 2130968590))
-            binding.mainButton.imageTintList = ColorStateList.valueOf(getColorFromTheme(this, 2130968592))
+            binding.mainButton.setBackgroundResource(getResourceIdFromTheme(2130968590))
+            binding.mainButton.imageTintList = ColorStateList.valueOf(getColorFromTheme(2130968592))
         } else {
-            binding.mainButton.setBackgroundResource(getResourceIdFromTheme(this, 2130968591))
-            binding.mainButton.imageTintList = ColorStateList.valueOf(getColorFromTheme(this, 2130968593))
+            binding.mainButton.setBackgroundResource(getResourceIdFromTheme(2130968591))
+            binding.mainButton.imageTintList = ColorStateList.valueOf(getColorFromTheme(2130968593))
         }
     }
 

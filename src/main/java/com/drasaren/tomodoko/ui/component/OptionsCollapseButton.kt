@@ -88,3 +88,6 @@ class OptionsCollapseButton @JvmOverloads constructor(
         this.onExpanded = onExpanded
     }
 }
+
+/** The button's two states. */
+private enum class ChatRepositoryMethodRef { EXPAND, COLLAPSED }

@@ -8,6 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.animation.AnimationUtils
 import com.airbnb.lottie.LottieAnimationView
+import com.drasaren.tomodoko.ad.MainHandlerFactory
 import com.safedk.android.analytics.brandsafety.DetectTouchUtils
 
 class PopsRewardedGiftButton @JvmOverloads constructor(
@@ -15,7 +16,7 @@ class PopsRewardedGiftButton @JvmOverloads constructor(
     attrs: AttributeSet?
 ) : LottieAnimationView(context, attrs) {
 
-    private val animationHandler: Handler by lazy(MainHandlerFactory.instance)
+    private val animationHandler: Handler by lazy(MainHandlerFactory)
 
     // replays the animation every 5 seconds while visible
     private val animationRunningTask = object : Runnable {

@@ -39,7 +39,7 @@ class ProfilePicture(context: Context, attrs: AttributeSet?) : ConstraintLayout(
     /**
      * Default initial text size is 16dp in pixels, used when the charSize attribute is absent.
      */
-    private var charSize: Int = convertDpToPx(context, 16F)
+    private var charSize: Int = context.convertDpToPx(16F)
     /**
      * Only these radius values have a matching background shape. Any other radius falls back to
      * the 16 shape in getBackgroundResource.
@@ -78,7 +78,7 @@ class ProfilePicture(context: Context, attrs: AttributeSet?) : ConstraintLayout(
                 attributes.getInt(R.styleable.ProfilePicture_profilePictureRadius, DEFAULT_RADIUS)
             charSize = attributes.getDimensionPixelSize(
                 R.styleable.ProfilePicture_charSize,
-                convertDpToPx(context, 16F)
+                context.convertDpToPx(16F)
             )
             // The TypedArray must not be used after recycle, so every attribute is read above.
             attributes.recycle()
@@ -99,10 +99,10 @@ class ProfilePicture(context: Context, attrs: AttributeSet?) : ConstraintLayout(
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .addListener(object : RequestListener<Bitmap> {
                         override fun onResourceReady(
-                            resource: Bitmap?,
-                            model: Any?,
+                            resource: Bitmap,
+                            model: Any,
                             target: Target<Bitmap>?,
-                            dataSource: DataSource?,
+                            dataSource: DataSource,
                             isFirstResource: Boolean,
                         ): Boolean {
                             continuation.resume(resource)
@@ -114,7 +114,7 @@ class ProfilePicture(context: Context, attrs: AttributeSet?) : ConstraintLayout(
                         override fun onLoadFailed(
                             e: GlideException?,
                             model: Any?,
-                            target: Target<Bitmap>?,
+                            target: Target<Bitmap>,
                             isFirstResource: Boolean,
                         ): Boolean {
                             // A failed load resumes with null, so the caller keeps showing the
@@ -157,7 +157,7 @@ class ProfilePicture(context: Context, attrs: AttributeSet?) : ConstraintLayout(
 
     fun setContent(name: String?, picUrl: String?) {
         binding.initCharTextView.apply {
-            text = getInitial(name)
+            text = name.getInitial()
             setTextSize(TypedValue.COMPLEX_UNIT_PX, charSize.toFloat())
 
         }
@@ -173,11 +173,11 @@ class ProfilePicture(context: Context, attrs: AttributeSet?) : ConstraintLayout(
         // The image view's corners are in pixels. For example, radius 16 at density 2 gives 32px.
         // setProfilePicture is given the unconverted radius.
         binding.profilePictureImageView.let { imageView ->
-            val radius = convertDpToPx(imageView.context, radius.toFloat())
+            val radius = imageView.context.convertDpToPx(radius.toFloat())
             imageView.shapeAppearanceModel = ShapeAppearanceModel.builder()
                 .setAllCornerSizes(radius.toFloat())
                 .build()
-            setProfilePicture(imageView, picUrl, radius = this.radius)
+            imageView.setProfilePicture(picUrl, roundedCornerRadius = this.radius)
         }
     }
 
@@ -192,7 +192,7 @@ class ProfilePicture(context: Context, attrs: AttributeSet?) : ConstraintLayout(
         onPicLoadFailed: (() -> Unit)? = null
     ) {
         binding.initCharTextView.apply {
-            text = getInitial(profile.name)
+            text = profile.name.getInitial()
             setTextSize(TypedValue.COMPLEX_UNIT_PX, charSize.toFloat())
         }
         binding.root.apply {
@@ -205,16 +205,15 @@ class ProfilePicture(context: Context, attrs: AttributeSet?) : ConstraintLayout(
             )
         }
         binding.profilePictureImageView.let { imageView ->
-            val radius = convertDpToPx(imageView.context, radius.toFloat())
+            val radius = imageView.context.convertDpToPx(radius.toFloat())
             imageView.shapeAppearanceModel = ShapeAppearanceModel.builder()
                 .setAllCornerSizes(radius.toFloat())
                 .build()
-            setProfilePicture(
-                imageView,
+            imageView.setProfilePicture(
                 profile.pictureUrl,
                 onPicLoadFailed,
                 onPicLoadSuccess,
-                radius = this.radius
+                roundedCornerRadius = this.radius
             )
         }
     }
@@ -225,7 +224,7 @@ class ProfilePicture(context: Context, attrs: AttributeSet?) : ConstraintLayout(
      */
     suspend fun setProfileSync(profile: ShortProfile) {
         binding.initCharTextView.apply {
-            text = getInitial(profile.name)
+            text = profile.name.getInitial()
             setTextSize(TypedValue.COMPLEX_UNIT_PX, charSize.toFloat())
         }
         binding.root.apply {
@@ -238,7 +237,7 @@ class ProfilePicture(context: Context, attrs: AttributeSet?) : ConstraintLayout(
             )
         }
         binding.profilePictureImageView.let { imageView ->
-            val radius = convertDpToPx(imageView.context, radius.toFloat())
+            val radius = imageView.context.convertDpToPx(radius.toFloat())
             imageView.shapeAppearanceModel = ShapeAppearanceModel.builder()
                 .setAllCornerSizes(radius.toFloat())
                 .build()
@@ -257,7 +256,7 @@ class ProfilePicture(context: Context, attrs: AttributeSet?) : ConstraintLayout(
         onPicLoadFailed: (() -> Unit)? = null,
     ) {
         binding.initCharTextView.apply {
-            text = getInitial(profile.name)
+            text = profile.name.getInitial()
             setTextSize(TypedValue.COMPLEX_UNIT_PX, charSize.toFloat())
         }
         binding.root.apply {
@@ -270,16 +269,15 @@ class ProfilePicture(context: Context, attrs: AttributeSet?) : ConstraintLayout(
             )
         }
         binding.profilePictureImageView.let { imageView ->
-            val radius = convertDpToPx(imageView.context, radius.toFloat())
+            val radius = imageView.context.convertDpToPx(radius.toFloat())
             imageView.shapeAppearanceModel = ShapeAppearanceModel.builder()
                 .setAllCornerSizes(radius.toFloat())
                 .build()
-            setProfilePicture(
-                imageView,
+            imageView.setProfilePicture(
                 profile.picture_url,
                 onPicLoadFailed,
                 onPicLoadSuccess,
-                radius = this.radius
+                roundedCornerRadius = this.radius
             )
         }
     }

@@ -45,6 +45,6 @@ class LoginFlowCoroutine(
                         viewModel.showLoading(false)
                     }
                 }
-            }).collect(DatingTutorialCollector(viewModel, 0))
+            }).collect(AccessTokenCollector(viewModel, 1))
     }
 }

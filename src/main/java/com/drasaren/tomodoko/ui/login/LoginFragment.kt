@@ -20,6 +20,7 @@ import androidx.navigation.fragment.findNavController
 import com.google.android.material.textfield.TextInputLayout
 import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.databinding.FragmentLoginBinding
+import com.drasaren.tomodoko.data.user.LoginResultV2
 import com.drasaren.tomodoko.enums.AuthState
 import com.drasaren.tomodoko.ui.BaseFragment
 import com.drasaren.tomodoko.utility.DialogUtils
@@ -30,7 +31,7 @@ import com.drasaren.tomodoko.utility.showSoftKeyboard
 
 class LoginFragment : BaseFragment() {
 
-    val viewModel: LoginViewModel by viewModels { ViewModelFactoryProvider(this) }
+    val viewModel: LoginViewModel by viewModels(factoryProducer = ViewModelFactoryProvider(this))
 
     internal val binding get() = mbinding as FragmentLoginBinding
 
@@ -61,8 +62,8 @@ class LoginFragment : BaseFragment() {
             onShowLoadingChanged(showLoading)
         }
 
-        viewModel.apiErrorPhase.observe(viewLifecycleOwner) { phase: LoginViewModel.LoginPhase? ->
-            onApiErrorPhaseChanged(phase)
+        viewModel.apiErrorPhase.observe(viewLifecycleOwner) { error: LoginError ->
+            onApiErrorPhaseChanged(error.phase)
         }
 
         viewModel.countDownSecond.observe(viewLifecycleOwner) { countDownSecond: Int? ->
@@ -70,7 +71,7 @@ class LoginFragment : BaseFragment() {
         }
 
         viewModel.accountDeactivatedEventV2.observe(viewLifecycleOwner) {
-            onAccountDeactivated()
+            onAccountDeactivated(it)
         }
 
         viewModel.fastLoginFallbackEvent.observe(viewLifecycleOwner) { reason: String ->
@@ -99,7 +100,7 @@ class LoginFragment : BaseFragment() {
 
         binding.noReceiveVerifyCodeTextView.setOnClickListener(::onTermsClick)
 
-        // ReactivateAccountDialog is shown on childFragmentManager, so its result has to be
+        // AccountDeactivatedFragment is shown on childFragmentManager, so its result has to be
         // listened for there, under the key "reactivateAccount".
         childFragmentManager.setFragmentResultListener(
             "reactivateAccount",
@@ -131,10 +132,10 @@ class LoginFragment : BaseFragment() {
     private fun onLoginPhaseChanged(loginPhase: LoginViewModel.LoginPhase) {
         when (loginPhase) {
             LoginViewModel.LoginPhase.REQUEST_EMAIL -> {
-                binding.progressBar.visibility = View.GONE
-                binding.emailSentReminderConstraintLayout.visibility = View.GONE
-                binding.verifyCodeConstraintLayout.visibility = View.GONE
-                binding.emailInputConstraintLayout.visibility = View.VISIBLE
+                binding.loadingPanel.visibility = View.GONE
+                binding.verificationLayout.visibility = View.GONE
+                binding.verificationLayout.visibility = View.GONE
+                binding.emailRequestLayout.visibility = View.VISIBLE
                 binding.btnConfirmEmail.visibility = View.VISIBLE
                 // Returning to the email step re-checks the accounts so fast login or the
                 // pre-filled email is shown again.
@@ -142,10 +143,10 @@ class LoginFragment : BaseFragment() {
             }
 
             LoginViewModel.LoginPhase.VERIFY_EMAIL -> {
-                binding.emailInputConstraintLayout.visibility = View.GONE
+                binding.emailRequestLayout.visibility = View.GONE
                 binding.btnConfirmEmail.visibility = View.GONE
-                binding.emailSentReminderConstraintLayout.visibility = View.VISIBLE
-                binding.verifyCodeConstraintLayout.visibility = View.VISIBLE
+                binding.verificationLayout.visibility = View.VISIBLE
+                binding.verificationLayout.visibility = View.VISIBLE
 
                 // Old digits are cleared before digit 0 takes focus, so a new code starts empty.
                 clearVerifyCode()
@@ -182,10 +183,10 @@ class LoginFragment : BaseFragment() {
         binding.btnConfirmEmail.isEnabled = !showLoading
         if (showLoading) {
             binding.wrongEmailFormatTag.visibility = View.INVISIBLE
-            binding.progressBar.visibility = View.VISIBLE
-            binding.progressBar.parent.requestLayout()
+            binding.loadingPanel.visibility = View.VISIBLE
+            binding.loadingPanel.parent.requestLayout()
         } else {
-            binding.progressBar.visibility = View.GONE
+            binding.loadingPanel.visibility = View.GONE
         }
     }
 
@@ -235,11 +236,11 @@ class LoginFragment : BaseFragment() {
         }
     }
 
-    private fun onAccountDeactivated() {
-        binding.progressBar.visibility = View.GONE
+    private fun onAccountDeactivated(result: LoginResultV2) {
+        binding.loadingPanel.visibility = View.GONE
         // The progress bar is hidden first because the deactivated event arrives instead of a
-        // normal auth result.
-        ReactivateAccountDialog().show(childFragmentManager, "reactivate_account_dialog")
+        // normal auth result. AccountDeactivatedFragment offers the reactivation.
+        LoginFragmentCallback(this, 4).invoke(result)
     }
 
     private fun onFastLoginFallback(reason: String) {
@@ -250,7 +251,7 @@ class LoginFragment : BaseFragment() {
         }
         context?.let { context ->
             if (!SharedPrefUtils.haveEnteredHomeMap(context)) {
-                logEvent(context, "bff_onboarding_login_page")
+                context.logEvent("bff_onboarding_login_page")
             }
         }
         Toast.makeText(context, reason, Toast.LENGTH_SHORT).show()
@@ -270,7 +271,7 @@ class LoginFragment : BaseFragment() {
             binding.fastLoginOptions.visibility = View.GONE
             context?.let { context ->
                 if (!SharedPrefUtils.haveEnteredHomeMap(context)) {
-                    logEvent(context, "bff_onboarding_login_page")
+                    context.logEvent("bff_onboarding_login_page")
                 }
             }
             return false
@@ -294,7 +295,7 @@ class LoginFragment : BaseFragment() {
             binding.fastLoginOptions.visibility = View.VISIBLE
             context?.let { context ->
                 if (!SharedPrefUtils.haveEnteredHomeMap(context)) {
-                    logEvent(context, "bff_onboarding_fast_login_page")
+                    context.logEvent("bff_onboarding_fast_login_page")
                 }
             }
         } else {
@@ -304,7 +305,7 @@ class LoginFragment : BaseFragment() {
             binding.fastLoginOptions.visibility = View.GONE
             context?.let { context ->
                 if (!SharedPrefUtils.haveEnteredHomeMap(context)) {
-                    logEvent(context, "bff_onboarding_login_page")
+                    context.logEvent("bff_onboarding_login_page")
                 }
             }
         }
@@ -336,7 +337,7 @@ class LoginFragment : BaseFragment() {
     private fun onConfirmEmailClick(view: View) {
         context?.let { context ->
             if (!SharedPrefUtils.haveEnteredHomeMap(context)) {
-                logEvent(context, "bff_onboarding_enter_email")
+                context.logEvent("bff_onboarding_enter_email")
             }
         }
         requestEmailVerify()
@@ -346,7 +347,7 @@ class LoginFragment : BaseFragment() {
     private fun onResendEmailClick(view: View) {
         context?.let { context ->
             if (!SharedPrefUtils.haveEnteredHomeMap(context)) {
-                logEvent(context, "bff_onboarding_resend_email")
+                context.logEvent("bff_onboarding_resend_email")
             }
         }
         resendEmail()
@@ -357,7 +358,7 @@ class LoginFragment : BaseFragment() {
         // The dialog repeats whatever is in the email field, trimmed; it may be empty.
         val mail = binding.emailInputLayout.editText?.text.toString().trim()
         DialogUtils.showDialog(
-            this,
+            requireContext(),
             "",
             "${getString(R.string.label_no_receive_email_1)}\n" +
                 String.format(
@@ -428,7 +429,7 @@ class LoginFragment : BaseFragment() {
     private fun verifyEmail() {
         context?.let { context ->
             if (!SharedPrefUtils.haveEnteredHomeMap(context)) {
-                logEvent(context, "bff_onboarding_enter_verification_code")
+                context.logEvent("bff_onboarding_enter_verification_code")
             }
         }
         binding.noReceiveVerifyCodeTextView.visibility = View.VISIBLE

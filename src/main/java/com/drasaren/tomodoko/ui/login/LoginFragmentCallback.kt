@@ -3,6 +3,7 @@ package com.drasaren.tomodoko.ui.login
 import android.view.View
 import androidx.core.os.bundleOf
 import com.drasaren.tomodoko.R
+import com.drasaren.tomodoko.utility.DialogUtils
 import com.drasaren.tomodoko.data.user.LoginResultV2
 import com.drasaren.tomodoko.enums.AuthState
 
@@ -18,7 +19,7 @@ class LoginFragmentCallback(
      * Id 0 toggles the verify button; every other id toggles the loading panel.
      */
     fun applyFlag(flag: Boolean) {
-        return when (callbackId) {
+        when (callbackId) {
             0 -> {
                 fragment.binding.btnVerifyCode.setEnabled(flag)
             }
@@ -29,26 +30,24 @@ class LoginFragmentCallback(
         }
     }
     override fun invoke(p1: Any?) {
-        return when (callbackId) {
+        when (callbackId) {
             0 -> {
                 applyFlag(p1 as Boolean)
             }
 
             1 -> {
-                // Null or any state other than FULL_LOGIN or PARTIAL_LOGIN shows the exception
+                // Null or any state other than AUTHED_BUT_NOT_INITIALIZED shows the exception
                 // dialog.
                 val updatedState = p1 as AuthState?
                 when (updatedState) {
-                    AuthState.FULL_LOGIN, AuthState.PARTIAL_LOGIN -> {
+                    AuthState.AUTHED_BUT_NOT_INITIALIZED -> {
                         fragment.toOnBoardingFlow()
                     }
 
                     else -> {
                         fragment.run {
                             val accountExceptionMessage = getString(R.string.toast_account_exception_message)
-                            showDialogWithCSButton(accountExceptionMessage, getString(R.string.btn_got_it)) { dialog, _ ->
-                                dialog.dismiss()
-                            }
+                            DialogUtils.showDialogWithCSButton(requireContext(), accountExceptionMessage, getString(R.string.btn_got_it))
                         }
                     }
                 }

@@ -10,12 +10,8 @@ import com.drasaren.tomodoko.utility.recordExceptionToCrashlytics
  */
 suspend fun LoginViewModel.loginRequestCoroutine() {
     this.requestFow(
-            needToCallLogin = true,
-            {
-                userRepository.logIn(
-                        addressInputEntity = addressInputEntity.value ?: AddressInputEntity()
-                )
-            },
+            true,
+            { LoginV2Request(this).invoke() },
             { code: Int?, _: String ->
                 _apiErrorPhase.postValue(LoginError(_loginPhase.value, code))
             },
@@ -41,11 +37,5 @@ suspend fun LoginViewModel.loginRequestCoroutine() {
                     )
                 }
             }
-    ).collect { result ->
-        getAccessTokenFlowCollector(
-                result
-        ) { code: Int?, message: String ->
-            _apiErrorPhase.postValue(LoginError(_loginPhase.value, code))
-        }
-    }
+    ).collect(AccessTokenCollector(this, 0))
 }

@@ -31,9 +31,9 @@ import kotlinx.coroutines.launch
 
 class LoginViewModel(application: Application) : BaseAndroidViewModel(application) {
 
-    private var coolDownTimer: CountDownTimer? = null
-    private var expiresInDownTimer: CountDownTimer? = null
-    private var requestEmailVerificationResponse: SampleRequestVerifyResp? = null
+    var coolDownTimer: CountDownTimer? = null
+    var expiresInDownTimer: CountDownTimer? = null
+    var requestEmailVerificationResponse: SampleRequestVerifyResp? = null
     var accessToken: String? = null
 
     private val _verifyCode = MutableLiveData<String>(null)
@@ -83,7 +83,7 @@ class LoginViewModel(application: Application) : BaseAndroidViewModel(applicatio
         showLoading(true)
         // Set before launching so observers see GET_CONFIG while the config loads.
         _loginPhase.value = LoginPhase.GET_CONFIG
-        viewModelScope.launch(Dispatchers.IO, block = StartAppCoroutine(this))
+        viewModelScope.launch(Dispatchers.IO, block = StartV2ResultHandler(this))
     }
 
     /**
@@ -122,61 +122,36 @@ class LoginViewModel(application: Application) : BaseAndroidViewModel(applicatio
     /**
      * requestId is null if no request-verification response has been stored.
      */
-    private fun verifyEmailAction(code: String): suspend () -> MBIDVerifyResult = {
-        val requestId = requestEmailVerificationResponse?.requestId
-        verifyMBIDVerification(code, requestId)
-    }
+    private fun verifyEmailAction(code: String): suspend () -> MBIDVerifyResult = VerifyEmailAction(this, code)
 
     /**
      * Runs inside catch on the IO dispatcher, so it posts rather than sets the value.
      */
-    private fun verifyEmailErrorHandler(): (Int, String) -> Unit = { code, message ->
+    private fun verifyEmailErrorHandler(): (Int?, String) -> Unit = { code, message ->
         logToCrashlytics("FAIL_TO_VERIFY_EMAIL: [$code] $message")
         recordExceptionToCrashlytics(Throwable("FAIL_TO_VERIFY_EMAIL"))
         _apiErrorPhase.postValue(LoginError(_loginPhase.value, code, message))
     }
 
     /**
-     * Runs in the collecting coroutine's context, which is viewModelScope here, so Denied can set
-     * the value directly. Statuses other than Approved and Denied are ignored.
+     * A verified code gives the MBID access token, which logs in (AccessTokenCollector).
      */
-    private fun accessTokenCollector(): FlowCollector<SampleVerifyResp> {
-        return FlowCollector { sampleVerifyResp ->
-            when (sampleVerifyResp.status) {
-                AuthState.Approved -> {
-                    val fastLoginToken = sampleVerifyResp.fastLoginToken
-                    _loginPhase.postValue(LoginPhase.LOGIN)
-                    // The fast login token from the approved verification drives the login; no
-                    // email is passed on this path.
-                    viewModelScope.launch(block = LoginFlowCoroutine(this, fastLoginToken, null))
-                }
-
-                AuthState.Denied -> {
-                    logToCrashlytics("FAIL_TO_AUTHENTICATE_EMAIL")
-                    recordExceptionToCrashlytics(Throwable("FAIL_TO_AUTHENTICATE_EMAIL"))
-                    // Loading is hidden only here; the Approved path leaves it to the login flow.
-                    showLoading(false)
-                    _apiErrorPhase.value =
-                        LoginError(_loginPhase.value, HttpURLConnection.HTTP_UNAUTHORIZED, null)
-                }
-
-                else -> {}
-            }
-        }
-    }
+    @Suppress("UNCHECKED_CAST")
+    private fun accessTokenCollector(): FlowCollector<SampleVerifyResp> =
+        AccessTokenCollector(this, 3) as FlowCollector<SampleVerifyResp>
 
     fun fastLogin(identityToken: String, email : String? = null) {
         _loginPhase.postValue(LoginPhase.FAST_LOGIN)
-        viewModelScope.launch(block = LoginFlowCoroutine(this, identityToken, email))
+        viewModelScope.launch { LoginFlowCoroutine(this@LoginViewModel, identityToken, email).invoke() }
     }
 
     fun reactivateAccount(accessToken : String? = null) {
-        viewModelScope.launch(block = ReactivateAccountCoroutine(this, accessToken))
+        viewModelScope.launch { reactivateAccountCoroutine(accessToken) }
     }
 
     fun loginV2() {
         _loginPhase.postValue(LoginPhase.LOGIN)
-        viewModelScope.launch(block = LoginRequestCoroutine(this))
+        viewModelScope.launch { loginRequestCoroutine() }
     }
 
     fun updateAllSubscriptionStatus() {
@@ -194,10 +169,10 @@ class LoginViewModel(application: Application) : BaseAndroidViewModel(applicatio
     suspend fun mbidRequestVerificationFlow(
         showLoading: Boolean = false,
         request: suspend () -> MBIDRequestVerificationResult,
-        onError: (code: Int, message: String) -> Unit,
+        onError: (code: Int?, message: String) -> Unit,
     ): Flow<SampleRequestVerifyResp> {
-        return flow { emit(request().toNonNullSampleVerifyResp()) }.onStart { this@LoginViewModel.showLoading(showLoading) }
-            .catch { e -> onError(ApiTool.getErrorCodeFromThrowable(e), e.message.orEmpty()) }.flowOn(Dispatchers.IO)
+        return flow { requestVerificationFlowCollector(request, onError) }.onStart { this@LoginViewModel.showLoading(showLoading) }
+            .catch { e -> onError(NO_INTERNET_CODE, e.message.orEmpty()) }.flowOn(Dispatchers.IO)
     }
 
     /**
@@ -208,17 +183,17 @@ class LoginViewModel(application: Application) : BaseAndroidViewModel(applicatio
     private suspend fun mbidVerifyFlow(
         showLoading: Boolean = false,
         request: suspend () -> MBIDVerifyResult,
-        onError: (code: Int, message: String) -> Unit,
+        onError: (code: Int?, message: String) -> Unit,
     ): Flow<SampleVerifyResp> {
-        return flow { emit(request().toNonNullSampleVerifyResp()) }.onStart { this@LoginViewModel.showLoading(showLoading) }
-            .catch { e -> onError(ApiTool.getErrorCodeFromThrowable(e), e.message.orEmpty()) }.flowOn(Dispatchers.IO)
+        return flow { verifyResultFlowCollector(request, onError) }.onStart { this@LoginViewModel.showLoading(showLoading) }
+            .catch { e -> onError(NO_INTERNET_CODE, e.message.orEmpty()) }.flowOn(Dispatchers.IO)
     }
 
     /**
      * Ticks every second and floors to whole seconds, e.g. 60 gives a 60_000 ms timer and 59_400
      * ms left shows 59.
      */
-    private fun getCoolDownTimer(coolDownSecond: Long): CountDownTimer {
+    fun getCoolDownTimer(coolDownSecond: Long): CountDownTimer {
         return object : CountDownTimer(coolDownSecond * 1000, 1000) {
             override fun onTick(millisUntilFinished: Long) {
                 _countDownSecond.value = (millisUntilFinished / 1000).toInt()
@@ -232,7 +207,7 @@ class LoginViewModel(application: Application) : BaseAndroidViewModel(applicatio
     /**
      * Only onFinish does anything: it posts a VERIFY_CODE_EXPIRED error with no code.
      */
-    private fun getExpiresInDownTimer(expiresInSecond: Long): CountDownTimer {
+    fun getExpiresInDownTimer(expiresInSecond: Long): CountDownTimer {
         return object : CountDownTimer(expiresInSecond, 1000) {
             override fun onTick(millisUntilFinished: Long) {
             }

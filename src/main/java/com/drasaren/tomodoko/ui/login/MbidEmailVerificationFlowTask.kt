@@ -17,8 +17,8 @@ internal class MbidEmailVerificationFlowTask(
         // EmailVerificationCollector with the timestamp. onCompletion runs on normal end, error or
         // cancellation.
         viewModel.mbidRequestVerificationFlow(
-            showDialogOnError = true,
-            action = action,
+            showLoading = true,
+            request = action,
             onError = onError
         ).onCompletion(ShowLoadingLambda(11, viewModel, null)).collect(
             EmailVerificationCollector(timestamp, viewModel)

@@ -6,9 +6,9 @@ internal class NormalBoosterStatusFlowTask(private val viewModel: LoginViewModel
     override suspend fun invoke(scope: CoroutineScope) {
         // Failures show no dialog. Emitted values go to the booster status logger.
         viewModel.requestFow(
-            showDialogOnError = false,
-            action = UpdateNormalBoosterStatusAction(viewModel),
-            onSuccess = AnonymousParamCheck.ofTwo
+            showLoading = false,
+            request = UpdateNormalBoosterStatusAction(viewModel),
+            onError = { _, _ -> }
         ).collect(SubscriptionStatusLogger.boosterStatusLogger)
     }
 }

@@ -13,7 +13,7 @@ suspend fun FlowCollector<SampleRequestVerifyResp>.requestVerificationFlowCollec
         onFailure: (code: Int?, message: String) -> Unit
 ) {
     val value = request()
-    if (value.isSuccessfully) {
+    if (value.isSuccessfully()) {
         // A successful result must carry a response, or this throws.
         emit(value.sampleRequestVerifyResp!!)
     } else {

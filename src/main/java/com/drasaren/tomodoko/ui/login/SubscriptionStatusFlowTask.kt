@@ -8,9 +8,9 @@ internal class SubscriptionStatusFlowTask(
     override suspend fun invoke(scope: CoroutineScope) {
         // Failures show no dialog. Emitted values go to the subscription logger.
         viewModel.requestFow(
-            showDialogOnError = false,
-            action = UpdateAllSubscriptionStatusAction(viewModel = viewModel),
-            onSuccess = AnonymousParamCheck.ofOne
+            showLoading = false,
+            request = UpdateAllSubscriptionStatusAction(viewModel = viewModel),
+            onError = { _, _ -> }
         ).collect(SubscriptionStatusLogger.subscriptionLogger)
     }
 }

@@ -12,7 +12,7 @@ suspend fun FlowCollector<SampleVerifyResp>.verifyResultFlowCollector(
         onFailure: (code: Int?, message: String) -> Unit
 ) {
     val value = request()
-    if (value.isSuccessfully) {
+    if (value.isSuccessfully()) {
         // A successful result must carry a response, or this throws.
         emit(value.sampleVerifyResp!!)
     } else {

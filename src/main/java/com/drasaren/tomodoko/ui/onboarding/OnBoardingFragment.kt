@@ -6,12 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.drasaren.tomodoko.databinding.FragmentOnBoardingBinding
 import com.drasaren.tomodoko.ui.BaseFragment
 import kotlinx.coroutines.launch
 
-class OnBoardingFragment : BaseFragment<FragmentOnBoardingBinding>() {
+class OnBoardingFragment : BaseFragment() {
     internal val args: OnBoardingFragmentArgs by navArgs()
     internal val viewModel: OnBoardingViewModel by viewModels(
         factoryProducer = ViewModelFactoryProvider(this)
@@ -22,7 +22,7 @@ class OnBoardingFragment : BaseFragment<FragmentOnBoardingBinding>() {
      * Throws while mbinding is null, so only read it after the assignment below.
      */
     private val binding: FragmentOnBoardingBinding
-        get() = mbinding!!
+        get() = mbinding!! as FragmentOnBoardingBinding
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -41,11 +41,11 @@ class OnBoardingFragment : BaseFragment<FragmentOnBoardingBinding>() {
             }
         } ?: run {
             lifecycleScope.launch {
-                PageCollectionStarter(this@OnBoardingFragment, viewBinding)
+                startPageCollection(this@OnBoardingFragment, viewBinding)
             }
         }
 
-        viewModel.toNextPageEvent.observe(viewLifecycleOwner, NextPageClickHandler(viewBinding, this))
+        viewModel.toNextPageEvent.observe(viewLifecycleOwner, NextPageClickHandler(viewBinding, this)::invoke)
 
         // Must be set before the next line reads binding.
         mbinding = viewBinding

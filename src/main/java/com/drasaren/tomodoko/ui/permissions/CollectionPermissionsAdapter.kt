@@ -15,7 +15,7 @@ import com.drasaren.tomodoko.utility.setOnSingleClickListener
 /**
  * Lists permission steps. onModify gets the step's type when its modify button is tapped.
  */
-class CollectionPermissionsAdapter(private val onModify: (OnboardingPermission) -> Unit) :
+class CollectionPermissionsAdapter(val onModify: (OnboardingPermission) -> Unit) :
         ListAdapter<OnboardingPermissionUiModel, CollectionPermissionsAdapter.PermissionViewHolder>(ITEM_COMPARATOR) {
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): PermissionViewHolder {
@@ -84,6 +84,8 @@ class CollectionPermissionsAdapter(private val onModify: (OnboardingPermission) 
                                         binding.subtitleTextView.text =
                                                 context.getString(R.string.sync_contact_desc)
                                 }
+
+                                OnboardingPermission.FINISHED -> Unit
                         }
                         // The listener is replaced on every bind, so a recycled holder always
                         // reports the type of the item it currently shows.

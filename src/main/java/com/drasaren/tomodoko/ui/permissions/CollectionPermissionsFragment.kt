@@ -22,7 +22,6 @@ import androidx.lifecycle.lifecycleScope
 import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.databinding.FragmentCollectionPermissionsBinding
 import com.drasaren.tomodoko.ui.onboarding.BaseOnBoardingPageFragment
-import com.drasaren.tomodoko.utility.gone
 import com.drasaren.tomodoko.utility.logEvent
 import com.drasaren.tomodoko.utility.recordExceptionToCrashlytics
 import com.drasaren.tomodoko.utility.SharedPrefUtils
@@ -75,15 +74,15 @@ class CollectionPermissionsFragment : BaseOnBoardingPageFragment() {
         batteryIgnoreSettingRequest =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
                 // battery ignoring setting
-                val batteryOptimizationOn = viewModel.isBatteryOptimizationOn()
+                val batteryOptimizationOn = viewModel.isBatteryOptimizationOn
                 // The background data step counts as granted when battery optimization is reported
                 // on or the active network is not metered.
-                val hasGranted = batteryOptimizationOn || !viewModel.isActiveNetworkMetered()
+                val hasGranted = batteryOptimizationOn || !viewModel.isActiveNetworkMetered
                 val (permission, isAsking) = viewModel.currentPermission.value
                 // With both checks false, hasGranted is true, so this branch runs only while
                 // BACKGROUND_DATA is still in its asking state. It then opens the background data
                 // setting after a short block.
-                if (!viewModel.isBatteryOptimizationOn() && !viewModel.isActiveNetworkMetered()
+                if (!viewModel.isBatteryOptimizationOn && !viewModel.isActiveNetworkMetered
                     && permission == OnboardingPermission.BACKGROUND_DATA && hasGranted == isAsking
                 ) {
                     binding?.let {
@@ -93,15 +92,15 @@ class CollectionPermissionsFragment : BaseOnBoardingPageFragment() {
                 // Advances in every case, with the checks read again after returning from
                 // settings.
                 viewModel.toNextPermission(
-                    hasGranted = viewModel.isBatteryOptimizationOn()
-                            || !viewModel.isActiveNetworkMetered())
+                    isRejected = !(viewModel.isBatteryOptimizationOn
+                            || !viewModel.isActiveNetworkMetered))
             }
         activeNetworkMeteredSettingRequest =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
                 // active network metered
                 viewModel.toNextPermission(
-                    hasGranted = viewModel.isBatteryOptimizationOn()
-                            || !viewModel.isActiveNetworkMetered())
+                    isRejected = !(viewModel.isBatteryOptimizationOn
+                            || !viewModel.isActiveNetworkMetered))
             }
         notificationSettingRequest =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
@@ -149,7 +148,7 @@ class CollectionPermissionsFragment : BaseOnBoardingPageFragment() {
         val binding = FragmentCollectionPermissionsBinding.inflate(inflater, container, false)
         // The event is logged only before the user has reached the home map.
         if (!SharedPrefUtils.haveEnteredHomeMap(binding.root.context)) {
-            logEvent(binding.root.context,"bff_onboarding_collection_permission")
+            binding.root.context.logEvent("bff_onboarding_collection_permission")
         }
         setTopPadding(binding.root)
         binding.bindList()
@@ -181,182 +180,17 @@ class CollectionPermissionsFragment : BaseOnBoardingPageFragment() {
     }
 
     private fun FragmentCollectionPermissionsBinding.bindList() {
+        // A modify tap asks for that step again.
         val adapter = CollectionPermissionsAdapter(
-            press = {
-                if (viewModel.currentPermission.value.isToAsk()) {
-                    return@CollectionPermissionsAdapter
-                }
-                viewModel.currentPermission.value = PermissionSelected(it, false)
-            }
-
+            onModify = { lifecycleScope.launch { PermissionDenyEmitter(viewModel, it).emit() } }
         )
         recyclerView.adapter = adapter
-        lifecycleScope.launch {
-            // Collection pauses below STARTED of the view lifecycle. collectLatest drops a list
-            // that is still being submitted when a newer one arrives.
-            viewModel.uiList.flowWithLifecycle(
-                viewLifecycleOwner.lifecycle,
-                Lifecycle.State.STARTED
-            ).collectLatest {
-                adapter.submitList(it)
-            }
-        }
+        lifecycleScope.launch { PermissionUiListCollector(this@CollectionPermissionsFragment, adapter).collect() }
     }
 
     private fun FragmentCollectionPermissionsBinding.bindState() {
-        lifecycleScope.launch {
-            viewModel.currentPermission.flowWithLifecycle(
-                viewLifecycleOwner.lifecycle,
-                Lifecycle.State.STARTED
-            ).collectLatest { current ->
-                when (current.type) {
-                    OnboardingPermission.LOCATION -> {
-                        edgeImage.binding.onboardingLocationTitle.gone()
-                        edgeImage.binding.onboardingLocationPleaseTurn.gone()
-                        edgeImage.onboardingPermissionPhoneScene.setImageResource(R.drawable.onboarding_scene_location)
-                        text.text = getString(R.string.on_boarding_permission_description_location)
-                        cta.text = getString(R.string.on_boarding_cta_agree_next)
-                        // In the asking state the CTA opens the request. Otherwise it re-checks
-                        // the result and advances.
-                        if (current.isToAsk()) {
-                            cta.setOnClickListener {
-                                beforeRequestPermission(
-                                    this,
-                                    longTime = false
-                                ) { askLocationPermission(viewModel.hasLocationPermission.not()) }
-                            }
-                        } else {
-                            // Re-enabled here because the MOTION waiting state disables the CTA.
-                            cta.isEnabled = true
-                            cta.setOnClickListener {
-                                checkLocationPhase()
-                            }
-                        }
-                    }
-
-                    OnboardingPermission.LOCATION_ALWAYS_ALLOW -> {
-                        edgeImage.binding.onboardingLocationTitle.gone()
-                        edgeImage.binding.onboardingLocationPleaseTurn.gone()
-                        edgeImage.onboardingPermissionPhoneScene.setImageResource(R.drawable.onboarding_scene_location)
-                        text.text = getString(R.string.on_boarding_permission_description_location)
-                        cta.text = getString(R.string.on_boarding_permission_cta_location)
-                        if (current.isToAsk()) {
-                            cta.setOnClickListener {
-                                beforeRequestPermission(
-                                    this,
-                                    longTime = false
-                                ) { requestBackgroundPermission() }
-                            }
-                        } else {
-                            cta.isEnabled = true
-                            cta.setOnClickListener {
-                                checkLocationPhase()
-                            }
-                        }
-                    }
-
-                    OnboardingPermission.MOTION -> {
-                        edgeImage.binding.onboardingLocationTitle.gone()
-                        edgeImage.binding.onboardingLocationPleaseTurn.gone()
-                        edgeImage.onboardingPermissionPhoneScene.setImageResource(R.drawable.onboarding_scene_locky)
-                        text.text = getString(R.string.on_boarding_permission_description_body_sensor)
-                        if (current.isToAsk()) {
-                            cta.text = getString(R.string.on_boarding_cta_agree_next)
-                            cta.setOnClickListener {
-                                beforeRequestPermission(
-                                    this,
-                                    longTime = true
-                                ) { askForPhysicalActivityPermission() }
-                            }
-                        } else {
-                            // MOTION has no retry action. The CTA stays disabled until the
-                            // permission result arrives.
-                            cta.isEnabled = false
-                            cta.setText(R.string.waiting_result)
-                        }
-                    }
-
-                    OnboardingPermission.NOTIFICATION -> {
-                        edgeImage.binding.onboardingLocationTitle.gone()
-                        edgeImage.binding.onboardingLocationPleaseTurn.gone()
-                        edgeImage.onboardingPermissionPhoneScene.setImageResource(R.drawable.onboarding_scene_notify)
-                        text.text = getString(R.string.on_boarding_permission_description_notification)
-                        if (current.isToAsk()) {
-                            cta.text = getString(R.string.on_boarding_cta_agree_next)
-                            cta.setOnClickListener {
-                                beforeRequestPermission(
-                                    this,
-                                    longTime = false
-                                ) { askForNotificationPermission(requireActivity()) }
-                            }
-                        } else {
-                            cta.isEnabled = true
-                            cta.setOnClickListener {
-                                viewModel.toNextPermission()
-                            }
-                        }
-                    }
-
-                    OnboardingPermission.BACKGROUND_DATA -> {
-                        edgeImage.onboardingPermissionPhoneScene.setImageResource(R.drawable.onboarding_scene_wifi)
-                        if (current.isToAsk()) {
-                            edgeImage.binding.onboardingLocationTitle.gone()
-                            edgeImage.binding.onboardingLocationPleaseTurn.gone()
-                            text.text =
-                                getString(R.string.on_boarding_permission_description_background)
-                            cta.setText(R.string.on_boarding_permission_cta_background)
-                            cta.setOnClickListener {
-                                beforeRequestPermission(
-                                    this,
-                                    longTime = false
-                                ) { askForActiveNetworkMetered() }
-                            }
-                        } else {
-                            // The title and hint are shown only when the active network is not
-                            // metered.
-                            edgeImage.binding.onboardingLocationTitle.isVisible =
-                                !viewModel.isActiveNetworkMetered()
-                            edgeImage.binding.onboardingLocationPleaseTurn.isVisible =
-                                !viewModel.isActiveNetworkMetered()
-                            cta.isEnabled = true
-                            text.setText(R.string.you_are_allowed_app_background_data)
-                            cta.setText(R.string.on_boarding_cta_agree_next)
-                            cta.setOnClickListener { viewModel.toNextPermission() }
-                        }
-                    }
-
-                    OnboardingPermission.CONTACT -> {
-                        edgeImage.binding.onboardingLocationTitle.gone()
-                        edgeImage.binding.onboardingLocationPleaseTurn.gone()
-                        edgeImage.onboardingPermissionPhoneScene.setImageResource(R.drawable.onboarding_scene_contacts)
-                        text.text =
-                            getString(R.string.on_boarding_permission_description_contact)
-                        cta.text = getString(R.string.on_boarding_cta_agree_next)
-                        if (current.isToAsk()) {
-                            cta.setOnClickListener {
-                                beforeRequestPermission(
-                                    this,
-                                    longTime = false
-                                ) { askForContactPermission() }
-                            }
-                        } else {
-                            cta.isEnabled = true
-                            cta.setOnClickListener {
-                                viewModel.toNextPermission()
-                            }
-                        }
-                    }
-
-                    OnboardingPermission.FINISHED -> Unit
-                }.also {
-                    // Runs after every step change. If no BatteryOptimization item is in the list,
-                    // ix is -1 and is passed as is.
-                    val ix =
-                        viewModel.uiList.value.indexOfFirst { it is OnboardingPermissionUiItem.BatteryOptimization }
-                    recyclerView.smoothScrollToPosition(ix)
-                }
-            }
-        }
+        // Each step is asked in turn; a granted step moves straight on.
+        lifecycleScope.launch { CurrentPermissionCollector(this@CollectionPermissionsFragment, this@bindState).collect() }
     }
 
     /**

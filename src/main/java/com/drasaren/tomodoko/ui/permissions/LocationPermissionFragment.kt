@@ -239,9 +239,9 @@ class LocationPermissionFragment : BaseOnBoardingPageFragment() {
         sb.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
                 DialogUtils.showDialog(
-                    fragment = this@LocationPermissionFragment,
-                    title = getString(R.string.location_permission_privacy),
-                    message = getString(R.string.location_privacy_dialog_content),
+                    context = requireContext(),
+                    message = getString(R.string.location_permission_privacy),
+                    body = getString(R.string.location_privacy_dialog_content),
                 )
             }
         }, 0, string.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)

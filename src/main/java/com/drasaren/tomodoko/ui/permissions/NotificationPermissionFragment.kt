@@ -55,20 +55,19 @@ class NotificationPermissionFragment : BaseOnBoardingPageFragment() {
         val positiveAction = getString(R.string.go_to_settings)
         val negativeAction = getString(R.string.set_later)
 
-        with(DialogUtils) {
-            showDialogWithOptions(
-                title,
-                getString(R.string.noti_permission_explain),
-                positiveAction = {
-                    askForNotificationPermission()
-                },
-                positiveText = positiveAction,
-                negativeAction = {
-                    completeOnBoarding()
-                },
-                negativeText = negativeAction
-            )
-        }
+        DialogUtils.showDialogWithOptions(
+            requireContext(),
+            title,
+            getString(R.string.noti_permission_explain),
+            positiveBtnEvent = {
+                askForNotificationPermission()
+            },
+            positiveBtnText = positiveAction,
+            negativeBtnEvent = {
+                completeOnBoarding()
+            },
+            negativeBtnText = negativeAction
+        )
     }
 
     fun completeOnBoarding() {

@@ -18,14 +18,14 @@ internal class PermissionRequestAction(
       ACTION_REQUEST_NOTIFICATION -> {
         // Already-enabled notifications skip the prompt; with no attached activity nothing
         // happens, not even advancing.
-        if (!fragment.viewModel.isNotificationEnabled()) {
+        if (!fragment.viewModel.isNotificationEnabled) {
           fragment.activity?.let(fragment::askForNotificationPermission)
         } else {
           fragment.viewModel.toNextPermission()
         }
       }
       ACTION_REQUEST_ACTIVITY_RECOGNITION -> {
-        if (!fragment.viewModel.isActivityRecognitionPermissionGranted()) {
+        if (!fragment.viewModel.isActivityRecognitionPermissionGranted) {
           fragment.askForPhysicalActivityPermission()
         } else {
           fragment.viewModel.toNextPermission()

@@ -20,7 +20,7 @@ internal class PermissionSelectedHandler(
             viewModel.toNextPermission()
           }
         }
-        OnboardingPermission.LOCATION_BACKGROUND -> {
+        OnboardingPermission.LOCATION_ALWAYS_ALLOW -> {
           if (!viewModel.hasBackgroundLocationPermission) {
             // Id 0 maps to requestBackgroundPermission in PermissionRequestAction.
             beforeRequestPermission(binding, true, PermissionRequestAction(this, 0))
@@ -30,10 +30,10 @@ internal class PermissionSelectedHandler(
         }
         // Battery optimization is checked first; the metered check runs only once it is off. When
         // the network is metered, id 3 just advances.
-        OnboardingPermission.BATTERY_OPTIMIZATION -> {
-          if (viewModel.isBatteryOptimizationOn()) {
+        OnboardingPermission.BACKGROUND_DATA -> {
+          if (viewModel.isBatteryOptimizationOn) {
             beforeRequestPermission(binding, true, PermissionRequestAction(this, 1))
-          } else if (!viewModel.isActiveNetworkMetered()) {
+          } else if (!viewModel.isActiveNetworkMetered) {
             beforeRequestPermission(binding, false, PermissionRequestAction(this, 2))
           } else {
             beforeRequestPermission(binding, true, PermissionRequestAction(this, 3))
@@ -42,15 +42,15 @@ internal class PermissionSelectedHandler(
         OnboardingPermission.NOTIFICATION -> {
           beforeRequestPermission(binding, true, PermissionRequestAction(this, 4))
         }
-        OnboardingPermission.PHYSICAL_ACTIVITY -> {
+        OnboardingPermission.MOTION -> {
           // From here the flag passed is the previous step's grant state, e.g. notification status
           // for the physical activity step.
-          beforeRequestPermission(binding, viewModel.isNotificationEnabled(), PermissionRequestAction(this, 5))
+          beforeRequestPermission(binding, viewModel.isNotificationEnabled, PermissionRequestAction(this, 5))
         }
-        OnboardingPermission.CONTACT_SYNC -> {
-          beforeRequestPermission(binding, viewModel.isActivityRecognitionPermissionGranted(), PermissionRequestAction(this, 6))
+        OnboardingPermission.CONTACT -> {
+          beforeRequestPermission(binding, viewModel.isActivityRecognitionPermissionGranted, PermissionRequestAction(this, 6))
         }
-        OnboardingPermission.CONTACT_INVITATION_SCREEN -> {
+        OnboardingPermission.FINISHED -> {
           beforeRequestPermission(binding, viewModel.hasContactsPermission, PermissionRequestAction(this, 7))
         }
       }

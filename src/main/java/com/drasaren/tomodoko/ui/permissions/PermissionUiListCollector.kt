@@ -10,6 +10,6 @@ internal class PermissionUiListCollector(
    * collectLatest cancels an unfinished list submit when a newer list arrives.
    */
   suspend fun collect() {
-    fragment.viewModel.permissionUiList.collectLatest(SubmitPermissionListCoroutine(adapter))
+    fragment.viewModel.permissionUiList.collectLatest { submitPermissionListCoroutine(it.orEmpty(), adapter) }
   }
 }

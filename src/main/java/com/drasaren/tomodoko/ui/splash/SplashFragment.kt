@@ -13,9 +13,7 @@ import com.drasaren.tomodoko.enums.AuthState
 import com.drasaren.tomodoko.ui.BaseFragment
 
 class SplashFragment : BaseFragment() {
-    private val viewModel: SplashViewModel by viewModels {
-        SplashViewModelFactoryLambda(this)
-    }
+    private val viewModel: SplashViewModel by viewModels(factoryProducer = SplashViewModelFactoryLambda(this))
 
     @SuppressLint("SetTextI18n")
     private fun FragmentSplashBinding.bindState() {

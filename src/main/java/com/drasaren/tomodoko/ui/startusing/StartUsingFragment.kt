@@ -53,7 +53,7 @@ class StartUsingFragment : BaseFragment() {
                     override fun onClick(view: View) {
                         toTermsOrPrivacyPolicy(
                             getString(R.string.privacy_policy),
-                            ToMoConfig.privacyPolicyUrl
+                            ToMoConfig.getPrivacyPolicyUrl()
                         )
                     }
                 }, it, it + getString(R.string.privacy_policy).length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
@@ -77,7 +77,7 @@ class StartUsingFragment : BaseFragment() {
                     override fun onClick(view: View) {
                         toTermsOrPrivacyPolicy(
                             getString(R.string.service_terms),
-                            ToMoConfig.termsOfUseUrl
+                            ToMoConfig.getTermsOfUseUrl()
                         )
                     }
                 }, it, it + getString(R.string.service_terms).length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)

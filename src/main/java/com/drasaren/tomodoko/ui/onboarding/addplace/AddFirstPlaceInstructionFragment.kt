@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.view.isVisible
 import androidx.core.os.bundleOf
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
@@ -62,7 +63,7 @@ class AddFirstPlaceInstructionFragment : BaseOnBoardingPageFragment() {
                         if(list.isEmpty()){
                             SpecialPlaceEditPageCollectionFragment().popup(
                                 childFragmentManager,
-                                bundleOf("specialPlaceEditArgs" to SpecialPlaceEditArgs(true, SpecialLandmarkUtils.LandmarkType.HOME.type, null, null, null, isFromAddPlaceInstructionFragment = true))
+                                bundleOf("specialPlaceEditArgs" to SpecialPlaceEditArgs(true, SpecialLandmarkUtils.LandmarkType.HOME.type, null, null, null, isOnBoarding = true))
                             )
 
                             // Saving a place makes the list non-empty. This flag stops that
@@ -88,8 +89,8 @@ class AddFirstPlaceInstructionFragment : BaseOnBoardingPageFragment() {
             binding.btnSkip.performClick()
         }
 
-        viewModel.isShowLoading().observe(viewLifecycleOwner){
-            binding.loading.setVisible(it)
+        viewModel.isShowLoading.observe(viewLifecycleOwner){
+            binding.localLoadingPanel.isVisible = it
         }
 
         specialPlaceEditedManager.setPlaceInstructionFinished.observe(viewLifecycleOwner){

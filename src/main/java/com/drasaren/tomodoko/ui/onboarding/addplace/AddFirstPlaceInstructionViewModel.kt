@@ -32,7 +32,7 @@ class AddFirstPlaceInstructionViewModel(application: Application) : BaseAndroidV
 
     // Places without the night places
     val specialPlaceList: StateFlow<List<UserLocationsResult>?> = userRepository.specialLandmarkList.asFlow().map { list ->
-        list?.filter { !it.isNightPlace() }
+        list?.filter { !it.isNightPlace }
     }.stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(5000),
@@ -40,33 +40,20 @@ class AddFirstPlaceInstructionViewModel(application: Application) : BaseAndroidV
     )
 
     /**
-     * The landmark list is collected in viewModelScope. Errors are caught and discarded, so
-     * nothing reaches the error event from here.
+     * Loads the places in viewModelScope; a failed load reaches the error event.
      */
     fun getSpecialPlaces() {
 
         viewModelScope.launch {
-
-            userRepository.specialLandmarkList.asFlow()
-                .onStart { }
-                .catch { }
-                .collect {
-
-                }
+            SpecialPlaceFlowCollector(this@AddFirstPlaceInstructionViewModel)()
         }
 
     }
 
     fun setCurrentLocation(location: Location) {
         viewModelScope.launch {
-            // Upload errors are caught and dropped, so a failed initial location does not
-            // interrupt onboarding.
-            firebaseRepository.setInitialLocation(location)
-                .onStart { }
-                .catch {  }
-                .collectLatest {
-
-                }
+            // The repository decides whether the location is stored.
+            InitialLocationSaver(this@AddFirstPlaceInstructionViewModel, location)()
         }
     }
 }

@@ -7,12 +7,12 @@ class SpecialPlaceFlowCollector(private val viewModel: AddFirstPlaceInstructionV
         viewModel.requestFow(
             true,
             { viewModel.userRepository.getSpecialPlaces() },
-            { response -> viewModel.handleSpecialPlaceResponse(response) }
+            { code, _ -> viewModel._getPlacesErrorEvent.postValue(code) }
         )
             .onCompletion {
                 // onCompletion runs on success, failure or cancellation, so loading is hidden on
                 // every exit path.
-                viewModel.showLoading(show = false)
+                viewModel.showLoading(false)
             }.collect {}
     }
 }

@@ -17,13 +17,7 @@ class InitUserDataViewModel(application: Application) : BaseAndroidViewModel(app
    */
   fun initializeUsername(name: String) {
     viewModelScope.launch{
-      requestFow {
-        userRepository.init(username = name)
-      }.onEach {
-        // value is set directly because onEach runs in the collector's context, which
-        // viewModelScope keeps on the main thread.
-        _initUserDataResponseCode.value = it.code
-      }.collect{}
+      initializeUsernameFlowAction(name)
     }
   }
 

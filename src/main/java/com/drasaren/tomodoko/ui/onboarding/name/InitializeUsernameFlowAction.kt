@@ -6,14 +6,13 @@ import kotlinx.coroutines.flow.onCompletion
 suspend fun InitUserDataViewModel.initializeUsernameFlowAction(inputUsername: String) {
     requestFow(true, {
         userRepository.initializeUserData(UserApiService.UserDataInitializeBody(inputUsername))
-    }, { error, code ->
-        _initUserDataResponseCode.setValue(code)
+    }, { code, _ ->
+        // Errors are reported from the request's IO thread.
+        _initUserDataResponseCode.postValue(code)
     }).onCompletion {
         // Runs after success or failure, so the loading view never stays shown.
         showLoading(false)
-    }.collect {
-        it.onSuccess { response ->
-            _initUserDataResponseCode.setValue(response.status.id)
-        }
+    }.collect { response ->
+        _initUserDataResponseCode.setValue(response.code())
     }
 }

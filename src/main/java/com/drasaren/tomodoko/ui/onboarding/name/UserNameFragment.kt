@@ -29,7 +29,7 @@ class UserNameFragment : BaseOnBoardingPageFragment() {
         super.onCreateView(inflater, container, savedInstanceState)
         val binding = FragmentUserNameBinding.inflate(inflater, container, false)
         // Logged only while the user has not yet entered the home map.
-        if (!SharedPrefUtils.haveEnteredHomeMap(binding.root.context)) logEvent(binding.root.context, "bff_onboarding_username")
+        if (!SharedPrefUtils.haveEnteredHomeMap(binding.root.context)) binding.root.context.logEvent("bff_onboarding_username")
         bindState(binding)
         binding.btnConfirmName.setOnClickListener { handleConfirmClick(binding, this) }
         binding.nameInputLayout.editText?.apply {
@@ -55,7 +55,7 @@ class UserNameFragment : BaseOnBoardingPageFragment() {
     }
 
     private fun bindState(binding: FragmentUserNameBinding) {
-        viewModel.isShowLoading.observe(viewLifecycleOwner) { binding.llWaiting.isVisible = it }
+        viewModel.isShowLoading.observe(viewLifecycleOwner) { binding.loadingPanel.isVisible = it }
         // A 200 code advances and 40199 is ignored. Any other code, including null, shows a dialog
         // with the code appended.
         viewModel.initUserDataResponseCode.observe(viewLifecycleOwner) { initUserDataResponseCode ->

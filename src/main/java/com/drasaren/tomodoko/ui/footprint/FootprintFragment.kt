@@ -463,15 +463,15 @@ class FootprintFragment : BaseFragment(), OnMapReadyCallback {
                         findNavController().popBackStack()
                         return
                     }
-                    if (binding.bottomSheetSetStays.isShowing) {
+                    if (binding.bottomSheetSetStays.isShowing()) {
                         binding.bottomSheetSetStays.hide()
                         stopFocusLandmark(binding)
                     }
-                    if (binding.bottomSheetCheckedLandmark.isShowing) {
+                    if (binding.bottomSheetCheckedLandmark.isShowing()) {
                         binding.bottomSheetCheckedLandmark.hide()
                         stopFocusLandmark(binding)
                     }
-                    if (binding.bottomSheetSpecialLandmark.isShowing) {
+                    if (binding.bottomSheetSpecialLandmark.isShowing()) {
                         binding.bottomSheetSpecialLandmark.hide()
                         stopFocusLandmark(binding)
                     }

@@ -5,7 +5,7 @@ import com.drasaren.tomodoko.databinding.FragmentHomeBinding
 import kotlinx.coroutines.flow.collectLatest
 
 private suspend fun HomeFragment.AdBlockRewardedVideoObserver(binding: FragmentHomeBinding) {
-    adViewModel.isAdBlockRewardedVideoLoaded().collectLatest {
+    adViewModel.isAdBlockRewardedVideoLoaded.collectLatest {
         // Both null (still loading) and false leave the buttons dimmed and disabled. Only true
         // enables them.
         if (it != true) {

@@ -15,8 +15,8 @@ class AgentButtonVisibilityUpdater(
         // places other than home and night places reach the limit minus one. With a limit of 5,
         // four such places hide it. An empty list never hides it.
         binding.btnAddSpecialPlace.visibility =
-            if (agent == null || agent.uid == SharedPrefUtils.UID || fragment.focusLandmark !== null || (fragment.viewModel.specialLandmarkList.value?.filter { !(it.isHomePlace() || it.isNightPlace()) }
-                    ?.isNotEmpty() == true && fragment.viewModel.specialLandmarkList.value?.filter { !(it.isHomePlace() || it.isNightPlace()) }?.size ?: 0 >= ToMoConfig.PREMIUM_MEMBERSHIP_WITH_CUSTOM_PLACE_CREATION_LIMIT - 1)
+            if (agent == null || agent.uid == SharedPrefUtils.UID || fragment.focusLandmark !== null || (fragment.viewModel.specialLandmarkList.value?.filter { !(it.isHomePlace || it.isNightPlace) }
+                    ?.isNotEmpty() == true && fragment.viewModel.specialLandmarkList.value?.filter { !(it.isHomePlace || it.isNightPlace) }?.size ?: 0 >= ToMoConfig.PREMIUM_MEMBERSHIP_WITH_CUSTOM_PLACE_CREATION_LIMIT - 1)
             ) {
                 View.GONE
             } else View.VISIBLE

@@ -44,7 +44,7 @@ class BannerVisibilityCollector(
 
             binding.bottomSheetChat.setBackgroundCornerRounded(true)
 
-            if (binding.bottomSheetChat.isShowing) {
+            if (binding.bottomSheetChat.isShowing()) {
                 val aiBottomSheetHeight = binding.bottomSheetChat.measuredHeight
 
                 binding.agentRelatedActionLayout.updateLayoutParams<ViewGroup.MarginLayoutParams> {

@@ -14,7 +14,7 @@ fun HomeFragment.BottomPanelLayoutUpdater(
     val containerHeight = containerPanelHeight.measuredHeight
     // The action layout is lifted above the container and the chat sheet only while the sheet
     // shows. Otherwise its margin is left unchanged.
-    if (binding.bottomSheetChat.isShowing) {
+    if (binding.bottomSheetChat.isShowing()) {
         val measuredHeight = binding.bottomSheetChat.measuredHeight
         binding.agentRelatedActionLayout.layoutParams =
             (binding.agentRelatedActionLayout.layoutParams as ViewGroup.MarginLayoutParams).apply {

@@ -20,6 +20,6 @@ suspend fun clusterRefreshRoutine(
     if (!fragment.isAdded || !fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) return
     // Map and view updates must run on the main thread.
     withContext(Dispatchers.Main) {
-        cameraIdleUpdater(map, binding, fragment, clusterManager)
+        CameraIdleUpdater(map, binding, fragment, clusterManager).update()
     }
 }

@@ -47,7 +47,7 @@ class CoarsePositionStyler(
             }
             binding.topDecoImageView.setImageResource(R.drawable.bg_current_position)
             binding.botPanel.setBackgroundResource(R.color.black)
-            val isLight = fragment.isLightStatusBar()
+            val isLight = fragment.isLightStatusBar
             fragment.setStatusBar(isLight)
         }
     }

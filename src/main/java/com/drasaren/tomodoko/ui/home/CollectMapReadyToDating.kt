@@ -15,7 +15,7 @@ private class CollectMapReadyToDating(
     suspend operator fun invoke(scope: CoroutineScope) {
         // collectLatest drops a still-running handler when a newer value arrives. Pass the scope
         // running this call, so cancelling it ends collection.
-        fragment.viewModel.isToDatingMapReady().collectLatest(
+        fragment.viewModel.isToDatingMapReady.collectLatest(
             CollectDatingMapReady(
                 fragment,
                 scope,

@@ -11,6 +11,6 @@ internal class DatingMapObserver(
     override suspend fun invoke(scope: CoroutineScope) {
         // collectLatest cancels the previous change handling whenever a newer dating-map value
         // arrives.
-        fragment.viewModel.isDatingMap().collectLatest(DatingMapChangeObserver(binding, fragment))
+        fragment.viewModel.isDatingMap.collectLatest(DatingMapChangeObserver(binding, fragment))
     }
 }

@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.collectLatest
 suspend fun FragmentHomeBinding.observeDatingMap(mMap: GoogleMap, self: HomeFragment) {
     // collectLatest cancels an unfinished CoarsePositionStyler run whenever isDatingMap emits
     // again.
-    self.viewModel.isDatingMap()
+    self.viewModel.isDatingMap
         .collectLatest(CoarsePositionStyler(mMap, this, self))
 }

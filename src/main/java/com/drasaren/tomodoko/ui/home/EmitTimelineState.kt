@@ -6,7 +6,7 @@ class EmitTimelineState(
 ) : suspend () -> Unit {
     override suspend fun invoke() {
         // Clears the loading flag before publishing the error, which may be null.
-        viewModel.isTimelineLoading().emit(false)
+        viewModel.isTimelineLoading.emit(false)
         viewModel.mTimelineError.emit(error)
     }
 }

@@ -111,7 +111,6 @@ import android.widget.Toast
 import com.google.android.gms.maps.model.Marker
 import com.drasaren.tomodoko.MainActivity
 import com.drasaren.tomodoko.MainGraphDirections
-import com.drasaren.tomodoko.acps.TriggerName
 import com.drasaren.tomodoko.backend.UserApiService
 import com.drasaren.tomodoko.data.chat.RoomMemberProp
 import com.drasaren.tomodoko.databinding.DialogWhyOfflineBinding
@@ -166,7 +165,6 @@ import com.drasaren.tomodoko.ui.pops.PopsFragment
 import com.drasaren.tomodoko.ui.setting.notification.SettingNotificationPageFragment
 import com.drasaren.tomodoko.ui.subscription.familyplan.FamilyPlanBottomSheet
 import com.drasaren.tomodoko.utility.showSubscriptionBottomSheet
-import lambdas.GiftHistoryUpdater
 import android.content.pm.PackageInfo
 import android.content.pm.PackageManager
 import android.os.Build
@@ -544,11 +542,11 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
             toChatRoomEvent = HomeFragmentActionDispatcher(this, 1),
             showNotificationSettingBottomSheet = HomeFragmentActionDispatcher(this, 2),
         )
-        binding.bindSpecialLandmarkBottomSheet(bottomSheetCallback)
+        bindSpecialLandmarkBottomSheet(binding, bottomSheetCallback)
         bindClusterBottomSheet(binding, bottomSheetCallback)
-        binding.bindSocialFeedBottomSheet(bottomSheetCallback)
+        bindSocialFeedBottomSheet(binding, bottomSheetCallback)
         lifecycleScope.launch {
-            collectHomeFlow(focusedAgentFlow = focusedAgentFlow, binding = binding)
+            HomeFlowCollector(focusedAgentFlow, binding).collect()
         }
     }
 
@@ -570,7 +568,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
             addBottomSheetCallback(commonCallback)
         }
         lifecycleScope.launch {
-            observeStickerPages(this@HomeFragment, pageAdapter)
+            ObserveStickerPages(this@HomeFragment, pageAdapter)()
         }
         // The sheet starts hidden, and only after its adapter, click events and callbacks are in
         // place.
@@ -595,9 +593,9 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
     ) {
         listOf(binding.dragToZoomLayoutLeft, binding.dragToZoomLayoutRight).forEach { layout ->
             layout.bindEvents(
-                tryFocusOnAnotherAgent = HomeActionHandler(this, binding, 0),
-                moveCameraAction = AgentOverlayAction(binding, 2),
-                showFloatingInfo = FocusActionLambda(1, this, binding, googleMap, layout)
+                renderFeedback = { HomeActionHandler(this, binding, 0)(it) },
+                refreshMarkers = AgentOverlayAction(2, binding),
+                onTouchDown = FocusActionLambda(1, this, binding, googleMap, layout)
             )
             // The map is held weakly so these layouts do not keep it reachable.
             layout.bindMap(WeakReference(googleMap))
@@ -625,7 +623,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
         // trigger several of these actions.
         if (result.getBoolean("hideKeyboard")) {
             lifecycleScope.launch(Dispatchers.Main) {
-                hideKeyboardClick(binding)
+                HideKeyboardClickAction(binding)()
             }
         }
 
@@ -642,13 +640,13 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
 
         if (result.containsKey("keyFocusAgentUid")) {
             lifecycleScope.launch {
-                handleKeyFocusAgent(result, this@HomeFragment, binding, googleMap)
+                KeyFocusAgentHandler(result, this@HomeFragment, binding, googleMap)()
             }
         }
 
         if (result.containsKey("startDatingMap")) {
             lifecycleScope.launch {
-                toDatingMap(googleMap, binding, this@HomeFragment)
+                ToDatingMapAction(this@HomeFragment, binding, googleMap)()
             }
         }
         // Only a true value acts. If the key is absent or false, nothing happens.
@@ -663,7 +661,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
                     MoveCameraData(
                         position = center,
                         zoom = 14.5f,
-                        doOnFinished = HomeMapActionLambda(this, binding, 6)
+                        finished = HomeMapActionLambda(this, binding, 6)
                     )
                 )
             }
@@ -684,7 +682,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
             // move happens.
             val othersAgent = viewModel.getNearbyAgents(5)
             if (othersAgent.isNotEmpty()) {
-                binding.showFloatingInfo(binding.root.context.getString(R.string.hint_dating_find_another_727))
+                showFloatingInfo(binding, binding.root.context.getString(R.string.hint_dating_find_another_727))
 
                 // LatLngBounds.build() throws when no point was included. The non-empty check
                 // above guarantees at least one point, even when selfAgent is null.
@@ -702,7 +700,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
                 // Input is blocked before the animation starts.
                 viewModel.blockAllUIs(true)
                 googleMap.animateCamera(
-                    cameraUpdate, 100, CameraAnimationCallback(this, binding, googleMap)
+                    cameraUpdate, 100, FragmentResultCameraCallback(this, binding, googleMap)
                 )
             }
         }
@@ -714,7 +712,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
     private fun onStickerPackageResult(binding: FragmentHomeBinding, requestKey: String, result: Bundle) {
         if (result.containsKey("festivalStickerPackageId")) {
             lifecycleScope.launch {
-                navigateDelayedSticker(binding, result)
+                DelayedStickerNavigator(binding, result).navigate()
             }
         }
     }
@@ -732,7 +730,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
         focusedAgentFlow: StateFlow<Agent?>
     ) {
         lifecycleScope.launch {
-            collectLatestState(focusedAgentFlow, binding, this@HomeFragment)
+            LatestStateCollector(focusedAgentFlow, binding, this@HomeFragment).collect()
         }
     }
 
@@ -743,8 +741,8 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
     ) {
         // Cluster manager for the agent markers on the map
         val agentClusterManager = AgentClusterManagerV2<ClusterItem>(
-            onClustersChanged = ClustersChangedListener(binding),
-            onItemClicked = AgentOverlayAction(binding, 3),
+            onClusterChanged = ClustersChangedListener(binding),
+            onMarkerCluster = AgentOverlayAction(3, binding),
             googleMap = googleMap
         )
 
@@ -757,7 +755,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
         bindDragToZoomLayouts(binding, googleMap)
 
         // Bind MapOverlayView
-        binding.bindMapOverlayLayout(googleMap, agentClusterManager)
+        bindMapOverlayLayout(binding, googleMap, agentClusterManager)
 
         bindBottomSheets(
             binding = binding,
@@ -768,11 +766,11 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
         bindFragmentResult(binding, googleMap)
 
         lifecycleScope.launch {
-            collectClusterAlgorithm(this@HomeFragment, agentClusterManager)
+            ClusterAlgorithmCollector(this@HomeFragment, agentClusterManager)(this)
         }
 
         lifecycleScope.launch {
-            collectMapOverlay(googleMap, binding, this@HomeFragment)
+            MapReadyObserver(binding, this@HomeFragment)(this)
         }
 
         // This mutable counter is captured by the idle listener, so its value persists across
@@ -781,14 +779,14 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
 
         // A GoogleMap holds only one idle listener, so setting it here replaces any earlier one.
         googleMap.setOnCameraIdleListener {
-            handleCameraIdle(this, cameraCount, googleMap, agentClusterManager, binding)
+            onCameraIdle(cameraCount, googleMap, agentClusterManager, binding)
         }
         googleMap.setOnCameraMoveStartedListener(HomeFragmentCallbacks(this, binding))
         lifecycleScope.launch {
-            collectMapType(googleMap, binding, this@HomeFragment)
+            MapTypeCollector(this@HomeFragment, googleMap, binding).collect()
         }
         lifecycleScope.launch {
-            collectDatingMap(googleMap, binding, this@HomeFragment, agentClusterManager)
+            DatingMapCollector(googleMap, binding, this@HomeFragment, agentClusterManager)()
         }
     }
 
@@ -809,9 +807,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
         // Clustering runs on the main thread. Tying the coroutine to the view lifecycle cancels it
         // when the view is destroyed.
         viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-            withContext(Dispatchers.Main) {
-                agentClusterManager.onCameraIdle()
-            }
+            clusterRefreshRoutine(this@HomeFragment, gMap, binding, agentClusterManager)
         }
     }
 
@@ -826,7 +822,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
             // 1,000,000 ms sets the limit to 1,180,000 ms.
             requestLocationUpdateUntil = System.currentTimeMillis() + 3.minutes.inWholeMilliseconds
             binding.stopFocusAgent()
-            hideFloatingInfo(binding)
+            binding.hideFloatingInfo()
             val isDatingMap = viewModel.isDatingMap.value
             // On the dating map a gesture drops agent focus and floating info, but landmark and
             // cluster focus stay as they are.
@@ -834,9 +830,9 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
                 focusLandmark = null
                 binding.bottomSheetSpecialLandmark.hide()
                 binding.bottomSheetCluster.hide()
-                setBottomPanelVisibility(binding, true)
+                binding.setBottomPanelVisibility(true)
                 viewModel.focusOnAgentCluster(false)
-                overlayLayoutFocusOnCluster(binding, null)
+                binding.overlayLayoutFocusOnCluster(null)
             }
         }
     }
@@ -847,67 +843,31 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
         gMap: GoogleMap,
         agentClusterManager: AgentClusterManagerV2<ClusterItem>
     ) {
-        // Re-clusters after a landmark click so the marker set reflects the new focus.
-        val reclusterAction = { agentClusterManager.cluster() }
-
         // Bind to map and register listeners.
         binding.mapOverlayView.bindMap(WeakReference(gMap), WeakReference(agentClusterManager))
 
         // Wire up callbacks.
-        binding.mapOverlayView.onAgentClickListener = { agent -> focusOnAgent(binding, agent, false) }
-        binding.mapOverlayView.onClusterClickListener = { click -> focusOnCluster(binding, click) }
-        binding.mapOverlayView.specialLandmarkClickListener = { click: UserLocationsResult?, isNavigate ->
-            focusOnSpecialLandmarkPoint(binding, click, isNavigate)
-            reclusterAction()
+        binding.mapOverlayView.setOnAgentClickListener { agent, cluster ->
+            ClusterClickHandler(0, gMap, binding, this)(agent, cluster)
         }
-        binding.mapOverlayView.onStatusClickListener = { agent -> focusOnStatus(binding, agent) }
-        binding.mapOverlayView.onSelfPreciseLocationMarkerClickListener =
-            { binding.mapOverlayView.focusOnCurrentPreciseLocation() }
-        binding.mapOverlayView.btnSettingOnClick = {
-            openSettingFragment(viewModel.isUserPremiumLive.value == true)
+        binding.mapOverlayView.setOnStatusClickListener { agent, cluster ->
+            ClusterClickHandler(1, gMap, binding, this)(agent, cluster)
         }
-        binding.mapOverlayView.btnNavigatorOnClick = {
-            openNavigatorFragment()
+        binding.mapOverlayView.setOnClusterClickListener { MarkerClickHandler(0, gMap, binding, this)(it) }
+        binding.mapOverlayView.setSpecialLandmarkClickListener {
+            // Re-clusters after a landmark click so the marker set reflects the new focus.
+            binding.onSpecialLandmarkClick(gMap, it) { agentClusterManager.cluster() }
         }
-        binding.mapOverlayView.btnNotificationOnClick = {
-            openNoticeFragment(true)
-        }
+        binding.mapOverlayView.setBtnSettingOnClick { binding.onSpecialLandmarkSettingClick(it) }
+        binding.mapOverlayView.setBtnNavigatorOnClick { openMapNavigationIntent(it.position) }
 
-        // The success listener may receive a null location when none is cached; it is forwarded
-        // unchanged.
-        fusedLocationClient.lastLocation.addOnSuccessListener { location ->
-            viewModel.updateLastLocation(location)
-        }
-
-        lifecycleScope.launch(Dispatchers.IO) {
-            // Observe the self agent.
-            viewModel.selfAgent.collect { selfAgent ->
-                if (selfAgent != null) {
-                    // Cluster manager updates are always switched back to the main thread; a null
-                    // self agent is never pushed.
-                    withContext(Dispatchers.Main) {
-                        agentClusterManager.updateItems(setOf(selfAgent))
-                    }
-                }
-            }
-        }
-
-        lifecycleScope.launch {
-            // Observe the self agent status data.
-            viewModel.selfAgentStatusData.collect { statusData ->
-                binding.mapOverlayView.setStatusData(statusData)
-            }
-        }
-
-        // collectLatest drops an update still waiting for the main thread once a newer collection
-        // arrives.
-        lifecycleScope.launch(Dispatchers.IO) {
-            // Observe the currently displayed agents, and render them.
-            viewModel.agentsOnMap.collectLatest { agentsCollection ->
-                val listAgent = agentsCollection.toList()
-                withContext(Dispatchers.Main) {
-                    agentClusterManager.updateItems(listAgent)
-                }
+        // Agents, landmarks and the own position flow into the cluster manager and the overlay.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch { DisplayAgentsObserver(this@HomeFragment, agentClusterManager)(this) }
+                launch { LandmarksObserver(this@HomeFragment, agentClusterManager) }
+                launch { CollectSelfAgentAction(this@HomeFragment, agentClusterManager).execute() }
+                launch { collectSelfPreciseMarker(this@HomeFragment, binding) }
             }
         }
 
@@ -925,14 +885,9 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
             viewModel.getSpecialPlaces()
         }
 
-        viewModel.isDeleteStaySuccessful.observe(viewLifecycleOwner) {
-            if (it) binding.mapOverlayView.setStatusData(null)
-        }
 
         specialPlaceEditedManager.setPlaceFinished.observe(viewLifecycleOwner) {
-            if (it) {
-                openSpecialPlacesSheet()
-            }
+            OpenSpecialPlacesSheet(this)()
         }
 
         specialPlaceEditedManager.setPlaceInstructionFinished.observe(viewLifecycleOwner) {
@@ -941,19 +896,8 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
             }
         }
 
-        lifecycleScope.launch {
-            // Landmarks use addItems while agents use updateItems, and this runs on the main
-            // dispatcher without a thread switch.
-            viewModel.displayAgentsLandMark.collectLatest { agentsCollection ->
-                agentClusterManager.addItems(agentsCollection.toList())
-            }
-        }
-
-        viewModel.focusOnAgentEvent.observe(viewLifecycleOwner) {
-            when (it) {
-                is Agent -> focusOnAgent(binding, it, false)
-                is UserLocationsResult -> focusOnSpecialLandmarkPoint(binding, it)
-            }
+        viewModel.focusOnAgentEvent.observe(viewLifecycleOwner) { uid ->
+            viewModel.displayingAgents.value.find { it.uid == uid }?.let { binding.focusOnAgent(it) }
         }
 
         // The first fetch comes after every observer is registered, so its result reaches them.
@@ -968,36 +912,27 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
             }
         }
 
-        lifecycleScope.launch {
-            socialFeedViewModel.socialFeedFlow.collectLatest { socialFeed ->
-                binding.bottomNavigationViewWithSocialFeed.isVisible = socialFeed != null
-            }
-        }
-
         // observe posts being sent
-        val timelinePostManager = TimelinePostManager.instance
         lifecycleScope.launch {
-            timelinePostManager.postResult.collect { isSuccessful ->
-                if (isSuccessful) socialFeedViewModel.refreshSocialFeed()
-            }
+            PostResultObserver(TimelinePostManager.getInstance(), this@HomeFragment).observe()
         }
 
         val timelineAdapter = TimelineAdapter(null, object : TimelineItemCallback {
             override fun onMessageClick(data: Timeline) {
                 // launchWhenResumed holds the sheet until the fragment is resumed, so no
                 // transaction runs after state is saved.
-                lifecycleScope.launchWhenResumed { openTimelineCommentSheet(data) }
+                lifecycleScope.launchWhenResumed { OpenTimelineCommentSheet(this@HomeFragment, data)() }
             }
 
             override fun onLocationTag(timelineId: String?, data: Bundle) {
                 // The popup opens only when no rewarded video is shown for the location tag.
                 if (isShowTimelineLocationTagsRewardedVideo().not()) lifecycleScope.launchWhenResumed {
-                    openStaySearchPopup(data)
+                    OpenStaySearchPopup(this@HomeFragment, data)()
                 }
             }
 
             override fun onLocationTagPage(data: TimelineEditData) {
-                toTimelineLocationTagPage(binding, data)
+                binding.toTimelineLocationTagPage(data)
             }
 
             override fun onSpecialPlace(timelineId: String?, data: SpecialPlaceEditArgs, isAdd: Boolean) {
@@ -1020,7 +955,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
             }
 
             override fun onHeartAmountClick(data: Timeline) {
-                lifecycleScope.launchWhenResumed { showTimelineLikeList(data) }
+                lifecycleScope.launchWhenResumed { ShowTimelineLikeListLambda(this@HomeFragment, data)(this) }
             }
 
             override fun onSubscribe() {
@@ -1034,7 +969,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
             }
 
             override fun onFriendFilter() {
-                lifecycleScope.launchWhenResumed { showFriendFilter() }
+                lifecycleScope.launchWhenResumed { ShowFriendFilterLambda(this@HomeFragment)(this) }
             }
         })
 
@@ -1042,31 +977,22 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
 
         bottomSheetSocialFeed.addBottomSheetCallback(bottomSheetCallback)
 
-        bottomSheetSocialFeed.setAdapter(timelineAdapter)
+        bottomSheetSocialFeed.adapter = timelineAdapter
 
         bottomSheetSocialFeed.setEvent(
-            { hideFloatingInfo(binding) },
-            { viewModel.refreshSocialFeedUser() },
-            { openNoticeFragment(true) },
-            { showSocialFeedPaywall() },
-            {
-                bottomSheetSocialFeed.run {
-                    // The same event expands a collapsed sheet and hides an expanded one.
-                    if (isExpanded().not()) expand() else hide()
-                }
-            }
+            loadMoreListener = SocialFeedRefreshLambda(this, binding),
+            filterListener = { lifecycleScope.launchWhenResumed { ShowFriendFilterLambda(this@HomeFragment)(this) } },
+            onStateChanged = socialFeedViewModel.onBottomSheetStateChanged,
+            onSlide = { binding.hideFloatingInfo() },
+            notificationListener = MarkLatestReadCursorJob(this, bottomSheetSocialFeed),
         )
 
         lifecycleScope.launch {
-            socialFeedViewModel.socialFeedFlow.collectLatest { socialFeed ->
-                if (socialFeed == null) return@collectLatest
-                binding.bottomSheetSocialFeed.setTimelineData(socialFeed)
-                timelineAdapter.notifyDataSetChanged()
-            }
+            ObserveSocialFeed(this@HomeFragment, binding, timelineAdapter)()
         }
 
         socialFeedViewModel.showNotificationRedDot.observe(viewLifecycleOwner) {
-            bottomSheetSocialFeed.setShowNotificationDot(it)
+            bottomSheetSocialFeed.setNotificationRedDot(it)
         }
 
         socialFeedViewModel.getTimelineNotifications()
@@ -1095,7 +1021,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
             // Expands or hides the sheet on every change, overriding manual toggles made since the
             // previous emission.
             shouldShowSocialFeedBottomSheet?.collectLatest { shouldShow ->
-                if (shouldShow) binding.bottomSheetSocialFeed.expand() else binding.bottomSheetSocialFeed.hide()
+                if (shouldShow) binding.bottomSheetSocialFeed.show() else binding.bottomSheetSocialFeed.hide()
             }
         }
     }
@@ -1103,19 +1029,11 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
     private fun bindSpecialLandmarkBottomSheet(binding: FragmentHomeBinding, bottomSheetCallback: BottomSheetBehavior.BottomSheetCallback){
         // Bind to special landmark bottom sheet view
         binding.bottomSheetSpecialLandmark.setOnClickEvent(
-            onEditClick = { agent -> copyOfEditAgent = agent },
-            onSpecialPlaceClick = { openSpecialPlacesSheet() },
-            onUpdateSpecialPlaceClick = {
-                viewModel.postUserDeleteSpecialPlace(focusAgent = it, newAgent = copyOfEditAgent)
-            },
-            onNavigatorClick = {  agent -> openNavigatorFragment(
-                lat = agent?.agent?.lat?:0.0,
-                lon = agent?.agent?.lng?:0.0,
-                title = agent?.user?.nickname,
-                agentType = agent?.user?.getAgentTypeStr() ,
-                pictureUrl = agent?.agent?.getPictureUrl()?:"",
-                agentId = agent?.agent?.userVisibleId
-            ) })
+            onEdit = SpecialLandmarkEditHandler(this),
+            onSetting = OpenSpecialPlacesSheet(this),
+            onDelete = DeleteSpecialLandmarkReference(this),
+            onSetAsHome = EditSpecialLandmarkAction(this),
+        )
 
         // Added before the initial hide so the callback also sees that state change.
         binding.bottomSheetSpecialLandmark.addBottomSheetCallback(bottomSheetCallback)
@@ -1132,50 +1050,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
         // Focus on the stored agent (if any).
         viewModel.focusedAgent.value?.run {
             // The stored agent is refocused with true, unlike user clicks, which pass false.
-            focusOnAgent(binding, this, true)
-        }
-
-        // Observing user property changes.
-        viewModel.userProperty.observe(viewLifecycleOwner) { userProperty ->
-            binding.tvSelfAgentNickname.text = userProperty?.nickname  ?: ""
-        }
-
-        // Observing loading state changes.
-        viewModel.isShowLoading.observe(viewLifecycleOwner) {
-            toggleLoadingBlock(it, this.childFragmentManager)
-        }
-
-        // Observing friend notification settings result.
-        viewModel.setFriendNotificationSettingsResult.observe(viewLifecycleOwner) {
-            viewModel.refreshFriendNotificationSettings()
-        }
-
-        lifecycleScope.launch {
-            viewModel.isDatingMap.collectLatest { isDatingMap ->
-                val hasPendingInvitation = isDatingMap && (viewModel.pendingInvitationCount.value ?: 0) > 0
-                // The pendingInvitationCount observer also writes profileBadge, ignoring the map
-                // mode; whichever runs last decides.
-                binding.profileBadge.isVisible = hasPendingInvitation
-                binding.profileText.isVisible = hasPendingInvitation
-            }
-        }
-
-        // Watch map loading events
-        lifecycleScope.launch {
-            viewModel.map.collect {
-                // Every map emission, not just the first, hides the progress bar.
-                binding.progressBar.isVisible = false
-            }
-        }
-
-        viewModel.pendingInvitationCount.observe(viewLifecycleOwner) { count ->
-            binding.profileBadge.isVisible = (count ?: 0) > 0
-        }
-
-        lifecycleScope.launch {
-            viewModel.isDatingMap.collectLatest { isDatingMap ->
-                binding.toolTipView.isVisible = isDatingMap.not()
-            }
+            binding.focusOnAgent(this, true)
         }
 
         binding.hideKeyboardExecutor.setOnSingleClickListener {
@@ -1185,34 +1060,25 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
             inputMethodManager?.hideSoftInputFromWindow(binding.root.windowToken, 0)
         }
 
-        lifecycleScope.launch {
-            viewModel.newUserInstruction.collectLatest {
-                binding.overlayNewUserInstruction.setOverlayVisibility(it)
-            }
-        }
-
         viewModel.firstTimeEvent.observe(viewLifecycleOwner) {
-            binding.timelineGuideView.isVisible = true
+            FirstTimeEventHandler(this, binding)(it)
         }
 
-        lifecycleScope.launch {
-            // Invitation events are accepted with true; the rejection stream below passes false.
-            viewModel.familyFollowerInvitationEvents.collect { familyFollowerInvitationEvent ->
-                viewModel.actFamilyInvitation(true, familyFollowerInvitationEvent)
-            }
-        }
-
-        lifecycleScope.launch {
-            viewModel.familyFollowerRejectionEvents.collect { familyFollowerRejectionEvent ->
-                viewModel.actFamilyInvitation(false, familyFollowerRejectionEvent)
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch { NewUserInstructionObserver(binding, this@HomeFragment).observe() }
+                launch { ShouldBlockUiObserver(this@HomeFragment, binding) }
+                launch { MapTitleObserver(binding, this@HomeFragment)() }
+                launch { familyInvitationsCollector(this, this@HomeFragment) }
+                launch { FamilyExpiredCollector(this@HomeFragment).collect(this) }
             }
         }
 
         // The action buttons, inactive-user layout and bottom panel bind last, after the restored
         // focus and observers above are in place.
-        binding.bindActionButtons(focusedAgentFlow)
-        binding.bindInactiveUserLayout(focusedAgentFlow)
-        binding.bindBottomPanel()
+        bindActionButtons(binding, focusedAgentFlow)
+        bindInactiveUserLayout(binding, focusedAgentFlow)
+        bindBottomPanel(binding)
     }
     val acpsManager: ACPSManager
         get() = ACPSManager.getInstance(requireActivity().application)
@@ -1758,7 +1624,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
         )
     }
 
-    private fun FragmentHomeBinding.overlayLayoutFocusOnCluster(item: ClusterItem) {
+    private fun FragmentHomeBinding.overlayLayoutFocusOnCluster(item: ClusterItem?) {
         mapOverlayView.focusOnMarker(item)
         viewModel.focusOnMarker.invoke(item)
     }
@@ -1782,11 +1648,8 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
 
     private fun presentAppLaunchPaywall() {
 
-        lifecycleScope.launch {
-            // Only preloads the paywall for the KEEP_ALIVE trigger; nothing is presented here.
-            acpsManager.preLoadPaywallInMainThread(TriggerName.KEEP_ALIVE)
-
-        }
+        // The remote configuration decides whether the keep-alive event shows a paywall.
+        presentPaywall("keep_alive")
     }
 
     private fun FragmentHomeBinding.setBottomPanelVisibility(value: Boolean) {
@@ -1961,7 +1824,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
             googleMap.animateCamera(cameraUpdate, 100, object : GoogleMap.CancelableCallback {
                 override fun onFinish() {
                     focusLandmark = mark
-                    overlayLayoutFocusOnCluster(binding, mark)
+                    binding.overlayLayoutFocusOnCluster(mark)
                     renderMarkersEvent.invoke()
 
                     // This reports the landmark's own position at zoom 16.8, not newCenterLatLng,
@@ -2178,7 +2041,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
                     agent = selfAgent
                 )
 
-                val fineLocationMarker = binding.mapOverlayView.selfPreciseLocationMarker
+                val fineLocationMarker = binding.mapOverlayView.selfFineLocationMarker
                 // rect is reused. When the fine location marker is null, the values below still
                 // come from the agent marker's rect, or zeros if that was null too.
                 fineLocationMarker?.getGlobalVisibleRect(rect)
@@ -2562,62 +2425,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
     private fun FragmentHomeBinding.toTimelineLocationTagPage(
         data: TimelineEditData
     ) {
-        // The tag page is skipped entirely unless the location asks for it.
-        if (!data.location.showLocationTagPage) return
-        // The block runs only while the fragment is resumed and suspends otherwise.
-        lifecycleScope.launchWhenResumed {
-            val locationResult = viewModel.setDefaultSelectedLocationTag(
-                requireContext(),
-                data.location,
-                data.isHome
-            )
-            // A null result means there is nothing to pick from, so no pins are shown.
-            if (locationResult === null) return@launchWhenResumed
-            SpecialLandmarkUtils.callBasicFocusLandmarkPins(
-                fragmentManager = requireActivity().supportFragmentManager,
-                locationResult = locationResult,
-                collapseType = SpecialLandmarkUtils.CollapseType.TYPE_BASIC,
-                anonymousEnable = true,
-                isHome = data.isHome,
-                isFromHomePage = true,
-                defaultSelectedLocationTag = data.location.locationName,
-                onCancel = {
-                    data.location.apply {
-                        // Cancelling zeroes the coordinates and the type on the location being
-                        // edited.
-                        latitude = 0f
-                        longitude = 0f
-                        landmarkType = 0
-                    }
-                },
-                onFocusDestinationClick = { landmark, _ ->
-                    viewModel.focusedLandmarkTitle = landmark.title
-                    viewModel.updateDefaultSelectedLocationTag(landmark)
-                    mGoogleMap?.animateCamera(
-                        CameraUpdateFactory.newLatLngZoom(
-                            LatLng(
-                                landmark.latitude.toDouble(),
-                                landmark.longitude.toDouble()
-                            ), 18F
-                        )
-                    )
-                    data.location.locationName = landmark.title
-                    data.location.apply {
-                        this.latitude = landmark.latitude
-                        this.longitude = landmark.longitude
-                        this.landmarkType = landmark.landmarkType
-                    }
-                },
-                onTuneClick = {
-                    requireActivity().supportFragmentManager.popBackStack(
-                        Utils.TL_LOCATION_BOTTOM_SHEET_TAG,
-                        FragmentManager.POP_BACK_STACK_INCLUSIVE
-                    )
-                    Utils.clickReasonBack = false
-                    viewModel.updateLocationTag(data)
-                },
-            )
-        }
+        lifecycleScope.launchWhenResumed { ShowTimelineLocationTagLambda(this@HomeFragment, data)(this) }
     }
 
     fun toYourWorld() {
@@ -2886,7 +2694,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
                         // 1024 is the token for this post, so it can be removed by token. The
                         // friends update runs 2000 ms after this tick.
                         HandlerCompat.postDelayed(
-                            it, PostDelayedRunnable(this@HomeFragment), 1024, 2000L
+                            it, PostDelayedLocationRunnable(this@HomeFragment), 1024, 2000L
                         )
                     }
                 } finally {
@@ -2900,7 +2708,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
             override fun run() {
                 try {
                     if (isAdded) HandlerCompat.postDelayed(
-                        focusAgentUpdateHandler, PostDelayedRunnableFocus(this@HomeFragment), "whatever", 50L
+                        focusAgentUpdateHandler, PostDelayedFocusRunnable(this@HomeFragment), "whatever", 50L
                     )
                 } finally {
                     // With no context the fragment is detached, so the task is not reposted and
@@ -2915,7 +2723,12 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
             }
         }
 
-        mRequestGiftHistoryUpdateTask = GiftHistoryUpdater(this, 20)
+        mRequestGiftHistoryUpdateTask = object : Runnable {
+            override fun run() {
+                giftHistoryUpdateHandler.post(PostDelayedDatingRunnable(this@HomeFragment))
+                giftHistoryUpdateHandler.postDelayed(this, GIFT_HISTORY_UPDATE_TIME)
+            }
+        }
 
         // registerForActivityResult must run before the fragment is started, which is why all
         // three launchers are created here in onCreate.
@@ -2950,7 +2763,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
         val binding = FragmentHomeBinding.inflate(inflater, container, false)
         SharedPrefUtils.setHaveEnteredHomeMap(binding.root.context)
 
-        hideFloatingInfo(binding)
+        binding.hideFloatingInfo()
         mbinding = binding
         adViewModel = ViewModelProvider(requireActivity())[AdViewModel::class.java]
         billingViewModel = ViewModelProvider(requireActivity())[BillingViewModel::class.java]
@@ -3062,7 +2875,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
         // moveCamera applies immediately, so code running after this line sees the restored
         // position.
         viewModel.onMapReady()
-        triggerLaunchEvent(binding, googleMap)
+        binding.triggerLaunchEvent(googleMap)
     }
 
     override fun onPause() {

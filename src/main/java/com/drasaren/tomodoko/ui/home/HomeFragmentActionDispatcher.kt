@@ -7,12 +7,12 @@ import com.drasaren.tomodoko.ui.Agent
 class HomeFragmentActionDispatcher(
     private val receiver: HomeFragment,
     private val kind: Int
-) : Function1<Any, Any> {
+) : Function1<Any, Unit> {
     /**
      * kind picks the call: 0 map navigation, 1 PM chat, else notification sheet; a mismatched
      * argument type throws.
      */
-    override fun invoke(argument: Any): Any = when (kind) {
+    override fun invoke(argument: Any) = when (kind) {
         0 -> receiver.openMapNavigationIntent(argument as LatLng)
         1 -> receiver.openPMChatRoom(argument as Agent)
         else -> receiver.showInstantNotificationSettingBottomSheet(argument as AgentProfile)

@@ -136,7 +136,7 @@ class HomeFragmentLambda(
                 val response = p1 as GetProfileByHandleOrEmailResponse
                 // A blocked profile is never opened directly. The user is offered an unblock
                 // first.
-                if (response.isBlocking()) {
+                if (response.isBlocking) {
                     // Show dialog to unblock
                     DialogUtils.showUnblockDialog(
                         fragment.requireContext(),
@@ -294,7 +294,7 @@ class HomeFragmentLambda(
                     "viewHistory" -> {
                         // Reacts to the first emitted value only. Case 10 opens the history only
                         // when it is true.
-                        fragment.viewModel.isViewHistoryEnabled().observeOnce(fragment.viewLifecycleOwner, HomeFragmentLambda(fragment, 10))
+                        fragment.viewModel.isViewHistoryEnabled.observeOnce(fragment.viewLifecycleOwner, HomeFragmentLambda(fragment, 10))
                     }
                 }
             }

@@ -329,7 +329,7 @@ class HomeViewModel(
         stopFocusAgent()
     }
 
-    val focusOnMarker: (ClusterItem) -> Unit = { clusterItem ->
+    val focusOnMarker: (ClusterItem?) -> Unit = { clusterItem ->
         stopFocusAgent()
         _focusedClusterItem.value = clusterItem
     }
@@ -431,7 +431,7 @@ class HomeViewModel(
     )
 
     val isViewHistoryEnabled: LiveData<Boolean> = userProperty.map {
-        it?.isViewHistoryEnabled() ?: false
+        it?.isViewHistoryEnabled ?: false
     }
 
     /**

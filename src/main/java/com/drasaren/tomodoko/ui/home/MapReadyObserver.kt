@@ -11,6 +11,6 @@ internal class MapReadyObserver(
     override suspend fun invoke(scope: CoroutineScope) {
         // Each map-ready value toggles the splash panel; collectLatest cancels any stale update
         // still running.
-        fragment.viewModel.isMapReady().collectLatest(SplashPanelVisibilityObserver(binding))
+        fragment.viewModel.isMapReady.collectLatest(SplashPanelVisibilityObserver(binding))
     }
 }

@@ -10,7 +10,7 @@ class NextCursorButtonCollector(
     override suspend fun invoke() {
         // collectLatest cancels the previous visibility update when a new value arrives. This call
         // suspends until the flow ends or its scope is cancelled.
-        fragment.viewModel.isNextCursorButtonVisible().collectLatest(
+        fragment.viewModel.isNextCursorButtonVisible.collectLatest(
             NextAgentVisibilityCollector(binding),
         )
     }

@@ -34,7 +34,7 @@ class PremiumPromptLambda(private val membership: Membership?, private val count
  */
 class ProfileViewerPromptLambda(private val membership: Membership?, private val history: ProfileViewHistory?, private val suppressed: Boolean) {
     suspend operator fun invoke(): Boolean {
-        val isPremium = membership?.isPremium ?: false
+        val isPremium = membership?.isPremium() ?: false
         // A null history does not equal zero views, so it still allows the prompt.
         return !(history?.total_views == 0 || isPremium || suppressed)
     }
@@ -42,7 +42,7 @@ class ProfileViewerPromptLambda(private val membership: Membership?, private val
 
 class ProfileViewerStateLambda(private val membership: Membership?, private val timeline: ProfileViewHistory?, private val chartPermission: Boolean) {
     suspend operator fun invoke(): List<ProfileViewerUiModel> {
-        val isPremium = membership?.isPremium ?: false
+        val isPremium = membership?.isPremium() ?: false
         return if (isPremium || chartPermission) {
             // The flag is true only when access comes from chart permission rather than premium; a
             // null list gives empty.

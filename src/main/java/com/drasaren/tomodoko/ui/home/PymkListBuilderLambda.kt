@@ -11,7 +11,7 @@ class PymkListBuilderLambda(private val profiles: List<AgentProfile>?, private v
         if (pymkAgentList.isNotEmpty()) {
             // The title is added only when entries exist; a null or empty list stays empty.
             pymkAgentList.add(0, AgentListUiModel.TitleItem(R.string.people_you_may_know))
-            if (membership != null && !membership.isMember) {
+            if (membership != null && !membership.isMember()) {
                 // Right after the title; a null membership adds no subscription item.
                 pymkAgentList.add(1, AgentListUiModel.SubscriptionItem(profile))
             }

@@ -8,7 +8,7 @@ class SocialFeedRefreshLambda(
 ) : () -> Unit {
     override fun invoke() {
         // Refresh social feed
-        if (binding.bottomSheetSocialFeed.isExpanded) {
+        if (binding.bottomSheetSocialFeed.isExpanded()) {
             // Skipped while the sheet is collapsed; a refresh here is not a pull-to-refresh.
             fragment.socialFeedViewModel.getFriendsTimelineList(isPullToRefresh = false)
         }

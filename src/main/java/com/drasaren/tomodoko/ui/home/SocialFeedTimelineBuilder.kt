@@ -105,7 +105,7 @@ class SocialFeedTimelineBuilder(private val viewModel: SocialFeedViewModel) {
 
             // Custom places other than home and night places
             val customPlaces = userFreshLocations?.filterNot {
-                it.isHomePlace() || it.isNightPlace()
+                it.isHomePlace || it.isNightPlace
             }
 
             // createCustomLandmark needs no resolved location name and fewer than limit minus 1
@@ -156,7 +156,7 @@ class SocialFeedTimelineBuilder(private val viewModel: SocialFeedViewModel) {
                     viewModel.setTimelinePageEnd(false)
                     viewModel.refreshList(true)
                 }
-                viewModel.isRewarded().emit(false)
+                viewModel.isRewarded.emit(false)
             }
             viewModel.setLastMembershipId(membershipId)
         }

@@ -115,7 +115,7 @@ class SocialFeedViewModel(application: Application) : TimelineBaseViewModel(appl
     }
 
     fun onHeartClick(data: Timeline) {
-        timelineHeartManager.updateTimelineLike(data.id, data.isLike)
+        timelineHeartManager.updateTimelineLike(data.id, data.isLike())
     }
 
 

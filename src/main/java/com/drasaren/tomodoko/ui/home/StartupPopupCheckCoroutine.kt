@@ -14,16 +14,16 @@ import retrofit2.Response
  */
 internal suspend fun HomeViewModel.startupPopupCheckCoroutine(skipReminders: Boolean) {
     // Start app with loading subscription
-    if (SharedPrefUtils.isStartAppLoadingSubscribe) {
+    if (SharedPrefUtils.isStartAppLoadingSubscribe()) {
         // The flag survives only for members. Non-members have it cleared here and get no event
         // from this call.
-        SharedPrefUtils.isStartAppLoadingSubscribe =
+        SharedPrefUtils.isStartAppLoadingSubscribe() =
             SharedPrefUtils.personalMembership?.isMember == true &&
-                SharedPrefUtils.isStartAppLoadingSubscribe
-        if (SharedPrefUtils.isStartAppLoadingSubscribe) {
+                SharedPrefUtils.isStartAppLoadingSubscribe()
+        if (SharedPrefUtils.isStartAppLoadingSubscribe()) {
             _firstTimeEvent.postValue(FirstTimeEvent.StartAppLoadingSubscribe)
             // Cleared after posting so the loading-subscription event fires only once.
-            SharedPrefUtils.isStartAppLoadingSubscribe = false
+            SharedPrefUtils.isStartAppLoadingSubscribe() = false
         }
     }
     // Logic for device in power save mode
@@ -122,7 +122,7 @@ internal suspend fun HomeViewModel.startupPopupCheckCoroutine(skipReminders: Boo
                     _firstTimeEvent.postValue(FirstTimeEvent.Others)
                     return
                 }
-                val hasGiftToAccept = resp.body().orEmpty().any { it.isNewToAccept }
+                val hasGiftToAccept = resp.body().orEmpty().any { it.isNewToAccept() }
                 // Recorded only after a successful fetch, whether or not a gift is waiting.
                 SharedPrefUtils.lastCheckGiftToAcceptTimestamp = System.currentTimeMillis()
                 if (hasGiftToAccept) {
@@ -135,7 +135,7 @@ internal suspend fun HomeViewModel.startupPopupCheckCoroutine(skipReminders: Boo
                     userRepository.getSendGiftHistory()
                 if (resp2.isSuccessful) {
                     val newAccepted = resp2.body().orEmpty()
-                        .filter { it.isNewAccepted }.maxByOrNull { it.gift.popularityPoints }
+                        .filter { it.isNewAccepted() }.maxByOrNull { it.gift.popularityPoints }
                     if (newAccepted != null) {
                         _firstTimeEvent.postValue(FirstTimeEvent.GiftGotAccepted(newAccepted.receiver))
                     } else {

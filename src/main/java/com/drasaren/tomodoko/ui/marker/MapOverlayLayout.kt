@@ -258,7 +258,7 @@ class MapOverlayLayout(
         return specialLandmarks[id]
     }
 
-    internal var selfPreciseLocationMarker: SelfPreciseLocationMarkerView? = null
+    private var selfPreciseLocationMarker: SelfPreciseLocationMarkerView? = null
 
     private fun addSelfPreciseLocationMarker(marker: SelfPreciseLocationMarkerView) {
         selfPreciseLocationMarker = marker

@@ -59,7 +59,7 @@ class MeterBaseClusterAlgorithm<T : ClusterItem> : AbstractAlgorithm<T>() {
         synchronized(mItems) {
             return mItems.removeIf { item ->
                 if (item is UserLocationsResult) {
-                    !item.following_place_id.isNullOrEmpty() || item.isNightPlace()
+                    !item.following_place_id.isNullOrEmpty() || item.isNightPlace
                 } else {
                     false
                 }

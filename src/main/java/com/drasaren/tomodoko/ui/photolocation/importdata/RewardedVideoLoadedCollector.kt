@@ -12,6 +12,6 @@ class RewardedVideoLoadedCollector(
      * scope must be the one running this collection; the updater cancels it after the first value.
      */
     suspend fun collect(scope: CoroutineScope) {
-        fragment.adViewModel.isGeneralRewardedVideoLoaded().collectLatest(ImportButtonStateUpdater(binding, scope, fragment))
+        fragment.adViewModel.isGeneralRewardedVideoLoaded.collectLatest(ImportButtonStateUpdater(binding, scope, fragment))
     }
 }

@@ -68,7 +68,7 @@ class SocialFeedFriendFilterViewModel(application: Application) : BaseAndroidVie
      * Non-members cap at 5: the sixth check is refused; unchecking never is.
      */
     fun limitReached(isChecked: Boolean) =
-        userRepository.membership.value?.isMember != true && isChecked && _selectedUid.value.size >= 5
+        userRepository.membership.value?.isMember() != true && isChecked && _selectedUid.value.size >= 5
 
     fun setSelectedList(finished: () -> Unit) {
         viewModelScope.launch(Dispatchers.IO) {

@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
@@ -104,11 +105,11 @@ class InvitationViewModel(
         }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), emptyList())
 
     val friendRequestPendingList: LiveData<List<AgentListUiModel>> =
-        userRepository.invitationPendingList.map { list -> list.map { it.toAgentListUiModel() } }
+        userRepository.invitationPendingList.map { list -> AgentListMapper(list).orEmpty() }
     val sentFriendRequestList: LiveData<List<AgentListUiModel>> =
-        userRepository.sentFriendRequestList.map { list -> list.map { it.toAgentListUiModel() } }
+        userRepository.sentFriendRequestList.map { list -> AgentListToUiListMapper.instance(list).orEmpty() }
     val newFriendList: LiveData<List<AgentListUiModel>> =
-        userRepository.friendList.map { it.toAgentListUiModelList() }
+        userRepository.friendList.map { AgentMapToUiListMapper.instance(it).orEmpty() }
 
     /**
      * True if there is at least one friend or an invitation was made. A null friend list counts as
@@ -122,7 +123,7 @@ class InvitationViewModel(
 
     fun loadSentFriendRequests() {
         viewModelScope.launch {
-            userRepository.fetchSentFriendRequestList()
+            SentRequestsCollector(this@InvitationViewModel).collect()
         }
     }
 
@@ -130,22 +131,23 @@ class InvitationViewModel(
         viewModelScope.launch {
             // Only the result code is forwarded, for success or failure alike. The message is
             // dropped.
-            userRepository.blockUser(uid) { code: Int, _: String ->
-                _blockUserResult.postValue(code)
-            }
+            _blockUserResult.postValue(userRepository.blockUser(uid).code())
         }
     }
 
     fun dealWithInvitation(agentProfile: AgentProfile, isAccept: Boolean) {
         viewModelScope.launch {
-            userRepository.sendInvitationResponse(agentProfile.uid, isAccept)
-                .collectTo(_dealWithFriendRequestResult, false)
+            requestFow(
+                false,
+                { userRepository.dealWithInvitation(agentProfile.id, isAccept, null) },
+                InvitationErrorHandler(this@InvitationViewModel, agentProfile, 0)
+            ).collect(ResponseCollector(isAccept, this@InvitationViewModel, agentProfile, 0))
         }
     }
 
     fun getInvitationPendingList() {
         viewModelScope.launch {
-            userRepository.fetchInvitationPendingList()
+            loadInvitations()
         }
     }
 
@@ -157,16 +159,18 @@ class InvitationViewModel(
         // later edits don't change this lookup.
         val addressee = targetAddressee ?: _inputContent.value
         viewModelScope.launch {
-            userRepository.getProfileByAddressee(
-                addressee,
-                onSuccess = { profile ->
-                    _profileToPreview.postValue(ProfileToPreviewData(profile, addFriendEvent))
-                },
-                onFailed = { code: Int, message: String ->
+            requestFow(
+                true,
+                { userRepository.getProfileByAddressee(addressee) },
+                { code: Int, message: String ->
                     Log.e(TAG, "failed to get profile with code $code: $message")
                     _getProfileError.postValue(code)
                 }
-            )
+            ).onCompletion { showLoading(false) }.collect { response ->
+                response.body()?.let { profile ->
+                    _profileToPreview.postValue(ProfileToPreviewData(profile, addFriendEvent))
+                }
+            }
         }
     }
 
@@ -186,16 +190,13 @@ class InvitationViewModel(
 
     fun unblockUser(profile: AgentProfile) {
         viewModelScope.launch {
-            userRepository.unblockUser(profile.uid)
+            LoadInvitationRequestsJob(this@InvitationViewModel, profile)(this)
         }
     }
 
     fun unsentFriendRequest(profile: AgentProfile) {
         viewModelScope.launch {
-            userRepository.sentRequestDelete(
-                profile.uid,
-                -1
-            ).collectTo(_unsentFriendRequestResult, false)
+            RequestAndCollectInvitation(this@InvitationViewModel, profile)(this)
         }
     }
 

@@ -17,7 +17,7 @@ internal class LoadInvitationRequestsJob(
         // Loading is hidden whenever the flow ends, including on failure or when the collecting
         // coroutine is cancelled.
         flow.onCompletion {
-            viewModel.hideLoadingState()
+            viewModel.showLoading(false)
         }.collect(ResponseCollector(9, viewModel, profile))
     }
 }

@@ -8,12 +8,12 @@ internal class RequestAndCollectInvitation(
     private val profile: AgentProfile,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // Failures go to FriendRequestErrorHandler. Unlike the unblock job, nothing clears a
+        // Failures go to InvitationErrorHandler. Unlike the unblock job, nothing clears a
         // loading state when this flow ends.
         val flow = viewModel.requestFow(
             false,
             { viewModel.userRepository.unsentFriendRequest(profile.id) },
-            FriendRequestErrorHandler(viewModel, profile, 1),
+            InvitationErrorHandler(viewModel, profile, 1),
         )
 
         flow.collect(ResponseLogCollector.unsentRequestLogger)

@@ -77,21 +77,21 @@ class ResponseCollector : FlowCollector<Response<*>> {
                 // unchanged.
                 when (first as NotificationEnum) {
                     NotificationEnum.FRIEND_REQUEST -> {
-                        val notificationSettings = (second as NotificationViewModel)._notificationSettings.value?.copy(friendRequest = this.value)
+                        val notificationSettings = (second as NotificationViewModel)._notificationSettings.value?.copy(friend_request_event = this.value)
 
                         (second as NotificationViewModel)._notificationSettings.emit(
                             notificationSettings
                         )
                     }
                     NotificationEnum.CHAT -> {
-                        val notificationSettings = (second as NotificationViewModel)._notificationSettings.value?.copy(notifyMessages = this.value)
+                        val notificationSettings = (second as NotificationViewModel)._notificationSettings.value?.copy(chat_event = this.value)
 
                         (second as NotificationViewModel)._notificationSettings.emit(
                             notificationSettings
                         )
                     }
                     NotificationEnum.NEW_UNKNOWN_PLACE_EVENT -> {
-                        val notificationSettings = (second as NotificationViewModel)._notificationSettings.value?.copy(newUnknownPlaceEvent = this.value)
+                        val notificationSettings = (second as NotificationViewModel)._notificationSettings.value?.copy(new_unknown_place_event = this.value)
 
                         (second as NotificationViewModel)._notificationSettings.emit(
                             notificationSettings
@@ -126,35 +126,35 @@ class ResponseCollector : FlowCollector<Response<*>> {
                 // state unchanged.
                 when ((first as PrivacySetting).description) {
                     PrivacySetting.FRIEND_LIST.description -> {
-                        val privacySettings = (second as PrivacySettingsViewModel)._privacySettings.value?.copy(otherCanSeeFriendList = this.value)
+                        val privacySettings = (second as PrivacySettingsViewModel)._privacySettings.value?.copy(show_friend_list = this.value)
 
                         (second as PrivacySettingsViewModel)._privacySettings.emit(
                             privacySettings
                         )
                     }
                     PrivacySetting.POPS.description -> {
-                        val privacySettings = (second as PrivacySettingsViewModel)._privacySettings.value?.copy(nearbyFriendPopShow = this.value)
+                        val privacySettings = (second as PrivacySettingsViewModel)._privacySettings.value?.copy(shown_on_leaderboard = this.value)
 
                         (second as PrivacySettingsViewModel)._privacySettings.emit(
                             privacySettings
                         )
                     }
                     PrivacySetting.PYMK.description -> {
-                        val privacySettings = (second as PrivacySettingsViewModel)._privacySettings.value?.copy(pymkShow = this.value)
+                        val privacySettings = (second as PrivacySettingsViewModel)._privacySettings.value?.copy(shown_in_friend_suggestions = this.value)
 
                         (second as PrivacySettingsViewModel)._privacySettings.emit(
                             privacySettings
                         )
                     }
                     PrivacySetting.OTHER_FRIEND.description -> {
-                        val privacySettings = (second as PrivacySettingsViewModel)._privacySettings.value?.copy(otherFriendInvitationShow = this.value)
+                        val privacySettings = (second as PrivacySettingsViewModel)._privacySettings.value?.copy(shown_in_others_friend_lists = this.value)
 
                         (second as PrivacySettingsViewModel)._privacySettings.emit(
                             privacySettings
                         )
                     }
                     PrivacySetting.TIMELINE.description -> {
-                        val privacySettings = (second as PrivacySettingsViewModel)._privacySettings.value?.copy(othersCanSeeTimelineSharedByMeChecked = this.value)
+                        val privacySettings = (second as PrivacySettingsViewModel)._privacySettings.value?.copy(show_timeline = this.value)
 
                         (second as PrivacySettingsViewModel)._privacySettings.emit(
                             privacySettings

@@ -9,10 +9,10 @@ suspend fun InvitationViewModel.sendInvitationToAddressee(
 ) {
     requestFow(
         showLoading = true,
-        repoCall = {
+        request = {
             userRepository.getProfileByAddressee(addresseeId = addressee)
         },
-        misCall = InvitationResultHandler(viewModel = this, type = 1)
+        onError = InvitationResultHandler(viewModel = this, type = 1)
     ).onCompletion {
         // onCompletion runs on success, failure or cancellation, so the loading indicator shown at
         // the start is always cleared.

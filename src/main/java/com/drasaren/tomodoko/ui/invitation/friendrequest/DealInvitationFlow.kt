@@ -17,8 +17,8 @@ internal class DealInvitationFlow(
      */
     suspend fun deal() {
         viewModel.requestFow(
-            cacheEnabled = true,
-            remoteDataCall = {
+            showLoading = true,
+            request = {
                 DealWithInvitationRequest(viewModel, profile, accept, message)()
             },
             errorHandler = { code, msg ->

@@ -11,8 +11,8 @@ internal class FriendRequestLoader(private val type: Int, private val viewModel:
      */
     suspend fun load() {
         viewModel.requestFow(
-            cacheEnabled = true,
-            remoteDataCall = {
+            showLoading = true,
+            request = {
                 viewModel.userRepository.getFriendRequestList(type)
             },
             errorHandler = { code, message ->

@@ -23,8 +23,8 @@ internal class ShowProfileCoroutine(
             return
         }
         viewModel.requestFow(
-            cacheEnabled = true,
-            remoteDataCall = { UpdateFriendListRequest(viewModel)() },
+            showLoading = true,
+            request = { UpdateFriendListRequest(viewModel)() },
             errorHandler = LogUpdateFriendListFailure
         )
             .onCompletion { viewModel.showLoading(false) }

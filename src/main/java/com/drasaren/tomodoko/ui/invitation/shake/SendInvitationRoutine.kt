@@ -12,9 +12,9 @@ import com.drasaren.tomodoko.ui.InvitationSendingResult
  */
 suspend fun ShakeInvitationViewModel.sendInvitationRoutine(invitationBody: UserApiService.InvitationBody) {
     requestFow(
-        identity = false,
-        operation = { userRepository.inviteFriend(invitationBody) },
-        failureAction = { errorCode, _ ->
+        showLoading = false,
+        request = { userRepository.inviteFriend(invitationBody) },
+        onError = { errorCode, _ ->
             _invitationSendingResult.postValue(
                 InvitationSendingResult(
                     invitationBody, when (errorCode) {
@@ -39,7 +39,7 @@ suspend fun ShakeInvitationViewModel.sendInvitationRoutine(invitationBody: UserA
                 )
             )
         },
-        raw = { code, errorBody ->
+        onErrorBody = { code, errorBody ->
             if (code == 409) {
                 // On 409 the error body is parsed as a SimpleProfile, and its profile is posted to
                 // _unblockCheckAgent.

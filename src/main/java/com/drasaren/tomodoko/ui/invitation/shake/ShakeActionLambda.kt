@@ -20,7 +20,7 @@ class ShakeActionLambda(private val fragment: ShakeInvitationFragment, private v
             1 -> {
                 fragment.presentPaywall(
                     "shake_learn_more_about_premium",
-                    fromPage = "ShakeInvitationFragment",
+                    tag = "ShakeInvitationFragment",
                     targetPlanProductId = fragment.viewModel.premiumProductId,
                     defaultPaywallType = "commonPaywall"
                 )
@@ -51,7 +51,7 @@ class ShakeActionLambda(private val fragment: ShakeInvitationFragment, private v
             6 -> {
                 fragment.presentPaywall(
                     "shake_unlock_more",
-                    fromPage = "ShakeInvitationFragment",
+                    tag = "ShakeInvitationFragment",
                     targetPlanProductId = fragment.viewModel.premiumProductId,
                     defaultPaywallType = "commonPaywall"
                 )

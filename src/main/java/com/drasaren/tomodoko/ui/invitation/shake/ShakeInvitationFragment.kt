@@ -33,6 +33,7 @@ import com.drasaren.tomodoko.data.user.AgentProfile
 import com.drasaren.tomodoko.databinding.DialogShakeCutsceneBinding
 import com.drasaren.tomodoko.databinding.FragmentShakeInvitationBinding
 import com.drasaren.tomodoko.ui.BaseFragment
+import com.squareup.seismic.ShakeDetector
 import com.drasaren.tomodoko.ui.profile.FunctionObserver
 import com.drasaren.tomodoko.utility.DialogUtils.popup
 import com.drasaren.tomodoko.utility.DialogUtils.showAboutMemberDialog
@@ -84,7 +85,7 @@ class ShakeInvitationFragment : BaseFragment(), ShakeDetector.Listener {
             }
             viewModel.stopShakeToAddFriends()
             if (mbinding != null) {
-                showCutsceneDialog(ShakeTimeoutLambda(this@ShakeInvitationFragment))
+                showCutsceneDialog(ShakeNoResultLambda(this@ShakeInvitationFragment))
             }
         }
 
@@ -171,7 +172,7 @@ class ShakeInvitationFragment : BaseFragment(), ShakeDetector.Listener {
         setDistanceString(binding, 3)
         binding.seekbar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {//這個是seekbar的監聽器，因為可以拖動所以要監聽
             override fun onProgressChanged(seekbar: SeekBar?, progress: Int, fromUser: Boolean) {
-                viewModel.setSeekbarProgress(progress)
+                viewModel.seekbarProgress = progress
                 setDistanceString(binding, progress)
             }
 
@@ -465,12 +466,12 @@ class ShakeInvitationFragment : BaseFragment(), ShakeDetector.Listener {
     ) {
         showRewardedVideoAndAboutMemberDialog(
             title,
-            imageResId = R.drawable.img_shake_limit,
-            positiveButtonText = getString(R.string.watch_video_for_free),
-            negativeButtonText = getString(R.string.upgrade_membership),
-            positiveCallback = ShakeActionLambda(this, 5),
-            neutralCallback = ShakeActionLambda(this, 6),
-            negativeCallback = ShakeActionLambda(this, 7)
+            imageResource = R.drawable.img_shake_limit,
+            btnRewardedVideoText = getString(R.string.watch_video_for_free),
+            btnAboutMemberText = getString(R.string.upgrade_membership),
+            rewardedVideoEvent = ShakeActionLambda(this, 5),
+            closeEvent = ShakeActionLambda(this, 7),
+            aboutMemberEvent = ShakeActionLambda(this, 6)
         )
         // As in showAboutBFFPremium, the distance drops back to progress 3 through the seekbar
         // listener.
@@ -642,7 +643,7 @@ class ShakeInvitationFragment : BaseFragment(), ShakeDetector.Listener {
         bindOnClickEvent(binding)
         // lastLocation can succeed with a null location, which is passed on unchanged.
         fusedLocationClient.lastLocation.addOnSuccessListener {//將取得的位置交給viewModel
-            viewModel.setLocation(it)
+            viewModel.setCurrentLocation(it)
         }
         return binding.root
     }

@@ -8,6 +8,7 @@ import androidx.lifecycle.viewModelScope
 import com.drasaren.tomodoko.ToMoConfig
 import com.drasaren.tomodoko.backend.UserApiService
 import com.drasaren.tomodoko.data.user.AgentProfile
+import com.drasaren.tomodoko.enums.MembershipType
 import com.drasaren.tomodoko.ui.BaseAndroidViewModel
 import com.drasaren.tomodoko.ui.InvitationSendingResult
 import com.drasaren.tomodoko.utility.SingleLiveEvent
@@ -65,7 +66,7 @@ class ShakeInvitationViewModel(application: Application) : BaseAndroidViewModel(
 
     fun sendInvitation(body: UserApiService.InvitationBody) {
         viewModelScope.launch {
-            SendInvitationRoutine(body)()
+            sendInvitationRoutine(body)
         }
     }
 
@@ -78,7 +79,7 @@ class ShakeInvitationViewModel(application: Application) : BaseAndroidViewModel(
         userRepository.membership.asFlow(), // 使用者membership
         userRepository.isSubscriptionEnabled.asFlow()  // 是否有開啟訂閱
     ) { userMembership, isSubscriptionEnabled ->
-        Pair(userMembership, isSubscriptionEnabled)
+        Pair(userMembership?.id != MembershipType.PREMIUM.type, isSubscriptionEnabled == true)
     }.stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(stopTimeoutMillis = 5000L),
@@ -91,7 +92,7 @@ class ShakeInvitationViewModel(application: Application) : BaseAndroidViewModel(
 
     fun setCurrentLocation(location: Location) {
         viewModelScope.launch {
-            InitCurrentLocationRoutine(location)()
+            initCurrentLocationRoutine(location)
         }
     }
 
@@ -106,7 +107,7 @@ class ShakeInvitationViewModel(application: Application) : BaseAndroidViewModel(
             currentLocation.value?.latitude?.toFloat() ?: latLng?.latitude?.toFloat()
 
         viewModelScope.launch {
-            ShakeRequestRoutine(lng, lat)()
+            shakeRequestRoutine(lng, lat)
         }
     }
 
@@ -115,13 +116,13 @@ class ShakeInvitationViewModel(application: Application) : BaseAndroidViewModel(
         if (!ToMoConfig.IS_STOP_SHAKE_TO_ADD_FRIEND_ENABLED) return
 
         viewModelScope.launch {
-            ShakeRequestCollector()()
+            ShakeRequestCollector(this@ShakeInvitationViewModel).collect()
         }
     }
 
     fun unblockUser(uid: Int) {
         viewModelScope.launch {
-            UnblockUserCollector(uid)()
+            UnblockUserCollector(this@ShakeInvitationViewModel, uid).collect()
         }
     }
 

@@ -9,8 +9,8 @@ class ShakeRequestCollector(
     suspend fun collect() {
         viewModel.requestFow(
             false,
-            requestAction = { viewModel.userRepository.stopShakeToAddFriends() },
-            onFailLambda = StopShakeErrorLogger.INSTANCE
-        ).collect(VibrateInvitationLogger.INSTANCE)
+            request = { viewModel.userRepository.stopShakeToAddFriends() },
+            onError = StopShakeErrorLogger.INSTANCE
+        ).collect(VibrateInvitationLogger.stopAddFriendsLogger)
     }
 }

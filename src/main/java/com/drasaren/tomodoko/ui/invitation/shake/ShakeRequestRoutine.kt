@@ -10,16 +10,16 @@ suspend fun ShakeInvitationViewModel.shakeRequestRoutine(longitude: Float?, lati
     // A 429 is dropped silently, and every other failure posts its code and message. The body is
     // read once into a string, so both logs get the same text.
     requestFow(
-        identity = false,
-        operation = { userRepository.shakeToAddFriends(rangeKm, longitude, latitude) },
-        failureAction = { errorCode, errorMessage ->
+        showLoading = false,
+        request = { userRepository.shakeToAddFriends(rangeKm, longitude, latitude) },
+        onError = { errorCode, errorMessage ->
             when (errorCode) {
                 // API 速限
                 429 -> {}
                 else -> _shakeToAddFriendsError.postValue(errorCode to errorMessage)
             }
         },
-        raw = { errorCode, errorBody ->
+        onErrorBody = { errorCode, errorBody ->
             val errorBodyString = errorBody?.string().orEmpty()
             logToCrashlytics("code: $errorCode")
             logToCrashlytics("error body: $errorBodyString")
@@ -29,5 +29,5 @@ suspend fun ShakeInvitationViewModel.shakeRequestRoutine(longitude: Float?, lati
             recordExceptionToCrashlytics(Throwable("SHAKE_TO_ADD_FRIEND_ERROR"))
             Log.d("VibrateInvitationViewModel", "code: $errorCode, rawErrorObject: $errorBodyString")
         }
-    ).collect(VibrateInvitationLogger)
+    ).collect(VibrateInvitationLogger.addFriendsLogger)
 }

@@ -2,7 +2,7 @@ package com.drasaren.tomodoko.ui.invitation.shake
 
 import com.drasaren.tomodoko.ui.BaseViewModelFactory
 
-class ShakeViewModelFactoryProvider(private val fragment: ShakeResultFragment):()-> BaseViewModelFactory {
+class ShakeViewModelFactoryProvider(private val fragment: ShakeResultFragment):()-> BaseViewModelFactory<*> {
     /**
      * requireActivity throws if the fragment is detached, and each call creates a new view model.
      */

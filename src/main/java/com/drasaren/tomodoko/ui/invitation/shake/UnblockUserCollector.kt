@@ -1,6 +1,5 @@
 package com.drasaren.tomodoko.ui.invitation.shake
 
-import com.drasaren.tomodoko.ui.block.BlockResultCollector
 import com.drasaren.tomodoko.ui.block.QrOrFailureLogLambda
 
 class UnblockUserCollector(
@@ -14,13 +13,10 @@ class UnblockUserCollector(
     suspend fun collect() {
         viewModel.requestFow(
             false,
-            requestAction = { viewModel.userRepository.unblockUser(userId) },
-            onFailLambda = QrOrFailureLogLambda(userId, 3)
+            request = { viewModel.userRepository.unblockUser(userId) },
+            onError = QrOrFailureLogLambda(userId, 3)
         ).collect(
-            BlockResultCollector(
-                userId,
-                1
-            )
+            com.drasaren.tomodoko.ui.block.UnblockUserCollector(userId, 1)
         )
     }
 

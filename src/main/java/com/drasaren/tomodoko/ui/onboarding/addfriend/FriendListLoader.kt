@@ -6,7 +6,7 @@ class FriendListLoader(private val viewModel: AddFirstFriendInstructionViewModel
         viewModel.requestFow(
             showLoading = false,
             request = PendingListFetcher(viewModel)::fetch,
-            failCallback = FailureLogger.pendingListFailure,
+            onError = FailureLogger.pendingListFailure,
         ).collect(FriendListResponseCollector.pendingListCollector)
     }
 }

@@ -5,8 +5,8 @@ package com.drasaren.tomodoko.ui.profile.friend
  */
 internal suspend fun FriendListInProfileViewModel.deleteRelationFlow(friendId: Int) {
     requestFow(
-        callForce = false,
-        call = { userRepository.deleteRelation(friendId) },
-        onServerFailed = DeleteRelationFailureHandler(this, friendId, 1)
+        showLoading = false,
+        request = { userRepository.deleteRelation(friendId) },
+        onError = DeleteRelationFailureHandler(this, friendId, 1)
     ).collect(FriendProfileDeleteCollector.DELETE_RELATION)
 }

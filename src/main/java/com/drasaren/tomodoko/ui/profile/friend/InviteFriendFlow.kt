@@ -10,11 +10,11 @@ internal suspend fun FriendListInProfileViewModel.inviteFriendFlow(
     // Server failures post an InvitationSendingResult through postValue, which is safe off the
     // main thread. Other errors go to _errorHandler.
     requestFow(
-        callForce = false,
-        call = {
+        showLoading = false,
+        request = {
             userRepository.inviteFriend(invitationBody)
         },
-        onServerFailed = { code, _ ->
+        onError = { code, _ ->
             val result = when (code) {
                 // HTTP statuses and five-digit server codes arrive in the same code parameter.
                 400 -> InvitationSendingResultType.DATA_INPUT_ERROR_OR_ALREADY_REQUIRED
@@ -30,7 +30,7 @@ internal suspend fun FriendListInProfileViewModel.inviteFriendFlow(
                 else -> InvitationSendingResultType.FAIL
             }
             _invitationSendingResult.postValue(InvitationSendingResult(invitationBody, result))
-        }, onUnHandleError = {
+        }, onException = {
             _errorHandler.handleError(it)
         }
     ).collect(FriendInvitationSendingCollector(this, invitationBody))

@@ -9,8 +9,8 @@ internal suspend fun FriendListInProfileViewModel.recordViewHistoryFlow(
     // A failed view record only logs a message. Code may be null and then prints as "null". No
     // state is posted.
     requestFow(
-        callForce = false,
-        call = {
+        showLoading = false,
+        request = {
             userRepository.viewProfile(
                 UserApiService.ViewProfileBody(
                     recordId,
@@ -18,6 +18,6 @@ internal suspend fun FriendListInProfileViewModel.recordViewHistoryFlow(
                 )
             )
         },
-        onServerFailed = ViewHistoryErrorLogger
+        onError = ViewHistoryErrorLogger
     ).collect(FriendProfileDeleteCollector.VIEW_HISTORY)
 }

@@ -9,10 +9,10 @@ internal suspend fun FriendListInProfileViewModel.unblockUserFlow(
     // Server failures go to QrOrFailureLogLambda. UnblockUserCollector collects the result for the
     // same friendId.
     requestFow(
-        callForce = false,
-        call = {
+        showLoading = false,
+        request = {
             userRepository.unblockUser(friendId)
         },
-        onServerFailed = QrOrFailureLogLambda(friendId, 5)
+        onError = QrOrFailureLogLambda(friendId, 5)
     ).collect(UnblockUserCollector(friendId, 3))
 }

@@ -215,7 +215,7 @@ class EditMarkFragment : BaseBottomSheetDialog(), OnMapReadyCallback,
 
 	override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
 		super.onViewCreated(view, savedInstanceState)
-		val mapFragment = childFragmentManager.findFragmentById(R.id.google_map)
+		val mapFragment = childFragmentManager.findFragmentById(R.id.tagMap)
 		if (mapFragment is SupportMapFragment) {
 			mapFragment.getMapAsync(this)
 		}

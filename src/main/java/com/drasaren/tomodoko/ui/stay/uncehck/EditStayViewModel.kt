@@ -94,7 +94,7 @@ class EditStayViewModel(
             // onCompletion runs the loading reset on normal completion, on an error and on
             // cancellation, so loading never stays stuck on.
             requestFow(
-                isOnline = true, dao = SetTimelineStayLocationLambda(this@EditStayViewModel,id,gisPlaceId), errorHandler = StayLocationErrorHandler(this@EditStayViewModel)
+                showLoading = true, request = SetTimelineStayLocationLambda(this@EditStayViewModel,id,gisPlaceId), errorHandler = StayLocationErrorHandler(this@EditStayViewModel)
             ).onCompletion(LoadingResetHandler(this@EditStayViewModel)).collect(PlaceResponseCollector(this@EditStayViewModel))
         }
     }

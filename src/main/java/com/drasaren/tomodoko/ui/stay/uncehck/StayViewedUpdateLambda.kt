@@ -9,7 +9,7 @@ class StayViewedUpdateLambda(
         // No loading indicator is shown, and failures go to a shared logger.
         val flow = viewModel.requestFow(
             showLoading = false,
-            apiCall = SetStayViewedLambda(viewModel, stayId),
+            request = SetStayViewedLambda(viewModel, stayId),
             errorHandler = PlaceErrorLogger.setStayViewedError
         )
 

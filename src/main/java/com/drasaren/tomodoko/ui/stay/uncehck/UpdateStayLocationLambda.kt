@@ -15,7 +15,7 @@ class UpdateStayLocationLambda(
     suspend operator fun invoke() {
         val flow = viewModel.requestFow(
             showLoading = true,
-            apiCall = SetStayLocationCall(latitude, longitude, result, viewModel, stayName, stays),
+            request = SetStayLocationCall(latitude, longitude, result, viewModel, stayName, stays),
             errorHandler = StayLocationErrorHandler(viewModel, 0)
         )
 

@@ -13,7 +13,7 @@ suspend fun CommentEditPostLoader(
     model
         .requestFow(
             true,
-            func = suspend {
+            request = suspend {
                 // Any type other than "timeline" is deleted as a location-tag comment.
                 when (post.type) {
                     "timeline" -> model.userServiceRepo.deleteCommentFromTimeline(post._id)

@@ -12,7 +12,7 @@ suspend fun UpdateTimelineCoroutine(model: SingleTimelineViewModel, id: String) 
     }
     model.requestFow(
         true,
-        func = { FetchTimelineCoroutine(
+        request = { FetchTimelineCoroutine(
 			model,
 			id
 		) },

@@ -125,7 +125,7 @@ class TimelineLocationTagFragment : BaseOverlayFragment(), OnMapReadyCallback {
 
     private fun bindMap() {
         val mapFragment =
-            childFragmentManager.findFragmentById(R.id.map) as? SupportMapFragment
+            childFragmentManager.findFragmentById(R.id.tagMap) as? SupportMapFragment
         mapFragment?.getMapAsync(this@TimelineLocationTagFragment)
     }
 

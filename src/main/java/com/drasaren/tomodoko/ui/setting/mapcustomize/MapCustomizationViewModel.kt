@@ -34,7 +34,7 @@ class MapCustomizationViewModel(application: Application) : BaseAndroidViewModel
      */
     private val externalScope = CoroutineScope(SupervisorJob())
 
-    val friends: LiveData<List<AgentSharedData>> = userRepository.friendsWithStatus.asLiveData()
+    val friends: LiveData<List<AgentSharedData>?> = userRepository.friendsWithStatus.asLiveData()
     val selfAgent: StateFlow<Agent?> =
         userRepository.selfAgent.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 

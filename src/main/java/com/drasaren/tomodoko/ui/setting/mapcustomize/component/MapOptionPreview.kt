@@ -14,6 +14,7 @@ import com.drasaren.tomodoko.utility.Utils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import mappreview.MapPreviewSnapshotLoader
 
 class MapOptionPreview(
     context: Context, attrs: AttributeSet?
@@ -48,7 +49,7 @@ class MapOptionPreview(
     }
 
     /**
-     * Each caller sets at most one of appTheme and mapType; the other is passed to MapSnapshot as
+     * Each caller sets at most one of appTheme and mapType; the other is passed to the snapshot as
      * null.
      */
     private fun updateMapBackground(
@@ -59,15 +60,8 @@ class MapOptionPreview(
         // IO dispatcher.
         binding.loadingPanel.isVisible = true
         CoroutineScope(Dispatchers.IO).launch {
-            val detail = MapDetail()
-            val snapshotSize = binding.mapPreviewImageView.getSize()
-            // With no position set, the direction falls back to Default, built from the new
-            // MapDetail.
-            val direction = when (position) {
-                is LatLng -> Direction.TrackUpward(position!!, snapshotSize)
-                else -> Direction.Default(detail)
-            }
-            MapSnapshot.getBitmap(context, direction, detail, snapshotSize, appTheme, mapType)
+            // With no position set, nothing is loaded.
+            MapPreviewSnapshotLoader(this@MapOptionPreview, appTheme, mapType).load()
         }
     }
 

@@ -23,7 +23,7 @@ class StickerMessageContentGsonParserAdapter : JsonDeserializer<StickerMessageCo
         }
 
         val type = jsonObject.get("type")
-        val block = safeParseJsonObject(jsonObject, "block")
+        val block = jsonObject.safeParseJsonObject("block")
         Log.d("RTSResponse", block.toString())
 
         // "type" is required. If it is absent, the !! throws a NullPointerException out of

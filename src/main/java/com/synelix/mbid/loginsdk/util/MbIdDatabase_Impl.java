@@ -3,10 +3,10 @@ package com.synelix.mbid.loginsdk.util;
 import androidx.annotation.NonNull;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
-import androidx.privacysandbox.ads.adservices.adselection.a_2;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
@@ -59,7 +59,8 @@ public final class MbIdDatabase_Impl extends MbIdDatabase {
       // VACUUM runs after the transaction has ended because SQLite cannot VACUUM inside a
       // transaction. It runs only when this call returns false. Since it sits in finally, it also
       // runs when the delete failed.
-      if (!a_2.C(_db, "PRAGMA wal_checkpoint(FULL)")) _db.execSQL("VACUUM");
+      _db.query("PRAGMA wal_checkpoint(FULL)").close();
+      if (!_db.inTransaction()) _db.execSQL("VACUUM");
     }
   }
 
@@ -99,5 +100,17 @@ public final class MbIdDatabase_Impl extends MbIdDatabase {
         return _mbIdDao;
       }
     }
+  }
+
+  /**
+   * The schema delegate is a class of its own, so it reaches RoomDatabase's protected state here.
+   */
+  public List<? extends RoomDatabase.Callback> callbacks() {
+    return mCallbacks;
+  }
+
+  public void onOpened(SupportSQLiteDatabase db) {
+    mDatabase = db;
+    internalInitInvalidationTracker(db);
   }
 }

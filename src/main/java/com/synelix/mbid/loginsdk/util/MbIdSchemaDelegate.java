@@ -34,18 +34,18 @@ public final class MbIdSchemaDelegate extends RoomOpenHelper.Delegate {
     public final void dropAllTables(@NonNull SupportSQLiteDatabase db) {
         db.execSQL("DROP TABLE IF EXISTS `mbid`");
         // Callbacks are told of a destructive migration only after the table has been dropped.
-        if (database.mCallbacks != null) {
-            for (int _i = 0, _size = database.mCallbacks.size(); _i < _size; _i++) {
-                database.mCallbacks.get(_i).onDestructiveMigration(db);
+        if (database.callbacks() != null) {
+            for (int _i = 0, _size = database.callbacks().size(); _i < _size; _i++) {
+                database.callbacks().get(_i).onDestructiveMigration(db);
             }
         }
     }
 
     @Override
     public final void onCreate(@NonNull SupportSQLiteDatabase db) {
-        if (database.mCallbacks != null) {
-            for (int _i = 0, _size = database.mCallbacks.size(); _i < _size; _i++) {
-                database.mCallbacks.get(_i).onCreate(db);
+        if (database.callbacks() != null) {
+            for (int _i = 0, _size = database.callbacks().size(); _i < _size; _i++) {
+                database.callbacks().get(_i).onCreate(db);
             }
         }
     }
@@ -54,11 +54,10 @@ public final class MbIdSchemaDelegate extends RoomOpenHelper.Delegate {
     public final void onOpen(@NonNull SupportSQLiteDatabase db) {
         // Set before the invalidation tracker and the callbacks run, so both see the opened
         // database.
-        database.mDatabase = db;
-        database.internalInitInvalidationTracker(db);
-        if (database.mCallbacks != null) {
-            for (int _i = 0, _size = database.mCallbacks.size(); _i < _size; _i++) {
-                database.mCallbacks.get(_i).onOpen(db);
+        database.onOpened(db);
+        if (database.callbacks() != null) {
+            for (int _i = 0, _size = database.callbacks().size(); _i < _size; _i++) {
+                database.callbacks().get(_i).onOpen(db);
             }
         }
     }

@@ -13,8 +13,8 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.google.firebase.crashlytics.internal.common.i_2;
 
 import java.util.Collections;
 import java.util.List;
@@ -42,7 +42,18 @@ public final class BffAuthDao_Impl implements BffAuthDao {
    public Object deleteAll(Continuation<? super Unit> continuation) {
       // true runs the delete inside a transaction. The call suspends rather than blocking the
       // caller.
-      return CoroutinesRoom.execute(this.__db, true, new com.facebook.appevents.codeless.a_2(this, 1), continuation);
+      return CoroutinesRoom.execute(this.__db, true, () -> {
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+        __db.beginTransaction();
+        try {
+          _stmt.executeUpdateDelete();
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          __db.endTransaction();
+          __preparedStmtOfDeleteAll.release(_stmt);
+        }
+      }, continuation);
    }
 
    @Override
@@ -77,6 +88,15 @@ public final class BffAuthDao_Impl implements BffAuthDao {
    @Override
    public Object insertAll(List<BffAuth> list, Continuation<? super Unit> continuation) {
       // Like deleteAll, the insert runs inside a transaction and suspends instead of blocking.
-      return CoroutinesRoom.execute(this.__db, true, new i_2(4, this, list), continuation);
+      return CoroutinesRoom.execute(this.__db, true, () -> {
+        __db.beginTransaction();
+        try {
+          __insertionAdapterOfBffAuth.insert(list);
+          __db.setTransactionSuccessful();
+          return Unit.INSTANCE;
+        } finally {
+          __db.endTransaction();
+        }
+      }, continuation);
    }
 }

@@ -1,9 +1,9 @@
 package com.drasaren.tomodoko.data.db.cache;
 
 import androidx.annotation.NonNull;
-import androidx.privacysandbox.ads.adservices.adselection.a_2;
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
 import androidx.room.migration.AutoMigrationSpec;
 import androidx.room.migration.Migration;
@@ -64,7 +64,8 @@ public final class CacheDatabase_Impl extends CacheDatabase {
          // VACUUM cannot run inside a transaction, so it comes after that. It runs only when the
          // checkpoint call returns false, including after a failure.
          super.endTransaction();
-         if (!a_2.C(writableDatabase, "PRAGMA wal_checkpoint(FULL)")) {
+         writableDatabase.query("PRAGMA wal_checkpoint(FULL)").close();
+         if (!writableDatabase.inTransaction()) {
             writableDatabase.execSQL("VACUUM");
          }
 
@@ -228,5 +229,17 @@ public final class CacheDatabase_Impl extends CacheDatabase {
             return this._visitedCountryCacheDao;
          }
       }
+   }
+
+   /**
+    * The schema delegate is a class of its own, so it reaches RoomDatabase's protected state here.
+    */
+   public List<? extends RoomDatabase.Callback> callbacks() {
+     return mCallbacks;
+   }
+
+   public void onOpened(SupportSQLiteDatabase db) {
+     mDatabase = db;
+     internalInitInvalidationTracker(db);
    }
 }

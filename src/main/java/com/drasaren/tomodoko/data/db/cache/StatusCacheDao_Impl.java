@@ -15,9 +15,8 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.facebook.appevents.codeless.a_2;
-import com.google.firebase.crashlytics.internal.common.i_2;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -61,12 +60,32 @@ public final class StatusCacheDao_Impl implements StatusCacheDao {
   @Override
   public Object insertAll(final List<StatusCache> statuses,
       final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.execute(__db, true, new i_2(10, this, statuses), continuation);
+    return CoroutinesRoom.execute(__db, true, () -> {
+      __db.beginTransaction();
+      try {
+        __insertionAdapterOfStatusCache.insert(statuses);
+        __db.setTransactionSuccessful();
+        return Unit.INSTANCE;
+      } finally {
+        __db.endTransaction();
+      }
+    }, continuation);
   }
 
   @Override
   public Object deleteAll(final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.execute(__db, true, new a_2(this, 4), continuation);
+    return CoroutinesRoom.execute(__db, true, () -> {
+      final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+      __db.beginTransaction();
+      try {
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
+        return Unit.INSTANCE;
+      } finally {
+        __db.endTransaction();
+        __preparedStmtOfDeleteAll.release(_stmt);
+      }
+    }, continuation);
   }
 
   // Also runs in a transaction; the id is handed to the callable unchanged.
@@ -78,7 +97,16 @@ public final class StatusCacheDao_Impl implements StatusCacheDao {
   @Override
   public Object updateStatus(final StatusCache status,
       final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.execute(__db, true, new i_2(11, this, status), continuation);
+    return CoroutinesRoom.execute(__db, true, () -> {
+      __db.beginTransaction();
+      try {
+        __insertionAdapterOfStatusCache.insert(status);
+        __db.setTransactionSuccessful();
+        return Unit.INSTANCE;
+      } finally {
+        __db.endTransaction();
+      }
+    }, continuation);
   }
 
   // The query runs again whenever the "status" table is invalidated while the LiveData is active.
@@ -86,8 +114,7 @@ public final class StatusCacheDao_Impl implements StatusCacheDao {
   @Override
   public LiveData<List<StatusCache>> friendStatusCaches() {
     final String _sql = "SELECT * FROM status ORDER BY id";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return __db.getInvalidationTracker().createLiveData(new String[] {"status"}, false, new i_2(12, this, _statement));
+    return __db.getInvalidationTracker().createLiveData(new String[] {"status"}, false, () -> getFriendStatusCaches());
   }
 
   // Blocking read of every row, ordered by id. An empty table gives an empty list, never null.

@@ -13,9 +13,8 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.facebook.appevents.codeless.a_2;
-import com.google.firebase.crashlytics.internal.common.i_2;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -57,12 +56,32 @@ public final class VisitedCountryCacheDao_Impl implements VisitedCountryCacheDao
   @Override
   public Object insertAll(final List<VisitedCountryCache> visitedCountryCaches,
       final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.execute(__db, true, new i_2(13, this, visitedCountryCaches), continuation);
+    return CoroutinesRoom.execute(__db, true, () -> {
+      __db.beginTransaction();
+      try {
+        __insertionAdapterOfVisitedCountryCache.insert(visitedCountryCaches);
+        __db.setTransactionSuccessful();
+        return Unit.INSTANCE;
+      } finally {
+        __db.endTransaction();
+      }
+    }, continuation);
   }
 
   @Override
   public Object deleteAll(final Continuation<? super Unit> continuation) {
-    return CoroutinesRoom.execute(__db, true, new a_2(this, 5), continuation);
+    return CoroutinesRoom.execute(__db, true, () -> {
+      final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+      __db.beginTransaction();
+      try {
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
+        return Unit.INSTANCE;
+      } finally {
+        __db.endTransaction();
+        __preparedStmtOfDeleteAll.release(_stmt);
+      }
+    }, continuation);
   }
 
   // Returns null when no row has this code. Otherwise only the first row is read.
@@ -108,8 +127,7 @@ public final class VisitedCountryCacheDao_Impl implements VisitedCountryCacheDao
   @Override
   public Flow<List<VisitedCountryCache>> visitedCountriesFlow() {
     final String _sql = "SELECT * FROM visited_country_shape";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return CoroutinesRoom.createFlow(__db, false, new String[] {"visited_country_shape"}, new i_2(14, this, _statement));
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"visited_country_shape"}, () -> getVisitedCountries());
   }
 
   // Blocking read of every row, with no ORDER BY, so row order is not fixed. An empty table gives

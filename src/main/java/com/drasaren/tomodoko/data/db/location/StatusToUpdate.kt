@@ -44,7 +44,7 @@ data class StatusToUpdate (
         selfStatus.online,
         selfStatus.provider,
         selfStatus.countryCode,
-        selfStatus.countryCode,
+        selfStatus.address,
         selfStatus.area,
         selfStatus.preventStayInterruption,
     )

@@ -12,7 +12,6 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import com.google.firebase.crashlytics.internal.common.i_2;
 
 import java.util.Collections;
 import java.util.List;
@@ -46,7 +45,16 @@ public final class DirectMessageRoomsDao_Impl implements DirectMessageRoomsDao {
   @Override
   public Object insertAll(final List<DirectMessageRooms> directMessageRoomIds,
       final Continuation<? super Unit> arg1) {
-    return CoroutinesRoom.execute(__db, true, new i_2(26, this, directMessageRoomIds),arg1);
+    return CoroutinesRoom.execute(__db, true, () -> {
+      __db.beginTransaction();
+      try {
+        __insertionAdapterOfDirectMessageRooms.insert(directMessageRoomIds);
+        __db.setTransactionSuccessful();
+        return Unit.INSTANCE;
+      } finally {
+        __db.endTransaction();
+      }
+    },arg1);
   }
 
   /**

@@ -12,7 +12,6 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import com.google.firebase.crashlytics.internal.common.i_2;
 
 import java.util.Collections;
 import java.util.List;
@@ -47,8 +46,16 @@ public final class DirectStickerMessageRoomsDao_Impl implements DirectStickerMes
   @Override
   public Object insertAll(final List<DirectStickerMessageRooms> directStickerMessageRoomIds,
       final Continuation<? super Unit> arg1) {
-    return CoroutinesRoom.execute(__db, true, new i_2(27, this, directStickerMessageRoomIds)
-            ,arg1);
+    return CoroutinesRoom.execute(__db, true, () -> {
+      __db.beginTransaction();
+      try {
+        __insertionAdapterOfDirectStickerMessageRooms.insert(directStickerMessageRoomIds);
+        __db.setTransactionSuccessful();
+        return Unit.INSTANCE;
+      } finally {
+        __db.endTransaction();
+      }
+    }, arg1);
   }
 
   /**

@@ -12,8 +12,8 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
 
-import com.google.firebase.crashlytics.internal.common.i_2;
 
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -47,18 +47,41 @@ public final class LatestReadTimestampDao_Impl implements LatestReadTimestampDao
   @Override
   public Object insert(final LatestReadTimestamp timestamp,
       final Continuation<? super Unit> arg1) {
-    return CoroutinesRoom.execute(__db, true, new i_2(28, this, timestamp),arg1);
+    return CoroutinesRoom.execute(__db, true, () -> {
+      __db.beginTransaction();
+      try {
+        __insertionAdapterOfLatestReadTimestamp.insert(timestamp);
+        __db.setTransactionSuccessful();
+        return Unit.INSTANCE;
+      } finally {
+        __db.endTransaction();
+      }
+    },arg1);
   }
 
   /**
    * A Flow over the whole table, run outside a transaction (false). Room re-runs it whenever
-   * latest_read_timestamp changes. The statement is not released in this method.
+   * latest_read_timestamp changes; every run reads through a statement of its own.
    */
   @Override
   public Flow<List<LatestReadTimestamp>> latestReadTimestampFlow() {
     final String _sql = "SELECT * FROM latest_read_timestamp";
-    final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    return CoroutinesRoom.createFlow(__db, false, new String[] {"latest_read_timestamp"}, new i_2(29, this, _statement));
+    return CoroutinesRoom.createFlow(__db, false, new String[] {"latest_read_timestamp"}, () -> {
+      final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+      final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
+      try {
+        final int _cursorIndexOfRoomId = CursorUtil.getColumnIndexOrThrow(_cursor, "roomId");
+        final int _cursorIndexOfTimestamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timestamp");
+        final List<LatestReadTimestamp> _result = new ArrayList<LatestReadTimestamp>(_cursor.getCount());
+        while (_cursor.moveToNext()) {
+          _result.add(new LatestReadTimestamp(_cursor.getString(_cursorIndexOfRoomId), _cursor.getLong(_cursorIndexOfTimestamp)));
+        }
+        return _result;
+      } finally {
+        _cursor.close();
+        _statement.release();
+      }
+    });
   }
 
   /**

@@ -20,8 +20,8 @@ import androidx.room.RoomSQLiteQuery;
 import androidx.room.SharedSQLiteStatement;
 import androidx.room.util.CursorUtil;
 import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
-import com.google.common.cache.m_2;
 import com.google.gson.JsonArray;
 import com.drasaren.tomodoko.data.chat.MessageContent;
 import com.drasaren.tomodoko.data.chat.MessageReceived;
@@ -106,7 +106,20 @@ public final class MessageDao_Impl implements MessageDao {
   @Override
   public Object deleteMessage(final String roomId, final String msgId,
       final Continuation<? super Unit> arg2) {
-    return CoroutinesRoom.execute(__db, true, new m_2(1, this, roomId, msgId),arg2);
+    return CoroutinesRoom.execute(__db, true, () -> {
+      final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteMessage.acquire();
+      _stmt.bindString(1, roomId);
+      _stmt.bindString(2, msgId);
+      __db.beginTransaction();
+      try {
+        _stmt.executeUpdateDelete();
+        __db.setTransactionSuccessful();
+        return Unit.INSTANCE;
+      } finally {
+        __db.endTransaction();
+        __preparedStmtOfDeleteMessage.release(_stmt);
+      }
+    },arg2);
   }
 
   @Override

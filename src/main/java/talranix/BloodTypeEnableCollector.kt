@@ -13,7 +13,7 @@ class BloodTypeEnableCollector(
         // The button is enabled while any option is selected, or always in the modification phase.
         // Every item must be a BloodType, or the cast throws.
         fragment.viewModel.bloodTypeOptionsFlow.collectLatest { items ->
-            binding.btnMain.isEnabled = items.any { (it as EditingOptionUiModel.BloodType).isSelected } || fragment.viewModel.isModificationPhase
+            binding.btnMain.isEnabled = items.any { (it as EditingOptionUiModel.BloodType).isSelected } || fragment.viewModel.isModificationPhase()
         }
     }
 }

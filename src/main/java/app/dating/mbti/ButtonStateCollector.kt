@@ -14,7 +14,7 @@ class ButtonStateCollector(
             val isOptionSelected = options.any { (it as EditingOptionUiModel.MBTI).isSelected }
             // During the modification phase the button stays enabled even with nothing selected;
             // otherwise an empty list disables it.
-            binding.btnMain.isEnabled = isOptionSelected || fragment.viewModel.isModificationPhase
+            binding.btnMain.isEnabled = isOptionSelected || fragment.viewModel.isModificationPhase()
         }
     }
 }

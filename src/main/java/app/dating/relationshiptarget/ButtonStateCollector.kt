@@ -9,8 +9,8 @@ import kotlinx.coroutines.flow.collectLatest
 class ButtonStateCollector(
     private val binding: FragmentProfileEditingSingleSelectionBinding,
     private val fragment: RelationshipTargetSelectingFragment
-) {
-    suspend operator fun CoroutineScope.invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // The button is enabled once any option is selected, and always during the modification
         // phase. The cast throws if a non-RelationshipTarget option is emitted.
         fragment.viewModel.relationshipTargetOptionsFlow.collectLatest { options ->

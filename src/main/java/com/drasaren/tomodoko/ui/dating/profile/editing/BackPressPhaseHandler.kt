@@ -9,6 +9,6 @@ class BackPressPhaseHandler(
      * Re-registers the back-press action for each new phase.
      */
     override fun invoke(phase: DatingProfileEditingPhase) {
-        fragment.setOnBackPressed(ActionLambda(13, phase, fragment))
+        fragment.onBackPressed = { ActionLambda(13, phase, fragment)() }
     }
 }

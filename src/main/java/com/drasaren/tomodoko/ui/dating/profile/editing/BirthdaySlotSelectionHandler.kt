@@ -14,13 +14,13 @@ class BirthdaySlotSelectionHandler(private val viewModel: DatingProfileEditingVi
             // Read inside the coroutine, so only the edited slot changes and the others are kept.
             val birthday = viewModel.typedBirthday.value
             when (slot) {
-                Birthday.Date.Year -> viewModel.typedBirthday.value =
+                Birthday.Date.YEAR -> viewModel.typedBirthday.value =
                     birthday.copy(year = newDateValue)
 
-                Birthday.Date.Month -> viewModel.typedBirthday.value =
+                Birthday.Date.MONTH -> viewModel.typedBirthday.value =
                     birthday.copy(month = newDateValue)
 
-                Birthday.Date.Day -> viewModel.typedBirthday.value =
+                Birthday.Date.DAY -> viewModel.typedBirthday.value =
                     birthday.copy(day = newDateValue)
             }
         }

@@ -35,12 +35,12 @@ class DatingProfileEditingCallback(
                 // rather than a later value.
                 val selectedInterest = model._selectedInterest.value.toMutableList()
                 model.viewModelScope.launch {
-                    InterestToggleUpdate(
+                    interestToggleUpdate(
                         selectedInterest,
                         isSelected,
                         interestId,
                         viewModel
-                    )()
+                    )
                 }
             }
 

@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
@@ -15,9 +14,7 @@ import com.drasaren.tomodoko.utility.setOnSingleClickListener
 import kotlinx.coroutines.launch
 
 class DatingProfileEditingFragment : BaseOverlayFragment() {
-    val viewModel: DatingProfileEditingViewModel by viewModels {
-        DatingProfileEditingViewModelFactory(requireContext())
-    }
+    val viewModel: DatingProfileEditingViewModel by viewModels(factoryProducer = ViewModelFactoryProvider(this))
     /**
      * Throws until mBinding is assigned in onCreateView.
      */
@@ -99,27 +96,15 @@ class DatingProfileEditingFragment : BaseOverlayFragment() {
         bindPager(binding, phases)
         bindUiActions(binding)
 
-        // A back-press event and a complete event both pop this fragment off the parent back
-        // stack.
-        lifecycleScope.launch {
-            viewModel.backPressEvent.collect {
-                parentFragmentManager.popBackStack()
-            }
-        }
-        lifecycleScope.launch {
-            viewModel.completeEvent.collect {
-                parentFragmentManager.popBackStack()
-            }
-        }
+        // Back steps to the previous phase (closing on the first); completion hands the result
+        // to the parent and closes.
+        lifecycleScope.launch { BackPressPhaseObserver(this@DatingProfileEditingFragment).observe() }
+        CompleteEventObserver(this@DatingProfileEditingFragment).observe()
         viewModel.isShowLoading.observe(viewLifecycleOwner) { isShow ->
-            if (viewModel.onInitLoading) {
-                // Handled by shimmerView
-            } else {
-                showLoading(isShow)
-            }
+            ResultObserver(this@DatingProfileEditingFragment, 1)(isShow)
         }
-        viewModel.editingFailEvent.observe(viewLifecycleOwner) { message ->
-            showError(message)
+        viewModel.editingFailEvent.observe(viewLifecycleOwner) { code ->
+            ResultObserver(this@DatingProfileEditingFragment, 2)(code ?: 990)
         }
     }
 
@@ -141,50 +126,22 @@ class DatingProfileEditingFragment : BaseOverlayFragment() {
             (getChildAt(0) as RecyclerView).isNestedScrollingEnabled = false
         }
 
-        lifecycleScope.launch {
-            viewModel.currentPhase.collect { phase ->
-                val index = phases.indexOf(phase)
-                // indexOf returns -1 for a phase missing from phases, and the current page is left
-                // unchanged.
-                if (index >= 0) {
-                    binding.viewPager.currentItem = index
-                }
-            }
-        }
+        lifecycleScope.launch { PhasePagerObserver(this@DatingProfileEditingFragment, phases, binding).observe() }
     }
 
     private fun bindUiActions(binding: FragmentDatingProfileEditingBinding) {
         binding.apply {
-            btnClose.setOnSingleClickListener {
-                parentFragmentManager.popBackStack()
-            }
+            // The editor is shown as a dialog, so closing dismisses it.
+            btnClose.setOnSingleClickListener(BackPhaseAction(this@DatingProfileEditingFragment, 0))
             btnSkip.setOnClickListener {
                 viewModel.skip()
             }
-            btnBack.setOnSingleClickListener {
-                viewModel.back()
-            }
+            btnBack.setOnSingleClickListener(BackPhaseAction(this@DatingProfileEditingFragment, 1))
         }
-        lifecycleScope.launch {
-            viewModel.isCloseButtonVisible.collect {
-                binding.btnClose.isVisible = it
-            }
-        }
-        lifecycleScope.launch {
-            viewModel.isSkippable.collect {
-                binding.btnSkip.isVisible = it
-            }
-        }
-        lifecycleScope.launch {
-            viewModel.isProgressBarVisible.collect {
-                binding.progressBar.isVisible = it
-            }
-        }
-        lifecycleScope.launch {
-            viewModel.progress.collect {
-                binding.progressBar.progress = it
-            }
-        }
+        lifecycleScope.launch { CloseButtonObserver(binding, this@DatingProfileEditingFragment).observe() }
+        lifecycleScope.launch { skipButtonStateCollector(this@DatingProfileEditingFragment, binding) }
+        lifecycleScope.launch { progressBarStateCollector(this@DatingProfileEditingFragment, binding) }
+        lifecycleScope.launch { progressCollector(this@DatingProfileEditingFragment, binding) }
     }
 
     companion object {

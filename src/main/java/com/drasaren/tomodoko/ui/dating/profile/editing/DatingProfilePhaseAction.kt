@@ -12,7 +12,7 @@ class DatingProfilePhaseAction(
         val model = viewModel
         // Any caseIndex outside 0..3, including negative values, takes the backward move.
         when (caseIndex) {
-            0 -> model.viewModelScope.launch { InterestTagsLoader(model)() }
+            0 -> model.viewModelScope.launch { interestTagsLoader(model) }
 
             1 -> model.viewModelScope.launch {
                 LoadAndCollectLambda(model)()
@@ -21,7 +21,7 @@ class DatingProfilePhaseAction(
             2 -> {
                 // launch returns without waiting, so toNextPhase runs before ProceedCurrentPhase
                 // may have finished.
-                model.viewModelScope.launch { ProceedCurrentPhase(model)() }
+                model.viewModelScope.launch { model.proceedCurrentPhase() }
                 model.toNextPhase.invoke()
             }
 
@@ -34,7 +34,7 @@ class DatingProfilePhaseAction(
                     val next = model.editingPhases[index + 1]
                     // With phases [A, B, C] and current B, the collector gets B and C; with
                     // current C nothing launches.
-                    model.viewModelScope.launch { PhaseTransitionCollector(value, model, next)() }
+                    model.viewModelScope.launch { PhaseTransitionCollector(value!!, model, next).collect() }
                 }
             }
 
@@ -46,7 +46,7 @@ class DatingProfilePhaseAction(
                     val prev = model.editingPhases[index - 1]
                     // With phases [A, B, C], current B moves to A; current A, or an unknown phase,
                     // does nothing.
-                    model.viewModelScope.launch { PhaseSetter(model, prev)() }
+                    model.viewModelScope.launch { PhaseSetter(model, prev).setPhase() }
                 }
             }
         }

@@ -8,7 +8,7 @@ internal object InterestFetchErrorLogger {
      * available.
      */
     @JvmField
-    val ERROR_LOGGER = { code: Int?, message: String ->
+    val ERROR_LOGGER: (Int?, String) -> Unit = { code, message ->
         Log.e(
             "DatingProfileEditingViewModel",
             "fail to get interest tags with code $code: $message"

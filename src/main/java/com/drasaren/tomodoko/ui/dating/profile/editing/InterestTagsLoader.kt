@@ -1,6 +1,6 @@
 package com.drasaren.tomodoko.ui.dating.profile.editing
 
-private suspend fun interestTagsLoader(viewModel: DatingProfileEditingViewModel) {
+internal suspend fun interestTagsLoader(viewModel: DatingProfileEditingViewModel) {
     // Failures go to the logger, not to this collector.
     viewModel.requestFow(
         false,

@@ -29,8 +29,8 @@ class ItemFilterSuspendLambda(
                 // duplicate ids change nothing.
                 val availableInterest = data.map { interest ->
                     InterestTagUiModel(
-                        interest_id = interest.interest_id,
-                        display_string = interest.display_string,
+                        id = interest.interest_id,
+                        defaultStrRes = interest.display_string,
                         isSelected = interest.interest_id in selected
                     )
                 }

@@ -14,14 +14,14 @@ class PhaseTransitionCollector(
         // when the target differs from the current phase.
         if (phase == DatingProfileEditingPhase.JOB_TITLE) {
             val resultFlow = viewModel.requestFow(
-                showLoading = true,
-                requestLambda = UpdateDatingProfile(viewModel),
-                callbackViewModel = DatingProfileEditingCallback(viewModel, 2)
+                true,
+                { viewModel.updateDatingProfile() },
+                DatingProfileEditingCallback(viewModel, 2)
             )
 
             // onCompletion runs on success, failure or cancellation, so loading is always hidden.
             val requestFlow = resultFlow
-                .onCompletion(HideLoadingOnCompletion(viewModel, 1))
+                .onCompletion { viewModel.showLoading(false) }
 
             requestFlow.collect(
                 ResponseCollector(

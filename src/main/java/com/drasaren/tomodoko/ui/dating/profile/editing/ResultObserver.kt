@@ -19,7 +19,7 @@ class ResultObserver(
             1 -> handleResult(p1 as Boolean)
             else -> {
                 val message = fragment.getString(R.string.msg_unexpected_error_try_again)
-                DialogUtils.showDialog(fragment, message)
+                with(DialogUtils) { fragment.showDialog(message) }
             }
         }
     }

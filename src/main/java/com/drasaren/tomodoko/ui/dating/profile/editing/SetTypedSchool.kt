@@ -3,6 +3,6 @@ package com.drasaren.tomodoko.ui.dating.profile.editing
 /**
  * Only records the in-progress text; no profile patch is built here.
  */
-fun DatingProfileEditingViewModel.setTypedSchool(school: String) {
+fun DatingProfileEditingViewModel.setTypedSchool(school: String?) {
     typedSchool.value = school
 }

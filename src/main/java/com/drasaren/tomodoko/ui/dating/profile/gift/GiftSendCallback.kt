@@ -20,10 +20,7 @@ class GiftSendCallback(private val sheet: SendGiftBottomSheet, private val kind:
             2 -> {
                 // A null result shows an error dialog instead of the result popup.
                 val result = value as GiftActionResult?
-                if (result == null) DialogUtils.showDialog(
-                    message = sheet.getString(2132017739),
-                    context = sheet
-                )
+                if (result == null) with(DialogUtils) { sheet.showDialog(sheet.getString(2132017739)) }
                 else {
                     // The result is sent to the parent before the result fragment opens.
                     sheet.setFragmentResult(
@@ -45,10 +42,7 @@ class GiftSendCallback(private val sheet: SendGiftBottomSheet, private val kind:
     private fun onBooleanResult(value: Boolean) {
         when (kind) {
             // Kind 1 shows the mailbox error only when true; other kinds toggle loading.
-            1 -> if (value) DialogUtils.showDialog(
-                message = sheet.getString(R.string.gift_sheet_error_gift_mailbox),
-                context = sheet
-            )
+            1 -> if (value) with(DialogUtils) { sheet.showDialog(sheet.getString(R.string.gift_sheet_error_gift_mailbox)) }
             else -> sheet.showLoading(value)
         }
     }

@@ -7,6 +7,6 @@ class BirthdayBindingCollector(
 ) : suspend (Birthday.TypedBirthday) -> Unit {
     override suspend fun invoke(value: Birthday.TypedBirthday) {
         // The main button is enabled only while a date string exists. A null date disables it.
-        binding.btnMain.isEnabled = value.dateString != null
+        binding.btnMain.isEnabled = value.getDateString() != null
     }
 }

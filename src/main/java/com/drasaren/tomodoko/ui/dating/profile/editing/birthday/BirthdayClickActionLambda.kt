@@ -18,6 +18,7 @@ import com.drasaren.tomodoko.databinding.DatingProfileSettingTutorialBinding
 import com.drasaren.tomodoko.databinding.FragmentDatingProfileModifyBinding
 import com.drasaren.tomodoko.databinding.FragmentProfileEditingBirthdayBinding
 import com.drasaren.tomodoko.ui.dating.profile.editing.bloodtype.BloodTypeSelectingFragment
+import com.drasaren.tomodoko.ui.dating.profile.editing.submitBirthdayValidity
 import com.drasaren.tomodoko.ui.dating.profile.editing.company.CompanyEditingFragment
 import com.drasaren.tomodoko.ui.dating.profile.editing.company.JobTitleEditingFragment
 import com.drasaren.tomodoko.ui.dating.profile.editing.education.EducationLevelSelectingFragment
@@ -38,6 +39,7 @@ import com.drasaren.tomodoko.ui.invitation.contacts.AddContactsViewModel
 import com.drasaren.tomodoko.ui.marker.MapOverlayLayout
 import com.drasaren.tomodoko.ui.marker.clustermanager.AgentClusterManagerV2
 import com.drasaren.tomodoko.ui.onboarding.OnBoardingViewModel
+import com.drasaren.tomodoko.ui.onboarding.postNextPageEvent
 import com.drasaren.tomodoko.ui.onboarding.addfriend.AddFirstFriendByContactFragment
 import com.drasaren.tomodoko.ui.onboarding.addfriend.AddFirstFriendFragment
 import com.drasaren.tomodoko.ui.onboarding.addfriend.AddFirstFriendInstructionFragment
@@ -60,7 +62,7 @@ class BirthdayClickActionLambda(
 ) : () -> Unit {
     override fun invoke() {
         when (caseIndex) {
-            0 -> (target as BirthdayEditingFragment).viewModel.submitBirthday()
+            0 -> (target as BirthdayEditingFragment).viewModel.submitBirthdayValidity()
 
             // Forwards the click to the year field's EditText, which may be absent, in which case
             // nothing happens.
@@ -143,11 +145,11 @@ class BirthdayClickActionLambda(
 
             19 -> (target as FootprintSharingFragment).dismiss()
             20 -> (target as GhostModeBottomSheet).hideBottomSheet()
-            21 -> (target as AgentClusterManagerV2).cluster()
+            21 -> (target as AgentClusterManagerV2<*>).cluster()
             22 -> (target as ClusterBottomSheet).hide()
             // Launched in viewModelScope so the emit is cancelled with the view model.
-            23 -> (target as InvitationViewModel).viewModelScope.launch { emitHasInvitation() }
-            24 -> (target as AddContactsViewModel).viewModelScope.launch { hasInvitationEmitter() }
+            23 -> (target as InvitationViewModel).let { vm -> vm.viewModelScope.launch { vm._hasInvitation.emit(true) } }
+            24 -> (target as AddContactsViewModel).let { vm -> vm.viewModelScope.launch { vm._hasInvitation.emit(true) } }
             // Markers are refreshed before reclustering. With no cluster manager, only the refresh
             // happens.
             25 -> (target as MapOverlayLayout).apply {
@@ -155,7 +157,7 @@ class BirthdayClickActionLambda(
                 clusterManager?.cluster()
             }
 
-            26 -> (target as OnBoardingViewModel).viewModelScope.launch { postNextPageEventAction() }
+            26 -> (target as OnBoardingViewModel).let { vm -> vm.viewModelScope.launch { postNextPageEvent(vm) } }
             27 -> (target as AddFirstFriendInstructionFragment).apply {
                 val receivedFriendTemplate = Gson().fromJson(
                     remoteConfig.getString("first_friend_template"),

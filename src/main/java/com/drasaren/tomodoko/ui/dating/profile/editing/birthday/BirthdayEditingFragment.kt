@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.snackbar.Snackbar
+import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.data.repo.UserRepository
 import com.drasaren.tomodoko.databinding.FragmentProfileEditingBirthdayBinding
 import com.drasaren.tomodoko.ui.dating.profile.editing.BaseProfileEditingPageFragment
@@ -72,9 +73,7 @@ class BirthdayEditingFragment : BaseProfileEditingPageFragment() {
                 getString(2132017676)
             }
 
-            setOnSingleClickListener {
-                viewModel.submitProfileEditing()
-            }
+            setOnSingleClickListener(BirthdayClickActionLambda(this@BirthdayEditingFragment, 0))
         }
 
         // The button stays disabled until the typed parts form a real date with an accepted year.
@@ -84,10 +83,12 @@ class BirthdayEditingFragment : BaseProfileEditingPageFragment() {
             }
         }
 
-        viewModel.submitBirthdayEvent.observe(viewLifecycleOwner) {
-            // If the failure has no message, the snackbar is empty.
-            it.onFailure { e ->
-                Snackbar.make(binding.root, e.message.orEmpty(), Snackbar.LENGTH_SHORT).show()
+        // A valid birthday moves on like the other pages' buttons; an invalid one is reported.
+        viewModel.submitBirthdayEvent.observe(viewLifecycleOwner) { isValid ->
+            when {
+                !isValid -> Snackbar.make(binding.root, getString(R.string.global_error_default), Snackbar.LENGTH_SHORT).show()
+                isOptInEditing -> viewModel.toNextPhase()
+                else -> viewModel.saveAndDismiss()
             }
         }
 

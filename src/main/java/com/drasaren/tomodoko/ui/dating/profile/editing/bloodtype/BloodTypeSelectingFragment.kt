@@ -11,8 +11,11 @@ import com.drasaren.tomodoko.databinding.FragmentProfileEditingSingleSelectionBi
 import com.drasaren.tomodoko.ui.dating.profile.editing.BaseProfileEditingPageFragment
 import com.drasaren.tomodoko.ui.dating.profile.editing.DatingProfileEditingOptionAdapter
 import com.drasaren.tomodoko.utility.setOnSingleClickListener
-import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.collectLatest
+import com.drasaren.tomodoko.ui.dating.profile.editing.birthday.BirthdayClickActionLambda
+import talranix.BloodTypeEnableCollector
+import talranix.BloodTypeOptionsCollector
+import talranix.BloodTypeProfileSelector
+import talranix.TalraNixHandler
 import kotlinx.coroutines.launch
 
 class BloodTypeSelectingFragment : BaseProfileEditingPageFragment() {
@@ -35,13 +38,11 @@ class BloodTypeSelectingFragment : BaseProfileEditingPageFragment() {
     }
 
     private fun bindOptions(binding: FragmentProfileEditingSingleSelectionBinding) {
-        // Tapping an option stores it as the chosen blood type.
-        val adapter = DatingProfileEditingOptionAdapter { option -> viewModel.setBloodType(option) }
+        // Tapping an option selects it, or clears it when it was selected.
+        val adapter = DatingProfileEditingOptionAdapter(TalraNixHandler(this))
 
-        lifecycleScope.launch {
-            // collectLatest submits only the newest option list if updates arrive in a burst.
-            viewModel.bloodTypeOptions.collectLatest { options -> adapter.submitList(options) }
-        }
+        // BloodTypeOptionsCollector submits only the newest option list if updates arrive in a burst.
+        lifecycleScope.launch { BloodTypeOptionsCollector(this@BloodTypeSelectingFragment, adapter).run() }
 
         binding.recyclerView.apply {
             this.adapter = adapter
@@ -51,30 +52,24 @@ class BloodTypeSelectingFragment : BaseProfileEditingPageFragment() {
 
     private fun bindState(binding: FragmentProfileEditingSingleSelectionBinding) {
         binding.btnMain.apply {
-            text = if (isOptInEditing()) {
+            text = if (isOptInEditing) {
                 getString(R.string.profile_editing_finish_label)
             } else {
                 getString(R.string.profile_editing_next_step_label)
             }
 
-            setOnSingleClickListener { clickAction() }
+            setOnSingleClickListener(BirthdayClickActionLambda(this@BloodTypeSelectingFragment, 2))
         }
 
-        lifecycleScope.launch {
-            // The main button is enabled once a blood type is chosen. In the modification phase it
-            // stays enabled even with no choice.
-            viewModel.typedBloodType.asStateFlow().collectLatest { bloodType ->
-                binding.btnMain.isEnabled = bloodType != null || viewModel.isModificationPhase()
-            }
-        }
+        // The main button is enabled once a blood type is chosen. In the modification phase it
+        // stays enabled even with no choice.
+        lifecycleScope.launch { BloodTypeEnableCollector(binding, this@BloodTypeSelectingFragment).run() }
 
         val profileLiveData =
             UserRepository.getInstance(binding.root.context).datingProfile
         // Each profile emission pushes the saved blood type into the view model, so the page opens
         // with it preselected. A null profile or blood type keeps the current choice.
-        profileLiveData.observe(viewLifecycleOwner) { profile ->
-            profile?.blood_type?.let { viewModel.setBloodType(it) }
-        }
+        profileLiveData.observe(viewLifecycleOwner, BloodTypeProfileSelector(this))
         bindOptions(binding)
     }
 }

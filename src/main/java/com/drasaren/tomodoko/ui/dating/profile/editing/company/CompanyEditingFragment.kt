@@ -11,6 +11,7 @@ import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.data.repo.UserRepository
 import com.drasaren.tomodoko.databinding.FragmentProfileEditingInputFieldBinding
 import com.drasaren.tomodoko.ui.dating.profile.editing.BaseProfileEditingPageFragment
+import com.drasaren.tomodoko.ui.dating.profile.editing.birthday.BirthdayClickActionLambda
 import com.drasaren.tomodoko.utility.setOnSingleClickListener
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.collectLatest
@@ -62,13 +63,13 @@ class CompanyEditingFragment : BaseProfileEditingPageFragment() {
 
     private fun bindState(binding: FragmentProfileEditingInputFieldBinding) {
         binding.btnMain.apply {
-            text = if (isOptInEditing()) {
+            text = if (isOptInEditing) {
                 getString(R.string.profile_editing_finish_label)
             } else {
                 getString(R.string.profile_editing_next_step_label)
             }
 
-            setOnSingleClickListener { clickAction() }
+            setOnSingleClickListener(BirthdayClickActionLambda(this@CompanyEditingFragment, 3))
         }
 
         lifecycleScope.launch {

@@ -11,6 +11,7 @@ import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.data.repo.UserRepository
 import com.drasaren.tomodoko.databinding.FragmentProfileEditingSingleSelectionBinding
 import com.drasaren.tomodoko.ui.dating.profile.editing.BaseProfileEditingPageFragment
+import com.drasaren.tomodoko.ui.dating.profile.editing.birthday.BirthdayClickActionLambda
 import com.drasaren.tomodoko.ui.dating.profile.editing.DatingProfileEditingOptionAdapter
 import com.drasaren.tomodoko.ui.dating.profile.editing.EditingOptionUiModel
 import com.drasaren.tomodoko.utility.setOnSingleClickListener
@@ -34,11 +35,9 @@ class EducationLevelSelectingFragment : BaseProfileEditingPageFragment() {
         binding.btnMain.run {
             // Both labels trigger the same action. Only the wording differs between opt-in editing
             // and the step-by-step flow.
-            text = if (isOptInEditing()) getString(R.string.save)
+            text = if (isOptInEditing) getString(R.string.save)
             else getString(R.string.next)
-            setOnSingleClickListener {
-                viewModel.updateUserDatingProfileAndGoNext()
-            }
+            setOnSingleClickListener(BirthdayClickActionLambda(this@EducationLevelSelectingFragment, 5))
         }
 
         lifecycleScope.launch {
@@ -59,7 +58,7 @@ class EducationLevelSelectingFragment : BaseProfileEditingPageFragment() {
                 it.education_level?.let {
                     viewModel.selectEducationLevel(
                         EditingOptionUiModel.EducationLevel(
-                            educationLevel = it.toInt(),
+                            level = it,
                             isSelected = false
                         )
                     )

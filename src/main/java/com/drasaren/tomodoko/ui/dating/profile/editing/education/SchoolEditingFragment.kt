@@ -14,6 +14,7 @@ import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.data.repo.UserRepository
 import com.drasaren.tomodoko.databinding.FragmentProfileEditingInputFieldBinding
 import com.drasaren.tomodoko.ui.dating.profile.editing.BaseProfileEditingPageFragment
+import com.drasaren.tomodoko.ui.dating.profile.editing.birthday.BirthdayClickActionLambda
 import com.drasaren.tomodoko.ui.dating.profile.editing.company.ProfileFieldBinder
 import com.drasaren.tomodoko.utility.setOnSingleClickListener
 
@@ -34,13 +35,11 @@ class SchoolEditingFragment : BaseProfileEditingPageFragment() {
 
     private fun bindState(binding: FragmentProfileEditingInputFieldBinding) {
         binding.btnMain.run {
-            text = if (isOptInEditing()) getString(R.string.save)
+            text = if (isOptInEditing) getString(R.string.save)
             else getString(R.string.next)
             // Save and Next run the same update. Only the label depends on whether this is opt-in
             // editing.
-            setOnSingleClickListener {
-                viewModel.updateUserDatingProfileAndGoNext()
-            }
+            setOnSingleClickListener(BirthdayClickActionLambda(this@SchoolEditingFragment, 6))
         }
         lifecycleScope.launch {
             // A null school, meaning nothing typed or only blanks, disables the button unless the

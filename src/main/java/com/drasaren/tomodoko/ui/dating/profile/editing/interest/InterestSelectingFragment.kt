@@ -12,7 +12,7 @@ import com.google.android.flexbox.FlexDirection
 import com.google.android.flexbox.FlexWrap
 import com.google.android.flexbox.FlexboxLayoutManager
 import com.google.android.flexbox.JustifyContent
-import com.drasaren.tomodoko.ObserverFunctionAdapter
+import com.drasaren.tomodoko.ui.profile.FunctionObserver
 import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.data.repo.UserRepository
 import com.drasaren.tomodoko.databinding.FragmentInterestSelectingBinding
@@ -62,10 +62,10 @@ class InterestSelectingFragment : BaseProfileEditingPageFragment() {
 
         // Observed with viewLifecycleOwner, so the observer is dropped when this view is destroyed
         // even if the fragment itself stays alive.
-        UserRepository.getInstance(root.context).datingProfile.observe(viewLifecycleOwner, ObserverFunctionAdapter(25, InterestSelectingLambda(this@InterestSelectingFragment, 0)))
+        UserRepository.getInstance(root.context).datingProfile.observe(viewLifecycleOwner, FunctionObserver(25, InterestSelectingLambda(this@InterestSelectingFragment, 0)))
 
-        lifecycleScope.launch { interestTagListCollector(interestTagSelectAdapter) }
-        lifecycleScope.launch { selectedInterestTagsCollector(selectedInterestTagAdapter) }
+        lifecycleScope.launch { InterestTagListCollector(this@InterestSelectingFragment, interestTagSelectAdapter).collect() }
+        lifecycleScope.launch { SelectedInterestTagsCollector(this@InterestSelectingFragment, selectedInterestTagAdapter).collect() }
     }
 
     @SuppressLint("SetTextI18n")
@@ -79,9 +79,9 @@ class InterestSelectingFragment : BaseProfileEditingPageFragment() {
         }
         btnMain.setOnSingleClickListener(BirthdayClickActionLambda(this@InterestSelectingFragment, 7))
 
-        searchView.setOnQueryTextChange(InterestSelectingLambda(this@InterestSelectingFragment, 3))
+        searchView.onQueryTextChange = InterestSelectingLambda(this@InterestSelectingFragment, 3)
 
-        lifecycleScope.launch { interestCountCollector() }
+        lifecycleScope.launch { InterestCountCollector(this@InterestSelectingFragment, this@bindState).collect() }
 
         // bindList runs before getInterestTagList, so both adapters and their collectors exist
         // before the tag list is requested.

@@ -73,7 +73,7 @@ object InterestUtils {
         "f1" to R.string.f1,
         "marvel" to R.string.marvel,
         "mlb" to R.string.mlb,
-        "switch" to R.string.switch,
+        "switch" to R.string.interest_switch,
         "disney" to R.string.disney,
         "workout" to R.string.workout,
         "yoga" to R.string.yoga,

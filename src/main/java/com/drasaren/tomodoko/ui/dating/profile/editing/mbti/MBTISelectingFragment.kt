@@ -12,6 +12,11 @@ import com.drasaren.tomodoko.databinding.FragmentProfileEditingSingleSelectionBi
 import com.drasaren.tomodoko.ui.dating.profile.editing.BaseProfileEditingPageFragment
 import com.drasaren.tomodoko.ui.dating.profile.editing.DatingProfileEditingOptionAdapter
 import com.drasaren.tomodoko.utility.setOnSingleClickListener
+import com.drasaren.tomodoko.ui.dating.profile.editing.birthday.BirthdayClickActionLambda
+import app.dating.mbti.ButtonStateCollector
+import app.dating.mbti.MbtiOptionsCollector
+import app.dating.mbti.MbtiSelectionHandler
+import app.dating.mbti.ProfileMbtiSelector
 import kotlinx.coroutines.launch
 
 class MBTISelectingFragment : BaseProfileEditingPageFragment() {
@@ -32,37 +37,27 @@ class MBTISelectingFragment : BaseProfileEditingPageFragment() {
         val actionBtn: TextView = btnMain
         // The same button reads "confirm" in opt-in editing and "save" otherwise.
         actionBtn.text =
-            if (isOptInEditing()) getString(R.string.confirm) else getString(R.string.save)
+            if (isOptInEditing) getString(R.string.confirm) else getString(R.string.save)
 
-        actionBtn.setOnSingleClickListener {
-            handleNextButtonClicked(actionBtn)
-        }
+        actionBtn.setOnSingleClickListener(BirthdayClickActionLambda(this@MBTISelectingFragment, 8))
 
         // The button starts in whatever state the layout gives it, then follows every emission of
         // isOptionSelected.
-        lifecycleScope.launch {
-            // Enable the main button once an option has been selected
-            viewModel.isOptionSelected.collect { btnMain.isEnabled = it }
-        }
+        // Enable the main button once an option has been selected
+        lifecycleScope.launch { ButtonStateCollector(this@bindState, this@MBTISelectingFragment).collect() }
         val repo = UserRepository.getInstance(root.context)
         // Tied to the view lifecycle, so the observer is dropped with the view. A null profile
-        // passes null to setSelectedMbti.
-        repo.datingProfile.observe(viewLifecycleOwner) { profile ->
-            viewModel.setSelectedMbti(profile?.mbti)
-        }
+        // leaves the selection as it is.
+        repo.datingProfile.observe(viewLifecycleOwner, ProfileMbtiSelector(this@MBTISelectingFragment))
 
         bindOptions()
         return root
     }
 
     private fun FragmentProfileEditingSingleSelectionBinding.bindOptions() {
-        val adapter = DatingProfileEditingOptionAdapter { option ->
-            viewModel.selectOption(option)
-        }
-        lifecycleScope.launch {
-            // Collect the options list
-            viewModel.mbtiOptionItems.collect { adapter.submitList(it) }
-        }
+        val adapter = DatingProfileEditingOptionAdapter(MbtiSelectionHandler(this@MBTISelectingFragment))
+        // Collect the options list
+        lifecycleScope.launch { MbtiOptionsCollector(this@MBTISelectingFragment, adapter).collect() }
         recyclerView.adapter = adapter
         // Without an animator, a changed selection redraws in place instead of cross-fading the
         // rows.

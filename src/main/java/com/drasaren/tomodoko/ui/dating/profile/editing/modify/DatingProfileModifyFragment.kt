@@ -84,10 +84,7 @@ class DatingProfileModifyFragment : BaseOverlayFragment() {
                         )
                     } else {
                         // The last remaining photo cannot be deleted
-                        DialogUtils.showDialog(
-                            this@DatingProfileModifyFragment,
-                            getString(R.string.dating_delete_last_pic_msg)
-                        )
+                        with(DialogUtils) { this@DatingProfileModifyFragment.showDialog(getString(R.string.dating_delete_last_pic_msg)) }
                         // Reports the delete as not done, so the picker keeps the photo in its
                         // list.
                         finished(false)
@@ -134,10 +131,7 @@ class DatingProfileModifyFragment : BaseOverlayFragment() {
         if (viewModel.isBackPressEnabled) {
             dismiss()
         } else {
-            DialogUtils.showDialog(
-                this@DatingProfileModifyFragment,
-                getString(R.string.dating_delete_last_pic_msg)
-            )
+            with(DialogUtils) { this@DatingProfileModifyFragment.showDialog(getString(R.string.dating_delete_last_pic_msg)) }
         }
     }
 
@@ -225,7 +219,7 @@ class DatingProfileModifyFragment : BaseOverlayFragment() {
         if (context == null) {
             return
         }
-        DialogUtils.showDialog(this, getString(R.string.loading_fail_message))
+        with(DialogUtils) { this@DatingProfileModifyFragment.showDialog(getString(R.string.loading_fail_message)) }
     }
 
 }

@@ -47,7 +47,7 @@ class PersonalPhotoPickerFragment : BaseProfileEditingPageFragment() {
 
     private fun FragmentPersonalPhotoPickerBinding.bindState() {
         val btnMain = btnMain
-        val stringRes: Int = if (isOptInEditing()) R.string.profile_btn_done else R.string.btn_next_step
+        val stringRes: Int = if (isOptInEditing) R.string.profile_btn_done else R.string.btn_next_step
         btnMain.text = getString(stringRes)
         btnMain.setOnSingleClickListener(PersonalPhotoPickerAction.SaveButtonOnClickListener(this@PersonalPhotoPickerFragment))
         // Registered on childFragmentManager because the crop result comes from the picture popup
@@ -124,10 +124,7 @@ class PersonalPhotoPickerFragment : BaseProfileEditingPageFragment() {
         // Skip the dialog once the fragment is detached, since getString would throw without a
         // context.
         if (context == null) return
-        DialogUtils.showDialog(
-            this,
-            getString(R.string.data_upload_error)
-        )
+        with(DialogUtils) { this@PersonalPhotoPickerFragment.showDialog(getString(R.string.data_upload_error)) }
     }
 
     companion object {

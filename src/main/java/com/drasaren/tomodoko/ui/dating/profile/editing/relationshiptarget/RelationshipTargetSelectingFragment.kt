@@ -9,13 +9,13 @@ import app.dating.relationshiptarget.ButtonStateCollector
 import app.dating.relationshiptarget.InitialRelationshipTargetSelector
 import app.dating.relationshiptarget.RelationshipTargetClickHandler
 import app.dating.relationshiptarget.RelationshipTargetOptionsCollector
-import com.drasaren.tomodoko.ObserverFunctionAdapter
 import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.data.repo.UserRepository
 import com.drasaren.tomodoko.databinding.FragmentProfileEditingSingleSelectionBinding
 import com.drasaren.tomodoko.ui.dating.profile.editing.BaseProfileEditingPageFragment
 import com.drasaren.tomodoko.ui.dating.profile.editing.DatingProfileEditingOptionAdapter
 import com.drasaren.tomodoko.ui.dating.profile.editing.birthday.BirthdayClickActionLambda
+import com.drasaren.tomodoko.ui.profile.FunctionObserver
 import com.drasaren.tomodoko.utility.setOnSingleClickListener
 import kotlinx.coroutines.launch
 
@@ -48,18 +48,18 @@ class RelationshipTargetSelectingFragment : BaseProfileEditingPageFragment() {
         binding.btnMain.run {
             // In opt-in editing the button confirms the change; otherwise it moves on to the next
             // step of the flow.
-            text = if (isOptInEditing()) getString(R.string.global_action_confirm)
+            text = if (isOptInEditing) getString(R.string.global_action_confirm)
             else getString(R.string.global_action_next_step)
             setOnSingleClickListener(BirthdayClickActionLambda(this@RelationshipTargetSelectingFragment, 12))
         }
         /** [ButtonStateCollector] */
         lifecycleScope.launch(
-            block = ButtonStateCollector(binding, this@RelationshipTargetSelectingFragment, null)
+            block = ButtonStateCollector(binding, this@RelationshipTargetSelectingFragment)
         )
         /** [InitialRelationshipTargetSelector] */
         UserRepository.getInstance(binding.root.context).datingProfile.observe(
             viewLifecycleOwner,
-            ObserverFunctionAdapter(28, InitialRelationshipTargetSelector(this))
+            FunctionObserver(28, InitialRelationshipTargetSelector(this))
         )
         bindOptions(binding)
     }
@@ -71,7 +71,7 @@ class RelationshipTargetSelectingFragment : BaseProfileEditingPageFragment() {
             val adapter = DatingProfileEditingOptionAdapter(modifyCallback)
             /** [RelationshipTargetOptionsCollector] */
             lifecycleScope.launch(
-                block = RelationshipTargetOptionsCollector(this@RelationshipTargetSelectingFragment, adapter, null)
+                block = RelationshipTargetOptionsCollector(this@RelationshipTargetSelectingFragment, adapter)
             )
             /** 選項 */
             recyclerView.adapter = adapter

@@ -6,9 +6,8 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import app.dating.sex.ProfileSexSelectionListener
-import app.dating.sex.SexOptionsCollector
-import app.dating.sex.SexOptionsEnabledLauncher
-import com.drasaren.tomodoko.ObserverFunctionAdapter
+import app.dating.sex.collectSexOptions
+import app.dating.sex.launchSexOptionsEnabled
 import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.data.repo.UserRepository
 import com.drasaren.tomodoko.databinding.FragmentProfileEditingSingleSelectionBinding
@@ -16,6 +15,7 @@ import com.drasaren.tomodoko.ui.dating.profile.editing.BaseProfileEditingPageFra
 import com.drasaren.tomodoko.ui.dating.profile.editing.DatingProfileEditingOptionAdapter
 import com.drasaren.tomodoko.ui.dating.profile.editing.birthday.BirthdayClickActionLambda
 import com.drasaren.tomodoko.ui.dating.profile.editing.modify.DatingModifyCallback
+import com.drasaren.tomodoko.ui.profile.FunctionObserver
 import com.drasaren.tomodoko.utility.setOnSingleClickListener
 import kotlinx.coroutines.launch
 
@@ -43,18 +43,16 @@ class SexSelectingFragment : BaseProfileEditingPageFragment() {
         binding.btnMain.run {
             // The label is Confirm in opt-in editing and Next step otherwise; the click action is
             // the same listener type the relationship page uses.
-            text = if (isOptInEditing()) getString(R.string.global_action_confirm)
+            text = if (isOptInEditing) getString(R.string.global_action_confirm)
             else getString(R.string.global_action_next_step)
             setOnSingleClickListener(BirthdayClickActionLambda(this@SexSelectingFragment, 13))
         }
-        /** [SexOptionsEnabledLauncher] */
-        lifecycleScope.launch(
-            block = SexOptionsEnabledLauncher(this@SexSelectingFragment, binding, null)
-        )
+        /** [launchSexOptionsEnabled] */
+        lifecycleScope.launch { launchSexOptionsEnabled(binding) }
         /** [ProfileSexSelectionListener] */
         UserRepository.getInstance(binding.root.context).datingProfile.observe(
             viewLifecycleOwner,
-            ObserverFunctionAdapter(29, ProfileSexSelectionListener(this))
+            FunctionObserver(29, ProfileSexSelectionListener(this))
         )
         bindOptions(binding)
     }
@@ -62,11 +60,9 @@ class SexSelectingFragment : BaseProfileEditingPageFragment() {
     private fun bindOptions(binding: FragmentProfileEditingSingleSelectionBinding) {
         binding.run {
             // Row clicks go through DatingModifyCallback here, not a page-specific click handler.
-            val adapter = DatingProfileEditingOptionAdapter(DatingModifyCallback(this@SexSelectingFragment, 3))
-            /** [SexOptionsCollector] */
-            lifecycleScope.launch(
-                block = SexOptionsCollector(this@SexSelectingFragment, adapter, null)
-            )
+            val adapter = DatingProfileEditingOptionAdapter { DatingModifyCallback(this@SexSelectingFragment, 3)(it) }
+            /** [collectSexOptions] */
+            lifecycleScope.launch { collectSexOptions(adapter) }
             /** 選項 */
             recyclerView.adapter = adapter
             // With the item animator removed, selection changes redraw immediately and do not

@@ -138,8 +138,7 @@ class DatingModifyNormalPhotoFragment : BaseProfileEditingPageFragment() {
         // Dispatchers.Main.
         lifecycleScope.launch(Dispatchers.Main) {
             showLoading(false)
-            DialogUtils.showDialog(this@DatingModifyNormalPhotoFragment,
-                getString(R.string.global_error_default))
+            with(DialogUtils) { this@DatingModifyNormalPhotoFragment.showDialog(getString(R.string.global_error_default)) }
             // The button state is derived from the loading view, which showLoading(false) does not
             // hide.
             it.btnConfirm.isEnabled = !it.loadingView.isVisible

@@ -64,7 +64,7 @@ class SelectFriendToTagFragment : BaseOverlayFragment() {
     fun hideKeyboardAndDismiss(binding: FragmentSelectFriendToTagBinding) {
         // Posted to the root view, so hiding the keyboard and dismissing run on the main thread
         // after the current work.
-        binding.root.post(DispatchRunnable(18, root = binding.root, fragment = this))
+        binding.root.post(DispatchRunnable(18, binding.root, this))
     }
 
     override fun onCreateView(

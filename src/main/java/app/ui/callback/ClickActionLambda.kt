@@ -388,7 +388,7 @@ class ClickActionLambda(
 
                                     getCompressPicFile(
                                         bitmap,
-                                        PicEditResultHandler(this, 1),
+                                        PicEditResultHandler(this, 1)::invoke,
                                         ErrorOrDismissAction(this, 0)
                                     )
                                 }

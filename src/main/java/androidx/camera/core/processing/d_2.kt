@@ -45,7 +45,7 @@ class d_2(
         // The flag is cleared before the tutorial is shown, so an exception while showing it
         // doesn't bring the tutorial back next time.
         SharedPrefUtils.setShouldShowDatingProfileEditTutorial(false)
-        DatingSelfProfileTutorial.showDatingProfileEditTutorial(DatingMapTutorial.getTutorialData(view),binding.root,ActionLambda(14,fragment,scope))
+        DatingSelfProfileTutorial.showDatingProfileEditTutorial(DatingMapTutorial.getTutorialData(view),binding.root,ActionLambda(14,fragment,scope)::invoke)
         // The UI block is lifted only after the show call returns.
         fragment.viewModel.blockAllUIs.invoke(false)
       }

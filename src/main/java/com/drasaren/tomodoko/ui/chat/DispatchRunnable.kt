@@ -48,7 +48,7 @@ internal class DispatchRunnable(private val kind: Int, private val first: Any?, 
                 // Tapping anywhere on the tutorial runs ActionLambda(2) with the sheet and this
                 // popup.
                 DatingMapTutorial.getPopupWindow(tutorialBinding.root, binding.root, true).let { popup ->
-                    tutorialBinding.root.setOnSingleClickListener(ActionLambda(2, sheet, popup))
+                    tutorialBinding.root.setOnSingleClickListener(ActionLambda(2, sheet, popup)::invoke)
                 }
                 // Clears the flag as soon as the popup is built, before any tap.
                 SharedPrefUtils.setShouldShowInstantNotificationTutorial(false)

@@ -43,7 +43,7 @@ class CoarsePositionStyler(
                     23,
                     fragment,
                     map,
-                ))
+                )::invoke)
             }
             binding.topDecoImageView.setImageResource(R.drawable.bg_current_position)
             binding.botPanel.setBackgroundResource(R.color.black)

@@ -538,9 +538,9 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
             pageAdapter = pageCollectionAdapter,
             googleMap = googleMap,
             commonCallback = bottomSheetCallback,
-            navigateEvent = HomeFragmentActionDispatcher(this, 0),
-            toChatRoomEvent = HomeFragmentActionDispatcher(this, 1),
-            showNotificationSettingBottomSheet = HomeFragmentActionDispatcher(this, 2),
+            navigateEvent = HomeFragmentActionDispatcher(this, 0)::invoke,
+            toChatRoomEvent = HomeFragmentActionDispatcher(this, 1)::invoke,
+            showNotificationSettingBottomSheet = HomeFragmentActionDispatcher(this, 2)::invoke,
         )
         bindSpecialLandmarkBottomSheet(binding, bottomSheetCallback)
         bindClusterBottomSheet(binding, bottomSheetCallback)

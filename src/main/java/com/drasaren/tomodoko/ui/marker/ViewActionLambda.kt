@@ -116,7 +116,7 @@ class ViewActionLambda(val kind: Int, val target: Any, val extra: Any) : (Any?) 
                 // result popup marked as coming from a shared link.
                 if (profile.isBlocking) {
                     val binding = this.target as FragmentAddFristFriendByContactBinding
-                    DialogUtils.showUnblockDialog(binding.root.context, false, NoOpUnitLambda.noOpFirst, ClickActionLambda(9, extra as AddFirstFriendByContactFragment, profile))
+                    DialogUtils.showUnblockDialog(binding.root.context, false, NoOpUnitLambda.noOpFirst, ClickActionLambda(9, extra as AddFirstFriendByContactFragment, profile)::invoke)
                 } else {
                     val newFragment = UserSearchResultFragment()
                     val fragment = extra as AddFirstFriendByContactFragment
@@ -174,7 +174,7 @@ class ViewActionLambda(val kind: Int, val target: Any, val extra: Any) : (Any?) 
                         // The description is followed directly by the share link. A null handle
                         // gives the link an empty handle.
                         val message = "${binding.getString(R.string.comeback_invitation_description, shortProfile.handle.toString())}${Utils.getShareLink(shortProfile.handle ?: "")}"
-                        binding2.btnShareByIntent.setOnSingleClickListener(ClickActionLambda(17, binding, message))
+                        binding2.btnShareByIntent.setOnSingleClickListener(ClickActionLambda(17, binding, message)::invoke)
                         binding2.btnShareByFacebook.setOnSingleClickListener(BlockUiActionLambda(12, binding, binding2, shortProfile))
                         // Instagram and Twitter share one launcher type, told apart only by the
                         // final argument (0 and 1).
@@ -191,10 +191,10 @@ class ViewActionLambda(val kind: Int, val target: Any, val extra: Any) : (Any?) 
                         val binding = this.target as PopsInvitationFragment
                         val binding2 = extra as FragmentPopsInvitationBinding
                         val message = "${binding.getString(R.string.comeback_invitation_description, shortProfile.handle.toString())}${Utils.getShareLink(shortProfile.handle ?: "")}"
-                        binding2.btnShareByIntent.setOnSingleClickListener(ClickActionLambda(18, binding, message))
+                        binding2.btnShareByIntent.setOnSingleClickListener(ClickActionLambda(18, binding, message)::invoke)
                         binding2.btnShareByFacebook.setOnSingleClickListener(BlockUiActionLambda(13, binding, binding2, shortProfile))
-                        binding2.btnShareByInstagram.setOnSingleClickListener(InvitationShareLauncher(binding, binding2, shortProfile, message, 0))
-                        binding2.btnShareByTwitter.setOnSingleClickListener(InvitationShareLauncher(binding, binding2, shortProfile, message, 1))
+                        binding2.btnShareByInstagram.setOnSingleClickListener(InvitationShareLauncher(binding, binding2, shortProfile, message, 0)::invoke)
+                        binding2.btnShareByTwitter.setOnSingleClickListener(InvitationShareLauncher(binding, binding2, shortProfile, message, 1)::invoke)
                     }
                 }
             }
@@ -407,7 +407,7 @@ class ViewActionLambda(val kind: Int, val target: Any, val extra: Any) : (Any?) 
                 // Looks for any shared data carrying a comeback bonus. A null or empty list gives
                 // null, so the dialog action receives false.
                 val getSharedData = it?.find { item -> (item as AgentSharedData).status?.hasComebackBonus == true }
-                (target as FragmentPopsInfoBinding).btnGetMorePops.setOnSingleClickListener(DialogAction(3, extra as PopsInfoFragment, getSharedData != null))
+                (target as FragmentPopsInfoBinding).btnGetMorePops.setOnSingleClickListener(DialogAction(3, extra as PopsInfoFragment, getSharedData != null)::invoke)
             }
             else -> {
                 val getSharedData = it?.find { item -> (item as AgentSharedData).status?.hasComebackBonus == true }

@@ -106,7 +106,7 @@ class PhotoLocationsFragment : BaseOverlayFragment() {
         }
 
         // Both listeners are set on every bind, whichever branch ran.
-        binding.btnClose.setOnSingleClickListener(PhotoLocationClickListener(this, 0))
+        binding.btnClose.setOnSingleClickListener(PhotoLocationClickListener(this, 0)::invoke)
         binding.btnFootprint.setOnSingleClickListener(NavigateToFootprintAction(this))
     }
 
@@ -133,7 +133,7 @@ class PhotoLocationsFragment : BaseOverlayFragment() {
         binding.btnImport.apply {
             text = getString(R.string.import_openbracket)
             isEnabled = true
-            setOnSingleClickListener(ClickActionLambda(15, binding, this@PhotoLocationsFragment))
+            setOnSingleClickListener(ClickActionLambda(15, binding, this@PhotoLocationsFragment)::invoke)
         }
     }
 

@@ -31,7 +31,7 @@ class PopsClaimButtonUpdater(
                     this,
                     ColorStateList.valueOf(getColorFromTheme(2130969703))
                 )
-                setOnSingleClickListener(ClickActionLambda(16, binding, fragment))
+                setOnSingleClickListener(ClickActionLambda(16, binding, fragment)::invoke)
             }
         } else {
             binding.btnClaimReward.apply {
@@ -46,7 +46,7 @@ class PopsClaimButtonUpdater(
                     this,
                     ColorStateList.valueOf(getColorFromTheme(2130969701))
                 )
-                setOnSingleClickListener(PhotoLocationClickListener(binding, 1))
+                setOnSingleClickListener(PhotoLocationClickListener(binding, 1)::invoke)
             }
         }
     }

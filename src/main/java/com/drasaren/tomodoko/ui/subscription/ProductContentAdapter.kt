@@ -66,7 +66,7 @@ class ProductContentAdapter(
     inner class ViewHolder(private val binding: AdapterItemMembershipBenefitBinding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: MembershipBenefit) {
             // The listener is set again on every bind because holders are recycled across items.
-            binding.root.setOnSingleClickListener(ProductClickHandler(this@ProductContentAdapter))
+            binding.root.setOnSingleClickListener(ProductClickHandler(this@ProductContentAdapter)::invoke)
 
             binding.contentTextView.text = item.mainContent
 
@@ -86,7 +86,7 @@ class ProductContentAdapter(
     inner class ViewHolderV2(private val binding: AdapterItemMembershipBenefitV2Binding) : RecyclerView.ViewHolder(binding.root) {
         fun bind(item: MembershipBenefit) {
             // V2 rows use ProductTapHandler and set no check-sign tint.
-            binding.root.setOnSingleClickListener(ProductTapHandler(this@ProductContentAdapter))
+            binding.root.setOnSingleClickListener(ProductTapHandler(this@ProductContentAdapter)::invoke)
             binding.contentTextView.text = item.mainContent
         }
     }

@@ -78,8 +78,8 @@ internal class StickerUnlockStateCollector(
                         popsExtra,
                         unlockedFlag,
                         StickerUnlockAction(binding, fragment, packageId, adapter),
-                        StickerFragmentLambda(actionId = 2, fragment = fragment),
-                        StickerFragmentLambda(actionId = 3, fragment = fragment),
+                        StickerFragmentLambda(actionId = 2, fragment = fragment)::invoke,
+                        StickerFragmentLambda(actionId = 3, fragment = fragment)::invoke,
                     )
                 }
 
@@ -88,7 +88,7 @@ internal class StickerUnlockStateCollector(
                         packageId,
                         unlockedFlag,
                         StickerPromotionAction(binding, fragment, packageId, 1),
-                        StickerFragmentLambda(actionId = 0, fragment = fragment),
+                        StickerFragmentLambda(actionId = 0, fragment = fragment)::invoke,
                     )
                     // Set after binding, regardless of the visibility set above.
                     binding.stickerUnlockView.visibility = View.VISIBLE

@@ -33,7 +33,7 @@ class HeartTutorialStarter(
                     sheet = sheet,
                     viewData = it.second!!,
                     scope = scope,
-                ),
+                )::invoke,
             )
         }
 }

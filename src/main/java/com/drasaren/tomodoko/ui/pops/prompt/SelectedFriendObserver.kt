@@ -13,7 +13,7 @@ internal suspend fun PopsPromptBottomSheet.observeSelectedFriend(binding: Bottom
             visibility = if (agent != null) View.VISIBLE else View.GONE
             // The listener is replaced on every emission so it carries the current agent, which
             // may be null.
-            setOnSingleClickListener(ClickActionLambda(19, agent, this@observeSelectedFriend))
+            setOnSingleClickListener(ClickActionLambda(19, agent, this@observeSelectedFriend)::invoke)
         }
     }
 }

@@ -131,7 +131,7 @@ class TimelineAdapter(
                     PhotoLocationClickListener(
                         (viewHolder as NoDataViewHolder).adapter,
                         12,
-                    )
+                    )::invoke
                 )
             }
         }

@@ -121,7 +121,7 @@ class ProfileCardBottomSheet : BaseNoncollapsibleBottomSheet() {
             PhotoLocationClickListener(
                 this,
                 13,
-            ),
+            )::invoke,
         )
         bindSocialMediaOptions(binding)
         bindCard(binding)

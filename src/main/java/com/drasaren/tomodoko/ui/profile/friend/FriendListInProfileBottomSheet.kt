@@ -82,7 +82,7 @@ class FriendListInProfileBottomSheet() : BaseBottomSheetDialog() {
     }
 
     fun showBlockedReminderDialog(agent: AgentProfile) {
-        DialogUtils.showUserBlockedReminderDialog(requireContext(), ClickActionLambda(29, this, agent))
+        DialogUtils.showUserBlockedReminderDialog(requireContext(), ClickActionLambda(29, this, agent)::invoke)
     }
 
     fun takeActionWithAgent(

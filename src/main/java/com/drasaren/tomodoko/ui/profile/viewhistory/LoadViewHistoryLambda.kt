@@ -27,7 +27,7 @@ class LoadViewHistoryLambda(
             onError = TimelineCallback(
                 this@LoadViewHistoryLambda.viewModel,
                 3
-            )
+            )::invoke
         ).onCompletion(
             ShowLoadingLambda(
                 23,

@@ -42,7 +42,7 @@ class PopsLeaderboardRewardOverviewBottomSheet : BaseNoncollapsibleBottomSheet()
             // binding getter would still throw at this point.
             bindOverview(this)
         }.also { binding->
-            binding.btnToPopsLeaderboard.setOnSingleClickListener(PhotoLocationClickListener(this, 10))
+            binding.btnToPopsLeaderboard.setOnSingleClickListener(PhotoLocationClickListener(this, 10)::invoke)
         }.also { mBinding = it }
 
         return binding.root

@@ -54,7 +54,7 @@ class ProfilePictureRootFragment : BaseOverlayFragment() {
             viewModel.finishEvent.collect { closeOverlay() }
         }
 
-        btnClose.setOnSingleClickListener(PhotoLocationClickListener(this@ProfilePictureRootFragment, 19))
+        btnClose.setOnSingleClickListener(PhotoLocationClickListener(this@ProfilePictureRootFragment, 19)::invoke)
     }
 
     /**

@@ -64,7 +64,7 @@ class DatingProfileModifyFragment : BaseOverlayFragment() {
                 override fun reorderPhoto(originalPosition: Int, newPosition: Int) {
                     viewModel.reorderPhoto(originalPosition,
                         newPosition,
-                        onError = DatingModifyBackAction(this@DatingProfileModifyFragment, 0))
+                        onError = DatingModifyBackAction(this@DatingProfileModifyFragment, 0)::invoke)
                 }
 
                 override fun onAddPhoto() {
@@ -108,8 +108,8 @@ class DatingProfileModifyFragment : BaseOverlayFragment() {
 
     private fun bindState(binding: FragmentDatingProfileModifyBinding) {
         setOnBackPressed(DatingModifyBackAction(this, 1))
-        binding.btnBack.setOnSingleClickListener(DatingModifyBackAction(this, 2))
-        binding.btnSave.setOnSingleClickListener(DatingModifyBackAction(this, 3))
+        binding.btnBack.setOnSingleClickListener(DatingModifyBackAction(this, 2)::invoke)
+        binding.btnSave.setOnSingleClickListener(DatingModifyBackAction(this, 3)::invoke)
 
         binding.titleTextView.setOnSingleClickListener(BirthdayClickActionLambda(binding, 9))
 
@@ -192,7 +192,7 @@ class DatingProfileModifyFragment : BaseOverlayFragment() {
             }
             target.viewModel.updatePersonalPhoto(
                 photo = bitmapImage,
-                finished = DatingModifyPhaseListener(target, 1)
+                finished = DatingModifyPhaseListener(target, 1)::invoke
             )
         }
 

@@ -52,7 +52,7 @@ class DatingProfileModifyViewModel(application: Application) :
     }
 
     fun deletePhoto(attachmentId: String, finished: (Boolean) -> Unit) {
-        photoPickerManager.startDeletePhoto(attachmentId, TaggedFunction1(2, finished))
+        photoPickerManager.startDeletePhoto(attachmentId, TaggedFunction1(2, finished)::invoke)
     }
 
     fun getPhotoSwapList(
@@ -68,7 +68,7 @@ class DatingProfileModifyViewModel(application: Application) :
     ) = photoPickerManager.reorderPhoto(originalPosition, newPosition, DoOnEndAdapter(onError, 7))
 
     fun updatePersonalPhoto(photo: Bitmap, finished: (Boolean) -> Unit) =
-        photoPickerManager.startUpdatePersonalPhoto(photo, TaggedFunction1(3, finished))
+        photoPickerManager.startUpdatePersonalPhoto(photo, TaggedFunction1(3, finished)::invoke)
 
     val isBackPressEnabled: Boolean
         get() = photoPickerManager.contentList.isNotEmpty()

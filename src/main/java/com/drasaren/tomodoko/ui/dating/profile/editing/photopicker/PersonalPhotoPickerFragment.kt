@@ -147,7 +147,7 @@ class PersonalPhotoPickerFragment : BaseProfileEditingPageFragment() {
 
             fragment.photoPickerViewModel.startUpdatePersonalPhoto(
                 bitmap,
-                DatingModifyCallback(fragment)
+                DatingModifyCallback(fragment)::invoke
             )
         }
     }

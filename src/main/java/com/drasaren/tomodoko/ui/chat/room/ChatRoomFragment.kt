@@ -140,7 +140,7 @@ class ChatRoomFragment : BaseBottomSheetDialog() {
 
         binding.stickerBottomSheet.setAdapter(
             StickerPageCollectionAdapter(
-                childFragmentManager, viewLifecycleOwner.lifecycle, StickerType.ANIMATED, null, NoOpStickerListener
+                childFragmentManager, viewLifecycleOwner.lifecycle, StickerType.STATIC, null, NoOpStickerListener
             ).apply { updateStickerPage(ChatStickerUtils.getAvailableStickerPages()) }
         )
         bindObservers(binding, adapter, mediaAdapter, mediaToSelectAdapter)

@@ -60,6 +60,7 @@ class AnimatedStickerPageFragment : BaseStickerPageFragment() {
                     }
                 }
             }
+            is StickerItemUiModel.PlaceHolder -> {}
         }
     }
 

@@ -37,23 +37,26 @@ const val REQUEST_KEY_STICKER_PAGE_EVENT = "stickerPageEvent"
 const val REQUEST_PROMPT_PAGE_UPDATE = "requestPromptPageUpdate"
 
 abstract class BaseStickerPageFragment : Fragment() {
-  val viewModel by viewModels<StickerPageViewModel> { StickerPageViewModelFactory.instance }
-  private val countdownTaskHandler by lazy { Handler(Looper.getMainLooper()) }
+  val viewModel: StickerPageViewModel by viewModels(factoryProducer = StickerPageViewModelFactoryProvider(this))
+  private val countdownTaskHandler by lazy(MainHandlerProvider)
   lateinit var adViewModel: AdViewModel
   var binding: FragmentStickerPageBinding? = null
 
   // Region: bindings
-  val stickerListAdapter by lazy { StickerListAdapter(StickerListAdapterEventListener(this)) }
+  val stickerListAdapter by lazy { StickerFragmentLambda(5, this)() as StickerListAdapter }
 
   fun bindCountdown(
     binding: FragmentStickerPageBinding,
-    stickerPackageId: Int,
-    unlockTimestamp: Long,
-    stickerListAdapter: StickerListAdapter
+    packageId: Int,
+    unlockTime: Long,
+    adapter: StickerListAdapter
   ) {
+    val stickerPackageId = packageId
+    val unlockTimestamp = unlockTime
+    val stickerListAdapter = adapter
     val isFestivalSticker =
       ChatStickerUtils.getPackageType(stickerPackageId) == ChatStickerUtils.StickerPackageType.FESTIVAL
-    binding.countdownLayout.toGone()
+    binding.countdownLayout.visibility = View.GONE
     // Reposts itself every second until unlockTimestamp passes, then runs the unlock branch once
     // and stops.
     val countdownTask = object : Runnable {
@@ -61,7 +64,7 @@ abstract class BaseStickerPageFragment : Fragment() {
       override fun run() {
         val visibility =
           if (System.currentTimeMillis() < unlockTimestamp) View.VISIBLE else View.GONE
-        binding.countdownLayout.toVisibility(visibility)
+        binding.countdownLayout.visibility = visibility
         if (System.currentTimeMillis() < unlockTimestamp) {
           val diff = unlockTimestamp - System.currentTimeMillis()
           // 90,061,000 ms gives diffDay 1, diffHour 1, diffMin 1. Each unit is taken modulo the
@@ -84,10 +87,10 @@ abstract class BaseStickerPageFragment : Fragment() {
           // unlock as soon as the time passes. The adapter is refreshed in both cases.
           if (isFestivalSticker) {
             if (ChatStickerUtils.isFestivalStickerAvailable(stickerPackageId)) {
-              bindUnlock(binding, stickerListAdapter)
+              binding.bindUnlock(stickerListAdapter)
             }
           } else {
-            bindUnlock(binding, stickerListAdapter)
+            binding.bindUnlock(stickerListAdapter)
           }
           stickerListAdapter.notifyDataSetChanged()
         }
@@ -98,42 +101,12 @@ abstract class BaseStickerPageFragment : Fragment() {
     countdownTask.run()
   }
 
-  @SuppressLint("NotifyDataSetChanged")
-  private fun bindUnlock(
-    binding: FragmentStickerPageBinding,
-    stickerListAdapter: StickerListAdapter
-  ) {
+  /**
+   * Renders the unlock overlay or countdown of this page for every unlock state.
+   */
+  fun FragmentStickerPageBinding.bindUnlock(stickerListAdapter: StickerListAdapter) {
     lifecycleScope.launch {
-      val startTime = System.currentTimeMillis()
-      val timeout = 100L
-      // Values emitted more than 100 ms after launch are dropped. The view follows the membership
-      // value present at bind time, not later changes.
-      viewModel.isMember.flowWithLifecycle(lifecycle)
-        .flatMapLatest { flowOf(it) }
-        .collectLatest { isMember ->
-          if (System.currentTimeMillis() - startTime > timeout) return@collectLatest
-          if (isMember) {
-            binding.stickerUnlockView.toGone()
-          } else {
-            // not member
-            if (binding.stickerUnlockView.visibility != View.VISIBLE) {
-              binding.stickerUnlockView.toVisibility(View.VISIBLE)
-              // The subscribed-status layout is hidden only when the unlock view is first switched
-              // from hidden to visible.
-              binding.isSubscribedConstraintLayout.toGone()
-            }
-          }
-          binding.stickerUnlockView.toVisibility(isMember.invert().toVisibility())
-          // The frequently-used strip needs more than two items, membership and a DEFAULT page
-          // type.
-          binding.frequentlyUsedStickers.toVisibility(
-            (
-              stickerListAdapter.itemCount > 2 &&
-                isMember &&
-                viewModel.pageType == StickerFragmentType.DEFAULT
-              ).toVisibility()
-          )
-        }
+      StickerUnlockFlowCollector(this@BaseStickerPageFragment, this@bindUnlock, stickerListAdapter).invoke()
     }
   }
 
@@ -182,8 +155,8 @@ abstract class BaseStickerPageFragment : Fragment() {
   fun toSubscribePage(eventName: String) {
     presentPaywall(
       eventName,
-      source = "StickerPageFragment",
-      paywallType = "commonPaywall"
+      tag = "StickerPageFragment",
+      defaultPaywallType = "commonPaywall"
     )
   }
 
@@ -194,20 +167,8 @@ abstract class BaseStickerPageFragment : Fragment() {
     // The receiver is registered from onCreate to onDestroy, so it can fire while no view exists.
     // binding?.also then skips the UI work.
     messageReceiver = object : BroadcastReceiver() {
-      @SuppressLint("NotifyDataSetChanged")
       override fun onReceive(context: Context, intent: Intent) {
-        lifecycleScope.launch {
-          viewModel.unlockFestivalStickers(
-            intent.getIntExtra("festivalStickerPackageId", 0)
-          ).flowWithLifecycle(lifecycle).collectLatest {
-            if (it) {
-              binding?.also {
-                stickerListAdapter.notifyDataSetChanged()
-                bindUnlock(it, stickerListAdapter)
-              }
-            }
-          }
-        }
+        FestivalUnlockUpdater(intent, this@BaseStickerPageFragment).update()
       }
     }
     val filter = IntentFilter()
@@ -227,56 +188,23 @@ abstract class BaseStickerPageFragment : Fragment() {
       recyclerViewStickerField.adapter = stickerListAdapter
       recyclerViewStickerField.layoutManager = GridLayoutManager(requireContext(), 4)
       recyclerViewStickerField.itemAnimator = null
-      frequentlyUsedStickers.toGone()
+      frequentlyUsedStickers.visibility = View.GONE
       when (stickerPageType) {
-        // Page type 1 lists frequently used stickers. An empty emission keeps the previous list
-        // instead of clearing it.
+        // Page type 1 lists frequently used stickers.
         1 -> {
-          lifecycleScope.launch {
-            viewModel.frequentlyUsedStickers.flowWithLifecycle(lifecycle)
-              .flatMapLatest { flowOf(it) }
-              .collectLatest { stickers ->
-                if (stickers.isNotEmpty()) {
-                  stickerListAdapter.submitList(stickers)
-                }
-              }
-          }
-          stickerUnlockView.toGone()
+          lifecycleScope.launch { FrequentlyUsedStickersObserver(this@apply, this@BaseStickerPageFragment).observe() }
+          stickerUnlockView.visibility = View.GONE
         }
 
-        // Loading and Error leave the current list as it is. Only a non-null Success payload
-        // replaces it.
         0, 2 -> {
-          lifecycleScope.launch {
-            viewModel.stickerPackageUiState.flowWithLifecycle(lifecycle)
-              .flatMapLatest { flowOf(it) }
-              .collectLatest { resource ->
-                when (resource) {
-                  is Resource.Loading -> {}
-                  is Resource.Error -> {}
-                  is Resource.Success -> {
-                    resource.data?.let {
-                      stickerListAdapter.submitList(it)
-                    }
-                  }
-                }
-              }
-          }
-          bindUnlock(this, stickerListAdapter)
+          lifecycleScope.launch { StickerListObserver(this@BaseStickerPageFragment).observe() }
+          bindUnlock(stickerListAdapter)
         }
 
         else -> {}
       }
     }
-    lifecycleScope.launch {
-      viewModel.isMember.flowWithLifecycle(lifecycle).flatMapLatest { flowOf(it) }
-        .collectLatest { isMember ->
-          binding.isSubscribedTextView.text = getString(
-            if (isMember) R.string.subscribed_status else R.string.not_subscribed_status,
-            "Plus"
-          )
-        }
-    }
+    lifecycleScope.launch { MembershipObserver(binding, this@BaseStickerPageFragment).observe() }
     this.binding = binding
     return binding.root
   }
@@ -305,71 +233,6 @@ abstract class BaseStickerPageFragment : Fragment() {
   )
 
   abstract fun setPlayStickerAnimationEvent(onEvent: (StickerItemUiModel.StickerItem, IntArray, Int) -> Unit)
-
-  private class StickerListAdapterEventListener(private val fragment: BaseStickerPageFragment) :
-    OnEventListener<StickerItemEvent> {
-    override fun onEvent(event: StickerItemEvent) {
-      // Events that arrive after the view is destroyed are ignored.
-      val binding = fragment.binding ?: return
-      if (fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.CREATED)) {
-        when (event) {
-          is StickerItemEvent.AddStickerToFrequentlyUsed -> {
-            fragment.adViewModel.showInterstitialAd(binding.root.context) {
-              // After the ad, page 0 notifies the parent and broadcasts, page 2 only broadcasts,
-              // and other page types do nothing.
-              when (fragment.stickerPageType) {
-                0 -> {
-                  fragment.navigateToSiblingPage(binding, it.stickerPackageId ?: 0)
-                }
-
-                2 -> {
-                  fragment.sendUnlockStickersBroadcast(binding, it.stickerPackageId ?: 0)
-                }
-              }
-            }
-
-            // The ad above runs even for stickers that are already frequent or locked. Only the
-            // save is skipped.
-            if (ChatStickerUtils.isFrequentlyUsedSticker(event.stickerItem.stickerId) || event.stickerItem.isLock) {
-              return
-            }
-
-            fragment.lifecycleScope.launch {
-              fragment.viewModel.addStickerToFrequentlyUsed(event.stickerItem, event.adapterPosition).flowWithLifecycle(fragment.lifecycle)
-                .flatMapLatest {
-                  flowOf(it)
-                }.collect { resource ->
-                  if (resource is Resource.Error) {
-                    Toast.makeText(fragment.context, "保存失敗", Toast.LENGTH_SHORT).show()
-                  }
-                }
-            }
-
-            fragment.lifecycleScope.launch {
-              // Waits for the sticker animation before revealing the frequently-used strip.
-              delay(ANIMATION_TIME)
-              binding.frequentlyUsedStickers.toVisibility(
-                View.VISIBLE
-              )
-            }
-          }
-
-          is StickerItemEvent.PlayStickerAnimation -> {
-            fragment.playStickerAnim(event.stickerItem, event.location)
-            event.stickerItem.stickerId.let {
-              fragment.viewModel.sendAnimatedSticker(it)
-            }
-          }
-
-          is StickerItemEvent.JumpToPurchase -> {
-            fragment.toSubscribePage("web_paywall_from_festival_sticker")
-          }
-
-          else -> {}
-        }
-      }
-    }
-  }
 
   companion object {
     private const val TAG = "StickerPageFragment"

@@ -54,7 +54,7 @@ class FeaturePromotionPageFragment : Fragment() {
         val promotionType = getPromotionType() ?: return
 
         val acpsManager = ACPSManager.getInstance(requireActivity().application)
-        val extra = acpsManager.extra
+        val extra = acpsManager.getExtra()
         extra.put("event", "bff_sticker_promotion_click_vip")
         extra.put("navigateFrom", TAG)
         extra.put("FeaturePromotionOrdinal", promotionType.ordinal)
@@ -156,7 +156,7 @@ class FeaturePromotionPageFragment : Fragment() {
             }
         }
 
-        binding.btnDetail.setOnSingleClickListener { _ -> binding.toSubscribePage() }
+        binding.btnDetail.setOnSingleClickListener { binding.toSubscribePage() }
 
         return binding.root
     }

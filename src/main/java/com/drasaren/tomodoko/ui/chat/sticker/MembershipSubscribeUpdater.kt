@@ -18,7 +18,7 @@ class MembershipSubscribeUpdater(
         binding.subscribeTextView.apply {
             // Assignment replaces every existing paint flag, leaving only underline set.
             paint.flags = Paint.UNDERLINE_TEXT_FLAG
-            setOnSingleClickListener(StickerFragmentLambda(fragment, 4)::invoke)
+            setOnSingleClickListener(StickerFragmentLambda(4, fragment)::invoke)
             // A null package id counts as not festival, so the link then shows unless subscribed.
             visibility =
                 if (with(MembershipUtils) { (membership).hasSubscribed() } || (fragment.stickerPackageId

@@ -25,13 +25,13 @@ class OneShotStickerAnimationListener(
             FloatEvaluator().evaluate(
                 rate,
                 startPoint.x.toFloat(),
-                endPoint.x.toFloat() - convertDpToPx(manager.context, 32f)
+                endPoint.x.toFloat() - manager.context.convertDpToPx(32f)
             ).toFloat()
         binding.root.y =
             FloatEvaluator().evaluate(
                 rate,
                 startPoint.y.toFloat(),
-                endPoint.y.toFloat() - convertDpToPx(manager.context, 32f)
+                endPoint.y.toFloat() - manager.context.convertDpToPx(32f)
             ).toFloat()
         // Alpha hits 0 at value 1.5; value 0.75 gives 0.5.
         binding.root.alpha = 1 - value / 1.5f

@@ -53,8 +53,8 @@ class PlayOneShotStickerLambda(
                 manager
             )
         )
-        valueAnimator.addListener(OneShotEndListener(manager, oneShotStickerViewBinding))
-        valueAnimator.addListener(OneShotCancelListener(manager, oneShotStickerViewBinding))
+        valueAnimator.addListener(OneShotStickerEndListener(manager, oneShotStickerViewBinding))
+        valueAnimator.addListener(OneShotStickerCancelListener(manager, oneShotStickerViewBinding))
         valueAnimator.start()
 
         // A single sticker shows no count badge.
@@ -83,8 +83,8 @@ class PlayOneShotStickerLambda(
                     stickerCountViewBinding.root.scaleY = v
                     stickerCountViewBinding.root.alpha = v
                 }
-                addListener(CountEndListener(manager, stickerCountViewBinding))
-                addListener(CountCancelListener(manager, stickerCountViewBinding))
+                addListener(StickerCountEndListener(manager, stickerCountViewBinding))
+                addListener(StickerCountCancelListener(manager, stickerCountViewBinding))
                 start()
             }
         }

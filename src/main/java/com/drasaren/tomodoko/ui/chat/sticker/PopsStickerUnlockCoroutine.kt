@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 
 internal class PopsStickerUnlockCoroutine(
     private val binding: FragmentStickerPageBinding,
-    private val stickerId: Int?,
+    private val stickerId: Int,
     private val fragment: BaseStickerPageFragment,
 ) {
     suspend fun invoke() {

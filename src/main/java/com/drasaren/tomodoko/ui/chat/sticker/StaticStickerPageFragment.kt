@@ -6,7 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import com.drasaren.tomodoko.R
+import com.drasaren.tomodoko.ui.chat.room.ChatRoomFragment
 import com.drasaren.tomodoko.ui.chat.room.ChatRoomViewModel
+import com.drasaren.tomodoko.ui.chat.room.MessageToSend
+import com.drasaren.tomodoko.utility.ChatStickerUtils
 import com.drasaren.tomodoko.utility.DialogUtils
 
 class StaticStickerPageFragment : BaseStickerPageFragment() {
@@ -28,12 +31,20 @@ class StaticStickerPageFragment : BaseStickerPageFragment() {
     override fun setPlayStickerAnimationEvent(event: (StickerItemUiModel.StickerItem, IntArray, Int) -> Unit) {}
 
     /**
-     * Plain stickers send nothing here and PlaceHolder is ignored; only WhatsUp reacts, with a
-     * hint dialog.
+     * Stickers go to the hosting room and PlaceHolder is ignored; WhatsUp only shows a hint
+     * dialog.
      */
     override fun sendSticker(item: StickerItemUiModel, count: Int) {
         if (item is StickerItemUiModel.StickerItem) {
-            // Do Nothing
+            // Sent as a static sticker message of the room that hosts this page.
+            chatRoomViewModel.sendMessage(
+                MessageToSend.StickerMessage(
+                    ChatStickerUtils.getStickerDisplayText(item.packageId, item.stickerId).orEmpty(),
+                    item.packageId,
+                    item.stickerId,
+                ),
+                (requireParentFragment() as ChatRoomFragment).pmUserProps?.uid,
+            )
         } else if (item is StickerItemUiModel.WhatsUp) {
             with(DialogUtils) {
                 showDialog(getString(R.string.drawable_whats_up_disabled_hint))

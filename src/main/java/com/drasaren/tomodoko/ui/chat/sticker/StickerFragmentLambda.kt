@@ -28,8 +28,8 @@ internal class StickerFragmentLambda(
     private fun performAction() {
         when (actionId) {
             // Ids 0 and 1 open the same paywall with the same source and page name.
-            0 -> fragment.presentPaywall("bff_sticker_promotion_click_vip", pageName = "StickerPageFragment")
-            1 -> fragment.presentPaywall("bff_sticker_promotion_click_vip", pageName = "StickerPageFragment")
+            0 -> fragment.presentPaywall("bff_sticker_promotion_click_vip", tag = "StickerPageFragment")
+            1 -> fragment.presentPaywall("bff_sticker_promotion_click_vip", tag = "StickerPageFragment")
             2 -> {
                 val popsFragment = PopsFragment()
                 popsFragment.popup(fragment.parentFragmentManager)

@@ -33,10 +33,10 @@ class StickerListAdapter(
             ) = if (oldItem is StickerItemUiModel.StickerItem && newItem is StickerItemUiModel.StickerItem) {
                 // StickerItems share identity when package and sticker id encode to the same hash.
                 ChatStickerUtils.encodeToHash(
-                    stickerPackageId = oldItem.packageId,
+                    packageId = oldItem.packageId,
                     stickerId = oldItem.stickerId
                 ) == ChatStickerUtils.encodeToHash(
-                    stickerPackageId = newItem.packageId,
+                    packageId = newItem.packageId,
                     stickerId = newItem.stickerId
                 )
             } else {
@@ -157,10 +157,7 @@ class StickerListAdapter(
                     binding.root.setOnSingleClickListener { sendSticker(item, 1) }
                     binding.root.alpha = 1F
                     binding.stickerImageView.setImageResource(
-                        getResourceIdFromTheme(
-                            context = getContext(),
-                            id = 2130970435
-                        )
+                        getContext().getResourceIdFromTheme(2130970435)
                     )
                 }
                 else -> {

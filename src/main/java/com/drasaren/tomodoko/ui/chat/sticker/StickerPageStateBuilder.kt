@@ -7,12 +7,12 @@ import com.drasaren.tomodoko.data.user.membership.Membership
  * model's packageId to each state.
  */
 internal class StickerPageStateBuilder(private val viewModel: StickerPageViewModel) : suspend (
-    membership: Membership,
-    count: Int?,
-    shouldShowStickerFullyDownloadedMsg: Boolean
+    Membership?,
+    Int?,
+    Boolean
 ) -> StickerPageUiState {
     override suspend fun invoke(
-        membership: Membership,
+        membership: Membership?,
         count: Int?,
         shouldShowStickerFullyDownloadedMsg: Boolean
     ) = StickerPageUiState(viewModel.packageId, membership, count, shouldShowStickerFullyDownloadedMsg)

@@ -28,9 +28,7 @@ import kotlinx.coroutines.launch
 class StickerPageViewModel(
     application: Application, val packageId: Int?, val pageType: Int
 ) : BaseAndroidViewModel(application) {
-    private val stickerStatisticDao by lazy {
-        AppDatabase.getInstance(appContext).stickerStatisticDao()
-    }
+    private val stickerStatisticDao by lazy(StickerStatisticDaoProvider(this))
 
     /**
      * Recomputes the unlock state whenever membership, pops count or subscription availability
@@ -40,22 +38,9 @@ class StickerPageViewModel(
     val stickerUnlockFlow: Flow<StickerPageUiState> = combine(
         userRepository.membership.asFlow(),
         popsRepository.popsCount.asFlow(),
-        userRepository.isSubscriptionEnabled.asFlow()
-    ) { membership, popsCount, isSubscriptionEnable ->
-        val state = ChatStickerUtils.getStickerUnlockState(
-            appContext,
-            pageType,
-            membership,
-            popsCount,
-            isSubscriptionEnable
-        )
-        StickerPageUiState(
-            promotion = state,
-            isMember = membership == Membership.SUBSCRIBER,
-            isFreeRVAvailable = isSubscriptionEnable,
-            packageId = packageId
-        )
-    }.stateIn(
+        userRepository.isSubscriptionEnabled.asFlow(),
+        StickerPageStateBuilder(this)
+    ).stateIn(
         viewModelScope,
         SharingStarted.WhileSubscribed(5000),
         StickerPageUiState()
@@ -63,41 +48,14 @@ class StickerPageViewModel(
 
     /**
      * flatMapLatest cancels the previous page flow on each new unlock state, so only the latest
-     * package's list is emitted.
+     * package's list is emitted. A state without a package emits nothing.
      */
     val stickerListFlow = stickerUnlockFlow.flatMapLatest { state ->
-        getStickerPage(state.packageId)
+        flow { EmitStickerPagesLambda(state.packageId).emit(this) }
     }
 
-    suspend fun findStickerRoom(uid: Int): String {
+    suspend fun findStickerRoom(uid: Int): String? {
         return chatRepository.findStickerRoomId(uid)
-    }
-
-    private fun getStickerPage(packageId: Int?): Flow<List<StickerItemUiModel>> = flow {
-        // A null package shows the frequently-used list, which keeps emitting as the usage
-        // statistics change.
-        if (packageId == null) {
-            emitAll(StickerPackageUtils.getFrequentlyUsedStickersFlow())
-        } else {
-            val stickerPage = StickerPackageUtils.getStickerSetByPackageId(packageId)
-            // An unknown package, or one with no stickers, yields an empty list rather than an
-            // error.
-            val stickerList = stickerPage?.stickers?.map { sticker ->
-                val resId = sticker.resId
-                StickerItemUiModel.StickerItem(
-                    packageId = packageId,
-                    stickerId = sticker.stickerId,
-                    type = stickerPage.type,
-                    staticFilePath = sticker.staticFilePath,
-                    animatedFilePath = sticker.animatedFilePath,
-                    animatedResId = resId,
-                    animatedResName = if (resId == null) sticker.resName else null,
-                    modTs = sticker.modTs,
-                    required = sticker.required
-                )
-            } ?: listOf()
-            emit(stickerList)
-        }
     }
 
     /**
@@ -128,11 +86,11 @@ class StickerPageViewModel(
         // and refresh the timestamp.
         val newStatistic = stickerStatistic?.copy(
             count = stickerStatistic.count + 1,
-            updateTs = System.currentTimeMillis()
+            latestTimestamp = System.currentTimeMillis()
         ) ?: StickerStatistic(
             hash = hash,
             count = 1,
-            updateTs = System.currentTimeMillis()
+            latestTimestamp = System.currentTimeMillis()
         )
         stickerStatisticDao.insertAll(listOf(newStatistic))
     }
@@ -140,18 +98,17 @@ class StickerPageViewModel(
     suspend fun sendStickerMessage(roomId: String, displayName: String?, blockMsg: JsonObject) {
         val payload = Gson().toJson(
             SendChatStickerPayload(
-                roomId = roomId, message = StickerMessageContent(
-                    msgType = "sticker", displayText = displayName.orEmpty(), blockMsg = blockMsg
+                to = roomId, contents = StickerMessageContent(
+                    text = displayName.orEmpty(), block = blockMsg
                 )
             )
         )
         // The flow is cold, so the empty collect is what actually sends the request. Failures are
         // only logged.
-        rtsRequestFlow(request = {
-            deferred = sendGlobalRequest(SocialWebSocket.Action.SEND_CHAT_STICKER, payload)
-        }, failureCallback = {
-            SentryUtils.log("AnimatedSticker Failure $it")
-        }).collect {}
+        rtsRequestFlow(
+            request = { chatRepository.sendAnimatedSticker(payload) },
+            onError = AnimatedStickerSendFailureLogger.instance
+        ).collect {}
     }
 
     /**
@@ -165,12 +122,7 @@ class StickerPageViewModel(
         // Steps run in order: look up the room, send, then record usage. If an earlier step
         // throws, the sticker is not counted.
         viewModelScope.launch(Dispatchers.IO) {
-            val roomId = findStickerRoom(uid)
-            val blockMsg = item.getBlocMsg(appContext, count)
-            val displayName = item.getDisplayName(appContext)
-
-            sendStickerMessage(roomId, displayName, blockMsg)
-            onStickerSent(item)
+            sendStickerCoroutine(uid, item, count)
         }
     }
 

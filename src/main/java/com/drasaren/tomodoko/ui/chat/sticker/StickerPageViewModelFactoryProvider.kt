@@ -14,8 +14,8 @@ class StickerPageViewModelFactoryProvider(
     override fun invoke(): BaseViewModelFactory<*> = BaseViewModelFactory(
         StickerPageViewModel(
             application = fragment.requireActivity().application,
-            stickerPackageId = fragment.stickerPackageId,
-            stickerPageType = fragment.stickerPageType
+            packageId = fragment.stickerPackageId,
+            pageType = fragment.stickerPageType
         )
     )
 }

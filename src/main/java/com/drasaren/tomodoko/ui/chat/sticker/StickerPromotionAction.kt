@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 class StickerPromotionAction(
     private val binding: FragmentStickerPageBinding,
     private val fragment: BaseStickerPageFragment,
-    private val packageId: Int?,
+    private val packageId: Int,
     private val type: Int
 ) : () -> Unit {
 
@@ -25,7 +25,7 @@ class StickerPromotionAction(
     constructor(
         fragment: BaseStickerPageFragment,
         binding: FragmentStickerPageBinding,
-        packageId: Int?,
+        packageId: Int,
         type: Int
     ) : this(binding, fragment, packageId, type)
 
@@ -47,9 +47,9 @@ class StickerPromotionAction(
             }
             WATCH_VIDEO_FOR_FESTIVAL_STICKERS -> showRewardedOrDialog(UNLOCK_FESTIVAL_STICKERS)
 
-            UNLOCK_STICKER_BY_POPS -> fragment.lifecycleScope.launch(
-                block = PopsStickerUnlockCoroutine(binding, packageId, fragment)
-            )
+            UNLOCK_STICKER_BY_POPS -> fragment.lifecycleScope.launch {
+                PopsStickerUnlockCoroutine(binding, packageId, fragment).invoke()
+            }
 
             else -> showRewardedOrDialog(UNLOCK_STICKER_BY_POPS)
         }
@@ -58,14 +58,14 @@ class StickerPromotionAction(
     // Shows a rewarded video that runs the given action when rewarded, or a dialog if no video is ready
     private fun showRewardedOrDialog(type: Int) {
         val context = binding.root.context
-        logEvent(context, "bff_sticker_promotion_click_rv")
+        context.logEvent("bff_sticker_promotion_click_rv")
         // Without a ready video only a dialog is shown, and nothing is unlocked.
         if (fragment.adViewModel.isGeneralRewardedVideoReady()) {
             fragment.adViewModel.showGeneralRewardedVideo(
                 StickerPromotionAction(fragment, binding, packageId, type)
             )
         } else {
-            DialogUtils.showDialog(fragment, fragment.getString(R.string.promotion_sticker_rewarded_not_ready))
+            with(DialogUtils) { fragment.showDialog(fragment.getString(R.string.promotion_sticker_rewarded_not_ready)) }
         }
     }
 

@@ -13,7 +13,7 @@ internal class StickerUnlockAction(
     private val actionId: Int,
     private val binding: FragmentStickerPageBinding,
     private val fragment: BaseStickerPageFragment,
-    private val stickerId: Int?,
+    private val stickerId: Int,
     private val adapter: StickerListAdapter,
 ) : () -> Unit {
     /**
@@ -22,7 +22,7 @@ internal class StickerUnlockAction(
      */
     constructor(
         binding: FragmentStickerPageBinding,
-        stickerId: Int?,
+        stickerId: Int,
         adapter: StickerListAdapter,
         fragment: BaseStickerPageFragment,
     ) : this(actionId = 0, binding = binding, fragment = fragment, stickerId = stickerId, adapter = adapter)
@@ -30,7 +30,7 @@ internal class StickerUnlockAction(
     constructor(
         binding: FragmentStickerPageBinding,
         fragment: BaseStickerPageFragment,
-        stickerId: Int?,
+        stickerId: Int,
         adapter: StickerListAdapter,
     ) : this(actionId = 1, binding = binding, fragment = fragment, stickerId = stickerId, adapter = adapter)
 

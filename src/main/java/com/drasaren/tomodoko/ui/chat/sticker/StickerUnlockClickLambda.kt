@@ -9,6 +9,7 @@ import com.drasaren.tomodoko.databinding.FragmentStickerPageBinding
 import com.drasaren.tomodoko.ui.home.DelayedZoomIn
 import com.drasaren.tomodoko.ui.home.HomeFragment
 import com.drasaren.tomodoko.ui.marker.clustermanager.AgentClusterManagerV2
+import com.google.maps.android.clustering.ClusterItem
 import com.drasaren.tomodoko.utility.ChatStickerUtils
 import com.drasaren.tomodoko.utility.DialogUtils
 import com.drasaren.tomodoko.utility.SharedPrefUtils
@@ -68,7 +69,7 @@ internal class StickerUnlockClickLambda(
             // else must watch a rewarded video first.
             0 -> if (flag) {
                 val binding = owner as FragmentStickerPageBinding
-                val stickerId = data1 as Int?
+                val stickerId = data1 as Int
                 val adapter = data2 as StickerListAdapter
                 val fragment = data3 as BaseStickerPageFragment
                 binding.stickerUnlockView.visibility = View.GONE
@@ -94,7 +95,7 @@ internal class StickerUnlockClickLambda(
                     adViewModel.showGeneralRewardedVideo(
                         StickerUnlockAction(
                             owner as FragmentStickerPageBinding,
-                            data1 as Int?,
+                            data1 as Int,
                             data2 as StickerListAdapter,
                             fragment,
                         ),
@@ -116,14 +117,14 @@ internal class StickerUnlockClickLambda(
                     val home = owner as HomeFragment
                     home.presentPaywall("bff_map_click_nearby")
                     with(home) {
-                        (data1 as FragmentHomeBinding).toDatingMap(data2 as GoogleMap, data3 as AgentClusterManagerV2)
+                        (data1 as FragmentHomeBinding).toDatingMap(data2 as GoogleMap, data3 as AgentClusterManagerV2<ClusterItem>)
                     }
                 } else {
                     with(owner as HomeFragment) {
                         (data1 as FragmentHomeBinding).switchMap(
                             toDatingMap = false,
                             data2 as GoogleMap,
-                            data3 as AgentClusterManagerV2,
+                            data3 as AgentClusterManagerV2<ClusterItem>,
                         )
                     }
                 }
@@ -140,15 +141,15 @@ internal class StickerUnlockClickLambda(
                 val function = data3 as () -> Unit
                 // Launched in the fragment's lifecycleScope, so the zoom is cancelled if that
                 // lifecycle is destroyed.
-                fragment.lifecycleScope.launch(
-                    block = DelayedZoomIn(
-                        cluster = flag,
-                        fragment = fragment,
-                        map = map,
+                fragment.lifecycleScope.launch {
+                    DelayedZoomIn(
+                        useLargeZoom = flag,
+                        homeFragment = fragment,
+                        googleMap = map,
                         binding = binding,
-                        function = function,
-                    ),
-                )
+                        onZoomFinished = function,
+                    )()
+                }
             }
         }
     }

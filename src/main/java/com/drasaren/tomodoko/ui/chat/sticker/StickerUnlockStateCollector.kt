@@ -59,17 +59,19 @@ internal class StickerUnlockStateCollector(
                 ChatStickerUtils.StickerPackageType.POPS -> if (fragment.stickerPageType == 2) {
                     binding.stickerUnlockView.bindWithPromptStickerPackage(
                         packageId = packageId,
-                        hasUnlocked = unlockedFlag,
-                        onVipClick = StickerPromotionAction(
+                        isSubscriptionEnabled = unlockedFlag,
+                        onUnlock = StickerPromotionAction(
                             binding = binding,
                             fragment = fragment,
-                            stickerId = packageId,
+                            packageId = packageId,
                             3,
                         ),
-                        onPopsClick = StickerFragmentLambda(
-                            actionId = 1,
-                            fragment = fragment,
-                        ),
+                        onNavigateToSubscription = {
+                            StickerFragmentLambda(
+                                actionId = 1,
+                                fragment = fragment,
+                            )()
+                        },
                     )
                 } else {
                     binding.stickerUnlockView.bindWithPopsStickerPackage(

@@ -38,12 +38,13 @@ class MediaClickAction(
                 // Outside modes 0 and 1 the fields are reused: mediaList holds the binding,
                 // channelId the map, and index is passed through.
                 val homeFragment = holder as HomeFragment
-                homeFragment.setFocusAgentFromPush(
-                    mediaList as FragmentHomeBinding,
-                    index,
-                    channelId as GoogleMap,
-                    true,
-                )
+                with(homeFragment) {
+                    (mediaList as FragmentHomeBinding).setFocusAgentFromPush(
+                        index,
+                        channelId as GoogleMap,
+                        true,
+                    )
+                }
             }
         }
     }

@@ -100,8 +100,8 @@ class ErrorHandlerLambda(
         val controller = binding.root.context
         DialogUtils.showUnblockDialog(
             context = controller,
-            isFromDatingProfile = false,
-            unblockEvent = BlockUiActionLambda(0, adapter, profile, bottomSheet)
+            hapticEnabled = false,
+            onOk = BlockUiActionLambda(0, adapter, profile, bottomSheet)
         )
     }
 
@@ -156,13 +156,14 @@ class ErrorHandlerLambda(
     }
 
     /**
-     * Posts a result with the phone number taken from `payload` and the
+     * Posts a result whose `success` is null, with the region taken from `payload` and the
      * server's code and message. postValue allows calls from a background thread.
      */
     private fun onSmsVerificationError(code: Int?, message: String) {
         (target as PhoneNumberVerifyCodeViewModel)._requestSMSVerifyResult.postValue(
             SMSData(
-                phoneNumber = payload as String,
+                success = null,
+                region = payload as String,
                 code = code,
                 message = message,
             )
@@ -175,7 +176,7 @@ class ErrorHandlerLambda(
         val errMsg = message
         // Only a 403 on a heart gift raises the heart error. Every other failure posts a null gift
         // result.
-        if (result.isHeart() && code == 403) {
+        if (result.isHeart && code == 403) {
             viewModel._sendHeartError.postValue(true)
         } else {
             viewModel._giftActionResult.postValue(null)
@@ -194,8 +195,8 @@ class ErrorHandlerLambda(
         )
         (target as FriendRequestViewModel)._dealWithFriendRequestResult.postValue(
             DealWithFriendRequestResult(
-                profile = agentProfile,
-                code = code
+                agentProfile = agentProfile,
+                dealWithInvitationResultCode = code
             )
         )
     }
@@ -225,8 +226,8 @@ class ErrorHandlerLambda(
         )
         (target as FootprintImportViewModel)._importFootprintResult.postValue(
             ImportFootprintResult(
-                isSuccess = false,
-                footprintCount = set.size,
+                success = false,
+                totalData = set.size,
             )
         )
     }
@@ -237,8 +238,8 @@ class ErrorHandlerLambda(
         val errMsg = message
         // All the ids go in one String, and all of them are marked as not deleted.
         viewModel.userRepository.updateIsDeleteStaySuccessful(
-            id = stayStatusIds,
-            isDeleteStaySuccessful = false,
+            stayStatusIds = stayStatusIds,
+            isSuccess = false,
         )
         Log.d("EditStayViewModel", "deleteCheckedStay failed $errMsg")
     }
@@ -270,7 +271,7 @@ class ErrorHandlerLambda(
                 )
                 (target as RoomListBottomSheetViewModel)._deleteRoomEvent.postValue(
                     DeleteRoomResult(
-                        isSuccessful = false,
+                        success = false,
                         roomId = payload as String
                     )
                 )
@@ -292,11 +293,11 @@ class ErrorHandlerLambda(
         // destroyed.
         lifecycleScope.launch {
             BottomSheetProfileCollector(
-                sheet = sheet,
-                expanded = profileChanged,
+                bottomSheet = sheet,
+                isProfileChanged = profileChanged,
                 binding = binding,
-                point = bindingResult
-            ).collect(this)
+                isDarkMode = bindingResult
+            )()
         }
     }
 }

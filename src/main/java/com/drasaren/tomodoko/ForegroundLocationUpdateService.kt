@@ -6,7 +6,6 @@ import android.app.NotificationManager
 import android.app.Service
 import android.content.Context
 import android.content.Intent
-import android.content.pm.ServiceInfo
 import android.os.Build
 import androidx.core.app.NotificationCompat
 import com.drasaren.tomodoko.utility.Utils
@@ -61,7 +60,7 @@ class ForegroundLocationUpdateService : LocationUpdateService() {
             if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P)
                 startForeground(FOREGROUND_SERVICE_NOTIFICATION_ID, notification)
             else
-                startForeground(FOREGROUND_SERVICE_NOTIFICATION_ID, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION)
+                com.google.android.exoplayer2.mediacodec.j_2.r(this, notification)
 
 
         } catch (e: Exception) {

@@ -12,7 +12,7 @@ suspend fun TimeoutLookupAction(
 ) = withTimeoutOrNull(timeoutMs) {
     try {
         // Null text is classified as the empty string.
-        EmojiDetector.isEmojiOnly(text ?: "")
+        EmojiDetector.isEmojiOnlyAsync(text ?: "")
     } catch (e: Exception) {
         false
     }

@@ -4,7 +4,7 @@ import android.util.Log
 import com.android.billingclient.api.Purchase
 import kotlinx.coroutines.CoroutineScope
 
-internal class ProcessPurchasesLambda(
+private class ProcessPurchasesLambda(
     private val purchases: List<Purchase>,
     private val repository: InAppPurchaseRepository,
 ) : suspend (CoroutineScope) -> Unit {

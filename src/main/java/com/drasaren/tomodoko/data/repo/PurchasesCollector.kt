@@ -1,7 +1,6 @@
 package com.drasaren.tomodoko.data.repo
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.collectLatest
 
 private class PurchasesCollector(private val repository: InAppPurchaseRepository) :
@@ -11,7 +10,7 @@ private class PurchasesCollector(private val repository: InAppPurchaseRepository
         // null lists are skipped.
         repository.billingClientLifecycle.purchases.collectLatest { purchaseList ->
             purchaseList?.let { purchases ->
-                coroutineScope { ProcessPurchasesLambda(purchases, repository)(this) }
+                repository.processPurchases(purchases)
             }
         }
     }

@@ -16,7 +16,7 @@ class BlockListViewModel(application: Application) : BaseAndroidViewModel(applic
      * The sheet observes the repository's LiveData directly; this view model keeps no copy of the
      * list.
      */
-    val blockedUsers: LiveData<List<AgentProfile>> = userRepository.blockedUsers
+    val blockedUsers: LiveData<List<AgentProfile>?> = userRepository.blockedUsers
 
     fun unblockUser(uid: Int) {
         // Runs in viewModelScope, so the work is cancelled when the view model is cleared.

@@ -12,7 +12,7 @@ class InvitationSendAction(
 ) : () -> Unit {
 
     override fun invoke() {
-        sheet.viewModel.sendInvitation(UserApiService.InvitationBody(handle = profile.handle))
+        sheet.viewModel.sendInvitation(UserApiService.InvitationBody(addressee_handle = profile.handle))
         // The button hides as soon as the request is issued, before any result returns.
         binding.btnSendFriendRequest.visibility = View.GONE
     }

@@ -19,7 +19,7 @@ class LocationNameLoader(
     open suspend operator fun invoke() {
         // A null result from the retrying lookup falls back to unknown_location, so the text view
         // is always written.
-        val userFriendlyName = LocationUtils.getLocationNameWithRetry(location, view.context)
+        val userFriendlyName = with(LocationUtils) { location.getLocationNameWithRetry(view.context) }
             ?: view.context.getString(R.string.unknown_location)
 
         // Callers launch this on IO. The switch to Main is required because a TextView may only be

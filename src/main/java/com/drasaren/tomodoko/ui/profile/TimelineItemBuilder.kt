@@ -106,7 +106,7 @@ suspend fun buildTimelineItems(
                 // nothing is saved.
                 val adjustedTimeline = if (tempTimeline.isUnknownPlace() || needGetAddress) {
                     val locationName =
-                        tempTimeline.stayLatLng?.let {
+                        tempTimeline.getStayLatLng()?.let {
                             LocationUtils.getLocationNameWithRetry(
                                 it,
                                 viewModel.appContext

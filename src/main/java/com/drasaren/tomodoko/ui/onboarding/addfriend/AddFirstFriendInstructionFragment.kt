@@ -30,7 +30,7 @@ class AddFirstFriendInstructionFragment : BaseOnBoardingPageFragment() {
      * The factory lambda receives this fragment, so the view model is scoped to this fragment and
      * not to the activity.
      */
-    val viewModel: AddFirstFriendInstructionViewModel by viewModels { InstructionViewModelFactoryLambda(this) }
+    val viewModel: AddFirstFriendInstructionViewModel by viewModels(factoryProducer = InstructionViewModelFactoryLambda(this))
     val remoteConfig: FirebaseRemoteConfig get() = BffFirebaseRemoteConfig.getInstance(requireActivity()).remoteConfig
     private lateinit var messageReceiver: BroadcastReceiver
     var hasAskContactPermission = false
@@ -73,7 +73,7 @@ class AddFirstFriendInstructionFragment : BaseOnBoardingPageFragment() {
         SharedPrefUtils.setStartAddFirstFriend(true)
 
         with(FragmentAddFirstFriendInstructionBinding.inflate(inflater, container, false)) {
-            logEvent(root.context, "bff_onboarding_add_friend_intro")
+            root.context.logEvent("bff_onboarding_add_friend_intro")
             setTopPadding(root)
 
             btnNext.setOnSingleClickListener {

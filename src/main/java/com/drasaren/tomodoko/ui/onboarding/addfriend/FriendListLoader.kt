@@ -7,6 +7,6 @@ class FriendListLoader(private val viewModel: AddFirstFriendInstructionViewModel
             showLoading = false,
             request = PendingListFetcher(viewModel)::fetch,
             onError = FailureLogger.pendingListFailure,
-        ).collect(FriendListResponseCollector.pendingListCollector)
+        ).collect(FriendListResponseCollector.GET_PENDING_LIST)
     }
 }

@@ -31,11 +31,11 @@ class InvitationCompletedFragment : BaseOverlayFragment() {
 
             // Close and confirm both only dismiss.
             btnClose.setOnSingleClickListener {
-                dismissFragment()
+                dismiss()
             }
 
             btnConfirm.setOnSingleClickListener {
-                dismissFragment()
+                dismiss()
             }
 
             // Read once into a local so the null check smart-casts; with no profile, the image and

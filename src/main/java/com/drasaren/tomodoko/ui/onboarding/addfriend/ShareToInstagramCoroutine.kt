@@ -15,6 +15,6 @@ suspend fun AddFirstFriendFragment.shareToInstagramCoroutine(
         bitmap,
         sharedLink,
         "com.instagram.android",
-        waitForActivityResult
+        viewModel.onInvitation
     ) }
 }

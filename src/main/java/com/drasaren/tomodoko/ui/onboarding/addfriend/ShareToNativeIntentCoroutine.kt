@@ -17,6 +17,6 @@ suspend fun AddFirstFriendFragment.shareToNativeIntentCoroutine(
         bitmap,
         sharedLink,
         null,
-        waitForActivityResult
+        viewModel.onInvitation
     ) }
 }

@@ -90,8 +90,8 @@ class LocationViewHolder(
         // unchanged.
         if (timelineTrip == null) return
 
-        val tripStartLatLng = location.tripStartLatLng ?: return
-        val tripEndLatLng = location.tripEndLatLng ?: return
+        val tripStartLatLng = location.getTripStartLatLng() ?: return
+        val tripEndLatLng = location.getTripEndLatLng() ?: return
         // Only routes with more than 2 points count as tracks. An empty, 1-point or 2-point route
         // falls through to the distance check.
         val isTrack =
@@ -168,7 +168,7 @@ class LocationViewHolder(
                 // Other users' stays always get the button when allowed. For self, the button
                 // shows only while the stay has no landmark.
                 visibility =
-                    if (location.isStay() && location.stayLatLng != null && item.showAddSpecialPlaceButton && ((item.isSelf && location.landmarkItem == null) || !item.isSelf)) View.VISIBLE else View.GONE
+                    if (location.isStay() && location.getStayLatLng() != null && item.showAddSpecialPlaceButton && ((item.isSelf && location.getLandmarkItem() == null) || !item.isSelf)) View.VISIBLE else View.GONE
                 setOnSingleClickListener {
                     // The click re-checks the flag, so a visible button with the flag off does
                     // nothing.
@@ -180,7 +180,7 @@ class LocationViewHolder(
 
             btnLocationTag.apply {
                 visibility =
-                    if (location.isStay() && item.isSelf && location.stayLatLng != null) View.VISIBLE else View.GONE
+                    if (location.isStay() && item.isSelf && location.getStayLatLng() != null) View.VISIBLE else View.GONE
                 setOnSingleClickListener {
                     if (location.showLocationTagPage && item.isSelf) {
                         eventListener.onLocationTagPage(getTimelineEditData(item))
@@ -258,7 +258,7 @@ class LocationViewHolder(
             when (location.type) {
                 "STAY".lowercase() -> {
                     agentBody.visibility = View.VISIBLE
-                    location.stayLatLng?.let { latLng ->
+                    location.getStayLatLng()?.let { latLng ->
                         map?.let {
                             setCameraCenter(it, latLng)
                         }
@@ -425,7 +425,7 @@ class LocationViewHolder(
 
     fun getLocationTagArgs(item: LocationItem): Bundle {
         val timelineEditData = getTimelineEditData(item)
-        val stayLatLng = timelineEditData.location.stayLatLng
+        val stayLatLng = timelineEditData.location.getStayLatLng()
         val start_at = timelineEditData.location.start_at
         val end_at = timelineEditData.location.end_at
         // Missing coordinates become 0.0. Longitude goes before latitude here. The duration is the
@@ -480,7 +480,7 @@ class LocationViewHolder(
         }
 
         val timelineEditData = getTimelineEditData(item)
-        val stayLatLng = timelineEditData.location.stayLatLng
+        val stayLatLng = timelineEditData.location.getStayLatLng()
         val place_icon = timelineEditData.location.place_icon
         val hasIcon = !place_icon.isNullOrEmpty()
         val isHome = timelineEditData.location.place_icon == SpecialLandmarkUtils.LandmarkType.HOME.type
@@ -508,7 +508,7 @@ class LocationViewHolder(
                 // An icon equal to the name means the name is not user-given, so the landmark's
                 // own description string is used. That string is empty if there is no landmark.
                 if (timelineEditData.location.place_icon == timelineEditData.location.place_name) {
-                    timelineEditData.location.landmarkItem?.descriptionResource?.let {
+                    timelineEditData.location.getLandmarkItem()?.descriptionResource?.let {
                         context.getString(it)
                     }.orEmpty()
                 } else {
@@ -669,7 +669,7 @@ class LocationViewHolder(
             if (itemData.location.type == "TRIP".lowercase()) {
                 bindTripTyp(map, itemData.location, itemData.timelineTrip)
             } else {
-                itemData.location.stayLatLng?.also { latLng -> setCameraCenter(map, latLng) }
+                itemData.location.getStayLatLng()?.also { latLng -> setCameraCenter(map, latLng) }
             }
         }
         // The map is published only after setup, so a bind() running before this point leaves the

@@ -36,8 +36,8 @@ class TimelineCommentAdapter(val onItemClicked: (TimelinePost) -> Unit, val onMo
             val currentTime = System.currentTimeMillis()
             val timeDifference = currentTime - createdAt
 
-            val (durationFormat, unitsFormat) = getTimeLongTextUnits(timeDifference, context)
-            val (duration, units) = getTimeUnitValues(timeDifference)
+            val (durationFormat, unitsFormat) = timeDifference.getTimeLongTextUnits(context)
+            val (duration, units) = timeDifference.getTimeUnitValues()
 
             // "Just now" is shown only when the value is zero and the unit text equals the seconds
             // string. A nonzero value uses durationFormat alone. A zero value in any other unit
@@ -58,7 +58,7 @@ class TimelineCommentAdapter(val onItemClicked: (TimelinePost) -> Unit, val onMo
          */
         private fun getFormatTitle(title: String, duration: String): SpannableStringBuilder {
             val spannable = SpannableStringBuilder(duration)
-            val color = getColorFromTheme(context, R.attr.color_theme_grey600)
+            val color = context.getColorFromTheme(R.attr.color_theme_grey600)
             spannable.setSpan(
                 ForegroundColorSpan(color), 0, duration.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
             )
@@ -98,7 +98,7 @@ class TimelineCommentAdapter(val onItemClicked: (TimelinePost) -> Unit, val onMo
                 // keeps the previous item's highlight.
                 root.setBackgroundColor(
                     if (item.showHighlightBackground)
-                        getColorFromTheme(context, R.attr.color_theme_primary)
+                        context.getColorFromTheme(R.attr.color_theme_primary)
                     else
                         ContextCompat.getColor(context, R.color.value_f2f2f2)
                 )

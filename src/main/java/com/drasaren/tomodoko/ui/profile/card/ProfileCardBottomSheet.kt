@@ -26,7 +26,7 @@ import com.drasaren.tomodoko.utility.setOnSingleClickListener
 class ProfileCardBottomSheet : BaseNoncollapsibleBottomSheet() {
 
     internal val viewModel: ProfileCardViewModel by viewModels(
-        factoryProducer = ProfileCardViewModelFactoryProducer(this),
+        factoryProducer = ProfileCardViewModelFactoryProvider(this),
     )
 
     /**
@@ -62,7 +62,7 @@ class ProfileCardBottomSheet : BaseNoncollapsibleBottomSheet() {
 
     private fun bindTheme(binding: BottomSheetProfileCardBinding) {
         // Card background and decoration drawables per app theme; 0 clears the decoration
-        val (bg, deco) = when (SharedPrefUtils.appThemeId) {
+        val (bg, deco) = when (SharedPrefUtils.getAppThemeId()) {
             1 -> 2131231109 to 2131231806
             2 -> 2131231110 to 0
             3 -> 2131231119 to 2131231807

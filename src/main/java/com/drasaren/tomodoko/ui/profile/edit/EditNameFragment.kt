@@ -83,13 +83,13 @@ class EditNameFragment : BaseOverlayFragment() {
             // Posting defers focus and the keyboard until the view can take them.
             post {
                 requestFocus()
-                showSoftKeyboard(this)
+                this.showSoftKeyboard()
             }
         }
     }
 
     private fun onBackPressed() {
-        hideSoftKeyboard(binding.nameEditText)
+        binding.nameEditText.hideSoftKeyboard()
         dismiss()
     }
 }

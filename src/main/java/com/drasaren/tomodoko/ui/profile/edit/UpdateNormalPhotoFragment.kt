@@ -15,7 +15,9 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.transition.Transition
+import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.databinding.FragmentUpdateNormalPhotoBinding
+import com.drasaren.tomodoko.utility.DialogUtils
 import com.drasaren.tomodoko.ui.BaseOverlayFragment
 import com.drasaren.tomodoko.utility.SharedPrefUtils
 import com.drasaren.tomodoko.utility.recordExceptionToCrashlytics
@@ -85,6 +87,7 @@ class UpdateNormalPhotoFragment : BaseOverlayFragment() {
             when (it) {
                 PicEditEvent.DONE -> dismiss()
                 PicEditEvent.ERROR -> errorEvent()
+                else -> {}
             }
         }
 
@@ -111,7 +114,7 @@ class UpdateNormalPhotoFragment : BaseOverlayFragment() {
     fun errorEvent() {
         // Runs on Main so the dialog is always shown on the UI thread.
         lifecycleScope.launch(Dispatchers.Main) {
-            showErrorDialog()
+            with(DialogUtils) { showDialog(getString(R.string.operation_failed)) }
         }
     }
 }

@@ -49,7 +49,7 @@ class ScanActionLambda2(private val mode: Int, private val receiver: Any, privat
 			// Goes to the icon picker only when isShowRewardedVideoAndAboutMember returns false.
 			2 -> {
 				(receiver as com.drasaren.tomodoko.ui.profile.timeline.tag.TimelineLocationTagFragment).let { context ->
-					if (!context.isShowRewardedVideoAndAboutMember(this.owner as FragmentTimelineLocationTagBinding, null)) {
+					if (!with(context) { (this@ScanActionLambda2.owner as FragmentTimelineLocationTagBinding).isShowRewardedVideoAndAboutMember(null) }) {
 						context.toSelectPlaceIconFragment()
 					}
 				}

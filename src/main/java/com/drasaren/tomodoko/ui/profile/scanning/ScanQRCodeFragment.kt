@@ -106,7 +106,7 @@ class ScanQRCodeFragment : BaseOverlayFragment() {
 
     private fun bindButtons(binding: FragmentScanCardBinding) {
         binding.btnAskCameraPermission.setOnClickListener(::onAskCameraPermissionClick)
-        binding.btnShowMyCard.setOnSingleClickListener(::onShowMyCardClick)
+        binding.btnShowMyCard.setOnSingleClickListener { onShowMyCardClick(binding.btnShowMyCard) }
         binding.btnScanFromGallery.setOnSingleClickListener { openGallery(binding) }
         binding.btnClose.setOnClickListener(::onCloseClick)
     }
@@ -190,8 +190,8 @@ class ScanQRCodeFragment : BaseOverlayFragment() {
 
     private fun bindState(binding: FragmentScanCardBinding) = with(viewModel) {
         isShowLoading.observe(viewLifecycleOwner, { showLoading(it) })
-        profileToPreview.observe(viewLifecycleOwner, ScanResultLambda(this@ScanQRCodeFragment, binding, 0))
-        getProfileError.observe(viewLifecycleOwner, ScanResultLambda(this@ScanQRCodeFragment, binding, 1))
+        profileToPreview.observe(viewLifecycleOwner) { ScanResultLambda(this@ScanQRCodeFragment, binding, 0)(it) }
+        getProfileError.observe(viewLifecycleOwner) { ScanResultLambda(this@ScanQRCodeFragment, binding, 1)(it) }
 
         bindButtons(binding)
         childFragmentManager.setFragmentResultListener(

@@ -21,7 +21,7 @@ class NewStatusClickHandler(private val fragment: NewStatusFragment, private val
             }
             1 -> {
                 // Non-members see the member info, and no page result is posted.
-                if (!fragment.viewModel.isMember()) {
+                if (!fragment.viewModel.isMember) {
                     fragment.showAboutMember()
                     return
                 }

@@ -57,7 +57,7 @@ abstract class TimelineBaseViewModel(application: Application) : BaseAndroidView
     val setIsRewarded = PhotoLocationClickListener(this, 22)
     val isRewarded = MutableStateFlow(false)
 
-    val specialLandmarkList: LiveData<List<UserLocationsResult>> = userRepository.specialLandmarkList
+    val specialLandmarkList: LiveData<List<UserLocationsResult>?> = userRepository.specialLandmarkList
 
     val membership: StateFlow<Membership?> = userRepository.membership.asFlow().stateIn(
         scope = viewModelScope,

@@ -24,7 +24,7 @@ class TimelineEditManager private constructor(val applicationContext: Context) {
      * SupervisorJob keeps one failing collector from cancelling the other.
      */
     private val externalScope by lazy { CoroutineScope(SupervisorJob() + Dispatchers.Default) }
-    val userRepository by lazy { UserRepository(applicationContext) }
+    val userRepository by lazy { UserRepository.getInstance(applicationContext) }
     // Flow上傳timelineStay結果
     val _timelineStayResult = MutableSharedFlow<UserStaysResult?>(replay = 1)
     /**

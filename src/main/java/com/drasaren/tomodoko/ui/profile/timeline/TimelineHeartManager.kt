@@ -24,7 +24,7 @@ import java.util.Queue
  */
 class TimelineHeartManager private constructor(val applicationContext: Context) {
     private val externalScope by lazy { CoroutineScope(SupervisorJob() + Dispatchers.Default) }
-    val userRepository by lazy { UserRepository(applicationContext) }
+    val userRepository by lazy { UserRepository.getInstance(applicationContext) }
 
     // Flow傳送like結果
     val _likeResult = MutableSharedFlow<String>(replay = 1)

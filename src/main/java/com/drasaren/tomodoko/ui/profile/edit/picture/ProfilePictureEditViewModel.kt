@@ -28,7 +28,7 @@ class ProfilePictureEditViewModel(application: Application) :
          */
         val _pages = MutableStateFlow(listOf(ProfilePictureEditPage.EDIT))
         val pages: StateFlow<List<ProfilePictureEditPage>> = _pages
-        val selfProfile: LiveData<AgentProfile>
+        val selfProfile: LiveData<AgentProfile?>
             get() = userRepository.userProperty
 
         /**

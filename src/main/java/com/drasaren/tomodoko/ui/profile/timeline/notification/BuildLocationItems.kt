@@ -36,7 +36,7 @@ class BuildLocationItems(
         if (timeline.isUnknownPlace()) {
             // With no stayLatLng the name is null, so no address is updated and placeName is left
             // unchanged.
-            val name = timeline.stayLatLng?.let { stayLatLng ->
+            val name = timeline.getStayLatLng()?.let { stayLatLng ->
                 LocationUtils.getLocationNameWithRetry(stayLatLng, viewModel.appContext)
             }
             if (!name.isNullOrEmpty()) {

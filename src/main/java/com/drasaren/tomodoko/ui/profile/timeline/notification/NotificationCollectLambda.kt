@@ -8,4 +8,4 @@ import kotlinx.coroutines.flow.collectLatest
  * list finishes reaching the adapter.
  */
 suspend fun NotificationCollectLambda(fragment: TimelineNotificationFragment, timelineNotificationAdapter: TimelineNotificationAdapter) =
-    fragment.viewModel.notificationFlow.collectLatest(NotificationListSubmitter(timelineNotificationAdapter))
+    fragment.viewModel.notificationFlow.collectLatest { NotificationListSubmitter(timelineNotificationAdapter)(it) }

@@ -11,7 +11,7 @@ import com.drasaren.tomodoko.ui.profile.adapter.TimelineNotificationAdapter
 class NotificationListSubmitter(
     private val adapter: TimelineNotificationAdapter
 ) {
-    suspend operator fun invoke(items: List<Notification>) {
+    suspend operator fun invoke(items: List<TimelineNotificationUiModel>) {
         // Each received list is passed as is, with nothing merged or filtered here.
         adapter.submitList(items)
     }

@@ -21,7 +21,7 @@ class TimelinePostViewModel(application: Application) : BaseAndroidViewModel(app
     /**
      * Does nothing while no edit data is set, so call setEditData first.
      */
-    val setLocation = { tl: Timeline -> _timelineEditData.value = _timelineEditData.value?.copy(timeline = tl) }
+    val setLocation = { tl: Timeline -> _timelineEditData.value = _timelineEditData.value?.copy(location = tl) }
 
     val _postMessage = MutableStateFlow<String?>(null)
     val postMessage: StateFlow<String?> = _postMessage

@@ -16,7 +16,7 @@ internal class ReportResultObserver(
             sheet.arguments?.let {
                 sheet.setFragmentResult("updatePost", it)
             }
-            sheet.viewModel.toCategory(page = TimelineReportPage.COMPLETE)
+            sheet.viewModel.toCategory(TimelineReportPage.COMPLETE)
         } else {
             sheet.context?.showToast(sheet.getString(R.string.common_try_again_later))
         }

@@ -15,7 +15,7 @@ class TimelineReportRootFragment : BaseFragment() {
     private fun bindList(binding: FragmentTimelineReportRootBinding) {
         // The reason is stored before CHECK is pushed, so the check page can read it when its view
         // is created.
-        val reasonAdapter = TimelineReportRootAdapter(onClick = { reason ->
+        val reasonAdapter = TimelineReportRootAdapter(selected = { reason ->
             viewModel.setCurrentReason(reason)
             viewModel.toCategory(TimelineReportPage.CHECK)
         })

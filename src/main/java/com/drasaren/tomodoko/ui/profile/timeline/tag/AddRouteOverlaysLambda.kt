@@ -24,7 +24,7 @@ internal suspend fun TimelineLocationTagFragment.AddRouteOverlaysLambda(
         // A wider line underneath serves as the path border
         fragment.timelineTripPathBorderColor?.let { borderColor ->
             polylineOptions.apply {
-                width(binding.root.context.convertDpToPx(6f))
+                width(binding.root.context.convertDpToPx(6f).toFloat())
                 // borderColor is a color resource id and is converted because getColor takes an
                 // Int.
                 color(ContextCompat.getColor(binding.root.context, borderColor.toInt()))
@@ -35,7 +35,7 @@ internal suspend fun TimelineLocationTagFragment.AddRouteOverlaysLambda(
         }
 
         polylineOptions.apply {
-            width(binding.root.context.convertDpToPx(4f))
+            width(binding.root.context.convertDpToPx(4f).toFloat())
             color(ContextCompat.getColor(binding.root.context, fragment.timelineTripPathColor))
         }
         googleMap.addPolyline(polylineOptions)

@@ -23,12 +23,12 @@ internal fun GoogleMap.addTripPathAndMarkers(
         // no border color is set.
         fragment.timelineTripPathBorderColor?.let {
             googleMap.addPolyline(
-                polylineOptions.width(binding.root.context.convertDpToPx(6f))
+                polylineOptions.width(binding.root.context.convertDpToPx(6f).toFloat())
                     .color(ContextCompat.getColor(binding.root.context, it))
             )
         }
         googleMap.addPolyline(
-            polylineOptions.width(binding.root.context.convertDpToPx(4f))
+            polylineOptions.width(binding.root.context.convertDpToPx(4f).toFloat())
                 .color(ContextCompat.getColor(binding.root.context, fragment.timelineTripPathColor))
         )
     }

@@ -15,7 +15,7 @@ private inline fun TimelineLocationTagFragment.PaywallPresenterLambda(
     }
     fragment.presentPaywall(
         "timeline_setting_special_place_rewarded_video",
-        from = "AddSpecialPlaceDialog",
+        tag = "AddSpecialPlaceDialog",
         targetPlanProductId = productId,
         defaultPaywallType = "commonPaywall"
     )

@@ -156,7 +156,7 @@ class TimelineLocationTagFragment : BaseOverlayFragment(), OnMapReadyCallback {
                     bindTripTyp(mMap)
                 }
                 else -> {
-                    timelineEditData?.location?.stayLatLng?.let {
+                    timelineEditData?.location?.getStayLatLng()?.let {
                         bindUserMarker(mMap, it)
                     }
                 }
@@ -283,7 +283,7 @@ class TimelineLocationTagFragment : BaseOverlayFragment(), OnMapReadyCallback {
                     viewModel.showAddSpecialPlaceButton && editData.selfSpecialPlace == null
                 btnLocationTag.isGone = true
             }
-            editData.location?.landmarkItem != null -> {
+            editData.location?.getLandmarkItem() != null -> {
                 btnAddSpecialPlace.isGone = true
                 btnLocationTag.isVisible = true
             }
@@ -312,8 +312,8 @@ class TimelineLocationTagFragment : BaseOverlayFragment(), OnMapReadyCallback {
         agentBody.isVisible = false
         val context = root.context
         val editData = timelineEditData ?: return
-        val tripStartLatLng = editData.location?.tripStartLatLng ?: return
-        val tripEndLatLng = editData.location?.tripEndLatLng ?: return
+        val tripStartLatLng = editData.location?.getTripStartLatLng() ?: return
+        val tripEndLatLng = editData.location?.getTripEndLatLng() ?: return
         val route: List<List<Double>>? = editData.location?.route_points
         var isLongTrip = false
         // This is the straight distance in meters between the two endpoints, not the length along
@@ -547,10 +547,9 @@ class TimelineLocationTagFragment : BaseOverlayFragment(), OnMapReadyCallback {
     }
 
     fun FragmentTimelineLocationTagBinding.isShowRewardedVideoAndAboutMember(
-        landmarkType: String,
+        landmarkType: String?,
     ): Boolean {
-        return DialogUtils.isShowSpecialPlaceRewardedVideoAndAboutMember(
-            this@TimelineLocationTagFragment,
+        return with(DialogUtils) { this@TimelineLocationTagFragment.isShowSpecialPlaceRewardedVideoAndAboutMember(
             viewModel.specialLandmarkList.value,
             landmarkType,
             { toSelectPlaceIconFragment() },
@@ -559,7 +558,7 @@ class TimelineLocationTagFragment : BaseOverlayFragment(), OnMapReadyCallback {
 
     fun toSelectPlaceIconFragment() {
         val editData = timelineEditData ?: return
-        val stayLatLng = editData.location?.stayLatLng ?: return
+        val stayLatLng = editData.location?.getStayLatLng() ?: return
         val isDefaultIcon = !editData.location?.place_icon.isNullOrEmpty()
         val isHomeIcon =
             editData.location?.place_icon == SpecialLandmarkUtils.LandmarkType.HOME.type
@@ -580,7 +579,7 @@ class TimelineLocationTagFragment : BaseOverlayFragment(), OnMapReadyCallback {
             ""
         } else if (editData.location?.place_icon == editData.location?.place_name) {
             var content = ""
-            editData.location?.landmarkItem?.descriptionResource?.let {
+            editData.location?.getLandmarkItem()?.descriptionResource?.let {
                 content = getString(it)
             }
             content
@@ -596,7 +595,7 @@ class TimelineLocationTagFragment : BaseOverlayFragment(), OnMapReadyCallback {
             ) placeId else null,
             oldPlaceName = placeName,
             fromNavigation = NavigationType.entries[navigationType]
-        )
+        ) }
         // The selected timeline id is reported before navigating, so the next screen can act on
         // this item.
         editData.location?.id?.let { id ->
@@ -614,7 +613,7 @@ class TimelineLocationTagFragment : BaseOverlayFragment(), OnMapReadyCallback {
 
     fun toStaySearchFragment() {
         val editData = timelineEditData ?: return
-        val stayLatLng = editData.location?.stayLatLng ?: return
+        val stayLatLng = editData.location?.getStayLatLng() ?: return
         val startTimestamp: Long = editData.location?.start_at ?: return
         // Without both start_at and end_at, the search screen is not opened.
         val duration: Long = (editData.location?.end_at?.minus(startTimestamp)) ?: return

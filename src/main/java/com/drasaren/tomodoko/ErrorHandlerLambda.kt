@@ -100,8 +100,8 @@ class ErrorHandlerLambda(
         val controller = binding.root.context
         DialogUtils.showUnblockDialog(
             context = controller,
-            hapticEnabled = false,
-            onOk = BlockUiActionLambda(0, adapter, profile, bottomSheet)
+            isFromDatingProfile = false,
+            unblockEvent = BlockUiActionLambda(0, adapter, profile, bottomSheet)
         )
     }
 
@@ -156,14 +156,13 @@ class ErrorHandlerLambda(
     }
 
     /**
-     * Posts a result whose `success` is null, with the region taken from `payload` and the
+     * Posts a result with the phone number taken from `payload` and the
      * server's code and message. postValue allows calls from a background thread.
      */
     private fun onSmsVerificationError(code: Int?, message: String) {
         (target as PhoneNumberVerifyCodeViewModel)._requestSMSVerifyResult.postValue(
             SMSData(
-                success = null,
-                region = payload as String,
+                phoneNumber = payload as String,
                 code = code,
                 message = message,
             )
@@ -176,7 +175,7 @@ class ErrorHandlerLambda(
         val errMsg = message
         // Only a 403 on a heart gift raises the heart error. Every other failure posts a null gift
         // result.
-        if (result.isHeart && code == 403) {
+        if (result.isHeart() && code == 403) {
             viewModel._sendHeartError.postValue(true)
         } else {
             viewModel._giftActionResult.postValue(null)
@@ -195,8 +194,8 @@ class ErrorHandlerLambda(
         )
         (target as FriendRequestViewModel)._dealWithFriendRequestResult.postValue(
             DealWithFriendRequestResult(
-                agentProfile = agentProfile,
-                dealWithInvitationResultCode = code
+                profile = agentProfile,
+                code = code
             )
         )
     }
@@ -226,8 +225,8 @@ class ErrorHandlerLambda(
         )
         (target as FootprintImportViewModel)._importFootprintResult.postValue(
             ImportFootprintResult(
-                success = false,
-                totalData = set.size,
+                isSuccess = false,
+                footprintCount = set.size,
             )
         )
     }
@@ -238,8 +237,8 @@ class ErrorHandlerLambda(
         val errMsg = message
         // All the ids go in one String, and all of them are marked as not deleted.
         viewModel.userRepository.updateIsDeleteStaySuccessful(
-            stayStatusIds = stayStatusIds,
-            isSuccess = false,
+            id = stayStatusIds,
+            isDeleteStaySuccessful = false,
         )
         Log.d("EditStayViewModel", "deleteCheckedStay failed $errMsg")
     }
@@ -271,7 +270,7 @@ class ErrorHandlerLambda(
                 )
                 (target as RoomListBottomSheetViewModel)._deleteRoomEvent.postValue(
                     DeleteRoomResult(
-                        success = false,
+                        isSuccessful = false,
                         roomId = payload as String
                     )
                 )
@@ -293,11 +292,11 @@ class ErrorHandlerLambda(
         // destroyed.
         lifecycleScope.launch {
             BottomSheetProfileCollector(
-                bottomSheet = sheet,
-                isProfileChanged = profileChanged,
+                sheet = sheet,
+                expanded = profileChanged,
                 binding = binding,
-                isDarkMode = bindingResult
-            )()
+                point = bindingResult
+            ).collect(this)
         }
     }
 }

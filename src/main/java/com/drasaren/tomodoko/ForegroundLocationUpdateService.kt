@@ -6,6 +6,7 @@ import android.app.NotificationManager
 import android.app.Service
 import android.content.Context
 import android.content.Intent
+import android.content.pm.ServiceInfo
 import android.os.Build
 import androidx.core.app.NotificationCompat
 import com.drasaren.tomodoko.utility.Utils
@@ -60,7 +61,7 @@ class ForegroundLocationUpdateService : LocationUpdateService() {
             if (Build.VERSION.SDK_INT == Build.VERSION_CODES.P)
                 startForeground(FOREGROUND_SERVICE_NOTIFICATION_ID, notification)
             else
-                com.google.android.exoplayer2.mediacodec.j_2.r(this, notification)
+                startForeground(FOREGROUND_SERVICE_NOTIFICATION_ID, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION)
 
 
         } catch (e: Exception) {

@@ -15,7 +15,7 @@ import com.drasaren.tomodoko.utility.sharedprefs.NotificationSharedPrefs
 class FriendRequestNotificationCoroutine(
     private val userId: Int,
     private val service: PushNotificationService,
-    private val pictureUrl: String,
+    private val pictureUrl: String?,
     private val senderName: String,
     private val requestMessage: String,
 ) {

@@ -14,7 +14,7 @@ import com.drasaren.tomodoko.utility.sharedprefs.NotificationSharedPrefs
  */
 class MessageNotificationCoroutine(
     private val service: PushNotificationService,
-    private val pictureUrl: String,
+    private val pictureUrl: String?,
     private val userId: Int,
     private val message: String,
 ) {

@@ -15,7 +15,7 @@ import com.drasaren.tomodoko.utility.sharedprefs.NotificationSharedPrefs
 class MessageNotificationJob(
     private val service : PushNotificationService,  // 推播服務實例
     private val notificationId : Int,               // 通知的唯一标识
-    private val pictureUrl : String,                // 發送者的頭像URL
+    private val pictureUrl : String?,                // 發送者的頭像URL
     private val title : String,                     // 通知標題(通常是發送者名稱)
     private val messages : List<String>             // 訊息內容列表
 ) {

@@ -19,7 +19,7 @@ suspend fun PushNotificationService.NewMessageChannelTask(
     roomId: String,
     data: Bundle,
     notificationNumber: Int,
-    destination: String,
+    destination: String?,
     messageTitle: String
 ) {
     try {

@@ -14,7 +14,7 @@ import com.drasaren.tomodoko.utility.sharedprefs.NotificationSharedPrefs
 suspend fun OtherChannelNotifyTask(
     notificationNumber: Int,
     context: PushNotificationService,
-    destination: String,
+    destination: String?,
     messageTitle: String,
     messageBody: String
 ) {

@@ -352,15 +352,15 @@ class PushNotificationService : FirebaseMessagingService(), DefaultLifecycleObse
                                 // externalScope.
                                 val database = MessageDatabase.getInstance(this@PushNotificationService)
                                 if (receiveMessageId != null) {
-                                    CoroutineScope(Dispatchers.IO).launch(
-                                        block = InsertUserMessageTransaction(
+                                    CoroutineScope(Dispatchers.IO).launch {
+                                        insertUserMessageTransaction(
                                             database,
                                             room,
                                             requester,
                                             receiveMessageId,
                                             messageContent
                                         )
-                                    )
+                                    }
                                 }
                             }
                             val finalBody = if (room.isGroupMessage()) "${requester.name}: $body" else body
@@ -459,8 +459,8 @@ class PushNotificationService : FirebaseMessagingService(), DefaultLifecycleObse
                                     val database =
                                         MessageDatabase.getInstance(this@PushNotificationService)
                                     if (receiveMessageId != null) {
-                                        CoroutineScope(Dispatchers.IO).launch(
-                                            block = ShowStickerNotificationAction(
+                                        CoroutineScope(Dispatchers.IO).launch {
+                                            showStickerNotificationAction(
                                                 database,
                                                 this@PushNotificationService,
                                                 title,
@@ -470,7 +470,7 @@ class PushNotificationService : FirebaseMessagingService(), DefaultLifecycleObse
                                                 receiveMessageId,
                                                 messageContent
                                             )
-                                        )
+                                        }
                                     }
                                 }
                             }
@@ -580,11 +580,11 @@ class PushNotificationService : FirebaseMessagingService(), DefaultLifecycleObse
 
                     // Check if we have valid distance data
                     if (distance != null && distance > 1.0) {
-                        val distanceStr = getDistanceStr(distance, this)
+                        val distanceStr = distance.getDistanceStr(this)
                         val timeStr = if (startTimestamp != null && endTimestamp != null) {
                             val timeDeltaMs = endTimestamp * 1000 - startTimestamp * 1000
-                            val timeUnitFormats = getTimeLongTextUnits(timeDeltaMs, this)
-                            val units = getTimeUnitValues(timeDeltaMs)
+                            val timeUnitFormats = timeDeltaMs.getTimeLongTextUnits(this)
+                            val units = timeDeltaMs.getTimeUnitValues()
 
                             when {
                                 // Only the larger unit is shown when the smaller one is zero or is
@@ -619,7 +619,7 @@ class PushNotificationService : FirebaseMessagingService(), DefaultLifecycleObse
 
                     // Max speed
                     val speedStr = message.data["top_speed"]?.toDouble()?.let {
-                        getSpeedStr(it, this)
+                        it.getSpeedStr(this)
                     }
                     if (speedStr != null && speedStr.isNotEmpty()) {
                         bodies.add(getString(R.string.message_max_speed, speedStr))
@@ -674,13 +674,12 @@ class PushNotificationService : FirebaseMessagingService(), DefaultLifecycleObse
 
                     // The service is started first. Its result is then checked off the main
                     // thread, while the cache setup runs separately on the default dispatcher.
-                    val res = startLocationForegroundService(this, extraValues)
-                    externalScope.launch(
-                        block = ForegroundServicePermissionCheck(res, this@PushNotificationService),
-                        context = Dispatchers.IO
-                    )
+                    val res = startLocationForegroundService(extraValues)
+                    externalScope.launch(Dispatchers.IO) {
+                        ForegroundServicePermissionCheck(res, this@PushNotificationService)
+                    }
 
-                    externalScope.launch(block = ServiceCacheInitializer(this))
+                    externalScope.launch { ServiceCacheInitializer.initialize(this@PushNotificationService) }
                 }
 
                 "stop_requesting_status_update" -> {
@@ -1165,7 +1164,7 @@ class PushNotificationService : FirebaseMessagingService(), DefaultLifecycleObse
     }
 
     override fun onStart(owner: LifecycleOwner) {
-        super.onStart(owner)
+        super<DefaultLifecycleObserver>.onStart(owner)
         isAppInForeground = true
     }
 
@@ -1174,7 +1173,7 @@ class PushNotificationService : FirebaseMessagingService(), DefaultLifecycleObse
      * that arrive in that window are still treated as foreground.
      */
     override fun onStop(owner: LifecycleOwner) {
-        super.onStop(owner)
+        super<DefaultLifecycleObserver>.onStop(owner)
         isAppInForeground = false
     }
 
@@ -1184,7 +1183,7 @@ class PushNotificationService : FirebaseMessagingService(), DefaultLifecycleObse
      * out true.
      */
     override fun onCreate() {
-        super.onCreate()
+        super<FirebaseMessagingService>.onCreate()
         ProcessLifecycleOwner.get().lifecycle.addObserver(this)
     }
 
@@ -1193,7 +1192,7 @@ class PushNotificationService : FirebaseMessagingService(), DefaultLifecycleObse
      * destroyed service.
      */
     override fun onDestroy() {
-        super.onDestroy()
+        super<FirebaseMessagingService>.onDestroy()
         ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
     }
 
@@ -1218,18 +1217,16 @@ class PushNotificationService : FirebaseMessagingService(), DefaultLifecycleObse
         if (isAppInForeground && !isBecomeFriendNotification) {
             return
         }
-        externalScope.launch(
-            Dispatchers.IO,
-            block = FriendRequestNotificationCoroutine(fromUID, this, profilePictureUrl, title, body)
-        )
+        externalScope.launch(Dispatchers.IO) {
+            FriendRequestNotificationCoroutine(fromUID, this@PushNotificationService, profilePictureUrl, title, body).execute()
+        }
     }
 
     @SuppressLint("MissingPermission")
     private fun showUserSettingsNotification(title: String, body: String, profileId: Int, profilePictureUrl: String?) {
-        externalScope.launch(
-            Dispatchers.IO,
-            block = OtherChannelNotifyTask(profileId, this, profilePictureUrl, title, body)
-        )
+        externalScope.launch(Dispatchers.IO) {
+            OtherChannelNotifyTask(profileId, this@PushNotificationService, profilePictureUrl, title, body)
+        }
     }
 
     @SuppressLint("MissingPermission")
@@ -1246,18 +1243,9 @@ class PushNotificationService : FirebaseMessagingService(), DefaultLifecycleObse
             return
         }
 
-        externalScope.launch(
-            context = Dispatchers.IO,
-            block = ShowMessageNotificationCoroutine(
-                this,
-                profilePictureUrl,
-                roomId,
-                title,
-                body,
-                extras,
-                notificationId
-            )
-        )
+        externalScope.launch(context = Dispatchers.IO) {
+            showNewMessageNotification(profilePictureUrl, title, roomId, body, extras ?: Bundle(), notificationId)
+        }
     }
 
     @SuppressLint("MissingPermission")
@@ -1267,10 +1255,9 @@ class PushNotificationService : FirebaseMessagingService(), DefaultLifecycleObse
         profilePictureUrl: String?,
         profileId: Int,
     ) {
-        externalScope.launch(
-            context = Dispatchers.IO,
-            block = MessageNotificationJob(this, profileId, profilePictureUrl, title, bodies)
-        )
+        externalScope.launch(context = Dispatchers.IO) {
+            MessageNotificationJob(this@PushNotificationService, profileId, profilePictureUrl, title, bodies).run()
+        }
     }
 
     @SuppressLint("MissingPermission")
@@ -1478,10 +1465,9 @@ class PushNotificationService : FirebaseMessagingService(), DefaultLifecycleObse
 
     @SuppressLint("MissingPermission")
     private fun showGiftAcceptedNotification(title: String, body: String, agentId: Int, profilePictureUrl: String?) {
-        externalScope.launch(
-            Dispatchers.IO,
-            block = ShowPushNotificationCoroutine(agentId, this, profilePictureUrl, title, body)
-        )
+        externalScope.launch(Dispatchers.IO) {
+            showPushNotificationCoroutine(agentId, profilePictureUrl, title, body)
+        }
     }
 
     @SuppressLint("MissingPermission")
@@ -1648,26 +1634,23 @@ class PushNotificationService : FirebaseMessagingService(), DefaultLifecycleObse
 
     @SuppressLint("MissingPermission")
     private fun showFriendInstantNotification(body: String, agentId: Int, profilePictureUrl: String?) {
-        externalScope.launch(
-            Dispatchers.IO,
-            block = MessageNotificationCoroutine(this, profilePictureUrl, agentId, body)
-        )
+        externalScope.launch(Dispatchers.IO) {
+            MessageNotificationCoroutine(this@PushNotificationService, profilePictureUrl, agentId, body).execute()
+        }
     }
 
     @SuppressLint("MissingPermission")
     private fun showStartMovingNotification(body: String, agentId: Int, profilePictureUrl: String?) {
-        externalScope.launch(
-            Dispatchers.IO,
-            block = ShowMessageNotification(this, profilePictureUrl, agentId, body)
-        )
+        externalScope.launch(Dispatchers.IO) {
+            ShowMessageNotification(this@PushNotificationService, profilePictureUrl, agentId, body).show()
+        }
     }
 
     @SuppressLint("MissingPermission")
     private fun showPreArrivalPlaceNotification(body: String, agentId: Int?, profilePictureUrl: String?) {
-        externalScope.launch(
-            Dispatchers.IO,
-            block = ShowMessageNotificationWithNullableId(this, profilePictureUrl, agentId, body)
-        )
+        externalScope.launch(Dispatchers.IO) {
+            ShowMessageNotificationWithNullableId(this@PushNotificationService, profilePictureUrl, agentId, body).show()
+        }
     }
 
     // commmon use
@@ -1827,10 +1810,9 @@ class PushNotificationService : FirebaseMessagingService(), DefaultLifecycleObse
             return
         }
 
-        externalScope.launch(
-            context = Dispatchers.IO,
-            block = FamilyPlanExpiredNotifier(popupId, this, family)
-        )
+        externalScope.launch(context = Dispatchers.IO) {
+            FamilyPlanExpiredNotifier(this@PushNotificationService, family, popupId).showNotification()
+        }
     }
 
     @SuppressLint("MissingPermission")
@@ -1839,10 +1821,9 @@ class PushNotificationService : FirebaseMessagingService(), DefaultLifecycleObse
             return
         }
 
-        externalScope.launch(
-            context = Dispatchers.IO,
-            block = FamilyMemberNotifier(this, family, newMember)
-        )
+        externalScope.launch(context = Dispatchers.IO) {
+            FamilyMemberNotifier(this@PushNotificationService, family, newMember).showNotification()
+        }
     }
 
     @SuppressLint("MissingPermission")
@@ -1851,10 +1832,9 @@ class PushNotificationService : FirebaseMessagingService(), DefaultLifecycleObse
             return
         }
 
-        externalScope.launch(
-            context = Dispatchers.IO,
-            block = FamilyRemovalNotificationCoroutine(popupId, this, family)
-        )
+        externalScope.launch(context = Dispatchers.IO) {
+            FamilyRemovalNotificationCoroutine(popupId, this@PushNotificationService, family).execute()
+        }
     }
 
     @SuppressLint("MissingPermission")
@@ -1863,10 +1843,9 @@ class PushNotificationService : FirebaseMessagingService(), DefaultLifecycleObse
             return
         }
 
-        externalScope.launch(
-            context = Dispatchers.IO,
-            block = FamilyInvitationNotificationCoroutine(popupId, this, family)
-        )
+        externalScope.launch(context = Dispatchers.IO) {
+            FamilyInvitationNotificationCoroutine(popupId, this@PushNotificationService, family).execute()
+        }
     }
 
     ///////////////
@@ -1886,8 +1865,8 @@ class PushNotificationService : FirebaseMessagingService(), DefaultLifecycleObse
             return
         }
         // show notification
-        CoroutineScope(context = Dispatchers.IO).launch(
-            block = NewMessageChannelTask(this@PushNotificationService, roomId, extras, from, profilePictureUrl, title)
-        )
+        CoroutineScope(context = Dispatchers.IO).launch {
+            NewMessageChannelTask(this@PushNotificationService, roomId, extras ?: Bundle(), from, profilePictureUrl, title)
+        }
     }
 }

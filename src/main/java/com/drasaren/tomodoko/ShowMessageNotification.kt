@@ -13,7 +13,7 @@ import com.drasaren.tomodoko.utility.sharedprefs.NotificationSharedPrefs
  */
 class ShowMessageNotification(
     private val service: PushNotificationService,
-    private val pictureUrl: String,
+    private val pictureUrl: String?,
     private val chatId: Int,
     private val messageText: String
 ) {

@@ -12,7 +12,7 @@ import com.drasaren.tomodoko.utility.recordExceptionToCrashlytics
  * recorded and not rethrown.
  */
 internal suspend fun PushNotificationService.showNewMessageNotification(
-    pictureUrl: String,
+    pictureUrl: String?,
     nickname: String,
     shortcutId: String,
     content: String,

@@ -13,7 +13,7 @@ import com.drasaren.tomodoko.utility.sharedprefs.NotificationSharedPrefs
  */
 suspend fun PushNotificationService.showPushNotificationCoroutine(
     requesterUid: Int,
-    requesterPictureUrl: String,
+    requesterPictureUrl: String?,
     requesterNickname: String,
     text: String
 ) {

@@ -1141,7 +1141,7 @@ fun Fragment.showProfileBottomSheet(fragmentManager: FragmentManager, profile: S
     context?.logEvent("bff_profile")
     ProfileBottomSheet().apply {
         onStateChanged?.let {
-            setOnStateChanged(it)
+            this.onStateChanged = it
         }
     }.popup(fragmentManager = fragmentManager, bundle = Bundle().apply {
         putParcelable("shortProfile", profile)

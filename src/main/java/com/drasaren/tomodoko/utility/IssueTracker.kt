@@ -11,6 +11,7 @@ import com.drasaren.tomodoko.data.db.issuetracker.IssueTrackerLog
 import com.drasaren.tomodoko.data.db.location.postprocess.LocationBlackListDao
 import com.drasaren.tomodoko.data.db.location.postprocess.LocationPostProcessDatabase
 import com.drasaren.tomodoko.data.db.location.postprocess.LocationToIgnore
+import com.drasaren.tomodoko.data.user.STATUS_PROVIDER_SERVICE_HFU
 import com.drasaren.tomodoko.data.user.SelfStatus
 import com.drasaren.tomodoko.utility.sharedprefs.AppStartResultAndConfigs
 import kotlinx.coroutines.CoroutineScope
@@ -128,7 +129,7 @@ class IssueTracker private constructor(
         externalScope.launch {
             queueLog(
                 EVENT_REQUEST_STATUS_UPDATE,
-                "coordinate: ${status.coordinate[0]}, ${status.coordinate[1]}, status: ${status.status}, is under hfu: ${status.isHighFreqUpdateMode}"
+                "coordinate: ${status.latitude}, ${status.longitude}, status: ${status.motion}, is under hfu: ${status.provider == STATUS_PROVIDER_SERVICE_HFU}"
             )
         }
     }
@@ -137,7 +138,7 @@ class IssueTracker private constructor(
         externalScope.launch {
             queueLog(
                 EVENT_UPDATE_STATUS_SUCCESSFULLY,
-                "coordinate: ${status.coordinate[0]}, ${status.coordinate[1]}, status: ${status.status}, is under hfu: ${status.isHighFreqUpdateMode}"
+                "coordinate: ${status.latitude}, ${status.longitude}, status: ${status.motion}, is under hfu: ${status.provider == STATUS_PROVIDER_SERVICE_HFU}"
             )
         }
     }

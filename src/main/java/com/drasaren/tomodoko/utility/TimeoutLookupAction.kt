@@ -12,7 +12,7 @@ suspend fun TimeoutLookupAction(
 ) = withTimeoutOrNull(timeoutMs) {
     try {
         // Null text is classified as the empty string.
-        EmojiDetector.isEmojiOnlyAsync(text ?: "")
+        EmojiDetector.isEmojiOnly(text ?: "")
     } catch (e: Exception) {
         false
     }

@@ -312,12 +312,12 @@ object Utils {
             // granted and not-granted states keep separate counters. If permission changes, one
             // day can log both.
             hasPermission && accDays.toInt() > hasLocationPermissionOnDay -> {
-                logEvent(context, "has_location_permission_on_day_${accDays.toInt()}")
+                context.logEvent("has_location_permission_on_day_${accDays.toInt()}")
                 SharedPrefUtils.setHasLocationPermissionOnDay(accDays.toInt())
             }
 
             !hasPermission && accDays.toInt() > noLocationPermissionOnDay -> {
-                logEvent(context, "no_location_permission_on_day_${accDays.toInt()}")
+                context.logEvent("no_location_permission_on_day_${accDays.toInt()}")
                 SharedPrefUtils.setNoLocationPermissionOnDay(accDays.toInt())
             }
 

@@ -170,7 +170,7 @@ class ActionLambda : Function0<Any?> {
             9 -> {
                 val fragment = receiver as FeaturePromotionPageFragment
                 val binding = capturedArg as FragmentFeaturePromotionPageBinding
-                fragment.toSubscribePage(binding)
+                with(fragment) { binding.toSubscribePage() }
             }
             10 -> {
                 val binding = receiver as FragmentDatingProfileReOptInBinding
@@ -210,7 +210,7 @@ class ActionLambda : Function0<Any?> {
                 if (phase == fragment.phases.first()) {
                     fragment.dismiss()
                 } else {
-                    fragment.viewModel.toPreviousPhase.invoke()
+                    fragment.viewModel.toPreviousPhase()
                 }
             }
             14 -> {
@@ -226,7 +226,7 @@ class ActionLambda : Function0<Any?> {
                 sheet.bindSendGiftPage(binding)
                 // The flag is persisted, so the description page is turned off for later opens,
                 // not just this one.
-                SharedPrefUtils.shouldShowSendGiftDescriptionPage = false
+                SharedPrefUtils.setShouldShowSendGiftDescriptionPage(false)
                 binding.firstTimeLayout.root.visibility = View.GONE
                 binding.sendGiftLayout.visibility = View.VISIBLE
             }
@@ -269,7 +269,7 @@ class ActionLambda : Function0<Any?> {
                 SharedPrefUtils.onClickFootprintSharing()
                 // The badge is cleared locally right after the click is recorded in
                 // SharedPrefUtils.
-                btnShare.badgeNumber = 0
+                btnShare.setBadgeNumber(0)
                 FootprintSharingFragment().popup(fragment.childFragmentManager)
             }
             21 -> {
@@ -319,7 +319,7 @@ class ActionLambda : Function0<Any?> {
                 // The next page loads only while the sheet is fully expanded and the last page has
                 // not been reached. pageIndex advances even when gis_place_id is null. Going from
                 // page 1 to 2 requests offset 50.
-                if (sheet.behavior.state == BottomSheetBehavior.STATE_EXPANDED && !sheet.isEndPage) {
+                if (sheet.getBehavior().state == BottomSheetBehavior.STATE_EXPANDED && !sheet.isEndPage) {
                     sheet.pageIndex++
                     data.gis_place_id?.let { id ->
                         // 25 rows are requested per page
@@ -330,7 +330,7 @@ class ActionLambda : Function0<Any?> {
             else -> {
                 val sheet = receiver as SpecialLandmarkBottomSheet
                 // A null specialLandmark counts as not a night place, so the callback is skipped.
-                if (sheet.specialLandmark?.isNightPlace() == true) {
+                if (sheet.specialLandmark?.isNightPlace == true) {
                     @Suppress("UNCHECKED_CAST")
                     (capturedArg as () -> Unit).invoke()
                 }

@@ -30,9 +30,7 @@ suspend fun handlePurchases(repository: InAppPurchaseRepository, purchases: List
                             val familyId = CachedData.getFamilyIdToRestore(repository.appContext)
                             val res = repository.dataSource.registerFamilyPlan(purchase.purchaseToken, familyId)
                             if (res.isSuccessful) {
-                                // Family plans are stored with isFamilyPlanSharer set, unlike the
-                                // status built by createSubscriptionStatus.
-                                repository.dataSource.updateSubscription(newPurchase.copy(isFamilyPlanSharer = true))
+                                repository.dataSource.updateSubscription(newPurchase)
                                 repository.belmeFenLifecycle.onSubscribed()
                             } else {
                                 Log.d("InAppPurchaseRepository", "fail to register family plan purchase with code ${res.code()}: ${res.message()}")

@@ -4,7 +4,7 @@ import android.util.Log
 import com.android.billingclient.api.Purchase
 import kotlinx.coroutines.CoroutineScope
 
-private class ProcessPurchasesLambda(
+internal class ProcessPurchasesLambda(
     private val purchases: List<Purchase>,
     private val repository: InAppPurchaseRepository,
 ) : suspend (CoroutineScope) -> Unit {

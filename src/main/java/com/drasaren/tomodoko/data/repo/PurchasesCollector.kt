@@ -1,6 +1,7 @@
 package com.drasaren.tomodoko.data.repo
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.collectLatest
 
 private class PurchasesCollector(private val repository: InAppPurchaseRepository) :
@@ -10,7 +11,7 @@ private class PurchasesCollector(private val repository: InAppPurchaseRepository
         // null lists are skipped.
         repository.billingClientLifecycle.purchases.collectLatest { purchaseList ->
             purchaseList?.let { purchases ->
-                repository.processPurchases(purchases)
+                coroutineScope { ProcessPurchasesLambda(purchases, repository)(this) }
             }
         }
     }

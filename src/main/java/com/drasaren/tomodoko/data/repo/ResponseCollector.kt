@@ -68,7 +68,7 @@ internal class ResponseCollector(
                             }
                         }
                     } ?: loadStates.append
-                    (target as MessageLoadStateAdapter).setLoadState(errorState)
+                    (target as MessageLoadStateAdapter).loadState = errorState
                 } catch (e: Exception) {
                     // Failures, including a failed cast, are recorded and not rethrown, so
                     // collection goes on after this value.
@@ -198,8 +198,9 @@ internal class ResponseCollector(
             13 -> {
                 Log.d("SingleTimelineViewModel", "update timeline posts successfully")
 
+                // The single-post screen needs the new pid, so a reply without one posts nothing.
                 (target as SingleTimelineViewModel).newPost(
-                    (response.body() as TimelinePostResponse?)?.pid,
+                    (response.body() as TimelinePostResponse?)?.pid ?: return,
                     payload as String
                 )
             }

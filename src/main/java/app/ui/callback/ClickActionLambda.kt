@@ -283,11 +283,11 @@ class ClickActionLambda(
                     // lifecycle.
                     it.lifecycleScope.launch(
                         Dispatchers.IO,
-                        block = ShareInvitationTextAction(
+                        block = { ShareInvitationTextAction(
                             it,
                             (argument as String),
                             null
-                        )
+                        )() }
                     )
                 }
             }
@@ -388,7 +388,7 @@ class ClickActionLambda(
 
                                     getCompressPicFile(
                                         bitmap,
-                                        PicEditResultHandler(this, 1)::invoke,
+                                        { PicEditResultHandler(this, 1)() },
                                         ErrorOrDismissAction(this, 0)
                                     )
                                 }

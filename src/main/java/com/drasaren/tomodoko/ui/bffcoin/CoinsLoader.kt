@@ -6,6 +6,6 @@ class CoinsLoader(private val model: BffCoinPurchaseViewModel) : suspend (Corout
     override suspend fun invoke(scope: CoroutineScope) {
         // Suspends until the flow completes, and each emission goes to the shared
         // CoinAmountCollector instance.
-        model.requestFow(false, CoinsAmountFetcher(model), CoinsFailureLogger).collect(CoinAmountCollector.instance)
+        model.requestFow(false, { CoinsAmountFetcher(model)() }, CoinsFailureLogger).collect(CoinAmountCollector.instance)
     }
 }

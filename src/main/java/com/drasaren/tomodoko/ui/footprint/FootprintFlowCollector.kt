@@ -15,6 +15,6 @@ class FootprintFlowCollector(
         // collectLatest cancels the mapper's work on the previous footprint as soon as a newer one
         // arrives, so only the latest value finishes. One mapper instance serves every value of
         // this collection.
-        fragment.viewModel.footprint.collectLatest(LocationHistoryMapper(binding, fragment, onReset, mapAgentsUpdated))
+        fragment.viewModel.footprint.collectLatest(LocationHistoryMapper(binding, fragment, onReset, mapAgentsUpdated)::invoke)
     }
 }

@@ -14,7 +14,7 @@ class ClusterAlgorithmCollector(
         // collectLatest cancels an update still running when a new flag value arrives, so only the
         // latest value is applied.
         fragment.viewModel.shouldUseScreenBasedClusterAlgorithm.collectLatest(
-            ClusterAlgorithmUpdater(clusterManager),
+            ClusterAlgorithmUpdater(clusterManager)::invoke,
         )
     }
 }

@@ -6,7 +6,7 @@ internal class CollectRequestFlow(private val viewModel: HomeViewModel) {
         // FAMILY_OVERVIEW logger.
         viewModel.requestFow(
             false,
-            FamilyOverviewCoroutine(viewModel),
+            FamilyOverviewCoroutine(viewModel)::invoke,
             ErrorLogLambda.familyOverviewFailure
         ).collect(HomeViewModelResultLogger.FAMILY_OVERVIEW)
     }

@@ -11,7 +11,7 @@ internal class CollectSelfAgentAction(
         // collectLatest cancels a still-running update when a newer selfAgent value arrives;
         // suspends while the flow is active.
         fragment.viewModel.selfAgent.collectLatest(
-            SelfAgentUpdateCoroutine(fragment, clusterManager)
+            SelfAgentUpdateCoroutine(fragment, clusterManager)::invoke
         )
     }
 }

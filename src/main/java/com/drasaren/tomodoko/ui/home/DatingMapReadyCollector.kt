@@ -7,6 +7,6 @@ class DatingMapReadyCollector(private val fragment: HomeFragment) {
     suspend operator fun invoke(coroutineScope: CoroutineScope) {
         // collectLatest cancels the running MapReadyCollector call when a new readiness value
         // arrives.
-        fragment.viewModel.isToDatingMapReady.collectLatest(MapReadyCollector(fragment, coroutineScope))
+        fragment.viewModel.isToDatingMapReady.collectLatest(MapReadyCollector(fragment, coroutineScope)::invoke)
     }
 }

@@ -26,7 +26,7 @@ class HomeActionHandler(
                 val drawable = p1 as BitmapDrawable
                 // The background is set on the main dispatcher and cancelled with the fragment's
                 // lifecycle.
-                fragment.lifecycleScope.launch(Dispatchers.Main, block = SetTopLayerBackground(binding, drawable))
+                fragment.lifecycleScope.launch(Dispatchers.Main, block = { SetTopLayerBackground(binding, drawable)() })
                 Unit
             }
             1 -> {

@@ -6,7 +6,7 @@ class HomeViewModelFlowCollector(private val viewModel: HomeViewModel) : suspend
         // result is logged as UPDATE_PYMK.
         viewModel.requestFow(
             false,
-            PymkUpdater(viewModel),
+            { PymkUpdater(viewModel)() },
             ErrorLogLambda.pymkListUpdateFailure,
         ).collect(HomeViewModelResultLogger.UPDATE_PYMK)
     }

@@ -13,10 +13,10 @@ class LatestStateCollector(
     // collectLatest cancels a still-running button update when a newer state arrives, so only the
     // latest state is applied.
     flow.collectLatest(
-      OfflineButtonUpdater(
+      { OfflineButtonUpdater(
         binding = binding,
         fragment = fragment
-      )
+      )() }
     )
   }
 }

@@ -12,6 +12,6 @@ class LeaderboardButtonCollector(private val binding: FragmentHomeBinding, priva
     suspend operator fun invoke(scope: CoroutineScope) {
         // Suspends while the flow keeps emitting; each new value cancels the previous visibility
         // update.
-        fragment.viewModel.shouldShowLeaderboardButton.collectLatest(PopsLeaderboardVisibility(binding))
+        fragment.viewModel.shouldShowLeaderboardButton.collectLatest(PopsLeaderboardVisibility(binding)::invoke)
     }
 }

@@ -21,7 +21,7 @@ class ProfileClickAction(
         when (kind) {
             0 -> {
                 fragment.presentPaywall("bff_map_click_profile")
-                fragment.lifecycleScope.launch(Dispatchers.IO, block = ShowProfileSheet(fragment, profile, isDatingAgent))
+                fragment.lifecycleScope.launch(Dispatchers.IO, block = { ShowProfileSheet(fragment, profile, isDatingAgent)() })
             }
             else -> {
                 fragment.presentPaywall("bff_map_click_profile")

@@ -8,7 +8,7 @@ class SocialFeedLoader(private val viewModel: SocialFeedViewModel) {
         // timelineNotificationFailure.
         viewModel.requestFow(
             false,
-            TimelineNotificationsFetchLambda(viewModel),
+            TimelineNotificationsFetchLambda(viewModel)::invoke,
             ErrorLogLambda.timelineNotificationFailure,
         ).collect(k_2(viewModel, 8))
     }

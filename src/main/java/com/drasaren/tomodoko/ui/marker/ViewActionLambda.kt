@@ -362,7 +362,7 @@ class ViewActionLambda(val kind: Int, val target: Any, val extra: Any) : (Any?) 
                         addAnimatorListener(RippleAnimatorListener(this, binding, fragment))
                         post(PlayAnimationRunnable(this, 1))
                     }
-                    fragment.lifecycleScope.launch(block = RibbonsEffectStarter(binding, null))
+                    fragment.lifecycleScope.launch(block = { RibbonsEffectStarter(binding, null)() })
                 }
             }
             26 -> {

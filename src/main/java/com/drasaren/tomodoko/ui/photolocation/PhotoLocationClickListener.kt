@@ -243,7 +243,7 @@ class PhotoLocationClickListener(private val target: Any, private val caseId: In
                 with(target as TimelinePostViewModel) {
                     // This launches in viewModelScope, so posting stops if the view model is
                     // cleared.
-                    viewModelScope.launch(block = ForwardPostMessageJob(this@with))
+                    viewModelScope.launch(block = { ForwardPostMessageJob(this@with)() })
                 }
             }
             25 -> {

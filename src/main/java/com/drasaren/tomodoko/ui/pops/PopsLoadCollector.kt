@@ -9,7 +9,7 @@ class PopsLoadCollector(
         // Failures go to PopsErrorLogger(0) and results to the success logger.
         viewModel.requestFow(
             false,
-            PopsCompositionsLoader(viewModel),
+            { PopsCompositionsLoader(viewModel)() },
             PopsErrorLogger(0),
         ).collectLatest(PopsUpdateSuccessLogger())
     }

@@ -163,7 +163,7 @@ class DatingProfileViewModel(application: Application, val targetProfile: ShortP
     }
 
     fun updateViewHistorySummary() {
-        viewModelScope.launch(block = ViewHistoryCountLoader(this, null))
+        viewModelScope.launch(block = { ViewHistoryCountLoader(this, null)() })
     }
 
     /**
@@ -171,7 +171,7 @@ class DatingProfileViewModel(application: Application, val targetProfile: ShortP
      */
     fun unblockUser() {
         targetProfile?.id?.let { id ->
-            viewModelScope.launch(block = ProfileHistoryLoader(this, id, null))
+            viewModelScope.launch(block = { ProfileHistoryLoader(this, id, null)() })
         }
     }
 

@@ -10,6 +10,6 @@ class RawFootprintsCollector(
     suspend fun collect() {
         // Each new footprint list cancels any count update still running, so only the newest count
         // is shown.
-        fragment.viewModel.rawFootprints.collectLatest(CountTextUpdater(binding))
+        fragment.viewModel.rawFootprints.collectLatest(CountTextUpdater(binding)::invoke)
     }
 }

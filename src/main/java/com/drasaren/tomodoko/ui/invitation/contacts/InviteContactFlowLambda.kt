@@ -17,7 +17,7 @@ class InviteContactFlowLambda(
     override suspend operator fun invoke(scope: CoroutineScope) {
         viewModel.requestFow(
             true,
-            UnblockUserLambda(viewModel, profile),
+            { UnblockUserLambda(viewModel, profile)() },
             UnblockFailureLogger(profile, 2)
         )
             .onCompletion(HideLoadingOnCompletion(viewModel, 2))

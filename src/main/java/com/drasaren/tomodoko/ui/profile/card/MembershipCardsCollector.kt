@@ -10,9 +10,9 @@ class MembershipCardsCollector(
         // Every emission sends a full page list to the adapter. This call suspends for as long as
         // collection runs.
         fragment.viewModel.membershipProfileCards.collectLatest(
-            PageCardsUpdateCollector(
+            { PageCardsUpdateCollector(
                 adapter
-            )::invoke
+            )() }
         )
     }
 }

@@ -123,7 +123,7 @@ class ProfileCardFragment : Fragment() {
 
     private fun bindProfile(fragment: FragmentProfileCardBinding) {
         // Runs in lifecycleScope, so the collector is cancelled when the fragment is destroyed.
-        lifecycleScope.launch(block = ProfileCardCollector(fragment, this@ProfileCardFragment))
+        lifecycleScope.launch(block = { ProfileCardCollector(fragment, this@ProfileCardFragment)() })
     }
 
 

@@ -46,7 +46,7 @@ class StayLabelUpdater(
 
             // Only the view update is moved to the main thread; the formatting above runs on the
             // caller's dispatcher.
-            withContext(Dispatchers.Main, SetBeginTimeAction(binding, text))
+            withContext(Dispatchers.Main, { SetBeginTimeAction(binding, text)() })
         }
     }
 }

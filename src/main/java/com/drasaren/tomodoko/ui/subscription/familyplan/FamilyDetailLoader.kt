@@ -12,11 +12,11 @@ class FamilyDetailLoader(
     suspend fun load() =
         viewModel.requestFow(
             showLoading = true,
-            request = FamilyDetailFetcher(viewModel),
+            request = FamilyDetailFetcher(viewModel)::invoke,
             logger = FamilyErrorHandler(
                 viewModel = viewModel,
                 mode = 0
             )
-        ).onCompletion(LoadingErrorHandler(1, viewModel))
+        ).onCompletion({ LoadingErrorHandler(1, viewModel)() })
             .collect(FamilyPlanCollector(viewModel, 1))
 }

@@ -13,7 +13,7 @@ class FamilyDetailLoader2(
             true,
             UserDataInitializer(planId, viewModel),
             FamilyErrorHandler(viewModel, 1),
-        ).onCompletion(LoadingErrorHandler(5, viewModel))
+        ).onCompletion({ LoadingErrorHandler(5, viewModel)() })
             .collect(BottomPanelCollector.instance)
     }
 }

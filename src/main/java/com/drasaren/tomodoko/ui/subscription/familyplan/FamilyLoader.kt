@@ -13,8 +13,8 @@ class FamilyLoader(
     suspend fun load() =
         viewModel.requestFow(
             showLoading = true,
-            request = CancelInvitationLambda(userId, viewModel),
+            request = CancelInvitationLambda(userId, viewModel)::invoke,
             logger = FamilyPlanErrorLogger.cancelInvitationLogger
-        ).onCompletion(LoadingErrorHandler(0, viewModel))
+        ).onCompletion({ LoadingErrorHandler(0, viewModel)() })
             .collect(FamilyPlanCollector(viewModel, 0))
 }

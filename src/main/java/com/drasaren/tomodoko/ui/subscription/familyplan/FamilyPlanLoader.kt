@@ -10,6 +10,6 @@ suspend fun FamilyPlanViewModel.loadFamilyPlan() {
         showPopUpIfFailed = true,
         action = FamilyLeaveAction(manager, this),
         onFailure = FamilyPlanErrorLogger.leaveFamilyLogger
-    ).onCompletion(LoadingErrorHandler(3, this))
+    ).onCompletion({ LoadingErrorHandler(3, this)() })
         .collect(FamilyPlanCollector(this, 3))
 }

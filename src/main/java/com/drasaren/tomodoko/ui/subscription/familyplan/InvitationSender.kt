@@ -13,8 +13,8 @@ class InvitationSender(
     suspend fun send() =
         viewModel.requestFow(
             showLoading = true,
-            request = FamilyInvitationRequest(userId, viewModel),
+            request = FamilyInvitationRequest(userId, viewModel)::invoke,
             logger = FamilyPlanErrorLogger.sendInvitationLogger
-        ).onCompletion(LoadingErrorHandler(2, viewModel))
+        ).onCompletion({ LoadingErrorHandler(2, viewModel)() })
             .collect(FamilyPlanCollector(viewModel, 2))
 }

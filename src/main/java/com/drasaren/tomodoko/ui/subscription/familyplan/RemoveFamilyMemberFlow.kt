@@ -9,6 +9,6 @@ suspend fun FamilyPlanViewModel.removeFamilyMemberFlow(memberId: Int) {
         showPopUpIfFailed = true,
         action = { userRepository.removeFromFamily(familyId, memberId) },
         onFailure = QrOrFailureLogLambda(memberId, 6)
-    ).onCompletion(LoadingErrorHandler(4, this))
+    ).onCompletion({ LoadingErrorHandler(4, this)() })
         .collect(FamilyPlanCollector(this, 4))
 }

@@ -34,11 +34,11 @@ class DatingUserInteractViewModel(
     fun blockUser(uid: Int) {
         // Runs in viewModelScope, so it continues after the sheet's view is gone and is cancelled
         // only when this ViewModel is cleared.
-        viewModelScope.launch(block = BlockUserCoroutine(uid, this, null))
+        viewModelScope.launch(block = { with(BlockUserCoroutine(uid, this, null)) { invoke() } })
     }
 
     fun deleteFriend(uid: Int) {
-        viewModelScope.launch(block = DeleteRelationCoroutine(uid, this, null))
+        viewModelScope.launch(block = { with(DeleteRelationCoroutine(uid, this, null)) { invoke() } })
     }
 
     companion object {

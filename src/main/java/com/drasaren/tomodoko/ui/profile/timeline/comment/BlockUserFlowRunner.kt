@@ -12,7 +12,7 @@ class BlockUserFlowRunner(
     // collect suspends until the request flow ends, and loading is hidden whatever the outcome.
     model.requestFow(
       true,
-      BlockUserRequest(userId, model),
+      { BlockUserRequest(userId, model)() },
       BlockResultCallback(model, userId, 3)
     )
       .onCompletion(HideLoadingOnCompletion(model))

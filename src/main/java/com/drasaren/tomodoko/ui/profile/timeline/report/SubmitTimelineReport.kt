@@ -15,7 +15,7 @@ internal class SubmitTimelineReport(
         // finishes, fails or is cancelled.
         viewModel.requestFow(
             showLoading = true,
-            request = ReportTimelinePost(viewModel, postId),
+            request = { ReportTimelinePost(viewModel, postId)() },
             handleResult = TimelineCallback(viewModel, 1),
         )
             .onCompletion(ShowLoadingLambda(22, viewModel, null))

@@ -54,7 +54,7 @@ class RelationshipTargetSelectingFragment : BaseProfileEditingPageFragment() {
         }
         /** [ButtonStateCollector] */
         lifecycleScope.launch(
-            block = ButtonStateCollector(binding, this@RelationshipTargetSelectingFragment)
+            block = ButtonStateCollector(binding, this@RelationshipTargetSelectingFragment)::invoke
         )
         /** [InitialRelationshipTargetSelector] */
         UserRepository.getInstance(binding.root.context).datingProfile.observe(
@@ -71,7 +71,7 @@ class RelationshipTargetSelectingFragment : BaseProfileEditingPageFragment() {
             val adapter = DatingProfileEditingOptionAdapter(modifyCallback)
             /** [RelationshipTargetOptionsCollector] */
             lifecycleScope.launch(
-                block = RelationshipTargetOptionsCollector(this@RelationshipTargetSelectingFragment, adapter)
+                block = RelationshipTargetOptionsCollector(this@RelationshipTargetSelectingFragment, adapter)::invoke
             )
             /** 選項 */
             recyclerView.adapter = adapter

@@ -74,7 +74,7 @@ class DatingModifyNormalPhotoFragment : BaseProfileEditingPageFragment() {
                 if (bitmap == null) return@setOnSingleClickListener
                 showLoading(true)
                 /** [DatingModifyCallback] */
-                getCompressPicFile(this, bitmap, DatingModifyCallback(this, 4)::invoke, errorCallback = {
+                getCompressPicFile(this, bitmap, { DatingModifyCallback(this, 4)() }, errorCallback = {
                     errorEvent(binding)
                 })
             } catch (e: Exception) {

@@ -19,7 +19,7 @@ import com.drasaren.tomodoko.utility.setOnSingleClickListener
 const val KEY_FAMILY_ID = "familyId"
 
 class SubscriptionCompletedFragment : BaseOverlayFragment() {
-    private val userRepository: UserRepository by lazy { UserRepository(requireContext()) }
+    private val userRepository: UserRepository by lazy { UserRepository.getInstance(requireContext()) }
 
     /**
      * Pulses the badge between scale 1.0 and 1.2, 200 ms each way, so one full beat takes 400 ms.

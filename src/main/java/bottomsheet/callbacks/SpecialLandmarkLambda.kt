@@ -17,7 +17,7 @@ class SpecialLandmarkLambda(
             }
             1 -> {
                 // Only night places are passed on
-                sheet.specialLandmark?.takeIf { it.isNightPlace() }?.let(callback)
+                sheet.specialLandmark?.takeIf { it.isNightPlace }?.let(callback)
             }
             else -> {
                 sheet.specialLandmark?.let(callback)

@@ -20,14 +20,14 @@ public fun Fragment.a(): NavController {
     var findFragment: Fragment? = this
     while (findFragment != null) {
         if (findFragment is NavHostFragment) {
-            return findFragment.a as NavController
+            return findFragment.a() as NavController
         }
 
         // parentFragmentManager throws IllegalStateException for a fragment not attached to a
         // manager, so this lookup needs an attached fragment at each level.
         val primaryNavFragment = findFragment.parentFragmentManager.x
         if (primaryNavFragment is NavHostFragment) {
-            return primaryNavFragment.a as NavController
+            return primaryNavFragment.a() as NavController
         }
 
         // Climbs one level per pass; the loop ends after the top-level fragment, whose

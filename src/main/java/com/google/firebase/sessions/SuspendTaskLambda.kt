@@ -48,11 +48,11 @@ class SuspendTaskLambda {
 
     private suspend fun isPmLimitedForMembership(roomPreviewItem: RoomPreviewItem?, membership: Membership?): Boolean {
         // A null membership, or one whose id is not the premium type, counts as non-premium here.
-        return membership?.id != MembershipType.PREMIUM.type && roomPreviewItem?.pmProps?.isLimited == true
+        return membership?.id != MembershipType.PREMIUM.type && roomPreviewItem?.pmProps?.isLimited() == true
     }
 
     private suspend fun isLimitedPremium(roomPreviewItem: RoomPreviewItem?, membership: Membership?): Boolean {
-        return roomPreviewItem?.pmProps?.isLimited == true && membership?.isPremium == true
+        return roomPreviewItem?.pmProps?.isLimited() == true && membership?.isPremium() == true
     }
 
     private suspend fun zipSelectedLists(selectedMediaItems: List<MediaItem>, mediaItems: List<MediaItem>?): List<MediaToSelectUiModel>? {
@@ -139,7 +139,7 @@ class SuspendTaskLambda {
     }
 
     private suspend fun canEditHandle(agentProfile: AgentProfile?, shortProfile: ShortProfile?): Boolean {
-        return agentProfile?.isHandleEditable == true && shortProfile?.isSelf == true
+        return agentProfile?.isHandleEditable == true && shortProfile?.isSelf() == true
     }
 
     private suspend fun toShortProfileOrDefault(shortProfile: ShortProfile?, agentProfile: AgentProfile?): ShortProfile? {

@@ -40,7 +40,7 @@ class LoadRoomsTask(
                 chatRoom.lastMessages.firstOrNull()?.apply {
                     // store the latest message into the database
                     val msgRaw = this
-                    if (!msgRaw.isHidden && msgRaw.shouldCacheIntoDatabase) {
+                    if (!msgRaw.isHidden() && msgRaw.shouldCacheIntoDatabase) {
                         messagesListToCache.addAll(
                             listOf(
                                 MessageReceived(
@@ -105,7 +105,7 @@ class LoadRoomsTask(
                 chatRoom.lastMessages.firstOrNull()?.apply {
                     // store the latest message into the database
                     val msgRaw = this
-                    if (!msgRaw.isHidden && msgRaw.shouldCacheIntoDatabase) {
+                    if (!msgRaw.isHidden() && msgRaw.shouldCacheIntoDatabase) {
                         messagesListToCache.addAll(
                             listOf(
                                 MessageReceived(

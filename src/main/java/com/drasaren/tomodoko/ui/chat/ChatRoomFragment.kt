@@ -322,7 +322,7 @@ class ChatRoomFragment : BaseFragment() {
                     val orbitalY = cos(step) * gravitationalRadius +
                             rand.nextInt(100, gravitationalRadius.toInt())
 
-                    ImageView(context).apply {
+                    ImageView(context()).apply {
                         setImageResource(stickerResource)
                         elevation = 50f
                     }.also { imageView ->

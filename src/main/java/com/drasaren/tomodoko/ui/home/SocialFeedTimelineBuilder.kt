@@ -66,17 +66,17 @@ class SocialFeedTimelineBuilder(private val viewModel: SocialFeedViewModel) {
             val (locationNameStringId, matchedLandmark) = timeline.getNearSpecialData(
                 viewModel.appContext,
                 timeline,
-                friendProfile.isSelf,
+                friendProfile.isSelf(),
                 userFreshLocations
             )
             val updatedTimeline = matchedLandmark ?: timeline
 
-            val isUnknownSpecialPlaceTimeline = !isCurrentUser && updatedTimeline.isUnknownSpecialPlace
+            val isUnknownSpecialPlaceTimeline = !isCurrentUser && updatedTimeline.isUnknownSpecialPlace()
 
             var finalTimeline = updatedTimeline
             // Reverse geocoding runs only for unknown places, and for unknown special places only
             // when they belong to other users.
-            if (updatedTimeline.isUnknownPlace || isUnknownSpecialPlaceTimeline) {
+            if (updatedTimeline.isUnknownPlace() || isUnknownSpecialPlaceTimeline) {
                 updatedTimeline.stayLatLng?.let { latLng ->
                     val address = LocationUtils.getLocationNameWithRetry(latLng, viewModel.appContext)
                     if (!address.isNullOrEmpty()) {

@@ -56,7 +56,7 @@ class DatingProfileOptOutViewModel(application: Application) :
                 if (optResponse.isSuccessful) {
                     _optResultEvent.postValue(true)
                 } else {
-                    Log.e(TAG, "fail to opt-out dating profile with code ${optResponse.code()}: ${optResponse.message()}")
+                    Log.e(TAG, "fail to opt-out dating profile with code ${optResponse.code}: ${optResponse.message()}")
                     _optResultEvent.postValue(false)
                 }
             }

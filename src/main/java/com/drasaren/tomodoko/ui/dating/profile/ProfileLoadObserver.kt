@@ -22,7 +22,7 @@ class ProfileLoadObserver(
             viewModel.viewModelScope.launch {
                 // Reads the latest value, which may differ from the profile just collected.
                 val targetUserId = viewModel.profile.value?.handle
-                val isPlusMember = viewModel.userRepository.membership.value?.isPremium == true
+                val isPlusMember = viewModel.userRepository.membership.value?.isPremium() == true
                 // Missing intimacy counts as 0; 19.9 is too low, 20 is enough.
                 val isHighIntimacy = (viewModel._intimacyValue.value ?: 0f) >= 20f
                 // 900: no handle, 901: neither premium nor enough intimacy

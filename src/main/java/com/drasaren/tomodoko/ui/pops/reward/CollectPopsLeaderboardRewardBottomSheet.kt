@@ -64,7 +64,7 @@ class CollectPopsLeaderboardRewardBottomSheet : BaseNoncollapsibleBottomSheet() 
     private fun bindReward(binding: BottomSheetCollectPopsLeaderboardRewardBinding) {
         // Without a body nothing is bound and the collect button gets no listener.
         val collectRewardBody = getCollectRewardBody() ?: return
-        val description = if (collectRewardBody.isSpecialReward) {
+        val description = if (collectRewardBody.isSpecialReward()) {
             getString(R.string.leaderboard_weekly_completion_description, getWeekInterval())
         } else {
             getString(R.string.leaderboard_rank_congrats, getRank().toString(), getWeekInterval())

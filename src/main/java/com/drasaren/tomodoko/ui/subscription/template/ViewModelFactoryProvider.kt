@@ -7,7 +7,7 @@ class ViewModelFactoryProvider(private val fragment: SubPaywallFragmentT3) : () 
         val application = fragment.requireActivity().application
         val initialBillingPeriod = fragment.defaultBillingPeriod
         // Onboarding mode is passed on as isOneTrialOnly.
-        val isOneTrialOnly = fragment.isOnBoarding()
+        val isOneTrialOnly = fragment.isOnBoarding
         val productId = fragment.productId
 
         // Each invoke builds a new view model and wraps it in the factory.

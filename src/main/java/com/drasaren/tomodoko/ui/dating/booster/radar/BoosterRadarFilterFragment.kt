@@ -94,8 +94,8 @@ class BoosterRadarFilterFragment : Fragment() {
         // Collect age range from ViewModel and update UI
         lifecycleScope.launch {
             viewModel.ageRange.collect { range ->
-                binding.ageRangeBar.setCurrentMinValue(range.min)
-                binding.ageRangeBar.setCurrentMaxValue(range.max)
+                binding.ageRangeBar.setCurrentMinValue(range.min())
+                binding.ageRangeBar.setCurrentMaxValue(range.max())
             }
         }
     }

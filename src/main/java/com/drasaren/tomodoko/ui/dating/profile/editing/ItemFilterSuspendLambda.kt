@@ -64,7 +64,7 @@ class ItemFilterSuspendLambda(
                 // Filtering also has a side effect here. For a known member while isAutoToggleAll
                 // holds, it clears autoToggleAll and turns all notifications on.
                 if (model.isAutoToggleAll && selfMembership != null) {
-                    if (selfMembership.isMember) {
+                    if (selfMembership.isMember()) {
                         model.autoToggleAll = false
                         model.modifyAllNotification(true)
                     }

@@ -17,7 +17,7 @@ class GiftResponseCollector(
 ) : FlowCollector<Response<SendGiftResponse>> {
     override suspend fun emit(value: Response<SendGiftResponse>) {
         // The free heart is used for every emitted response, even one whose body is null.
-        if (gift.isHeart) viewModel.freeHeartManager.sendHeart()
+        if (gift.isHeart()) viewModel.freeHeartManager.sendHeart()
         // A null body (unsuccessful response) publishes no intimacy value or result.
         value.body()?.let {
             viewModel._intimacyValue.emit(it.intimacy_value)

@@ -22,7 +22,7 @@ class MainButtonUpdater(
                     gift.intimacyPoints.toDisplayingIntimacyValue(),
                 )
             // Hearts can always be sent; other gifts need at least their price.
-            if (gift.isHeart || lowestPrice >= gift.price) binding.btnSend.setSendGiftState { sheet.viewModelDoAction(gift) }
+            if (gift.isHeart() || lowestPrice >= gift.price) binding.btnSend.setSendGiftState { sheet.viewModelDoAction(gift) }
             else binding.btnSend.setCoinNotEnoughState(sheet::requestPurchaseCoin)
         }
     }

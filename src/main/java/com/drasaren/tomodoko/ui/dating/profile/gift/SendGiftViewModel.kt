@@ -31,7 +31,7 @@ class SendGiftViewModel(application: Application) : BaseAndroidViewModel(applica
     val _currentGift: MutableStateFlow<Gift?> = MutableStateFlow(
         // first gift, skipping the heart when no free hearts are left
         userRepository.giftList.value?.firstOrNull { gift ->
-            !(gift.isHeart && FreeHeartManager.getInstance(appContext).freeHeartCountValue == 0)
+            !(gift.isHeart() && FreeHeartManager.getInstance(appContext).freeHeartCountValue == 0)
         }
     )
     val currentGift: StateFlow<Gift?> = _currentGift
@@ -129,7 +129,7 @@ class SendGiftViewModel(application: Application) : BaseAndroidViewModel(applica
         maxFreeHeartAmount
     ) { giftList, selectedGift, freeHeartCount, nextRefillTimestamp, maxFreeHeartAmount ->
         val heart = giftList?.find {
-            it.isHeart
+            it.isHeart()
         }
         heart?.let {
             SendGiftUiModel.Heart(
@@ -155,7 +155,7 @@ class SendGiftViewModel(application: Application) : BaseAndroidViewModel(applica
         userRepository.giftList.asFlow(),
         _currentGift,
     ) { giftList, selectedGift ->
-        val nonFreeGiftList = giftList?.filter { !it.isHeart }
+        val nonFreeGiftList = giftList?.filter { !it.isHeart() }
         nonFreeGiftList?.map {
             SendGiftUiModel.GiftDetail(
                 gift = it,

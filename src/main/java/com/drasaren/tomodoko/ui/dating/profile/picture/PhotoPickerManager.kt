@@ -148,9 +148,9 @@ class PhotoPickerManager private constructor(applicationContext: Context) {
                         }
                         // The move is applied only when both positions are above 0; slot 0 is
                         // never moved by this branch.
-                        if (photoData.from > 0 && photoData.to > 0) {
+                        if (photoData.from > 0 && photoData.to() > 0) {
                             list.removeAt(photoData.from)
-                            list.add(photoData.to, photoData.fromItem ?: PersonalPhotoUiModel.Add)
+                            list.add(photoData.to(), photoData.fromItem ?: PersonalPhotoUiModel.Add)
                         }
                         list
                     }

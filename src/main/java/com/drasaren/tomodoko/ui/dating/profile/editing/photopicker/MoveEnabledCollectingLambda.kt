@@ -9,7 +9,7 @@ internal suspend fun collectMoveEnabled(
 ) {
     // Suspends until the calling coroutine is cancelled, pushing every emitted flag to the
     // recycler view.
-    fragment.photoPickerViewModel.isMoveEnabled().collectLatest {
+    fragment.photoPickerViewModel.isMoveEnabled.collectLatest {
         binding.photoRecyclerview.updatePhotoMoveEnabled(it)
     }
 }

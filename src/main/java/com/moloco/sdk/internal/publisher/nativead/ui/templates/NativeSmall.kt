@@ -68,7 +68,7 @@ public fun NativeSmall(
                         data.rating?.let {
                             NativeRatingView(
                                 value = it.value.toInt(),
-                                count = it.count,
+                                count = it.count(),
                                 label = it.label,
                             )
                         }

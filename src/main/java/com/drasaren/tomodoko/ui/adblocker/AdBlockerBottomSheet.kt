@@ -157,7 +157,7 @@ class AdBlockerBottomSheet : BaseNoncollapsibleBottomSheet() {
 
     internal fun showRewardedVideo(binding: BottomSheetAdBlockerBinding) {
         if (!adViewModel.isAdBlockRewardedVideoReady()) {
-            DialogUtils.showDialog(this, getString(R.string.watching_ad_not_ready))
+            DialogUtils.showDialog(requireContext(), getString(R.string.watching_ad_not_ready))
             return
         }
 

@@ -46,7 +46,7 @@ class BffCoinFirstPurchaseBottomSheet : BaseNoncollapsibleBottomSheet() {
         binding.recyclerView.itemAnimator = null
         // confirm
         binding.btnConfirm.setOnSingleClickListener {
-            billingViewModel.buy(
+            billingViewModel.buyOneTimeProduct(
                 requireActivity(),
                 productId
             )

@@ -18,10 +18,10 @@ class BffCoinItemsBuilder :
                     detailsByProductId[product.productId]?.let { details ->
                         BffCoinProductUiModel.ProductItem(
                             productId = product.productId,
-                            coinAmount = product.totalAmount,
-                            bonusCoinAmount = product.bonusAmount,
+                            totalAmount = product.totalAmount,
+                            bonusAmount = product.bonusAmount,
                             productDetails = details,
-                            bonusIncluded = bonusIncluded,
+                            hasBonus = bonusIncluded,
                         )
                     }
                 },

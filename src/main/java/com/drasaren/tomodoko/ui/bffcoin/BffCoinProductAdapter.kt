@@ -81,7 +81,7 @@ class BffCoinProductAdapter(
                     contentTextView.context.getString(
                         R.string.bff_coin_exchange_note_bonus_included_warning_text
                     )
-                contentTextView.setTextColor(getColorFromTheme(contentTextView.context, R.attr.colorLabelTertiary))
+                contentTextView.setTextColor(contentTextView.context.getColorFromTheme(R.attr.colorLabelTertiary))
             }
         }
     }
@@ -106,13 +106,13 @@ class BffCoinProductAdapter(
                 val spannableString = SpannableStringBuilder(content)
                 val privacyPolicyClickableSpan = object : ClickableSpan() {
                     override fun onClick(widget: View) {
-                        showWebView.invoke(privacyPolicy, ToMoConfig.privacyPolicyUrl)
+                        showWebView.invoke(privacyPolicy, ToMoConfig.getPrivacyPolicyUrl())
                     }
                 }
 
                 val termsOfUseClickableSpan = object : ClickableSpan() {
                     override fun onClick(widget: View) {
-                        showWebView.invoke(termsOfUse, ToMoConfig.termsOfUseUrl)
+                        showWebView.invoke(termsOfUse, ToMoConfig.getTermsOfUseUrl())
                     }
                 }
 
@@ -189,12 +189,12 @@ class BffCoinProductAdapter(
                     // whatever state its previous item left.
                     bonusAmountTextView.isVisible = true
                     bonusAmountTextView.text = "+${uiModel.totalAmount}"
-                    bonusAmountTextView.setTextColor(getColorFromTheme(bonusAmountTextView.context, R.attr.textColorPrimary))
+                    bonusAmountTextView.setTextColor(bonusAmountTextView.context.getColorFromTheme(R.attr.textColorPrimary))
                 } else {
                     // A zero bonus hides the label.
                     bonusAmountTextView.isVisible = uiModel.bonusAmount != 0
                     bonusAmountTextView.text = "(+${uiModel.bonusAmount})"
-                    bonusAmountTextView.setTextColor(getColorFromTheme(bonusAmountTextView.context, R.attr.colorLabelTertiary))
+                    bonusAmountTextView.setTextColor(bonusAmountTextView.context.getColorFromTheme(R.attr.colorLabelTertiary))
                 }
             }
         }

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 class CoinsLoader(private val model: BffCoinPurchaseViewModel) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Suspends until the flow completes, and each emission goes to the shared
-        // CoinAmountCollector instance.
-        model.requestFow(false, { CoinsAmountFetcher(model)() }, CoinsFailureLogger).collect(CoinAmountCollector.instance)
+        // CoinAmountCollector.INSTANCE.
+        model.requestFow(false, CoinsAmountFetcher(model), CoinsFailureLogger).collect(CoinAmountCollector.INSTANCE)
     }
 }

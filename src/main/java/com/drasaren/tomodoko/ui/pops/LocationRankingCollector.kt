@@ -10,6 +10,6 @@ class LocationRankingCollector(
             false,
             RankingSummaryLoader(viewModel, location),
             PopsErrorLogger(1),
-        ).collect(PopsRankingSummaryCollector)
+        ).collect(PopsRankingSummaryCollector.INSTANCE)
     }
 }

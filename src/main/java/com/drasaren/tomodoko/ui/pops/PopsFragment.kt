@@ -63,25 +63,23 @@ class PopsFragment : BaseOverlayFragment() {
         }
     }
 
-    val viewModel: PopsViewModel by viewModels { PopsViewModelFactoryProvider(this).factory }
+    val viewModel: PopsViewModel by viewModels { PopsViewModelFactoryProvider(this)() }
     lateinit var adViewModel: AdViewModel
 
     private fun FragmentPopsBinding.bindAds() {
-        lifecycleScope.launch(block = PopsRewardedVideoCollector(this@bindAds, this@PopsFragment))
+        lifecycleScope.launch { PopsRewardedVideoCollector(this@bindAds, this@PopsFragment).collect() }
         viewModel.popsRewardedProgress.observe(viewLifecycleOwner, FunctionObserver(23, PopsUiUpdater(this, this@PopsFragment, 0)))
         viewModel.onRewardedEvent.observe(
             viewLifecycleOwner,
-            FunctionObserver(23, PopsBindingObserver(this, 0))
+            FunctionObserver(23, PopsBindingObserver(0, this))
         )
     }
 
     private fun FragmentPopsBinding.bindBottomSheet() {
         popsPagerBottomSheet.apply {
-            setAdapter(
-                PopsPageCollectionAdapter(
-                    childFragmentManager,
-                    this@PopsFragment.lifecycle
-                )
+            adapter = PopsPageCollectionAdapter(
+                childFragmentManager,
+                this@PopsFragment.lifecycle
             )
             setup()
             addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
@@ -95,7 +93,7 @@ class PopsFragment : BaseOverlayFragment() {
             })
             // The sheet opens automatically only when the caller set
             // KEY_SHOW_LEADERBOARD_BY_DEFAULT.
-            if (shouldShowLeaderboardByDefault) lifecycleScope.launch(block = ExpandSheetDelay(this@apply))
+            if (shouldShowLeaderboardByDefault) lifecycleScope.launch { ExpandSheetDelay(this@apply).run() }
             setOnInfoClicked {
                 showPopsDetailFragment()
             }
@@ -103,10 +101,10 @@ class PopsFragment : BaseOverlayFragment() {
 
         viewModel.userProperty.observe(
             viewLifecycleOwner,
-            FunctionObserver(23, PopsBindingObserver(this, 1))
+            FunctionObserver(23, PopsBindingObserver(1, this))
         )
 
-        lifecycleScope.launch(block = RankingSummaryCollector(this@bindBottomSheet, this@PopsFragment))
+        lifecycleScope.launch { RankingSummaryCollector(this@PopsFragment, this@bindBottomSheet).run() }
     }
 
     private fun FragmentPopsBinding.bindList() {
@@ -128,12 +126,12 @@ class PopsFragment : BaseOverlayFragment() {
         viewModel.popsCount.observe(viewLifecycleOwner, FunctionObserver(23, PopsUiUpdater(this, this@PopsFragment, 1)))
 
         btnClose.setOnSingleClickListener { dismiss() }
-        btnDetail.setOnSingleClickListener(PopsClickAction(this@PopsFragment, 3))
-        btnProposePopsReferrer.setOnSingleClickListener(PopsClickAction(this@PopsFragment, 4))
+        btnDetail.setOnSingleClickListener(PopsFragmentAction(this@PopsFragment, 3))
+        btnProposePopsReferrer.setOnSingleClickListener(PopsFragmentAction(this@PopsFragment, 4))
 
         viewModel.canRefer.observe(
             viewLifecycleOwner,
-            FunctionObserver(23, PopsBindingObserver(this, 2))
+            FunctionObserver(23, PopsBindingObserver(2, this))
         )
 
         viewModel.authState.observe(

@@ -10,7 +10,7 @@ class PopsRewardedFlowCollector(
     suspend fun collect(): kotlin.Unit {
         viewModel.requestFow(
             false,
-            { viewModel.updatePopsRewardedProgress() },
+            RewardedAdStatusLoader(viewModel),
             { errorCode, message ->
                 PopsRewardCallback(0, viewModel, notify).onFailure(errorCode, message)
             },

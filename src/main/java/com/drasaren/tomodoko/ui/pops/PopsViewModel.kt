@@ -62,13 +62,13 @@ class PopsViewModel(application: Application) : BaseAndroidViewModel(application
 
     private fun updatePopsList() {
         viewModelScope.launch {
-            popsRepository.updatePopsList()
+            PopsLoadCollector(this@PopsViewModel).run()
         }
     }
 
     private fun updatePopsRankingSummary() {
         viewModelScope.launch {
-            popsRepository.updatePopsRankingSummary()
+            LocationRankingCollector(this@PopsViewModel).run()
         }
     }
 
@@ -77,12 +77,9 @@ class PopsViewModel(application: Application) : BaseAndroidViewModel(application
         // progress call returns.
         _isUiLoading.postValue(isAfterRewarded)
         viewModelScope.launch {
-            val popsRewardedProgress = popsRepository.updatePopsRewardedProgress()
-            _isUiLoading.postValue(false)
             // Only a refresh that follows a watched reward reports the event
-            if (isAfterRewarded) {
-                _onRewardedEvent.postValue(popsRewardedProgress)
-            }
+            PopsRewardedFlowCollector(this@PopsViewModel, isAfterRewarded).collect()
+            _isUiLoading.postValue(false)
         }
     }
 }

@@ -249,13 +249,13 @@ class SubscriptionBottomSheet : BaseNoncollapsibleBottomSheet() {
 
             val clickLinkPrivacyPolicy = object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    toTermsOrPrivacyPolicy(privacyPolicy, ToMoConfig.privacyPolicyUrl)
+                    toTermsOrPrivacyPolicy(privacyPolicy, ToMoConfig.getPrivacyPolicyUrl())
                 }
             }
 
             val clickLinkTermsOfUse = object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    toTermsOrPrivacyPolicy(termsOfUse, ToMoConfig.termsOfUseUrl)
+                    toTermsOrPrivacyPolicy(termsOfUse, ToMoConfig.getTermsOfUseUrl())
                 }
             }
 

@@ -70,7 +70,7 @@ class CollectPopsLeaderboardRewardBottomSheet : BaseNoncollapsibleBottomSheet() 
             getString(R.string.leaderboard_rank_congrats, getRank().toString(), getWeekInterval())
         }
         binding.descriptionTextView.text = description
-        val reward = LeaderboardPrizes.parseToReward(collectRewardBody.reward)
+        val reward = LeaderboardPrizes.parseToReward(collectRewardBody.getReward())
         when (reward) {
             is PopsLeaderboardReward.Coin -> {
                 binding.rewardImageView.setImageResource(R.drawable.img_rank_reward_coin)
@@ -92,7 +92,7 @@ class CollectPopsLeaderboardRewardBottomSheet : BaseNoncollapsibleBottomSheet() 
         }
         binding.btnCollectReward.setOnSingleClickListener {
             // Membership rewards ask for confirmation in a child sheet first
-            if (LeaderboardPrizes.parseToReward(collectRewardBody.reward) is PopsLeaderboardReward.Membership) {
+            if (LeaderboardPrizes.parseToReward(collectRewardBody.getReward()) is PopsLeaderboardReward.Membership) {
                 MembershipRewardReminderBottomSheet().show(childFragmentManager, null)
             } else {
                 collectRewardAndDismiss(collectRewardBody)

@@ -151,14 +151,14 @@ class FeatureBasedSubscriptionFragment: BaseOverlayFragment() {
             val privacyPolicySpan = object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     // Navigate to Privacy Policy
-                    toTermsOrPrivacyPolicy(privacyPolicy, ToMoConfig.privacyPolicyUrl)
+                    toTermsOrPrivacyPolicy(privacyPolicy, ToMoConfig.getPrivacyPolicyUrl())
                 }
             }
 
             val termOfUseSpan = object : ClickableSpan() {
                 override fun onClick(widget: View) {
                     // Navigate to Term of Use
-                    toTermsOrPrivacyPolicy(termOfUse, ToMoConfig.termsOfUseUrl)
+                    toTermsOrPrivacyPolicy(termOfUse, ToMoConfig.getTermsOfUseUrl())
                 }
             }
 

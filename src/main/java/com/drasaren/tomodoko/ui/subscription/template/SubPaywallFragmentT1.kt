@@ -106,12 +106,12 @@ class SubPaywallFragmentT1 : BaseOverlayFragment() {
                 }
             val privacyPolicyClickableSpan = object : ClickableSpan() {
                 override fun onClick(view: View) {
-                    toTermsOrPrivacyPolicy(privacyPolicy, ToMoConfig.privacyPolicyUrl)
+                    toTermsOrPrivacyPolicy(privacyPolicy, ToMoConfig.getPrivacyPolicyUrl())
                 }
             }
             val termsOfUseClickableSpan = object : ClickableSpan() {
                 override fun onClick(view: View) {
-                    toTermsOrPrivacyPolicy(termsOfUse, ToMoConfig.termsOfUseUrl)
+                    toTermsOrPrivacyPolicy(termsOfUse, ToMoConfig.getTermsOfUseUrl())
                 }
             }
             // indexOf returns the first match. If the terms text also occurs inside the privacy

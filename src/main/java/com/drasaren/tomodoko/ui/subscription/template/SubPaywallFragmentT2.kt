@@ -242,7 +242,7 @@ class SubPaywallFragmentT2 : BaseOverlayFragment() {
                     override fun onClick(v: View) {
                         toTermsOrPrivacyPolicy(
                             privacyPolicy,
-                            ToMoConfig.privacyPolicyUrl
+                            ToMoConfig.getPrivacyPolicyUrl()
                         )
                     }
                 }
@@ -251,7 +251,7 @@ class SubPaywallFragmentT2 : BaseOverlayFragment() {
                     override fun onClick(v: View) {
                         toTermsOrPrivacyPolicy(
                             termsOfUse,
-                            ToMoConfig.termsOfUseUrl
+                            ToMoConfig.getTermsOfUseUrl()
                         )
                     }
                 }

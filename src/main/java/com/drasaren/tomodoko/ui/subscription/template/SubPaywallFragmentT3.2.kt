@@ -125,14 +125,14 @@ class SubPaywallFragmentT3 : BaseOverlayFragment() {
                     SubPaywallViewModelT2.MainPageClickType.TERMS -> {
                         toTermsOrPrivacyPolicy(
                             getString(R.string.title_terms_of_use),
-                            ToMoConfig.termsOfUseUrl
+                            ToMoConfig.getTermsOfUseUrl()
                         )
                     }
 
                     SubPaywallViewModelT2.MainPageClickType.PRIVACY -> {
                         toTermsOrPrivacyPolicy(
                             getString(R.string.title_privacy_policy),
-                            ToMoConfig.privacyPolicyUrl
+                            ToMoConfig.getPrivacyPolicyUrl()
                         )
                     }
 
@@ -295,7 +295,7 @@ class SubPaywallFragmentT3 : BaseOverlayFragment() {
 
             val termsOfUseClickSpan = object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    toTermsOrPrivacyPolicy(termsOfUse, ToMoConfig.termsOfUseUrl)
+                    toTermsOrPrivacyPolicy(termsOfUse, ToMoConfig.getTermsOfUseUrl())
                 }
             }
 
@@ -307,7 +307,7 @@ class SubPaywallFragmentT3 : BaseOverlayFragment() {
 
             val privacyPolicyClickSpan = object : ClickableSpan() {
                 override fun onClick(widget: View) {
-                    toTermsOrPrivacyPolicy(privacyPolicy, ToMoConfig.privacyPolicyUrl)
+                    toTermsOrPrivacyPolicy(privacyPolicy, ToMoConfig.getPrivacyPolicyUrl())
                 }
             }
 

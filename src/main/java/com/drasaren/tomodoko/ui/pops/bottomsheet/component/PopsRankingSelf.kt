@@ -100,7 +100,7 @@ class PopsRankingSelf(context: Context, attributeSet: AttributeSet?) :
         // This is made visible before parsing. If parseToReward returns null, the early return
         // keeps the previous image, text and click handler.
         binding.rewardLayout.isVisible = true
-        val reward = LeaderboardPrizes.parseToReward(body.reward) ?: return
+        val reward = LeaderboardPrizes.parseToReward(body.getReward()) ?: return
         when (reward) {
             is PopsLeaderboardReward.Coin -> {
                 binding.rewardAmountTextView.text = "x ${reward.amount}"

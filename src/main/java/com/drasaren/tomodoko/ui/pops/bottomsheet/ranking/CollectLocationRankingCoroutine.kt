@@ -9,7 +9,7 @@ suspend fun PopsRankingPageViewModel.CollectLocationRankingCoroutine() {
         {
             FetchRankingSummaryCoroutine(lastKnownLocation)
         },
-        { }
-    ).collect(::PopsRankingSummaryCollector)
+        PopsErrorLogger.rankingSummaryLogger
+    ).collect(PopsRankingSummaryCollector.INSTANCE)
 
 }

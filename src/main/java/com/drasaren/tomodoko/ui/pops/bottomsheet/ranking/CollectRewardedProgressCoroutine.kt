@@ -7,6 +7,6 @@ suspend fun PopsRankingPageViewModel.CollectRewardedProgressCoroutine() {
     requestFow(
         false,
         { FetchRewardedAdStatusCoroutine() },
-        { }
+        PopsErrorLogger.rewardedProgressLogger
     ).collectLatest { LogRewardedProgressCoroutine(it) }
 }

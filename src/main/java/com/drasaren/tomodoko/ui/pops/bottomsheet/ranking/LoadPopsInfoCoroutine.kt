@@ -7,6 +7,6 @@ suspend fun PopsRankingPageViewModel.LoadPopsInfoCoroutine() {
     requestFow(
         false,
         { FetchCompositionsCoroutine() },
-        { }
+        PopsErrorLogger.updateInfoLogger
     ).collectLatest { LogPopsInfoSuccessCoroutine(it) }
 }

@@ -180,7 +180,7 @@ class PopsRankingAdapter(
                         inflater,
                         parent,
                         false
-                    ), onUserClicked, onShowRewardOverview, onCollectReward,
+                    ), { it?.let(onUserClicked) }, onShowRewardOverview, { it?.let(onCollectReward) },
                 )
             }
 

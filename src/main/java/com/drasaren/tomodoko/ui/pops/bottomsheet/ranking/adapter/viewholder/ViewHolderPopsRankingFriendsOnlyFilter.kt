@@ -11,7 +11,7 @@ import com.drasaren.tomodoko.utility.setOnSingleClickListener
  */
 class ViewHolderPopsRankingFriendsOnlyFilter(
     private val binding: AdapterItemPopsRankingFriendsOnlyFilterBinding,
-    private val onChecked: (Boolean) -> Unit,
+    val onChecked: (Boolean) -> Unit,
     private val onSwitchToRewardList: () -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {
     fun bind(uiModel: PopsRankingUiModel.FriendsOnlyFilterItem) {
@@ -19,12 +19,8 @@ class ViewHolderPopsRankingFriendsOnlyFilter(
         binding.checkbox.apply {
             // Seeded from the model before the listener is attached.
             isChecked = shouldShowOnlyFriends
-            setOnCheckListener {
-                // Only a value different from the bound state reaches onChecked.
-                if (shouldShowOnlyFriends != it) {
-                    onChecked(it)
-                }
-            }
+            // A tap reports the value opposite to the bound state.
+            setOnCheckListener(FriendsOnlyFilterToggleAction(this@ViewHolderPopsRankingFriendsOnlyFilter, shouldShowOnlyFriends))
         }
 
         with(binding.btnCheckReward) {

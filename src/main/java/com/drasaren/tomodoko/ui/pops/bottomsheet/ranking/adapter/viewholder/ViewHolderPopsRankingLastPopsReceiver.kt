@@ -61,7 +61,7 @@ class ViewHolderPopsRankingLastPopsReceiver(
         }
 
         root.setOnSingleClickListener {
-            onUserClicked(uiModel.profile)
+            onUserClicked(uiModel.profile?.toShortProfile())
         }
 
         // Each branch sets visibility explicitly so a recycled holder never keeps a previous row's
@@ -87,7 +87,7 @@ class ViewHolderPopsRankingLastPopsReceiver(
         rewardLayout.isVisible = true
         // If parsing returns null, the layout stays visible and its text, image and click handler
         // are not changed.
-        val reward = LeaderboardPrizes.parseToReward(collectRewardBody.reward)
+        val reward = LeaderboardPrizes.parseToReward(collectRewardBody.getReward())
         reward?.let {
             when (reward) {
                 is PopsLeaderboardReward.Membership -> {

@@ -58,7 +58,7 @@ class ViewHolderPopsRankingUser(
         body: UserApiService.CollectPopsRewardBody,
     ) {
         binding.rewardLayout.isVisible = true
-        LeaderboardPrizes.parseToReward(body.reward)?.let { reward ->
+        LeaderboardPrizes.parseToReward(body.getReward())?.let { reward ->
             when (reward) {
                 is PopsLeaderboardReward.Membership -> {
                     // Membership amounts get "x" with no space before the localized days text.
@@ -111,8 +111,7 @@ class ViewHolderPopsRankingUser(
             else -> false
         }
 
-        // UserClickHandler requires uiModel.profile to be non-null, so tapping a row without a
-        // profile throws NullPointerException.
+        // UserClickHandler ignores a tap on a row without a profile.
         binding.root.setOnSingleClickListener(UserClickHandler(uiModel, this))
         bindRank(binding, uiModel)
 
@@ -126,16 +125,4 @@ class ViewHolderPopsRankingUser(
 
     }
 
-}
-
-class UserClickHandler(
-    private val uiModel: PopsRankingUiModel.UserItem,
-    private val holder: ViewHolderPopsRankingUser
-) : Function0<Unit> {
-    /**
-     * Forwards the row's profile to the holder's onUserClicked, which is public for this reason.
-     */
-    override fun invoke() {
-        holder.onUserClicked(uiModel.profile!!)
-    }
 }

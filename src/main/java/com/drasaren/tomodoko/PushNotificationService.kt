@@ -1757,12 +1757,12 @@ class PushNotificationService : FirebaseMessagingService(), DefaultLifecycleObse
     ): NotificationCompat.MessagingStyle {
         val person = getPerson(title, profilePicture)
         setShortcut(groupKey, title, profilePicture, person)
-        return NotificationCompat.MessagingStyle(person).apply {
-            // The message is stamped with the current time, not the time it was sent.
-            addMessage(
-                NotificationCompat.MessagingStyle.Message(message, System.currentTimeMillis(), person)
-            )
-        }
+        val style = NotificationCompat.MessagingStyle(person)
+        // The message is stamped with the current time, not the time it was sent.
+        style.addMessage(
+            NotificationCompat.MessagingStyle.Message(message, System.currentTimeMillis(), person)
+        )
+        return style
     }
 
     internal fun getPerson(title: String, profilePicture: Bitmap?): Person {

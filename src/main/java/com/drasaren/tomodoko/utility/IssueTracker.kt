@@ -159,7 +159,7 @@ class IssueTracker private constructor(
         externalScope.launch {
             queueLog(
                 EVENT_STORE_OFFLINE_STATUS,
-                "coordinate: ${status.coordinate[0]}, ${status.coordinate[1]}, status: ${status.status}, is under hfu: ${status.isHighFreqUpdateMode}, reason: $reason"
+                "coordinate: ${status.latitude}, ${status.longitude}, status: ${status.motion}, is under hfu: ${status.provider == STATUS_PROVIDER_SERVICE_HFU}, reason: $reason"
             )
         }
     }

@@ -291,27 +291,27 @@ class StatusUpdateManagerV2 private constructor(val applicationContext: Context)
         if (shouldTakePrevLocation(prevStatus, location)) {
             // Keep the previous position and refresh the rest of the status.
             return prevStatus!!.copy(
-                batteryPercent = batteryLevel,
-                charging = isCharging,
-                activityType = CachedData.getCurrentActivity(applicationContext),
+                batteryPct = batteryLevel,
+                isCharging = isCharging,
+                motion = CachedData.getCurrentActivity(applicationContext),
                 locationAge = location.age() / 1000,
-                appInForeground = isAppInForeground,
+                online = isAppInForeground,
                 locationTimestamp = location.estimatedTimestamp(),
-                locationProvider = provider + "_mock",
-                footprints = listOf(),
-                underPowerSavingMode = Utils.isUnderPowerSavingMode(
+                provider = provider + "_mock",
+                newGeohash = listOf(),
+                isPowerSavingModeOn = Utils.isUnderPowerSavingMode(
                     applicationContext
                 ),
-                disabledWifi = !Utils.isWifiEnabled(applicationContext),
-                withBatteryOptimization = Utils.isBatteryOptimizationOn(
+                isWifiDisabled = !Utils.isWifiEnabled(applicationContext),
+                isBatteryOptimizationOn = Utils.isBatteryOptimizationOn(
                     applicationContext
                 ),
-                dataSaverOn = Utils.isBackgroundDataUsageRestricted(
+                isBackgroundDataRestricted = Utils.isBackgroundDataUsageRestricted(
                     applicationContext
                 ),
-                locationPermissionMissing = false,
-                withinIntervalMovement = isStandingStill,
-                dataUpdatedAt = System.currentTimeMillis()
+                isLocationPermissionDisabled = false,
+                preventStayInterruption = isStandingStill,
+                timestamp = System.currentTimeMillis()
             )
         } else {
             // A timeout or empty result leaves the country code null, and recordVisitedCountry
@@ -325,20 +325,14 @@ class StatusUpdateManagerV2 private constructor(val applicationContext: Context)
             // place name.
             val placeName =
                 if (statusUpdateResponseCache?.stay_start_at != null && statusUpdateResponseCache.place.isNullOrEmpty()) {
-                    LocationUtils.getLocationNameWithRetry(
-                        location.toLatLng(),
-                        applicationContext
-                    )
+                    with(LocationUtils) { location.toLatLng().getLocationNameWithRetry(applicationContext) }
                 } else {
                     null
                 }
 
             val coarsePlace =
                 if (statusUpdateResponseCache?.stay_start_at != null && statusUpdateResponseCache.place.isNullOrEmpty()) {
-                    LocationUtils.getCoarseLocationNameWithRetry(
-                        location.toLatLng(),
-                        applicationContext
-                    )
+                    with(LocationUtils) { location.toLatLng().getCoarseLocationNameWithRetry(applicationContext) }
                 } else {
                     null
                 }
@@ -364,9 +358,9 @@ class StatusUpdateManagerV2 private constructor(val applicationContext: Context)
                     applicationContext
                 ),
                 false,
-                place = placeName,
-                coarseLocationName = coarsePlace,
-                withinIntervalMovement = isStandingStill
+                address = placeName,
+                area = coarsePlace,
+                ignoreStayInterruption = isStandingStill
             )
         }
     }

@@ -15,8 +15,8 @@ class AdapterSubmitListRef(
         // A mismatched adapter throws here; the list cast is unchecked, so wrong elements fail
         // only when read.
         when (type) {
-            0 -> (adapter as ProfileActionAdapter).submitList(list as List<DatingUserInteract>)
-            else -> (adapter as ProfileInfoAdapter).submitList(list as List<ProfileInfo<Any?>>)
+            0 -> (adapter as ProfileActionAdapter).submitList(list as List<Nothing>)
+            else -> (adapter as ProfileInfoAdapter).submitList(list as List<Nothing>)
         }
     }
 }

@@ -12,10 +12,7 @@ class BooleanActionHandler(
             0 -> sheet.showLoading(p1)
             else -> {
                 if (p1) {
-                    DialogUtils.showDialog(
-                        sheet,
-                        sheet.getString(com.drasaren.tomodoko.R.string.body_user_not_exist)
-                    )
+                    with(DialogUtils) { sheet.showDialog(sheet.getString(com.drasaren.tomodoko.R.string.body_user_not_exist)) }
                 }
             }
         }

@@ -17,8 +17,7 @@ class BottomSheetActionLambda(
             0 -> sheet.showDatingFaqFragment()
 
             1 ->
-                popup(
-                    DatingUserInteractBottomSheet(),
+                DatingUserInteractBottomSheet().popup(
                     sheet.childFragmentManager,
                     Bundle().apply { putParcelable("shortProfile", sheet.targetProfile) }
                 )
@@ -29,7 +28,7 @@ class BottomSheetActionLambda(
 
             // This sheet uses the parent fragment manager, unlike the interaction sheet above.
             5 ->
-                popup(BffCoinPurchaseBottomSheet(), sheet.parentFragmentManager)
+                BffCoinPurchaseBottomSheet().popup(sheet.parentFragmentManager)
 
             6 -> sheet.showDatingFaqFragment()
             7 -> sheet.dismissDatingProfile()

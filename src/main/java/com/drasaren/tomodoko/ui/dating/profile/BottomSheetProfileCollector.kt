@@ -16,7 +16,7 @@ class BottomSheetProfileCollector(
         // sender's handling of an older profile when a newer one is emitted.
         sheet.showLoading(true)
         sheet.viewModel.profile.collectLatest(
-            FreeHeartSender(sheet, expanded, binding, point, scope)
+            FreeHeartSender(sheet, expanded, binding, point, scope)::send
         )
     }
 }

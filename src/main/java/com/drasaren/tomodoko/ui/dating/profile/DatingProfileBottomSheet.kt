@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import androidx.core.os.BundleCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
+import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
@@ -44,13 +45,12 @@ import com.drasaren.tomodoko.utility.convertDpToPx
 import com.drasaren.tomodoko.utility.getStatusBarHeight
 import com.drasaren.tomodoko.utility.popup
 import com.drasaren.tomodoko.utility.presentPaywall
-import com.drasaren.tomodoko.utility.showCustomToast
 import kotlinx.coroutines.launch
 
 class DatingProfileBottomSheet : BaseBottomSheetDialog() {
 
     internal lateinit var homeViewModel: HomeViewModel
-    internal val viewModel: DatingProfileViewModel by viewModels { ViewModelFactoryProvider(this) }
+    internal val viewModel: DatingProfileViewModel by viewModels(factoryProducer = ViewModelFactoryProvider(this))
 
     /**
      * Valid only between onCreateView and the clearing of mBinding; reading it outside that window
@@ -109,14 +109,17 @@ class DatingProfileBottomSheet : BaseBottomSheetDialog() {
         val profileTagsAdapter = ProfileTagsHolderAdapter()
         val profileInfoAdapter = ProfileInfoAdapter(::showDatingFaqFragment)
         val profileActionAdapter = ProfileActionAdapter(
-            ::dismissDatingProfile,
+            ::locateAndDismiss,
             ::toChatRoom,
+            BottomSheetActionLambda(this, 1),
+            ::toEditProfilePage,
             ::sendFriendRequest,
             ::showSendGiftBottomSheet,
-            ::showFriendRequestNotAvailableDialog,
-            ::locateAndDismiss
-        ) { point ->
-            sendHeartAnimate(binding, point)
+        ) { point, hasHeart ->
+            // Once the profile is loaded, a free heart is sent (or the refill sheet opens).
+            lifecycleScope.launch {
+                BottomSheetProfileCollector(this@DatingProfileBottomSheet, hasHeart == true, binding, point ?: Point()).collect(this)
+            }
         }
         val selfGiftShowcaseAdapter =
             SelfGiftShowcaseAdapter(::toEditProfilePage, ::showViewHistory)
@@ -150,35 +153,16 @@ class DatingProfileBottomSheet : BaseBottomSheetDialog() {
     }
 
     private fun bindActions(binding: BottomSheetDatingProfileBinding, profileActionAdapter: ProfileActionAdapter) {
-        lifecycleScope.launch {
-            // block chat button state
-            launch {
-                viewModel.blockChatButton.collect { blockChatButton ->
-                    profileActionAdapter.updateChatButton(blockChatButton)
-                }
-            }
-
-            launch {
-                viewModel.actionListStatus.collect { isFriend ->
-                    profileActionAdapter.updateAddRemoveButton(isFriend)
-                }
-            }
-
-            launch {
-                viewModel.blockSendHeartButton.collect { blockSendHeartButton ->
-                    profileActionAdapter.updateHeartButton(blockSendHeartButton)
-                }
-            }
-        }
+        lifecycleScope.launch { ActionCollector(this@DatingProfileBottomSheet, profileActionAdapter).collect() }
     }
 
     private fun bindTutorial(binding: BottomSheetDatingProfileBinding) {
         targetProfile?.let {
             val isSelfProfile = it.isSelf()
             val shouldShowSelfProfileTutorial =
-                isSelfProfile && SharedPrefUtils.shouldShowDatingProfileSettingTutorial
+                isSelfProfile && SharedPrefUtils.getShouldShowDatingProfileSettingTutorial()
             val shouldShowFriendProfileTutorial =
-                !isSelfProfile && SharedPrefUtils.shouldShowDatingFriendProfileHeartTutorial
+                !isSelfProfile && SharedPrefUtils.getShouldShowDatingFriendProfileHeartTutorial()
             if (shouldShowSelfProfileTutorial || shouldShowFriendProfileTutorial) {
                 // Blocks the whole UI before the tutorial starts so that taps cannot interrupt it.
                 viewModel.blockAllUIs.invoke(true)
@@ -208,51 +192,27 @@ class DatingProfileBottomSheet : BaseBottomSheetDialog() {
         val isSelfProfile = targetProfile?.id == SharedPrefUtils.UID
 
         // user profile info
-        lifecycleScope.launch {
-            viewModel.userProfileInfos.collect {
-                profileInfoAdapter.submitDatasets(listOf(it))
-            }
-        }
+        lifecycleScope.launch { InfoCollector(this@DatingProfileBottomSheet, profileInfoAdapter).collect() }
 
         // user profile tags
-        lifecycleScope.launch {
-            viewModel.userProfileTags.collect {
-                profileTagsHolderAdapter.submitDatasets(listOf(it))
-            }
-        }
+        lifecycleScope.launch { InterestListCollector(this@DatingProfileBottomSheet, profileTagsHolderAdapter).collect() }
 
         // Only one set of photo and showcase collectors runs, so the showcase adapter for the
         // other case stays empty.
         if (isSelfProfile) {
             // user photo list
-            lifecycleScope.launch {
-                viewModel.userPhotoList.collect {
-                    profilePictureHolderAdapter.submitDataSets(it)
-                }
-            }
+            lifecycleScope.launch { selfPhotoListCollector(this@DatingProfileBottomSheet, profilePictureHolderAdapter) }
             // The view-history summary is requested only for the user's own profile.
             viewModel.updateViewHistorySummary()
 
             // user gift showcase
-            lifecycleScope.launch {
-                viewModel.userGiftShowcases.collect {
-                    selfGiftShowcaseAdapter.submitDatasets(listOf(it))
-                }
-            }
+            lifecycleScope.launch { selfGiftShowcaseObserver(this@DatingProfileBottomSheet, selfGiftShowcaseAdapter) }
         } else {
             // friend photo list
-            lifecycleScope.launch {
-                viewModel.friendPhotoList.collect {
-                    profilePictureHolderAdapter.submitDataSets(it)
-                }
-            }
+            lifecycleScope.launch { friendPhotoListObserver(this@DatingProfileBottomSheet, profilePictureHolderAdapter) }
 
             // friend gift showcase
-            lifecycleScope.launch {
-                viewModel.friendGiftShowcases.collect {
-                    friendGiftShowcaseAdapter.submitShowcases(it)
-                }
-            }
+            lifecycleScope.launch { FriendGiftShowcaseObserver(this@DatingProfileBottomSheet, friendGiftShowcaseAdapter).observe() }
         }
     }
 
@@ -275,37 +235,23 @@ class DatingProfileBottomSheet : BaseBottomSheetDialog() {
         }
 
         // bind states
-        lifecycleScope.launch {
-            launch {
-                // whole page blocking
-                viewModel.shouldBlockUi.collect {
-                    binding.blocker.isVisible = it
-                }
-            }
-        }
+        // whole page blocking
+        lifecycleScope.launch { ShouldBlockUiObserver(binding, this@DatingProfileBottomSheet).observe() }
 
         viewModel.isShowLoading.observe(viewLifecycleOwner) { isLoading ->
-            (requireActivity() as? MainActivity)?.showLoading(isLoading)
+            (requireActivity() as? MainActivity)?.showLoading(isLoading, TAG)
         }
 
-        viewModel.sendFriendRequestEvent.observe(viewLifecycleOwner) { success ->
-            if (success) {
-                context?.showCustomToast(R.string.friend_request_sent)
-                dismiss()
-            } else {
-                context?.run { showDatingFaqFragment(1) }
-            }
-        }
+        viewModel.sendFriendRequestEvent.observe(viewLifecycleOwner, SendFriendRequestHandler(this))
 
-        viewModel.getProfileResult.observe(viewLifecycleOwner) { userProfile ->
-            val member = userProfile ?: return@observe
-            viewModel.blockSendHeartButton.invoke(!member.isFriend)
+        // A failed profile fetch tells the user that the profile does not exist.
+        viewModel.getProfileResult.observe(viewLifecycleOwner) { result ->
+            BooleanActionHandler(this, 1)(result.code != null)
         }
 
         viewModel.sendHeartError.observe(viewLifecycleOwner) {
-            // Only status 400 shows the heart-limit dialog, which is filled with a limit of 1.
-            // Other codes are ignored here.
-            if (it == 400) {
+            // The server refused the heart (403): the heart-limit dialog, filled with a limit of 1.
+            if (it) {
                 context?.let { ctx ->
                     val dialogBinding = DialogHeartLimitReachedBinding.inflate(
                         LayoutInflater.from(ctx), null, false
@@ -314,7 +260,7 @@ class DatingProfileBottomSheet : BaseBottomSheetDialog() {
                     dialogBinding.textLimitReason.text = getString(R.string.condition_of_sending_X, 1)
                     val popupDialog = with(DialogUtils) { (AlertDialog.Builder(ctx).setView(dialogBinding.root).setCancelable(true).create()).popup() }
                     dialogBinding.cardActionButton.setOnClickListener {
-                        (requireActivity() as? MainActivity)?.navigateToPurchase(null)
+                        presentPaywall("dating_heart_limit_reached_dialog", tag = TAG)
                         popupDialog.dismiss()
                     }
                 }
@@ -353,7 +299,7 @@ class DatingProfileBottomSheet : BaseBottomSheetDialog() {
 
     fun showSelfProfileTutorial(binding: BottomSheetDatingProfileBinding) {
         // The flag is checked again here, so calling this directly still respects it.
-        if (SharedPrefUtils.shouldShowDatingProfileSettingTutorial) {
+        if (SharedPrefUtils.getShouldShowDatingProfileSettingTutorial()) {
             lifecycleScope.launch {
                 launch { SelfProfileTutorialChain.init(binding, null).startTutorial() }
             }
@@ -364,19 +310,19 @@ class DatingProfileBottomSheet : BaseBottomSheetDialog() {
         // At most one friend tutorial runs per opening, in the priority order heart, likability,
         // gift.
         when {
-            SharedPrefUtils.shouldShowDatingFriendProfileHeartTutorial -> {
+            SharedPrefUtils.getShouldShowDatingFriendProfileHeartTutorial() -> {
                 lifecycleScope.launch {
                     launch { FriendProfileTutorialChain.init(binding).sendHeart() }
                 }
             }
 
-            SharedPrefUtils.shouldShowDatingFriendProfileLikabilityTutorial -> {
+            SharedPrefUtils.getShouldShowDatingFriendProfileLikabilityTutorial() -> {
                 lifecycleScope.launch {
                     launch { FriendProfileTutorialChain.init(binding).likability() }
                 }
             }
 
-            SharedPrefUtils.shouldShowDatingFriendProfileGiftTutorial -> {
+            SharedPrefUtils.getShouldShowDatingFriendProfileGiftTutorial() -> {
                 lifecycleScope.launch {
                     launch { FriendProfileTutorialChain.init(binding).sendGift() }
                 }
@@ -447,8 +393,8 @@ class DatingProfileBottomSheet : BaseBottomSheetDialog() {
             presentPaywall(
                 "dating_friend_request_not_available_dialog",
                 tag = TAG,
-                productId = productId,
-                paywallType = "commonPaywall"
+                targetPlanProductId = productId,
+                defaultPaywallType = "commonPaywall"
             )
             popupDialog.dismiss()
         }
@@ -548,5 +494,17 @@ class DatingProfileBottomSheet : BaseBottomSheetDialog() {
 
     companion object {
         private const val TAG = "DatingProfileBottomSheet"
+    }
+}
+
+/** Grows the top padding up to [verticalDistance] as the sheet slides to the top of the screen. */
+private class BehaviorCallback(
+    private val binding: BottomSheetDatingProfileBinding,
+    private val verticalDistance: Int,
+) : BottomSheetBehavior.BottomSheetCallback() {
+    override fun onStateChanged(bottomSheet: View, newState: Int) = Unit
+
+    override fun onSlide(bottomSheet: View, slideOffset: Float) {
+        binding.topPaddingView.updateLayoutParams { height = (verticalDistance * slideOffset.coerceIn(0f, 1f)).toInt() }
     }
 }

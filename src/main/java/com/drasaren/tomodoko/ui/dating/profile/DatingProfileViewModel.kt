@@ -73,14 +73,16 @@ class DatingProfileViewModel(application: Application, val targetProfile: ShortP
     val _sendHeartError = SingleLiveEvent<Boolean>()
     val sendHeartError: LiveData<Boolean> = _sendHeartError
 
-    val sendFriendRequest: () -> Unit = coil.compose.h(this, 29)
+    val sendFriendRequest: () -> Unit = {
+        viewModelScope.launch { ProfileLoadObserver(this@DatingProfileViewModel).observe(this) }
+    }
 
-    val sendGiftResult: (GiftActionResult) -> Unit = DatingProfileActionHandler(1, this)
+    val sendGiftResult: (GiftActionResult) -> Unit = ViewModelEventHandler(1, this)
 
     val _shouldBlockUIs = MutableStateFlow(false)
     val shouldBlockUIs: StateFlow<Boolean> = _shouldBlockUIs
 
-    val blockAllUIs: (Boolean) -> Unit = DatingProfileActionHandler(0, this)
+    val blockAllUIs: (Boolean) -> Unit = ViewModelEventHandler(0, this)
 
     /**
      * combine emits only after every source has emitted at least once, so a LiveData source with
@@ -93,8 +95,7 @@ class DatingProfileViewModel(application: Application, val targetProfile: ShortP
         intimacyValue,
         _distance,
         userRepository.datingProfileViewHistoryCount.asFlow(),
-        ProfileInfoBuilder(this, null)
-    ).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
+    ) { p, likability, distance, views -> ProfileInfoBuilder(this@DatingProfileViewModel).build(p, likability, distance, views) }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
     /**
      * A null profile and a null interest list both give an empty list.
@@ -111,22 +112,19 @@ class DatingProfileViewModel(application: Application, val targetProfile: ShortP
         userRepository.friendsWithStatus,
         freeHeartManager.freeHeartCount.asFlow(),
         userRepository.nearbyDatingUsers.asFlow(),
-        ProfileActionsBuilder(this, null)
-    ).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
+    ) { p, friends, hearts, datingUsers -> ProfileActionsBuilder(this@DatingProfileViewModel).build(p, friends, hearts, datingUsers) }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
     val selfGiftShowcase: StateFlow<List<SendGiftUiModel.SelfGifShowcase>> = combine(
         profile,
         userRepository.giftList.asFlow(),
         userRepository.bffCoinsAmount.asFlow(),
         giftShowcase,
-        SelfGiftShowcaseBuilder(5, null)
-    ).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
+    ) { p, gifts, coins, showcase -> selfGiftShowcaseBuilder(p, gifts, coins ?: 0, showcase) }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
     val friendGiftShowcase: StateFlow<List<SendGiftUiModel.FriendGifShowcase>> = combine(
         intimacyValue,
         giftShowcase,
-        FriendGiftShowcaseMapper(this, null)
-    ).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
+    ) { intimacy, showcase -> FriendGiftShowcaseMapper(this@DatingProfileViewModel).map(intimacy, showcase) }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
     val startDownloadPhotoListFlow = photoPickerManager.startDownloadPhotoListFlow
 
@@ -145,8 +143,7 @@ class DatingProfileViewModel(application: Application, val targetProfile: ShortP
     val friendPhotoListFlow: StateFlow<List<PersonalPhotoUiModel.Photo>> = combine(
         userRepository.rtsDatingPhotoHost.asFlow(),
         profile,
-        PersonalPhotoMapper(3, null)
-    ).flowOn(Dispatchers.IO)
+    ) { host, p -> PersonalPhotoMapper().map(host, p) }.flowOn(Dispatchers.IO)
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
     /**
@@ -154,16 +151,16 @@ class DatingProfileViewModel(application: Application, val targetProfile: ShortP
      */
     init {
         if (targetProfile?.isSelf() == true) {
-            viewModelScope.launch(block = DownloadPhotoListCollector(this, null))
+            viewModelScope.launch { DownloadPhotoListCollector(this@DatingProfileViewModel).collect() }
         }
     }
 
     fun recordViewProfileHistory(uid: Int, action: String) {
-        viewModelScope.launch(block = ViewProfileFlowLambda(this, uid, action, null))
+        viewModelScope.launch { viewProfileFlowLambda(this@DatingProfileViewModel, uid, action) }
     }
 
     fun updateViewHistorySummary() {
-        viewModelScope.launch(block = { ViewHistoryCountLoader(this, null)() })
+        viewModelScope.launch { ViewHistoryCountLoader(this@DatingProfileViewModel)() }
     }
 
     /**
@@ -171,16 +168,16 @@ class DatingProfileViewModel(application: Application, val targetProfile: ShortP
      */
     fun unblockUser() {
         targetProfile?.id?.let { id ->
-            viewModelScope.launch(block = { ProfileHistoryLoader(this, id, null)() })
+            viewModelScope.launch { ProfileHistoryLoader(this@DatingProfileViewModel, id)() }
         }
     }
 
     fun getDatingProfile() {
-        viewModelScope.launch(block = ProfileLoader(this, null))
+        viewModelScope.launch { ProfileLoader(this@DatingProfileViewModel).load() }
     }
 
     fun getCoinsAmount() {
-        viewModelScope.launch(block = ProfileRequestCollector(this, null))
+        viewModelScope.launch { ProfileRequestCollector(this@DatingProfileViewModel).collect() }
     }
 
     /**
@@ -190,7 +187,7 @@ class DatingProfileViewModel(application: Application, val targetProfile: ShortP
     fun sendFreeHeart() {
         targetProfile?.id?.let { id ->
             freeHeartManager.sendHeart()
-            viewModelScope.launch(block = ProfileLoader2(this, id, null))
+            viewModelScope.launch { ProfileLoader2(this@DatingProfileViewModel, id).load() }
         }
     }
 

@@ -20,13 +20,13 @@ class FreeHeartSender(
         // A null profile leaves loading shown and the scope running.
         if (datingProfile == null) return
 
-        sheet.showLoading(isShow = false)
+        sheet.showLoading(false)
         // Without a free heart nothing is sent; the refill sheet opens instead.
         if (hasFreeHeart) {
             sheet.sendHeartAnimate(binding, heartPoint)
             sheet.viewModel.sendFreeHeart()
         } else {
-            popup(FreeHeartRefillBottomSheet(), sheet.childFragmentManager)
+            FreeHeartRefillBottomSheet().popup(sheet.childFragmentManager)
         }
         // Cancelled after either branch, so coroutines in this scope stop at their next
         // suspension.

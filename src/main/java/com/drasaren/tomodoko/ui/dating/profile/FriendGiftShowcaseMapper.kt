@@ -17,14 +17,14 @@ class FriendGiftShowcaseMapper(
         showcase: GiftShowcase?
     ) = listOf(
         showcase?.showcase
-            ?.sortedWith(FriendGiftItemLocationComparator())
-            ?.filter { it.gift.imageResource != null }
+            ?.sortedWith(FriendGiftShowcaseComparator())
+            ?.filter { it.gift.getImageResource() != null }
             ?.map {
                 SendGiftUiModel.GiftDetail(
                     gift = it.gift,
-                    isSendGiftType = false,
-                    count = it.quantity,
-                    giftListMode = GiftListMode.FRIEND_SHOWCASE
+                    isSelected = false,
+                    quantity = it.quantity,
+                    mode = GiftListMode.FRIEND_SHOWCASE
                 )
             }
     )
@@ -34,9 +34,9 @@ class FriendGiftShowcaseMapper(
                 // empty name.
                 SendGiftUiModel.FriendGifShowcase(
                     friendName = viewModel.targetProfile?.name.orEmpty(),
-                    intimacyPoints = showcaseScore ?: 0f,
-                    attractivePoints = showcase?.popularity_points ?: 0,
-                    showcase = it
+                    intimacyValue = showcaseScore ?: 0f,
+                    popularityPoints = showcase?.popularity_points ?: 0,
+                    giftList = it
                 )
             }
         }

@@ -19,10 +19,7 @@ class PersonalPhotoMapper {
         emptyList()
     else datingProfile.photos.map { index ->
         PersonalPhotoUiModel.Photo(
-            glideUrl = DatingProfilePicGlideUrl(
-                datingProfilePicBaseUrl = datingProfilePictureBaseUrl + "?id=$index",
-                userId = datingProfile.uuid
-            )
+            photoModel = DatingProfilePicGlideUrl(datingProfilePictureBaseUrl + "?id=$index", datingProfile.uuid)
         )
     }
 }

@@ -16,29 +16,26 @@ class ProfileActionsBuilder(
     ): List<ProfileActionUiModel> {
         val targetProfile = viewModel.targetProfile
         val isSelf = targetProfile?.id == SharedPrefUtils.UID
-        // A null list counts as no match, which hides cancel-agent and shows share-agent.
-        val hasAgent = agentDataList?.any { it.profile.id == targetProfile?.id } == true
-        val inFriendList = datingUsers?.any { it.id == targetProfile?.id } == true
-        // For other users the list is MainActions, ChatAction, SubActions; for self it holds only
-        // SubActions, with edit shown.
+        // A friend is anyone in the friend list; the target can be located while it is on the dating map.
+        val isFriend = agentDataList?.any { it.profile.id == targetProfile?.id } == true
+        val onDatingMap = datingUsers?.any { it.id == targetProfile?.id } == true
         return buildList {
             if (!isSelf) {
-                // Invitation shows only for a positive eventCount; More needs a non-null profile.
                 add(
                     ProfileActionUiModel.MainActions(
-                        showShareAgent = !hasAgent,
-                        showInvitation = eventCount > 0,
-                        showMore = profile != null
+                        isAddFriendEnabled = !isFriend,
+                        isFreeHeartEnough = eventCount > 0,
+                        isProfileNonNull = profile != null
                     )
                 )
             }
             if (!isSelf) add(ProfileActionUiModel.ChatAction(targetProfile?.name))
             add(
                 ProfileActionUiModel.SubActions(
-                    showEditProfile = isSelf,
-                    showCancelAgent = hasAgent,
-                    showSendFriendRequest = !isSelf && inFriendList,
-                    showAddAnother = false
+                    isSelf = isSelf,
+                    isFriend = isFriend,
+                    isLocateEnabled = !isSelf && onDatingMap,
+                    isChatEnabled = !isSelf && isFriend
                 )
             )
         }

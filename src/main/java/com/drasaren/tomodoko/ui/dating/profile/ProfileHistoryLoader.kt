@@ -1,5 +1,6 @@
 package com.drasaren.tomodoko.ui.dating.profile
 
+import kotlinx.coroutines.flow.collect
 import com.drasaren.tomodoko.ui.block.QrOrFailureLogLambda
 import com.drasaren.tomodoko.ui.chat.createroom.ShowLoadingLambda
 import kotlinx.coroutines.flow.onCompletion
@@ -13,8 +14,8 @@ class ProfileHistoryLoader(
         // cancellation. Both the error and result handlers receive otherUserId.
         viewModel.requestFow(
             showLoading = true,
-            request = AcknowledgePopupContinuation(viewModel, otherUserId, null),
+            request = { viewModel.userRepository.unblockUser(otherUserId) },
             onError = QrOrFailureLogLambda(otherUserId, 1)
-        ).onCompletion(ShowLoadingLambda(5, viewModel, null)).collect(PopupIdMatcher(otherUserId, viewModel))
+        ).onCompletion(ShowLoadingLambda(5, viewModel, null)).collect()
     }
 }

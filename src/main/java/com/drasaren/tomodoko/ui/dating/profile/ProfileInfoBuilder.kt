@@ -21,12 +21,12 @@ class ProfileInfoBuilder(private val viewModel: DatingProfileViewModel) {
         val phoneVerified = profile?.is_phone_verified ?: false
 
         val basic = ProfileInfoUiModel.Basic(
-            nickname = name,
-            picture = pictureUrl,
+            name = name,
+            picUrl = pictureUrl,
             birthday = birthday,
             sex = sex,
             isPhoneVerified = phoneVerified,
-            membership = item?.displaying_membership
+            displayMembership = item?.displaying_membership
         )
 
         // Until the profile loads, the list is only the basic header plus a loading placeholder.

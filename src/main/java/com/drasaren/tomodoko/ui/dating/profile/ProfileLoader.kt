@@ -7,7 +7,8 @@ import retrofit2.Response
 
 class ProfileLoader(private val viewModel: DatingProfileViewModel) {
     suspend fun load() {
-        val currentPosition = CurrentPositionCollector(viewModel)
+        val currentPosition: suspend () -> Response<GetDatingProfileResponse> =
+            { viewModel.userRepository.getDatingProfile(viewModel.targetProfile?.id ?: 0) }
         // Kind 0 sends failures to the profile result event instead of the free-heart path.
         val onFailure = DatingProfileErrorHandler(0, viewModel)
         val requestFow: Flow<Response<GetDatingProfileResponse>> =

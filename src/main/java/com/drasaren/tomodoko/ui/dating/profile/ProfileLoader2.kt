@@ -10,7 +10,7 @@ class ProfileLoader2(
         // SendGiftResponseCollector.
         viewModel.requestFow(
             isBlocked,
-            SendFreeHeartLambda(viewModel, index),
+            { sendFreeHeartLambda(viewModel, index) },
             DatingProfileErrorHandler(1, viewModel)
         ).collect(SendGiftResponseCollector(viewModel))
     }

@@ -1,5 +1,7 @@
 package com.drasaren.tomodoko.ui.dating.profile
 
+import kotlinx.coroutines.flow.collect
+
 class ProfileRequestCollector(
     private val viewModel: DatingProfileViewModel
 ) {
@@ -10,7 +12,7 @@ class ProfileRequestCollector(
         viewModel.requestFow(
             false,
             { CoinsAmountFetcher(viewModel).fetch() },
-            { _, _ -> null }
-        ).collect(DatingProfileCollector)
+            ::logCoinsAmountFailure
+        ).collect()
     }
 }

@@ -16,7 +16,7 @@ internal suspend fun selfGiftShowcaseBuilder(
     gifts: List<Gift>?,
     showcaseId: Int,
     showcase: GiftShowcase?,
-): List<SendGiftUiModel> {
+): List<SendGiftUiModel.SelfGifShowcase> {
     // A missing profile or empty gift list yields no showcase item at all, not one with zero
     // counts.
     if (profile == null || gifts.isNullOrEmpty()) return emptyList()
@@ -25,7 +25,7 @@ internal suspend fun selfGiftShowcaseBuilder(
     val giftList = gifts.sortedBy { it.id }
     // Hearts and gifts without an image are not shown in the showcase grid
     val showcaseList = giftList
-        .filter { it.imageResource != null && !it.isHeart() }
+        .filter { it.getImageResource() != null && !it.isHeart() }
         .map { gift ->
             val quantity = showcase?.showcase?.find { it.gift.id == gift.id }?.quantity ?: 0
             // A gift absent from the showcase still appears, with quantity 0.

@@ -15,6 +15,6 @@ internal suspend fun viewProfileFlowLambda(
     viewModel.requestFow(
         false,
         { viewModel.userRepository.viewProfile(UserApiService.ViewProfileBody(userId, userCode, "nearby")) },
-        { },
+        ::logRecordViewHistoryFailure,
     ).collect { }
 }

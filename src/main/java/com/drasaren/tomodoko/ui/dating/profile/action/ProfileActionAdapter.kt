@@ -98,7 +98,7 @@ class ProfileActionAdapter(
 
                 // Shown only on the user's own profile. Every rebind re-triggers it while the
                 // preference flag stays true.
-                if (uiModel.isSelf && SharedPrefUtils.shouldShowDatingProfileSettingTutorial) {
+                if (uiModel.isSelf && SharedPrefUtils.getShouldShowDatingProfileSettingTutorial()) {
                     DatingSelfProfileTutorial.apply {
                         onSetBtnSettingData = PostSettingTutorial(btnEdit)
                         onShowSettingTutorial(true)
@@ -121,7 +121,7 @@ class ProfileActionAdapter(
                 btnGift.setOnSingleClickListener(onGiftClicked)
 
                 // Unlike the setting tutorial, this does not check isSelf.
-                if (SharedPrefUtils.shouldShowDatingFriendProfileGiftTutorial) {
+                if (SharedPrefUtils.getShouldShowDatingFriendProfileGiftTutorial()) {
                     DatingFriendProfileTutorial.apply {
                         onSetBtnGiftData = PostGiftTutorial(btnGift)
                         onShowGiftTutorial(true)
@@ -145,7 +145,7 @@ class ProfileActionAdapter(
                     }
                 }
 
-                if (SharedPrefUtils.shouldShowDatingFriendProfileHeartTutorial) {
+                if (SharedPrefUtils.getShouldShowDatingFriendProfileHeartTutorial()) {
                     DatingFriendProfileTutorial.apply {
                         onSetBtnHeartData = PostHeartTutorial(binding.btnSendFreeHeart)
                         // The tutorial is requested only when uiModel.isProfileNonNull is true.

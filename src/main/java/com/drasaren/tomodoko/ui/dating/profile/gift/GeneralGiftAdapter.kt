@@ -101,7 +101,7 @@ class GeneralGiftAdapter(
 
                 else -> {}
             }
-            gift.imageResource?.let { imageResource ->
+            gift.getImageResource()?.let { imageResource ->
                 giftImageView.setImageResource(imageResource)
             }
             // INVISIBLE rather than GONE keeps the frame's space, so selecting a gift does not

@@ -18,7 +18,7 @@ class GiftDetailListMapper(private val viewModel: SendGiftViewModel) {
         }
 
         val giftList = gifts
-            ?.filter { it.imageResource != null && !it.isHeart() }
+            ?.filter { it.getImageResource() != null && !it.isHeart() }
             ?.map { gift ->
                 SendGiftUiModel.GiftDetail(
                     gift = gift,

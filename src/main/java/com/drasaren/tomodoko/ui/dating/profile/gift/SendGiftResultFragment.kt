@@ -147,7 +147,7 @@ class SendGiftResultFragment : BaseOverlayFragment() {
                         ) + totalIntimacyValue.toDisplayingIntimacyValue(false)
                     }
                 )
-                sendGiftResult.gift.imageResource?.let {
+                sendGiftResult.gift.getImageResource()?.let {
                     binding.giftImageView.setImageResource(it.toInt())
                 }
                 setOnStateChanged { state ->

@@ -137,7 +137,7 @@ class DatingProfileModifyFragment : BaseOverlayFragment() {
 
     private fun showDatingProfileEditTutorial(binding: FragmentDatingProfileModifyBinding) {
         // The tutorial hook is registered only while the preference asks for it.
-        if (!SharedPrefUtils.shouldShowDatingProfileEditTutorial) return
+        if (!SharedPrefUtils.getShouldShowDatingProfileEditTutorial()) return
         setOnStateChanged(TaggedCallback(17, this, binding))
     }
 

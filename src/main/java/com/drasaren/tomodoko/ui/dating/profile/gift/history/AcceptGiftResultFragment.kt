@@ -116,7 +116,7 @@ class AcceptGiftResultFragment : BaseOverlayFragment() {
                     }
                 }
 
-                giftActionResult.gift.imageResource?.let { imageResource ->
+                giftActionResult.gift.getImageResource()?.let { imageResource ->
                     giftImageView.setImageResource(imageResource)
                 }
 

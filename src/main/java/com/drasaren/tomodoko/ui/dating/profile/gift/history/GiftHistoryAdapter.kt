@@ -141,7 +141,7 @@ class GiftHistoryAdapter(
                             .format((elapsed / 31536000000L).toInt().toString())
                     }
 
-                    history.gift.imageResource?.let {
+                    history.gift.getImageResource()?.let {
                         binding.giftImageView.setImageResource(it)
                     }
 

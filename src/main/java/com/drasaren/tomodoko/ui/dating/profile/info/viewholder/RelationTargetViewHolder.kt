@@ -36,7 +36,7 @@ class RelationTargetViewHolder(
             visibility = View.VISIBLE
             // This runs on every bind while the preference stays set. It re-registers the anchor
             // and triggers the tutorial again.
-            if (SharedPrefUtils.shouldShowDatingFriendProfileLikabilityTutorial) {
+            if (SharedPrefUtils.getShouldShowDatingFriendProfileLikabilityTutorial()) {
                 // Hands the likability layout to the tutorial so it can anchor to it
                 DatingFriendProfileTutorial.onSetIntimacyViewData = { this }
                 DatingFriendProfileTutorial.onShowIntimacyTutorial.invoke(true)

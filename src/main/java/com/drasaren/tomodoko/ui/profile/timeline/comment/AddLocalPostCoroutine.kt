@@ -13,12 +13,12 @@ suspend fun AddLocalPostCoroutine(
         return
     }
     val newPost = TimelinePost(
-        type = type,
-        _id = _id,
-        timestamp = System.currentTimeMillis(),
+        id = _id.orEmpty(),
+        content = type,
+        created_at = System.currentTimeMillis(),
         liked_by = listOf(),
-        like_count = 0,
-        user = profile
+        likes = 0,
+        user_profile = profile
     )
 
     // update UI immediately

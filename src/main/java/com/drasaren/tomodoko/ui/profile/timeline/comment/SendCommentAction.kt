@@ -24,12 +24,12 @@ internal fun TimelineCommentBottomSheet.SendCommentAction(binding: BottomSheetTi
             // Hidden again by the result or error collector.
             showSendMessageLoadingProgress(binding, true)
             context?.let { c ->
-                logEvent(c, "bff_feed_post", bundleOf("source" to navigateFrom))
+                c.logEvent("bff_feed_post", bundleOf("source" to navigateFrom))
             }
             viewModel.timelinePost(id, text.toString())
         } else {
             context?.let { c ->
-                showToast(c, getString(R.string.quick_feel_fail_tips))
+                c.showToast(getString(R.string.quick_feel_fail_tips))
             }
         }
     }

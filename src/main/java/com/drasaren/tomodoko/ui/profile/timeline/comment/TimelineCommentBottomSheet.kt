@@ -52,7 +52,7 @@ const val REQUEST_KEY_UPDATE_POST = "updatePost"
 
 class TimelineCommentBottomSheet : BaseBottomSheetDialog() {
 
-    internal val viewModel: TimelineCommentViewModel by viewModels(factoryProducer = ViewModelFactoryProvider(this))
+    internal val viewModel: TimelineCommentViewModel by viewModels(factoryProducer = ViewModelFactoryProvider())
     /**
      * Valid only after onCreateView assigns mBinding; any earlier access throws. That is why the
      * setup helpers take the binding as a parameter.
@@ -79,8 +79,7 @@ class TimelineCommentBottomSheet : BaseBottomSheetDialog() {
         savedInstanceState: Bundle?
     ): View {
         context?.let {
-            logEvent(
-                it,
+            it.logEvent(
                 "bff_feed_open_post",
                 bundleOf("source" to navigateFrom)
             )
@@ -190,11 +189,11 @@ class TimelineCommentBottomSheet : BaseBottomSheetDialog() {
         recyclerView.adapter = adapter
         recyclerView.itemAnimator = null
 
-        lifecycleScope.launch(block = CollectPostsJob(this@TimelineCommentBottomSheet, adapter))
+        lifecycleScope.launch(block = CollectPostsJob(adapter))
     }
     private fun bindState(binding: BottomSheetTimelineCommentBinding) {
 
-        binding.btnClose.setOnSingleClickListener(SendCommentAction(binding, this, 0))
+        binding.btnClose.setOnSingleClickListener { dismiss() }
         // Results come from the edit sheet, which onMoreClicked shows through
         // childFragmentManager.
         childFragmentManager.setFragmentResultListener("updatePost",
@@ -202,8 +201,8 @@ class TimelineCommentBottomSheet : BaseBottomSheetDialog() {
 
         viewModel.friendList.observe(viewLifecycleOwner, FunctionObserver(13, ProfileCardEventHandler(this, 11)))
 
-        lifecycleScope.launch(block = TimelinePostErrorCollector(binding, this@TimelineCommentBottomSheet))
-        lifecycleScope.launch(block = PostResultCollector(binding, this@TimelineCommentBottomSheet))
+        lifecycleScope.launch(block = TimelinePostErrorCollector(binding))
+        lifecycleScope.launch(block = PostResultCollector(binding))
     }
 
     private fun handlePostUpdateResult(
@@ -281,7 +280,7 @@ class TimelineCommentBottomSheet : BaseBottomSheetDialog() {
         // Use the stored listener
         binding.root.viewTreeObserver.addOnGlobalLayoutListener(rootViewGlobalLayoutListener)
 
-        mBtnSubmit.setOnSingleClickListener(SendCommentAction(binding, this, 1))
+        mBtnSubmit.setOnSingleClickListener(SendCommentAction(binding))
     }
 
     fun showProfilePage(binding: BottomSheetTimelineCommentBinding, post: TimelinePost) {
@@ -308,7 +307,7 @@ class TimelineCommentBottomSheet : BaseBottomSheetDialog() {
 
     fun onMoreClicked(post: TimelinePost) {
         val bundle = bundleOf("post" to post)
-        popup(TimelineCommentEditBottomSheet(), childFragmentManager, bundle)
+        TimelineCommentEditBottomSheet().popup(childFragmentManager, bundle)
     }
 
     /**

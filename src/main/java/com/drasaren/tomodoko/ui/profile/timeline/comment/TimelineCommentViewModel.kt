@@ -40,25 +40,10 @@ class TimelineCommentViewModel(
      */
     val _postResult = MutableStateFlow<TimelinePost?>(null)
     val postResult: StateFlow<TimelinePost?> = _postResult
-    val friendList: LiveData<Map<Int, AgentProfile>> = userRepository.friendList
+    val friendList: LiveData<Map<Int, AgentProfile>?> = userRepository.friendList
 
     fun newPost(postId: String?, content: String?) {
-        viewModelScope.launch(Dispatchers.IO) {
-            val updatedPosts: List<TimelinePost>
-            // When no post has this id, a placeholder is appended first, so the index lookup below
-            // can find it.
-            var post = _posts.value.firstOrNull { it.id == postId }
-            if (post == null) {
-                post = TimelinePost("#{$postId}", postId)
-                updatedPosts = _posts.value.plus(post)
-                _posts.value = updatedPosts
-            }
-            val updatedPost = timelineRepository.setLocalLikePost(post, postId)
-            val list = _posts.value.toMutableList()
-            // Replaces the entry in place, keeping the list order.
-            list[list.indexOf(post)] = updatedPost
-            _posts.value = list
-        }
+        viewModelScope.launch(Dispatchers.IO) { AddLocalPostCoroutine(this@TimelineCommentViewModel, content, postId) }
     }
 
     fun deletePost(pid: String) {
@@ -72,12 +57,9 @@ class TimelineCommentViewModel(
     fun timelinePost(tid: String, content: String) {
         // Runs on the main dispatcher; any failure goes to the error flow instead of the result.
         viewModelScope.launch {
-            try {
-                val post = userRepository.addTimelinePost(tid, content)
-                _postResult.value = post
-            } catch (e: Exception) {
-                _timelinePostError.emit(true)
-            }
+            requestFow(false, { userRepository.timelinePost(tid, content) }, { _, _ ->
+                viewModelScope.launch { _timelinePostError.emit(true) }
+            }).collect { newPost(it.body()?.pid, content) }
         }
     }
 }

@@ -15,7 +15,7 @@ internal fun TimelineCommentBottomSheet.TimelinePostErrorCollector(binding: Bott
             showSendMessageLoadingProgress(binding, false)
             // Context is null once detached; the toast is skipped then.
             this@TimelinePostErrorCollector.context?.let { c ->
-                showToast(c, getString(R.string.quick_feel_fail_tips))
+                c.showToast(getString(R.string.quick_feel_fail_tips))
             }
         }
     }

@@ -16,7 +16,7 @@ internal class SubmitTimelineReport(
         viewModel.requestFow(
             showLoading = true,
             request = { ReportTimelinePost(viewModel, postId)() },
-            handleResult = TimelineCallback(viewModel, 1),
+            onError = { code, message -> TimelineCallback(viewModel, 1)(code, message) },
         )
             .onCompletion(ShowLoadingLambda(22, viewModel, null))
             .collect(k_2(viewModel, 18))

@@ -168,13 +168,13 @@ class ClickActionLambda(
                     animationTasks.removeFirstOrNull()
                     // A focused marker that is not smooth-moving is snapped to its map coordinate
                     // and last bearing.
-                    if (hasFocus && !isSmoothMoving()) {
+                    if (hasFocus && !isSmoothMoving) {
                         setFastMoving(coordinateOnMap, lastBearing)
                     }
                     // With no tasks left, smooth-moving is cleared, the moving effect views are
                     // removed and the info view is redrawn for the agent.
                     if (animationTasks.isEmpty()) {
-                        setSmoothMoving(false)
+                        isSmoothMoving = false
                         binding.movingEffectHolder.removeAllViews()
                         binding.markerInfoView.setContent((argument as Agent), false)
                     } else {
@@ -268,11 +268,10 @@ class ClickActionLambda(
                     // it is cancelled when that lifecycle is destroyed.
                     lifecycleScope.launch(
                         Dispatchers.IO,
-                        block = ShareTextAction(
+                        block = { ShareTextAction(
                             this@run,
-                            (argument as String),
-                            null
-                        )
+                            (argument as String)
+                        ).invoke(this) }
                     )
                 }
             }
@@ -285,8 +284,7 @@ class ClickActionLambda(
                         Dispatchers.IO,
                         block = { ShareInvitationTextAction(
                             it,
-                            (argument as String),
-                            null
+                            (argument as String)
                         )() }
                     )
                 }
@@ -321,7 +319,7 @@ class ClickActionLambda(
             // No dispatcher is given, so the reveal runs on the lifecycle scope's main dispatcher.
             21 -> {
                 (receiver as FriendProfilePictureViewerFragment).lifecycleScope.launch(
-                    block = ProfileImageRevealer(argument as FragmentFriendProfilePictureViewerBinding, null)
+                    block = { ProfileImageRevealer(argument as FragmentFriendProfilePictureViewerBinding).run() }
                 )
             }
 
@@ -368,7 +366,7 @@ class ClickActionLambda(
 
             26 -> {
                 (receiver as CropImageFragment).run {
-                    (argument as FragmentCropImageBinding).errorCloseEvent()
+                    errorCloseEvent(argument as FragmentCropImageBinding)
                 }
             }
 
@@ -389,7 +387,7 @@ class ClickActionLambda(
                                     getCompressPicFile(
                                         bitmap,
                                         { PicEditResultHandler(this, 1)() },
-                                        ErrorOrDismissAction(this, 0)
+                                        ErrorOrDismissAction(false, this)
                                     )
                                 }
                             }

@@ -23,7 +23,7 @@ class CropImageFragment : BaseBottomSheetDialog() {
 
     private var finished: ((String) -> Unit)? = null
 
-    private fun errorCloseEvent(
+    fun errorCloseEvent(
         binding: FragmentCropImageBinding,
         text: String = "",
     ) {

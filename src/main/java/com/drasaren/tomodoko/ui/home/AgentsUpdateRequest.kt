@@ -3,7 +3,7 @@ package com.drasaren.tomodoko.ui.home
 import com.drasaren.tomodoko.ToMoConfig
 import com.drasaren.tomodoko.ui.Agent
 
-private suspend fun AgentsUpdateRequest(
+suspend fun AgentsUpdateRequest(
     model: HomeViewModel,
     agents: List<Agent>,
 ) = (if (agents.size > ToMoConfig.AUTO_UPDATE_USER_COUNT_LIMIT) {

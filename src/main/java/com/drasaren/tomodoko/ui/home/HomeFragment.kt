@@ -1001,9 +1001,8 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
         bottomSheetSocialFeed.hide()
 
         // combine emits only after all four sources have emitted once, so until then the sheet
-        // stays hidden through the false initial value. The banner value is ignored, but each
-        // banner emission re-evaluates the result. newUserInstruction compared with true treats
-        // null as finished.
+        // stays hidden through the false initial value. Each emission lays the sheet and panel out
+        // around the banner and decides whether the feed shows.
         shouldShowSocialFeedBottomSheet = combine(
             adViewModel.homeMapBannerView,
             viewModel.newUserInstruction,

@@ -30,6 +30,10 @@ import com.drasaren.tomodoko.ui.BaseAndroidViewModel
 import com.drasaren.tomodoko.ui.InvitationSendingResult
 import com.drasaren.tomodoko.ui.chat.sticker.StickerPageUiModel
 import com.drasaren.tomodoko.ui.dating.booster.DatingAgentFilterManager
+import com.drasaren.tomodoko.enums.InvitationSendingResultType
+import com.drasaren.tomodoko.data.dating.DatingUserFilter
+import com.google.gson.Gson
+import com.drasaren.tomodoko.utility.MembershipUtils
 import com.drasaren.tomodoko.utility.SharedPrefUtils
 import com.drasaren.tomodoko.utility.SingleLiveEvent
 import com.drasaren.tomodoko.utility.StatusUpdateManagerV2
@@ -65,7 +69,7 @@ class HomeViewModel(
     var markerCoarseDiff: Pair<Double, Double>? = null
     var lastGetNearbyUserLocation: LatLng? = null
     val _isFocusedOnAgentCluster = MutableStateFlow(false)
-    val specialLandmarkList: LiveData<List<UserLocationsResult>> = userRepository.specialLandmarkList
+    val specialLandmarkList: LiveData<List<UserLocationsResult>?> = userRepository.specialLandmarkList
     private val statusUpdateManager by lazy { StatusUpdateManagerV2.getInstance(application) }
 
     val _shouldBlockUIs = MutableStateFlow(false)
@@ -87,16 +91,16 @@ class HomeViewModel(
 
     val _unblockCheckAgent = SingleLiveEvent<AgentProfile>()
 
-    val userProperty: LiveData<AgentProfile> = userRepository.userProperty
+    val userProperty: LiveData<AgentProfile?> = userRepository.userProperty
     val pendingInvitationCount: LiveData<Int> = userRepository.pendingInvitationCount
     val isSetStayLocationSuccessful: LiveData<Boolean> = userRepository.isSetStayLocationSuccessful
     val serverMessage: LiveData<ServerMessage> = userRepository.serverMessage
     val unblockCheckAgent: LiveData<AgentProfile> = _unblockCheckAgent
     val isDeleteStaySuccessful: LiveData<Pair<String, Boolean>> = userRepository.isDeleteStaySuccessful
     val isDeletePlaceSuccessful: LiveData<Boolean> = userRepository.isDeletePlaceSuccessful
-    val popsCount: LiveData<Int> = popsRepository.popsCount
-    val familyInvitations: StateFlow<List<PopupToAcknowledge>> = userRepository.familyInvitationPopups
-    val familyExpiredPopups: StateFlow<List<PopupToAcknowledge>> = userRepository.familyPlanExpiredPopups
+    val popsCount: LiveData<Int?> = popsRepository.popsCount
+    val familyInvitations: StateFlow<List<PopupToAcknowledge>?> = userRepository.familyInvitationPopups
+    val familyExpiredPopups: StateFlow<List<PopupToAcknowledge>?> = userRepository.familyPlanExpiredPopups
     /**
      * WhileSubscribed(5000) keeps the upstream alive for 5 s after the last collector leaves, so a
      * quick resubscribe does not restart it. The value stays null until the first emission.
@@ -144,11 +148,7 @@ class HomeViewModel(
         isDatingMap,
         _isDuringMapTransition
     ) { friends, nearbyDatingUsers, isDatingMap, isDuringMapTransition ->
-        when {
-            isDuringMapTransition -> emptyList()
-            isDatingMap -> nearbyDatingUsers.orEmpty()
-            else -> friends.map { Agent(it) }
-        }
+        AgentListCombiner().combine(friends, nearbyDatingUsers, isDatingMap, isDuringMapTransition)
     }.flowOn(Dispatchers.IO).stateIn(
         viewModelScope,
         SharingStarted.WhileSubscribed(5000),
@@ -167,11 +167,11 @@ class HomeViewModel(
     )
 
     /**
-     * The order of the friends left after filterAgentHidden is the order that next and previous
-     * walk through.
+     * The order of the friends with a location, the ones on the map, is the order that next and
+     * previous walk through.
      */
     val agentReferList: StateFlow<List<AgentSharedData>?> = userRepository.friendsWithStatus.map {
-        it.filterAgentHidden()
+        it?.filter { friend -> friend.status?.location != null }
     }.flowOn(Dispatchers.IO).stateIn(
         viewModelScope,
         SharingStarted.WhileSubscribed(5000),
@@ -186,7 +186,7 @@ class HomeViewModel(
         _focusAgentUID.asFlow(),
         agentReferList
     ) { focusAgentUID, agentList ->
-        agentList?.indexOfFirst { it.receiver?.id == focusAgentUID }
+        agentList?.indexOfFirst { it.profile.id == focusAgentUID }
     }.flowOn(Dispatchers.IO).stateIn(
         viewModelScope,
         SharingStarted.WhileSubscribed(5000),
@@ -231,10 +231,10 @@ class HomeViewModel(
     val moveToNext: () -> Unit = moveToNext@{
         val agentUIDFocusingOn = focusedAgent.value?.uid ?: 0
         val idx = agentReferList.value?.indexOfFirst { agent ->
-            agent.receiver?.id == agentUIDFocusingOn
+            agent.profile.id == agentUIDFocusingOn
         } ?: return@moveToNext
         requestFocusAgentToUpdate()
-        focusOnAgentWithUID(agentReferList.value?.get(idx + 1)?.receiver?.id ?: return@moveToNext)
+        focusOnAgentWithUID(agentReferList.value?.get(idx + 1)?.profile?.id ?: return@moveToNext)
     }
 
     /**
@@ -244,10 +244,10 @@ class HomeViewModel(
     val moveToPrevious: () -> Unit = moveToPrevious@{
         val agentUIDFocusingOn = focusedAgent.value?.uid ?: 0
         val idx = agentReferList.value?.indexOfFirst { agent ->
-            agent.receiver?.id == agentUIDFocusingOn
+            agent.profile.id == agentUIDFocusingOn
         } ?: return@moveToPrevious
         requestFocusAgentToUpdate()
-        focusOnAgentWithUID(agentReferList.value?.get(idx - 1)?.receiver?.id ?: return@moveToPrevious)
+        focusOnAgentWithUID(agentReferList.value?.get(idx - 1)?.profile?.id ?: return@moveToPrevious)
     }
 
     val shouldShowPopsRewardedButton =
@@ -380,8 +380,8 @@ class HomeViewModel(
         userRepository.pymk.asFlow(),
         userProperty.asFlow(),
         membership
-    ) { pymk, _, _ ->
-        pymk.orEmpty().map { profile -> profile.toAgentListUIModel() }
+    ) { pymk, userProperty, membership ->
+        PymkListBuilderLambda(pymk, userProperty, membership)()
     }
         .stateIn(
             viewModelScope,
@@ -444,7 +444,7 @@ class HomeViewModel(
         shouldShowDatingTutorialButton,
         _focusedClusterItem
     ) { membership, isSubscriptionEnabled, isDatingMap, focusedClusterItem ->
-        isSubscriptionEnabled == true && membership?.isSubscribed() != true &&
+        isSubscriptionEnabled == true && !with(MembershipUtils) { membership.hasSubscribed() } &&
                 !isDatingMap && focusedClusterItem == null
     }.stateIn(
         viewModelScope,
@@ -557,8 +557,8 @@ class HomeViewModel(
         specialLandmarkList.asFlow()
     ) { friendList, landmarkList ->
         when {
-            friendList.isNullOrEmpty() -> NewUserInstruction.INVITE_FRIEND
-            landmarkList.isNullOrEmpty() -> NewUserInstruction.SET_PLACE
+            friendList.isNullOrEmpty() -> NewUserInstruction.AddFirstFriend
+            landmarkList.isNullOrEmpty() -> NewUserInstruction.AddFirstPlace
             else -> null
         }
     }
@@ -644,19 +644,20 @@ class HomeViewModel(
      */
     fun checkSpecialPlace(locationToUpdate: Location?) {
         viewModelScope.launch {
-            userRepository.checkSpecialPlace(locationToUpdate?.toLatLng() ?: return@launch)
+            SpecialPlaceCheck(locationToUpdate ?: return@launch, this@HomeViewModel).check()
         }
     }
 
     fun checkPopupToShow(shouldIgnoreDeviceSettingCheck: Boolean = false) {
         viewModelScope.launch(Dispatchers.IO) {
-            userRepository.checkPopupToShow(shouldIgnoreDeviceSettingCheck)
+            startupPopupCheckCoroutine(shouldIgnoreDeviceSettingCheck)
         }
     }
 
     fun deletePlace(location: UserLocationsResult) {
         viewModelScope.launch {
-            userRepository.deletePlace(location)
+            val response = DeletePlacesAction(this@HomeViewModel, location).execute()
+            if (!response.isSuccessful) _deletePlaceErrorEvent.postValue(response.code())
         }
     }
 
@@ -699,20 +700,20 @@ class HomeViewModel(
      */
     fun unblockUser(profile: AgentProfile) {
         viewModelScope.launch {
-            val isUnblockUser = userRepository.isUnblockUserAsync(profile)
-            if (isUnblockUser) _unblockCheckAgent.postValue(profile)
+            val response = userRepository.unblockUser(profile.id)
+            if (response.isSuccessful) _unblockCheckAgent.postValue(profile)
         }
     }
 
     fun sendWhatsUpRequest(toUid: Int) {
         viewModelScope.launch {
-            userRepository.sendWhatsUpRequest(toUid)
+            WhatsUpSender(this@HomeViewModel).sendWhatsUpRequest(chatRepository.createRoom(listOf(toUid)))
         }
     }
 
     fun ignoreFromPYMK(uid: Int) {
         viewModelScope.launch {
-            userRepository.ignoreFromPYMK(uid)
+            IgnorePymkAction(this@HomeViewModel, uid).ignore()
         }
     }
 
@@ -722,7 +723,7 @@ class HomeViewModel(
     fun recordViewProfileHistory(uid: Int, action: String) {
         if (userRepository.isViewHistoryOptIn && !isDatingMap.value) {
             viewModelScope.launch {
-                userRepository.recordViewProfileHistory(uid, action)
+                ViewProfileRequest(this@HomeViewModel, uid, action)()
             }
         }
     }
@@ -735,7 +736,7 @@ class HomeViewModel(
         val targetAgent = focusedAgent.value ?: return
         if (!targetAgent.isUpdating && targetAgent.uid != SharedPrefUtils.getUID()) {
             viewModelScope.launch {
-                userRepository.requestAgentLocationUpdate(targetAgent)
+                LocationUpdateRequester(this@HomeViewModel, targetAgent).request()
             }
             viewModelScope.launch {
                 delay(1500)
@@ -754,7 +755,7 @@ class HomeViewModel(
             !isDatingMap.value
         ) {
             viewModelScope.launch {
-                userRepository.stopAgentLocationUpdate(targetAgent)
+                StopLocationUpdatesAction(this@HomeViewModel, targetAgent.uid).execute()
             }
         }
     }
@@ -765,7 +766,7 @@ class HomeViewModel(
     private fun stopRequestingForUpdateWithUID(uid: Int) {
         if (uid != SharedPrefUtils.getUID() && !isDatingMap.value) {
             viewModelScope.launch {
-                userRepository.stopAgentLocationUpdate(uid)
+                StopLocationUpdatesAction(this@HomeViewModel, uid).execute()
             }
         }
     }
@@ -774,10 +775,8 @@ class HomeViewModel(
      * _mapType is set from what the repository reports after storing, not directly from type.
      */
     fun setMapType(type: Int) {
-        viewModelScope.launch {
-            userRepository.setMapType(type)
-            _mapType.value = userRepository.mapType
-        }
+        SharedPrefUtils.setMapType(type)
+        viewModelScope.launch(block = MapTypeEmitter(type, this))
     }
 
     /**
@@ -795,7 +794,7 @@ class HomeViewModel(
 
     fun getProfileByAddressee(addressee: String) {
         viewModelScope.launch {
-            userRepository.getProfileByAddressee(addressee)?.let { profile ->
+            userRepository.getProfileByAddressee(addressee).body()?.let { profile ->
                 _profileToPreview.postValue(profile)
             }
         }
@@ -806,11 +805,11 @@ class HomeViewModel(
      */
     fun sendInvitation(body: UserApiService.InvitationBody) {
         viewModelScope.launch {
-            val errCode = userRepository.sendInvitation(body)
-            if (errCode == null) {
-                _invitationSendingResult.value = InvitationSendingResult.SUCCESS
+            val response = userRepository.inviteFriend(body)
+            if (response.isSuccessful) {
+                _invitationSendingResult.value = InvitationSendingResult(body, InvitationSendingResultType.SUCCESS)
             } else {
-                _invitationSendingResult.value = InvitationSendingResult.ERROR
+                InvitationResultMapper(this@HomeViewModel, body)(response.code(), response.message())
             }
         }
     }
@@ -821,19 +820,19 @@ class HomeViewModel(
     ) {
         viewModelScope.launch {
             _setFriendNotificationSettingsResult.value =
-                userRepository.setFriendNotificationSetting(friendId, body)
+                FriendNotificationSettingSaver(this@HomeViewModel, friendId, body)().isSuccessful
         }
     }
 
     fun updatePYMK() {
         viewModelScope.launch {
-            userRepository.updatePYMK()
+            PymkUpdater(this@HomeViewModel)()
         }
     }
 
     fun updateFriendList() {
         viewModelScope.launch {
-            userRepository.updateFriendList()
+            FriendListUpdater(this@HomeViewModel)
         }
     }
 
@@ -858,11 +857,7 @@ class HomeViewModel(
     fun onCameraIdle(context: Context, cameraPosition: CameraPosition) {
         this.cameraPosition = cameraPosition
         viewModelScope.launch(Dispatchers.IO) {
-            val position = cameraPosition.target
-            val coarseLocation = LocationHelper.getCoarseLocation(context, position)
-            withContext(Dispatchers.Main) {
-                _coarseLocation.value = coarseLocation
-            }
+            UpdateCoarseLocation(context, cameraPosition, this@HomeViewModel)()
         }
     }
 
@@ -875,19 +870,13 @@ class HomeViewModel(
     ) {
         userRepository.updateCurrentLocation(locationToUpdate)
 
-        viewModelScope.launch(Dispatchers.IO) {
-            userRepository.updateSelfLocation()
-        }
-
+        // After the upload, the new position is checked against the special places.
         statusUpdateManager.requestStatusUpdateInQueue(
-            myLocation = locationToUpdate,
-            isForced = true,
-            caller = "foreground",
-            isBackground = false,
-            onFailure = { },
-            onSuccess = {
-                userRepository.postJustStayResetFromNewLocation(locationToUpdate)
-            }
+            location = locationToUpdate,
+            isAppInForeground = true,
+            provider = "foreground",
+            onError = { _, _ -> },
+            onResult = { checkSpecialPlace(locationToUpdate) }
         )
     }
 
@@ -903,7 +892,7 @@ class HomeViewModel(
             displayingAgents.value.filter { bounds.contains(it.position) }
 
         viewModelScope.launch {
-            userRepository.requestAgentLocationsUpdate(shouldUpdateAgents)
+            AgentsUpdateRequest(this@HomeViewModel, shouldUpdateAgents)
         }
     }
 
@@ -920,14 +909,17 @@ class HomeViewModel(
 
             if (lastTargetLocation != null) {
                 val distance =
-                    LocationHelper.distanceBetween(lastTargetLocation, targetLocation)
+                    SphericalUtil.computeDistanceBetween(lastTargetLocation, targetLocation)
                 if (distance < 10) return@launch
             }
 
+            val filter = filterManager.run {
+                DatingUserFilter(getSelectedGenders(), getSelectedAstroSigns(), getSelectedMBTI(), getAgeRange().first, getAgeRange().second)
+            }
             userRepository.getNearbyDatingUsers(
-                targetLocation.latitude,
-                targetLocation.longitude,
-                if (shouldApplyFilter) filterManager.agentFilter else null
+                targetLocation,
+                if (shouldApplyFilter) Gson().toJson(filter) else null,
+                filterManager.getSelectedDistance()
             )
             lastGetNearbyUserLocation = targetLocation
         }
@@ -935,31 +927,31 @@ class HomeViewModel(
 
     fun getSpecialPlaces() {
         viewModelScope.launch {
-            userRepository.getSpecialPlaces()
+            SpecialPlacesLoader(this@HomeViewModel)
         }
     }
 
     fun getFamilyOverview() {
         viewModelScope.launch {
-            userRepository.getFamilyOverview()
+            FamilyOverviewCoroutine(this@HomeViewModel)()
         }
     }
 
     fun getInvitationPendingList() {
         viewModelScope.launch {
-            userRepository.getInvitationPendingList()
+            InvitationPendingListLoader(this@HomeViewModel).load()
         }
     }
 
     fun getReceivedGiftHistory() {
         viewModelScope.launch {
-            userRepository.getReceivedGiftHistory()
+            FetchGiftHistory(this@HomeViewModel).fetch()
         }
     }
 
     fun updatePMRooms(rooms: List<String>) {
         viewModelScope.launch {
-            chatRepository.updatePMRooms(rooms)
+            UpdatePmRoomsAction(this@HomeViewModel, rooms).update()
         }
     }
 
@@ -972,11 +964,13 @@ class HomeViewModel(
         onFail: (Int) -> Unit
     ) {
         viewModelScope.launch {
-            val errorCode = userRepository.switchToDatingMap()
-            if (errorCode == null) {
+            // Without an own position the dating map cannot start (900, as the start request has it).
+            val position = selfAgent.value?.position ?: return@launch onFail(900)
+            val response = requestStartDatingMap(this@HomeViewModel, position)
+            if (response.isSuccessful) {
                 onSuccess(true)
             } else {
-                onFail(errorCode)
+                onFail(response.code())
             }
         }
     }

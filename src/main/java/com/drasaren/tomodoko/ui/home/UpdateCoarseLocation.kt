@@ -4,7 +4,7 @@ import android.content.Context
 import com.google.android.gms.maps.model.CameraPosition
 import com.drasaren.tomodoko.utility.LocationUtils
 
-private class UpdateCoarseLocation(
+class UpdateCoarseLocation(
     private val context: Context,
     private val position: CameraPosition,
     private val viewModel: HomeViewModel

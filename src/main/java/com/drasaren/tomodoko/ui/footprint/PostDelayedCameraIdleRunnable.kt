@@ -1,6 +1,7 @@
 package com.drasaren.tomodoko.ui.footprint
 
 import androidx.lifecycle.lifecycleScope
+import com.google.maps.android.clustering.ClusterItem
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.LatLngBounds
 import com.drasaren.tomodoko.databinding.FragmentFootprintBinding
@@ -10,7 +11,7 @@ import kotlinx.coroutines.launch
 class PostDelayedCameraIdleRunnable(
     private val fragment: FootprintFragment,
     private val map: GoogleMap,
-    private val agentClusterManager: AgentClusterManagerV2,
+    private val agentClusterManager: AgentClusterManagerV2<ClusterItem>,
     private val binding: FragmentFootprintBinding,
     private val updateVisibleBounds: (LatLngBounds) -> Unit
 ) : Runnable {

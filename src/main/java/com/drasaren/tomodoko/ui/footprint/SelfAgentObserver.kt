@@ -1,6 +1,7 @@
 package com.drasaren.tomodoko.ui.footprint
 
 import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.maps.android.clustering.ClusterItem
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.model.CameraPosition
 import com.drasaren.tomodoko.ui.home.HomeFragment
@@ -11,7 +12,7 @@ class SelfAgentObserver(
     private val fragment: FootprintFragment,
     private val map: GoogleMap,
     private val function: (Any?) -> Any?,
-    private val clusterManager: AgentClusterManagerV2
+    private val clusterManager: AgentClusterManagerV2<ClusterItem>
 ) {
     suspend fun observe() {
         fragment.viewModel.selfAgent.collectLatest {

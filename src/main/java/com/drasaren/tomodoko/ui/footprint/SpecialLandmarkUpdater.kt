@@ -1,13 +1,14 @@
 package com.drasaren.tomodoko.ui.footprint
 
 import android.util.Log
+import com.google.maps.android.clustering.ClusterItem
 import com.drasaren.tomodoko.data.user.UserLocationsResult
 import com.drasaren.tomodoko.ui.home.HomeFragment
 import com.drasaren.tomodoko.ui.marker.clustermanager.AgentClusterManagerV2
 
 class SpecialLandmarkUpdater(
     private val fragment: FootprintFragment,
-    private val clusterManager: AgentClusterManagerV2
+    private val clusterManager: AgentClusterManagerV2<ClusterItem>
 ) : (List<UserLocationsResult>?) -> Unit {
     /**
      * A null or empty list removes every shown landmark and adds none.

@@ -2,7 +2,7 @@ package com.drasaren.tomodoko.ui.home
 
 import com.drasaren.tomodoko.ui.Agent
 
-private fun HomeFragment.AgentListDiffer(
+fun HomeFragment.AgentListDiffer(
     agents: List<Agent>,
     currentAgents: List<Agent>
 ): Pair<MutableList<Agent>, MutableList<Agent>> {

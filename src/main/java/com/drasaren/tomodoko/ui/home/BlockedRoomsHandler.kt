@@ -15,10 +15,10 @@ class BlockedRoomsHandler(
             RealtimeServer.ServerMessageType.BLOCKED.type -> {
                 // A message without rooms changes nothing.
                 msg.contents.rooms?.let { rooms ->
-                    val type = object : TypeToken<MutableList<PMRoom>>() {}.type
+                    val type = object : TypeToken<List<String>>() {}.type
                     val newBlockedRooms =
                         GsonBuilder().create()
-                            .fromJson<List<PMRoom>>(rooms.toString(), type)
+                            .fromJson<List<String>>(rooms.toString(), type)
 
                     fragment.viewModel.updatePMRooms(newBlockedRooms)
                 }

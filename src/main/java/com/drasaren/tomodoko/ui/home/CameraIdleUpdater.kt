@@ -1,6 +1,7 @@
 package com.drasaren.tomodoko.ui.home
 
 import com.google.android.gms.maps.GoogleMap
+import com.google.maps.android.clustering.ClusterItem
 import com.drasaren.tomodoko.databinding.FragmentHomeBinding
 import com.drasaren.tomodoko.ui.marker.clustermanager.AgentClusterManagerV2
 import com.drasaren.tomodoko.utility.Utils
@@ -9,7 +10,7 @@ class CameraIdleUpdater(
     private val map: GoogleMap,
     private val binding: FragmentHomeBinding,
     private val fragment: HomeFragment,
-    private val clusterManager: AgentClusterManagerV2
+    private val clusterManager: AgentClusterManagerV2<ClusterItem>
 ) {
     /**
      * Update UIs and states.

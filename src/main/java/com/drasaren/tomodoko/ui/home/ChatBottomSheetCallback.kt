@@ -10,7 +10,6 @@ import com.drasaren.tomodoko.databinding.FragmentHomeBinding
 import com.drasaren.tomodoko.ui.chat.AgentBottomSheet
 import com.drasaren.tomodoko.utility.convertDpToPx
 import com.drasaren.tomodoko.utility.sharedprefs.AppStartResultAndConfigs
-import mathutil.linearMapFloat
 
 /**
  * Moves the sticker banner and the agent action layout with the chat sheet so both stay above the
@@ -33,7 +32,7 @@ class ChatBottomSheetCallback(
         // 120px banner height, an offset of -0.5 gives a 60px margin.
         val newMargin = if (slideOffset <= 0) {
             (initOffset * (1f + slideOffset)).toInt()
-        } else linearMapFloat(sheetHeight.toFloat(), initOffset, slideOffset, initOffset).toInt()
+        } else (initOffset + (sheetHeight - initOffset) * slideOffset).toInt()
         val showAdOnSticker = AppStartResultAndConfigs.getShowAdOnStickerView(homeBinding.root.context)
         if (showAdOnSticker) {
             with(homeBinding.bannerPlaceHolder) {
@@ -70,7 +69,7 @@ class ChatBottomSheetCallback(
             // prompt page is chosen.
             BottomSheetBehavior.STATE_HIDDEN -> {
                 fragment.setWhenMovingChatBottomSheetEvent(homeBinding, googleMap)
-                fragment.setFocusAgentFromArgs(homeBinding, googleMap)
+                with(fragment) { homeBinding.setFocusAgentFromArgs(googleMap) }
                 homeBinding.agentRelatedActionLayout.visibility = View.GONE
                 fragment.viewModel.setRandomizedPromptPage()
             }

@@ -1,6 +1,7 @@
 package com.drasaren.tomodoko.ui.home
 
 import com.drasaren.tomodoko.ui.marker.clustermanager.AgentClusterManagerV2
+import com.google.maps.android.clustering.ClusterItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 
@@ -8,7 +9,7 @@ import kotlinx.coroutines.flow.collectLatest
  *  [ClusterAlgorithmUpdater] for the given cluster manager. */
 class ClusterAlgorithmCollector(
     private val fragment: HomeFragment,
-    private val clusterManager: AgentClusterManagerV2,
+    private val clusterManager: AgentClusterManagerV2<ClusterItem>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // collectLatest cancels an update still running when a new flag value arrives, so only the

@@ -1,13 +1,14 @@
 package com.drasaren.tomodoko.ui.home
 
 import com.google.maps.android.clustering.algo.NonHierarchicalDistanceBasedAlgorithm
+import com.google.maps.android.clustering.ClusterItem
 import com.drasaren.tomodoko.OSVersionRelatedConfig
 import com.drasaren.tomodoko.ToMoConfig
 import com.drasaren.tomodoko.ui.Agent
 import com.drasaren.tomodoko.ui.marker.algorithm.MeterBaseClusterAlgorithm
 import com.drasaren.tomodoko.ui.marker.clustermanager.AgentClusterManagerV2
 
-class ClusterAlgorithmUpdater(private val clusterManager: AgentClusterManagerV2) {
+class ClusterAlgorithmUpdater(private val clusterManager: AgentClusterManagerV2<ClusterItem>) {
   suspend operator fun invoke(
     isDating: Boolean,
   ) {

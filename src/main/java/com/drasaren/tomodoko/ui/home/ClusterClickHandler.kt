@@ -30,7 +30,7 @@ internal class ClusterClickHandler(
                 if (cluster != null && hasAgentWithName && hasOneAgent && map.cameraPosition.zoom < 16.5f) {
                     fragment.onClusterClick(binding, map, cluster)
                 } else {
-                    fragment.onAgentClick(binding, agent, map, true)
+                    with(fragment) { binding.onAgentClick(agent, map, true) }
                 }
             }
 
@@ -43,7 +43,7 @@ internal class ClusterClickHandler(
                         cluster,
                     )
                 } else {
-                    fragment.onStatusIconClick(binding, agent)
+                    with(fragment) { binding.onStatusIconClick(agent) }
                 }
             }
         }

@@ -1,6 +1,7 @@
 package com.drasaren.tomodoko.ui.home
 
 import androidx.lifecycle.Lifecycle
+import com.google.maps.android.clustering.ClusterItem
 import com.google.android.gms.maps.GoogleMap
 import com.drasaren.tomodoko.databinding.FragmentHomeBinding
 import com.drasaren.tomodoko.ui.marker.clustermanager.AgentClusterManagerV2
@@ -12,7 +13,7 @@ suspend fun clusterRefreshRoutine(
     fragment: HomeFragment,
     map: GoogleMap,
     binding: FragmentHomeBinding,
-    clusterManager: AgentClusterManagerV2
+    clusterManager: AgentClusterManagerV2<ClusterItem>
 ) {
     if (!fragment.isAdded || !fragment.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)) return
     // The fragment can detach or stop during the 100 ms wait, so the check repeats.

@@ -1,11 +1,12 @@
 package com.drasaren.tomodoko.ui.home
 
 import com.drasaren.tomodoko.ui.marker.clustermanager.AgentClusterManagerV2
+import com.google.maps.android.clustering.ClusterItem
 import kotlinx.coroutines.flow.collectLatest
 
 internal class CollectSelfAgentAction(
     private val fragment: HomeFragment,
-    private val clusterManager: AgentClusterManagerV2,
+    private val clusterManager: AgentClusterManagerV2<ClusterItem>,
 ) {
     suspend fun execute() {
         // collectLatest cancels a still-running update when a newer selfAgent value arrives;

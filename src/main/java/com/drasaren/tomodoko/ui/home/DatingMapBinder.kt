@@ -1,6 +1,7 @@
 package com.drasaren.tomodoko.ui.home
 
 import android.view.View
+import com.google.maps.android.clustering.ClusterItem
 import com.google.android.gms.maps.GoogleMap
 import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.databinding.FragmentHomeBinding
@@ -12,7 +13,7 @@ class DatingMapBinder(
     private val `$binding`: FragmentHomeBinding,
     private val `this$0`: HomeFragment,
     private val `$map`: GoogleMap,
-    private val `$clusterManager`: AgentClusterManagerV2
+    private val `$clusterManager`: AgentClusterManagerV2<ClusterItem>
 ) {
     fun bind(isDatingMap: Boolean) {
         `$binding`.btnDatingMap.apply {

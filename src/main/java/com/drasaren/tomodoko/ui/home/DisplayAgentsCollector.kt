@@ -1,6 +1,7 @@
 package com.drasaren.tomodoko.ui.home
 
 import android.util.Log
+import com.google.maps.android.clustering.ClusterItem
 import com.drasaren.tomodoko.ui.Agent
 import com.drasaren.tomodoko.ui.marker.clustermanager.AgentClusterManagerV2
 import com.drasaren.tomodoko.utility.recordExceptionToCrashlytics
@@ -9,25 +10,22 @@ import kotlinx.coroutines.withContext
 
 class DisplayAgentsCollector(
     private val fragment: HomeFragment,
-    private val clusterManager: AgentClusterManagerV2,
+    private val clusterManager: AgentClusterManagerV2<ClusterItem>,
 ) : suspend (List<Agent>) -> Unit {
 
     override suspend fun invoke(agents: List<Agent>) {
         // Any exception is logged and recorded instead of thrown, so one failed update does not
         // end collection of later lists.
         try {
-            val diffResults = fragment.updateDisplayAgents(DisplayAgentsSource(agents, 0))
+            val diffResults = fragment.updateDisplayAgents { current -> fragment.AgentListDiffer(agents, current) }
 
             val (agentsToAdd, agentsToRemove) = diffResults
             agentsToRemove.forEach { clusterManager.removeItem(it) }
             agentsToAdd.forEach {
-                HomeFragment.updateCluster(clusterManager, it)
+                with(HomeFragment) { clusterManager.updateCluster(it) }
             }
             // Clustering is run on the main thread.
-            withContext(
-                Dispatchers.Main,
-                ClusterRunner(clusterManager)
-            )
+            withContext(Dispatchers.Main) { fragment.ClusterRunner(clusterManager) }
         } catch (e: Exception) {
             Log.e("HomeFragment", "Error updating display agents: ${e.message}")
             recordExceptionToCrashlytics(e)

@@ -1,12 +1,13 @@
 package com.drasaren.tomodoko.ui.home
 
 import com.drasaren.tomodoko.ui.marker.clustermanager.AgentClusterManagerV2
+import com.google.maps.android.clustering.ClusterItem
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 
 class DisplayAgentsObserver(
     private val fragment: HomeFragment,
-    private val clusterManager: AgentClusterManagerV2,
+    private val clusterManager: AgentClusterManagerV2<ClusterItem>,
 ) : suspend (CoroutineScope) -> Unit {
 
     override suspend fun invoke(scope: CoroutineScope) {

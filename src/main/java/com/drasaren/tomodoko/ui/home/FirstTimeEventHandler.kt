@@ -48,10 +48,8 @@ class FirstTimeEventHandler(
                     FreeTrialType.FREE_TRIAL_END.desc -> {
                         // A null feature, or one with no Dornetia event name, shows nothing.
                         event.popup.data.feature?.let { feature ->
-                            FreeTrialBottomSheet.getDornetiaEventNameFromFreeTrialFeature(
-                                feature
-                            )?.let { dornetiaEventName ->
-                                fragment.acpsManager.extra.apply {
+                            with(FreeTrialBottomSheet) { feature.getDornetiaEventNameFromFreeTrialFeature() }?.let { dornetiaEventName ->
+                                fragment.acpsManager.getExtra().apply {
                                     put(
                                         "event",
                                         dornetiaEventName
@@ -185,9 +183,9 @@ class FirstTimeEventHandler(
                     // are reached only after that, or when canRefer is false.
                     SharedPrefUtils.setHasShownPopsPrompt(true)
                 } else if (Utils.shouldShowPublicizePrompt()) {
-                    fragment.showPublicizePrompt(binding)
+                    with(fragment) { binding.showPublicizePrompt() }
                 } else if (Utils.shouldShowSharePrompt()) {
-                    fragment.showSharePrompt(binding)
+                    with(fragment) { binding.showSharePrompt() }
                 }
             }
         }

@@ -31,7 +31,7 @@ class HomeActionHandler(
             }
             1 -> {
                 (p1 as? LatLng)?.let { location ->
-                    fragment.moveCamera(MoveCameraData(location, 16.8f, isAnimated = true, isBlockUi = true))
+                    fragment.moveCamera(MoveCameraData(location, 16.8f))
                 }
                 // The info text is shown even when p1 is not a LatLng and the camera does not
                 // move.
@@ -44,18 +44,18 @@ class HomeActionHandler(
                 // Returns the data, or null if p1 is not a UserLocationsResult. Every other branch
                 // returns Unit.
                 confirmDialogData?.also { data ->
-                    fragment.onSpecialLandmarkSettingClick(binding, data)
+                    with(fragment) { binding.onSpecialLandmarkSettingClick(data) }
                 }
             }
             3 -> {
                 if (p1 as Boolean) {
-                    fragment.stopFocusLandmark(binding)
+                    with(fragment) { binding.stopFocusLandmark() }
                 }
                 Unit
             }
             4 -> {
                 val locationId = p1 as String
-                fragment.stopFocusLandmark(binding)
+                with(fragment) { binding.stopFocusLandmark() }
                 binding.bottomSheetSpecialLandmark.hide()
                 Unit
             }
@@ -63,7 +63,7 @@ class HomeActionHandler(
                 // Any unlisted actionId expects a Pair whose second value is a Boolean.
                 val isSynthetic = (p1 as Pair<*, *>).second as Boolean
                 if (isSynthetic) {
-                    fragment.stopFocusLandmark(binding)
+                    with(fragment) { binding.stopFocusLandmark() }
                 }
                 Unit
             }

@@ -2091,7 +2091,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
         }
     }
 
-    private fun FragmentHomeBinding.showPublicizePrompt() {
+    fun FragmentHomeBinding.showPublicizePrompt() {
         // Nothing is shown when no prompt is set. Only the first component is used.
         val (openType, _) = Utils.getPublicizePrompt() ?: return
 
@@ -2104,7 +2104,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
         }
     }
 
-    private fun FragmentHomeBinding.showReminderDialog(
+    fun FragmentHomeBinding.showReminderDialog(
         type: ReminderType,
         agent: Agent,
     ) {
@@ -2193,7 +2193,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
         }
     }
 
-    private fun FragmentHomeBinding.showSharePrompt() {
+    fun FragmentHomeBinding.showSharePrompt() {
         // An unknown type is only recorded, and no prompt is shown.
         when (Utils.getSharePromptType()) {
             0 -> showShareByTwitterBottomSheet()
@@ -2390,7 +2390,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
         )
     }
 
-    private fun FragmentHomeBinding.toPlaceIconFragment() {
+    fun FragmentHomeBinding.toPlaceIconFragment() {
         val args = SpecialPlaceEditArgs(
             isDefaultEditing = false,
             defaultType = SpecialLandmarkUtils.LandmarkType.OTHER.type,
@@ -2791,6 +2791,8 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
         })
 
         lifecycleScope.launch { mapFragment?.getMapAsync(this@HomeFragment) }
+
+        viewModel.serverMessage.observe(viewLifecycleOwner, BlockedRoomsHandler(this))
 
         viewModel.unblockCheckAgent.observe(viewLifecycleOwner, Observer {
             it?.apply {

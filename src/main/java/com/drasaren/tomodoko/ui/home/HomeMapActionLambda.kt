@@ -41,11 +41,7 @@ class HomeMapActionLambda(
 
             1 -> {
                 binding.root.context.logEvent("bff_map_click_vip")
-                fragment.presentPaywall(
-                    source = "bff_map_click_vip",
-                    sourceObjects = "HomeFragment",
-                    offering = "commonPaywall"
-                )
+                fragment.presentPaywall("bff_map_click_vip", tag = "HomeFragment", defaultPaywallType = "commonPaywall")
                 // Recorded only after the paywall call returns, so the click counts even if the
                 // paywall is dismissed.
                 SharedPrefUtils.onSubActButtonClicked()
@@ -54,12 +50,6 @@ class HomeMapActionLambda(
             2 -> {
                 binding.root.context.logEvent("bff_map_click_addfriend")
                 InvitationBottomSheet().popup(fragment.childFragmentManager)
-            }
-
-            3 -> {
-                // Runs on the IO dispatcher but inside the fragment's lifecycleScope, so it is
-                // cancelled when the fragment is destroyed.
-                fragment.lifecycleScope.launch(context = Dispatchers.IO, block = HomeBindingIoTask(binding))
             }
 
             4 -> {
@@ -104,8 +94,8 @@ class HomeMapActionLambda(
 
             else -> {
                 // The place icon page opens only when this check returns false.
-                if (!fragment.isShowSpecialPlaceRewardedVideo(binding)) {
-                    fragment.toPlaceIconFragment(binding)
+                if (!with(fragment) { binding.isShowSpecialPlaceRewardedVideo() }) {
+                    with(fragment) { binding.toPlaceIconFragment() }
                 }
             }
         }

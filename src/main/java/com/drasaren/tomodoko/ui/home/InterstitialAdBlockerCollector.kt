@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.collectLatest
 suspend fun collectInterstitialAdBlocker(fragment: HomeFragment, binding: FragmentHomeBinding) {
     // collectLatest cancels an unfinished visibility update when a newer value arrives.
     fragment.viewModel.shouldShowInterstitialAdBlocker.collectLatest { shouldShowInterstitialAdBlocker ->
-        AdBlockerVisibilityAction(binding).execute(shouldShowInterstitialAdBlocker)
+        AdBlockerVisibilityAction(binding, shouldShowInterstitialAdBlocker).execute()
     }
 }

@@ -37,12 +37,12 @@ class KeyFocusAgentHandler(
                 ?.let {
                     with(fragment) { binding.onAgentClick(it, map) }
                     // The reminder dialog opens only when a reminder type was passed.
-                    type?.let { it1 -> fragment.showReminderDialog(binding, it1, it) }
+                    type?.let { it1 -> with(fragment) { binding.showReminderDialog(it1, it) } }
                 }
         } else {
             fragment.viewModel.selfAgent.value?.let {
                 with(fragment) { binding.onAgentClick(it, map) }
-                type?.let { it1 -> fragment.showReminderDialog(binding, it1, it) }
+                type?.let { it1 -> with(fragment) { binding.showReminderDialog(it1, it) } }
             }
         }
     }

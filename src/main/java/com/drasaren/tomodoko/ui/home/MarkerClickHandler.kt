@@ -22,7 +22,7 @@ internal class MarkerClickHandler(
         // A non-Int value throws here; an id matching no displayed agent does nothing.
         val locationId = p1 as Int?
         fragment.viewModel.displayingAgents.value.find { it.uid == locationId }?.let { agent ->
-                fragment.onAgentClick(binding, agent, map)
+                with(fragment) { binding.onAgentClick(agent, map) }
             }
         return Unit
     }

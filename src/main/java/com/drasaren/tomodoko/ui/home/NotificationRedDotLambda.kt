@@ -13,12 +13,12 @@ class NotificationRedDotLambda(private val response: Response<*>, private val vi
         // A null body leaves the red dot untouched.
         val notifications = response.body() as List<TimelineNotificationResponse>?
         val unreadFeedNotificationsIndex = viewModel.userRepository.unreadFeedNotifications.value as Int?
-        val lastUpdatedAt = if (SharedPrefUtils.socialFeedNotificationLastUpdatedTimestamp == 0L && unreadFeedNotificationsIndex != null && notifications?.isNotEmpty() == true && notifications.indices.contains(unreadFeedNotificationsIndex)) {
+        val lastUpdatedAt = if (SharedPrefUtils.getSocialFeedNotificationLastUpdatedTimestamp() == 0L && unreadFeedNotificationsIndex != null && notifications?.isNotEmpty() == true && notifications.indices.contains(unreadFeedNotificationsIndex)) {
             // With no saved timestamp (0), the notification at the unread index sets the cutoff,
             // provided that index is in range.
             notifications[unreadFeedNotificationsIndex].created_at
         } else {
-            SharedPrefUtils.socialFeedNotificationLastUpdatedTimestamp
+            SharedPrefUtils.getSocialFeedNotificationLastUpdatedTimestamp()
         }
         notifications?.let { list ->
             if (list.isNotEmpty()) {

@@ -6,8 +6,6 @@ class ObserveLikeResults(private val socialFeedViewModel: SocialFeedViewModel) {
     suspend operator fun invoke() {
         // collectLatest cancels the collector run still handling an older like result once a newer
         // one arrives.
-        socialFeedViewModel.timelineHeartManager.likeResult.collectLatest(
-            NewTimelineCollector(socialFeedViewModel)
-        )
+        socialFeedViewModel.timelineHeartManager.likeResult.collectLatest { socialFeedViewModel.NewTimelineCollector(it) }
     }
 }

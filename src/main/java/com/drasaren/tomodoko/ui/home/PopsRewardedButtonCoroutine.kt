@@ -10,9 +10,7 @@ class PopsRewardedButtonCoroutine(
     suspend operator fun invoke() {
         val shouldS = fragment.viewModel.shouldShowPopsRewardedButton
         // collectLatest drops an unfinished visibility update when a newer flag value arrives.
-        shouldS.collectLatest(
-            PopsRewardVisibilityUpdater(binding)
-        )
+        shouldS.collectLatest { PopsRewardVisibilityUpdater(it, binding) }
     }
 
 }

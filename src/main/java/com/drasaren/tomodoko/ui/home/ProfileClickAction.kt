@@ -25,7 +25,7 @@ class ProfileClickAction(
             }
             else -> {
                 fragment.presentPaywall("bff_map_click_profile")
-                fragment.lifecycleScope.launch(Dispatchers.IO, block = ShowProfileSheet2(fragment, profile, isDatingAgent))
+                fragment.lifecycleScope.launch(Dispatchers.IO) { ShowProfileSheet2(fragment, profile, isDatingAgent).invokeSuspend() }
             }
         }
     }

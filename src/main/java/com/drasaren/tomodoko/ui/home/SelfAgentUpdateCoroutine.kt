@@ -1,13 +1,15 @@
 package com.drasaren.tomodoko.ui.home
 
 import com.drasaren.tomodoko.ui.Agent
+import com.drasaren.tomodoko.ui.home.data.MoveCameraData
+import com.google.maps.android.clustering.ClusterItem
 import com.drasaren.tomodoko.ui.marker.clustermanager.AgentClusterManagerV2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class SelfAgentUpdateCoroutine(
     private val fragment: HomeFragment,
-    private val clusterManager: AgentClusterManagerV2
+    private val clusterManager: AgentClusterManagerV2<ClusterItem>
 ) {
     suspend operator fun invoke(agent: Agent?) {
         agent?: return
@@ -16,15 +18,11 @@ class SelfAgentUpdateCoroutine(
         if (fragment.selfAgent == null) {
             fragment.selfAgent = agent
             withContext(Dispatchers.Main) {
-                fragment.binding.mapView.updateCameraWithAnimation(
-                    CameraPosition(
-                        agent.marker.getPoint(), mFirstZoom
-                    )
-                )
+                fragment.moveCamera(MoveCameraData(position = agent.position, zoom = 12f))
             }
         }
         fragment.selfAgent!!.updateAgent(agent)
-        HomeFragment.updateCluster(clusterManager, fragment.selfAgent!!)
+        with(HomeFragment) { clusterManager.updateCluster(fragment.selfAgent!!) }
         withContext(Dispatchers.Main) {
             // Re-clustering runs on the main thread.
             clusterManager.cluster()

@@ -17,13 +17,14 @@ internal suspend fun HomeViewModel.startupPopupCheckCoroutine(skipReminders: Boo
     if (SharedPrefUtils.isStartAppLoadingSubscribe()) {
         // The flag survives only for members. Non-members have it cleared here and get no event
         // from this call.
-        SharedPrefUtils.isStartAppLoadingSubscribe() =
-            SharedPrefUtils.personalMembership?.isMember == true &&
+        SharedPrefUtils.setStartAppLoadingSubscribe(
+            SharedPrefUtils.getPersonalMembership()?.isMember() == true &&
                 SharedPrefUtils.isStartAppLoadingSubscribe()
+        )
         if (SharedPrefUtils.isStartAppLoadingSubscribe()) {
             _firstTimeEvent.postValue(FirstTimeEvent.StartAppLoadingSubscribe)
             // Cleared after posting so the loading-subscription event fires only once.
-            SharedPrefUtils.isStartAppLoadingSubscribe() = false
+            SharedPrefUtils.setStartAppLoadingSubscribe(false)
         }
     }
     // Logic for device in power save mode
@@ -92,7 +93,7 @@ internal suspend fun HomeViewModel.startupPopupCheckCoroutine(skipReminders: Boo
                     PopupsFeature.ARRIVE_LEAVE_NOTIFICATIONS.desc ||
                     lastPopup?.data?.feature ==
                     PopupsFeature.FRIEND_LATEST_UPDATE_NOTIFICATIONS.desc) &&
-                SharedPrefUtils.personalMembership?.isMember == false
+                SharedPrefUtils.getPersonalMembership()?.isMember() == false
             ) {
                 // show free trial popup for non members whose last popup is about arrive/leave or friend latest update notifications
                 _firstTimeEvent.postValue(FirstTimeEvent.FreeTrialPopup(lastPopup))
@@ -100,7 +101,7 @@ internal suspend fun HomeViewModel.startupPopupCheckCoroutine(skipReminders: Boo
             // logic for update normal photo
             else {
                 val response: Response<GetDatingProfileResponse> =
-                    userRepository.getDatingProfile(SharedPrefUtils.uid)
+                    userRepository.getDatingProfile(SharedPrefUtils.getUID())
                 if (response.isSuccessful) {
                     val currentPhoto = response.body()?.profile?.photos?.firstOrNull()
                     val oldPhoto = (userProperty.value as AgentProfile?)?.pictureUrl
@@ -108,7 +109,7 @@ internal suspend fun HomeViewModel.startupPopupCheckCoroutine(skipReminders: Boo
                     // a first photo. A failed request falls through to the gift checks.
                     if (oldPhoto.isNullOrEmpty() &&
                         currentPhoto?.isNotEmpty() == true &&
-                        SharedPrefUtils.shouldAskUpdateNormalPhoto
+                        SharedPrefUtils.getShouldAskUpdateNormalPhoto()
                     ) {
                         _firstTimeEvent.postValue(FirstTimeEvent.UpdateNormalPhoto)
                         return
@@ -124,7 +125,7 @@ internal suspend fun HomeViewModel.startupPopupCheckCoroutine(skipReminders: Boo
                 }
                 val hasGiftToAccept = resp.body().orEmpty().any { it.isNewToAccept() }
                 // Recorded only after a successful fetch, whether or not a gift is waiting.
-                SharedPrefUtils.lastCheckGiftToAcceptTimestamp = System.currentTimeMillis()
+                SharedPrefUtils.setLastCheckGiftToAcceptTimestamp(System.currentTimeMillis())
                 if (hasGiftToAccept) {
                     _firstTimeEvent.postValue(FirstTimeEvent.GiftToAccept)
                     return
@@ -142,7 +143,7 @@ internal suspend fun HomeViewModel.startupPopupCheckCoroutine(skipReminders: Boo
                         _firstTimeEvent.postValue(FirstTimeEvent.Others)
                     }
                     // Updated on every successful fetch, including when nothing new was accepted.
-                    SharedPrefUtils.lastCheckGiftAcceptedTimestamp = System.currentTimeMillis()
+                    SharedPrefUtils.setLastCheckGiftAcceptedTimestamp(System.currentTimeMillis())
                 } else {
                     _firstTimeEvent.postValue(FirstTimeEvent.Others)
                 }

@@ -14,7 +14,7 @@ class UpdateBannerPadding(
     suspend operator fun invoke(
         banner: View?,
         newUserInstruction: NewUserInstruction?,
-        items: List<BaseTimelineItem>,
+        items: List<*>,
         isTimelineLoading: Boolean
     ): Boolean {
         // The timeline counts as shown only with no new-user instruction, at least one item and no

@@ -10,11 +10,11 @@ class WhenMovingChatBottomSheetCallback(private val markerView: AgentMarkerView)
     GoogleMap.CancelableCallback {
     override fun onFinish() {
         markerView.refresh()
-        markerView.lockMarker = true
+        markerView.isLockMarker = true
     }
 
     override fun onCancel() {
         markerView.refresh()
-        markerView.lockMarker = true
+        markerView.isLockMarker = true
     }
 }

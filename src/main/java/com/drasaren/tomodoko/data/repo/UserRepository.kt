@@ -218,7 +218,7 @@ class UserRepository private constructor(
          */
         fun getInstance(appContext: Context) =
             INSTANCE ?: synchronized(this) {
-                INSTANCE ?: UserRepository(appContext).also {
+                INSTANCE ?: UserRepository(appContext.applicationContext).also {
                     INSTANCE = it
                 }
             }

@@ -27,6 +27,8 @@ import com.drasaren.tomodoko.data.chat.MediaAttachment
 import com.drasaren.tomodoko.data.chat.MediaMessageBlock
 import com.drasaren.tomodoko.data.chat.MessageContent
 import com.drasaren.tomodoko.data.chat.MessageReceived
+import com.drasaren.tomodoko.data.chat.MessageUserProp
+import com.drasaren.tomodoko.data.chat.MessagedFrom
 import com.drasaren.tomodoko.data.chat.MessageRemoteMediator
 import com.drasaren.tomodoko.data.chat.PrivateMessageRoomProps
 import com.drasaren.tomodoko.data.chat.RoomPreviewItem
@@ -37,6 +39,7 @@ import com.drasaren.tomodoko.data.chat.StickerMessageReceived
 import com.drasaren.tomodoko.data.chat.UnsendSingleMessagePayload
 import com.drasaren.tomodoko.data.db.message.DirectMessageRooms
 import com.drasaren.tomodoko.data.db.message.DirectStickerMessageRooms
+import com.drasaren.tomodoko.data.db.message.MessageDatabase
 import com.drasaren.tomodoko.utility.SharedPrefUtils
 import com.drasaren.tomodoko.utility.SingleLiveEvent
 import com.drasaren.tomodoko.utility.logToCrashlytics
@@ -71,6 +74,12 @@ class ChatRepository private constructor(
     private fun getRealtimeServer() = RealtimeServer.getInstance(appContext)
 
     private fun getMessageDatabase() = MessageDatabase.getInstance(appContext)
+
+    val messageDatabase: MessageDatabase
+        get() = getMessageDatabase()
+
+    val realtimeServer: RealtimeServer
+        get() = getRealtimeServer()
 
     val _chatRoomList = MutableLiveData<List<RoomPreviewItem>?>(null)
 
@@ -116,12 +125,12 @@ class ChatRepository private constructor(
     internal suspend fun convertPendingMessageToFailedMessage(roomId: String, pendingMessageId: String) {
         getMessageDatabase().withTransaction {
             val messagesDao = getMessageDatabase().messagesDao()
-            messagesDao.getMessage(pendingMessageId)?.let { pendingMessage ->
+            messagesDao.getMessage(roomId, pendingMessageId)?.let { pendingMessage ->
                 messagesDao.deleteMessage(roomId, pendingMessageId)
                 // Delete and insert happen in one transaction, and the id keeps its suffix, so
                 // "pending-123-7" becomes "failed-123-7". If the pending row is already gone,
                 // nothing is written.
-                messagesDao.insert(pendingMessage.copy(msgId = pendingMessageId.replaceFirst("pending-", "failed-")))
+                messagesDao.insertAll(listOf(pendingMessage.copy(msgId = pendingMessageId.replaceFirst("pending-", "failed-"))))
             }
         }
     }
@@ -177,16 +186,15 @@ class ChatRepository private constructor(
             if (isSuccessful) {
                 val response = body()!!
                 // Runs in externalScope, so these inserts are not awaited before updateRoom below.
-                // The "pm" row lists the uids with the own UID first, e.g. [me, 42].
+                // A "pm" room gets one row per other user, keyed by uid as findDMRoomId looks it up.
                 externalScope.launch {
                     val myUID = SharedPrefUtils.UID
                     if (roomType == "pm") {
-                        val rooms = uids.toMutableList().apply { add(index = 0, myUID) }
-                        val dmRoom = DirectMessageRooms(rooms, response.rooms.direct_message_room.roomId)
+                        val dmRoom = uids.filter { it != myUID }.map { DirectMessageRooms(it, response.rooms.chat_room.roomId) }
                         getMessageDatabase().dmRoomsDao().insertAll(dmRoom)
                     }
                     if (roomType == "sticker") {
-                        val dmRoom = DirectStickerMessageRooms(uidArray = uids, stickerRoomId = response.roomId)
+                        val dmRoom = uids.map { DirectStickerMessageRooms(roomId = response.rooms.chat_room.roomId, stickerRoomId = response.roomId, uid = it) }
                         getMessageDatabase().directStickerMessageRoomsDao().insertAll(dmRoom)
                     }
                 }
@@ -214,19 +222,19 @@ class ChatRepository private constructor(
             // Local messages of the room are cleared whether or not the request succeeded. The
             // clearing runs in externalScope and is not awaited.
             externalScope.launch {
-                getMessageDatabase().messagesDao().deleteByRoomId(roomId)
+                getMessageDatabase().messagesDao().deleteRoom(roomId)
             }
         }
     }
 
     suspend fun deleteRoomMessages(roomId: String, before: String): RTSResponse {
         return getRealtimeServer().request(
-            path = "deleteRoomMessage",
-            param = JSONObject(
+            event = "deleteRoomMessage",
+            payload = JSONObject(
                 Gson().toJson(
                     DeleteRoomMessagesPayload(
                         roomId = roomId,
-                        allMessagesBefore = AllMessagesBefore(before)
+                        allMessages = AllMessagesBefore(before)
                     )
                 )
             )
@@ -235,7 +243,7 @@ class ChatRepository private constructor(
 
     internal suspend fun deleteStickerMessage(roomId: String) {
         getMessageDatabase().withTransaction {
-            getMessageDatabase().messagesDao().deleteByRoomId(roomId)
+            getMessageDatabase().messagesDao().deleteRoom(roomId)
         }
         val cachedChatList = _chatRoomList.value?.toMutableList()
         // Matches on the sticker room id, not the chat room id. Only the sticker room's last
@@ -312,16 +320,16 @@ class ChatRepository private constructor(
         // is returned whatever it is. That is at most 4 requests and 3 seconds of delay.
         repeat(MAX_RETRY_ATTEMPT) {
             getRealtimeServer().request(
-                path = "getRoom",
-                param = JSONObject().put("roomId", roomId)
+                event = "getRoom",
+                payload = JSONObject().put("roomId", roomId)
             ).also {
                 if (it.isSuccessful) return it
                 else delay(1_000L)
             }
         }
         return getRealtimeServer().request(
-            path = "getRoom",
-            param = JSONObject().put("roomId", roomId)
+            event = "getRoom",
+            payload = JSONObject().put("roomId", roomId)
         )
     }
 
@@ -339,12 +347,12 @@ class ChatRepository private constructor(
         ),
         initialKey = null,
         remoteMediator = MessageRemoteMediator(
-            roomId = roomId,
-            realtimeServer = getRealtimeServer(),
+            queryRoomId = roomId,
+            rts = getRealtimeServer(),
             messageDatabase = getMessageDatabase()
         ),
         pagingSourceFactory = {
-            getMessageDatabase().messagesDao().getMessages(roomId)
+            getMessageDatabase().messagesDao().messagesByTime(roomId)
         }
     ).flow
 
@@ -361,7 +369,7 @@ class ChatRepository private constructor(
     }
 
     suspend fun getStickerMessages(roomId: String): RTSResponse {
-        return getRealtimeServer().getRoomMessages(roomId = roomId, until = "")
+        return getRealtimeServer().getRoomMessages(roomId = roomId, before = "")
     }
 
     suspend fun hideMessage(roomId: String, msgId: String): RTSResponse {
@@ -369,16 +377,16 @@ class ChatRepository private constructor(
             Gson().toJson(
                 HideSingleMessagePayload(
                     roomId = roomId,
-                    data = SingleMessageForMe(id = msgId)
+                    singleMessage = SingleMessageForMe(forMe = msgId)
                 )
             )
         )
-        // The local row is hidden only after the server accepts the request, and that write is not
-        // awaited.
-        return getRealtimeServer().request(path = "deleteRoomMessage", param = param).apply {
+        // The local row is dropped only after the server accepts the request, and that write is not
+        // awaited; hidden messages are never cached, so the room reloads without it.
+        return getRealtimeServer().request(event = "deleteRoomMessage", payload = param).apply {
             if (isSuccessful) {
                 externalScope.launch {
-                    getMessageDatabase().messagesDao().hideMessage(roomId, msgId)
+                    getMessageDatabase().messagesDao().deleteMessage(roomId, msgId)
                 }
             } else {
                 Log.e(TAG, "fail to hide message with code ${error?.code}: ${error?.message}")
@@ -402,7 +410,7 @@ class ChatRepository private constructor(
                 MarkReadCursorPayload(roomId, msgId)
             )
         )
-        return getRealtimeServer().request(path = "setRoomMessageReadCursor", param = param).apply {
+        return getRealtimeServer().request(event = "setRoomMessageReadCursor", payload = param).apply {
             if (isSuccessful) {
                 updateReadCursor(roomId, SharedPrefUtils.UID, msgId)
             }
@@ -428,7 +436,7 @@ class ChatRepository private constructor(
                     "",
                     toJsonTree(block, MediaMessageBlock::class.java)
                 )
-                SendMessagePayload(roomId = roomId, message = contents)
+                SendMessagePayload(to = roomId, contents = contents)
             }
             sendMessageRequest(roomId = roomId, pendingMsgId = pendingMsgId, payload = payload)
         } else {
@@ -439,7 +447,7 @@ class ChatRepository private constructor(
     suspend fun removeChatRoomLimitByPremium(roomId: String) = getDataSource().removeRoomLimitByPremium(roomId)
 
     suspend fun sendAnimatedSticker(payload: String): RTSResponse {
-        return getRealtimeServer().request(path = "message", param = JSONObject(payload))
+        return getRealtimeServer().request(event = "message", payload = JSONObject(payload))
     }
 
     /**
@@ -447,7 +455,7 @@ class ChatRepository private constructor(
      */
     suspend fun sendEphemeralMessage(payload: String) {
         rtsRequestFlow(
-            request = { getRealtimeServer().request(path = "message", param = JSONObject(payload)) },
+            request = { getRealtimeServer().request(event = "message", payload = JSONObject(payload)) },
             onError = { code, information ->
                 Log.e(TAG, "fail to send ephemeral message with $code: $information")
             }
@@ -500,11 +508,11 @@ class ChatRepository private constructor(
             Gson().toJson(
                 UnsendSingleMessagePayload(
                     roomId = roomId,
-                    data = SingleMessageUnsend(id = msgId)
+                    singleMessage = SingleMessageUnsend(unsend = msgId)
                 )
             )
         )
-        return getRealtimeServer().request(path = "deleteRoomMessage", param = param).apply {
+        return getRealtimeServer().request(event = "deleteRoomMessage", payload = param).apply {
             if (isSuccessful) {
                 Log.d(TAG, "unsend message response data: ${data}")
             } else {
@@ -565,7 +573,7 @@ class ChatRepository private constructor(
         val newRoom = room.copy(
             members = room.members.map {
                 if (it.props.uid == fromUID) {
-                    it.copy(cursor = newCursor)
+                    it.copy(readCursor = newCursor)
                 } else it
             }
         )
@@ -592,7 +600,7 @@ class ChatRepository private constructor(
 
     internal suspend fun handleStaticMessage(messageReceived: MessageReceived) {
         getMessageDatabase().withTransaction {
-            getMessageDatabase().messagesDao().insert(messageReceived)
+            getMessageDatabase().messagesDao().insertAll(listOf(messageReceived))
         }
         // A real message from a user ends that user's typing state. It cancels the timeout job and
         // deletes the "typing-<uid>" row.
@@ -629,12 +637,14 @@ class ChatRepository private constructor(
 
     private suspend fun insertMessageIntoDB(roomId: String, messageContent: MessageContent, msgId: String) {
         getMessageDatabase().withTransaction {
-            getMessageDatabase().messagesDao().insertOwnMessage(
+            getMessageDatabase().messagesDao().insertAll(listOf(MessageReceived(
                 roomId = roomId,
                 msgId = msgId,
+                format = "user",
                 contents = messageContent,
-                uid = SharedPrefUtils.UID
-            )
+                from = MessagedFrom(AccessTokenManager.getUUID(), MessageUserProp(SharedPrefUtils.UID, SharedPrefUtils.getUsername(), null)),
+                timestamp = System.currentTimeMillis()
+            )))
         }
     }
 
@@ -661,7 +671,7 @@ class ChatRepository private constructor(
         // Observers get the sticker before the database insert finishes.
         _stickerReceived.postValue(messageReceived.toStickerMessage())
         externalScope.launch {
-            getMessageDatabase().messagesDao().insert(messageReceived)
+            getMessageDatabase().messagesDao().insertAll(listOf(messageReceived))
         }
     }
 
@@ -697,7 +707,7 @@ class ChatRepository private constructor(
     internal suspend fun sendMessageRequest(roomId: String, pendingMsgId: String, payload: SendMessagePayload) {
         val gson = Gson()
         rtsRequestFlow(
-            request = { getRealtimeServer().request(path = "message", param = JSONObject(gson.toJson(payload))) },
+            request = { getRealtimeServer().request(event = "message", payload = JSONObject(gson.toJson(payload))) },
             onError = { code, information ->
                 Log.e(TAG, "request fail: $code: $information")
                 externalScope.launch {
@@ -714,7 +724,7 @@ class ChatRepository private constructor(
             // payload.
             getMessageDatabase().withTransaction {
                 getMessageDatabase().messagesDao().deleteMessage(roomId, pendingMsgId)
-                getMessageDatabase().messagesDao().insert(sentMessage.copy(roomId = payload.roomId))
+                getMessageDatabase().messagesDao().insertAll(listOf(sentMessage.copy(roomId = payload.to)))
             }
         }
     }
@@ -743,8 +753,8 @@ class ChatRepository private constructor(
             )
         } else {
             val payload = SendMessagePayload(
-                roomId = roomId,
-                message = messageContent
+                to = roomId,
+                contents = messageContent
             )
             sendMessageRequest(roomId = roomId, pendingMsgId = pendingMsgId, payload = payload)
         }

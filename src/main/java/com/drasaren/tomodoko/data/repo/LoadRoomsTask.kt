@@ -84,7 +84,7 @@ class LoadRoomsTask(
                                     chatRoom,
                                     ChatStickerRoomItem(
                                         roomId = room.roomId,
-                                        pusherChannels = arrayListOf(),
+                                        types = room.types,
                                         props = PrivateMessageRoomProps(
                                             chat_room = CreateRoomResponseRoomsId(
                                                 tempPMProps.chat_room!!.roomId

@@ -25,14 +25,11 @@ internal class MessageReceivedCollector(
                 it,
                 payload,
                 SharedPrefUtils.getUID(),
-                SharedPrefUtils.username
+                SharedPrefUtils.getUsername()
             )
         }
         // Replaces the stored entry for messageKey with the built message.
-        chatRepository.messageDatabase.withTransaction {
-            chatRepository.sendMessageDao
-                .replaceMessage(roomId, messageKey, message)
-        }
+        chatRepository.messageDatabase.withTransaction(ReplaceMessageLambda(chatRepository, roomId, messageKey, message))
         // Edits a copy and posts it so observers get a new list. The room moves to the end, with
         // the message first in lastMessages.
         chatRepository._chatRoomList.value?.toMutableList()?.let { chatRoomList ->

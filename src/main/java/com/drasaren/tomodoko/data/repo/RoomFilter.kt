@@ -47,7 +47,7 @@ class RoomFilter(val index: Int) : (Any?) -> Any? {
     /**
      * Indexes 3..12 all return the same data; the index does not change the result.
      */
-    fun extractLeaderboard(cache: LeaderboardCache?): Leaderboard? = cache?.data
+    fun extractLeaderboard(cache: LeaderboardCache?): Leaderboard? = cache?.leaderboard
 
     companion object {
         /**

@@ -168,13 +168,8 @@ class AgentBottomSheet(context: Context, attrs: AttributeSet?) : ConstraintLayou
     private fun showInstantNotificationTutorial(bottomSheetChatBinding: BottomSheetChatBinding) {
         if (!SharedPrefUtils.getShouldShowInstantNotificationTutorial()) return
 
-        // Replaces any existing onStateChanged. state is ignored, and a null isInstantChatEnabled
-        // does not show the tutorial.
-        onStateChanged = { state ->
-            if (mAgent?.isInstantChatEnabled == false){
-                    bottomSheetChatBinding.instantNotificationTutorialView.visibility = VISIBLE
-            }
-        }
+        // Replaces any existing onStateChanged; the tutorial shows on the first expansion.
+        onStateChanged = BottomSheetStateListener(bottomSheetChatBinding, this)
     }
 
     companion object {

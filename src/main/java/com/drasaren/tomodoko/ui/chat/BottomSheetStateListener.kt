@@ -2,15 +2,12 @@ package com.drasaren.tomodoko.ui.chat
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.drasaren.tomodoko.databinding.BottomSheetChatBinding
-import kotlin.jvm.functions.Function1
-import kotlin.jvm.internal.Lambda
 
 /**
  * One-shot listener that shows the notification tutorial the first time the chat sheet expands.
  */
 internal class BottomSheetStateListener(val binding: BottomSheetChatBinding, val sheet: AgentBottomSheet) :
-    Lambda<Unit>(1),
-    Function1<Number, Unit> {
+    (Number) -> Unit {
     override fun invoke(p1: Number) {
         if (p1.toInt() == BottomSheetBehavior.STATE_EXPANDED) {
             // Posted so it runs after the current layout pass, when the button's on-screen

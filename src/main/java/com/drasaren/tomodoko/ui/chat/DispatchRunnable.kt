@@ -41,13 +41,14 @@ internal class DispatchRunnable(private val kind: Int, private val first: Any?, 
                     context.getNavigationBarHeight()
                 )
                 // Places the tutorial image at the notification button's position on screen.
-                DatingMapTutorial.setViewBitmapTopLeft(
-                    tutorialBinding.notificationImageView,
-                    DatingMapTutorial.getTutorialData(binding.btnNotification)
-                )
+                with(DatingMapTutorial) {
+                    tutorialBinding.notificationImageView.setViewBitmapTopLeft(
+                        binding.btnNotification.getTutorialData()
+                    )
+                }
                 // Tapping anywhere on the tutorial runs ActionLambda(2) with the sheet and this
                 // popup.
-                DatingMapTutorial.getPopupWindow(tutorialBinding.root, binding.root, true).let { popup ->
+                with(DatingMapTutorial) { tutorialBinding.root.getPopupWindow(binding.root, true) }.let { popup ->
                     tutorialBinding.root.setOnSingleClickListener(ActionLambda(2, sheet, popup)::invoke)
                 }
                 // Clears the flag as soon as the popup is built, before any tap.

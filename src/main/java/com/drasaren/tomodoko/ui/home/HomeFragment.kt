@@ -2655,7 +2655,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
                 lifecycleScope.launch {
                     // Handled in lifecycleScope, so the work is cancelled when the fragment is
                     // destroyed.
-                    InternalBroadcastHandler(intent, this@HomeFragment)
+                    InternalBroadcastHandler(intent, this@HomeFragment).handle()
                 }
             }
         }

@@ -52,12 +52,12 @@ internal class InternalBroadcastHandler(
             // A missing or unrecognised event falls through to the empty else branch and does
             // nothing.
             when (broadcastEvent) {
-                BroadcastEvent.SHOW_PREVIEW -> {
+                BroadcastEvent.INVITE_BY_HANDLE -> {
                     intent.getStringExtra("handle")?.let { handle ->
                         fragment.searchProfileToPreviewWithHandle(handle)
                     }
                 }
-                BroadcastEvent.SHOW_NEWFRIEND_BS -> {
+                BroadcastEvent.NEW_FRIEND_ACCEPTED -> {
                     // The friend list refreshes even when the shortProfile extra is absent and no
                     // sheet is shown.
                     fragment.viewModel.updateFriendList()
@@ -74,7 +74,7 @@ internal class InternalBroadcastHandler(
                         bs.popup(fm, Bundle().apply { putParcelable("shortProfile", shortProfile) })
                     }
                 }
-                BroadcastEvent.SHOW_FRIEND_REQUEST -> {
+                BroadcastEvent.NEW_FRIEND_REQUEST -> {
                     // The pending list refreshes whether or not a profile extra arrived.
                     fragment.viewModel.getInvitationPendingList()
                     val profileExtra = if (Build.VERSION.SDK_INT >= 33) {
@@ -93,14 +93,14 @@ internal class InternalBroadcastHandler(
                         }
                     }
                 }
-                BroadcastEvent.SHOW_ROOM_BS -> {
+                BroadcastEvent.NEW_STATIC_MESSAGE -> {
                     val roomIdStr = intent.getStringExtra("roomId")
                     val roomTitle = intent.getStringExtra("roomTitle")
                     // Both extras are required. If either one is missing, the chat is not opened.
                     if (roomIdStr != null && roomTitle != null)
                         fragment.toChatFragment(roomTitle, roomIdStr)
                 }
-                BroadcastEvent.FOCUS_FRIEND -> {
+                BroadcastEvent.FOCUS_ON_AGENT -> {
                     // A missing extra defaults to -1. Only uid > 0 is acted on, so 0 and negative
                     // ids are ignored.
                     val uid = intent.getIntExtra("keyFocusAgentUid", -1)
@@ -127,41 +127,39 @@ internal class InternalBroadcastHandler(
                         }
                     }
                 }
-                BroadcastEvent.SHOW_POP_RECEIVED_HISTORY_BS -> {
+                BroadcastEvent.NEW_POPS -> {
                     fragment.showPopsReceivedBottomSheet()
                 }
-                BroadcastEvent.SHOW_VIEW_HISTORY_BS -> {
+                BroadcastEvent.DAILY_PROFILE_VIEWS -> {
                     fragment.showViewHistoryBottomSheet()
                 }
-                BroadcastEvent.SEND_POP_UID -> {
+                BroadcastEvent.CHECK_NOT_ACCEPTED_GIFTS -> {
                     val isFocusPeople = fragment.viewModel.isDatingMap.value!!
                     if (isFocusPeople) {
                         fragment.startRequestGiftHistoryUpdate()
                     }
                 }
-                BroadcastEvent.FROM_CONGRATULATION_TO_DATING_MAP -> {
+                BroadcastEvent.GIFT_ACCEPTED -> {
                     val uid = intent.getIntExtra("keyFocusAgentUid", -1)
                     if (uid > 0) {
                         fragment.replaceHomePageAndFocusOnDatingAgent(uid)
                     }
                 }
-                BroadcastEvent.FROM_CONGRATULATION_TO_POP_HISTORY -> {
+                BroadcastEvent.GIFT_RECEIVED -> {
                     fragment.replaceHomePageAndShowReceiveGiftHistory()
                 }
-                BroadcastEvent.USE_FEATURE -> {
+                BroadcastEvent.FREE_TRIAL_END -> {
                     val featureName = intent.getStringExtra("feature")
                     val userSubscription = SharedPrefUtils.getPersonalMembership()
                     // Runs only for a stored membership that is known to be non-member. A null
                     // membership skips the paywall.
                     if (userSubscription?.isMember() == false && !featureName.isNullOrEmpty()) {
                         val event =
-                            FreeTrialBottomSheet.getDornetiaEventNameFromFreeTrialFeature(
-                                featureName
-                            )
+                            with(FreeTrialBottomSheet) { featureName.getDornetiaEventNameFromFreeTrialFeature() }
                         if (event != null) {
                             // The shared extra map is modified in place, so these three keys
                             // overwrite any earlier values before the trigger reads it.
-                            fragment.acpsManager.extra.apply {
+                            fragment.acpsManager.getExtra().apply {
                                 put("event", event)
                                 put("navigateFrom", "push")
                                 put("freeTrialFeature", featureName)
@@ -171,20 +169,20 @@ internal class InternalBroadcastHandler(
                         }
                     }
                 }
-                BroadcastEvent.SHOW_ENTIRE_MAP -> {
+                BroadcastEvent.NEW_UNKNOWN_PLACE -> {
                     val mMap = fragment.mGoogleMap
                     if (mMap != null) {
                         // The footprint screen receives the view type as its enum ordinal, not the
                         // enum itself.
-                        fragment.toFootprintFragment(mMap, ViewTypeEnum.YOUR_WORLD.ordinal)
+                        with(fragment) { mMap.toFootprintFragment(ViewTypeEnum.YOUR_WORLD.ordinal) }
                     }
                 }
                 // Simulating the button tap reuses the button's own click path. It does nothing if
                 // the binding is null or not a FragmentHomeBinding.
-                BroadcastEvent.SHOW_PROFILE -> {
+                BroadcastEvent.VIEW_SELF_PROFILE -> {
                     (fragment.mbinding as? FragmentHomeBinding)?.btnSelfProfile?.executeClickEvent()
                 }
-                BroadcastEvent.SHOW_DATING_MAP -> {
+                BroadcastEvent.DATING_MAP -> {
                     val isFocusPeople = fragment.viewModel.isDatingMap.value!!
                     // The button is tapped only when the dating map is not already showing and the
                     // map exists.
@@ -192,25 +190,25 @@ internal class InternalBroadcastHandler(
                         (fragment.mbinding as? FragmentHomeBinding)?.btnDatingMap?.executeClickEvent()
                     }
                 }
-                BroadcastEvent.SHOW_FOOTPRINT -> {
+                BroadcastEvent.YOUR_WORLD -> {
                     fragment.toYourWorld()
                 }
-                BroadcastEvent.SHOW_MY_QR_CODE -> {
+                BroadcastEvent.ADD_FRIEND -> {
                     (fragment.mbinding as? FragmentHomeBinding)?.btnInvitation?.executeClickEvent()
                 }
-                BroadcastEvent.SHOW_SPECIAL_PLACE_BS -> {
+                BroadcastEvent.ADD_PLACES -> {
                     (fragment.mbinding as? FragmentHomeBinding)?.btnSpecialPlace?.executeClickEvent()
                 }
-                BroadcastEvent.SHOW_NOTIFICATION_BS -> {
+                BroadcastEvent.NOTIFICATION_SETTINGS -> {
                     val settingNotificationPage = SettingNotificationPageFragment()
                     val fm = fragment.childFragmentManager
                     settingNotificationPage.popup(fm)
                 }
-                BroadcastEvent.SHOW_PRO_BS -> {
+                BroadcastEvent.SHOW_SUBSCRIPTION_PAGE -> {
                     val fm = fragment.childFragmentManager
                     fragment.showSubscriptionBottomSheet(fm, "deeplink")
                 }
-                BroadcastEvent.SHOW_FAMILY_PLAN_EXPIRED_BS -> {
+                BroadcastEvent.FAMILY_PLAN_EXPIRED -> {
                     val familyExtra = if (Build.VERSION.SDK_INT >= 33) {
                         intent.getParcelableExtra("family", FamilyInfoWithoutMembership::class.java)
                     } else {
@@ -227,7 +225,7 @@ internal class InternalBroadcastHandler(
                         })
                     }
                 }
-                BroadcastEvent.SHOW_FAMILY_PLAN_REMOVED_BS -> {
+                BroadcastEvent.FAMILY_PLAN_GOT_REMOVED -> {
                     val familyExtra = if (Build.VERSION.SDK_INT >= 33) {
                         intent.getParcelableExtra("family", FamilyInfoWithoutMembership::class.java)
                     } else {
@@ -244,7 +242,7 @@ internal class InternalBroadcastHandler(
                     // The family overview refreshes even when the family extra is missing.
                     fragment.viewModel.getFamilyOverview()
                 }
-                BroadcastEvent.SHOW_FAMILY_PLAN_INVITATION_BS -> {
+                BroadcastEvent.FAMILY_PLAN_GOT_INVITED -> {
                     val familyExtra = if (Build.VERSION.SDK_INT >= 33) {
                         intent.getParcelableExtra("family", FamilyInfoWithoutMembership::class.java)
                     } else {
@@ -261,7 +259,7 @@ internal class InternalBroadcastHandler(
                         })
                     }
                 }
-                BroadcastEvent.SHOW_FAMILY_PLAN_MANAGEMENT_BS -> {
+                BroadcastEvent.FAMILY_PLAN_DETAIL -> {
                     val familyExtra = if (Build.VERSION.SDK_INT >= 33) {
                         intent.getParcelableExtra("family", FamilyInfoWithoutMembership::class.java)
                     } else {

@@ -4,10 +4,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.databinding.FragmentDatingProfileReOptInBinding
 import com.drasaren.tomodoko.ui.BaseOverlayFragment
+import com.drasaren.tomodoko.ui.BaseViewModelFactory
 import com.drasaren.tomodoko.ui.ListedInfoAdapter
 import com.drasaren.tomodoko.utility.getColorFromTheme
 import com.drasaren.tomodoko.utility.setOnSingleClickListener
@@ -58,24 +61,19 @@ class DatingProfileOptInFragment : BaseOverlayFragment() {
                 // Unchecking fires the listener again, but with false, so no second opt-in request
                 // is sent.
                 view.toggle.isChecked = false
-                parentFragmentResult("measurement", "optInSuccess")
-                popBackStack()
+                // Back on the dating map: the parent starts it, as after the first opt-in.
+                setFragmentResult("childBottomSheetDismiss", bundleOf("startDatingMap" to true))
+                dismiss()
             }
         }
 
         viewModel.isShowLoading.observe(viewLifecycleOwner) { show ->
-            if (show) {
-                // Reading viewBinding here works because LiveData only delivers once the view
-                // lifecycle starts, after mBinding is set.
-                viewBinding.loadingContainer.show(childFragmentManager)
-            } else {
-                viewBinding.loadingContainer.dismiss(childFragmentManager)
-            }
+            showLoading(show)
         }
 
 
         view.btnClose.setOnSingleClickListener {
-            popBackStack()
+            dismiss()
         }
 
         // This must run before returning, since viewBinding and the loading observer read
@@ -89,8 +87,6 @@ class DatingProfileOptInFragment : BaseOverlayFragment() {
      * below it.
      */
     private val viewModel: DatingProfileOptOutViewModel by viewModels(
-        factoryProducer = FragmentViewModelFactoryProvider(
-            this
-        )
+        factoryProducer = { BaseViewModelFactory(DatingProfileOptOutViewModel(requireActivity().application)) }
     )
 }

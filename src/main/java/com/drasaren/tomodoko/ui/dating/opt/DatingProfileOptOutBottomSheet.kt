@@ -4,15 +4,14 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.os.bundleOf
-import androidx.core.view.isVisible
-import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import com.drasaren.tomodoko.R
+import com.drasaren.tomodoko.TaggedCallback
 import com.drasaren.tomodoko.databinding.BottomSheetDatingProfileOptOutBinding
 import com.drasaren.tomodoko.ui.BaseBottomSheetDialog
 import com.drasaren.tomodoko.ui.BaseViewModelFactory
 import com.drasaren.tomodoko.ui.ListedInfoAdapter
+import com.drasaren.tomodoko.ui.profile.FunctionObserver
 import com.drasaren.tomodoko.utility.DialogUtils
 import com.drasaren.tomodoko.utility.getColorFromTheme
 
@@ -51,31 +50,18 @@ class DatingProfileOptOutBottomSheet : BaseBottomSheetDialog() {
             // does nothing.
             toggle.setOnCheckedChangeListener { _, isChecked ->
                 if (!isChecked) {
+                    // Closing the confirmation opts out; the result arrives through optResultEvent.
                     with(DialogUtils) { (this@DatingProfileOptOutBottomSheet).showDialog(
                         getString(R.string.popup_title_opt_out_radar),
                         getString(R.string.popup_message_opt_out_radar),
                         getString(R.string.opt_out_plain),
-                    ) } {
-                        // The bundle is empty; receivers react to the key alone.
-                        setFragmentResult(KEY_LEAVE_DATING_MAP, bundleOf())
-                        dismiss()
-                    }
+                    ) { viewModel.optOutDatingMap() } }
                 }
             }
-            viewModel.optResultEvent.observe(viewLifecycleOwner) { isSuccess ->
-                if (isSuccess) {
-                    setFragmentResult(KEY_LEAVE_DATING_MAP, bundleOf())
-                    dismiss()
-                } else {
-                    // A failed response turns the toggle back on; the listener sees true and
-                    // ignores it.
-                    toggle.isChecked = true
-                }
-            }
+            // Success tells the parent to leave the dating map; a failure turns the toggle back on.
+            viewModel.optResultEvent.observe(viewLifecycleOwner, FunctionObserver(13, TaggedCallback(13, this@DatingProfileOptOutBottomSheet, optOutBottomSheetBinding)))
             viewModel.isShowLoading.observe(viewLifecycleOwner) {
-                // Uses binding, not the local; observers deliver only once the view lifecycle is
-                // started, after mBinding is set.
-                binding.loadingIndicator.isVisible = it
+                showLoading(it)
             }
         }
         mBinding = optOutBottomSheetBinding

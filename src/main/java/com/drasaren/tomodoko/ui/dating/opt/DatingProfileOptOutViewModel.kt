@@ -47,7 +47,7 @@ class DatingProfileOptOutViewModel(application: Application) :
         viewModelScope.launch {
             flow {
                 showLoading(true)
-                val optOutResponse = userRepository.datingOptOut()
+                val optOutResponse = userRepository.optOutDatingProfile()
                 emit(optOutResponse)
             }.catch {
                 showLoading(false)
@@ -56,7 +56,7 @@ class DatingProfileOptOutViewModel(application: Application) :
                 if (optResponse.isSuccessful) {
                     _optResultEvent.postValue(true)
                 } else {
-                    Log.e(TAG, "fail to opt-out dating profile with code ${optResponse.code}: ${optResponse.message()}")
+                    Log.e(TAG, "fail to opt-out dating profile with code ${optResponse.code()}: ${optResponse.message()}")
                     _optResultEvent.postValue(false)
                 }
             }

@@ -15,9 +15,7 @@ import kotlinx.coroutines.flow.stateIn
 
 class BoosterCrystalBallFilterViewModel(application: Application) :
     BaseAndroidViewModel(application) {
-    val filterManager by lazy {
-        DatingAgentFilterManager(application)
-    }
+    val filterManager by lazy { FilterManagerProvider(this)() }
 
     /**
      * Reads false until the repository emits, and a null list counts as locked.
@@ -43,79 +41,31 @@ class BoosterCrystalBallFilterViewModel(application: Application) :
      * duplicates collapse.
      */
     val _selectedSigns = MutableStateFlow(
-        filterManager.selectedAstroSigns?.toSet() ?: astroSignList.map { it.name }.toSet()
+        filterManager.getSelectedAstroSigns()?.toSet() ?: astroSignList.map { it.name }.toSet()
     )
 
     val signOptions: StateFlow<List<AstroSignOptionUiModel>> = _selectedSigns.map { selected ->
         astroSignList.map { AstroSignOptionUiModel(it, selected.contains(it.name)) }
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), emptyList())
 
-    /**
-     * When locked, every sign except ARIES is ignored, so a locked user can toggle only that one.
-     */
-    val selectAstroSign: (AstrologicalSign, Boolean) -> Unit = selectAstroSign@{ astroSign, isLocked ->
-        if (isLocked && astroSign != AstrologicalSign.ARIES) return@selectAstroSign
-        val current = _selectedSigns.value.toMutableSet()
-        if (current.contains(astroSign.name)) {
-            current.remove(astroSign.name)
-        } else {
-            current.add(astroSign.name)
-        }
+    /** (sign, checked): toggles one sign; unchecking the last selected sign is ignored. */
+    val selectAstroSign: (AstrologicalSign, Boolean) -> Unit = FilterToggleHandler(this, 0)
 
-        // Ensure at least one sign is selected
-        if (current.isEmpty()) {
-            // Removing the last selected sign puts it straight back, so tapping the only selected
-            // sign changes nothing and the set is never empty.
-            current.add(astroSign.name)
-        }
-
-        _selectedSigns.value = current
-        // The stored list is written after the flow, so it always matches the selection just
-        // shown.
-        filterManager.selectedAstroSigns = current.toList()
-    }
-
-    val selectAllSigns: () -> Unit = {
-        val allSigns = astroSignList.map { it.name }.toSet()
-        _selectedSigns.value = allSigns
-        filterManager.selectedAstroSigns = allSigns.toList()
-    }
+    val selectAllSigns: () -> Unit = FilterSyncLauncher(this, 1)
 
     // MBTI Filter State
     val mbtiList = MBTI.mbtiOptions
 
     val _selectedMBTI = MutableStateFlow(
-        filterManager.selectedMBTI?.toSet() ?: mbtiList.toSet()
+        filterManager.getSelectedMBTI()?.toSet() ?: mbtiList.toSet()
     )
 
     val mbtiOptions: StateFlow<List<MBTIOptionUIModel>> = _selectedMBTI.map { selected ->
         mbtiList.map { MBTIOptionUIModel(it, selected.contains(it)) }
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), emptyList())
 
-    /**
-     * When locked, only the first entry of mbtiOptions can be toggled; any other type is ignored.
-     */
-    val selectMBTI: (String, Boolean) -> Unit = selectMBTI@{ type, isLocked ->
-        if (isLocked && type != mbtiList.first()) return@selectMBTI
+    /** (type, checked): toggles one MBTI type; unchecking the last selected type is ignored. */
+    val selectMBTI: (String, Boolean) -> Unit = FilterToggleHandler(this, 1)
 
-        val current = _selectedMBTI.value.toMutableSet()
-        if (current.contains(type)) {
-            current.remove(type)
-        } else {
-            current.add(type)
-        }
-
-        if (current.isEmpty()) {
-            // Same rule as the signs: the selection never becomes empty.
-            current.add(type)
-        }
-
-        _selectedMBTI.value = current
-        filterManager.selectedMBTI = current.toList()
-    }
-
-    val selectAllMBTI: () -> Unit = {
-        _selectedMBTI.value = mbtiList.toSet()
-        filterManager.selectedMBTI = mbtiList
-    }
+    val selectAllMBTI: () -> Unit = FilterSyncLauncher(this, 0)
 }

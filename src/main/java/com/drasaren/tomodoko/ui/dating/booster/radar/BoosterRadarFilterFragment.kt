@@ -28,7 +28,7 @@ class BoosterRadarFilterFragment : Fragment() {
         private const val TAG = "BoosterRadarFilterFragment"
     }
 
-    val viewModel: BoosterRadarFilterViewModel by viewModels { BoosterRadarFilterViewModel.Factory }
+    val viewModel: BoosterRadarFilterViewModel by viewModels(factoryProducer = ViewModelFactoryInitializer(this))
 
     private fun bindState(binding: FragmentRadarFilterBinding) {
         bindGenderFilter(binding)
@@ -94,8 +94,8 @@ class BoosterRadarFilterFragment : Fragment() {
         // Collect age range from ViewModel and update UI
         lifecycleScope.launch {
             viewModel.ageRange.collect { range ->
-                binding.ageRangeBar.setCurrentMinValue(range.min())
-                binding.ageRangeBar.setCurrentMaxValue(range.max())
+                binding.ageRangeBar.setCurrentMinValue(range.min)
+                binding.ageRangeBar.setCurrentMaxValue(range.max)
             }
         }
     }

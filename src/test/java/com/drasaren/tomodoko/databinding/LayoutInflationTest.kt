@@ -1,0 +1,33 @@
+package com.drasaren.tomodoko.databinding
+
+import android.view.ContextThemeWrapper
+import android.view.LayoutInflater
+import android.widget.FrameLayout
+import androidx.fragment.app.FragmentActivity
+import com.drasaren.tomodoko.R
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+
+/** Every view-binding class that the build compiles inflates its layout in the app's theme and finds its views. */
+@RunWith(RobolectricTestRunner::class)
+class LayoutInflationTest {
+    @Test
+    fun everyCompiledBindingInflates() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val inflater = LayoutInflater.from(ContextThemeWrapper(activity, R.style.ThemeCool))
+        val dir = File(javaClass.getResource("/com/drasaren/tomodoko/databinding")!!.toURI())
+        val bindings = dir.list()!!.filter { it.endsWith("Binding.class") && '$' !in it }
+        val failures = bindings.mapNotNull { name ->
+            val type = Class.forName("com.drasaren.tomodoko.databinding." + name.removeSuffix(".class"))
+            val inflate = type.methods.firstOrNull { it.name == "inflate" && it.parameterTypes.size == 3 }
+                ?: return@mapNotNull null
+            runCatching { inflate.invoke(null, inflater, FrameLayout(activity), false) }
+                .exceptionOrNull()?.let { "$name: ${(it.cause ?: it).toString().take(200)}" }
+        }
+        assertTrue("${bindings.size} bindings, failing:\n" + failures.joinToString("\n"), bindings.isNotEmpty() && failures.isEmpty())
+    }
+}

@@ -10,13 +10,13 @@ import kotlinx.coroutines.withContext
 class AgentLocationTextLoader(private val location: LatLng, private val textView: TextView) {
     suspend fun load() {
         val locationAddress =
-            LocationUtils.getLocationNameWithRetry(location, textView.context)
+            with(LocationUtils) { location.getLocationNameWithRetry(textView.context) }
                 ?: textView.context.getString(R.string.unknown)
 
         // The lookup runs on the caller's dispatcher; only the TextView update switches to Main,
         // where views must be touched.
         withContext(Dispatchers.Main) {
-            TextViewUpdater(textView, locationAddress).update()
+            TextViewUpdater(textView, locationAddress)()
         }
     }
 }

@@ -32,7 +32,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class AgentStatusAdapter(
-    private val onAgentClicked: (AgentSharedData, ReminderType) -> Unit,
+    private val onAgentClicked: (AgentSharedData, ReminderType?) -> Unit,
     private val onWifiDisabledIconClicked: (AgentProfile) -> Unit,
     private val onInviteFriend: () -> Unit
 ): ListAdapter<AgentStatusUiModel, RecyclerView.ViewHolder>(ITEM_COMPARATOR) {
@@ -271,7 +271,7 @@ class AgentStatusAdapter(
                     visibility = View.VISIBLE
                 }
                 status?.location != null -> binding.statusTextView.run {
-                    val location = LatLng(status.location.latitude, status.location.longitude)
+                    val location = LatLng(status.location!!.latitude, status.location!!.longitude)
                     setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(binding.root.context, R.drawable.ic_location), null, null, null)
                     // Resolve the location text off the main thread, then show it
                     CoroutineScope(Dispatchers.IO).launch {

@@ -18,23 +18,15 @@ suspend fun filterFriendsByName(
             agentSharedData.profile.name?.lowercase()?.contains(query.lowercase()) == true
         }
         ?.sortedByDescending { agentSharedData ->
-            if (
-            // has location
-            (agentSharedData.status?.locationAssignedAt != 0L && agentSharedData.status?.locationAssignedAt != null)
-            // is visible on map
-            && agentSharedData.profile.isVisibleOnMap()
-            // is CheckInStatus.CHECKED_IN or is updated within one hour
-            && (agentSharedData.status?.checkInStatus == CheckInStatus.CHECKED_IN || (agentSharedData.status?.locationAssignedAt in (currentTimestamp - 3_600_000)..currentTimestamp))
-            // heartbeat is within one hour
-            && agentSharedData.profile.isLastActiveWithinOneHour(currentTimestamp)
-        ) {
-            // The condition above already ensured this is non-null and non-zero.
-            agentSharedData.status?.locationAssignedAt!!
-        } else {
-            // Friends failing any check share 0 and sort after fresh ones; the sort is stable, so
-            // they keep their original order.
-            0L
-        }
+            // Friends whose location was updated within the last hour come first, newest first.
+            val updatedAt = agentSharedData.status?.location?.updateTimestamp
+            if (updatedAt != null && updatedAt != 0L && updatedAt in (currentTimestamp - 3_600_000)..currentTimestamp) {
+                updatedAt
+            } else {
+                // Friends failing the check share 0 and sort after fresh ones; the sort is stable,
+                // so they keep their original order.
+                0L
+            }
         }
         ?.map { agentSharedData: AgentSharedData ->
             AgentStatusUiModel.AgentInfo(agentSharedData.copy(
@@ -42,7 +34,7 @@ suspend fun filterFriendsByName(
                 status = agentSharedData.status?.let { FollowingStatus(it) }
             ))
         }
-        ?.toMutableList()
+        ?.toMutableList<AgentStatusUiModel>()
         ?.apply {
             _personalAgent
                 ?.let { agent ->

@@ -1,5 +1,7 @@
 package com.drasaren.tomodoko.ui.agentstatus
 
+import com.drasaren.tomodoko.utility.showSubscriptionBottomSheet
+import androidx.core.os.bundleOf
 import android.content.Intent
 import android.os.Bundle
 import android.provider.Settings
@@ -59,7 +61,7 @@ class SearchFriendBottomSheet : BaseBottomSheetDialog() {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         val binding = BottomSheetAgentStatusBinding.inflate(inflater, container, false)
-        binding.topPanel.setTopPadding()
+        setTopPadding(binding.topPanel)
         binding.bindBanner()
 
         binding.btnInvitation.setOnSingleClickListener {
@@ -84,7 +86,7 @@ class SearchFriendBottomSheet : BaseBottomSheetDialog() {
             ToMoConfig.PLUS_MEMBERSHIP_WITH_CUSTOM_PLACE_CREATION_LIMIT.toString()
         )
         subscriptionPromotionBanner.setOnSingleClickListener {
-            (activity as? MainActivity)?.openSubscriptionPage()
+            showSubscriptionBottomSheet(parentFragmentManager, "agent_status")
         }
         // collect membership
         lifecycleScope.launch {
@@ -92,7 +94,7 @@ class SearchFriendBottomSheet : BaseBottomSheetDialog() {
             // shows only for FREE.
             viewModel.membership.collect {
                 subscriptionPromotionBanner.visibility =
-                    if (it == Membership.FREE)
+                    if (it?.isMember() == false)
                         View.VISIBLE
                     else
                         View.GONE
@@ -102,7 +104,7 @@ class SearchFriendBottomSheet : BaseBottomSheetDialog() {
 
     private fun BottomSheetAgentStatusBinding.bindState(search: (String) -> Unit) {
         hideKeyboard()
-        searchView.setOnQueryTextChange(search)
+        searchView.onQueryTextChange = { search(it.orEmpty()) }
         bindList()
     }
 
@@ -156,18 +158,13 @@ class SearchFriendBottomSheet : BaseBottomSheetDialog() {
                 profile.name
             )
         val okTitle = getString(R.string.zzz_agent_no_wifi_ok)
-        DialogUtils.showDialogWithImageV2(this@SearchFriendBottomSheet, okTitle, title
-            , R.drawable.zzz_3d_neutral_wifi, getString(R.string.common_ok)
-            , {
+        // Own Wi-Fi settings open on OK; for a friend the dialog only explains.
+        DialogUtils.showDialogWithImageV2(
+            requireContext(), title, R.drawable.zzz_3d_neutral_wifi, message,
+            btnText = okTitle, isCancelable = true,
+            onDismissed = {
                 if (isMyself)
                     root.context.startActivity(Intent(Settings.ACTION_WIFI_SETTINGS))
-            }, message, true
-            , {
-                // request battery ignore settings
-                if (isMyself)
-                    batteryIgnoreSettingRequest.launch(
-                        Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS)
-                    )
             }
         )
     }
@@ -176,10 +173,14 @@ class SearchFriendBottomSheet : BaseBottomSheetDialog() {
         InvitationBottomSheet().popup(parentFragmentManager, null, true)
     }
 
-    fun focusOnAgent(agent: AgentSharedData, reminderType: ReminderType) {
+    fun focusOnAgent(agent: AgentSharedData, reminderType: ReminderType?) {
         // dismiss runs only after focusOnAgent returns.
         lifecycleScope.launch {
-            homeViewModel.focusOnAgent(agent, reminderType)
+            // The home screen focuses the agent and shows the reminder from this result.
+            requireParentFragment().childFragmentManager.setFragmentResult(
+                "childBottomSheetDismiss",
+                bundleOf("keyFocusAgentUid" to agent.profile.id, "reminderType" to reminderType)
+            )
             dismiss()
         }
     }

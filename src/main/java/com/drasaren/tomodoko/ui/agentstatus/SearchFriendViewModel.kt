@@ -39,11 +39,7 @@ class SearchFriendViewModel(application: Application) : BaseAndroidViewModel(app
             userRepository.selfAgent,
             userRepository.friendsWithStatus
         ) { term, self, friends ->
-            val currentTimestamp = System.currentTimeMillis()
-            (listOfNotNull(self) + friends)
-                .filter { it.isSameName(term) }
-                .sortedByDescending { it.getSortingPriority(currentTimestamp) }
-                .map { AgentStatusUiModel(it) }
+            filterFriendsByName(term, self, friends)
         }.stateIn(
             viewModelScope, SharingStarted.WhileSubscribed(5000), null
         )

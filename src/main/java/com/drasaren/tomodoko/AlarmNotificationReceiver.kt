@@ -10,6 +10,7 @@ import android.content.Intent
 import android.util.Log
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
+import com.drasaren.tomodoko.data.repo.UserRepository
 import com.drasaren.tomodoko.utility.SharedPrefUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -182,4 +183,10 @@ class AlarmNotificationReceiver : BroadcastReceiver() {
         }
 
     }
+
+    /** Today's profile views from the server; a failed request throws, which posts nothing. */
+    private suspend fun loadProfileViews(context: Context): Int =
+        UserRepository.getInstance(context.applicationContext).getHistoryViewCount().body()!!.total_views
+
+    private fun loadShakeCount(context: Context): Int = SharedPrefUtils.getShakeTimeAndCount().second
 }

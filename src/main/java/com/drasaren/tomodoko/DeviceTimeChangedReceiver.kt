@@ -26,7 +26,7 @@ class DeviceTimeChangedReceiver : BroadcastReceiver() {
                 // A fresh scope is created per broadcast and is not tied to the receiver.
                 // DeviceRebootHandler is given pendingResult and is responsible for finishing it.
                 CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
-                    DeviceRebootHandler(context, pendingResult)
+                    DeviceRebootHandler(context, pendingResult).run()
                 }
             }
         }

@@ -28,7 +28,7 @@ import com.drasaren.tomodoko.ui.onboarding.name.InitUserDataViewModel
 import com.drasaren.tomodoko.ui.photolocation.importdata.FootprintImportViewModel
 import com.drasaren.tomodoko.ui.photolocation.importdata.ImportFootprintResult
 import com.drasaren.tomodoko.ui.pops.prompt.PopsPromptViewModel
-import com.drasaren.tomodoko.ui.pops.prompt.SelectedIdEmitter
+import com.drasaren.tomodoko.ui.pops.prompt.emitSelectedId
 import com.drasaren.tomodoko.ui.stay.uncehck.EditStayViewModel
 import com.drasaren.tomodoko.utility.DialogUtils
 import com.drasaren.tomodoko.utility.logToCrashlytics
@@ -80,7 +80,7 @@ class ErrorHandlerLambda(
                 selectedId = p1 as AgentProfile,
                 resetScroll = p2 as Boolean,
                 groupNode = target as PopsPromptViewModel,
-                index = payload as MutableStateFlow<AgentProfile?>
+                index = payload as MutableStateFlow<Int?>
             )
 
             else -> onError(p1 as Int?, p2 as String)
@@ -109,16 +109,12 @@ class ErrorHandlerLambda(
         selectedId: AgentProfile,
         resetScroll: Boolean,
         groupNode: PopsPromptViewModel,
-        index: MutableStateFlow<AgentProfile?>
+        index: MutableStateFlow<Int?>
     ) {
         // Runs in the view model's scope, so the emission is cancelled once the view model is
         // cleared.
         groupNode.viewModelScope.launch {
-            SelectedIdEmitter(
-                resetScroll = resetScroll,
-                selectedId = selectedId,
-                selectedIdSignal = index
-            )()
+            index.emitSelectedId(resetScroll, selectedId)
         }
     }
 

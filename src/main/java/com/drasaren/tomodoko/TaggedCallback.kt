@@ -39,6 +39,7 @@ import com.drasaren.tomodoko.ui.chat.room.ChatRoomFragment
 import com.drasaren.tomodoko.ui.chat.room.MessagePagingAdapter
 import com.drasaren.tomodoko.ui.chat.setting.GroupMemberEditFragment
 import com.drasaren.tomodoko.ui.chat.setting.GroupNameEditFragment
+import com.drasaren.tomodoko.ui.chat.setting.CreateRoomActionHandler
 import com.drasaren.tomodoko.ui.chat.setting.GroupSettingViewModel
 import com.drasaren.tomodoko.ui.contacts.country.CountryCodeFragment
 import com.drasaren.tomodoko.ui.contacts.country.CountryDetail
@@ -50,6 +51,7 @@ import com.drasaren.tomodoko.ui.dating.opt.DatingProfileOptInFragment
 import com.drasaren.tomodoko.ui.dating.opt.DatingProfileOptOutBottomSheet
 import com.drasaren.tomodoko.ui.dating.profile.DatingProfileBottomSheet
 import com.drasaren.tomodoko.ui.dating.profile.editing.birthday.BirthdayEditingFragment
+import com.drasaren.tomodoko.ui.dating.profile.editing.modify.BlockUisAndSaveAction
 import com.drasaren.tomodoko.ui.dating.profile.editing.modify.DatingProfileModifyFragment
 import com.drasaren.tomodoko.ui.dating.profile.editing.photopicker.PersonalPhotoPickerFragment
 import com.drasaren.tomodoko.ui.dating.profile.editing.updatenormalphoto.DatingModifyNormalPhotoFragment
@@ -59,12 +61,13 @@ import com.drasaren.tomodoko.ui.footprint.share.FootprintSharingFragment
 import com.drasaren.tomodoko.ui.home.HomeViewModel
 import com.drasaren.tomodoko.ui.home.bottomsheet.socialfeed.FriendFilterUiAction
 import com.drasaren.tomodoko.ui.home.bottomsheet.socialfeed.SocialFeedFriendFilterViewModel
+import com.drasaren.tomodoko.ui.home.bottomsheet.socialfeed.handleUiAction
 import com.drasaren.tomodoko.ui.invitation.InvitationBottomSheet
 import com.drasaren.tomodoko.ui.invitation.contacts.AddContactsViewModel
 import com.drasaren.tomodoko.ui.invitation.contacts.AddFriendByContactsFragment
 import com.drasaren.tomodoko.ui.invitation.friendrequest.NewFriendFragment
 import com.drasaren.tomodoko.ui.invitation.friendrequest.UserSearchResultFragment
-import com.drasaren.tomodoko.ui.invitation.friendrequest.playRibbonsEffect
+import com.drasaren.tomodoko.ui.invitation.friendrequest.PlayRibbonsEffect
 import com.drasaren.tomodoko.ui.profile.edit.PicEditEvent
 import com.drasaren.tomodoko.utility.DialogUtils
 import com.drasaren.tomodoko.utility.SharedPrefUtils
@@ -124,11 +127,11 @@ class TaggedCallback(
             8 -> {
                 val action = p0 as CreateRoomUiAction
                 val viewModel = target as GroupSettingViewModel
-                val uiState = argument as MutableStateFlow<*>
+                val uiState = argument as MutableStateFlow<String>
                 // Launched in viewModelScope, so the action is cancelled when the view model is
                 // cleared.
                 viewModel.viewModelScope.launch {
-                    viewModel.handleCreateRoomAction(action, uiState)
+                    CreateRoomActionHandler(action, uiState, viewModel).handle()
                 }
             }
 
@@ -255,10 +258,10 @@ class TaggedCallback(
             17 -> onResultCode((p0 as Number).toInt())
             18 -> invoke(p0 as Boolean)
             19 -> {
-                // Only SUCCESS and ERROR act, and null or any other event is ignored.
+                // Only DONE and ERROR act, and null or any other event is ignored.
                 val event = p0 as PicEditEvent?
                 when (event) {
-                    PicEditEvent.SUCCESS -> {
+                    PicEditEvent.DONE -> {
                         val fragment = target as DatingModifyNormalPhotoFragment
                         // The phase advances before loading is hidden.
                         fragment.viewModel.toNextPhase()
@@ -303,11 +306,11 @@ class TaggedCallback(
             25 -> {
                 val action = p0 as FriendFilterUiAction
                 val viewModel = target as SocialFeedFriendFilterViewModel
-                val uiState = argument as MutableStateFlow<*>
+                val uiState = argument as MutableStateFlow<String>
                 // Launched in viewModelScope, so the action is cancelled when the view model is
                 // cleared.
                 viewModel.viewModelScope.launch {
-                    viewModel.handleUiAction(action, uiState)
+                    handleUiAction(action, uiState, viewModel)
                 }
             }
 
@@ -453,7 +456,7 @@ class TaggedCallback(
                     val fragment = target as DatingProfileModifyFragment
                     val binding = argument as FragmentDatingProfileModifyBinding
                     fragment.lifecycleScope.launch {
-                        fragment.blockUisAndSave(binding)
+                        BlockUisAndSaveAction(fragment, binding)(this)
                     }
                 }
             }
@@ -462,9 +465,9 @@ class TaggedCallback(
                 // changes no longer reach it.
                 if (i == 3) {
                     val binding = argument as FragmentNewFriendBinding
-                    (target as NewFriendFragment).setOnStateChanged(null)
+                    (target as NewFriendFragment).onStateChanged = null
                     (target as NewFriendFragment).lifecycleScope.launch {
-                        playRibbonsEffect(binding)
+                        PlayRibbonsEffect(binding).play()
                     }
                 }
             }
@@ -475,10 +478,9 @@ class TaggedCallback(
         when (caseId) {
             // A null profile throws NullPointerException here.
             1 -> {
-                (target as SearchFriendBottomSheet).openEnableWifiDialog(
-                    (argument as BottomSheetAgentStatusBinding),
-                    profile!!
-                )
+                with(target as SearchFriendBottomSheet) {
+                    (argument as BottomSheetAgentStatusBinding).openEnableWifiDialog(profile!!)
+                }
             }
 
             else -> {

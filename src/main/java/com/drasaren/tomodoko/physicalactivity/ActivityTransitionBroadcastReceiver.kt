@@ -108,7 +108,7 @@ class ActivityTransitionBroadcastReceiver : BroadcastReceiver() {
         // the task so it can be finished when the work completes.
         val pendingResult = goAsync()
         CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
-            ActivityTransitionReceiveTask(intent, context, pendingResult)
+            ActivityTransitionReceiveTask(intent, context, pendingResult).run()
         }
     }
 }

@@ -7,6 +7,12 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.android.gms.location.ActivityTransitionResult
 import com.google.android.gms.location.DetectedActivity
 import com.drasaren.tomodoko.LocationUpdateServiceWhileMoving
+import com.drasaren.tomodoko.physicalactivity.ActivityTransitionBroadcastReceiver.Companion.getActivityName
+import com.drasaren.tomodoko.physicalactivity.ActivityTransitionBroadcastReceiver.Companion.getEnterEvent
+import com.drasaren.tomodoko.physicalactivity.ActivityTransitionBroadcastReceiver.Companion.getExitEvent
+import com.drasaren.tomodoko.physicalactivity.ActivityTransitionBroadcastReceiver.Companion.isMovingTransitionEvent
+import com.drasaren.tomodoko.physicalactivity.ActivityTransitionBroadcastReceiver.Companion.isStartMovingEvent
+import com.drasaren.tomodoko.physicalactivity.ActivityTransitionBroadcastReceiver.Companion.isStopMovingEvent
 import com.drasaren.tomodoko.utility.IssueTracker
 import com.drasaren.tomodoko.utility.logToCrashlytics
 import com.drasaren.tomodoko.utility.recordExceptionToCrashlytics
@@ -30,17 +36,17 @@ class ActivityTransitionReceiveTask(
             val result = ActivityTransitionResult.extractResult(intent)!!
             // Without an enter event the task returns, which leaves UNKNOWN as the cached
             // activity.
-            val enterEvent = ActivityTransitionBroadcastReceiver.getEnterEvent(result.transitionEvents) ?: return
-            val exitEvent = ActivityTransitionBroadcastReceiver.getExitEvent(result.transitionEvents)
+            val enterEvent = result.transitionEvents.getEnterEvent() ?: return
+            val exitEvent = result.transitionEvents.getExitEvent()
             // With no exit event, the last cached activity stands in as the source of the
             // transition.
-            val exitActivityType = exitEvent?.let { ActivityTransitionBroadcastReceiver.getActivityName(it.activityType) }
+            val exitActivityType = exitEvent?.let { it.activityType.getActivityName() }
                 ?: CachedData.getCurrentActivity(appContext)
             val issueTracker = IssueTracker.getInstance(appContext)
-            issueTracker.logCustomEventSync("ON_RECEIVE_ACTIVITY_TRANSITION: from $exitActivityType to ${ActivityTransitionBroadcastReceiver.getActivityName(enterEvent.activityType)}")
+            issueTracker.logCustomEventSync("ON_RECEIVE_ACTIVITY_TRANSITION: from $exitActivityType to ${enterEvent.activityType.getActivityName()}")
 
             // filter non-moving transition events
-            if (ActivityTransitionBroadcastReceiver.isMovingTransitionEvent(enterEvent, appContext)) {
+            if (enterEvent.isMovingTransitionEvent(appContext)) {
                 if (!AppStartResultAndConfigs.getShouldRecordDetailedLogs(appContext)) {
                     // Keeps location updating for 5 minutes: 300000 ms past now.
                     CachedData.setKeepLocationUpdatingTimestamp(appContext, System.currentTimeMillis() + 300000L)
@@ -51,14 +57,14 @@ class ActivityTransitionReceiveTask(
                 } else {
                     try {
                         // condition: exit activity exists, exit and enter is the same, and is a start moving transition event => avoid repeatedly start service
-                        if (ActivityTransitionBroadcastReceiver.isStartMovingEvent(enterEvent)
+                        if (enterEvent.isStartMovingEvent()
                             && (exitEvent == null || enterEvent.activityType != exitEvent.activityType)
                         ) {
                             // start LocationUpdateServiceWhileMoving with 15 mins duration
                             appContext.startService(Intent(appContext, LocationUpdateServiceWhileMoving::class.java).apply {
                                 putExtra("keepUpdatingLocationUntil", System.currentTimeMillis() + 900000L)
                             })
-                        } else if (ActivityTransitionBroadcastReceiver.isStopMovingEvent(enterEvent)) {
+                        } else if (enterEvent.isStopMovingEvent()) {
                             // stop LocationUpdateServiceWhileMoving
                             LocalBroadcastManager.getInstance(appContext).sendBroadcast(Intent("com.drasaren.tomodoko.action.STOP_LOCATION_UPDATE_WHILE_MOVING"))
 
@@ -78,7 +84,7 @@ class ActivityTransitionReceiveTask(
             }
 
             // Runs whatever the detailed-logs flag or the moving check returned.
-            if (ActivityTransitionBroadcastReceiver.isStartMovingEvent(enterEvent)) {
+            if (enterEvent.isStartMovingEvent()) {
                 CachedData.onMovingActivityTrigger(appContext)
             }
             // Cached here so the next event without an exit event falls back to this type.

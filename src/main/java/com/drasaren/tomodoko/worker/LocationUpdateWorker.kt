@@ -13,12 +13,12 @@ class LocationUpdateWorker(appContext: Context, workerParams: WorkerParameters) 
      * A background fallback also counts as success, and other failures are not retried.
      */
     override suspend fun doWork(): Result =
-        when (val result = startLocationForegroundService(applicationContext)) {
+        when (val result = applicationContext.startLocationForegroundService()) {
             is StartForegroundServiceResult.Success, StartForegroundServiceResult.FallbackToBackground -> Result.success()
             is StartForegroundServiceResult.Fail -> {
                 // 930: location permission is missing
                 if (result.code == 930) {
-                    StatusUpdateManagerV2.getInstance(applicationContext).requestMissingPermissionStatusInQueue(onSuccess = {}, onFailure = {})
+                    StatusUpdateManagerV2.getInstance(applicationContext).requestMissingPermissionStatusInQueue(onError = { _, _ -> }, onResult = {})
                     Result.success()
                 } else {
                     Result.failure()

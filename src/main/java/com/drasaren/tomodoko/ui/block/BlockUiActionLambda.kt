@@ -237,7 +237,7 @@ class BlockUiActionLambda(
             19 -> {
                 (target as SelectFriendToTagFragment).parentFragmentManager.setFragmentResult(
                     "requestKeyEditMark",
-                    bundleOf("keySelectFinished" to Gson().toJson(SelectFriendResult(payload as List<ShortProfile>)))
+                    bundleOf("keySelectFinished" to Gson().toJson(SelectFriendResult(payload as List<com.drasaren.tomodoko.data.user.AgentProfile>)))
                 )
                 target.hideKeyboardAndDismiss(extra as FragmentSelectFriendToTagBinding)
             }

@@ -8,4 +8,4 @@ import androidx.annotation.Keep
  * Pairs a view's bitmap with its bounds; kept from shrinking.
  */
 @Keep
-internal data class TutorialData(val viewBitmap: Bitmap, val viewRect: Rect)
+data class TutorialData(val viewBitmap: Bitmap, val viewRect: Rect)

@@ -2,11 +2,11 @@ package com.drasaren.tomodoko.ui.invitation.contacts
 
 class SubmitListReference(
     private val adapter: AddByContactsAdapter,
-) : suspend (List<Any?>) -> Unit {
+) : suspend (List<AddByContactsUiModel>) -> Unit {
     /**
-     * Forwards each emitted list unchanged; entries may be null.
+     * Forwards each emitted list unchanged.
      */
-    override suspend operator fun invoke(list: List<Any?>) {
+    override suspend operator fun invoke(list: List<AddByContactsUiModel>) {
         adapter.submitList(list)
     }
 }

@@ -8,5 +8,5 @@ import com.drasaren.tomodoko.utility.AppSharingUtils
  */
 suspend fun AddFirstFriendFragment.shareProfileCardToFacebook(profile: ShortProfile) {
     val bitMap = AppSharingUtils.getProfileCardBitmap(requireContext(), profile)
-    with(AppSharingUtils) { (this).shareImageWithFacebook(bitMap, FacebookShareCallback(this, 3)) }
+    with(AppSharingUtils) { (this@shareProfileCardToFacebook).shareImageWithFacebook(bitMap, viewModel.onInvitation::invoke) }
 }

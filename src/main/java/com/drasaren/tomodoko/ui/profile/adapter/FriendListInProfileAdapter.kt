@@ -176,7 +176,8 @@ class FriendListInProfileAdapter(
                     )
                 )
 
-                it.btnMore.setOnSingleClickListener { view ->
+                it.btnMore.setOnSingleClickListener {
+                    val view = it.btnMore
                     // highlight this row, then show the menu below the more button
                     val rootLocation = IntArray(2)
                     binding.root.getLocationOnScreen(rootLocation)

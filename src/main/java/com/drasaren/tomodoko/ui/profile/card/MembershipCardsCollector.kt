@@ -9,10 +9,8 @@ class MembershipCardsCollector(
     suspend operator fun invoke() {
         // Every emission sends a full page list to the adapter. This call suspends for as long as
         // collection runs.
-        fragment.viewModel.membershipProfileCards.collectLatest(
-            { PageCardsUpdateCollector(
-                adapter
-            )() }
-        )
+        fragment.viewModel.membershipProfileCards.collectLatest { pages ->
+            PageCardsUpdateCollector(adapter)(pages)
+        }
     }
 }

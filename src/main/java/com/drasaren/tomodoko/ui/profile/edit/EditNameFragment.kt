@@ -33,7 +33,7 @@ class EditNameFragment : BaseOverlayFragment() {
 
         binding.btnConfirm.setOnClickListener(::onConfirmClicked)
         binding.btnCancel.setOnClickListener(::onCancelClicked)
-        setOnStateChanged(::onSheetStateChanged)
+        onStateChanged = ::onSheetStateChanged
         return binding.root
     }
 

@@ -8,7 +8,7 @@ internal suspend fun FriendListInProfileViewModel.inviteFriendFlow(
     invitationBody: UserApiService.InvitationBody
 ) {
     // Server failures post an InvitationSendingResult through postValue, which is safe off the
-    // main thread. Other errors go to _errorHandler.
+    // main thread. Other errors are recorded to Crashlytics.
     requestFow(
         showLoading = false,
         request = {
@@ -31,7 +31,8 @@ internal suspend fun FriendListInProfileViewModel.inviteFriendFlow(
             }
             _invitationSendingResult.postValue(InvitationSendingResult(invitationBody, result))
         }, onException = {
-            _errorHandler.handleError(it)
+            // Other failures are only recorded; no result is posted for them.
+            com.drasaren.tomodoko.utility.recordExceptionToCrashlytics(it)
         }
     ).collect(FriendInvitationSendingCollector(this, invitationBody))
 }

@@ -19,5 +19,5 @@ internal suspend fun FriendListInProfileViewModel.recordViewHistoryFlow(
             )
         },
         onError = ViewHistoryErrorLogger
-    ).collect(FriendProfileDeleteCollector.VIEW_HISTORY)
+    ).collect(FriendProfileDeleteCollector.RECORD_VIEW_HISTORY)
 }

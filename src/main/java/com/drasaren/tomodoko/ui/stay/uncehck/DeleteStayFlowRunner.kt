@@ -16,6 +16,6 @@ class DeleteStayFlowRunner(
             // onCompletion runs after success, failure or cancellation, so loading is always
             // hidden.
             viewModel.showLoading(false)
-        }.collect(StayDeleteResultCollector)
+        }.collect(StayDeleteResultCollector.DELETE_CHECKED)
     }
 }

@@ -39,8 +39,8 @@ class EditStayViewModel(
     val placeAutocompleteResultList: StateFlow<List<PlaceAutocompleteUiModel>> = combine(selectedSearchPlace, _placeAutocompleteResultList) { selectedPlace, list ->
             list?.map {
                 PlaceAutocompleteUiModel(
-                    itemData = it,
-                    isSelected = it.landmark.gisPlaceId == selectedPlace?.landmark?.gisPlaceId,
+                    result = it,
+                    isSelected = it.place_id == selectedPlace?.place_id,
                 )
             } ?: emptyList()
         }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), emptyList())
@@ -62,7 +62,7 @@ class EditStayViewModel(
      */
     fun getPlaceAutocomplete(keyword: String, location: String, radius: Int?, language: String?) {
         viewModelScope.launch {
-            PlaceSearchFlowCoroutine(this@EditStayViewModel,keyword,location,radius,language).run()
+            PlaceSearchFlowCoroutine(this@EditStayViewModel, keyword, location, radius, language).execute()
         }
     }
     // </editor-fold>
@@ -77,7 +77,7 @@ class EditStayViewModel(
         }
     }
 
-    val friends: LiveData<List<AgentSharedData>> = userRepository.friendsWithStatus.asLiveData()
+    val friends: LiveData<List<AgentSharedData>?> = userRepository.friendsWithStatus.asLiveData()
     /**
      * Read from the repository on every access and may be null.
      */
@@ -85,7 +85,7 @@ class EditStayViewModel(
 
     fun setStayLocation(result: UserStaysResult, latitude: Double, longitude: Double, gisPlaceId: String, friendList: List<Int>?) {
         viewModelScope.launch {
-            UpdateStayLocationLambda(longitude,latitude, result,this@EditStayViewModel, gisPlaceId, friendList).run()
+            UpdateStayLocationLambda(latitude, longitude, result, this@EditStayViewModel, gisPlaceId, friendList)()
         }
     }
 
@@ -94,8 +94,10 @@ class EditStayViewModel(
             // onCompletion runs the loading reset on normal completion, on an error and on
             // cancellation, so loading never stays stuck on.
             requestFow(
-                showLoading = true, request = SetTimelineStayLocationLambda(this@EditStayViewModel,id,gisPlaceId), errorHandler = StayLocationErrorHandler(this@EditStayViewModel)
-            ).onCompletion(LoadingResetHandler(this@EditStayViewModel)).collect(PlaceResponseCollector(this@EditStayViewModel))
+                showLoading = true,
+                request = { SetTimelineStayLocationLambda(this@EditStayViewModel, id, gisPlaceId)() },
+                onError = StayLocationErrorHandler(this@EditStayViewModel, 1)
+            ).onCompletion { showLoading(false) }.collect(TimelineStaySuccessCollector(this@EditStayViewModel))
         }
     }
 
@@ -110,7 +112,7 @@ class EditStayViewModel(
 
 
     fun setStayViewed(stayId: String) {
-        viewModelScope.launch {StayViewedUpdateLambda(this@EditStayViewModel,stayId).run() }
+        viewModelScope.launch { StayViewedUpdateLambda(this@EditStayViewModel, stayId)() }
     }
 
 

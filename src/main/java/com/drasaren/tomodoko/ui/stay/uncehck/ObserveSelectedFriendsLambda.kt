@@ -18,7 +18,8 @@ class ObserveSelectedFriendsLambda(
                 isVisible = selectedFriends.isNotEmpty()
                 // Re-set on each emission so confirm sends the latest selection, not a stale one.
                 setOnSingleClickListener {
-                    fragment.onConfirmSelectFriend(selectedFriends, binding)
+                    // Hands the selection to EditMarkFragment and closes the sheet.
+                    com.drasaren.tomodoko.ui.block.BlockUiActionLambda(19, fragment, selectedFriends, binding)()
                 }
             }
         }

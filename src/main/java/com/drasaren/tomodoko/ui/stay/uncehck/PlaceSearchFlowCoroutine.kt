@@ -7,7 +7,7 @@ internal class PlaceSearchFlowCoroutine(
     private val query: String,
     private val sessionToken: String,
     private val limit: Int?,
-    private val language: String,
+    private val language: String?,
 ) {
     suspend fun execute() {
         // Clears the selected place before searching, so an earlier pick is not kept alongside new

@@ -45,18 +45,18 @@ class SelectFriendToTagFragment : BaseOverlayFragment() {
 
         // Runs on the fragment's lifecycle scope, so collection stops when the fragment is
         // destroyed.
-        lifecycleScope.launch(block = ObserveFriendsToBeTagLambda(this@SelectFriendToTagFragment, adapter))
+        lifecycleScope.launch { ObserveFriendsToBeTagLambda(this@SelectFriendToTagFragment, adapter).run() }
     }
 
     private fun bindSearch(binding: FragmentSelectFriendToTagBinding) {
         binding.tagSearchView.apply {
-            setOnQueryTextChange(SearchFriendLambda(this@SelectFriendToTagFragment))
-            setOnClose(ScanActionLambda2(13, this@SelectFriendToTagFragment, binding))
+            onQueryTextChange = SearchFriendLambda(this@SelectFriendToTagFragment)
+            onClose = { ScanActionLambda2(13, this@SelectFriendToTagFragment, binding).invoke() }
         }
     }
 
     private fun bindState(binding: FragmentSelectFriendToTagBinding) {
-        lifecycleScope.launch(block = ObserveSelectedFriendsLambda(binding, this))
+        lifecycleScope.launch { ObserveSelectedFriendsLambda(this@SelectFriendToTagFragment, binding).run() }
         bindSearch(binding)
         bindList(binding)
     }

@@ -6,8 +6,8 @@ import retrofit2.Response
 internal class SetStayLocationCall(
     private val latitude: Double,
     private val longitude: Double,
-    private val label: String,
-    private val userIds: List<String>?,
+    private val gisPlaceId: String,
+    private val userIds: List<Int>?,
     private val viewModel: EditStayViewModel,
     private val result: UserStaysResult,
 ) {
@@ -15,11 +15,11 @@ internal class SetStayLocationCall(
     suspend fun execute(): Response<*> {
         return if (result.id.isNotEmpty() && userIds.isNullOrEmpty()) {
             // userIds is always null or empty here, given the check above.
-            viewModel.userRepository.setStayLocation(result.id, label, latitude, longitude, userIds)
+            viewModel.userRepository.setStayLocation(result.id, gisPlaceId, longitude, latitude, userIds?.toMutableList())
         } else {
             // Reached with an empty id or with non-empty userIds, which are passed through
             // unchanged.
-            viewModel.userRepository.setSelfStayLocation(label, latitude, longitude, userIds)
+            viewModel.userRepository.setSelfStayLocation(gisPlaceId, longitude, latitude, userIds?.toMutableList())
         }
     }
 }

@@ -19,7 +19,7 @@ class StayLocationErrorHandler(val viewModel: EditStayViewModel, val mode: Int) 
                 Log.d("EditStayViewModel", "setTimelineStayLocation failed $errorMessage")
                 // The reset lambda suspends, so it is launched in viewModelScope instead of being
                 // called inline.
-                viewModel.viewModelScope.launch { ResetTimelineStaySuccessfulLambda(viewModel)() }
+                viewModel.viewModelScope.launch { ResetTimelineStaySuccessfulLambda(viewModel).run() }
             }
         }
     }

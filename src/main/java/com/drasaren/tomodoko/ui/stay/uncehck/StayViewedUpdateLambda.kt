@@ -9,10 +9,10 @@ class StayViewedUpdateLambda(
         // No loading indicator is shown, and failures go to a shared logger.
         val flow = viewModel.requestFow(
             showLoading = false,
-            request = SetStayViewedLambda(viewModel, stayId),
-            errorHandler = PlaceErrorLogger.setStayViewedError
+            request = { SetStayViewedLambda(viewModel, stayId)() },
+            onError = PlaceErrorLogger.setStayViewedError
         )
 
-        flow.collect(StayDeleteResultCollector.stayViewed)
+        flow.collect(StayDeleteResultCollector.SET_VIEWED)
     }
 }

@@ -86,13 +86,10 @@ class TagFriendViewModel(
     val takeAction: (TagFriendUiAction) -> Unit = { action ->
         when (action) {
             is TagFriendUiAction.Search -> searchQuery.value = action.query
-            is TagFriendUiAction.Toggle -> {
+            is TagFriendUiAction.Select -> {
                 val uid = action.profile.id
-                // remove returns false when the uid was absent, so this one call toggles
-                // membership.
-                if (!selectedUid.remove(uid)) {
-                    selectedUid.add(uid)
-                }
+                // The checkbox state says whether the friend joins or leaves the selection.
+                if (action.isChecked) selectedUid.add(uid) else selectedUid.remove(uid)
                 // A copy is published so later edits to selectedUid never alter a set already
                 // emitted.
                 selectedUidFlow.value = selectedUid.toSet()

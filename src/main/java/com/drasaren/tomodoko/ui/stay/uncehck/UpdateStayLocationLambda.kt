@@ -8,19 +8,19 @@ class UpdateStayLocationLambda(
     private val longitude: Double,
     private val result: UserStaysResult,
     private val viewModel: EditStayViewModel,
-    private val stayName: String,
-    private val stays: List<Stay>
+    private val gisPlaceId: String,
+    private val friendList: List<Int>?
 ) {
 
     suspend operator fun invoke() {
         val flow = viewModel.requestFow(
             showLoading = true,
-            request = SetStayLocationCall(latitude, longitude, result, viewModel, stayName, stays),
-            errorHandler = StayLocationErrorHandler(viewModel, 0)
+            request = { SetStayLocationCall(latitude, longitude, gisPlaceId, friendList, viewModel, result).execute() },
+            onError = StayLocationErrorHandler(viewModel, 0)
         )
 
         // onCompletion runs whether the flow ends normally or with an error, so the loading reset
         // happens on failure too.
-        flow.onCompletion(LoadingResetHandler(viewModel, 1)).collect(StayDeleteResultCollector.stayLocation)
+        flow.onCompletion { viewModel.showLoading(false) }.collect(StayDeleteResultCollector.SET_LOCATION)
     }
 }

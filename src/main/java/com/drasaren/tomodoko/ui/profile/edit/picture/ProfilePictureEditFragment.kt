@@ -199,7 +199,7 @@ class ProfilePictureEditFragment : BaseFragment() {
         with(DialogUtils) {
             this@ProfilePictureEditFragment.showDialog(
                 getString(R.string.please_enable_the_camera_permission_in_the_settings),
-                onConfirmClick = {
+                onDismissed = {
                     settingRequest.launch(
                         Intent(
                             Settings.ACTION_APPLICATION_DETAILS_SETTINGS,

@@ -52,8 +52,8 @@ class TimelineLikeListFragment : BaseOverlayFragment() {
         setTopPadding(binding.topPanel)
 
         binding.btnBack.setOnSingleClickListener {
-            // Back removes this overlay from the overlay stack.
-            overlayFragmentManager.pop()
+            // Back closes this overlay.
+            dismiss()
         }
 
         bindList(binding)

@@ -14,10 +14,10 @@ internal class PostResultHandler(
         binding.messageInputLayout.editText?.setText("")
         binding.loadingProgress.visibility = View.GONE
         // The keys "addPost", "timelineId" and "post" must match what onUpdatePost reads.
-        Bundle().apply {
+        fragment.timelinePostManager.onUpdatePost(Bundle().apply {
             putBoolean("addPost", true)
             putString("timelineId", fragment.timelineId)
             putParcelable("post", post)
-        }.run(fragment.timelinePostManager.onUpdatePost)
+        })
     }
 }

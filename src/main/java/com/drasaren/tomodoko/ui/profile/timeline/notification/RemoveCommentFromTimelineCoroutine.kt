@@ -14,6 +14,6 @@ suspend fun RemoveCommentFromTimelineCoroutine(
         removeIf(CommentFilterPredicate(1) { it == id })
     }
     // Only this first timeline is emitted, with its comments replaced by the filtered list.
-    val newTimeline = timeline.copy(userComment = newList)
+    val newTimeline = timeline.copy(posts = newList)
     model.timelineDataList.emit(listOf(newTimeline))
 }

@@ -29,7 +29,7 @@ private suspend fun TimelineLocationTagFragment.BuildPolylineLambda(
         }
         // Map calls must run on the main thread.
         withContext(Dispatchers.Main) {
-            com.drasaren.tomodoko.ui.profile.timeline.tag.AddRouteOverlaysLambda(
+            fragment.AddRouteOverlaysLambda(
                 googleMap,
                 polylineOptions,
                 fragment,

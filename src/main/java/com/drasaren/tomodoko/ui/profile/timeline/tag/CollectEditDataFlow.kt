@@ -8,11 +8,7 @@ internal suspend fun TimelineLocationTagFragment.collectEditDataFlow(binding: Fr
     // bind nothing.
     viewModel.timelineEditDataFlow.collectLatest {
         if (null == it) return@collectLatest
-        bindTopPanel(
-            binding, it
-        )
-        bindBottomPanel(
-            binding, it
-        )
+        binding.bindTopPanel(it)
+        binding.bindBottomPanel(it)
     }
 }

@@ -84,14 +84,13 @@ private suspend fun TimelineLocationTagFragment.RouteCurveBuilder(
 
         // The map is changed on the main thread; the geometry above needs no thread.
         withContext(Dispatchers.Main) {
-            com.drasaren.tomodoko.ui.profile.timeline.tag.AddTripPathAndMarkers(
-                googleMap,
-                routePolyline,
-                fragment,
-                binding,
-                startMarker,
-                endMarker,
-                centerMarker
+            googleMap.addTripPathAndMarkers(
+                polylineOptions = routePolyline,
+                fragment = fragment,
+                binding = binding,
+                startMarkerOptions = startMarker,
+                middleMarkerOptions = centerMarker,
+                endMarkerOptions = endMarker
             )
         }
     } catch (exception: Exception) {

@@ -11,7 +11,7 @@ import com.drasaren.tomodoko.ui.profile.timeline.TimelineEditData
  * `_timelineEditDataFlow`。
  */
 internal class SpecialPlaceUpdater(private val viewModel: TimelineLocationTagViewModel) {
-    suspend operator fun invoke(specialLandmarkListValue: List<SpecialLandmark>?) {
+    suspend operator fun invoke(specialLandmarkListValue: List<com.drasaren.tomodoko.data.user.UserLocationsResult>?) {
         specialLandmarkListValue?.let {
             // The current edit data is read once; with no edit data, nothing is emitted for this
             // list.
@@ -28,7 +28,7 @@ internal class SpecialPlaceUpdater(private val viewModel: TimelineLocationTagVie
             viewModel._timelineEditDataFlow.emit(
                 receivedData.copy(
                     location = nearSpecialData.second ?: receivedData.location,
-                    userLocationsResult = nearSpecialData.first
+                    selfSpecialPlace = nearSpecialData.first
                 )
             )
         }

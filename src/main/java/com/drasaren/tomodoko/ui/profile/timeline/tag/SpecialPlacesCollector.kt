@@ -7,6 +7,6 @@ package com.drasaren.tomodoko.ui.profile.timeline.tag
 internal class SpecialPlacesCollector(private val viewModel: TimelineLocationTagViewModel) {
     suspend fun collect() {
         // Same collector type as TimelineStayCollector; only the second argument, 1 here, differs.
-        viewModel.timelineEditManager.specialPlacesResult.collect(TimelinePlaceCollector(viewModel, 1))
+        viewModel.timelineEditManager.specialPlacesResult.collect(viewModel.SpecialPlaceCollector(viewModel))
     }
 }

@@ -7,12 +7,11 @@ package com.drasaren.tomodoko.ui.profile.timeline.tag
 internal class SpecialPlacesLoader(private val viewModel: TimelineLocationTagViewModel) {
     suspend fun load() {
         val payloadFlow = viewModel.requestFow(
-            loading = false,
-            request = SpecialPlacesFetcher(viewModel)::invoke,
-            errorLog = SpecialPlacesErrorLogger
+            showLoading = false,
+            request = { SpecialPlacesFetcher(viewModel)() },
+            onError = SpecialPlacesErrorLogger
         )
-        // collect suspends until payloadFlow completes, with SpecialPlacesResultCollector
-        // receiving each value.
-        payloadFlow.collect(SpecialPlacesResultCollector)
+        // The repository publishes the places itself; a success is only logged here.
+        payloadFlow.collect { android.util.Log.d("TimelineLocationTagViewModel", "getSpecialPlaces success") }
     }
 }

@@ -21,17 +21,17 @@ class TimelineLocationTagViewModel(application: Application, timelineEditData: T
         private const val TAG = "TimelineLocationTagViewModel"
     }
 
-    val specialLandmarkList: LiveData<List<UserLocationsResult>> =
-        userRepository.getSpecialLandmarkList()
+    val specialLandmarkList: LiveData<List<UserLocationsResult>?> =
+        userRepository.specialLandmarkList
 
-    val membership = userRepository.getMembership()
+    val membership = userRepository.membership
 
     /**
      * Null until the landmark LiveData has a value; home and night places are left out of the
      * count.
      */
     private fun getNonHomeAndNightPlaceList() =
-        specialLandmarkList.value?.filter { !it.isHomePlace() && !it.isNightPlace() }
+        specialLandmarkList.value?.filter { !it.isHomePlace && !it.isNightPlace }
 
     val _timelineEditDataFlow = MutableStateFlow(timelineEditData)
     /**
@@ -56,13 +56,14 @@ class TimelineLocationTagViewModel(application: Application, timelineEditData: T
             ?: 0) < ToMoConfig.PREMIUM_MEMBERSHIP_WITH_CUSTOM_PLACE_CREATION_LIMIT - 1
 
     init {
-        viewModelScope.launch { addressInputCollector() }
-        viewModelScope.launch { acknowledgePopupJob() }
-        viewModelScope.launch { cameraStateCollector() }
+        // New landmark lists, chosen stays and saved special places each update the edit data.
+        viewModelScope.launch { SpecialLandmarkCollector(this@TimelineLocationTagViewModel).collect() }
+        viewModelScope.launch { TimelineStayCollector(this@TimelineLocationTagViewModel).collect() }
+        viewModelScope.launch { SpecialPlacesCollector(this@TimelineLocationTagViewModel).collect() }
     }
 
     fun getSpecialPlaces() {
-        viewModelScope.launch { handleUpdateErrorObserver() }
+        viewModelScope.launch { SpecialPlacesLoader(this@TimelineLocationTagViewModel).load() }
     }
 
     /**

@@ -20,9 +20,9 @@ fun TimelineLocationTagViewModel.TimelinePlaceCollector(targetViewModel: Timelin
                 // A stay result carries only a name and place id, so the old address and icon are
                 // cleared. The name may be null.
                 val updatedLocation = timelineEdit.location.copy(
-                    name = value.place?.gis_place_detail?.name,
-                    address = null,
-                    icon = null,
+                    place_name = value.place?.gis_place_detail?.name,
+                    place_address = null,
+                    place_icon = null,
                     place_id = value.place_id
                 )
                 val updatedTimeline = timelineEdit.copy(location = updatedLocation)
@@ -35,7 +35,7 @@ fun TimelineLocationTagViewModel.TimelinePlaceCollector(targetViewModel: Timelin
 /**
  * Same rules as TimelinePlaceCollector, except the icon comes from the response.
  */
-private fun TimelineLocationTagViewModel.SpecialPlaceCollector(targetViewModel: TimelineLocationTagViewModel) =
+internal fun TimelineLocationTagViewModel.SpecialPlaceCollector(targetViewModel: TimelineLocationTagViewModel) =
     object : FlowCollector<SetSpecialPlacesResponse?> {
         override suspend fun emit(value: SetSpecialPlacesResponse?) {
             val timelineEdit = targetViewModel._timelineEditDataFlow.value ?: return
@@ -43,9 +43,9 @@ private fun TimelineLocationTagViewModel.SpecialPlaceCollector(targetViewModel: 
 
             if (value != null && timelineId.isNotEmpty() && timelineId == targetViewModel.timelineEditManager.selectedTimelineId && targetViewModel.isSelf == true) {
                 val updatedLocation = timelineEdit.location.copy(
-                    name = value.name,
-                    address = null,
-                    icon = value.icon,
+                    place_name = value.name,
+                    place_address = null,
+                    place_icon = value.icon,
                     place_id = value.place_id
                 )
                 val updatedTimeline = timelineEdit.copy(location = updatedLocation)

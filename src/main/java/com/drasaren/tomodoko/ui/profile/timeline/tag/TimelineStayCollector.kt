@@ -8,6 +8,6 @@ internal class TimelineStayCollector(private val viewModel: TimelineLocationTagV
     suspend fun collect() {
         // Argument 0 is the only difference from SpecialPlacesCollector, which passes 1 to the
         // same collector type.
-        viewModel.timelineEditManager.timelineStayResult.collect(TimelinePlaceCollector(viewModel, 0))
+        viewModel.timelineEditManager.timelineStayResult.collect(viewModel.TimelinePlaceCollector(viewModel))
     }
 }

@@ -78,9 +78,9 @@ class ViewHistoryAnimationManager(
                         binding.root.run {
                             // A value of 0 places the unit at -refSize, just above the top; a
                             // value of 1 places it at parent.height, just below the bottom.
-                            y = value * (refSize + parent.height) - refSize
+                            y = value * (refSize + (parent as android.view.View).height) - refSize
                             // For example, width 1000, refSize 300 and xOffset 0.45 give x = 150.
-                            x = animationConfig.xOffset * parent.width - refSize
+                            x = animationConfig.xOffset * (parent as android.view.View).width - refSize
                         }
                     }
 

@@ -50,7 +50,7 @@ class TagFriendAdapter(internal val onItemClick:() -> Unit) : RecyclerView.Adapt
                 profilePicture.setProfile(agentProfile)
                 titleView.visibility = if (isFirst) View.VISIBLE else View.GONE
                 // map type 4 uses white title text
-                titleView.setTextColor(if(SharedPrefUtils.mapType == 4) Color.WHITE else binding.root.context.getColorFromTheme(R.attr.tomodokoGray2))
+                titleView.setTextColor(if(SharedPrefUtils.getMapType() == 4) Color.WHITE else binding.root.context.getColorFromTheme(R.attr.tomodokoGray2))
                 userNameView.text = agentProfile.name
                 // Every row fires the same callback with no profile, so the tapped friend is not
                 // reported.

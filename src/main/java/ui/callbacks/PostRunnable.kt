@@ -2,27 +2,23 @@ package ui.callbacks
 
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.drasaren.tomodoko.ui.dating.tutorial.DatingFriendProfileTutorial
-import com.drasaren.tomodoko.ui.dating.tutorial.DatingMapTutorial
-import com.drasaren.tomodoko.ui.marker.SpecialLandmarkView
-import com.drasaren.tomodoko.ui.marker.UnCheckedMarkerView
+import com.drasaren.tomodoko.ui.dating.tutorial.DatingMapTutorial.Companion.getTutorialData
 
 class PostRunnable(
     val view: ConstraintLayout,
     val kind: Int,
 ) : Runnable {
     override fun run() {
-        // kind 0 hands tutorial data to the intimacy handler, 1 and 2 rescale a special landmark,
-        // and any other value resets an unchecked marker.
+        // kind 0 hands tutorial data to the intimacy handler. The marker views rescale themselves
+        // through their own private post helpers, so no other kind is dispatched here.
         when (kind) {
             0 -> {
                 with(DatingFriendProfileTutorial) {
-                    onGetIntimacyViewData.invoke(DatingMapTutorial.getTutorialData(view))
+                    onGetIntimacyViewData.invoke(view.getTutorialData())
                     onSetIntimacyViewData = null
                 }
             }
-            1 -> SpecialLandmarkView.applyClusterScale(view)
-            2 -> SpecialLandmarkView.resetScale(view)
-            else -> UnCheckedMarkerView.resetScale(view)
+            else -> Unit
         }
     }
 }

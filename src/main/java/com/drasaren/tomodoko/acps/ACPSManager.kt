@@ -130,6 +130,11 @@ class ACPSManager private constructor(val applicationContext: Context) {
         var SHOULD_SHOW_MAINTAIN_ANNOUNCEMENT = false
             private set
 
+        /** Turns the maintenance announcement flag off. */
+        fun hideMaintainAnnouncement() {
+            SHOULD_SHOW_MAINTAIN_ANNOUNCEMENT = false
+        }
+
         private const val TAG = "ACPSManager"
     }
 

@@ -124,7 +124,7 @@ private suspend fun FlowCollector<Boolean>.handlePhotoUploadError(
     manager: PhotoPickerManager
 ) {
     Log.d("PhotoPickerManager", "updatePersonalPhoto error :" + error.message)
-    ("exception message = " + error.message).logToCrashlytics()
+    logToCrashlytics("exception message = " + error.message)
     // A fixed message is recorded rather than the error itself; the detail goes out as the log
     // line above.
     Throwable("UPLOAD_PIC_ERROR").recordExceptionToCrashlytics()
@@ -202,44 +202,6 @@ private suspend fun dropOfflineOnError(
 }
 
 /** Ktor plugin hook: run the call's response through the client's receive pipeline, then proceed with the call. */
-private suspend fun PipelineContext<Any, HttpClientCall>.proceedWithClientResponse(
-    call: Any,
-    client: HttpClient
-) {
-    if (call is HttpClientCall) {
-        // The response is replaced before proceeding, so later stages get the output of the
-        // receive pipeline.
-        val response = client.receivePipeline.execute(Unit, call.response)
-        call.response = response
-        proceedWith(call)
-    } else {
-        throw IllegalStateException("Error: HttpClientCall expected, but found $call(${call::class}).")
-    }
-}
-
-/** Ktor plugin hook: transform the raw byte channel of the response into a typed container. */
-private suspend fun PipelineContext<HttpResponseContainer, HttpClientCall>.transformResponseBody(
-    transform: suspend TransformResponseBodyContext.(
-        response: HttpResponse,
-        content: ByteReadChannel,
-        requestedType: TypeInfo
-    ) -> Any?
-) {
-    val (type, body) = subject
-    // Bodies that are not a ByteReadChannel are returned as they are, leaving the subject for
-    // other handlers.
-    if (body !is ByteReadChannel) return
-    val context = TransformResponseBodyContext()
-    // A null from transform leaves the subject unchanged.
-    val transformed = context.transform(this.context.response, body, type) ?: return
-    // NullBody is accepted for any requested type; any other value must be an instance of it.
-    if (transformed is NullBody || type.type.isInstance(transformed)) {
-        proceedWith(HttpResponseContainer(type, transformed))
-    } else {
-        throw IllegalStateException("transformResponseBody returned $transformed but expected value of type $type")
-    }
-}
-
 /** Emits the result of [transform] applied to [data]. */
 private suspend fun FlowCollector<Any?>.emitTransformed(
     data: Any?,

@@ -76,9 +76,9 @@ class CustomSearchView(context: Context, attrs: AttributeSet?) : SearchView(cont
             }
         })
 
-        onQueryTextFocusChangeListener = OnFocusChangeListener { _, hasFocus ->
+        super.setOnQueryTextFocusChangeListener(OnFocusChangeListener { _, hasFocus ->
             onFocusChangeListener?.invoke(hasFocus)
-        }
+        })
 
         // Both arrays must be read before they are recycled.
         ta.recycle()

@@ -5,7 +5,7 @@ import com.drasaren.tomodoko.data.db.location.NewGeohashes
 /**
  * Moves every stored new geohash into hashStrings, then empties the table.
  */
-private suspend fun StatusUpdateManagerV2.clearNewGeohashesToSetJob(hashStrings: MutableSet<String>) {
+internal suspend fun StatusUpdateManagerV2.clearNewGeohashesToSetJob(hashStrings: MutableSet<String>) {
     userStatusDatabase
         .newGeohashesDao()
         .getNewGeohashes()

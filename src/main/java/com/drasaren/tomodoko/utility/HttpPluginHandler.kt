@@ -1,22 +1,12 @@
 package com.drasaren.tomodoko.utility
 
-import io.ktor.client.plugins.api.OnResponseContext
 import io.ktor.client.request.HttpRequestBuilder
-import io.ktor.client.statement.HttpResponse
 import io.ktor.http.content.OutgoingContent
 import io.ktor.util.pipeline.PipelineContext
 
 // Reports a caught flow error without a status code
 suspend fun httpPluginCatch(block: suspend (Int?, String?) -> Unit, cause: Throwable) {
     block(null, cause.message)
-}
-
-suspend fun httpPluginResponse(
-    block: suspend (OnResponseContext, HttpResponse) -> Unit,
-    charsSequence: PipelineContext<HttpResponse, Unit>
-) {
-    // The response handler gets a new OnResponseContext and the pipeline subject, the response.
-    block(OnResponseContext(), charsSequence.subject)
 }
 
 suspend fun httpPluginRequest(

@@ -15,18 +15,16 @@ suspend fun StatusUpdateManagerV2.updatePermissionStatus(
 
 	// Last sent status refreshed with the current device state
 	val preSelfStatus: SelfStatus? = latestUpdatedStatus?.copy(
-		batteryLevel = batteryLevel,
-		charging = isCharging,
-		clientChecksum = cachedResponse?.checksum,
+		batteryPct = batteryLevel,
+		isCharging = isCharging,
+		checksum = cachedResponse?.checksum,
 		locationAge = (System.currentTimeMillis() - latestUpdatedStatus.locationTimestamp) / 1000L,
-		preciseLocation = false,
-		isWifiOff = !Utils.isWifiEnabled(applicationContext),
+		isWifiDisabled = !Utils.isWifiEnabled(applicationContext),
 		isBatteryOptimizationOn = Utils.isBatteryOptimizationOn(applicationContext),
-		isBackgroundRestricted = Utils.isBackgroundDataUsageRestricted(
+		isBackgroundDataRestricted = Utils.isBackgroundDataUsageRestricted(
 			applicationContext
 		),
-		isPredata = true,
-		lastPermissionMissingUpdated = System.currentTimeMillis(),
+		timestamp = System.currentTimeMillis(),
 	)
 
 	// preSelfStatus is null exactly when latestUpdatedStatus is, so both share state 931 and send

@@ -9,6 +9,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.room.withTransaction
 import ch.hsr.geohash.GeoHash
 import com.google.android.gms.maps.model.LatLng
+import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.google.maps.android.SphericalUtil
 import com.drasaren.tomodoko.backend.BffBackend
@@ -64,7 +65,7 @@ const val LOCATION_ACCURACY_THRESHOLD = 25f
 
 class StatusUpdateManagerV2 private constructor(val applicationContext: Context) {
     private val bffBackend: BffBackend by lazy {
-        BffBackend.getInstance(applicationContext)
+        BffBackend(applicationContext)
     }
 
     val issueTracker by lazy {
@@ -107,7 +108,7 @@ class StatusUpdateManagerV2 private constructor(val applicationContext: Context)
 
     val selfPersonalStatus: LiveData<CurrentStatusIconDetail?> = _selfPersonalStatus
 
-    val externalScope by lazy { SingletonProvider.BACKGROUND_SCOPE }
+    val externalScope: CoroutineScope by lazy { SingletonProvider.BACKGROUND_SCOPE() as CoroutineScope }
     var _stayStartAt: Long? = null
     val stayStartAt get() = _stayStartAt
 
@@ -122,7 +123,7 @@ class StatusUpdateManagerV2 private constructor(val applicationContext: Context)
 
         if (existedLocation != null) {
             locationPostProcessDatabase.withTransaction {
-                locationBlackListDao.delete(existedLocation)
+                locationBlackListDao.removePattern(existedLocation.id)
                 locationBlackListDao.insert(location)
             }
         } else {
@@ -267,7 +268,7 @@ class StatusUpdateManagerV2 private constructor(val applicationContext: Context)
             ).toMutableSet()
 
             userStatusDatabase.withTransaction {
-                userStatusDatabase.statusToUpdateDao().clearNewGeohashesToSet(footprints)
+                clearNewGeohashesToSetJob(footprints)
             }
         }
 
@@ -373,22 +374,9 @@ class StatusUpdateManagerV2 private constructor(val applicationContext: Context)
             stayStartAt
         )
 
-        // The processor's reads and writes on both DAOs happen in one transaction. Its callback
-        // stores the stay start that the next update passes in.
+        // The processor's reads and writes on both DAOs happen in one transaction.
         locationPostProcessDatabase.withTransaction {
-            with(
-                RecentlyLocationProcessor(
-                    newLocation = newLocation,
-                    scope = externalScope,
-                    locationBlackListDao = locationBlackListDao,
-                    recentlyLocationDao = recentlyLocationDao,
-                    onStayStartAtCalculated = {
-                        _stayStartAt = it
-                    }
-                )
-            ) {
-                process()
-            }
+            RecentLocationProcessor(this@StatusUpdateManagerV2, newLocation).process()
         }
     }
 
@@ -486,8 +474,7 @@ class StatusUpdateManagerV2 private constructor(val applicationContext: Context)
         status: SelfStatus
     ) {
         userStatusDatabase.withTransaction {
-            userStatusDatabase.statusToUpdateDao().insert(status)
-            userStatusDatabase.statusToUpdateDao().clearRedundantData()
+            saveStatusToUpdate(status)
         }
     }
 
@@ -629,7 +616,7 @@ class StatusUpdateManagerV2 private constructor(val applicationContext: Context)
                 scope.launch(context, start = CoroutineStart.LAZY) {
                     // With no cached self location, the job ends without a request and without
                     // calling either callback.
-                    val statusToUpdate = CachedData.getSelfLocation(applicationContext) ?: return@launch
+                    val statusToUpdate = UpdatedStatus.getLatestUpdatedStatus(applicationContext) ?: return@launch
 
                     // On error, the status icon is cleared. On success, the response is cached and
                     // turned into the icon.
@@ -641,9 +628,9 @@ class StatusUpdateManagerV2 private constructor(val applicationContext: Context)
                         }
                     }.collect { response ->
                         if (response.isSuccessful) {
-                            UpdatedStatus.setStatusUpdateResponseCache(
+                            UpdatedStatus.cacheStatusUpdateResponse(
                                 applicationContext,
-                                response.body()!!
+                                Gson().toJsonTree(response.body()!!).asJsonObject
                             )
 
                             scope.launch {
@@ -672,7 +659,7 @@ class StatusUpdateManagerV2 private constructor(val applicationContext: Context)
             // job reaches the queue. The synchronized block only covers launching that coroutine.
             CoroutineScope(Dispatchers.IO).launch {
                 val job = scope.launch(context, start = CoroutineStart.LAZY) {
-                    val prevStatus = CachedData.getSelfLocation(applicationContext)
+                    val prevStatus = UpdatedStatus.getLatestUpdatedStatus(applicationContext)
 
                     val selfStatus = getStatusToUpdate(
                         prevStatus,
@@ -704,9 +691,7 @@ class StatusUpdateManagerV2 private constructor(val applicationContext: Context)
 
                                 // Footprints enter the history only after a successful upload.
                                 // Until then, the same cells still count as new.
-                                selfStatus.footprints?.let {
-                                    syncFootprintsToLocalDatabase(it.toSet())
-                                }
+                                syncFootprintsToLocalDatabase(selfStatus.newGeohash.toSet())
                             }
 
                             response.code() == ERROR_CODE_INTERNET_ISSUE -> {
@@ -739,13 +724,18 @@ class StatusUpdateManagerV2 private constructor(val applicationContext: Context)
                 return@flow
             }
 
-            val response = locationApiService.updateAllLocation(offlineData)
-            // Success is emitted before the batch is cleared. The clear is based on the last entry
-            // that was actually sent.
+            val response = locationApiService.uploadOfflineStatus(
+                LocationApiService.UploadOfflineStatusBody(
+                    offlineData.map { SelfStatus(it) },
+                    System.currentTimeMillis()
+                )
+            )
+            // Success is emitted before the batch is cleared. Only the rows that were actually sent
+            // are deleted.
             if (response.isSuccessful) {
                 emit(Response.success(Unit))
                 userStatusDatabase.withTransaction {
-                    userStatusDatabase.statusToUpdateDao().clearStatusToUpdate(offlineData.last())
+                    userStatusDatabase.statusToUpdateDao().deleteKeys(offlineData.map { it.timestamp })
                 }
             } else {
                 emit(Response.error(response.code(), response.errorBody()!!))
@@ -772,15 +762,18 @@ class StatusUpdateManagerV2 private constructor(val applicationContext: Context)
                 )
             }
 
-            val response = locationApiService.locationPermissionNotGranted(statusToUpdate)
+            // The cached status is re-sent with the location permission marked as disabled.
+            val response = locationApiService.updateSelfStatus(
+                statusToUpdate.copy(isLocationPermissionDisabled = true)
+            )
             val isSuccessful = response.isSuccessful
             if (isSuccessful) {
-                emit(Response.success(response.body()!!))
+                emit(Response.success(Gson().fromJson(response.body()!!, StatusUpdateResponse::class.java)))
 
                 if (userStatusDatabase.statusToUpdateDao().getBatchedStatus().isNotEmpty()) {
                     userStatusDatabase.withTransaction {
-                        userStatusDatabase.statusToUpdateDao().clearStatusToUpdate(
-                            userStatusDatabase.statusToUpdateDao().getBatchedStatus().last()
+                        userStatusDatabase.statusToUpdateDao().deleteKeys(
+                            userStatusDatabase.statusToUpdateDao().getBatchedStatus().map { it.timestamp }
                         )
                     }
                 }
@@ -848,6 +841,9 @@ class StatusUpdateManagerV2 private constructor(val applicationContext: Context)
             }
         }
 
+        private fun StatusUpdateResponse.toStatusIconDetail(): CurrentStatusIconDetail =
+            CurrentStatusIconDetail(icon?.icon_type, icon?.until, icon?.content, icon?.place_name)
+
         private fun SelfStatus.toRecentlyLocation(stayStartAt: Long?): RecentlyLocation {
             // Stay duration runs from the stay start to now, or 0 when no stay is known. An
             // unknown accuracy is treated as 500 m.
@@ -855,8 +851,8 @@ class StatusUpdateManagerV2 private constructor(val applicationContext: Context)
             return RecentlyLocation(
                 latitude = latitude,
                 longitude = longitude,
-                accuracy = horizontalAccuracy ?: 500f,
-                duration = stayDuration,
+                horizontalAccuracy = horizontalAccuracy ?: 500f,
+                currentlyStayDuration = stayDuration,
                 timestamp = locationTimestamp
             )
         }

@@ -44,6 +44,7 @@ import com.drasaren.tomodoko.ui.chat.room.media.MediaPlayerFragment
 import com.drasaren.tomodoko.ui.chat.room.media.MediaSelectedAdapter
 import com.drasaren.tomodoko.ui.chat.room.media.MediaToSelectAdapter
 import com.drasaren.tomodoko.ui.chat.room.media.REQUEST_KEY_ON_IMAGE_CAPTURED
+import com.drasaren.tomodoko.ui.chat.setting.REQUEST_KEY_LEAVE_ROOM
 import com.drasaren.tomodoko.ui.chat.sticker.StickerPageCollectionAdapter
 import com.drasaren.tomodoko.ui.chat.sticker.StickerType
 import com.drasaren.tomodoko.utility.ChatStickerUtils
@@ -173,6 +174,8 @@ class ChatRoomFragment : BaseBottomSheetDialog() {
         childFragmentManager.setFragmentResultListener(
             REQUEST_KEY_CHILD_BOTTOM_SHEET_DISMISS, owner, ChatRoomResultListener(this, 3)
         )
+        // A group the user left closes with its room.
+        childFragmentManager.setFragmentResultListener(REQUEST_KEY_LEAVE_ROOM, owner) { _, _ -> dismiss() }
         owner.lifecycleScope.launch {
             launch { RoomObserver(binding, this@ChatRoomFragment).observe() }
             launch { RoomFlowObserver(this@ChatRoomFragment, adapter).observe() }

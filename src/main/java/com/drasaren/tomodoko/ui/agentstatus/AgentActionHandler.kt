@@ -90,9 +90,9 @@ class AgentActionHandler private constructor(
                     if (flag) {
                         // The tutorial shows at most once, because the pref is cleared after it
                         // shows, and the return skips the callback.
-                        if (SharedPrefUtils.shouldShowDatingMapTutorial) {
+                        if (SharedPrefUtils.getShouldShowDatingMapTutorial()) {
                             showMapTutorial(data as FragmentHomeBinding)
-                            SharedPrefUtils.shouldShowDatingMapTutorial = false
+                            SharedPrefUtils.setShouldShowDatingMapTutorial(false)
                             return
                         }
                     }

@@ -1,7 +1,7 @@
 package com.drasaren.tomodoko.ui.agentstatus
 
 class AgentListSubmitter(private val adapter: AgentStatusAdapter) {
-    suspend fun submit(agentList: List<Any>) {
+    suspend fun submit(agentList: List<AgentStatusUiModel>?) {
         // Passes the list to the adapter unchanged; nothing is filtered here.
         adapter.submitList(agentList)
     }

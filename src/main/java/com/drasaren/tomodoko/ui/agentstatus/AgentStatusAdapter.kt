@@ -32,9 +32,9 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class AgentStatusAdapter(
-    private val onAgentClicked: (AgentSharedData, ReminderType?) -> Unit,
-    private val onWifiDisabledIconClicked: (AgentProfile) -> Unit,
-    private val onInviteFriend: () -> Unit
+    val onAgentClicked: (AgentSharedData, ReminderType?) -> Unit,
+    val onWifiDisabledIconClicked: (AgentProfile) -> Unit,
+    val onInviteFriend: () -> Unit
 ): ListAdapter<AgentStatusUiModel, RecyclerView.ViewHolder>(ITEM_COMPARATOR) {
     companion object {
         private const val TAG = "AgentStateAdapter"

@@ -7,7 +7,7 @@ import com.drasaren.tomodoko.data.user.AgentSharedData
  */
 class AgentStatusClickAction(
     private val adapter: AgentStatusAdapter, private val agent: AgentSharedData,
-    private val reminderType: ReminderType
+    private val reminderType: ReminderType?
 ) : Function0<Unit> {
     override fun invoke() {
         adapter.onAgentClicked(agent, reminderType)

@@ -10,8 +10,8 @@ class BottomSheetAction(val sheet: SearchFriendBottomSheet, val action: Int) {
             0 -> {
                 sheet.presentPaywall(
                     "search_friend_try_now_banner",
-                    extraProperties = "SearchFriendBottomSheet",
-                    paywallType = "commonPaywall"
+                    tag = "SearchFriendBottomSheet",
+                    defaultPaywallType = "commonPaywall"
                 )
             }
 

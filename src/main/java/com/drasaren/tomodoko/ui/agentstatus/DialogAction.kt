@@ -38,8 +38,8 @@ class DialogAction private constructor(
             0 -> DialogUtils.showWhyShowDeviceSettingWarningDialog((target as BottomSheetAgentStatusBinding).root.context, flag)
             1 -> (target as FootprintFragment).presentPaywall(
                 "footprint_location_tag",
-                extraProperties = if (flag) "UnknownAddStayDialog" else "AddStayDialog",
-                paywallType = "commonPaywall"
+                tag = if (flag) "UnknownAddStayDialog" else "AddStayDialog",
+                defaultPaywallType = "commonPaywall"
             )
 
             2 -> DialogUtils.showWhyShowDeviceSettingWarningDialog((target as FragmentHomeBinding).root.context, flag)

@@ -5,6 +5,6 @@ class InviteFriendAction(private val adapter: AgentStatusAdapter) {
      * Callable as a function; it only forwards to the adapter.
      */
     operator fun invoke() {
-        adapter.onInviteFriend
+        adapter.onInviteFriend()
     }
 }

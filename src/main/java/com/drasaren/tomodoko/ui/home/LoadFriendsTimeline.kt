@@ -5,7 +5,7 @@ class LoadFriendsTimeline(
     private val firstLoad: Boolean,
     private val refresh: Boolean
 ) {
-    suspend operator fun invoke(): Any? {
+    suspend operator fun invoke() = run {
         // Set before fetching so the flag is already in place while the request runs.
         socialFeedViewModel.firstLoad = firstLoad
         val socialFeedFriends =
@@ -14,7 +14,7 @@ class LoadFriendsTimeline(
         // A refresh starts from the top with no cursor; otherwise pages continue after the last
         // loaded id.
         val lastId = if (refresh) null else socialFeedViewModel.timelineDataList.value?.lastOrNull()?.id
-        return socialFeedViewModel.userRepository.getFriendsTimelineList(
+        socialFeedViewModel.userRepository.getFriendsTimelineList(
             lastId,
             uidList,
             firstLoad

@@ -12,12 +12,11 @@ class LoadTimelineAction(
         // handling the response.
         viewModel.isTimelineLoading.emit(true)
         val operation = LoadFriendsTimeline(viewModel, forceRefresh, reset)
-        val callback = CallbackDispatcher(viewModel, 10)
-        // Errors from this request show no dialog.
+        // Errors from this request show no dialog; a failure ends the loading state.
         val flow = viewModel.requestFow(
-            isShowErrorDialog = false,
-            operation = operation,
-            callback = callback
+            showLoading = false,
+            request = { operation() },
+            onError = { _, _ -> viewModel.isTimelineLoading.value = false }
         )
         flow.collect(
             TimelineResponseCollector(viewModel, reset)

@@ -13,14 +13,14 @@ class SocialFeedFriendCacheSync(val viewModel: SocialFeedViewModel) {
         if (friendMap.isEmpty()) {
             if (list.isNotEmpty()) {
                 viewModel.socialFeedFriendCacheDao.deleteAll()
-                viewModel.viewModelScope.launch(block = TimelineResetCoroutine(viewModel))
+                viewModel.refreshList(true)
             }
             return
         }
 
         // Non-default entries are kept untouched; default ones are replaced.
-        if (list.firstOrNull()?.isDefault() == false) return
-        if (list.firstOrNull()?.isDefault() == true) {
+        if (list.firstOrNull()?.isDefault == false) return
+        if (list.firstOrNull()?.isDefault == true) {
             viewModel.socialFeedFriendCacheDao.deleteAll()
         }
         val newList = mutableListOf<SocialFeedFriendCache>()

@@ -10,7 +10,7 @@ class SocialFeedRefreshLambda(
         // Refresh social feed
         if (binding.bottomSheetSocialFeed.isExpanded()) {
             // Skipped while the sheet is collapsed; a refresh here is not a pull-to-refresh.
-            fragment.socialFeedViewModel.getFriendsTimelineList(isPullToRefresh = false)
+            fragment.socialFeedViewModel.getFriendsTimelineList()
         }
     }
 }

@@ -9,7 +9,7 @@ class SocialFeedRefresher(
             // Stops any running fetch and clears the loading and end flags before fetching again.
             getTimelineJob?.cancel()
             isTimelineLoading.emit(false)
-            timelinePageEnd = false
+            isTimelinePageEnd = false
             getFriendsTimelineList(reload, true)
         }
     }

@@ -77,11 +77,11 @@ class SocialFeedTimelineBuilder(private val viewModel: SocialFeedViewModel) {
             // Reverse geocoding runs only for unknown places, and for unknown special places only
             // when they belong to other users.
             if (updatedTimeline.isUnknownPlace() || isUnknownSpecialPlaceTimeline) {
-                updatedTimeline.stayLatLng?.let { latLng ->
-                    val address = LocationUtils.getLocationNameWithRetry(latLng, viewModel.appContext)
+                updatedTimeline.getStayLatLng()?.let { latLng ->
+                    val address = with(LocationUtils) { latLng.getLocationNameWithRetry(viewModel.appContext) }
                     if (!address.isNullOrEmpty()) {
                         if (isUnknownSpecialPlaceTimeline) {
-                            finalTimeline = updatedTimeline.copy(address = address)
+                            finalTimeline = updatedTimeline.copy(place_address = address)
                         } else {
                             val placeIdBigInt = updatedTimeline.place_id?.toBigIntegerOrNull()
                             val uid = updatedTimeline.id
@@ -97,7 +97,7 @@ class SocialFeedTimelineBuilder(private val viewModel: SocialFeedViewModel) {
                             if (!uid.isNullOrEmpty() && pid.isNullOrEmpty() && !stayId.isNullOrEmpty()) {
                                 viewModel.updateStayPlaceAddress(uid, stayId, address)
                             }
-                            finalTimeline = updatedTimeline.copy(address = address)
+                            finalTimeline = updatedTimeline.copy(place_address = address)
                         }
                     }
                 }
@@ -113,18 +113,17 @@ class SocialFeedTimelineBuilder(private val viewModel: SocialFeedViewModel) {
             itemList.add(
                 TimelineUiModel.LocationItem(
                     finalTimeline,
-                    friendProfile = friendProfile,
-                    unlockTimelineDays = unlockTimelineDays,
-                    notAddFriend = false,
-                    isSelf = isCurrentUser,
-                    isSubscriptionValid = isCurrentUserSubscriptionValid,
-                    isNotTimelineEnd = index != timelines.size - 1,
-                    tripData = viewModel.getTripData(finalTimeline),
-                    createCustomLandmark = (customPlaces.isNullOrEmpty()
+                    friendProfile,
+                    unlockTimelineDays,
+                    index == 0,
+                    isCurrentUser,
+                    viewModel.isRewarded.value,
+                    index != timelines.size - 1,
+                    viewModel.getTripData(finalTimeline),
+                    (customPlaces.isNullOrEmpty()
                             || customPlaces.size < ToMoConfig.PREMIUM_MEMBERSHIP_WITH_CUSTOM_PLACE_CREATION_LIMIT - 1) && locationNameStringId == null,
-                    mocked = false,
-                    hasCheckedInToday = index == 0,
-                    locationNameStringId = locationNameStringId,
+                    true,
+                    false,
                 )
             )
 
@@ -135,10 +134,10 @@ class SocialFeedTimelineBuilder(private val viewModel: SocialFeedViewModel) {
         // Paging ends at a lock-point item, or when the stored list's last entry has no id.
         if ((itemList.lastOrNull() as? TimelineUiModel.LocationItem)?.unlockTimelineDays != null
         ) {
-            viewModel.setTimelinePageEnd(true)
+            viewModel.isTimelinePageEnd = true
         } else if (viewModel.timelineDataList.value?.lastOrNull()?.id.isNullOrEmpty()
         ) {
-            viewModel.setTimelinePageEnd(true)
+            viewModel.isTimelinePageEnd = true
         }
 
         // Handle membership changes to refresh or clear list
@@ -149,16 +148,16 @@ class SocialFeedTimelineBuilder(private val viewModel: SocialFeedViewModel) {
         if (membershipId != null && lastMembershipId != membershipId) {
             if (lastMembershipId != null) {
                 if (lastMembershipId < membershipId) {
-                    viewModel.setTimelinePageEnd(false)
+                    viewModel.isTimelinePageEnd = false
                     viewModel.getFriendsTimelineList(false)
                 } else if (lastMembershipId > membershipId) {
                     viewModel.timelineDataList.emit(null)
-                    viewModel.setTimelinePageEnd(false)
+                    viewModel.isTimelinePageEnd = false
                     viewModel.refreshList(true)
                 }
                 viewModel.isRewarded.emit(false)
             }
-            viewModel.setLastMembershipId(membershipId)
+            viewModel.lastMembershipId = membershipId
         }
 
         // Loading is always appended last.

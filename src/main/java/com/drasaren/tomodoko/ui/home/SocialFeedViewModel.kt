@@ -24,7 +24,7 @@ class SocialFeedViewModel(application: Application) : TimelineBaseViewModel(appl
         private const val TAG = "SocialFeedViewModel"
     }
 
-    val socialFeedFriendCacheDao = userRepository.socialFeedFriendCacheDao
+    val socialFeedFriendCacheDao = userRepository.getSocialFeedFriendCacheDao()
     val friendList = userRepository.friendList
 
     var firstLoad = true
@@ -32,6 +32,9 @@ class SocialFeedViewModel(application: Application) : TimelineBaseViewModel(appl
     val _showNotificationRedDot = SingleLiveEvent<Boolean>()
     val showNotificationRedDot: LiveData<Boolean> get() = _showNotificationRedDot
 
+
+    // The social feed sheet's last BottomSheetBehavior state.
+    var albumState: Int? = null
 
     val onBottomSheetStateChanged = { state: Int ->
         albumState = state
@@ -47,9 +50,9 @@ class SocialFeedViewModel(application: Application) : TimelineBaseViewModel(appl
     fun getFriendsTimelineList(firstLoad: Boolean = false, isRefresh: Boolean = false) {
         // Skips loading when the last page is reached or a load is running; a null loading state
         // also skips.
-        if (!isTimelinePageEnd() && isTimelineLoading.value == false)
+        if (!isTimelinePageEnd && isTimelineLoading.value == false)
             getTimelineJob = viewModelScope.launch {
-                loadTimeline(firstLoad, isRefresh)
+                LoadTimelineAction(this@SocialFeedViewModel, firstLoad, isRefresh)()
             }
     }
 
@@ -65,7 +68,7 @@ class SocialFeedViewModel(application: Application) : TimelineBaseViewModel(appl
         isTimelineLoading,
         isRewarded,
         specialLandmarkList.asFlow(),
-        ::buildSocialFeedTimelineList
+        SocialFeedTimelineBuilder(this)::invoke
     )
         .flowOn(Dispatchers.IO)
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), emptyList())
@@ -73,23 +76,9 @@ class SocialFeedViewModel(application: Application) : TimelineBaseViewModel(appl
 
     init {
         viewModelScope.launch(Dispatchers.IO) {
-            userRepository.friendsWithStatus.collectLatest { friends ->
-                val latestProfileMap = friends.value.map?.get(
-                    userRepository.currentUser()?.uid ?: ""
-                )?.participants?.associateBy(
-                    { it.uid },
-                    {
-                        // The current user's entry keeps its real uid as the map key, but the
-                        // cached copy carries uid "-1".
-                        if (it.uid == userRepository.currentUser()?.uid) it.copy(uid = "-1")
-                        else it
-                    })?.toMap() ?: mapOf()
-                socialFeedFriendCacheDao.insert(
-                    CacheFriendList(
-                        key = FriendsDataCacheMapper.TIMELINE_FRIEND_STATUS_KEY,
-                        mList = latestProfileMap.values.toList()
-                    )
-                )
+            // The first five friends fill an empty or default feed filter.
+            friendList.asFlow().collectLatest { friends ->
+                SocialFeedFriendCacheSync(this@SocialFeedViewModel).sync(friends?.mapValues { true })
             }
         }
         viewModelScope.launch(Dispatchers.IO) {
@@ -122,21 +111,14 @@ class SocialFeedViewModel(application: Application) : TimelineBaseViewModel(appl
 
     fun refreshList(firstLoad: Boolean) {
         viewModelScope.launch {
-            userRepository.refresh()
-            delay(300)
-            getFriendsTimelineList(firstLoad, true)
+            SocialFeedRefresher(this@SocialFeedViewModel, firstLoad)()
         }
     }
 
     fun getTimelineNotifications() {
         viewModelScope.launch {
-            val result = userRepository.hasNotRead
-            result.onSuccess {
-                if (it) _showNotificationRedDot.postValue(true)
-            }.onFailure {
-                // A failed unread check resets the tag count to zero.
-                SharedPrefUtils.setTimelineLocationTagsCount(0)
-            }
+            val response = userRepository.getTimelineNotifications(null)
+            if (response.isSuccessful) NotificationRedDotLambda(response, this@SocialFeedViewModel)(this)
         }
     }
 }

@@ -19,8 +19,8 @@ class LayoutInflationTest {
     fun everyCompiledBindingInflates() {
         val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val inflater = LayoutInflater.from(ContextThemeWrapper(activity, R.style.ThemeCool))
-        val dir = File(javaClass.getResource("/com/drasaren/tomodoko/databinding")!!.toURI())
-        val bindings = dir.list()!!.filter { it.endsWith("Binding.class") && '$' !in it }
+        val bindings = javaClass.classLoader!!.getResources("com/drasaren/tomodoko/databinding").toList()
+            .flatMap { File(it.toURI()).list()!!.toList() }.filter { it.endsWith("Binding.class") && '$' !in it }
         val failures = bindings.mapNotNull { name ->
             val type = Class.forName("com.drasaren.tomodoko.databinding." + name.removeSuffix(".class"))
             val inflate = type.methods.firstOrNull { it.name == "inflate" && it.parameterTypes.size == 3 }

@@ -148,7 +148,7 @@ class BoosterAdapter(
                         // The telescope description takes a formatted distance as its argument.
                         boosterDescriptionTextView.text = context.getString(
                             R.string.tips_shop_telescope_description,
-                            getCommonDistanceStr(250.0, root.context)
+                            250.0.getCommonDistanceStr(root.context)
                         )
                         boosterImageView.setImageResource(R.drawable.icon_telescope_prompt)
                     }
@@ -196,10 +196,7 @@ class BoosterAdapter(
                     } else {
                         setBackgroundResource(R.drawable.rounded_corner_6dp)
                         backgroundTintList = ColorStateList.valueOf(
-                            getColorFromTheme(
-                                this,
-                                com.google.android.material.R.attr.colorPrimaryVariant
-                            )
+                            this.getColorFromTheme(com.google.android.material.R.attr.colorPrimaryVariant)
                         )
                     }
                 }

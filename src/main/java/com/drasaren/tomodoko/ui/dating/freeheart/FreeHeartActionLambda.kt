@@ -33,7 +33,7 @@ class FreeHeartActionLambda(
                     // dismissal.
                     sheet.adViewModel.showGeneralRewardedVideo(FreeHeartActionLambda(sheet, 0))
                 } else {
-                    DialogUtils.showDialog(sheet, sheet.getString(R.string.common_text_wait_a_few_minutes_and_try_again))
+                    with(DialogUtils) { sheet.showDialog(sheet.getString(R.string.common_text_wait_a_few_minutes_and_try_again)) }
                 }
             }
 

@@ -27,7 +27,7 @@ import kotlinx.coroutines.launch
  */
 class FreeHeartRefillBottomSheet : BaseNoncollapsibleBottomSheet() {
 
-    val viewModel: FreeHeartRefillViewModel by viewModels { FreeHeartViewModelFactory(this) }
+    val viewModel: FreeHeartRefillViewModel by viewModels(factoryProducer = FreeHeartViewModelFactoryLambda(this))
     lateinit var adViewModel: AdViewModel
 
     var countDownTimer: CountDownTimer? = null
@@ -54,13 +54,8 @@ class FreeHeartRefillBottomSheet : BaseNoncollapsibleBottomSheet() {
                         .replace("1", step.toString())
             }
         }
-        // bind free heart count change event
-        lifecycleScope.launch {
-            FreeHeartEvent.freeHeartCountChanged.collect {
-                // Every change event triggers fullRefillFreeHeart.
-                viewModel.fullRefillFreeHeart() // full refill free heart
-            }
-        }
+        // bind the title to the maximum free heart count
+        lifecycleScope.launch { observeFreeHeartCount(binding) }
         // bind the next refill countdown
         viewModel.nextRefillTimestamp
             .observe(viewLifecycleOwner) {
@@ -74,25 +69,8 @@ class FreeHeartRefillBottomSheet : BaseNoncollapsibleBottomSheet() {
                 countDownTimer?.cancel()
                 countDownTimer = RefillCountDownTimer(millisInFuture, binding).start()
             }
-        // bind refill button click event
-        binding.btnRefill.setOnSingleClickListener {
-            // Set before showReward so the callback is in place when the reward completes.
-            // dismiss() needs the sheet to still be attached.
-            adViewModel.callback = {
-                (activity?.window?.decorView as? ViewGroup)?.let {
-                    // Uses the activity's decor view so the snackbar outlives this sheet.
-                    Snackbar.make(it, R.string.free_heart_refill_successfully, Snackbar.LENGTH_SHORT)
-                        .show()
-                }
-                if (isAdded) {
-                    dismiss()
-                }
-            }
-            // Set on every click because adViewModel is activity-scoped and shared.
-            adViewModel.rewardAdId =
-                R.string.ad_reward_id_refill_free_heart
-            adViewModel.showReward(requireActivity())
-        }
+        // A rewarded video refills the hearts and closes the sheet.
+        binding.btnRefill.setOnSingleClickListener(FreeHeartActionLambda(this, 1))
     }
 
     override fun onCreateView(
@@ -107,11 +85,8 @@ class FreeHeartRefillBottomSheet : BaseNoncollapsibleBottomSheet() {
                 // This assignment replaces all existing paint flags with only the underline flag.
                 flags = Paint.UNDERLINE_TEXT_FLAG
             }
-            setOnSingleClickListener {
-                // The listener must use the same key, the enum's toString; the bundle is empty.
-                setFragmentResult(FreeHeartRequest.freeHeartRefill.toString(), bundleOf())
-                dismiss()
-            }
+            // Opens the FAQ at the free heart entry.
+            setOnSingleClickListener(FreeHeartActionLambda(this@FreeHeartRefillBottomSheet, 2))
         }
         // Must come before bindState, which reads mBinding through the binding getter.
         mBinding = binding

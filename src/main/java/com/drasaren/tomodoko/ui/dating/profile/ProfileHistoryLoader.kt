@@ -1,6 +1,5 @@
 package com.drasaren.tomodoko.ui.dating.profile
 
-import kotlinx.coroutines.flow.collect
 import com.drasaren.tomodoko.ui.block.QrOrFailureLogLambda
 import com.drasaren.tomodoko.ui.chat.createroom.ShowLoadingLambda
 import kotlinx.coroutines.flow.onCompletion
@@ -16,6 +15,6 @@ class ProfileHistoryLoader(
             showLoading = true,
             request = { viewModel.userRepository.unblockUser(otherUserId) },
             onError = QrOrFailureLogLambda(otherUserId, 1)
-        ).onCompletion(ShowLoadingLambda(5, viewModel, null)).collect()
+        ).onCompletion(ShowLoadingLambda(5, viewModel, null)).collect(BlockResultCollector(viewModel, otherUserId))
     }
 }

@@ -66,11 +66,8 @@ object DatingFriendProfileTutorial {
             ).apply {
                 // Bottom padding equal to the navigation bar height keeps the content above the
                 // navigation bar.
-                root.setPadding(0, 0, 0, getNavigationBarHeight(this@with))
-                DatingMapTutorial.setViewBitmapTopLeft(
-                    btnGift,
-                    btnGiftData
-                )
+                root.setPadding(0, 0, 0, this@with.getNavigationBarHeight())
+                with(DatingMapTutorial) { btnGift.setViewBitmapTopLeft(btnGiftData) }
                 DatingSelfProfileTutorial.startHandAnimation(handImageView)
 
                 val popupWindow = with(DatingMapTutorial) { root.getPopupWindow(parent) }
@@ -104,11 +101,8 @@ object DatingFriendProfileTutorial {
                 parent,
                 false
             ).apply {
-                root.setPadding(0, 0, 0, getNavigationBarHeight(this@with))
-                DatingMapTutorial.setViewBitmapTopLeft(
-                    btnHeart,
-                    btnHeartData
-                )
+                root.setPadding(0, 0, 0, this@with.getNavigationBarHeight())
+                with(DatingMapTutorial) { btnHeart.setViewBitmapTopLeft(btnHeartData) }
                 DatingSelfProfileTutorial.startHandAnimation(handImageView)
 
                 val popupWindow = with(DatingMapTutorial) { root.getPopupWindow(parent) }
@@ -117,7 +111,7 @@ object DatingFriendProfileTutorial {
                 // Sends a heart from the heart button up towards the middle of the screen
                 fun sendHeartAnimate(onEnd: (() -> Unit)? = null) {
                     val pointOfView = parent.context
-                    val statusBarHeight = getStatusBarHeight(pointOfView)
+                    val statusBarHeight = pointOfView.getStatusBarHeight()
                     val toolBarHeight = pointOfView.convertDpToPx(8f)
                     val screenWidth =
                         pointOfView.resources.displayMetrics.widthPixels
@@ -169,11 +163,8 @@ object DatingFriendProfileTutorial {
                 parent,
                 false
             ).apply {
-                root.setPadding(0, 0, 0, getNavigationBarHeight(this@with))
-                DatingMapTutorial.setViewBitmapTopLeft(
-                    likabilityImageView,
-                    intimacyViewData
-                )
+                root.setPadding(0, 0, 0, this@with.getNavigationBarHeight())
+                with(DatingMapTutorial) { likabilityImageView.setViewBitmapTopLeft(intimacyViewData) }
                 DatingSelfProfileTutorial.startHandAnimation(handImageView)
 
                 val popupWindow = with(DatingMapTutorial) { root.getPopupWindow(parent) }

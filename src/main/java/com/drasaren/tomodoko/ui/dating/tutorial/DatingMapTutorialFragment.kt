@@ -28,7 +28,7 @@ class DatingMapTutorialFragment : BaseOverlayFragment() {
     ): View? {
         mBinding = FragmentDatingMapTutorialBinding.inflate(inflater, container, false)
 
-        binding.titleTextView.setTopPadding()
+        setTopPadding(binding.titleTextView)
 
         // Tutorial Button
         binding.btnMapTutorial.setOnSingleClickListener {

@@ -7,4 +7,4 @@ import com.drasaren.tomodoko.ui.Agent
  * Kept so code shrinking does not rename or remove these fields.
  */
 @Keep
-internal data class DatingPositionInfoTutorial(val coarseMarkerTopMargin: Int, val preciseMarkerTopMargin: Int, val preciseMarkerLeftMargin: Int, val agent: Agent)
+data class DatingPositionInfoTutorial(val coarseMarkerTopMargin: Int, val preciseMarkerTopMargin: Int, val preciseMarkerLeftMargin: Int, val agent: Agent)

@@ -45,9 +45,9 @@ internal object DatingSelfProfileTutorial {
         // Bottom padding of the navigation bar height keeps the tutorial content above the system
         // navigation bar.
         val view = binding.root.apply { setPadding(0, 0, 0, context.getNavigationBarHeight()) }
-        DatingMapTutorial.setViewBitmapTopLeft(binding.btnSave, btnSaveData)
+        with(DatingMapTutorial) { binding.btnSave.setViewBitmapTopLeft(btnSaveData) }
         binding.handImageView.startHandAnimation()
-        val window = DatingMapTutorial.getPopupWindow(view, parent)
+        val window = with(DatingMapTutorial) { view.getPopupWindow(parent) }
         // The popup is dismissed before finished runs, so the callback sees the tutorial already
         // closed.
         binding.btnSave.setOnSingleClickListener {
@@ -68,9 +68,9 @@ internal object DatingSelfProfileTutorial {
         val setupAction = {
             binding.handImageView.visibility = View.GONE
         }
-        DatingMapTutorial.setViewBitmapTopLeft(binding.btnSetting, btnSettingData)
+        with(DatingMapTutorial) { binding.btnSetting.setViewBitmapTopLeft(btnSettingData) }
         binding.handImageView.startHandAnimation()
-        val window = DatingMapTutorial.getPopupWindow(view, parent)
+        val window = with(DatingMapTutorial) { view.getPopupWindow(parent) }
         val dismissAction = { window.dismiss() }
         // The popup stays open on click; the caller closes it through dismissAction.
         binding.btnSetting.setOnSingleClickListener {

@@ -85,11 +85,9 @@ class FreeHeartExtensionFragment : Fragment() {
             // first state shown.
             viewModel.isActivating.collectLatest {
                 binding.promotionMessageTextView.text =
-                    BoosterBottomSheet.getFreeHeartExtensionPromotionMessage(
-                        binding.root.context,
-                        boosterType,
-                        !it
-                    )
+                    with(BoosterBottomSheet) {
+                        binding.root.context.getFreeHeartExtensionPromotionMessage(boosterType, !it)
+                    }
                 binding.activatedTextView.isVisible = it
                 binding.btnOk.isVisible = it
             }

@@ -90,7 +90,7 @@ class BoosterPurchaseBottomSheet : BaseNoncollapsibleBottomSheet() {
                 binding.descriptionTextView.text =
                     getString(
                         R.string.booster_description_telescope,
-                        getCommonDistanceStr(250.0, binding.root.context)
+                        250.0.getCommonDistanceStr(binding.root.context)
                     )
                 binding.activatedTextView.text = getString(R.string.booster_activated_telescope)
                 binding.boosterImageView.setImageResource(R.drawable.ic_booster_telescope)

@@ -60,10 +60,11 @@ class BoosterPurchaseViewModel(
             userRepository.subBoosters.asFlow(),
             userRepository.normalBoosters.asFlow(),
         ) { subBoosters, normalBoosters ->
+            // The status carries the expiry of the user's booster of this type, if any.
+            val name = Boosters.getBoosterName(boosterType)
             BoosterStatus(
-                boosterType = boosterType,
-                subBoosters = subBoosters,
-                normalBoosters = normalBoosters
+                subBoosters?.find { it.name == name }?.expiry_time
+                    ?: normalBoosters?.find { it.name == name }?.expiry_time
             )
         }.stateIn(
             viewModelScope,

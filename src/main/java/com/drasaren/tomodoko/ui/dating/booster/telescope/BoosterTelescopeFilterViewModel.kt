@@ -31,7 +31,7 @@ class BoosterTelescopeFilterViewModel(application: Application) : BaseAndroidVie
     /**
      * Seeded once from the filter manager when the ViewModel is created.
      */
-    val _distance: MutableStateFlow<Int> = MutableStateFlow(filterManager.selectedDistance)
+    val _distance: MutableStateFlow<Int> = MutableStateFlow(filterManager.getSelectedDistance())
     val distance: StateFlow<Int> = _distance
 
     val setDistance: (Int) -> Unit = ::_setDistance
@@ -39,7 +39,7 @@ class BoosterTelescopeFilterViewModel(application: Application) : BaseAndroidVie
     private fun _setDistance(distance: Int) {
         _distance.value = distance
         // Saved on every call, even when StateFlow skips an equal value.
-        filterManager.selectedDistance = distance
+        filterManager.applyDistanceFilter(distance)
     }
 
     companion object {

@@ -6,10 +6,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.os.BundleCompat
-import androidx.core.view.isVisible
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.fragment.findNavController
 import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.data.user.ShortProfile
 import com.drasaren.tomodoko.databinding.BottomSheetDatingUserInteractBinding
@@ -41,17 +41,16 @@ class DatingUserInteractBottomSheet : BaseNoncollapsibleBottomSheet() {
         }
         // Started on the fragment's lifecycleScope rather than the view's, so it can outlive this
         // view.
-        lifecycleScope.launch(block = FriendStateCollector(binding, this, null))
+        lifecycleScope.launch { FriendStateCollector(binding, this@DatingUserInteractBottomSheet).collectFriendState() }
 
         // LiveData delivers only once viewLifecycleOwner is started, which is after onCreateView
         // returns, so mBinding is set by then.
-        viewModel.isShowLoading.observe(viewLifecycleOwner) { this.binding.pbBlockingAndDeleting.isVisible = it }
+        viewModel.isShowLoading.observe(viewLifecycleOwner) { showLoading(it) }
         viewModel.blockResultEvent.observe(viewLifecycleOwner) { isSuccess ->
             if (isSuccess) {
-                // The flag goes on the previous entry before navigating up, so that screen can
-                // read it from its savedStateHandle.
-                findNavController().previousBackStackEntry?.savedStateHandle?.set(KEY_ON_USER_BLOCKED, true)
-                findNavController().navigateUp()
+                // The profile sheet that opened this one closes on this flag.
+                setFragmentResult("childBottomSheetDismiss", bundleOf(KEY_ON_USER_BLOCKED to true))
+                dismiss()
             }
         }
         viewModel.deleteResultEvent.observe(viewLifecycleOwner) { isSuccess ->

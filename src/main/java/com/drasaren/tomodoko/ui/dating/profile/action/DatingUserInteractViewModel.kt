@@ -25,7 +25,7 @@ class DatingUserInteractViewModel(
     val deleteResultEvent: LiveData<Boolean> = _deleteResultEvent
 
     // True while the target user is in the current friend list.
-    val isFriend: StateFlow<Boolean> = userRepository.getFriendList()
+    val isFriend: StateFlow<Boolean> = userRepository.friendList
         .asFlow()
         .map { it?.get(targetProfile?.id) != null }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), false)
@@ -34,11 +34,11 @@ class DatingUserInteractViewModel(
     fun blockUser(uid: Int) {
         // Runs in viewModelScope, so it continues after the sheet's view is gone and is cancelled
         // only when this ViewModel is cleared.
-        viewModelScope.launch(block = { with(BlockUserCoroutine(uid, this, null)) { invoke() } })
+        viewModelScope.launch { with(BlockUserCoroutine(this@DatingUserInteractViewModel, uid)) { invoke() } }
     }
 
     fun deleteFriend(uid: Int) {
-        viewModelScope.launch(block = { with(DeleteRelationCoroutine(uid, this, null)) { invoke() } })
+        viewModelScope.launch { with(DeleteRelationCoroutine(this@DatingUserInteractViewModel, uid)) { invoke() } }
     }
 
     companion object {

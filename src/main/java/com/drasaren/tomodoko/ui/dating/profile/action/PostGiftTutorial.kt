@@ -11,7 +11,7 @@ class PostGiftTutorial(private val button: BounceImageButton) : () -> Unit {
     override fun invoke() {
         // post defers reading the tutorial data until the button's queued layout work has run.
         button.post {
-            DatingFriendProfileTutorial.onGetBtnGiftData(DatingMapTutorial.getTutorialData(button))
+            DatingFriendProfileTutorial.onGetBtnGiftData(with(DatingMapTutorial) { button.getTutorialData() })
             // onSetBtnGiftData is cleared after each posted delivery.
             DatingFriendProfileTutorial.onSetBtnGiftData = null
         }

@@ -11,7 +11,7 @@ class PostHeartTutorial(private val button: BounceImageButton) : () -> Unit {
     override fun invoke() {
         // post defers reading the tutorial data until the button's queued layout work has run.
         button.post {
-            DatingFriendProfileTutorial.onGetBtnHeartData(DatingMapTutorial.getTutorialData(button))
+            DatingFriendProfileTutorial.onGetBtnHeartData(with(DatingMapTutorial) { button.getTutorialData() })
             // onSetBtnHeartData is cleared after each posted delivery.
             DatingFriendProfileTutorial.onSetBtnHeartData = null
         }

@@ -11,7 +11,7 @@ class PostSettingTutorial(private val button: BounceImageButton) : () -> Unit {
     override fun invoke() {
         // post defers reading the tutorial data until the button's queued layout work has run.
         button.post {
-            DatingSelfProfileTutorial.onGetBtnSettingData(DatingMapTutorial.getTutorialData(button))
+            DatingSelfProfileTutorial.onGetBtnSettingData(with(DatingMapTutorial) { button.getTutorialData() })
             // onSetBtnSettingData is cleared after each posted delivery.
             DatingSelfProfileTutorial.onSetBtnSettingData = null
         }

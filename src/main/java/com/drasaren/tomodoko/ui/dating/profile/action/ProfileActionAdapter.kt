@@ -31,7 +31,7 @@ class ProfileActionAdapter(
     private val onEditProfileClicked: () -> Unit,
     private val onSendFriendRequest: () -> Unit,
     private val onGiftClicked: () -> Unit,
-    private val onSendHeart: (Point?, Boolean?) -> Unit
+    val onSendHeart: (Point?, Boolean?) -> Unit
 ) : ListAdapter<ProfileActionUiModel, RecyclerView.ViewHolder>(ITEM_COMPARATOR) {
 
     /**

@@ -24,7 +24,7 @@ import kotlinx.coroutines.launch
  * Overlay that plays gift-point popups. Each call inflates its own child view, and that view is
  * removed when its animation ends or is cancelled, so several popups can overlap.
  */
-internal class GiftPointAnimationSender(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
+class GiftPointAnimationSender(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
     private fun playGiftPointAnimation(
         rect: RectF,
         title: String,

@@ -24,7 +24,7 @@ import kotlin.random.Random
  * Container that flies small heart views from one point to another, each with random jitter and an
  * arc.
  */
-internal class HeartSender(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
+class HeartSender(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
     fun sendHeart(
         from: Point,
         to: Point,

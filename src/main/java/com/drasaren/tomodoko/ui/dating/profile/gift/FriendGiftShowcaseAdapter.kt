@@ -63,7 +63,7 @@ class FriendGiftShowcaseAdapter(
             // keeps the default text colour.
             val label = context.getString(R.string.popularity_point) + "："
             val result = SpannableStringBuilder(label).apply {
-                val color = getColorFromTheme(context, R.attr.main_text_colour2)
+                val color = context.getColorFromTheme(R.attr.main_text_colour2)
                 setSpan(
                     ForegroundColorSpan(color),
                     0,

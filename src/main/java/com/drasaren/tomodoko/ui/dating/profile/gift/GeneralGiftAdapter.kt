@@ -80,9 +80,9 @@ class GeneralGiftAdapter(
             // Both branches set a colour because a recycled view would otherwise keep the colour
             // from its previous item.
             if (giftDetail.mode == GiftListMode.SELF_SHOWCASE) {
-                amountTextView.setTextColor(getColorFromTheme(amountTextView, R.attr.main_text_colour))
+                amountTextView.setTextColor(amountTextView.getColorFromTheme(R.attr.main_text_colour))
             } else {
-                amountTextView.setTextColor(getColorFromTheme(amountTextView, R.attr.main_text_colour2))
+                amountTextView.setTextColor(amountTextView.getColorFromTheme(R.attr.main_text_colour2))
             }
             amountTextView.text = "x $quantity"
             when (giftDetail.mode) {
@@ -90,7 +90,7 @@ class GeneralGiftAdapter(
                     val params =
                         selectedFrame.layoutParams as ConstraintLayout.LayoutParams
                     // A 30 dp bottom margin, converted to pixels for the device density.
-                    params.bottomMargin = convertDpToPx(root.context, 30f)
+                    params.bottomMargin = root.context.convertDpToPx(30f)
                     selectedFrame.layoutParams = params
                 }
 
@@ -115,10 +115,7 @@ class GeneralGiftAdapter(
                 } else {
                     setBackgroundResource(R.drawable.white_stroke1_big_radius_drawable)
                     backgroundTintList = ColorStateList.valueOf(
-                        getColorFromTheme(
-                            contentBackground,
-                            R.attr.base_background_color
-                        )
+                        contentBackground.getColorFromTheme(R.attr.base_background_color)
                     )
                 }
             }

@@ -6,15 +6,14 @@ package com.drasaren.tomodoko.ui.dating.profile.editing.modify
 class DatingModifyBackAction(
     val fragment: DatingProfileModifyFragment,
     val kind: Int
-) : () -> Any {
+) : () -> Unit {
 
-    override fun invoke(): Any {
+    override fun invoke() {
         when (kind) {
             0 -> fragment.showErrorDialog()
             1 -> fragment.onBackPressed()
             2 -> fragment.onBackPressed()
             else -> fragment.onBackPressed()
         }
-        return Unit
     }
 }

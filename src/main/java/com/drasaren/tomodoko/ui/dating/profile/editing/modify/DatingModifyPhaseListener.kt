@@ -12,9 +12,9 @@ import com.drasaren.tomodoko.utility.popup
 class DatingModifyPhaseListener(
     val fragment: DatingProfileModifyFragment,
     val kind: Int
-) : Function1<Any?, Any> {
+) : Function1<Any?, Unit> {
 
-    override fun invoke(p1: Any?): Any {
+    override fun invoke(p1: Any?) {
         when (kind) {
             0 -> {
                 val phase = p1 as DatingProfileEditingPhase
@@ -32,6 +32,5 @@ class DatingModifyPhaseListener(
                 if (!(p1 as Boolean)) fragment.showErrorDialog()
             }
         }
-        return Unit
     }
 }

@@ -26,9 +26,7 @@ import kotlinx.coroutines.launch
 
 class DatingProfileModifyFragment : BaseOverlayFragment() {
 
-    val viewModel: DatingProfileModifyViewModel by viewModels {
-        vmFactoryProvider
-    }
+    val viewModel: DatingProfileModifyViewModel by viewModels(factoryProducer = ViewModelFactoryProvider(this))
     private val binding
         inline get() = mBinding as FragmentDatingProfileModifyBinding
 
@@ -96,18 +94,18 @@ class DatingProfileModifyFragment : BaseOverlayFragment() {
 
         lifecycleScope.launch {
             viewModel.photoListL.collect {
-                binding.photoRecyclerview.onSubmitList(it)
+                binding.photoRecyclerview.updateViewList(it)
             }
         }
 
         lifecycleScope.launch {
             viewModel.isMoveEnabled
-                .onEach(binding.photoRecyclerview::disableMove).launchIn(this)
+                .onEach(binding.photoRecyclerview::updatePhotoMoveEnabled).launchIn(this)
         }
     }
 
     private fun bindState(binding: FragmentDatingProfileModifyBinding) {
-        setOnBackPressed(DatingModifyBackAction(this, 1))
+        onBackPressed = DatingModifyBackAction(this, 1)
         binding.btnBack.setOnSingleClickListener(DatingModifyBackAction(this, 2)::invoke)
         binding.btnSave.setOnSingleClickListener(DatingModifyBackAction(this, 3)::invoke)
 
@@ -120,7 +118,7 @@ class DatingProfileModifyFragment : BaseOverlayFragment() {
         }
 
         lifecycleScope.launch {
-            ShouldBlockUisObserver(this@DatingProfileModifyFragment, binding)
+            ShouldBlockUisObserver(this@DatingProfileModifyFragment, binding)()
         }
 
     }
@@ -138,7 +136,7 @@ class DatingProfileModifyFragment : BaseOverlayFragment() {
     private fun showDatingProfileEditTutorial(binding: FragmentDatingProfileModifyBinding) {
         // The tutorial hook is registered only while the preference asks for it.
         if (!SharedPrefUtils.getShouldShowDatingProfileEditTutorial()) return
-        setOnStateChanged(TaggedCallback(17, this, binding))
+        onStateChanged = TaggedCallback(17, this, binding)
     }
 
     override fun onCreateView(
@@ -149,7 +147,7 @@ class DatingProfileModifyFragment : BaseOverlayFragment() {
 
         val newBinding = FragmentDatingProfileModifyBinding.inflate(inflater, container, false)
 
-        newBinding.root.setTopPadding()
+        setTopPadding(newBinding.root)
         bindState(newBinding)
         bindPhotoList(newBinding)
 

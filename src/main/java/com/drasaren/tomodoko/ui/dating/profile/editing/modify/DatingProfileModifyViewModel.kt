@@ -12,7 +12,6 @@ import com.drasaren.tomodoko.ui.dating.profile.picture.PhotoPickerManager
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import lambdas.DoOnEndAdapter
 
 class DatingProfileModifyViewModel(application: Application) :
     BaseAndroidViewModel(application) {
@@ -47,12 +46,12 @@ class DatingProfileModifyViewModel(application: Application) :
      */
     init {
         viewModelScope.launch {
-            StartDownloadCollector(this@DatingProfileModifyViewModel)
+            StartDownloadCollector(this@DatingProfileModifyViewModel)()
         }
     }
 
     fun deletePhoto(attachmentId: String, finished: (Boolean) -> Unit) {
-        photoPickerManager.startDeletePhoto(attachmentId, TaggedFunction1(2, finished)::invoke)
+        photoPickerManager.startDeletePhoto(attachmentId) { TaggedFunction1(2, finished)(it) }
     }
 
     fun getPhotoSwapList(
@@ -65,18 +64,18 @@ class DatingProfileModifyViewModel(application: Application) :
         originalPosition: Int,
         newPosition: Int,
         onError: ()-> Unit
-    ) = photoPickerManager.reorderPhoto(originalPosition, newPosition, DoOnEndAdapter(onError, 7))
+    ) = photoPickerManager.reorderPhoto(originalPosition, newPosition, onError)
 
     fun updatePersonalPhoto(photo: Bitmap, finished: (Boolean) -> Unit) =
-        photoPickerManager.startUpdatePersonalPhoto(photo, TaggedFunction1(3, finished)::invoke)
+        photoPickerManager.startUpdatePersonalPhoto(photo) { TaggedFunction1(3, finished)(it) }
 
     val isBackPressEnabled: Boolean
-        get() = photoPickerManager.contentList.isNotEmpty()
+        get() = photoPickerManager.getContentList().isNotEmpty()
 
     /**
      * Kept stricter than isBackPressEnabled. With one photo the user can go back but cannot delete
      * it; with two, one can be deleted.
      */
     val isDeletePhotoEnabled: Boolean
-        get() = photoPickerManager.contentList.size > 1
+        get() = photoPickerManager.getContentList().size > 1
 }

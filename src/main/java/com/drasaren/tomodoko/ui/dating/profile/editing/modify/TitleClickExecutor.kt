@@ -7,5 +7,5 @@ internal class TitleClickExecutor(private val binding: FragmentDatingProfileModi
     /**
      * Delegates to executeClickEvent, with the title text view as target.
      */
-    suspend operator fun invoke() = executeClickEvent(binding.titleTextView)
+    suspend operator fun invoke() = binding.titleTextView.executeClickEvent()
 }

@@ -24,7 +24,7 @@ class PhotoPickerViewModel(application: Application) :
 
   init {
     viewModelScope.launch {
-      com.drasaren.tomodoko.ui.dating.profile.editing.photopicker.StartDownloadCollector()
+      collectStartDownload(this@PhotoPickerViewModel)
     }
   }
 
@@ -45,7 +45,7 @@ class PhotoPickerViewModel(application: Application) :
    * main button.
    */
   fun isMainButtonEnabled(): Boolean {
-    val contentList = photoPickerManager.contentList
+    val contentList = photoPickerManager.getContentList()
     return contentList.isNotEmpty()
   }
 

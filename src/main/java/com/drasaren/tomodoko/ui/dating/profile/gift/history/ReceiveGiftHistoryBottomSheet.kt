@@ -114,7 +114,7 @@ class ReceiveGiftHistoryBottomSheet : BasePageFragment() {
             val localRect = Rect()
             binding.root.getGlobalVisibleRect(localRect)
             // The vertical offset is the root's top on screen minus 10dp.
-            val fixY = localRect.top - convertDpToPx(binding.root.context, 10.0f)
+            val fixY = localRect.top - binding.root.context.convertDpToPx(10.0f)
             binding.heartGiftPointAnimationSenderView.showHeartAnimation(
                 RectF(rect),
                 item.history,
@@ -189,10 +189,7 @@ class ReceiveGiftHistoryBottomSheet : BasePageFragment() {
         val spannable = SpannableStringBuilder(prefix)
         spannable.setSpan(
             ForegroundColorSpan(
-                getColorFromTheme(
-                    requireContext(),
-                    2130969501
-                )
+                requireContext().getColorFromTheme(2130969501)
             ), 0, prefix.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         spannable.append(popularPoint.toString())

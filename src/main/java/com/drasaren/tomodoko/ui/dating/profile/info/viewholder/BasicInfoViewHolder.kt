@@ -26,7 +26,7 @@ class BasicInfoViewHolder(private val binding: AdapterItemProfileBasicInfoBindin
             // Reserves 184dp of the row for the other views beside the name. If 184dp comes to
             // 552px on a 1080px-wide screen, the name is capped at 528px.
             nameTextView.maxWidth =
-                widthPixels - convertDpToPx(context, 184.0f)
+                widthPixels - context.convertDpToPx(184.0f)
 
             // Set profile picture
             profilePicture.setContent(uiModel.name, uiModel.picUrl)

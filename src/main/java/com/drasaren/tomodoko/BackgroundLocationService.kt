@@ -8,6 +8,7 @@ import android.content.Context
 import android.content.Intent
 import android.location.Location
 import android.os.Binder
+import android.os.Build
 import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
@@ -19,10 +20,15 @@ import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import com.google.android.gms.location.LocationServices
 import com.drasaren.tomodoko.backend.LocationApiService
-import com.drasaren.tomodoko.data.user.SelfStatus
+import com.drasaren.tomodoko.data.user.STATUS_PROVIDER_SERVICE
 import com.drasaren.tomodoko.utility.LocationUpdateReceiver
+import com.drasaren.tomodoko.utility.StatusUpdateManagerV2
+import com.drasaren.tomodoko.utility.estimatedTimestamp
+import com.drasaren.tomodoko.utility.hasLocationPermission
+import com.drasaren.tomodoko.utility.logToCrashlytics
+import com.drasaren.tomodoko.utility.recordExceptionToCrashlytics
+import com.drasaren.tomodoko.utility.sharedprefs.UpdatedStatus
 import config.PreferenceDefaults
-import handler.LocationHandlerCallback
 import network.NetworkClientHolder
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
@@ -31,8 +37,7 @@ import kotlinx.coroutines.launch
 import okhttp3.OkHttpClient
 import retrofit2.Response
 import retrofit2.Retrofit
-import util.LocationLogUtils
-import util.LocationPermissionHelper
+import retrofit2.converter.gson.GsonConverterFactory
 
 /**
  * Started service that schedules its next wake-up alarm, listens for location fixes and uploads
@@ -54,7 +59,11 @@ class BackgroundLocationService : Service() {
     private lateinit var retrofit: Retrofit
     private var failureCount = 0
     @SuppressLint("MissingPermission")
-    private var updateHandler: Handler = Handler(Looper.getMainLooper(), LocationHandlerCallback(this))
+    private var updateHandler: Handler = Handler(Looper.getMainLooper()) { msg ->
+        // Tick 1 ends the location updates; the service itself stays until a stop condition.
+        if (msg.what == 1) fusedLocationProviderClient.removeLocationUpdates(locationCallback)
+        msg.what == 1
+    }
 
     inner class LocalBinder : Binder() {}
 
@@ -78,9 +87,9 @@ class BackgroundLocationService : Service() {
         }.build()
 
         retrofit = Retrofit.Builder().apply {
-            baseUrl("https://www.service-backend.example")
+            baseUrl(BuildConfig.BASE_URL)
             client(okHttpClient)
-            addConverterFactory(ih.a_2.c())
+            addConverterFactory(GsonConverterFactory.create())
         }.build()
 
         fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(this)
@@ -101,7 +110,7 @@ class BackgroundLocationService : Service() {
 
                 CoroutineScope(Dispatchers.IO).launch {
                     try {
-                        val timestamp = LocationLogUtils.timestampOf(location)
+                        val timestamp = location.estimatedTimestamp()
                         val latestLocationTimestamp =
                             getSharedPreferences(
                                 "mainSharedPref", MODE_PRIVATE
@@ -140,7 +149,7 @@ class BackgroundLocationService : Service() {
                         // Exceptions raise the count but never stop the service on their own. Only
                         // a later failed response does.
                         failureCount += 1
-                        LocationLogUtils.logError(e)
+                        recordExceptionToCrashlytics(e)
                         Log.d("BackgroundLocationService", "exception: ${e.message}")
                     } finally {
                         isFetchingLocation = false
@@ -152,7 +161,7 @@ class BackgroundLocationService : Service() {
 
     override fun onDestroy() {
         super.onDestroy()
-        LocationLogUtils.log("BackgroundLocationService, onDestroy")
+        logToCrashlytics("BackgroundLocationService, onDestroy")
         // Drops the pending tick so the handler does not run after the service is destroyed.
         this.updateHandler.removeMessages(1)
         fusedLocationProviderClient.removeLocationUpdates(locationCallback)
@@ -161,12 +170,12 @@ class BackgroundLocationService : Service() {
     @SuppressLint("MissingPermission")
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         Log.d("BackgroundLocationService", "onStartCommand")
-        LocationLogUtils.log("BackgroundLocationService, onStartCommand")
+        logToCrashlytics("BackgroundLocationService, onStartCommand")
 
         // A null intent carries no type or requester, so the service stops instead of running
         // without one.
         if (intent == null) {
-            LocationLogUtils.log("BackgroundLocationService, intent is null")
+            logToCrashlytics("BackgroundLocationService, intent is null")
             stopSelf()
             return START_NOT_STICKY
         }
@@ -193,23 +202,23 @@ class BackgroundLocationService : Service() {
 
         // Without exact-alarm permission no alarm is set, but location updates are still requested
         // below.
-        if (LocationLogUtils.hasAlarmPermission(alarmManager)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || alarmManager.canScheduleExactAlarms()) {
             alarmManager.setExactAndAllowWhileIdle(
                 AlarmManager.RTC_WAKEUP,
                 triggerTime,
                 pendingIntent
             )
         } else {
-            LocationLogUtils.logError(Throwable("cannot set alarm clock: no corresponding permission"))
+            recordExceptionToCrashlytics(Throwable("cannot set alarm clock: no corresponding permission"))
         }
 
-        val locationPermissionGranted = LocationPermissionHelper.hasLocationPermission(this)
+        val locationPermissionGranted = hasLocationPermission()
         if (locationPermissionGranted) {
             fusedLocationProviderClient.requestLocationUpdates(
                 locationRequest, locationCallback, Looper.getMainLooper()
             )
         } else {
-            LocationLogUtils.log("BackgroundLocationService, location permission is not granted")
+            logToCrashlytics("BackgroundLocationService, location permission is not granted")
             stopSelf()
         }
 
@@ -269,17 +278,12 @@ class BackgroundLocationService : Service() {
             service.isFetchingLocation = true
             val locationApiService =
                 service.retrofit.create(LocationApiService::class.java)
-            val userName = LocationPermissionHelper.getUserName(service)
-            val permissionStatus = LocationPermissionHelper.permissionStatus(service)
-            val ret = locationApiService.addLocation(
-                SelfStatus(
-                    location = location,
-                    userName =
-                    userName,
-                    permissionStatus =
-                    permissionStatus.first,
-                    gpsStatus =
-                    permissionStatus.second
+            val ret = locationApiService.updateSelfStatus(
+                StatusUpdateManagerV2.getInstance(service.applicationContext).getStatusToUpdate(
+                    UpdatedStatus.getLatestUpdatedStatus(service),
+                    location,
+                    false,
+                    STATUS_PROVIDER_SERVICE
                 )
             )
             // A failed upload leaves the stored time unchanged, so the next fix is not filtered
@@ -287,7 +291,7 @@ class BackgroundLocationService : Service() {
             if (ret.isSuccessful) {
                 Log.d(
                     "HomeViewModel",
-                    "record latest location update time: ${LocationLogUtils.timestampOf(location)}"
+                    "record latest location update time: ${location.estimatedTimestamp()}"
                 )
                 service.getSharedPreferences(
                     "mainSharedPref",
@@ -296,9 +300,7 @@ class BackgroundLocationService : Service() {
                     .edit()
                     .putLong(
                         "lastUpdatedLocationTimestamp",
-                        LocationLogUtils.timestampOf(
-                            location
-                        )
+                        location.estimatedTimestamp()
                     )
                     .apply()
                 Log.d(

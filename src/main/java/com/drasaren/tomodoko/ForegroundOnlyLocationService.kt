@@ -2,9 +2,6 @@ package com.drasaren.tomodoko
 
 import config.PreferenceDefaults
 
-import a1.r_2
-import a1.s_2
-
 import android.annotation.SuppressLint
 import android.app.AlarmManager
 import android.app.Notification
@@ -20,34 +17,38 @@ import android.os.Handler
 import android.os.IBinder
 import android.os.Looper
 import android.os.Message
+import android.os.Build
 import android.util.Log
+import androidx.core.app.NotificationCompat
 
 import com.google.android.gms.location.LocationRequest
 import com.google.android.gms.location.LocationResult
 import com.drasaren.tomodoko.backend.LocationApiService
-import com.drasaren.tomodoko.data.user.SelfStatus
+import com.drasaren.tomodoko.data.user.STATUS_PROVIDER_SERVICE
 import com.drasaren.tomodoko.utility.LocationUpdateReceiver
+import com.drasaren.tomodoko.utility.StatusUpdateManagerV2
+import com.drasaren.tomodoko.utility.estimatedTimestamp
+import com.drasaren.tomodoko.utility.hasLocationPermission
+import com.drasaren.tomodoko.utility.logToCrashlytics
+import com.drasaren.tomodoko.utility.recordExceptionToCrashlytics
+import com.drasaren.tomodoko.utility.sharedprefs.UpdatedStatus
 
 import network.NetworkClientHolder
-
-import hh.a0_2
-import hh.b0_2
-
-import ig.m0_2
 
 import java.util.concurrent.TimeUnit
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import okhttp3.OkHttpClient
+import retrofit2.Response
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationCallback
 import com.google.android.gms.location.LocationServices
 
-import helpers.LocationLogUtils
-import helpers.LocationPermissionHelper
-
-import rg.w_2
 
 class ForegroundOnlyLocationService : Service() {
     private lateinit var fusedLocationProviderClient: FusedLocationProviderClient
@@ -59,7 +60,7 @@ class ForegroundOnlyLocationService : Service() {
 
     private val dependencies: NetworkClientHolder
 
-    private lateinit var _retrofit: b0_2
+    private lateinit var _retrofit: Retrofit
 
     /**
      * NetworkClientHolder.instance is reused when set, so this service shares one holder, and its
@@ -84,23 +85,23 @@ class ForegroundOnlyLocationService : Service() {
     @SuppressLint("MissingPermission")
     override fun onCreate() {
         Log.d("ForegroundOnlyLocationService", "onCreate")
-        LocationLogUtils.logEvent("ForegroundOnlyLocationService, onCreate")
+        logToCrashlytics("ForegroundOnlyLocationService, onCreate")
 
         super.onCreate()
-        val okClientBuilder = w_2.a_2()
-        okClientBuilder.a(TimeUnit.MILLISECONDS)
-        okClientBuilder.c(TimeUnit.MILLISECONDS)
         // This is 10 * 1000 ms = 10 s, the same figure as httpRequestTimeout that is added to the
         // force-stop delay below.
-        okClientBuilder.b(10 * 1000, TimeUnit.MILLISECONDS)
-        okClientBuilder.c.add(dependencies.interceptor)
-        okClientBuilder.g = dependencies.authenticator
-        val okClient = w_2(okClientBuilder)
-        val retrofitBuilder = b0_2.b_2()
-        retrofitBuilder.b("https://www.app-backend.example")
-        retrofitBuilder.b = okClient
-        retrofitBuilder.a(ih.a_2.c())
-        _retrofit = retrofitBuilder.c()
+        val okClient = OkHttpClient.Builder()
+            .connectTimeout(10 * 1000, TimeUnit.MILLISECONDS)
+            .readTimeout(10 * 1000, TimeUnit.MILLISECONDS)
+            .writeTimeout(10 * 1000, TimeUnit.MILLISECONDS)
+            .addInterceptor(dependencies.interceptor)
+            .authenticator(dependencies.authenticator)
+            .build()
+        _retrofit = Retrofit.Builder()
+            .baseUrl(BuildConfig.BASE_URL)
+            .client(okClient)
+            .addConverterFactory(GsonConverterFactory.create())
+            .build()
 
         fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(this)
 
@@ -123,21 +124,21 @@ class ForegroundOnlyLocationService : Service() {
 
                 val location = locationResult.lastLocation ?: return
 
-                CoroutineScope(m0_2.b).launch {
+                CoroutineScope(Dispatchers.IO).launch {
                     try {
-                        val timestamp = LocationLogUtils.getLocationTimestamp(location)
+                        val timestamp = location.estimatedTimestamp()
                         // the location update is newer than the last one
                         val latestTimestamp =
                             this@ForegroundOnlyLocationService
                                 .getSharedPreferences("mainSharedPref", Context.MODE_PRIVATE)
                                 .getLong("lastUpdatedLocationTimestamp", 0)
 
-                        // The stored timestamp is written only after a response where res.a() is
-                        // true, so a failed upload leaves it unchanged. The default of 0 lets the
+                        // The stored timestamp is written only after a successful response,
+                        // so a failed upload leaves it unchanged. The default of 0 lets the
                         // first fix through.
                         if (timestamp > latestTimestamp) {
                             val status = uploadLocation(location, this@ForegroundOnlyLocationService)
-                            if (status.a()) {
+                            if (status.isSuccessful) {
                                 // reset retry count and stop self if no one is requesting
                                 retryCount = 0
                                 // An upload with no registered requester ends the service.
@@ -146,7 +147,7 @@ class ForegroundOnlyLocationService : Service() {
                                 }
                             } else {
                                 // Failed responses and exceptions both add to retryCount, and any
-                                // response where status.a() is true resets it. stopSelf runs only
+                                // successful response resets it. stopSelf runs only
                                 // once the count is above 5, so with no exceptions in between it
                                 // runs on the seventh failed response in a row.
                                 if (retryCount > 5) {
@@ -158,7 +159,7 @@ class ForegroundOnlyLocationService : Service() {
                         }
                     } catch (e: Exception) {
                         retryCount++
-                        LocationLogUtils.recordException(e)
+                        recordExceptionToCrashlytics(e)
                         Log.d("ForegroundOnlyLocationService", "exception: ${e.message}")
                     } finally {
                         isLocationUpdateInProgress = false
@@ -170,7 +171,7 @@ class ForegroundOnlyLocationService : Service() {
 
     override fun onDestroy() {
         super.onDestroy()
-        LocationLogUtils.logEvent("ForegroundOnlyLocationService, onDestroy")
+        logToCrashlytics("ForegroundOnlyLocationService, onDestroy")
         // A pending FORCE_STOP_REQUEST is dropped so its callback never runs after destruction.
         handler.removeMessages(FORCE_STOP_REQUEST)
         fusedLocationProviderClient.removeLocationUpdates(locationCallback);
@@ -182,7 +183,7 @@ class ForegroundOnlyLocationService : Service() {
 
         Log.d("ForegroundOnlyLocationService", "onStartCommand")
 
-        LocationLogUtils.logEvent("ForegroundOnlyLocationService, onStartCommand")
+        logToCrashlytics("ForegroundOnlyLocationService, onStartCommand")
 
         // start foreground
         val notificationText: String = getString(R.string.is_updating_location)
@@ -201,9 +202,9 @@ class ForegroundOnlyLocationService : Service() {
         channel.enableVibration(false);
         notificationManager.createNotificationChannel(channel)
 
-        val bigTextStyle = r_2()
-        bigTextStyle.d(notificationText)
-        bigTextStyle.b = s_2.b(title)
+        val bigTextStyle = NotificationCompat.BigTextStyle()
+            .bigText(notificationText)
+            .setBigContentTitle(title)
 
         val launchActivityIntent = Intent(this, MainActivity::class.java)
 
@@ -216,23 +217,21 @@ class ForegroundOnlyLocationService : Service() {
         )
 
         val notificationCompatBuilder =
-            s_2(
+            NotificationCompat.Builder(
                 applicationContext, NOTIFICATION_CHANNEL_ID
             )
 
-        notificationCompatBuilder.h(bigTextStyle)
-        notificationCompatBuilder.d(title)
-        notificationCompatBuilder.c(notificationText)
+        notificationCompatBuilder.setStyle(bigTextStyle)
+        notificationCompatBuilder.setContentTitle(title)
+        notificationCompatBuilder.setContentText(notificationText)
         // small icon, all default alerts (including lights), ongoing and public visibility
-        val baseNotification = notificationCompatBuilder.u
-        baseNotification.icon = R.drawable.ic_stat_notification
-        baseNotification.defaults = Notification.DEFAULT_ALL
-        baseNotification.flags = baseNotification.flags or Notification.FLAG_SHOW_LIGHTS
-        notificationCompatBuilder.e(Notification.FLAG_ONGOING_EVENT, true)
-        notificationCompatBuilder.r = Notification.VISIBILITY_PUBLIC
-        val notification = notificationCompatBuilder.a()
+        notificationCompatBuilder.setSmallIcon(R.drawable.ic_stat_notification)
+        notificationCompatBuilder.setDefaults(Notification.DEFAULT_ALL)
+        notificationCompatBuilder.setOngoing(true)
+        notificationCompatBuilder.setVisibility(Notification.VISIBILITY_PUBLIC)
+        val notification = notificationCompatBuilder.build()
 
-        LocationLogUtils.logEvent("ForegroundOnlyLocationService, startForeground")
+        logToCrashlytics("ForegroundOnlyLocationService, startForeground")
 
         // This runs before any early return, so every start, including one with a null intent,
         // calls startForeground.
@@ -241,7 +240,7 @@ class ForegroundOnlyLocationService : Service() {
         // A null intent comes from the system restarting the service after it was killed.
         // START_NOT_STICKY stops further restarts of that kind.
         if (intent == null) {
-            LocationLogUtils.logEvent("ForegroundOnlyLocationService, intent is null")
+            logToCrashlytics("ForegroundOnlyLocationService, intent is null")
             stopSelf();
             return START_NOT_STICKY
         }
@@ -258,7 +257,7 @@ class ForegroundOnlyLocationService : Service() {
             Context.MODE_PRIVATE
         ).getLong(
             "backgroundLocationUpdatePeriod",
-            PreferenceDefaults.backgroundLocationUpdatePeriod
+            PreferenceDefaults.DEFAULT_BACKGROUND_LOCATION_UPDATE_PERIOD
         )
         // For example, a stored period of 60000 ms puts the next LocationUpdateReceiver broadcast
         // one minute after this start.
@@ -266,23 +265,23 @@ class ForegroundOnlyLocationService : Service() {
 
         // Without exact-alarm permission no alarm is scheduled at all, and the failure is only
         // recorded.
-        if (LocationLogUtils.canScheduleExactAlarms(am)) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || am.canScheduleExactAlarms()) {
             am.setExactAndAllowWhileIdle(
                 AlarmManager.RTC_WAKEUP,
                 triggerTime,
                 pendingIntent
             )
         } else {
-            LocationLogUtils.recordException(Throwable("cannot set alarm clock: no corresponding permission"))
+            recordExceptionToCrashlytics(Throwable("cannot set alarm clock: no corresponding permission"))
         }
 
-        if (LocationPermissionHelper.hasLocationPermission(this)) {
+        if (hasLocationPermission()) {
             fusedLocationProviderClient.requestLocationUpdates(
                 locationRequest,
                 locationCallback, Looper.getMainLooper()
             )
         } else {
-            LocationLogUtils.logEvent("ForegroundOnlyLocationService, location permission is not granted")
+            logToCrashlytics("ForegroundOnlyLocationService, location permission is not granted")
             stopSelf()
         }
 
@@ -297,7 +296,7 @@ class ForegroundOnlyLocationService : Service() {
                 Context.MODE_PRIVATE
             ).getLong(
                 "clickMarkerUpdatePeriod",
-                PreferenceDefaults.clickMarkerUpdatePeriod
+                PreferenceDefaults.DEFAULT_CLICK_MARKER_UPDATE_PERIOD
             )
         )
 
@@ -325,7 +324,7 @@ class ForegroundOnlyLocationService : Service() {
                         Context.MODE_PRIVATE
                     ).getLong(
                         "clickMarkerUpdatePeriod",
-                        PreferenceDefaults.clickMarkerUpdatePeriod
+                        PreferenceDefaults.DEFAULT_CLICK_MARKER_UPDATE_PERIOD
                     )
                 )
 
@@ -358,7 +357,7 @@ class ForegroundOnlyLocationService : Service() {
     private val handler = Handler(Looper.getMainLooper(), Handler.Callback { msg ->
         if (msg.what == FORCE_STOP_REQUEST) {
             Log.d("ForegroundOnlyLocationService", "on FORCE_STOP_REQUEST")
-            LocationLogUtils.logEvent("ForegroundOnlyLocationService, stop service")
+            logToCrashlytics("ForegroundOnlyLocationService, stop service")
             // This makes the same call on locationCallback that onDestroy makes. Returning true
             // marks the message as handled.
             fusedLocationProviderClient.removeLocationUpdates(locationCallback)
@@ -382,39 +381,37 @@ class ForegroundOnlyLocationService : Service() {
         private const val FORCE_STOP_REQUEST = 1
 
         // add location (uploading location) and return the server response
-        suspend fun uploadLocation(location: Location, me: ForegroundOnlyLocationService): a0_2<*> {
-            // The caller's finally block clears this flag, including when addLocation throws.
+        suspend fun uploadLocation(location: Location, me: ForegroundOnlyLocationService): Response<*> {
+            // The caller's finally block clears this flag, including when the upload throws.
             me.isLocationUpdateInProgress = true
             val locationApiService: LocationApiService =
-                me._retrofit.b(LocationApiService::class.java)
-            val statusText = LocationPermissionHelper.getSelfStatusText(me)
-            val deviceStatus = LocationPermissionHelper.getDeviceStatus(me)
-            val status = SelfStatus(
+                me._retrofit.create(LocationApiService::class.java)
+            val status = StatusUpdateManagerV2.getInstance(me.applicationContext).getStatusToUpdate(
+                UpdatedStatus.getLatestUpdatedStatus(me),
                 location,
-                statusText,
-                deviceStatus.first,
-                deviceStatus.second
+                false,
+                STATUS_PROVIDER_SERVICE
             )
             val res =
-                locationApiService.addLocation(status)
-            if (res.a()) {
+                locationApiService.updateSelfStatus(status)
+            if (res.isSuccessful) {
                 Log.d(
                     "HomeViewModel",
-                    "record latest location update time: ${LocationLogUtils.getLocationTimestamp(location)}"
+                    "record latest location update time: ${location.estimatedTimestamp()}"
                 )
                 // The saved timestamp is the one the callback compares against, so this fix and
                 // any older one are skipped later.
                 me.getSharedPreferences("mainSharedPref", Context.MODE_PRIVATE).edit()
                     .putLong(
                         "lastUpdatedLocationTimestamp",
-                        LocationLogUtils.getLocationTimestamp(location)
+                        location.estimatedTimestamp()
                     )
                     .apply()
                 Log.d("ForegroundOnlyLocationService", "add location in service successfully!")
             } else {
                 Log.d(
                     "ForegroundOnlyLocationService",
-                    "fail to add location in service with code: ${res.a.e}, ${res.a.d}"
+                    "fail to add location in service with code: ${res.code()}, ${res.message()}"
                 )
             }
             return res

@@ -107,10 +107,7 @@ suspend fun buildTimelineItems(
                 val adjustedTimeline = if (tempTimeline.isUnknownPlace() || needGetAddress) {
                     val locationName =
                         tempTimeline.getStayLatLng()?.let {
-                            LocationUtils.getLocationNameWithRetry(
-                                it,
-                                viewModel.appContext
-                            )
+                            with(LocationUtils) { it.getLocationNameWithRetry(viewModel.appContext) }
                         }
                     if (!locationName.isNullOrEmpty()) {
                         if (needGetAddress) {

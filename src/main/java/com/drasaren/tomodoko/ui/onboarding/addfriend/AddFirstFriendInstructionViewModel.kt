@@ -11,13 +11,13 @@ class AddFirstFriendInstructionViewModel(application: Application) : BaseAndroid
      */
     fun getInvitationPendingList() {
         viewModelScope.launch {
-            FriendListLoader(this@AddFirstFriendInstructionViewModel)
+            FriendListLoader(this@AddFirstFriendInstructionViewModel).load()
         }
     }
 
     fun updateFriendList() {
         viewModelScope.launch {
-            FirstFriendInstructionCollector(this@AddFirstFriendInstructionViewModel)
+            FirstFriendInstructionCollector(this@AddFirstFriendInstructionViewModel).collectFriendList()
         }
     }
 

@@ -9,15 +9,15 @@ class FirstFriendInstructionCollector(
     private val viewModel: AddFirstFriendInstructionViewModel
 ) {
     /**
-     * Suspends until the request flow completes; every emitted value and both callbacks are
-     * discarded.
+     * Suspends until the request flow completes; the repository keeps the friend list, failures
+     * are only logged.
      */
     suspend fun collectFriendList() {
         viewModel
             .requestFow(
-                false,
-                { },
-                { }
-            ).collect { }
+                showLoading = false,
+                request = { viewModel.userRepository.getFriendList() },
+                onError = FailureLogger.friendListFailure
+            ).collect(FriendListResponseCollector.UPDATE_FRIEND_LIST)
     }
 }

@@ -123,12 +123,12 @@ class ProfileCardFragment : Fragment() {
 
     private fun bindProfile(fragment: FragmentProfileCardBinding) {
         // Runs in lifecycleScope, so the collector is cancelled when the fragment is destroyed.
-        lifecycleScope.launch(block = { ProfileCardCollector(fragment, this@ProfileCardFragment)() })
+        lifecycleScope.launch(block = { ProfileCardCollector(this@ProfileCardFragment, fragment)() })
     }
 
 
     internal fun generateQRCode(fragment: FragmentProfileCardBinding, handle: String?) {
-        val link = Utils.getShareLink(handle)
+        val link = Utils.getShareLink(handle.orEmpty())
         shareLink = link
         // Throws ClassCastException if nativeImage() is not a Bitmap.
         val bitmap = RoundQRGenerator.createQRCode(link, 25).nativeImage() as Bitmap

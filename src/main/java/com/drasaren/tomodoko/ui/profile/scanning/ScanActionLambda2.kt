@@ -1,5 +1,7 @@
 package com.drasaren.tomodoko.ui.profile.scanning
 
+import com.drasaren.tomodoko.utility.isPlusId
+import com.drasaren.tomodoko.utility.isPremiumId
 import android.app.AlertDialog
 import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
@@ -155,9 +157,9 @@ class ScanActionLambda2(private val mode: Int, private val receiver: Any, privat
 				(this.receiver as com.drasaren.tomodoko.ui.subscription.ProductDetailPageFragmentV2).let {
 					// Compared by equality in order, so if both ids are equal PLUS wins. Any other
 					// product shows no dialog.
-					when (it.productId) {
-						it.billingViewModel.plusProductId -> com.drasaren.tomodoko.enums.MembershipType.PLUS.type
-						it.billingViewModel.premiumProductId -> com.drasaren.tomodoko.enums.MembershipType.PREMIUM.type
+					when {
+						it.productId.isPlusId() -> com.drasaren.tomodoko.enums.MembershipType.PLUS.type
+						it.productId.isPremiumId() -> com.drasaren.tomodoko.enums.MembershipType.PREMIUM.type
 						else -> null
 					}
 				}

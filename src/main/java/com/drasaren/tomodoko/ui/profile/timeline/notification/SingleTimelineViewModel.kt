@@ -46,20 +46,22 @@ class SingleTimelineViewModel(application: Application, internal val target: Tim
     val timelineUiModelList: StateFlow<List<TimelineUiModel>> = combine(
         timelineDataList,
         userRepository.userProperty.asFlow(),
-        specialLandmarkList.asFlow(),
-        ::buildLocationUiModelList
-    ).flowOn(Dispatchers.IO).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
+        specialLandmarkList.asFlow()
+    ) { timelines, profile, landmarks ->
+        BuildLocationItems(this)(timelines, profile, landmarks)
+    }.flowOn(Dispatchers.IO).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
     /**
      * Every collector runs in viewModelScope and is cancelled when the view model is cleared. Two
      * of them run on IO.
      */
     init {
-        viewModelScope.launch(Dispatchers.IO) { BindStateCoroutine(this@SingleTimelineViewModel) }
-        viewModelScope.launch { FriendStatusCollector(this@SingleTimelineViewModel) }
-        viewModelScope.launch { MapDetectCollector(this@SingleTimelineViewModel) }
-        viewModelScope.launch(Dispatchers.IO) { HandleUpdateErrorObserver(this@SingleTimelineViewModel) }
-        viewModelScope.launch() { InstagramShareCoroutine(this@SingleTimelineViewModel) }
+        // Likes update the shown timeline; a chosen stay or a saved special place refetches it;
+        // post events from other screens are applied here.
+        viewModelScope.launch(Dispatchers.IO) { TimelineLikeResultCollector(this@SingleTimelineViewModel)(this) }
+        viewModelScope.launch { TimelineStayResultCollector(this@SingleTimelineViewModel)(this) }
+        viewModelScope.launch(Dispatchers.IO) { SpecialPlacesResultCollector(this@SingleTimelineViewModel)(this) }
+        viewModelScope.launch { PostResultObserver2(this@SingleTimelineViewModel).observe() }
     }
 
     fun getTimeline(timelineId: String) {
@@ -71,11 +73,11 @@ class SingleTimelineViewModel(application: Application, internal val target: Tim
     }
 
     fun timelinePost(timelineId: String, content: String) {
-        viewModelScope.launch { TimelineNotificationLoader(this@SingleTimelineViewModel, timelineId, content) }
+        viewModelScope.launch { TimelineNotificationLoader(this@SingleTimelineViewModel, timelineId, content)() }
     }
 
     fun newPost(postId: String, content: String) {
-        viewModelScope.launch(Dispatchers.IO) { PostTimelineAction(this@SingleTimelineViewModel, postId, content) }
+        viewModelScope.launch(Dispatchers.IO) { PostTimelineAction(this@SingleTimelineViewModel, postId, content)() }
     }
 
     fun deletePost(pid: String) {

@@ -3,25 +3,26 @@ package com.drasaren.tomodoko.ui.profile.timeline.notification
 import com.drasaren.tomodoko.data.repo.ResponseCollector
 
 /**
- * Calls `userRepository.timelinePost(userId, timelineId)` through
- * `requestFow` and collects the result with ResponseCollector(13),
- * passing the timelineId along.
+ * Calls `userRepository.timelinePost(timelineId, content)` through
+ * `requestFow` and adds the new post locally through PostTimelineAction.
  *
  * Side effects:
  * - Network call via userRepository.timelinePost.
  */
 class TimelineNotificationLoader(
     private val viewModel: SingleTimelineViewModel,
-    private val userId: String,
-    private val timelineId: String
+    private val timelineId: String,
+    private val content: String
 ) {
     suspend operator fun invoke() {
-        // Failures go to UpdateFailureHandler with 1, and responses go to ResponseCollector with
-        // 13 and this timelineId. The first argument is always false here.
+        // Failures go to UpdateFailureHandler with 1; no loading is shown.
         viewModel.requestFow(
             false,
-            { viewModel.userRepository.timelinePost(userId, timelineId) },
+            { viewModel.userRepository.timelinePost(timelineId, content) },
             UpdateFailureHandler(viewModel, 1)
-        ).collect(ResponseCollector(13, viewModel, timelineId))
+        ).collect { response ->
+            // The server's post id is used to add the comment to the shown timeline.
+            PostTimelineAction(viewModel, response.body()?.pid, content)()
+        }
     }
 }

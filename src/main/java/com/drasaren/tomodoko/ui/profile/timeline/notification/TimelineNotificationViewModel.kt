@@ -104,8 +104,8 @@ class TimelineNotificationViewModel(application: Application) :
                 isLoading.emit(true)
                 requestFow(
                     false,
-                    { apiService.loadNotifications() },
-                    {
+                    { LoadNotificationsLambda(this@TimelineNotificationViewModel) },
+                    { _, _ ->
                         // Replay of 1 lets a collector that subscribes later still see the error.
                         // Clearing the flag lets a retry pass the guard.
                         _notificationError.tryEmit(true)

@@ -16,7 +16,7 @@ class TimelineResultCollector(private val viewModel: SingleTimelineViewModel, pr
         when (type) {
             1 -> {
                 val result = value as UserStaysResult?
-                viewModel.timelineId?.let { timelineId ->
+                viewModel.getTimelineId()?.let { timelineId ->
                     if (result != null && timelineId.isNotEmpty() && timelineId == viewModel.timelineEditManager.selectedTimelineId) {
                         viewModel.getTimeline(timelineId)
                     }
@@ -24,7 +24,7 @@ class TimelineResultCollector(private val viewModel: SingleTimelineViewModel, pr
             }
             0 -> {
                 val result = value as SetSpecialPlacesResponse?
-                viewModel.timelineId?.let { timelineId ->
+                viewModel.getTimelineId()?.let { timelineId ->
                     if (result != null && timelineId.isNotEmpty() && timelineId == viewModel.timelineEditManager.selectedTimelineId) {
                         viewModel.getTimeline(timelineId)
                     }

@@ -16,14 +16,12 @@ suspend fun UpdateTimelineCoroutine(model: SingleTimelineViewModel, id: String) 
 			model,
 			id
 		) },
-        onRequestFailure = UpdateFailureHandler(model, 0)
+        onError = UpdateFailureHandler(model, 0)
     )
         .onCompletion {
             // Loading is hidden once the fetch ends, whether it succeeded, failed or was
             // cancelled.
-            model.viewModelScope.launch {
-                model._showLoading.emit(false)
-            }
+            model.showLoading(false)
         }
         .collect(TimelineResultCollector(model, 2))
 }

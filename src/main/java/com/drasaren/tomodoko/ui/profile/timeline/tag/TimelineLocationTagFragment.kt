@@ -44,6 +44,7 @@ import com.drasaren.tomodoko.utility.convertDpToPx
 import com.drasaren.tomodoko.utility.getScreenShotBitmap
 import com.drasaren.tomodoko.utility.setOnSingleClickListener
 import com.drasaren.tomodoko.utility.setTimelinePathCamera
+import com.drasaren.tomodoko.utility.showProfileBottomSheet
 import java.lang.ref.WeakReference
 import java.math.BigInteger
 import java.util.Locale
@@ -52,8 +53,11 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class TimelineLocationTagFragment : BaseOverlayFragment(), OnMapReadyCallback {
+    // The view model starts from the edit data in the arguments.
     val viewModel: TimelineLocationTagViewModel by viewModels {
-        TimelineLocationTagViewModelFactory(requireActivity().application)
+        com.drasaren.tomodoko.ui.BaseViewModelFactory(
+            TimelineLocationTagViewModel(requireActivity().application, timelineEditData)
+        )
     }
     private val binding: FragmentTimelineLocationTagBinding
         get() = mBinding!! as FragmentTimelineLocationTagBinding
@@ -195,10 +199,10 @@ class TimelineLocationTagFragment : BaseOverlayFragment(), OnMapReadyCallback {
         timelineEditData?.targetProfile?.let { touchPointProfile ->
             profilePicture.setShortProfile(
                 profile = touchPointProfile,
-                setUserAction = {
+                onPicLoadSuccess = {
                     addUserMarkerOnMap(mMap, latLng)
                 },
-                errorAction = {
+                onPicLoadFailed = {
                     addUserMarkerOnMap(mMap, latLng)
                 }
             )
@@ -252,14 +256,14 @@ class TimelineLocationTagFragment : BaseOverlayFragment(), OnMapReadyCallback {
         }
         locationTimeTextView.text = location.getDurationDescription(
             root.context,
-            data.isFirstItem()
+            data.isFirstItem
         )
         // Without a target profile, the top profile picture is left unbound and not clickable.
         val landmarkProfile = data.targetProfile ?: return
         val timelineProfileView = topProfilePictureView
         timelineProfileView.setOnSingleClickListener {
-            this@TimelineLocationTagFragment.showBottomSheetFragment(
-                landmarkProfile, fromTimeline = true
+            this@TimelineLocationTagFragment.showProfileBottomSheet(
+                childFragmentManager, landmarkProfile
             )
         }
         timelineProfileView.setShortProfile(landmarkProfile)
@@ -394,9 +398,9 @@ class TimelineLocationTagFragment : BaseOverlayFragment(), OnMapReadyCallback {
                 )
 
                 // set camera position
-                setTimelinePathCamera(
-                    mMap = mMap, context = context, latLngBoundBuilder = latLngBoundBuilder,
-                    tripStartLatLng = tripStartLatLng, tripEndLatLng = tripEndLatLng,
+                mMap.setTimelinePathCamera(
+                    context = context, builder = latLngBoundBuilder,
+                    startLatLng = tripStartLatLng, endLatLng = tripEndLatLng,
                     padding = context.convertDpToPx(40f)
                 )
             }
@@ -415,9 +419,9 @@ class TimelineLocationTagFragment : BaseOverlayFragment(), OnMapReadyCallback {
                 )
 
                 // set camera position
-                setTimelinePathCamera(
-                    mMap = mMap, context = context, latLngBoundBuilder = latLngBoundBuilder,
-                    tripStartLatLng = tripStartLatLng, tripEndLatLng = tripEndLatLng,
+                mMap.setTimelinePathCamera(
+                    context = context, builder = latLngBoundBuilder,
+                    startLatLng = tripStartLatLng, endLatLng = tripEndLatLng,
                     padding = context.convertDpToPx(40f)
                 )
             }
@@ -527,15 +531,15 @@ class TimelineLocationTagFragment : BaseOverlayFragment(), OnMapReadyCallback {
         ) {
             with(DialogUtils) {
                 showRewardedVideoAndAboutMemberDialog(
-                    getString(R.string.location_tag_exceed_limit_title),
-                    iconRes = R.drawable.img_location_tag_limit,
-                    content = getString(R.string.location_tag_exceed_limit_description),
-                    buttonConfirmText = getString(R.string.watch_ad_next_operation),
-                    isCancelable = true,
-                    onConfirmClick = {
+                    title = getString(R.string.location_tag_exceed_limit_title),
+                    subtitle = getString(R.string.location_tag_exceed_limit_description),
+                    imageResource = R.drawable.img_location_tag_limit,
+                    btnRewardedVideoText = getString(R.string.watch_ad_next_operation),
+                    btnAboutMemberText = getString(R.string.about_membership),
+                    rewardedVideoEvent = {
                         toStaySearchFragment()
                     },
-                    onAboutMemberClick = {
+                    aboutMemberEvent = {
                         dismiss()
                     }
                 )
@@ -552,8 +556,8 @@ class TimelineLocationTagFragment : BaseOverlayFragment(), OnMapReadyCallback {
         return with(DialogUtils) { this@TimelineLocationTagFragment.isShowSpecialPlaceRewardedVideoAndAboutMember(
             viewModel.specialLandmarkList.value,
             landmarkType,
-            { toSelectPlaceIconFragment() },
-            { timelineEditData?.let { bindBottomPanel(it) } })
+            { _ -> toSelectPlaceIconFragment() },
+            { _ -> timelineEditData?.let { bindBottomPanel(it) } }) }
     }
 
     fun toSelectPlaceIconFragment() {
@@ -587,15 +591,15 @@ class TimelineLocationTagFragment : BaseOverlayFragment(), OnMapReadyCallback {
             editData.location?.place_name
         } ?: ""
         val specialPlaceEditArgs = SpecialPlaceEditArgs(
-            isUpdate = true,
-            oldPlaceIcon = placeIcon,
-            newLatLng = stayLatLng,
-            oldId = if (isSelf()
+            isDefaultEditing = true,
+            defaultType = placeIcon,
+            defaultPosition = stayLatLng,
+            placeId = if (isSelf()
                 && (placeLongId ?: BigInteger.ZERO) < BigInteger.ZERO
             ) placeId else null,
-            oldPlaceName = placeName,
-            fromNavigation = NavigationType.entries[navigationType]
-        ) }
+            customizedPlaceName = placeName,
+            navigationType = NavigationType.entries[navigationType]
+        )
         // The selected timeline id is reported before navigating, so the next screen can act on
         // this item.
         editData.location?.id?.let { id ->
@@ -623,7 +627,7 @@ class TimelineLocationTagFragment : BaseOverlayFragment(), OnMapReadyCallback {
                 editData.location?.stay_id ?: "",
                 it.longitude,
                 it.latitude,
-                startTimestamp,
+                startTimestamp.toDouble(),
                 (duration / 1000).toFloat(),
                 null,
                 null,

@@ -159,13 +159,13 @@ class FootprintFragment : BaseFragment(), OnMapReadyCallback {
         savedInstanceState: Bundle?
     ): View {
         val fragmentFootprintBinding = FragmentFootprintBinding.inflate(inflater, container, false)
-        fragmentFootprintBinding.topPanel.setTopPadding()
+        setTopPadding(fragmentFootprintBinding.topPanel)
         // The paywall presentation runs every time the view is created.
         presentPaywall("bff_myworld")
         this.mbinding = fragmentFootprintBinding
         adViewModel = ViewModelProvider(requireActivity())[AdViewModel::class.java]
         fusedLocationClient = LocationServices.getFusedLocationProviderClient(requireActivity())
-        (childFragmentManager.findFragmentById(R.id.footPrintMap) as? SupportMapFragment)?.getMapAsync(
+        (childFragmentManager.findFragmentById(R.id.map) as? SupportMapFragment)?.getMapAsync(
             this
         )
         mainActivityViewModel = ViewModelProvider(requireActivity())[MainActivityViewModel::class.java]
@@ -354,7 +354,7 @@ class FootprintFragment : BaseFragment(), OnMapReadyCallback {
                 WeakReference(agentClusterManager)
             )
 
-            setOnAgentClickListener {
+            setOnAgentClickListener { _, _ ->
                 locateSelfEvent()
             }
             setOnUncheckClickListener { landmark ->
@@ -367,8 +367,8 @@ class FootprintFragment : BaseFragment(), OnMapReadyCallback {
                 onSpecialLandmarkClick(binding, googleMap, landmark, renderMarkersEvent)
             }
 
-            setOnStatusClickListener {
-                onStatusIconClick(binding, it, locateSelfEvent)
+            setOnStatusClickListener { agent, _ ->
+                onStatusIconClick(binding, agent, locateSelfEvent)
             }
             setBtnSettingOnClick {
                 onSpecialLandmarkSettingClick(binding, it)
@@ -437,7 +437,7 @@ class FootprintFragment : BaseFragment(), OnMapReadyCallback {
             }
         }
         viewModel.isDeleteStaySuccessful.observe(viewLifecycleOwner) {
-            if (it == true) {
+            if (it.second) {
                 focusLandmark = null
                 setSelfStayVisibility(binding, true)
                 bindTipViewVisible(binding, false)

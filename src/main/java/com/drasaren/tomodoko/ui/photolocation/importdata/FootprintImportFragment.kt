@@ -73,7 +73,7 @@ class FootprintImportFragment : BaseFragment(), OnMapReadyCallback {
         mbinding = FragmentFootprintImportBinding.inflate(inflater, container, false).apply {
             emptyDataLayout.setTopPadding()
         }
-        (childFragmentManager.findFragmentById(R.id.fragmentFootprintMap) as? SupportMapFragment)?.getMapAsync(
+        (childFragmentManager.findFragmentById(R.id.map) as? SupportMapFragment)?.getMapAsync(
             this
         )
         bindState(binding)

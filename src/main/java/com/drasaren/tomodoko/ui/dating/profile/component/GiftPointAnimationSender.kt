@@ -41,7 +41,7 @@ class GiftPointAnimationSender(context: Context, attrs: AttributeSet?) : Constra
 
             // Hidden until the animation starts, but still laid out
             giftPointAnimationView.root.visibility = View.INVISIBLE
-            giftPointAnimationView.title.text = title
+            giftPointAnimationView.titleTextView.text = title
 
             // Only the points argument that matches `isIntimacy` is used. If it is null, the
             // subtitle is null and hidden below.
@@ -50,8 +50,8 @@ class GiftPointAnimationSender(context: Context, attrs: AttributeSet?) : Constra
             } else {
                 popularityPoints?.let { context.getString(R.string.gift_popularity, it) }
             }
-            giftPointAnimationView.subtitle.text = subtitle
-            giftPointAnimationView.subtitle.isVisible = subtitle != null
+            giftPointAnimationView.giftPointTextView.text = subtitle
+            giftPointAnimationView.giftPointTextView.isVisible = subtitle != null
 
             // Positions depend on the inflated view's size, so wait for its first layout
             giftPointAnimationView.root.doOnLayout { view ->
@@ -110,11 +110,11 @@ class GiftPointAnimationSender(context: Context, attrs: AttributeSet?) : Constra
             )
 
             heartGiftPointAnimationView.root.visibility = View.INVISIBLE
-            heartGiftPointAnimationView.title.text = title
+            heartGiftPointAnimationView.titleTextView.text = title
             // The subtitle is shown only for intimacy, formatted from `value`.
-            heartGiftPointAnimationView.subtitle.isVisible = isIntimacy
+            heartGiftPointAnimationView.giftPointTextView.isVisible = isIntimacy
             if (isIntimacy) {
-                heartGiftPointAnimationView.subtitle.text = context.getString(R.string.intimacy_format, value)
+                heartGiftPointAnimationView.giftPointTextView.text = context.getString(R.string.intimacy_format, value)
             }
 
             heartGiftPointAnimationView.root.doOnLayout { view ->

@@ -149,9 +149,9 @@ class DatingProfileEditingViewModel(
             else -> null
         }
 
-    fun getPicEditEvent(): LiveData<PicEditEvent> = userRepository.profilePicEditEvent
+    val picEditEvent: LiveData<PicEditEvent> get() = userRepository.profilePicEditEvent
 
-    fun getFirstDatingPhoto() = userRepository.datingProfile.value?.photos?.firstOrNull()?.let {
+    val firstDatingPhoto: PersonalPhotoUiModel.Photo? get() = userRepository.datingProfile.value?.photos?.firstOrNull()?.let {
         PersonalPhotoUiModel.Photo(
             DatingProfilePicGlideUrl(userRepository.rtsDatingPhotoHost.value + "?id=" + it, userRepository.datingProfile.value?.uuid)
         )

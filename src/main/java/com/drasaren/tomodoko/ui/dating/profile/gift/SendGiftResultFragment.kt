@@ -43,7 +43,7 @@ class SendGiftResultFragment : BaseOverlayFragment() {
     }
 
     private fun bindViews(binding: FragmentSendGiftResultBinding) {
-        binding.root.setTopPadding()
+        setTopPadding(binding.root)
         binding.btnClose.setOnSingleClickListener { dismiss() }
         arguments?.let {
             BundleCompat.getParcelable(
@@ -65,7 +65,7 @@ class SendGiftResultFragment : BaseOverlayFragment() {
                     var currentCount = 0
                     // Setting text inside this callback can change the line count and fire it
                     // again; currentCount makes each distinct count run its branch only once.
-                    amharicView.setOnGetLineCount { lineCount ->
+                    amharicView.onGetLineCount = { lineCount ->
                         if (currentCount != lineCount) {
                             currentCount = lineCount
                             when (lineCount) {
@@ -150,7 +150,7 @@ class SendGiftResultFragment : BaseOverlayFragment() {
                 sendGiftResult.gift.getImageResource()?.let {
                     binding.giftImageView.setImageResource(it.toInt())
                 }
-                setOnStateChanged { state ->
+                onStateChanged = { state ->
                     when (state) {
                         BottomSheetBehavior.STATE_SETTLING -> Unit
                         // Only reaching STATE_EXPANDED triggers work; the other states are listed

@@ -25,9 +25,7 @@ import kotlinx.coroutines.launch
 class PersonalPhotoPickerFragment : BaseProfileEditingPageFragment() {
     private lateinit var binding: FragmentPersonalPhotoPickerBinding
     internal val photoPickerViewModel by viewModels<PhotoPickerViewModel>(
-        factoryProducer = {
-            PhotoPickerViewModelFactory(this@PersonalPhotoPickerFragment)
-        }
+        factoryProducer = PhotoPickerViewModelFactoryLambda(this)
     )
 
     override fun onCreateView(
@@ -49,7 +47,7 @@ class PersonalPhotoPickerFragment : BaseProfileEditingPageFragment() {
         val btnMain = btnMain
         val stringRes: Int = if (isOptInEditing) R.string.profile_btn_done else R.string.btn_next_step
         btnMain.text = getString(stringRes)
-        btnMain.setOnSingleClickListener(PersonalPhotoPickerAction.SaveButtonOnClickListener(this@PersonalPhotoPickerFragment))
+        btnMain.setOnSingleClickListener(PersonalPhotoPickerAction(this@PersonalPhotoPickerFragment, 1))
         // Registered on childFragmentManager because the crop result comes from the picture popup
         // shown there (see onAddPhoto). Tying it to viewLifecycleOwner removes the listener when
         // the view is destroyed.
@@ -80,7 +78,7 @@ class PersonalPhotoPickerFragment : BaseProfileEditingPageFragment() {
                     photoPickerViewModel.reorderPhoto(
                         originalPosition,
                         newPosition,
-                        PersonalPhotoPickerAction(this@PersonalPhotoPickerFragment)
+                        PersonalPhotoPickerAction(this@PersonalPhotoPickerFragment, 0)
                     )
                 }
 
@@ -107,14 +105,14 @@ class PersonalPhotoPickerFragment : BaseProfileEditingPageFragment() {
                 // scope.
                 photoPickerViewModel.photoList.flowWithLifecycle(viewLifecycleOwner.lifecycle)
                     .collectLatest {
-                        photoRecyclerview.updateViewList(it.toPersonalPhotoUiList())
+                        photoRecyclerview.updateViewList(it)
                     }
             }
             lifecycleScope.launch {
-                photoPickerViewModel.isSwapEnabled.flowWithLifecycle(
+                photoPickerViewModel.isMoveEnabled.flowWithLifecycle(
                     viewLifecycleOwner.lifecycle
                 ).collectLatest {
-                    photoRecyclerview.setMoveEnable(it)
+                    photoRecyclerview.updatePhotoMoveEnabled(it)
                 }
             }
         }
@@ -147,7 +145,7 @@ class PersonalPhotoPickerFragment : BaseProfileEditingPageFragment() {
 
             fragment.photoPickerViewModel.startUpdatePersonalPhoto(
                 bitmap,
-                DatingModifyCallback(fragment)::invoke
+                { DatingModifyCallback(fragment, 2)(it) }
             )
         }
     }

@@ -18,7 +18,7 @@ import com.drasaren.tomodoko.databinding.DeleteDatingPersonalPhotoViewBinding
 import com.drasaren.tomodoko.ui.dating.profile.picture.PersonalPhotoUiModel
 import com.drasaren.tomodoko.ui.dating.profile.picture.PhotoPickerCallBack
 import com.drasaren.tomodoko.ui.profile.ProfileSpotlightView
-import com.drasaren.tomodoko.utility.navigationBarHeight
+import com.drasaren.tomodoko.utility.getNavigationBarHeight
 import com.drasaren.tomodoko.utility.setOnSingleClickListener
 import com.drasaren.tomodoko.utility.setProfilePicture
 
@@ -79,13 +79,13 @@ class PhotoPickerAdapter : ListAdapter<PersonalPhotoUiModel, ViewHolder>(ITEM_CO
         )
       // Lifts the buttons above the navigation bar, since disabled clipping lets the popup reach
       // under it.
-      deletePhotoViewBinding.bottomPanel.setPadding(0, 0, 0, context.navigationBarHeight)
+      deletePhotoViewBinding.bottomPanel.setPadding(0, 0, 0, context.getNavigationBarHeight())
       deletePhotoViewBinding.btnDelete.setOnSingleClickListener {
         // Set before dismiss() because dismissing runs the dismiss listener, which reads this flag
         // to keep the delete button hidden after a delete.
         isDeleteLoading = true
         deleteButtonVisibility(false)
-        photoPickerCallBack?.onDeletePhoto(item)
+        photoPickerCallBack?.onDeletePhoto(item.attachmentId) { isDeleteLoading = false }
         popupWindow.dismiss()
       }
       deletePhotoViewBinding.btnCancel.setOnSingleClickListener { popupWindow.dismiss() }
@@ -125,12 +125,12 @@ class PhotoPickerAdapter : ListAdapter<PersonalPhotoUiModel, ViewHolder>(ITEM_CO
       // The image and delete button appear only once the image has loaded.
       binding.photoImageView.setProfilePicture(
         photoModel,
-        onLoaded = {
+        onResourceReady = {
           binding.loadingAnimation.visibility = View.GONE
           binding.btnDelete.visibility = View.VISIBLE
           binding.photoImageView.visibility = View.VISIBLE
         },
-        cornerRadius = 12,
+        roundedCornerRadius = 12,
       )
     }
 
@@ -144,7 +144,7 @@ class PhotoPickerAdapter : ListAdapter<PersonalPhotoUiModel, ViewHolder>(ITEM_CO
   ) : ViewHolder(binding.root) {
     fun bind() {
       binding.root.setOnSingleClickListener {
-        photoPickerCallBack?.addPhoto()
+        photoPickerCallBack?.onAddPhoto()
       }
     }
   }

@@ -20,6 +20,7 @@ import com.drasaren.tomodoko.TaggedCallback
 import com.drasaren.tomodoko.databinding.FragmentDatingModifyNormalPhotoBinding
 import com.drasaren.tomodoko.ui.dating.profile.editing.BaseProfileEditingPageFragment
 import com.drasaren.tomodoko.ui.dating.profile.editing.modify.DatingModifyCallback
+import com.drasaren.tomodoko.ui.profile.FunctionObserver
 import com.drasaren.tomodoko.utility.DialogUtils
 import com.drasaren.tomodoko.utility.getCompressPicFile
 import com.drasaren.tomodoko.utility.recordExceptionToCrashlytics
@@ -58,7 +59,7 @@ class DatingModifyNormalPhotoFragment : BaseProfileEditingPageFragment() {
     private fun bindState(binding: FragmentDatingModifyNormalPhotoBinding) {
         viewModel.picEditEvent.observe(
             viewLifecycleOwner,
-            ObserverAdapter(0, TaggedCallback(19, this, binding))
+            FunctionObserver(0, TaggedCallback(19, this, binding))
         )
         binding.btnConfirm.setOnSingleClickListener {
             binding.loadingView.apply {
@@ -74,7 +75,7 @@ class DatingModifyNormalPhotoFragment : BaseProfileEditingPageFragment() {
                 if (bitmap == null) return@setOnSingleClickListener
                 showLoading(true)
                 /** [DatingModifyCallback] */
-                getCompressPicFile(this, bitmap, { DatingModifyCallback(this, 4)() }, errorCallback = {
+                getCompressPicFile(bitmap, { DatingModifyCallback(this, 4)(it) }, {
                     errorEvent(binding)
                 })
             } catch (e: Exception) {

@@ -85,7 +85,7 @@ class AcceptGiftResultFragment : BaseOverlayFragment() {
                     if (behavior?.state != STATE_EXPANDED) {
                         // Last handled line layout, so the animation restarts only when it changes
                         var numberOfLineText = 0
-                        setOnGetLineCount {
+                        onGetLineCount = {
                             // Inverted mapping: a single line gives 2, which passes newline =
                             // false and keeps the number inline. Any other count gives 1 and puts
                             // the number on its own line.
@@ -130,7 +130,7 @@ class AcceptGiftResultFragment : BaseOverlayFragment() {
 
                 // Runs whatever callback startPopularityEvent stored. It is not cleared, so it
                 // fires on every transition to expanded.
-                setOnStateChanged { state ->
+                onStateChanged = { state ->
                     if (state == STATE_EXPANDED) {
                         onBottomSheetExpended?.invoke()
                     }

@@ -3,6 +3,7 @@ package app.dispatch
 import android.graphics.Rect
 import android.os.Bundle
 import android.widget.EditText
+import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -14,6 +15,7 @@ import com.drasaren.tomodoko.databinding.FragmentSpecialPlaceEditPageCollectionB
 import com.drasaren.tomodoko.ui.dating.profile.gift.history.GiftHistoryAdapter
 import com.drasaren.tomodoko.ui.dating.profile.gift.history.GiftHistoryUiModel
 import com.drasaren.tomodoko.ui.profile.timeline.comment.TimelineCommentBottomSheet
+import com.drasaren.tomodoko.ui.profile.timeline.comment.applyPeekHeightPadding
 import com.drasaren.tomodoko.ui.setting.specialplace.edit.SpecialPlaceEditPageCollectionAdapter
 import com.drasaren.tomodoko.ui.stay.uncehck.EditMarkFragment
 import com.drasaren.tomodoko.ui.stay.uncehck.StaySearchFragment
@@ -52,15 +54,14 @@ class TaskRunnable(
                 adapter.onShowHeartIntimacy?.invoke(rect, history)
             }
 
-            21 -> TimelineCommentBottomSheet.applyPeekHeightPadding(
+            21 -> applyPeekHeightPadding(
                 first as BottomSheetTimelineCommentBinding,
-                second as BottomSheetBehavior<*>,
+                second as BottomSheetBehavior<FrameLayout>,
                 third as ConstraintLayout,
             )
 
-            22 -> TimelineCommentBottomSheet.openProfileFromPost(
+            22 -> (second as TimelineCommentBottomSheet).hideKeyboardAndShowProfile(
                 first as EditText,
-                second as TimelineCommentBottomSheet,
                 third as TimelinePost,
             )
 

@@ -2,6 +2,7 @@ package com.drasaren.tomodoko.utility
 
 import com.drasaren.tomodoko.data.db.location.postprocess.LocationToIgnore
 import com.drasaren.tomodoko.data.db.location.postprocess.RecentlyLocation
+import com.drasaren.tomodoko.utility.StatusUpdateManagerV2.Companion.distanceTo
 
 class RecentLocationProcessor(private val statusUpdateManager: StatusUpdateManagerV2, private val location: RecentlyLocation) {
     suspend fun process() {
@@ -28,11 +29,11 @@ class RecentLocationProcessor(private val statusUpdateManager: StatusUpdateManag
                     // within 20 m of A 1 minute after B. Times are in milliseconds.
                     if (
                         //目前的位置和第二新的位置距離在 30 公尺內
-                        (StatusUpdateManagerV2.distanceTo(location, secondNewestLocation) < 30 &&
+                        (location.distanceTo(secondNewestLocation) < 30 &&
                         //第二新的位置和最新的位置距離超過 150 公尺
-                        StatusUpdateManagerV2.distanceTo(secondNewestLocation, newestLocation) > 150 &&
+                        secondNewestLocation.distanceTo(newestLocation) > 150 &&
                         //最新的位置和目前的位置距離超過 150 公尺
-                        StatusUpdateManagerV2.distanceTo(newestLocation, location) > 150) &&
+                        newestLocation.distanceTo(location) > 150) &&
                         //第二新的位置停留超過半小時, 且最新的位置在其後 15 分鐘內
                         //且目前的位置在最新的位置後 2 分鐘內
                         (secondNewestLocation.currentlyStayDuration > 30 * 60 * 1000L &&

@@ -156,20 +156,6 @@ class TimelineCommentBottomSheet : BaseBottomSheetDialog() {
         }
     }
 
-    private fun applyPeekHeightPadding(
-        binding: BottomSheetTimelineCommentBinding,
-        bottomSheetBehavior: BottomSheetBehavior<FrameLayout>,
-        bottomPanel: ConstraintLayout
-    ) {
-        // Calculate the required padding and apply it
-        val availableSpace = binding.root.height - bottomSheetBehavior.peekHeight
-        bottomPanel.setPadding(
-            bottomPanel.paddingLeft, bottomPanel.paddingTop,
-            bottomPanel.paddingRight, availableSpace
-        )
-    }
-
-
     private fun bindList(binding: BottomSheetTimelineCommentBinding) = with(binding) {
         val adapter = TimelineCommentAdapter(
             ViewActionLambda(15, this@TimelineCommentBottomSheet, binding),
@@ -289,7 +275,7 @@ class TimelineCommentBottomSheet : BaseBottomSheetDialog() {
         view?.post(TaskRunnable(22, view, this, post))
     }
 
-    private fun hideKeyboardAndShowProfile(editText: EditText, post: TimelinePost) {
+    internal fun hideKeyboardAndShowProfile(editText: EditText, post: TimelinePost) {
         editText.clearFocus()
         editText.hideSoftKeyboard()
         showProfileBottomSheet(childFragmentManager, post.user_profile)
@@ -318,4 +304,18 @@ class TimelineCommentBottomSheet : BaseBottomSheetDialog() {
     internal val navigateFrom get() = arguments?.getString("navigate_from")
     internal val timelinePostManager get() = TimelinePostManager.getInstance()
 
+}
+
+/** Pads the bottom panel by the space the sheet's peek height leaves below it. */
+internal fun applyPeekHeightPadding(
+    binding: BottomSheetTimelineCommentBinding,
+    bottomSheetBehavior: BottomSheetBehavior<FrameLayout>,
+    bottomPanel: ConstraintLayout
+) {
+    // Calculate the required padding and apply it
+    val availableSpace = binding.root.height - bottomSheetBehavior.peekHeight
+    bottomPanel.setPadding(
+        bottomPanel.paddingLeft, bottomPanel.paddingTop,
+        bottomPanel.paddingRight, availableSpace
+    )
 }

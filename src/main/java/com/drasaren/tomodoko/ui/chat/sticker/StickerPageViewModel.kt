@@ -64,7 +64,7 @@ class StickerPageViewModel(
      * placeholders.
      */
     val frequentlyUsedStickers = stickerStatisticDao.getMostFrequentlyUsedStickers().map {
-        val list = it.sortedByDescending { it.count() }
+        val list = it.sortedByDescending { it.count }
             .mapNotNull { ChatStickerUtils.getChatStickerItemByHash(it.hash) }
             .filter {
                 if (it is StickerItemUiModel.StickerItem) {

@@ -18,7 +18,7 @@ class AgentClickCollector(
   suspend fun emit(agents: List<Agent>) {
     // A list without the matching uid is skipped, and collection keeps waiting for a later list.
     val agent = agents.firstOrNull { it.uid == uid } ?: return
-    fragment.onAgentClick(binding, agent, map, animate)
+    with(fragment) { binding.onAgentClick(agent, map, animate) }
     // Stop observing once the agent has been handled.
     scope.cancel()
   }

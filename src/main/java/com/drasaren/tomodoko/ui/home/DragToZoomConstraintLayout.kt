@@ -83,7 +83,7 @@ class DragToZoomConstraintLayout(context: Context, attrs: AttributeSet?) :
     private fun drawVisualEffect(x: Float, y: Float) {
         // Does nothing when the view has no ViewTreeLifecycleOwner; drawing runs on
         // Dispatchers.IO.
-        this.findViewTreeLifecycleOwner()?.lifecycleScope?.launch(block = DrawFeedbackBitmap(this, y, x), context = Dispatchers.IO)
+        this.findViewTreeLifecycleOwner()?.lifecycleScope?.launch(Dispatchers.IO) { DrawFeedbackBitmap(this@DragToZoomConstraintLayout, y, x).draw() }
     }
 
     private fun hideVisualEffect(x: Float, y: Float) {

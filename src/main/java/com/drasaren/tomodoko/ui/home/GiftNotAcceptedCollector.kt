@@ -9,6 +9,6 @@ suspend fun GiftNotAcceptedCollector(
 ) {
     // collectLatest drops an unfinished badge update once a newer count arrives.
     fragment.viewModel.giftNotAcceptedCount.collectLatest { count ->
-        GiftBadgeUpdater(binding, count)
+        GiftBadgeUpdater(binding).update(count)
     }
 }

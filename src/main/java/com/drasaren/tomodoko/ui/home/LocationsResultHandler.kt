@@ -23,7 +23,7 @@ fun LocationsResultHandler(
             homeFragment.showSettingSpecialLandmarkBottomSheet()
         } else {
             if (Utils.shouldShowSharePrompt()) {
-                homeFragment.showSharePrompt(binding)
+                with(homeFragment) { binding.showSharePrompt() }
             }
         }
     }

@@ -9,7 +9,7 @@ class OpenSpecialPlacesSheet(private val fragment: HomeFragment) : () -> Unit {
         // The landmark sheet and its focus are cleared before the special places sheet opens as a
         // child.
         fragment.binding.bottomSheetSpecialLandmark.hide()
-        fragment.stopFocusLandmark(fragment.binding)
+        with(fragment) { fragment.binding.stopFocusLandmark() }
         SpecialPlacesBottomSheet().popup(fragment.childFragmentManager)
     }
 }

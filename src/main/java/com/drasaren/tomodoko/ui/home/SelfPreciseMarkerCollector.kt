@@ -7,6 +7,6 @@ import kotlinx.coroutines.flow.collectLatest
 suspend fun collectSelfPreciseMarker(fragment: HomeFragment, binding: FragmentHomeBinding) {
     // collectLatest drops an in-progress marker update once a newer position is emitted.
     fragment.viewModel.selfPreciseLocationMarkerPosition.collectLatest { newPreciseLocation ->
-        updateSelfPreciseMarker(binding, newPreciseLocation)
+        binding.mapOverlayView.onSelfPreciseMarkerUpdated(newPreciseLocation)
     }
 }

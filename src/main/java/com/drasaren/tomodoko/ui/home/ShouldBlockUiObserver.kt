@@ -6,6 +6,6 @@ import kotlinx.coroutines.flow.collectLatest
 
 suspend fun ShouldBlockUiObserver(fragment: HomeFragment, binding: FragmentHomeBinding) {
     fragment.viewModel.shouldBlockUIs.collectLatest { status ->
-        binding.layoutUiBlocker.visibility = if (status) View.VISIBLE else View.GONE
+        binding.uiBlocker.visibility = if (status) View.VISIBLE else View.GONE
     }
 }

@@ -15,7 +15,7 @@ class UpdateCoarseLocation(
                 // postValue can be called from any thread, so this works whichever dispatcher
                 // resumes the location lookup.
                 viewModel._coarseLocation.postValue(
-                    with(LocationUtils) { it.postProcessedAddress() }
+                    it?.let { address -> with(LocationUtils) { address.postProcessedAddress() } }
                 )
             }
     }

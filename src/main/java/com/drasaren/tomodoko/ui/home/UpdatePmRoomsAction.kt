@@ -5,7 +5,7 @@ package com.drasaren.tomodoko.ui.home
  */
 class UpdatePmRoomsAction(
   private val model: HomeViewModel,
-  private val rooms: List<*>,
+  private val rooms: List<String>,
 ) {
   suspend fun update() {
     model.chatRepository.updatePMRooms(rooms)

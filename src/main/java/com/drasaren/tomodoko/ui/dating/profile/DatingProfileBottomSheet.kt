@@ -1,6 +1,7 @@
 package com.drasaren.tomodoko.ui.dating.profile
 
 import android.app.AlertDialog
+import android.content.DialogInterface
 import android.graphics.Point
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -301,7 +302,7 @@ class DatingProfileBottomSheet : BaseBottomSheetDialog() {
         // The flag is checked again here, so calling this directly still respects it.
         if (SharedPrefUtils.getShouldShowDatingProfileSettingTutorial()) {
             lifecycleScope.launch {
-                launch { SelfProfileTutorialChain.init(binding, null).startTutorial() }
+                launch { SettingTutorialObserver(binding, this@DatingProfileBottomSheet).observe(this) }
             }
         }
     }
@@ -312,22 +313,27 @@ class DatingProfileBottomSheet : BaseBottomSheetDialog() {
         when {
             SharedPrefUtils.getShouldShowDatingFriendProfileHeartTutorial() -> {
                 lifecycleScope.launch {
-                    launch { FriendProfileTutorialChain.init(binding).sendHeart() }
+                    launch { HeartTutorialStarter(binding, this@DatingProfileBottomSheet)(this) }
                 }
             }
 
             SharedPrefUtils.getShouldShowDatingFriendProfileLikabilityTutorial() -> {
                 lifecycleScope.launch {
-                    launch { FriendProfileTutorialChain.init(binding).likability() }
+                    launch { IntimacyTutorialStarter(binding, this@DatingProfileBottomSheet)(this) }
                 }
             }
 
             SharedPrefUtils.getShouldShowDatingFriendProfileGiftTutorial() -> {
                 lifecycleScope.launch {
-                    launch { FriendProfileTutorialChain.init(binding).sendGift() }
+                    launch { GiftTutorialObserver(binding, this@DatingProfileBottomSheet).observe(this) }
                 }
             }
         }
+    }
+
+    /** Tutorials take the dialog's keys while they show (null gives them back). */
+    fun setOnKeyListener(listener: DialogInterface.OnKeyListener?) {
+        dialog?.setOnKeyListener(listener)
     }
 
     fun sendFriendRequest() {

@@ -1,10 +1,16 @@
 package com.drasaren.tomodoko.ui.dating.profile
 
+import android.content.DialogInterface
 import android.util.Log
 import android.view.KeyEvent
 
 // Key events are accepted and otherwise ignored.
 internal fun ignoreKeyEvent(keyCode: Int, event: KeyEvent) {
+}
+
+internal object DatingProfileCallbacks {
+    /** While a tutorial shows, the sheet's dialog takes every key (back included) and ignores it. */
+    val tutorialKeyListener = DialogInterface.OnKeyListener { _, keyCode, event -> ignoreKeyEvent(keyCode, event); true }
 }
 
 /**

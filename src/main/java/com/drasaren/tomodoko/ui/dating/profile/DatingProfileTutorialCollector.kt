@@ -29,11 +29,11 @@ class DatingProfileTutorialCollector(
         // write and the tutorial.
         delay(2000)
         SharedPrefUtils.setShouldShowDatingProfileSettingTutorial(false)
-        bottomSheet.setOnKeyListener(FacebookShareCoroutine.keyListener)
+        bottomSheet.setOnKeyListener(DatingProfileCallbacks.tutorialKeyListener)
         DatingSelfProfileTutorial.showDatingProfileSettingButtonTutorial(
-            data = data,
+            btnSettingData = data,
             parent = binding.root,
-            action = TutorialFinishAction(bottomSheet, scope, 1)
+            finished = TutorialFinishAction(bottomSheet, scope, 1)
         )
     }
 }

@@ -23,8 +23,8 @@ internal class GiftTutorialObserver(
             // Cleared before showing, so the tutorial counts as seen even if it is left
             // unfinished.
             SharedPrefUtils.setShouldShowDatingFriendProfileGiftTutorial(false)
-            sheet.setOnKeyListener(DatingProfileCallbacks.keyHandler2)
-            DatingFriendProfileTutorial.showDatingFriendProfileGiftTutorial(data, binding.root, TutorialFinishAction(sheet,scope))
+            sheet.setOnKeyListener(DatingProfileCallbacks.tutorialKeyListener)
+            DatingFriendProfileTutorial.showDatingFriendProfileGiftTutorial(data, binding.root, TutorialFinishAction(sheet, scope, 0))
         }
     }
 }

@@ -23,7 +23,7 @@ class HeartTutorialStarter(
             if (it.second == null) return@collectLatest DatingFriendProfileTutorial.onSetBtnHeartData?.invoke() ?: Unit
             delay(1000)
             SharedPrefUtils.setShouldShowDatingFriendProfileHeartTutorial(false)
-            sheet.setOnKeyListener(DatingProfileCallbacks.keyHandler0)
+            sheet.setOnKeyListener(DatingProfileCallbacks.tutorialKeyListener)
             DatingFriendProfileTutorial.showDatingFriendProfileHeartTutorial(
                 it.second!!,
                 binding.root,
@@ -31,8 +31,8 @@ class HeartTutorialStarter(
                 FriendProfileTutorialLauncher(
                     binding = binding,
                     sheet = sheet,
-                    viewData = it.second!!,
-                    scope = scope,
+                    tutData = it.second!!,
+                    contextScope = scope,
                 )::invoke,
             )
         }

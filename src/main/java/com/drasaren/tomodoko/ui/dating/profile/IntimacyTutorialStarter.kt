@@ -18,7 +18,7 @@ class IntimacyTutorialStarter(
             // waits for an emission that carries data.
             if (it.second == null) return@collectLatest DatingFriendProfileTutorial.onSetIntimacyViewData?.invoke() ?: Unit
             SharedPrefUtils.setShouldShowDatingFriendProfileLikabilityTutorial(false)
-            sheet.setOnKeyListener(DatingProfileCallbacks.keyHandler1)
+            sheet.setOnKeyListener(DatingProfileCallbacks.tutorialKeyListener)
             // dismiss is not called in this callback. It goes to the scroll listener, which keeps
             // the tutorial open until scrolling happens.
             DatingFriendProfileTutorial.showDatingFriendProfileIntimacyTutorial(

@@ -17,7 +17,7 @@ class SettingTutorialObserver(
                 sheet,
                 binding,
                 scope
-            )
+            )::collect
         )
     }
 }

@@ -15,7 +15,8 @@ class TutorialFinishAction(
     /**
      * Kind 0 leads to the gift sheet. Any other value leads to the edit-profile page.
      */
-    override operator fun invoke(dismiss: () -> Unit, clearView: () -> Unit): Unit = when (kind) {
+    override operator fun invoke(dismiss: () -> Unit, clearView: () -> Unit) {
+        when (kind) {
         0 -> {
             sheet.setOnKeyListener(null)
             clearView()
@@ -33,7 +34,8 @@ class TutorialFinishAction(
         else -> {
             clearView()
             sheet.toEditProfilePage()
-            sheet.lifecycleScope.launch { DelayedDismissAction(dismiss, sheet, scope)(this) }
+            sheet.lifecycleScope.launch { DelayedDismissAction(dismiss, sheet, scope).run(this) }
+        }
         }
     }
 }

@@ -100,6 +100,9 @@ class MBIDLoginTest {
 
         AccessTokenManager.accessTokenExpiresAt = 1
         assertEquals(ActiveTokenReason.FAILURE_REFRESH_REVOKED to "", activeToken())
+        // The SDK answers the callback first and clears the stored tokens right after, on its own thread.
+        val deadline = System.currentTimeMillis() + 5_000
+        while (AccessTokenManager.currentAccessToken != "" && System.currentTimeMillis() < deadline) Thread.sleep(20)
         assertEquals("", AccessTokenManager.currentAccessToken)
     }
 }

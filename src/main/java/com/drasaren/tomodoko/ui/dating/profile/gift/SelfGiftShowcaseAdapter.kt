@@ -57,10 +57,10 @@ class SelfGiftShowcaseAdapter(
     inner class ViewHolder(private val binding: AdapterItemSelfGiftShowcaseBinding) :
         RecyclerView.ViewHolder(binding.root) {
         /**
-         * One inner adapter per holder, kept across rebinds; its click callback ignores both
-         * arguments, so tapping a gift here does nothing.
+         * One inner adapter per holder, kept across rebinds; its click callback ignores its
+         * argument, so tapping a gift here does nothing.
          */
-        private val generalGiftAdapter = GeneralGiftAdapter { _, _ -> }
+        private val generalGiftAdapter = GeneralGiftAdapter { _ -> }
         private val context = binding.root.context
 
         private fun getPopularPointText(popularPoint: Int): SpannableStringBuilder {

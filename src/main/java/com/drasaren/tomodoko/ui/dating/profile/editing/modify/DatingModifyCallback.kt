@@ -46,7 +46,6 @@ import com.drasaren.tomodoko.utility.SharedPrefUtils
 import com.drasaren.tomodoko.utility.Utils
 import com.drasaren.tomodoko.utility.showProfileBottomSheet
 import java.io.File
-import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 
 /**
@@ -65,7 +64,7 @@ class DatingModifyCallback(
             // emit suspends, so it runs in viewModelScope; a pending emit is dropped once the view
             // model is cleared.
             1 -> (target as DatingProfileModifyViewModel).viewModelScope.launch {
-                (target.progressState as MutableStateFlow<Boolean>).emit(p1 as Boolean)
+                target._shouldBlockUIs.emit(p1 as Boolean)
             }
             2 -> {
                 // False means the step failed and shows the error dialog; true does nothing.
@@ -151,9 +150,9 @@ class DatingModifyCallback(
             27 -> setLoadingVisibility(p1 as Boolean)
             28 -> setLoadingVisibility(p1 as Boolean)
             else -> when (p1 as PicEditEvent?) {
-                PicEditEvent.UPLOADING ->
+                PicEditEvent.START ->
                     (target as BottomSheetProfileBinding).profilePictureLoadingProgress.visibility = View.VISIBLE
-                PicEditEvent.UPLOADED ->
+                PicEditEvent.DONE ->
                     (target as BottomSheetProfileBinding).profilePictureLoadingProgress.visibility = View.GONE
                 else -> {}
             }
@@ -191,14 +190,14 @@ class DatingModifyCallback(
                     val pref = SharedPrefUtils
                     // Milliseconds since the last feed check, compared against 1000 * 60 * 15 =
                     // 900,000 (15 minutes).
-                    val refreshTimeSpan: Long = System.currentTimeMillis() - pref.socialFeedCheckTimestamp
+                    val refreshTimeSpan: Long = System.currentTimeMillis() - pref.getSocialFeedCheckTimestamp()
                     val viewModel = target as SocialFeedViewModel
                     // Refreshes at most once per 15 minutes unless this is the first load. For
                     // example, a check 10 minutes ago gives 600,000, so no refresh. The timestamp
                     // moves only when a refresh happens.
                     if (refreshTimeSpan >= 1000 * 60 * 15 || viewModel.firstLoad) {
                         viewModel.refreshList(false)
-                        pref.socialFeedCheckTimestamp = System.currentTimeMillis()
+                        pref.setSocialFeedCheckTimestamp(System.currentTimeMillis())
                     }
                     // Notifications are fetched on every expand, whatever the refresh window says.
                     viewModel.getTimelineNotifications()

@@ -22,7 +22,7 @@ internal class CoinsErrorLogger private constructor(
             // Accept-gift failures carry the raw error body and are reported to Crashlytics
             1 -> (p1 as Int?).let { code ->
                 (p2 as ResponseBody?)?.string().let { message ->
-                    "code = $code, message = $message".logToCrashlytics()
+                    logToCrashlytics("code = $code, message = $message")
                 }
                 // Recorded even when the body is null or unreadable, so each accept failure is
                 // counted once.

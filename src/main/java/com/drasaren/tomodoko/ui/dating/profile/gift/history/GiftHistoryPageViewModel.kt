@@ -17,12 +17,12 @@ class GiftHistoryPageViewModel(application: Application) : BaseAndroidViewModel(
      */
     fun getCoinsAmount() {
         viewModelScope.launch {
-            userRepository.updateBffCoinsAmount()
+            userRepository.getCoinsAmount()
         }
     }
 
     /**
      * The repository's LiveData is exposed as a Flow, built once for each ViewModel.
      */
-    val bffCoinsAmount: Flow<Int> = userRepository.getBffCoinsAmount().asFlow()
+    val bffCoinsAmount: Flow<Int> = userRepository.bffCoinsAmount.asFlow()
 }

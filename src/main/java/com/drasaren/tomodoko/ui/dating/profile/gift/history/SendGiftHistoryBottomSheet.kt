@@ -1,5 +1,7 @@
 package com.drasaren.tomodoko.ui.dating.profile.gift.history
 
+import com.drasaren.tomodoko.R
+import com.drasaren.tomodoko.utility.DialogUtils
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -44,8 +46,8 @@ class SendGiftHistoryBottomSheet : BasePageFragment() {
     }
 
     private fun bindState() {
-        viewModel.showErrorDialog.observe(viewLifecycleOwner) { event ->
-            showSnackbar(getString(event.errorMessage))
+        viewModel.showErrorDialog.observe(viewLifecycleOwner) { show ->
+            if (show) with(DialogUtils) { this@SendGiftHistoryBottomSheet.showDialog(getString(R.string.global_error_default)) }
         }
     }
 

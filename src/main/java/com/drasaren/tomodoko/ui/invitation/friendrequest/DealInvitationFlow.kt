@@ -1,5 +1,6 @@
 package com.drasaren.tomodoko.ui.invitation.friendrequest
 
+import com.drasaren.tomodoko.ui.invitation.DealWithFriendRequestResult
 import com.drasaren.tomodoko.data.user.AgentProfile
 import kotlinx.coroutines.flow.onCompletion
 
@@ -10,7 +11,7 @@ internal class DealInvitationFlow(
     private val viewModel: FriendRequestViewModel,
     private val profile: AgentProfile,
     private val accept: Boolean,
-    private val message: String
+    private val message: String?
 ) {
     /**
      * Suspends until the request flow finishes.
@@ -21,18 +22,18 @@ internal class DealInvitationFlow(
             request = {
                 DealWithInvitationRequest(viewModel, profile, accept, message)()
             },
-            errorHandler = { code, msg ->
-                viewModel.exceptionHandler(code, msg)
+            onError = { code, _ ->
+                // The fragment hides its spinner on any result; a failure carries the server code.
+                viewModel._dealWithFriendRequestResult.postValue(DealWithFriendRequestResult(profile, code))
             }
         )
             .onCompletion {
                 // Runs on success, failure and cancellation, so loading never stays visible.
                 viewModel.showLoading(false)
             }
-            .collect {
-                // Passes the profile that was accepted or rejected, not the emitted value; runs
-                // once per emission.
-                viewModel.response(profile)
+            .collect { response ->
+                // Passes the profile that was accepted or rejected with the response code.
+                viewModel._dealWithFriendRequestResult.postValue(DealWithFriendRequestResult(profile, response.code()))
             }
     }
 }

@@ -5,7 +5,7 @@ import com.drasaren.tomodoko.data.user.AgentProfile
 /**
  * Deals with invitation (accept/reject).
  */
-internal class DealWithInvitationRequest(private val viewModel: FriendRequestViewModel, private val profile: AgentProfile, private val accept: Boolean, private val message: String) {
+internal class DealWithInvitationRequest(private val viewModel: FriendRequestViewModel, private val profile: AgentProfile, private val accept: Boolean, private val message: String?) {
     /**
      * Only the profile id reaches the repository; other profile fields are unused.
      */

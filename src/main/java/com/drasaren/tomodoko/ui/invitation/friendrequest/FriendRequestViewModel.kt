@@ -1,5 +1,6 @@
 package com.drasaren.tomodoko.ui.invitation.friendrequest
 
+import kotlinx.coroutines.flow.onCompletion
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
@@ -30,9 +31,7 @@ class FriendRequestViewModel(application: Application) : BaseAndroidViewModel(ap
      */
     fun dealWithInvitation(agentProfile: AgentProfile, isAccept: Boolean, acceptStatus: String?) {
         viewModelScope.launch {
-            DealInvitationFlow(this@FriendRequestViewModel, agentProfile, isAccept, acceptStatus).collect {
-                _dealWithFriendRequestResult.value = it
-            }
+            DealInvitationFlow(this@FriendRequestViewModel, agentProfile, isAccept, acceptStatus).deal()
         }
     }
 
@@ -41,8 +40,13 @@ class FriendRequestViewModel(application: Application) : BaseAndroidViewModel(ap
      */
     fun blockUser(uid: Int) {
         viewModelScope.launch {
-            FriendRequestLoader(uid, this@FriendRequestViewModel).collect {
-                _blockUserResult.value = it
+            // The fragment receives the HTTP status code of the block request, or the failure code.
+            requestFow(
+                showLoading = true,
+                request = { userRepository.blockUser(uid) },
+                onError = { code, _ -> _blockUserResult.postValue(code) }
+            ).onCompletion { showLoading(false) }.collect { response ->
+                _blockUserResult.postValue(response.code())
             }
         }
     }

@@ -20,7 +20,7 @@ class NewFriendViewModel(application: Application) : BaseAndroidViewModel(applic
     fun showProfile(shortProfile: UserPushData) {
         // Launched in viewModelScope, so the work is cancelled once this ViewModel is cleared.
         viewModelScope.launch {
-            ShowProfileCoroutine(this@NewFriendViewModel, shortProfile)
+            ShowProfileCoroutine(this@NewFriendViewModel, shortProfile).show()
         }
     }
 

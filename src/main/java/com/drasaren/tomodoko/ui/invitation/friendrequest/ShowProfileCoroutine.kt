@@ -25,12 +25,14 @@ internal class ShowProfileCoroutine(
         viewModel.requestFow(
             showLoading = true,
             request = { UpdateFriendListRequest(viewModel)() },
-            errorHandler = LogUpdateFriendListFailure
+            onError = LogUpdateFriendListFailure
         )
             .onCompletion { viewModel.showLoading(false) }
             .collect {
-                // Runs after the friend list refresh, with the original push data.
-                viewModel.response(data)
+                // Runs after the friend list refresh; a user still missing shows nothing.
+                viewModel.userRepository.friendList.value?.values
+                    ?.firstOrNull { it.id == data.id }
+                    ?.let { viewModel._showProfileEvent.postValue(it) }
             }
     }
 }

@@ -13,6 +13,6 @@ class ShowLikeListAction(private val fragment: SingleTimelineFragment, private v
         arguments.putParcelable("keyUserStaysResult", timeline)
         val fragmentTimelineLikeList = TimelineLikeListFragment()
         // The child fragment manager ties the popup's lifetime to this fragment.
-        popup(fragmentTimelineLikeList, fragment.childFragmentManager, arguments)
+        fragmentTimelineLikeList.popup(fragment.childFragmentManager, arguments)
     }
 }

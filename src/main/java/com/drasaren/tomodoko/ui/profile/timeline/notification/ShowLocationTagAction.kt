@@ -17,7 +17,7 @@ class ShowLocationTagAction(private val fragment: SingleTimelineFragment, privat
         // This key must match the one TimelineLocationTagFragment reads its edit data from.
         arguments.putParcelable("keyTimelineLocation", editData)
         val fragmentTimelineLocationTag = TimelineLocationTagFragment()
-        popup(fragmentTimelineLocationTag, fragment.childFragmentManager, arguments)
+        fragmentTimelineLocationTag.popup(fragment.childFragmentManager, arguments)
     }
 
 }

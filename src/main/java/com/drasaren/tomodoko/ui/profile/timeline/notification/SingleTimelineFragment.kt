@@ -49,10 +49,8 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 class SingleTimelineFragment : BaseOverlayFragment() {
-    val viewModel by viewModels<SingleTimelineViewModel> {
-        SingleTimelineViewModelFactory(this)
-    }
-    val timelinePostManager = TimelinePostManager.instance
+    val viewModel by viewModels<SingleTimelineViewModel>(factoryProducer = SingleTimelineViewModelFactory(this))
+    val timelinePostManager = TimelinePostManager.getInstance()
     lateinit var adViewModel: AdViewModel
 
     /**
@@ -61,7 +59,7 @@ class SingleTimelineFragment : BaseOverlayFragment() {
      */
     private fun bindList(binding: FragmentSingleTimelineBinding) {
         // 通知使用的 TimelineAdapter, 不要開調整和隱私說明書功能
-        val postAdapter = TimelineAdapter(item = null, callback = object : TimelineItemCallback {
+        val postAdapter = TimelineAdapter(tutorial = null, eventListener = object : TimelineItemCallback {
             override fun onFriendFilter() {
                 // 不實作
             }
@@ -126,7 +124,7 @@ class SingleTimelineFragment : BaseOverlayFragment() {
 
         // 貼文留言的 adapter
         val commentAdapter = TimelineCommentAdapter(
-            { profile: ShortProfile -> showProfilePage(binding, profile) },
+            { post: TimelinePost -> showProfilePage(binding, post.user_profile) },
             { post: TimelinePost -> onPostMoreClicked(post) }
         )
 
@@ -155,28 +153,16 @@ class SingleTimelineFragment : BaseOverlayFragment() {
             })
         }
 
-        lifecycleScope.launch {
-            observeTimeline(
-                timelineDataListFlow = viewModel.timelineDataListFlow,
-                timelineAdapter = postAdapter,
-            )
-        }
-
-        lifecycleScope.launch {
-            observeTimelinePosts(
-                timelinePostsFlow = timelinePostManager.timelinePostsFlow,
-                timelinePostAdapter = commentAdapter
-            )
-        }
+        // The timeline item and its comments each go to their own adapter.
+        lifecycleScope.launch { TimelineListObserver(this@SingleTimelineFragment, postAdapter)(this) }
+        lifecycleScope.launch { TimelinePostsObserver(this@SingleTimelineFragment, commentAdapter)(this) }
 
         // Fetched after both flows are being collected, so the first result reaches the adapters.
         viewModel.getTimeline(timelineId = timelineId)
     }
 
     private fun bindState(binding: FragmentSingleTimelineBinding) {
-        lifecycleScope.launch {
-            observeApiError(binding)
-        }
+        lifecycleScope.launch { ApiErrorObserver(binding, this@SingleTimelineFragment)(this) }
 
         // The binding is looked up through mBinding on each emission, and updates are skipped
         // while it is null.
@@ -187,27 +173,8 @@ class SingleTimelineFragment : BaseOverlayFragment() {
                 }
             }
 
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                timelinePostManager.postResultFlow.collectLatest { result ->
-                    if (result.timelineId != timelineId) return@collectLatest
-                    if (result.success) {
-                        DialogUtils.showDeletePostResult(this@SingleTimelineFragment)
-                        // Posted so the scroll runs after the list has applied the deletion.
-                        binding.recyclerView.post { binding.recyclerView.smoothScrollToPosition(0) }
-                    } else {
-                        DialogUtils.showDialog(
-                            activity = requireActivity(),
-                            title = getString(R.string.temporary_no_signal),
-                            iconId = R.drawable.ic_logo,
-                            message = getString(R.string.temporary_no_signal_hint),
-                            positive = getString(R.string.yes),
-                            callback = {}
-                        )
-                    }
-                }
-            }
-        }
+        // A posted comment clears the input and is announced to the other timeline screens.
+        lifecycleScope.launch { PostResultObserver(binding, this@SingleTimelineFragment)(this) }
 
         childFragmentManager.setFragmentResultListener("updatePost", viewLifecycleOwner) { _, result ->
             val post = BundleCompat.getParcelable(result, "post", TimelinePost::class.java)
@@ -248,13 +215,7 @@ class SingleTimelineFragment : BaseOverlayFragment() {
     private fun onTimelineLocationTag(data: TimelineEditData) {
         // Nothing happens unless the location allows its tag page.
         if (!data.location.showLocationTagPage) return
-        lifecycleScope.launchWhenResumed {
-            NavigationMaps.singleTimelineToLocationTagDetailPage(
-                bundle = data.toBundle()
-            ).let {
-                Navigation.findNavController(requireActivity(), R.id.fragment_overlay_container).navigate(it)
-            }
-        }
+        lifecycleScope.launchWhenResumed { ShowLocationTagAction(this@SingleTimelineFragment, data)(this) }
     }
 
     private fun onTimelineHeartClick(timeline: Timeline) {
@@ -262,13 +223,7 @@ class SingleTimelineFragment : BaseOverlayFragment() {
     }
 
     private fun onTimelineHeartAmountClick(timeline: Timeline) {
-        lifecycleScope.launchWhenResumed {
-            NavigationMaps.singleTimelineToTimelineLikeBottomSheet(
-                timelineId = timeline.id
-            ).let {
-                Navigation.findNavController(requireActivity(), R.id.fragment_overlay_container).navigate(it)
-            }
-        }
+        lifecycleScope.launchWhenResumed { ShowLikeListAction(this@SingleTimelineFragment, timeline)(this) }
     }
 
     private fun setupInputField(binding: FragmentSingleTimelineBinding) {
@@ -294,7 +249,8 @@ class SingleTimelineFragment : BaseOverlayFragment() {
             val message = binding.messageInputLayout.editText?.text?.toString()?.trim().orEmpty()
             // Checked again on click because the button's visibility can lag behind the text.
             if (message.isNotBlank()) {
-                viewModel.sendMessage(timelineId, message)
+                showSendMessageLoadingProgress(binding, true)
+                viewModel.timelinePost(timelineId, message)
             }
         }
     }
@@ -346,39 +302,40 @@ class SingleTimelineFragment : BaseOverlayFragment() {
      */
     private fun isShowLocationTagsRewardedVideo(): Boolean {
         if (!SharedPrefUtils.isTimelineLocationTagsCountReachedTheLimit()) return false
-        if (SharedPrefUtils.membershipState?.id != MembershipType.NONE.type) return false
+        if (viewModel.membership.value?.isMember() == true) return false
 
         with(DialogUtils) {
             showRewardedVideoAndAboutMemberDialog(
                 title = getString(R.string.timeline_settings_view_tag_daily_limit_reached),
-                avatarResId = R.drawable.img_gift,
-                message = getString(R.string.timeline_settings_and_timeline_settings_view_id_tag_limit_message),
-                watchAdText = getString(R.string.become_our_member),
-                isShowMemberOption = true,
-                onWatchAdClick = { DialogUtils.displayRewardedVideo(requireActivity()) },
-                onYesMemberClick = { DialogUtils.showMembershipTab(requireActivity()) }
+                subtitle = getString(R.string.timeline_settings_and_timeline_settings_view_id_tag_limit_message),
+                imageResource = R.drawable.img_gift,
+                btnRewardedVideoText = getString(R.string.watch_ad_next_operation),
+                btnAboutMemberText = getString(R.string.become_our_member),
+                rewardedVideoEvent = ShowAdOrPaywallAction(this@SingleTimelineFragment, 0),
+                aboutMemberEvent = ShowAdOrPaywallAction(this@SingleTimelineFragment, 1)
             )
         }
         return true
     }
 
     private fun isShowSpecialPlaceRewardedVideo(binding: FragmentSingleTimelineBinding): Boolean {
-        return DialogUtils.isShowSpecialPlaceRewardedVideoAndAboutMember(
-            activity = this,
-            specialPlaceList = viewModel.specialLandmarkList.value,
-            specialPlacesResizeString = null,
-            onWatchAdClick = { DialogUtils.displayRewardedVideo(requireActivity()) },
-            onYesMemberClick = {
-                binding.messageEditText.run {
-                    post {
-                        clearFocus()
-                        hideSoftKeyboard()
-                        // Closes the keyboard before switching to the membership tab.
-                        DialogUtils.showMembershipTab(requireActivity())
+        return with(DialogUtils) {
+            this@SingleTimelineFragment.isShowSpecialPlaceRewardedVideoAndAboutMember(
+                viewModel.specialLandmarkList.value,
+                null,
+                { adCount -> LoadingOrRewardedAdHandler(this@SingleTimelineFragment, 1)(adCount) },
+                { placeCount ->
+                    binding.messageEditText.run {
+                        post {
+                            clearFocus()
+                            hideSoftKeyboard()
+                            // Closes the keyboard before the paywall opens.
+                            SpecialPlacePaywallAction(binding, this@SingleTimelineFragment)(placeCount)
+                        }
                     }
                 }
-            }
-        )
+            )
+        }
     }
 
     override fun onDismiss(dialog: DialogInterface) {

@@ -61,16 +61,13 @@ class TimelineCallback(
                     "fail to getTimelineNotifications with code $code: $message",
                 )
                 val viewModel = target as TimelineNotificationViewModel
-                viewModel.viewModelScope.launch {
-                    viewModel._events.postValue(
-                        TimelineNotificationEvent.Refresh(true),
-                    )
-                }
+                // The fragment shows the error state and may retry.
+                viewModel._notificationError.tryEmit(true)
             }
             1 -> {
                 Log.d("TimelineReportViewModel", "fail to report timeline post with code $code, $message")
                 val viewModel = target as TimelineReportViewModel
-                viewModel.viewModelScope.launch { viewModel._clearReportResult.postValue(Unit) }
+                viewModel.viewModelScope.launch { viewModel._reportResult.emit(false) }
             }
             else -> if (code != 900) {
                 (target as StatusUpdateManagerV2).issueTracker
@@ -88,8 +85,10 @@ class TimelineCallback(
                 val flag = p1 as Boolean
                 val value = (p2 as Number).toInt()
                 val tutorial = target as TimelineTutorial
+                // The flag says whether the timeline item view exists; value is its adapter position,
+                // which the readiness check does not need.
                 tutorial.externalScope.launch(Dispatchers.IO) {
-                    tutorial.emitTimelineScroll(flag, value)
+                    tutorial.isTimelineItemViewCreated.emit(flag)
                 }
             }
             5 -> {
@@ -115,7 +114,7 @@ class TimelineCallback(
                 if (!isPreselect || (target as SubscriptionViewModelV3)._selectedOffer.value == null) {
                     val viewModel = target as SubscriptionViewModelV3
                     viewModel.viewModelScope.launch {
-                        viewModel.emitSelectedOffer(offer)
+                        viewModel._selectedOffer.emit(offer)
                     }
                 }
             }

@@ -23,7 +23,6 @@ import com.drasaren.tomodoko.utility.logEvent
 import com.drasaren.tomodoko.utility.popup
 import com.drasaren.tomodoko.utility.setLoadMoreListener
 import com.drasaren.tomodoko.utility.setOnSingleClickListener
-import com.drasaren.tomodoko.utility.showSnackBar
 
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -48,9 +47,7 @@ class TimelineNotificationFragment : BaseOverlayFragment() {
         }
     }
 
-    val viewModel: TimelineNotificationViewModel by viewModels {
-        TimelineNotificationViewModelFactory(requireContext())
-    }
+    val viewModel: TimelineNotificationViewModel by viewModels(factoryProducer = ViewModelFactoryLambda(this))
 
     private fun bindState() {
         // Listening on childFragmentManager only gets results from fragments this one shows. Tying
@@ -78,33 +75,9 @@ class TimelineNotificationFragment : BaseOverlayFragment() {
             }
         }
 
-        lifecycleScope.launch {
-            // Collection pauses below STARTED, so no snackbar is shown while the screen is
-            // stopped.
-            viewModel.errorEvent.flowWithLifecycle(
-                viewLifecycleOwner.lifecycle,
-                Lifecycle.State.STARTED
-            ).collectLatest { msg ->
-                context?.showSnackBar(getString(R.string.network_error_2))
-            }
-        }
-
-        lifecycleScope.launch {
-            viewModel.events.flowWithLifecycle(
-                viewLifecycleOwner.lifecycle,
-                Lifecycle.State.STARTED
-            ).collectLatest { event ->
-                when (event) {
-                    is TimelineNotificationEvent.Refresh -> {
-                        adapter.setData(event.data)
-                    }
-
-                    is TimelineNotificationEvent.Append -> {
-                        adapter.setData(event.data)
-                    }
-                }
-            }
-        }
+        // Load failures show a toast; every new notification list goes to the adapter.
+        lifecycleScope.launch { NotificationErrorObserver(this@TimelineNotificationFragment)() }
+        lifecycleScope.launch { NotificationCollectLambda(this@TimelineNotificationFragment, adapter) }
         // The first fetch is issued after both collectors are launched.
         viewModel.getTimelineNotifications()
     }

@@ -12,6 +12,6 @@ internal class TimelinePostsObserver(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // collectLatest suspends while the flow emits, dropping an unfinished previous submit.
-        fragment.viewModel.posts.collectLatest({ TimelineCommentSubmitter(commentAdapter)() })
+        fragment.viewModel.posts.collectLatest { posts -> TimelineCommentSubmitter(commentAdapter)(posts.orEmpty()) }
     }
 }

@@ -12,6 +12,6 @@ class MapTypeCollector(
     suspend fun collect() {
         // collectLatest cancels an unfinished style update when a newer map type arrives, so only
         // the latest type is applied.
-        `this$0`.viewModel.mapType.collectLatest(MapTypeStyleUpdater(`$map`, `$binding`))
+        `this$0`.viewModel.mapType.collectLatest { `$binding`.mapTypeStyleUpdater(it, `$map`) }
     }
 }

@@ -13,6 +13,6 @@ class NewUserInstructionObserver(
      */
     suspend fun observe() {
         fragment.viewModel.newUserInstruction
-            .collectLatest(fragment.newUserInstructionBinder(binding))
+            .collectLatest(NewUserInstructionBinder(binding, fragment))
     }
 }

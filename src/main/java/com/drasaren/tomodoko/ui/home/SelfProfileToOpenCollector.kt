@@ -9,6 +9,8 @@ internal class SelfProfileToOpenCollector(
 ) {
     suspend operator fun invoke() {
         // collectLatest cancels an unfinished bind when a newer profile arrives.
-        fragment.viewModel.selfProfileToOpen.collectLatest(ProfileButtonBinder2(binding, fragment))
+        fragment.viewModel.selfProfileToOpen.collectLatest { (profile, isDatingMap) ->
+            profile?.let { ProfileButtonBinder2(binding, fragment).bind(it to isDatingMap) }
+        }
     }
 }

@@ -9,6 +9,6 @@ class SubscribeButtonCollector(
 ) {
   suspend fun collect() {
     // collectLatest drops an unfinished visibility update when a newer value arrives.
-    fragment.viewModel.isSubscribeButtonVisible.collectLatest(SubscriptionButtonVisibilityCollector(binding))
+    fragment.viewModel.isSubscribeButtonVisible.collectLatest { InstagramShareCoroutine(binding, it) }
   }
 }

@@ -7,8 +7,9 @@ import com.drasaren.tomodoko.ui.footprint.FootprintFragment
 import java.io.IOException
 import java.nio.file.FileVisitResult
 import java.nio.file.Path
+import kotlin.io.path.ExperimentalPathApi
+import kotlin.io.path.OnErrorResult
 import kotlinx.coroutines.launch
-import pathvisit.VisitErrors
 
 /**
  * Two-argument function object whose behaviour depends on kind: 0 handles a failed chat send, 1
@@ -34,12 +35,12 @@ class DispatchLambda(
 
                 Log.e("ChatRepository", "fail to send message with code $code: $data")
 
-                // The resend runs in the repository's externalScope, so this call returns Unit
-                // without waiting for it.
+                // The failed send turns its pending row into a failed one in the repository's
+                // externalScope, so this call returns Unit without waiting for it.
                 request.externalScope.launch {
-                    request.updateMessageAndResendForFailedMessage(
-                        oldMessageId = arg1 as String,
-                        newMessageId = arg2 as String,
+                    request.convertPendingMessageToFailedMessage(
+                        roomId = arg1 as String,
+                        pendingMessageId = arg2 as String,
                     )
                 }
 
@@ -65,14 +66,17 @@ class DispatchLambda(
                     // goes on.
                     FileVisitResult.CONTINUE
                 } else {
+                    // The copy's onError decides for the directory and its counterpart under the
+                    // target: terminate the walk or skip the subtree.
                     @Suppress("UNCHECKED_CAST")
-                    VisitErrors.handleVisitError(
-                        this.receiver as (Any?, Any?, Any?) -> Any?,
-                        arg1 as Path,
-                        arg2 as Path,
-                        directory,
-                        exception
-                    )
+                    val onError = this.receiver as (Any?, Any?, Any?) -> Any?
+                    val destination = (arg2 as Path).resolve((arg1 as Path).relativize(directory).toString())
+                    @OptIn(ExperimentalPathApi::class)
+                    if (onError(directory, destination, exception) == OnErrorResult.TERMINATE) {
+                        FileVisitResult.TERMINATE
+                    } else {
+                        FileVisitResult.SKIP_SUBTREE
+                    }
                 }
             }
         }

@@ -35,7 +35,8 @@ class BoosterSelectorListBuilder(private val viewModel: BoosterViewModel) {
                 // subscription offer; only the first offer is shown.
                 val price = prices[viewModel.billingClientLifecycle.getBoosterProductId(Boosters.getBoosterName(type))]?.run {
                     subscriptionOfferDetails?.firstOrNull()?.run {
-                        val price = with(BillingUtils) { (this).getTrimmedFormattedPrice() }
+                        val offer = this
+                        val price = with(BillingUtils) { offer.getTrimmedFormattedPrice() }
                         BoosterPrice.Subscription(price)
                     }
                 }

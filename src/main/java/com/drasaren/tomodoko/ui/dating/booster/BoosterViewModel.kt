@@ -40,28 +40,8 @@ class BoosterViewModel(application: Application) : BaseAndroidViewModel(applicat
         userRepository.subBoosters.asFlow(),
         userRepository.normalBoosters.asFlow()
     ) { selectedType, boosterProducts, subBoosters, normalBoosters ->
-        val bffCoinsAmount = userRepository.bffCoinsAmount.value ?: 0
-
-        // The coin balance is read once per emission rather than combined, so a balance change
-        // alone does not rebuild the list.
-        availableBoosters.map { type ->
-            BoosterSelectorUiModel(
-                type = type,
-                isSelected = type == selectedType,
-                price = if (boosterProducts.any { it.type == type }) {
-                    // A store product for the type wins over the coin price; "N/A" shows when it
-                    // has no price.
-                    BoosterPrice.Subscription(
-                        priceString = boosterProducts.find { it.type == type }?.price ?: "N/A"
-                    )
-                } else {
-                    BoosterPrice.BffCoin(
-                        coinAmount = BoosterCatalog.getBoosterCoins(type, bffCoinsAmount)
-                    )
-                },
-                status = BoosterCatalog.getStatus(type, normalBoosters, subBoosters)
-            )
-        }
+        // The telescope is priced in BFF coins; the other boosters show their store subscription price.
+        BoosterSelectorListBuilder(this@BoosterViewModel)(selectedType, boosterProducts, subBoosters, normalBoosters)
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), emptyList())
 
     // Heart extensions are excluded; the button shows only for a selected filter booster that has an expiry time

@@ -874,7 +874,7 @@ class EditMarkFragment : BaseBottomSheetDialog(), OnMapReadyCallback,
 			binding.beginTimeView.text = ""
 
 			lifecycleScope.launch(Dispatchers.IO) {
-				StayLabelUpdater(binding, mark, this@EditMarkFragment)
+				StayLabelUpdater(binding, mark, this@EditMarkFragment).update()
 			}
 
 			binding.durationTitleView.visibility =

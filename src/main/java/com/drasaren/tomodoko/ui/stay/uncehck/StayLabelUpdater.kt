@@ -19,12 +19,9 @@ class StayLabelUpdater(
     suspend fun update() {
         // If the address lookup takes longer than 3000 ms, withTimeoutOrNull returns null and the
         // label is left unchanged.
-        withTimeoutOrNull(
-            3000,
-            ResolveAddressAction(
-                binding, stayResult
-            )
-        )?.run {
+        withTimeoutOrNull(3000) {
+            ResolveAddressAction(binding, stayResult)()
+        }?.run {
             // A missing admin area or locality becomes an empty string in the label.
             val adminAreaText = adminArea?.let {
                 with(LocationUtils) { it.postProcessedAddress() }

@@ -7,14 +7,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.lifecycle.viewmodel.initializer
-import androidx.lifecycle.viewmodel.viewModelFactory
-import com.google.android.gms.maps.model.LatLng
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.drasaren.tomodoko.data.user.PlaceAutocompleteDetail
 import com.drasaren.tomodoko.data.user.UserStaysResult
 import com.drasaren.tomodoko.databinding.FragmentStaySearchBinding
 import com.drasaren.tomodoko.ui.BaseBottomSheetDialog
+import com.drasaren.tomodoko.ui.BaseViewModelFactory
 import com.drasaren.tomodoko.ui.profile.timeline.TimelineEditManager
 import com.drasaren.tomodoko.ui.stay.uncehck.adapter.StaySearchAdapter
 import com.drasaren.tomodoko.utility.getParcelableCompat
@@ -22,10 +20,7 @@ import com.drasaren.tomodoko.utility.logEvent
 import com.drasaren.tomodoko.utility.setOnSingleClickListener
 import com.drasaren.tomodoko.utility.showSoftKeyboard
 import com.drasaren.tomodoko.utility.Utils
-import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import org.greenrobot.eventbus.EventBus
-import java.util.Calendar
 
 const val KEY_LOCATION_DETAIL = "keyLocationDetail"
 const val KEY_STAY_MODE = "keyStayMode"
@@ -43,25 +38,24 @@ class StaySearchFragment : BaseBottomSheetDialog() {
      */
     private val binding: FragmentStaySearchBinding get() = mBinding!! as FragmentStaySearchBinding
     val viewModel by viewModels<EditStayViewModel> {
-        viewModelFactory { initializer { EditStayViewModel(timelineEditManager) } }
+        BaseViewModelFactory(EditStayViewModel(requireActivity().application))
     }
-    val staySearchAdapter by lazy { StaySearchAdapter(::onLocationSelected) }
+    val staySearchAdapter by lazy { createStaySearchAdapter() }
+
     /**
-     * Read on first use and then kept; throws if the argument is missing, which only matters in
-     * the modes that read it.
+     * The stay being tagged; null when the arguments carry none.
      */
-    val mark by lazy { arguments?.getParcelableCompat<UserStaysResult>(KEY_USER_STAY_RESULT)!! }
-    val mode by lazy { arguments?.getString(KEY_STAY_MODE)!! }
+    val mark: UserStaysResult? by lazy { readMark() }
+    val mode by lazy { readStayMode() }
+
     /**
-     * Worked out once, at the first autocomplete request, so later edits to the search box don't
-     * change it.
+     * Worked out once, at the first autocomplete request: searches near the stay, except in the
+     * timeline mode, which searches without a position.
      */
     private val location by lazy {
         when (mode) {
             MODE_TIMELINE -> ""
-            MODE_ADD_MARK_BY_SELF -> binding.locationSearchView.queryText ?: ""
-            MODE_UNCHECK_MARK -> arguments?.getParcelableCompat<LatLng>(KEY_AGENT_CURRENT_POSITION).toString()
-            else -> ""
+            else -> markLatLngText()
         }
     }
     var queryText: String = ""
@@ -76,10 +70,10 @@ class StaySearchFragment : BaseBottomSheetDialog() {
 
         override fun onFinish() {
             viewModel.getPlaceAutocomplete(
-                queryText
-                , location
-                , 500
-                , Utils.getLanguage()
+                queryText,
+                location,
+                500,
+                Utils.getLanguage()
             )
         }
     }
@@ -89,8 +83,9 @@ class StaySearchFragment : BaseBottomSheetDialog() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
+        // The search sheet opens fully expanded.
+        defaultBehaviorState = BottomSheetBehavior.STATE_EXPANDED
         super.onCreate(savedInstanceState)
-        setDefaultBehaviorState(BottomSheetBehavior.STATE_EXPANDED)
     }
 
     override fun onCreateView(
@@ -115,11 +110,6 @@ class StaySearchFragment : BaseBottomSheetDialog() {
         super.onDestroy()
     }
 
-    override fun onStart() {
-        super.onStart()
-        behavior?.isDraggable = false
-    }
-
     override fun onResume() {
         super.onResume()
         binding.locationSearchView.apply {
@@ -132,117 +122,50 @@ class StaySearchFragment : BaseBottomSheetDialog() {
     }
 
     private fun bindState(binding: FragmentStaySearchBinding) {
-        lifecycleScope.launch {
-            viewModel.placeAutocomplete.collectLatest { list ->
-                binding.loadingPanel.visibility = View.GONE
-                // Results without a placeId are dropped, and the empty state is decided on the
-                // filtered list.
-                val newList = list.filterNot { it.placeId.isNullOrEmpty() }
-                if (newList.isEmpty()) {
-                    binding.locationRecyclerview.visibility = View.GONE
-                    binding.layoutEmptySearchList.visibility = View.VISIBLE
-                } else {
-                    binding.locationRecyclerview.visibility = View.VISIBLE
-                    binding.layoutEmptySearchList.visibility = View.GONE
-                }
-                staySearchAdapter.submitList(newList)
-            }
-
-        }
+        // Each result list hides the loading panel and replaces the adapter's list.
+        lifecycleScope.launch { PlaceAutocompleteObserver(binding, this@StaySearchFragment).observe() }
 
         lifecycleScope.launch {
-            viewModel.selectedSearchPlace.collectLatest { location ->
-
-                if (location == null) {
-                    // Confirm stays disabled until a place is picked.
-                    binding.btnConfirm.buttonDisabled(binding.root.context)
-                } else {
-                    binding.btnConfirm.buttonEnabled(binding.root.context)
-                }
-
+            viewModel.selectedSearchPlace.collect { place ->
+                // Confirm is enabled only while a place is selected.
+                ConfirmButtonUpdater(binding).emit(place)
             }
         }
+        // A tagged timeline stay or a saved stay closes the sheet after the keyboard is hidden.
         lifecycleScope.launch {
-            viewModel.timelineStayResult.collectLatest { userStaysList ->
-                dismiss()
-                EventBus.getDefault()
-                    .post(UpdateTimelineList(userStaysList.firstOrNull()))
-
+            viewModel.isSetTimelineStaySuccessful.collect { success ->
+                if (success) StaySearchPostLambda(binding, this@StaySearchFragment)()
             }
         }
-        // Successful saves reach here from the default branch of the confirm handler.
-        viewModel.isSetStayLocationSuccessful.observe(viewLifecycleOwner) {
-            viewModel.agentStaysList
-            EventBus.getDefault().post(InitMap())
-            dismiss()
+        viewModel.isSetStayLocationSuccessful.observe(viewLifecycleOwner) { success ->
+            if (success == true) StaySearchPostLambda(binding, this@StaySearchFragment)()
         }
 
         binding.btnConfirm.setOnSingleClickListener {
-            // Does nothing if no place is selected.
-            viewModel.selectedSearchPlace.value?.let { selectedPlaceDetail ->
-                when (mode) {
-                    MODE_UNCHECK_MARK -> {
-                        val activity = arguments?.getParcelableCompat<Activity>(KEY_ACTIVITY)
-                        viewModel.doOnUnCheckMarkCheckIn(
-                            Calendar.getInstance(),
-                            selectedPlaceDetail,
-                            mark,
-                            activity
-                        )
-                        EventBus.getDefault().post(CloseTransparentActivity())
-                    }
-
-                    MODE_CHECK_SELF_STAYS_MARK, MODE_CHECK_FRIEND_STAYS_MARK -> {
-                        val selfCheckInMark = arguments?.getParcelableCompat<UserStaysResult>(KEY_SELF_CHECK_IN_MARK)
-                        // The check-in is sent only when a self mark was passed, but the close
-                        // event is posted either way.
-                        selfCheckInMark?.let { checkInId ->
-                            viewModel.doOnCheckListCheckIn(Calendar.getInstance(), selectedPlaceDetail, checkInId, mark)
-                        }
-                        EventBus.getDefault().post(CloseTransparentActivity())
-                    }
-
-                    MODE_TIMELINE -> {
-                        // This mode closes nothing here; dismissal happens when timelineStayResult
-                        // emits.
-                        viewModel.updateTimelineStay(mark.checkin_id, selectedPlaceDetail)
-                    }
-
-                    else -> {
-                        viewModel.setStayLocation(selectedPlaceDetail)
-                        EventBus.getDefault().post(CloseTransparentActivity())
-                    }
-                }
+            // Does nothing if no place is selected or no stay was passed in.
+            val place = viewModel.selectedSearchPlace.value ?: return@setOnSingleClickListener
+            val stay = mark ?: return@setOnSingleClickListener
+            when (mode) {
+                MODE_TIMELINE -> viewModel.setTimelineStayLocation(stay.id, place.place_id)
+                else -> viewModel.setStayLocation(stay, stay.latitude, stay.longitude, place.place_id, null)
             }
-
         }
-
     }
 
-    /**
-     * Requires an attached activity; the ViewModel factory reads it on first use of viewModel.
-     */
-    val timelineEditManager: TimelineEditManager
-        get() {
-            val application = requireActivity().application
-            return TimelineEditManager.getInstance(application)
-        }
-
     private fun bindList(binding: FragmentStaySearchBinding) {
-        binding.locationSearchView.setOnQueryTextChange { query ->
-            queryText = query?.toString() ?: ""
+        binding.locationSearchView.onQueryTextChange = { query ->
+            queryText = query ?: ""
             // An empty query sends no request and leaves the current list as it is.
             if (!query.isNullOrEmpty()) {
                 binding.loadingPanel.visibility = View.VISIBLE
-                binding.locationRecyclerview.visibility = View.GONE
-                binding.layoutEmptySearchList.visibility = View.GONE
+                binding.locationRecyclerview.visibility = View.VISIBLE
                 // Restarting on each keystroke means only a query left unchanged for 1000 ms is
                 // sent.
                 searchCountDownTimer?.cancel()
                 searchCountDownTimer?.start()
             }
         }
-        binding.locationSearchView.setOnClose { viewModel.setClearSearchList() }
+        binding.locationSearchView.onClose = { viewModel.onClearPlaceAutocompleteResultList() }
 
         binding.locationRecyclerview.apply {
             adapter = staySearchAdapter

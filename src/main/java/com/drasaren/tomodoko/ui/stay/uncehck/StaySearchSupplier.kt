@@ -27,4 +27,4 @@ internal fun StaySearchFragment.readStayMode(): String =
     arguments?.getString("keyStayMode") ?: "uncheckMark"
 
 internal fun StaySearchFragment.createStaySearchAdapter(): StaySearchAdapter =
-    StaySearchAdapter(StaySearchItemCallback(this))
+    StaySearchAdapter(StaySearchLocationRef(this))

@@ -35,7 +35,7 @@ class FocusedAgentCameraAnimator(
             map.animateCamera(
                 cameraUpdate,
                 100,
-                SetWhenMovingChatBottomSheetEventCallback(agentMarker)
+                WhenMovingChatBottomSheetCallback(agentMarker)
             )
         } else {
             map.animateCamera(cameraUpdate, 100, null)

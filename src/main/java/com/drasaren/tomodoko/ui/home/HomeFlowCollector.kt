@@ -1,5 +1,6 @@
 package com.drasaren.tomodoko.ui.home
 
+import com.drasaren.tomodoko.ui.Agent
 import com.drasaren.tomodoko.databinding.FragmentHomeBinding
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
@@ -11,6 +12,6 @@ class HomeFlowCollector(
     suspend fun collect() {
         // collectLatest cancels an unfinished bottom-sheet update as soon as a newer value
         // arrives.
-        flow.collectLatest(BottomSheetAgentUpdateCoroutine(binding))
+        flow.collectLatest { (it as? Agent)?.let { agent -> binding.bottomSheetChat.updateAgentData(agent) } }
     }
 }

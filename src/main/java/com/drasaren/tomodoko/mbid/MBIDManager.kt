@@ -131,6 +131,13 @@ class MBIDManager private constructor(val applicationContext: Context) : Default
 
     fun clearUserData() = MBIDApi().logout()
 
+    /**
+     * Drops the stored BFF token, the one setBFFToken keeps, so the next start reads as signed out.
+     */
+    suspend fun clearTokenData() {
+        AppDatabase.getInstance(applicationContext).bffAuthDao().deleteAll()
+    }
+
     suspend fun getBFFToken(): String? {
         return getCacheToken()
     }

@@ -98,17 +98,16 @@ class GiftHistoryPageBottomSheet : BaseBottomSheetDialog() {
     private fun bindState(
         binding: BottomSheetGiftHistoryPageBinding
     ) {
-        binding.btnInfo.setOnSingleClickListener {
-            // The popup is shown with no arguments.
-            val mGiftPopupDialog = GiftPopupDialog().also { it.arguments = null }
-            mGiftPopupDialog.show(childFragmentManager, GiftPopupDialog.TAG)
-        }
+        // Info opens the dating FAQ at the gift entry.
+        binding.btnInfo.setOnSingleClickListener(ShowPopupAction(0, this))
+        // The coin count opens the coin purchase sheet.
+        binding.btnCoin.setOnSingleClickListener(ShowPopupAction(1, this))
 
         // Each amount the flow emits replaces the shown coin count, including values from later
         // refreshes.
         lifecycleScope.launch {
             viewModel.bffCoinsAmount.collect { amount ->
-                binding.tvBffCoinsAmount.text = amount.toString()
+                binding.btnCoin.text = amount.toString()
             }
         }
 

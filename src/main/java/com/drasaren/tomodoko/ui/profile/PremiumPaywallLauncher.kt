@@ -14,10 +14,10 @@ class PremiumPaywallLauncher(
         val productId =
             if (extraEntries >= 9) BillingClientLifecycle.getInstance(binding.root.context).premiumProductId else null
         sheet.presentPaywall(
-            type = "home_map_special_place_unlock",
+            event = "home_map_special_place_unlock",
             tag = "AddSpecialPlaceDialog",
             targetPlanProductId = productId,
-            paywall = "commonPaywall"
+            defaultPaywallType = "commonPaywall"
         )
     }
 }

@@ -15,7 +15,7 @@ import com.drasaren.tomodoko.utility.presentPaywall
 internal class ProfileActionLambda(private val sheet: ProfileBottomSheet, private val actionId: Int) : () -> Unit {
     override fun invoke() {
         when (actionId) {
-            0 -> SettingBottomSheet().popup(sheet.childFragmentManager, hasAnimation = true)
+            0 -> SettingBottomSheet().popup(sheet.childFragmentManager)
             1 -> sheet.hideBottomSheet()
             2 -> EditNameFragment().popup(sheet.parentFragmentManager)
             3 -> ProfilePictureRootFragment().popup(sheet.childFragmentManager)
@@ -39,7 +39,7 @@ internal class ProfileActionLambda(private val sheet: ProfileBottomSheet, privat
             }
 
             6 -> {
-                sheet.presentPaywall("timeline_location_tag", from = "AddStayDialog", defaultPaywallType = "commonPaywall")
+                sheet.presentPaywall("timeline_location_tag", tag = "AddStayDialog", defaultPaywallType = "commonPaywall")
             }
 
             7 -> {

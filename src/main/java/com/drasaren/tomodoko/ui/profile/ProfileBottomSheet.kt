@@ -515,7 +515,7 @@ class ProfileBottomSheet : BaseBottomSheetDialog() {
                         subtitle = getString(R.string.rewarded_video_limit_description),
                         imageResource = R.drawable.ic_upgrade_diamond,
                         btnAboutMemberText = getString(R.string.about_membership),
-                        rewardedVideoEvent = { acpsManager.showTimelineRewardVideo() },
+                        rewardedVideoEvent = { showTimelineRewardVideo() },
                         aboutMemberEvent = { checkPaywall() }
                     )
                 }
@@ -525,13 +525,25 @@ class ProfileBottomSheet : BaseBottomSheetDialog() {
         return false
     }
 
+    /**
+     * A watched video resets the daily location-tag count; without a loaded video only a
+     * loading message is shown.
+     */
+    private fun showTimelineRewardVideo() {
+        if (adViewModel.isGeneralRewardedVideoReady()) {
+            adViewModel.showGeneralRewardedVideo { SharedPrefUtils.setTimelineLocationTagsCount(0) }
+        } else {
+            with(DialogUtils) { showDialog(getString(R.string.dialog_message_loading_ad)) }
+        }
+    }
+
     fun onTimelineRewardVideo() {
         with(DialogUtils) {
             // This dialog cannot be cancelled, so an option must be chosen.
             showDialogWithOptions(
                 getString(R.string.edit_bottom_sheet_en_title_1),
                 isCancelable = false,
-                positiveBtnEvent = { acpsManager.showTimelineRewardVideo() },
+                positiveBtnEvent = { showTimelineRewardVideo() },
                 positiveBtnText = getString(R.string.edit_bottom_sheet_watch_rewarded_video_btn_text)
             )
         }
@@ -813,7 +825,7 @@ class ProfileBottomSheet : BaseBottomSheetDialog() {
     private fun showPrivacySettingBottomSheet() {
         val sheet = PrivacySettingsBottomSheet()
         // Changing the leaderboard setting reloads the timeline.
-        sheet.setOnLeaderboardSettingChangedListener { _ ->
+        sheet.setOnLeaderboardSettingChangedListener {
             targetProfile?.let { timelineViewModel.getTimelineList(it.id) }
         }
         sheet.popup(childFragmentManager)
@@ -826,7 +838,7 @@ class ProfileBottomSheet : BaseBottomSheetDialog() {
             String.format(getString(R.string.block_user_title), shortProfile.name.toString()),
             shortProfile.name,
             {
-                viewModel.blockUser(shortProfile)
+                viewModel.blockUser(shortProfile.id)
                 // The sheet closes right after the block is requested.
                 dismiss()
             }

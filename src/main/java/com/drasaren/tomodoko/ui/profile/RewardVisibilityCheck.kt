@@ -12,7 +12,7 @@ class RewardVisibilityCheck(private val timestamp: Long, private val count: Int,
         if (!invalid && !noLimit) {
             // Example: max 3, count 3, timestamp today gives hidden. The same values with
             // yesterday's timestamp give visible.
-            visibility = !(isToday(Date(timestamp)) && (max ?: 0) <= count)
+            visibility = !(Date(timestamp).isToday() && (max ?: 0) <= count)
         }
         return visibility
     }

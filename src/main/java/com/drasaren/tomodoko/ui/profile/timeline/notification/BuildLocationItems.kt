@@ -37,7 +37,7 @@ class BuildLocationItems(
             // With no stayLatLng the name is null, so no address is updated and placeName is left
             // unchanged.
             val name = timeline.getStayLatLng()?.let { stayLatLng ->
-                LocationUtils.getLocationNameWithRetry(stayLatLng, viewModel.appContext)
+                with(LocationUtils) { stayLatLng.getLocationNameWithRetry(viewModel.appContext) }
             }
             if (!name.isNullOrEmpty()) {
                 // Check if place_id is valid (BigInteger > 0)
@@ -63,15 +63,15 @@ class BuildLocationItems(
                     // Update the stay record address
                     viewModel.updateStayPlaceAddress(timeline.id, timeline.stay_id, name)
                 }
-                // placeName is replaced locally even when neither address update ran.
-                timeline = timeline.copy(placeName = name)
+                // place_name is replaced locally even when neither address update ran.
+                timeline = timeline.copy(place_name = name)
             }
         }
         // ============================================================================
         // END LOCATION REVERSE GEOCODING
         // ============================================================================
         // Calculate canAddCurrentPlace: true if user has no custom places or fewer than PREMIUM_MEMBERSHIP_WITH_CUSTOM_PLACE_CREATION_LIMIT - 1
-        val customPlacesCount = locations?.filter { !it.isHomePlace() && !it.isNightPlace() }?.let { data ->
+        val customPlacesCount = locations?.filter { !it.isHomePlace && !it.isNightPlace }?.let { data ->
             if (data.isNotEmpty()) {
                 data.size
             } else {
@@ -83,18 +83,21 @@ class BuildLocationItems(
         // allow adding and 4 or more do not.
         val canAddCurrentPlace = customPlacesCount == 0 || customPlacesCount < ToMoConfig.PREMIUM_MEMBERSHIP_WITH_CUSTOM_PLACE_CREATION_LIMIT - 1
 
+        val targetProfile = agentProfile?.toShortProfile()
+        val tripData = viewModel.getTripData(timeline)
+        // A single, unlocked item with its likes shown; trips never offer adding a place.
         val items = listOf(TimelineUiModel.LocationItem(
-            timeline = timeline,
-            agent = agentProfile?.toShortProfile(),
-            feeling = null,
-            isSingle = false,
-            showDate = true,
-            isComposing = false,
-            hasComposingDraft = false,
-            tripData = viewModel.getTripData(timeline),
-            canAddCurrentPlace = canAddCurrentPlace,
-            isLocationTrackingEnabled = true,
-            addCurrentPlacePassed = false
+            location = timeline,
+            targetProfile = targetProfile,
+            unlockTimelineDays = null,
+            isFirstItem = true,
+            isSelf = targetProfile?.isSelf() == true,
+            isRewarded = true,
+            showSeparationLine = false,
+            timelineTrip = tripData,
+            showAddSpecialPlaceButton = canAddCurrentPlace && tripData == null,
+            showLikeUsers = true,
+            shortTopPadding = true
         ))
         return items
     }

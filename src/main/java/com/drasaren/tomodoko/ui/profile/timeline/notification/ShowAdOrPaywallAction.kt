@@ -13,7 +13,7 @@ class ShowAdOrPaywallAction(private val fragment: SingleTimelineFragment, privat
         when (mode) {
             0 -> {
                 if (fragment.adViewModel.isGeneralRewardedVideoReady()) {
-                    fragment.adViewModel.showGeneralRewardedVideo(TimelineLocationTagsResetter.getInstance)
+                    fragment.adViewModel.showGeneralRewardedVideo(TimelineLocationTagsResetter)
                 } else {
                     // If no rewarded video is loaded yet, only a loading message appears, and the
                     // user must tap again.
@@ -27,7 +27,7 @@ class ShowAdOrPaywallAction(private val fragment: SingleTimelineFragment, privat
                 // These placement and source strings identify this entry point to the paywall.
                 fragment.presentPaywall(
                     "timeline_location_tag",
-                    source = "AddStayDialog",
+                    tag = "AddStayDialog",
                     defaultPaywallType = "commonPaywall"
                 )
             }

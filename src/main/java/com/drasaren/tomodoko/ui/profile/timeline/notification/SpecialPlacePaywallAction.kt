@@ -23,7 +23,7 @@ class SpecialPlacePaywallAction(
         }
         fragment.presentPaywall(
             "home_map_special_place_unlock",
-            source = "AddSpecialPlaceDialog",
+            tag = "AddSpecialPlaceDialog",
             targetPlanProductId = cachedPremiumProductId,
             defaultPaywallType = "commonPaywall"
         )

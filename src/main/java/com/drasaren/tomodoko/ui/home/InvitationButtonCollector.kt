@@ -12,7 +12,7 @@ class InvitationButtonCollector(
      */
     suspend operator fun invoke() {
         fragment.viewModel.shouldShowInvitationButton.collectLatest(
-            AcknowledgePopupJob(binding)
+            SetInvitationVisibility(binding)
         )
     }
 }

@@ -3,7 +3,7 @@ package com.drasaren.tomodoko.ui.home
 import androidx.core.view.isVisible
 import com.drasaren.tomodoko.databinding.FragmentHomeBinding
 
-private class SetInvitationVisibility(
+class SetInvitationVisibility(
     private val binding: FragmentHomeBinding
 ) : suspend (Boolean) -> Unit {
     override suspend fun invoke(it: Boolean) {

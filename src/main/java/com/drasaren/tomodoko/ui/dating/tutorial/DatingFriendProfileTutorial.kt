@@ -68,7 +68,7 @@ object DatingFriendProfileTutorial {
                 // navigation bar.
                 root.setPadding(0, 0, 0, this@with.getNavigationBarHeight())
                 with(DatingMapTutorial) { btnGift.setViewBitmapTopLeft(btnGiftData) }
-                DatingSelfProfileTutorial.startHandAnimation(handImageView)
+                with(DatingSelfProfileTutorial) { handImageView.startHandAnimation() }
 
                 val popupWindow = with(DatingMapTutorial) { root.getPopupWindow(parent) }
                 // Dismissing is left to the caller through finished. A tap only passes this
@@ -103,7 +103,7 @@ object DatingFriendProfileTutorial {
             ).apply {
                 root.setPadding(0, 0, 0, this@with.getNavigationBarHeight())
                 with(DatingMapTutorial) { btnHeart.setViewBitmapTopLeft(btnHeartData) }
-                DatingSelfProfileTutorial.startHandAnimation(handImageView)
+                with(DatingSelfProfileTutorial) { handImageView.startHandAnimation() }
 
                 val popupWindow = with(DatingMapTutorial) { root.getPopupWindow(parent) }
                 val onCancel = popupWindow::dismiss
@@ -165,7 +165,7 @@ object DatingFriendProfileTutorial {
             ).apply {
                 root.setPadding(0, 0, 0, this@with.getNavigationBarHeight())
                 with(DatingMapTutorial) { likabilityImageView.setViewBitmapTopLeft(intimacyViewData) }
-                DatingSelfProfileTutorial.startHandAnimation(handImageView)
+                with(DatingSelfProfileTutorial) { handImageView.startHandAnimation() }
 
                 val popupWindow = with(DatingMapTutorial) { root.getPopupWindow(parent) }
                 val onCancel = popupWindow::dismiss

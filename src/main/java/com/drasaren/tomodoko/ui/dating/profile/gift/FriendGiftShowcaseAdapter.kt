@@ -85,7 +85,7 @@ class FriendGiftShowcaseAdapter(
                         item.friendName
                     )
                 )
-                append(toDisplayingIntimacyValue(item.intimacyValue))
+                append(item.intimacyValue.toDisplayingIntimacyValue())
                 // The intimacy value is shown as a percentage after toDisplayingIntimacyValue
                 // formats it.
                 append('%')

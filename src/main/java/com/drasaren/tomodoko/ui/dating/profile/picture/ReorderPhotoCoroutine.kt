@@ -10,8 +10,8 @@ suspend fun ReorderPhotoCoroutine(
 ) {
     // collectLatest cancels an unfinished main-thread callback when a newer result arrives.
     manager.reorderDatingPhotoFlow(
-        fromPosition = from,
-        toPosition = to
+        originPosition = from,
+        nextPosition = to
     ).collectLatest {
         return@collectLatest MainThreadCallbackCollector(it, block)
     }

@@ -37,8 +37,8 @@ suspend fun ReorderPhotoFlow(
         // 同步排序至伺服器
         val response = manager.userRepository.reorderDatingPhoto(
             DatingApiService.ReorderPersonalPhotoBody(
-                originIndex = originalPosition,
-                targetIndex = toPosition
+                original_pos = originalPosition,
+                new_pos = toPosition
             )
         )
 

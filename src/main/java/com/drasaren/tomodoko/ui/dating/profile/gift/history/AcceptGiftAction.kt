@@ -6,11 +6,11 @@ import com.drasaren.tomodoko.data.dating.GiftTarget
 internal class AcceptGiftAction(
     private val adapter: GiftHistoryAdapter,
     private val response: GiftHistoryResponse,
-    private val target: GiftTarget,
+    private val target: GiftTarget?,
 ) : () -> Unit {
     override fun invoke() {
-        // When onAcceptGift is unset, accepting does nothing; otherwise it gets the response id,
+        // When onAcceptGift or the target is unset, accepting does nothing; otherwise it gets the response id,
         // gift and target.
-        adapter.onAcceptGift?.invoke(response.id, response.gift, target)
+        target?.let { adapter.onAcceptGift?.invoke(response.id, response.gift, it) }
     }
 }

@@ -69,8 +69,8 @@ class GiftHistoryAdapter(
                     val user = history.sender ?: history.receiver
 
                     binding.profilePicture.setContent(
-                        title = user?.name,
-                        url = user?.picture_url,
+                        name = user?.name,
+                        picUrl = user?.picture_url,
                     )
                     binding.profilePicture.setOnSingleClickListener(
                         ProfilePictureClickAction(user, adapter)

@@ -13,8 +13,6 @@ import androidx.lifecycle.lifecycleScope
 import com.drasaren.tomodoko.data.user.TimelinePost
 import com.drasaren.tomodoko.databinding.BottomSheetTimelineCommentEditBinding
 import com.drasaren.tomodoko.ui.BaseNoncollapsibleBottomSheet
-import com.drasaren.tomodoko.utility.UrlHelper
-import com.drasaren.tomodoko.utility.openUrl
 import com.drasaren.tomodoko.utility.setOnSingleClickListener
 import kotlinx.coroutines.launch
 
@@ -25,16 +23,16 @@ class TimelineCommentEditBottomSheet : BaseNoncollapsibleBottomSheet() {
      * A custom factory is needed because the view model takes the post from the arguments.
      * getPost() is read only once, when the view model is first created.
      */
-    val viewModel: TimelineCommentEditViewModel by viewModels {
-        object : ViewModelProvider.Factory {
-            @Suppress("UNCHECKED_CAST")
-            override fun <T : ViewModel> create(modelClass: Class<T>): T =
-                TimelineCommentEditViewModel(requireActivity().application, getPost()) as T
-        }
-    }
+    val viewModel: TimelineCommentEditViewModel by viewModels(factoryProducer = ViewModelFactoryProvider2(this))
+
+    /**
+     * Null when the arguments are missing or hold no TimelinePost under KEY_POST.
+     */
+    val post: TimelinePost?
+        get() = getPost()
 
 
-    override fun getGradientBackgroundEnabled(): Boolean = true
+    override val gradientBackgroundEnabled: Boolean = true
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -50,10 +48,10 @@ class TimelineCommentEditBottomSheet : BaseNoncollapsibleBottomSheet() {
     }
 
     private fun bindState() {
-        viewModel.isShowLoading.observe(viewLifecycleOwner, bindLoadingState(this@TimelineCommentEditBottomSheet as BaseNoncollapsibleBottomSheet))
-        lifecycleScope.launch { viewModel.apiError.collect(collectApiError(this@TimelineCommentEditBottomSheet as BaseNoncollapsibleBottomSheet)) }
-        lifecycleScope.launch { viewModel.deletePostResult.collect(handleDeleteResult(this@TimelineCommentEditBottomSheet)) }
-        viewModel.blockUserResult.observe(viewLifecycleOwner, handleBlockResult(this@TimelineCommentEditBottomSheet))
+        viewModel.isShowLoading.observe(viewLifecycleOwner) { BlockResultHandler(this@TimelineCommentEditBottomSheet, 0)(it) }
+        lifecycleScope.launch { ApiErrorObserver(this@TimelineCommentEditBottomSheet)() }
+        lifecycleScope.launch { DeletePostResultObserver(this@TimelineCommentEditBottomSheet)() }
+        viewModel.blockUserResult.observe(viewLifecycleOwner) { BlockResultHandler(this@TimelineCommentEditBottomSheet, 1)(it) }
     }
 
     private fun bindAction(binding: BottomSheetTimelineCommentEditBinding) {
@@ -70,14 +68,12 @@ class TimelineCommentEditBottomSheet : BaseNoncollapsibleBottomSheet() {
             btnDelete.isVisible = profile.isSelf()
             btnDelete.setOnSingleClickListener { viewModel.deletePost() }
             btnReport.isVisible = !profile.isSelf()
-            btnReport.setOnSingleClickListener { openUrl(UrlHelper.buildReportProfileUrl(profile.id.toString()),
-                requireActivity(),
-                parentFragmentManager) }
+            // Report opens the timeline report sheet with this post and closes this one.
+            btnReport.setOnSingleClickListener { ReportCommentAction()() }
             // Block is shown only when the author is in the friend list cached in the repository.
             btnBlock.isVisible = viewModel.isFriend(profile.id)
-            btnBlock.setOnSingleClickListener {
-                viewModel.blockUser(profile.id)
-            }
+            // Block asks for confirmation first.
+            btnBlock.setOnSingleClickListener(BlockUserLambda(this@TimelineCommentEditBottomSheet, profile, 1))
         }
     }
 

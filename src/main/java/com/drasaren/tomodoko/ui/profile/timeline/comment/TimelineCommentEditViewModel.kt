@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.catch
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 
@@ -44,19 +45,15 @@ class TimelineCommentEditViewModel(
      */
     fun blockUser(uid: Int) {
         viewModelScope.launch {
-            blockUserFlow(
-                uid,
-                onStart = { showLoading() },
-                onSuccess = {
-                    hideLoading()
-                    loadFriendList()
-                    _blockUserResult.value = it
-                },
-                onError = {
-                    hideLoading()
-                    _apiError.tryEmit(true)
-                }
-            ).collect()
+            requestFow(
+                showLoading = true,
+                request = { userRepository.blockUser(uid) },
+                onError = { _, _ -> _apiError.tryEmit(true) }
+            ).onCompletion { showLoading(false) }.collect { response ->
+                // The friend list is reloaded before the sheet hears the result.
+                userRepository.updateFriendList()
+                _blockUserResult.value = BlockUserResult(uid, response.code())
+            }
         }
     }
 
@@ -65,17 +62,19 @@ class TimelineCommentEditViewModel(
         // Does nothing when the sheet was opened without a post.
         val targetPost = targetPost ?: return
         viewModelScope.launch {
-            showLoading()
+            showLoading(true)
             // The single-item flow routes a deleteTimeline failure into catch, which hides loading
             // and reports the error. Collect runs only when the delete succeeds.
             flow {
                 emit(targetPost)
             }.onEach {
-                userRepository.deleteTimeline(targetPost.id)
+                // A failed response counts as an error, like a thrown one.
+                if (!userRepository.deleteTimelinePost(targetPost.id).isSuccessful) error("deleteTimelinePost failed")
             }.catch {
-                hideLoading()
+                showLoading(false)
                 _apiError.emit(true)
             }.collect {
+                showLoading(false)
                 _deletePostResult.emit(true)
             }
         }

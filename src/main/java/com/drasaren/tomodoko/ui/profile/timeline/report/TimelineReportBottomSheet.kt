@@ -31,39 +31,30 @@ class TimelineReportBottomSheet : BaseBottomSheetDialog() {
         TimelineReportViewModel::class,
         storeProducer = { owner.viewModelStore },
         extrasProducer = { owner.defaultViewModelCreationExtras },
-        factoryProducer = { ReportViewModelFactory(this) }
+        factoryProducer = ReportViewModelFactory(this)
     )
 
     private fun bindState() {
         viewModel.isShowLoading.observe(viewLifecycleOwner) { isShowLoading ->
             isCancelable = !isShowLoading
         }
-        lifecycleScope.launch {
-            viewModel.finishEvent.collect { dismiss() }
-        }
-        lifecycleScope.launch {
-            viewModel.errorMessage.collect { message ->
-                Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
-            }
-        }
+        // Finishing closes the sheet; a report result moves to the complete page or shows a toast.
+        lifecycleScope.launch { FinishedObserver(this@TimelineReportBottomSheet).observe() }
+        lifecycleScope.launch { viewModel.reportResult.collect(ReportResultObserver(this@TimelineReportBottomSheet)) }
     }
 
     private fun bindPager(binding: BottomSheetTimelineReportBinding) {
         val adapter = TimelineReportPageCollectionAdapter(childFragmentManager, lifecycle)
         binding.viewPager.adapter = adapter
-        // Pages change only through viewModel.currentPage.
+        // Pages change only through viewModel.reportPages.
         binding.viewPager.isUserInputEnabled = false // Disable swipe
         // ViewPager2's first child is its internal RecyclerView; disabling nested scrolling keeps
         // the bottom sheet from treating the pager as its scrolling child.
         val recyclerView = binding.viewPager.getChildAt(0) as RecyclerView
         recyclerView.isNestedScrollingEnabled = false
 
-        lifecycleScope.launch {
-            viewModel.currentPage.collect { page ->
-                binding.viewPager.setCurrentItem(page.ordinal, false)
-                bindTopPanel(binding, page)
-            }
-        }
+        // The pager follows the page stack and always shows its top page.
+        lifecycleScope.launch { ReportPagesObserver(binding, adapter, this@TimelineReportBottomSheet).observe() }
     }
 
     override fun onCreateView(
@@ -93,7 +84,7 @@ class TimelineReportBottomSheet : BaseBottomSheetDialog() {
             TimelineReportPage.CHECK -> {
                 titleTextView.text = ""
                 btnClose.setImageResource(R.drawable.ic_back)
-                btnClose.setOnSingleClickListener { viewModel.setCurrentPage(TimelineReportPage.ROOT) }
+                btnClose.setOnSingleClickListener(ReportSheetAction(this@TimelineReportBottomSheet, 1))
             }
             TimelineReportPage.COMPLETE -> {
                 titleTextView.text = getString(R.string.title_completed)

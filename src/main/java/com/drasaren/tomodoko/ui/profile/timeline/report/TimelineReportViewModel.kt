@@ -42,7 +42,7 @@ class TimelineReportViewModel(
 
     fun popSettingPage() {
         viewModelScope.launch {
-            RemoveLastReportPage(this@TimelineReportViewModel)
+            RemoveLastReportPage(this@TimelineReportViewModel).removeLast()
         }
     }
 
@@ -64,11 +64,11 @@ class TimelineReportViewModel(
         post?.id.let {
             if (it.isNullOrEmpty()) {
                 viewModelScope.launch {
-                    ResetReportResult(this@TimelineReportViewModel)
+                    ResetReportResult(this@TimelineReportViewModel).reset()
                 }
             } else {
                 viewModelScope.launch {
-                    SubmitTimelineReport(this@TimelineReportViewModel, it)
+                    SubmitTimelineReport(this@TimelineReportViewModel, it).submit()
                 }
             }
         }
@@ -77,7 +77,7 @@ class TimelineReportViewModel(
 
     fun toCategory(category: TimelineReportPage) {
         viewModelScope.launch {
-            PushReportPage(this@TimelineReportViewModel, category)
+            PushReportPage(this@TimelineReportViewModel, category).push()
         }
     }
 

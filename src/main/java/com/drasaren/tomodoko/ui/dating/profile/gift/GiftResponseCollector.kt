@@ -21,13 +21,14 @@ class GiftResponseCollector(
         // A null body (unsuccessful response) publishes no intimacy value or result.
         value.body()?.let {
             viewModel._intimacyValue.emit(it.intimacy_value)
+            // position is the receiver's id and userId the receiver's name.
             viewModel._giftActionResult.value = GiftActionResult(
-                position = position,
-                userId= userId,
+                profileId = position,
+                profileName = userId,
                 gift = gift,
-                intimacyValue = it.intimacy_value,
-                intimacyCount = 0,
-                receiverInfo = it.receiver_info
+                totalIntimacyValue = it.intimacy_value,
+                totalPopularityPoints = it.receiver_info.popularity_points,
+                friendGiftShowcase = it.receiver_info
             )
             Log.i("SendGiftViewModel", "send gift successfully!")
         }

@@ -11,7 +11,7 @@ suspend fun sendGiftFlow(
     gift: Gift,
     userId: String
 ) {
-    viewModel.requestFow(isLoading = true, request = SendGiftRequest(viewModel, position, gift)::invoke, ErrorHandlerLambda(6, gift, viewModel))
+    viewModel.requestFow(true, SendGiftRequest(viewModel, position, gift)::invoke, ErrorHandlerLambda(6, gift, viewModel))
         .onCompletion {
             viewModel.showLoading(false)
         }.collect(GiftResponseCollector(gift, viewModel, position, userId))

@@ -1,6 +1,7 @@
 package com.drasaren.tomodoko.ui.dating.profile.gift.reminder
 
 import android.os.Bundle
+import gift.reminder.GiftReminderAction
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -30,26 +31,19 @@ class GiftReminderBottomSheet : BaseNoncollapsibleBottomSheet() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         mBinding = BottomSheetGiftReminderBinding.inflate(inflater, container, false).apply {
-            btnClose.setOnSingleClickListener(action = {
-                dismiss()
-            })
+            btnClose.setOnSingleClickListener(GiftReminderAction(this@GiftReminderBottomSheet, 0))
 
-            // With a sender, the confirm button posts it to Keeper.mViewProfileEvent and then
-            // dismisses the sheet.
+            // With a sender, the confirm button opens the gift history, where the gift can be
+            // accepted, and then dismisses the sheet.
             getReceiveFrom()?.let { receiveFrom ->
                 titleTextView.text = getString(R.string.gift_reminder_bottom_sheet_title, receiveFrom.name)
                 btnConfirm.text = getString(R.string.profile_personal_info_title)
-                btnConfirm.setOnSingleClickListener(action = {
-                    Keeper.mViewProfileEvent.postValue(receiveFrom)
-                    dismiss()
-                })
+                btnConfirm.setOnSingleClickListener(GiftReminderAction(this@GiftReminderBottomSheet, 1))
             } ?: run {
                 // Without a target, the confirm button only dismisses the sheet.
                 titleTextView.text = getString(R.string.gift_reminder_bottom_sheet_title_without_target)
                 btnConfirm.text = getString(R.string.gift_reminder_bottom_sheet_button_send_gift)
-                btnConfirm.setOnSingleClickListener(action = {
-                    dismiss()
-                })
+                btnConfirm.setOnSingleClickListener(GiftReminderAction(this@GiftReminderBottomSheet, 0))
             }
         }
         return binding.root

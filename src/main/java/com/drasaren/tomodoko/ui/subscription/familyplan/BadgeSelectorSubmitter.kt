@@ -1,5 +1,6 @@
 package com.drasaren.tomodoko.ui.subscription.familyplan
 
+import com.drasaren.tomodoko.ui.subscription.membership.BadgeSelectorUiModel
 import com.drasaren.tomodoko.ui.subscription.membership.adapter.BadgeSelectorAdapter
 
 /**
@@ -9,7 +10,7 @@ import com.drasaren.tomodoko.ui.subscription.membership.adapter.BadgeSelectorAda
 class BadgeSelectorSubmitter(
     private val adapter: BadgeSelectorAdapter,
 ) {
-    suspend fun submit(value: List<Any?>) {
+    suspend fun submit(value: List<BadgeSelectorUiModel>) {
         adapter.submitList(value)
         // Forces position 0 to rebind even when the diff finds that item unchanged.
         adapter.notifyItemChanged(0)

@@ -13,10 +13,10 @@ class FamilyDetailLoader(
         viewModel.requestFow(
             showLoading = true,
             request = FamilyDetailFetcher(viewModel)::invoke,
-            logger = FamilyErrorHandler(
+            onError = FamilyErrorHandler(
                 viewModel = viewModel,
                 mode = 0
             )
-        ).onCompletion({ LoadingErrorHandler(1, viewModel)() })
+        ).onCompletion { LoadingErrorHandler(1, viewModel)(this, it) }
             .collect(FamilyPlanCollector(viewModel, 1))
 }

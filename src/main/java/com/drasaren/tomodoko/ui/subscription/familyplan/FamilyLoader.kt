@@ -14,7 +14,7 @@ class FamilyLoader(
         viewModel.requestFow(
             showLoading = true,
             request = CancelInvitationLambda(userId, viewModel)::invoke,
-            logger = FamilyPlanErrorLogger.cancelInvitationLogger
-        ).onCompletion({ LoadingErrorHandler(0, viewModel)() })
+            onError = FamilyPlanErrorLogger.cancelInvitationLogger
+        ).onCompletion { LoadingErrorHandler(0, viewModel)(this, it) }
             .collect(FamilyPlanCollector(viewModel, 0))
 }

@@ -15,13 +15,8 @@ class FamilyMembersCollector(
      * so the adapters show only the newest emission.
      */
     suspend fun collect() {
-        sheet.viewModel.familyMembers.collectLatest(
-            FamilyPlanListObserver(
-                sheet,
-                memberAdapter,
-                benefitAdapter,
-                badgeAdapter
-            )
-        )
+        sheet.viewModel.familyMembers.collectLatest {
+            sheet.observeFamilyPlanList(it, memberAdapter, sheet, badgeAdapter, benefitAdapter)
+        }
     }
 }

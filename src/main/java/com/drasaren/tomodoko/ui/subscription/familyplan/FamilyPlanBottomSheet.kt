@@ -23,7 +23,9 @@ import com.drasaren.tomodoko.ui.subscription.membership.MembershipBenefitAdapter
 import com.drasaren.tomodoko.ui.subscription.membership.adapter.BadgeSelectorAdapter
 import com.drasaren.tomodoko.utility.DialogUtils
 import com.drasaren.tomodoko.utility.convertDpToPx
+import com.drasaren.tomodoko.utility.SharedPrefUtils
 import com.drasaren.tomodoko.utility.setOnSingleClickListener
+import com.drasaren.tomodoko.utility.showProfileBottomSheet
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -34,7 +36,7 @@ import kotlinx.coroutines.launch
 class FamilyPlanBottomSheet: BaseBottomSheetDialog() {
 
     val viewModel by viewModels<FamilyPlanViewModel> {
-        FamilyPlanViewModelFactory(this)
+        FamilyPlanViewModelFactory(this)()
     }
     private lateinit var billingViewModel: BillingViewModel
     var tutorial: FamilyPlanTutorial? = null
@@ -66,16 +68,14 @@ class FamilyPlanBottomSheet: BaseBottomSheetDialog() {
         // activity also dismisses this sheet.
         billingViewModel = ViewModelProvider(requireActivity()).get(BillingViewModel::class.java)
         val binding = BottomSheetFamilyPlanBinding.inflate(inflater, container, false).apply {
-            topPanel.setTopPadding()
+            setTopPadding(topPanel)
             btnClose.setOnSingleClickListener {
                 dismiss()
             }
             btnOptions.setOnSingleClickListener {
                 showOptOutPlanPopupWindow(this)
             }
-            btnCheckPlanOffer.setOnSingleClickListener {
-                viewModel.checkPlanOffer()
-            }
+            btnCheckPlanOffer.setOnSingleClickListener(CacheFamilyIdAndShowPlan(this@FamilyPlanBottomSheet, this)::invoke)
         }
         bindState(binding)
         mBinding = binding
@@ -86,7 +86,7 @@ class FamilyPlanBottomSheet: BaseBottomSheetDialog() {
 
     private fun bindState(binding: BottomSheetFamilyPlanBinding) {
         viewModel.errorEvent.observe(viewLifecycleOwner) {
-            binding.topPanel.filterVisibility()
+            DialogUtils.showDialog(binding.root.context, getString(R.string.error_api_error))
         }
         viewModel.failedToGetFamilyDetailEvent.observe(viewLifecycleOwner) {
             dismiss()
@@ -95,7 +95,7 @@ class FamilyPlanBottomSheet: BaseBottomSheetDialog() {
             dismiss()
         }
         viewModel.isShowLoading.observe(viewLifecycleOwner) {
-            binding.loading.filterVisibility()
+            showLoading(it)
         }
 
         billingViewModel.registerFamilyPlanSuccessEvent.observe(viewLifecycleOwner) {
@@ -105,26 +105,26 @@ class FamilyPlanBottomSheet: BaseBottomSheetDialog() {
         // Each collector gets its own coroutine, since a collection suspends and would stop any
         // later one in the same coroutine from starting.
         lifecycleScope.launch {
-            UiBlockerCollector(binding, this@FamilyPlanBottomSheet)
+            UiBlockerCollector(binding, this@FamilyPlanBottomSheet).collect()
         }
         lifecycleScope.launch {
-            ExpiredStateCollector(binding, this@FamilyPlanBottomSheet)
+            ExpiredStateCollector(binding, this@FamilyPlanBottomSheet).collect()
         }
         lifecycleScope.launch {
-            OptOutStateCollector(binding, this@FamilyPlanBottomSheet)
+            OptOutStateCollector(binding, this@FamilyPlanBottomSheet).collect()
         }
         lifecycleScope.launch {
-            PlanOfferButtonCollector(binding, this@FamilyPlanBottomSheet)
+            PlanOfferButtonCollector(this@FamilyPlanBottomSheet, binding).collect()
         }
 
         val familyPlanMemberAdapter = FamilyPlanMemberAdapter(
-            { viewModel.inviteMemberAction() },// invite member
-            { viewModel.profileAction(it.id) },// go to profile
-            { member, tutorialData -> showActionPopupWindow(binding, member, tutorialData) },// show action popup
-            { showRemoveDialog(this.binding, it.shortProfile) }
+            { if (it.id != SharedPrefUtils.UID) showProfileBottomSheet(parentFragmentManager, it) },// go to profile
+            FamilyPlanBottomSheetAction(this, 2),// invite member
+            ShowMemberActionPopup(this, binding)::invoke,// show action popup
+            { lifecycleScope.launch { TutorialReadyDelay(this@FamilyPlanBottomSheet).run() } }
         )
-        val benefitsAdapter = MembershipBenefitAdapter { camera -> viewModel.benefitAction(camera, binding.root.context) }
-        val badgeAdapter = BadgeSelectorAdapter { badge -> viewModel.badgeAction(badge) }
+        val benefitsAdapter = MembershipBenefitAdapter { }
+        val badgeAdapter = BadgeSelectorAdapter { badge -> viewModel.selectDisplayMembership(badge.type) }
         // Rows appear in this order: members first, then benefits, then badges.
         val adapter = ConcatAdapter(familyPlanMemberAdapter, benefitsAdapter, badgeAdapter)
 
@@ -133,37 +133,16 @@ class FamilyPlanBottomSheet: BaseBottomSheetDialog() {
             // the screen.
             viewModel.blockAllUi(true)
             val tutorial = FamilyPlanTutorial()
-            tutorial.bindEvents { step: TutorialStep, tutorialData: TutorialData, b: Boolean ->
-                when (step) {
-                    TutorialStep.START -> {
-                        viewModel.markTutorialSkip()
-                        // Replaces the normal options listener, so during the tutorial a tap opens
-                        // the opt-out popup and then disables the button.
-                        if (shouldShowTutorial) binding.btnOptions.setOnSingleClickListener {
-                            // FORCE TO CALL ONCE!!
-                            binding.btnOptions.isClickable = false
-                            showOptOutPlanPopupWindow(binding)
-                        }
-                    }
-
-                    TutorialStep.STEP1 -> {
-                        // Only when the flag is set, and only for the first real member row. If
-                        // the list has no Member item, no popup opens.
-                        if (b) {
-                            familyPlanMemberAdapter.currentList.find { it is FamilyPlanMemberUiModel.Member }?.let {
-                                val member = it as FamilyPlanMemberUiModel.Member
-                                showActionPopupWindow(binding, member, tutorialData)
-                            }
-                        }
+            // The tutorial points at the invite row once the data is in and the sheet expanded.
+            tutorial.bindEvents {
+                lifecycleScope.launch(Dispatchers.Main) {
+                    familyPlanMemberAdapter.getInviteOptionTutorialData()?.let {
+                        tutorial.startFamilyPlanTutorial(it, binding, this@FamilyPlanBottomSheet)
                     }
                 }
             }
             this.tutorial = tutorial
-            // Runs on the IO dispatcher so recording the tutorial as shown stays off the main
-            // thread.
-            lifecycleScope.launch(Dispatchers.IO) {
-                viewModel.markTutorialShown()
-            }
+            lifecycleScope.launch { expandBottomSheet() }
         }
 
         binding.mainRecyclerView.apply {
@@ -177,7 +156,7 @@ class FamilyPlanBottomSheet: BaseBottomSheetDialog() {
                 familyPlanMemberAdapter,
                 benefitsAdapter,
                 badgeAdapter
-            )
+            ).collect()
         }
     }
 
@@ -188,10 +167,10 @@ class FamilyPlanBottomSheet: BaseBottomSheetDialog() {
         // Set before the jobs launch, so the flag already reads true while they start.
         isOtherContentLoaded = true
         lifecycleScope.launch {
-            AcknowledgePopupJob(this@FamilyPlanBottomSheet, badgeAdapter)
+            BadgeSelectorOptionsCollector(this@FamilyPlanBottomSheet, badgeAdapter).collect()
         }
         lifecycleScope.launch {
-            CameraStateCollector(this@FamilyPlanBottomSheet, benefitsAdapter)
+            MembershipBenefitsCollector(this@FamilyPlanBottomSheet, benefitsAdapter).collect()
         }
     }
 
@@ -203,7 +182,7 @@ class FamilyPlanBottomSheet: BaseBottomSheetDialog() {
         )
 
         val popupWindow =
-            DatingMapTutorial.getPopupWindow(dialogBinding.root, binding.root)
+            with(DatingMapTutorial) { dialogBinding.root.getPopupWindow(binding.root) }
 
         // Shares its layout with the member action popup, so only the opt-out button is left
         // visible here.
@@ -214,7 +193,7 @@ class FamilyPlanBottomSheet: BaseBottomSheetDialog() {
             setOnSingleClickListener {
                 // Disabled on the first tap so repeated taps before the popup closes cannot stack
                 // several opt-out dialogs.
-                it.isClickable = false
+                isClickable = false
                 showOptOutDialog(binding)
                 popupWindow.dismiss()
             }
@@ -226,7 +205,7 @@ class FamilyPlanBottomSheet: BaseBottomSheetDialog() {
                 0,
                 0,
                 0,
-                it.toInt() + convertDpToPx(dialogBinding.root.context, 8f)
+                it.toInt() + dialogBinding.root.context.convertDpToPx(8f)
             )
         }
 
@@ -251,8 +230,8 @@ class FamilyPlanBottomSheet: BaseBottomSheetDialog() {
             btnPositive.apply {
                 text = root.context.getString(R.string.family_plan_opt_out_dialog_agree)
                 setOnSingleClickListener {
-                    viewModel.optOutPlanAction(dialog)
-                    DialogUtils.dismissAutoNotClickableDialog(dialog)
+                    viewModel.leaveFamily()
+                    dialog.dismiss()
                 }
             }
             btnNegative.setOnClickListener {
@@ -274,37 +253,33 @@ class FamilyPlanBottomSheet: BaseBottomSheetDialog() {
             )
 
         val popupWindow =
-            DatingMapTutorial.getPopupWindow(dialogBinding.root, binding.root)
+            with(DatingMapTutorial) { dialogBinding.root.getPopupWindow(binding.root) }
 
         dialogBinding.btnOptOutPlan.visibility = View.GONE
         dialogBinding.btnRemove.apply {
             // Pending members show only Cancel invitation and others show only Remove, so exactly
             // one of the two buttons is visible.
             visibility = if (member.isPending) View.GONE else View.VISIBLE
-            setOnSingleClickListener {
-                showRemoveDialog(binding, member.shortProfile)
-                popupWindow.dismiss()
-            }
+            setOnSingleClickListener(RemoveMemberAction(this@FamilyPlanBottomSheet, binding, member, popupWindow)::invoke)
         }
         dialogBinding.btnCancelInvitation.apply {
             visibility = if (member.isPending) View.VISIBLE else View.GONE
             setOnSingleClickListener {
                 // Disabled on the first tap so the cancel request is sent once per popup.
-                it.isClickable = false
-                viewModel.cancelInvitationAction(member.id)
-                popupWindow.dismiss()
+                isClickable = false
+                CancelInvitationAction(this@FamilyPlanBottomSheet, member, popupWindow)()
             }
         }
 
         // Draws the tutorial data's bitmap into the popup's image view.
-        DatingMapTutorial.setViewBitmapTopLeft(dialogBinding.contentImageView, tutorialData)
+        with(DatingMapTutorial) { dialogBinding.contentImageView.setViewBitmapTopLeft(tutorialData) }
 
         dialogBottomPadding?.let {
             dialogBinding.actionSheet.setPadding(
                 0,
                 0,
                 0,
-                it.toInt() + convertDpToPx(dialogBinding.root.context, 8f)
+                it.toInt() + dialogBinding.root.context.convertDpToPx(8f)
             )
         }
 
@@ -325,8 +300,7 @@ class FamilyPlanBottomSheet: BaseBottomSheetDialog() {
             bodyTextView.text = root.context.getString(R.string.family_plan_remove_member_body_text)
             profilePicture.setShortProfile(profile)
             btnPositive.setOnSingleClickListener {
-                // Passes null as the second argument.
-                viewModel.removeMemberAction(profile.id, null)
+                viewModel.removeFromFamily(profile.id)
                 dialog.dismiss()
             }
             btnNegative.setOnClickListener {

@@ -21,7 +21,7 @@ class FamilyPlanBottomSheetAction(private val sheet: FamilyPlanBottomSheet, val 
                 InvitePlanMemberBottomSheet().popup(childFragmentManager)
             }
             // Launched on IO in the sheet's lifecycle scope, so it is cancelled with that scope.
-            3 -> sheet.lifecycleScope.launch(Dispatchers.IO) { sheet.acceptFamilyInvitation() }
+            3 -> sheet.lifecycleScope.launch(Dispatchers.IO) { sheet.viewModel.userRepository.acceptFamilyInvitation(sheet.viewModel.familyId) }
             else -> sheet.hideBottomSheet()
         }
     }

@@ -1,6 +1,7 @@
 package com.drasaren.tomodoko.ui.subscription.familyplan
 
 import android.util.Log
+import com.drasaren.tomodoko.data.subscription.familyplan.Family
 import kotlinx.coroutines.flow.FlowCollector
 import retrofit2.Response
 
@@ -14,13 +15,13 @@ class FamilyPlanCollector(
      */
     override suspend fun emit(value: Response<*>) {
         when (mode) {
-            0 -> viewModel._family.emit(value.body()!!)
+            0 -> viewModel._family.emit(value.body()!! as Family)
             1 -> {
-                viewModel._family.emit(value.body())
+                viewModel._family.emit(value.body() as Family?)
                 Log.i("FamilyPlanViewModel", "family: ${value.body()}")
             }
             3 -> viewModel._leaveOrDismissFamilyEvent.postValue(true)
-            else -> viewModel._family.emit(value.body()!!)
+            else -> viewModel._family.emit(value.body()!! as Family)
         }
     }
 }

@@ -4,7 +4,7 @@ import com.drasaren.tomodoko.ui.subscription.membership.MembershipBenefitAdapter
 import com.drasaren.tomodoko.ui.subscription.membership.adapter.BadgeSelectorAdapter
 
 fun FamilyPlanBottomSheet.observeFamilyPlanList (
-    list: List<InvitePlanMemberUiModel>,
+    list: List<FamilyPlanMemberUiModel>,
     adapter: FamilyPlanMemberAdapter,
     thisFragment: FamilyPlanBottomSheet,
     badgeAdapter: BadgeSelectorAdapter,

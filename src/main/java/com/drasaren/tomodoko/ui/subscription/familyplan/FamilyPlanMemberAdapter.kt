@@ -148,7 +148,7 @@ class FamilyPlanMemberAdapter(
             binding.btnMore.setOnSingleClickListener {
                 // Tutorial anchor data is read at click time, so it reflects the button's current
                 // position.
-                onOptionsClicked(item, DatingMapTutorial.getTutorialData(binding.btnMore))
+                onOptionsClicked(item, with(DatingMapTutorial) { binding.btnMore.getTutorialData() })
             }
 
             binding.root.setOnSingleClickListener {
@@ -242,7 +242,7 @@ class FamilyPlanMemberAdapter(
             onTutorialDataReady()
         }
 
-        fun getTutorialData(): TutorialData = DatingMapTutorial.getTutorialData(binding.contentLayout)
+        fun getTutorialData(): TutorialData = with(DatingMapTutorial) { binding.contentLayout.getTutorialData() }
 
         private fun bindBackground(binding: AdapterItemInviteFamilyPlanMemberBinding) {
             with(binding.root) {

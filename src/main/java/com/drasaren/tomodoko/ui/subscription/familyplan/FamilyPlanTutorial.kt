@@ -66,7 +66,7 @@ class FamilyPlanTutorial {
             }
         // The image is positioned from tutorialData after the popup window is created from the
         // inflated root.
-        DatingMapTutorial.setViewBitmapTopLeft(tutorialLayoutBinding.contentImageView, tutorialData)
+        with(DatingMapTutorial) { tutorialLayoutBinding.contentImageView.setViewBitmapTopLeft(tutorialData) }
         // Dismisses the popup before onFinished runs, so the caller sees it already closed.
         tutorialLayoutBinding.root.setOnSingleClickListener {
             popupWindow.dismiss()

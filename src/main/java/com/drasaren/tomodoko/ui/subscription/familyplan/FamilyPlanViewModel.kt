@@ -74,9 +74,9 @@ class FamilyPlanViewModel(
             sortedMember.forEach { member ->
                 output.add(
                     element = FamilyPlanMemberUiModel.Member(
-                        user = ShortProfile(user = member),
-                        actionEnabled = false,
-                        managerId = manager.id,
+                        profile = ShortProfile(member),
+                        isPending = false,
+                        managerUid = manager.id,
                     )
                 )
             }
@@ -86,9 +86,9 @@ class FamilyPlanViewModel(
             family.pendingMembers?.forEach { member ->
                 output.add(
                     element = FamilyPlanMemberUiModel.Member(
-                        user = ShortProfile(user = member),
-                        actionEnabled = true,
-                        managerId = manager.id,
+                        profile = ShortProfile(member),
+                        isPending = true,
+                        managerUid = manager.id,
                     )
                 )
             }
@@ -98,7 +98,7 @@ class FamilyPlanViewModel(
             if (isManager && remainingMemberSlots > 0) {
                 output.add(
                     element = FamilyPlanMemberUiModel.InviteOption(
-                        remainingSlot = remainingMemberSlots,
+                        quotaRemained = remainingMemberSlots,
                     )
                 )
             }
@@ -112,18 +112,9 @@ class FamilyPlanViewModel(
 
     private val membersToInvite: StateFlow<List<InvitePlanMemberUiModel>> =
         userRepository.friendList.asFlow().combine(family) { friendList, family1 ->
-            friendList.filter {
-                // Until the family loads, nobody is invitable.
-                if (family1 == null) return@filter false
-                // The current user, the manager, current members and pending invitees are
-                // excluded, so no one can be invited twice.
-                if (it.user.id == SharedPrefUtils.UID) return@filter false
-                if (it.user.id == family1.info.manager.id) return@filter false
-                if (family1.members.any { it1 -> it1.id == it.user.id }) return@filter false
-                if (family1.pendingMembers?.any { it1 -> it1.id == it.user.id } == true) return@filter false
-
-                true
-            }
+            // Until the family loads, nobody is invitable; members and pending invitees come
+            // first, and no one can be invited twice.
+            buildInviteMemberList(friendList, family1)
         }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000L), emptyList())
 
     val searchQuery = MutableStateFlow("")
@@ -133,8 +124,8 @@ class FamilyPlanViewModel(
             if (query.isEmpty()) {
                 friendList
             } else {
-                // This is a case-insensitive substring match on the nickname.
-                friendList.filter { it.user.nickname.contains(query, true) }
+                // This is a case-insensitive substring match on the name.
+                InviteMemberFilter(query, friendList).filter()
             }
         }
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000L), emptyList())
@@ -166,7 +157,7 @@ class FamilyPlanViewModel(
         userRepository.familyOverview.combine(
             isExpired
         ) { list, isExpired ->
-            isExpired && 0 == list.size
+            isExpired && 0 == list?.size
         }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000L), false)
 
     val selectorOptions: StateFlow<List<BadgeSelectorUiModel>> =
@@ -174,13 +165,8 @@ class FamilyPlanViewModel(
             .combine(userRepository.displayMembership.asFlow()) { membership, displayedMembership ->
                 if (membership == null) return@combine emptyList()
 
-                // The single option is shown but not selectable (enabled = false).
                 listOf(
-                    BadgeSelectorUiModel(
-                        value = displayedMembership,
-                        role = membership,
-                        enabled = false,
-                    )
+                    BadgeSelectorUiModel(displayedMembership, membership)
                 )
 
             }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000L), emptyList())
@@ -198,18 +184,18 @@ class FamilyPlanViewModel(
                 output.add(
                     element = MembershipBenefitUiModelV2.Title(
                         membership = familyMembership,
-                        joinedTime = thisMember?.joinedAt,
+                        joinedTimestamp = thisMember?.joinedAt,
                     )
                 )
                 output.add(
                     element = MembershipBenefitUiModelV2.Benefit(
-                        description = getApplication<Application>().getString(2132019340),
+                        content = getApplication<Application>().getString(2132019340),
                         membershipType = MembershipType.PLUS,
                     ),
                 )
                 output.add(
                     element = MembershipBenefitUiModelV2.Benefit(
-                        description = getApplication<Application>().getString(
+                        content = getApplication<Application>().getString(
                             2132019260,
                             ToMoConfig.PLUS_MEMBERSHIP_WITH_CUSTOM_PLACE_CREATION_LIMIT.toString()
                         ),
@@ -218,25 +204,25 @@ class FamilyPlanViewModel(
                 )
                 output.add(
                     element = MembershipBenefitUiModelV2.Benefit(
-                        description = getApplication<Application>().getString(2132019262),
+                        content = getApplication<Application>().getString(2132019262),
                         membershipType = MembershipType.PLUS,
                     ),
                 )
                 output.add(
                     element = MembershipBenefitUiModelV2.Benefit(
-                        description = getApplication<Application>().getString(2132019266),
+                        content = getApplication<Application>().getString(2132019266),
                         membershipType = MembershipType.PLUS,
                     ),
                 )
                 output.add(
                     element = MembershipBenefitUiModelV2.Benefit(
-                        description = getApplication<Application>().getString(2132019284),
+                        content = getApplication<Application>().getString(2132019284),
                         membershipType = MembershipType.PLUS,
                     ),
                 )
                 output.add(
                     element = MembershipBenefitUiModelV2.Benefit(
-                        description = getApplication<Application>().getString(2132019282),
+                        content = getApplication<Application>().getString(2132019282),
                         membershipType = MembershipType.PLUS,
                     ),
                 )
@@ -254,13 +240,13 @@ class FamilyPlanViewModel(
                 // link.
                 output.add(
                     element = MembershipBenefitUiModelV2.Benefit(
-                        description = getApplication<Application>().getString(2132019342),
+                        content = getApplication<Application>().getString(2132019342),
                         membershipType = MembershipType.PREMIUM,
                     ),
                 )
                 output.add(
                     element = MembershipBenefitUiModelV2.Benefit(
-                        description = getApplication<Application>().getString(
+                        content = getApplication<Application>().getString(
                             2132019296,
                             ToMoConfig.PREMIUM_MEMBERSHIP_WITH_CUSTOM_PLACE_CREATION_LIMIT.toString()
                         ),
@@ -270,25 +256,25 @@ class FamilyPlanViewModel(
                 // Benefits shared with the Plus plan keep the Plus type
                 output.add(
                     element = MembershipBenefitUiModelV2.Benefit(
-                        description = getApplication<Application>().getString(2132019262),
+                        content = getApplication<Application>().getString(2132019262),
                         membershipType = MembershipType.PLUS,
                     ),
                 )
                 output.add(
                     element = MembershipBenefitUiModelV2.Benefit(
-                        description = getApplication<Application>().getString(2132019266),
+                        content = getApplication<Application>().getString(2132019266),
                         membershipType = MembershipType.PLUS,
                     ),
                 )
                 output.add(
                     element = MembershipBenefitUiModelV2.Benefit(
-                        description = getApplication<Application>().getString(2132019284),
+                        content = getApplication<Application>().getString(2132019284),
                         membershipType = MembershipType.PLUS,
                     ),
                 )
                 output.add(
                     element = MembershipBenefitUiModelV2.Benefit(
-                        description = getApplication<Application>().getString(2132019282),
+                        content = getApplication<Application>().getString(2132019282),
                         membershipType = MembershipType.PLUS,
                     ),
                 )
@@ -306,49 +292,22 @@ class FamilyPlanViewModel(
      * drives every derived flow above.
      */
     fun getFamilyDetail() {
-        viewModelScope.launch {
-            FamilyDetailLoader(family = _family,
-                error = _errorEvent,
-                failedToGetFamilyDetail = _failedToGetFamilyDetailEvent,
-                refereshToken = { dataRepository.refreshToken() },
-                getFamilyDetail = suspend { dataRepository.getFamilyDetail(id = familyId) },
-                updateDisplayMembership = { userRepository.updateDisplayMembership() },
-                blockAllUi = blockAllUi,
-                finish = { requestFishEvent() }).load()
-        }
+        viewModelScope.launch { FamilyDetailLoader(this@FamilyPlanViewModel).load() }
     }
 
     fun leaveFamily() {
-        viewModelScope.launch {
-            FamilyPlanLoader(id = familyId,
-                isPremium = isExpired.value,
-                error = _errorEvent,
-                blockAllUi = blockAllUi,
-                leaveFamily = suspend { dataRepository.leaveFamily(familyId) },
-                dismissFamilyPlan = {
-                    _leaveOrDismissFamilyEvent.value = it
-                    requestFishEvent()
-                }).load()
-        }
+        viewModelScope.launch { loadFamilyPlan() }
     }
 
     /**
-     * This updates the display membership on the server, then refreshes the locally cached value
-     * for the current user. The family is refetched through the helper.
+     * This updates the display membership on the server, which also refreshes the cached self
+     * profile. The family is refetched through the helper.
      */
     fun selectDisplayMembership(id: Int) {
         viewModelScope.launch {
-            FamilyDetailLoader(family = _family,
-                familyId = familyId,
-                membershipId = id,
-                error = _errorEvent,
-                failedToGetFamilyDetail = _failedToGetFamilyDetailEvent,
-                blockAllUi = blockAllUi,
-                updateDisplayMembership = {
-                    dataRepository.updateDisplayMembership(it)
-                    userRepository.updateDisplayMembership(userId = SharedPrefUtils.UID)
-                },
-                getFamilyDetail = { dataRepository.getFamilyDetail(it) }).updateDisplayMembership()
+            val response = initializeUserData(id)
+            if (response.isSuccessful) FamilyDetailLoader(this@FamilyPlanViewModel).load()
+            else _errorEvent.postValue(response.code())
         }
     }
 
@@ -356,48 +315,21 @@ class FamilyPlanViewModel(
      * The helper refetches the family detail after sending the invite.
      */
     fun inviteIntoFamily(uid: Int) {
-        viewModelScope.launch {
-            InvitationSender(
-                familyId = familyId,
-                uid = uid,
-                error = _errorEvent,
-                blockAllUi = blockAllUi,
-                inviteIntoFamily = { dataRepository.inviteInToFamily(familyId, uid) },
-                getFamilyDetail = { dataRepository.getFamilyDetail(it) },
-            ).inviteIntoFamily()
-        }
+        viewModelScope.launch { InvitationSender(uid, this@FamilyPlanViewModel).send() }
     }
 
     /**
      * The helper refetches the family detail after the removal.
      */
     fun removeFromFamily(uid: Int) {
-        viewModelScope.launch {
-            RemoveFamilyMemberFlow(
-                familyId = familyId,
-                uid = uid,
-                error = _errorEvent,
-                blockAllUi = blockAllUi,
-                removeFromFamily = { dataRepository.removeFromFamily(familyId, uid) },
-                getFamilyDetail = { dataRepository.getFamilyDetail(it) },
-            ).removeMemberFromFamily()
-        }
+        viewModelScope.launch { removeFamilyMemberFlow(uid) }
     }
 
     /**
      * The helper refetches the family detail after the cancellation.
      */
     fun cancelInvitation(uid: Int) {
-        viewModelScope.launch {
-            FamilyLoader(
-                familyId = familyId,
-                uid = uid,
-                error = _errorEvent,
-                blockAllUi = blockAllUi,
-                cancelInvitation = { dataRepository.cancelFamilyInvitation(familyId, uid) },
-                getFamilyDetail = { dataRepository.getFamilyDetail(it) },
-            ).cancelInvitation()
-        }
+        viewModelScope.launch { FamilyLoader(uid, this@FamilyPlanViewModel).load() }
     }
 
     /**

@@ -14,7 +14,7 @@ class InvitationSender(
         viewModel.requestFow(
             showLoading = true,
             request = FamilyInvitationRequest(userId, viewModel)::invoke,
-            logger = FamilyPlanErrorLogger.sendInvitationLogger
-        ).onCompletion({ LoadingErrorHandler(2, viewModel)() })
+            onError = FamilyPlanErrorLogger.sendInvitationLogger
+        ).onCompletion { LoadingErrorHandler(2, viewModel)(this, it) }
             .collect(FamilyPlanCollector(viewModel, 2))
 }

@@ -8,7 +8,7 @@ import com.drasaren.tomodoko.data.user.ShortProfile
  * This function builds the list of members to invite to the family plan.
  */
 fun buildInviteMemberList(
-    inviteCandidates: Map<String, AgentProfile>?,
+    inviteCandidates: Map<Int, AgentProfile>?,
     family: Family?,
 ) = arrayListOf<InvitePlanMemberUiModel>().also { members ->
     family ?: return@also
@@ -20,11 +20,11 @@ fun buildInviteMemberList(
     // Order is members, then pending invites, then candidates; a candidate whose id already
     // appears is dropped.
     family.members.forEach { user ->
-        members += InvitePlanMemberUiModel.CurrentMember(ShortProfile(user), isInviting = false)
+        members += InvitePlanMemberUiModel.CurrentMember(ShortProfile(user), isPending = false)
         toInvite.removeIf { it.id == user.id }
     }
     family.pendingMembers?.forEach { user ->
-        members += InvitePlanMemberUiModel.CurrentMember(ShortProfile(user), isInviting = true)
+        members += InvitePlanMemberUiModel.CurrentMember(ShortProfile(user), isPending = true)
         toInvite.removeIf { it.id == user.id }
     }
     toInvite.forEach { agentProfile ->

@@ -8,9 +8,9 @@ class LoadingErrorHandler(
 ) {
 
     /**
-     * On any error this only turns loading off and emits nothing to collector.
+     * On completion, with or without an error, this only turns loading off and emits nothing to collector.
      */
-    suspend operator fun invoke(collector: FlowCollector<Any?>, e: Throwable) {
+    suspend operator fun invoke(collector: FlowCollector<*>, e: Throwable?) {
         viewModel.showLoading(false)
     }
 }

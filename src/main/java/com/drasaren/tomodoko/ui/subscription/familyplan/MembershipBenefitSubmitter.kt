@@ -1,6 +1,7 @@
 package com.drasaren.tomodoko.ui.subscription.familyplan
 
 import com.drasaren.tomodoko.ui.subscription.membership.MembershipBenefitAdapter
+import com.drasaren.tomodoko.ui.subscription.membership.MembershipBenefitUiModelV2
 
 /**
  * Named sink invoked from [MembershipBenefitsCollector] with each emission of the benefits
@@ -9,7 +10,7 @@ import com.drasaren.tomodoko.ui.subscription.membership.MembershipBenefitAdapter
 class MembershipBenefitSubmitter(
     private val adapter: MembershipBenefitAdapter,
 ) {
-    suspend fun submit(value: List<Any?>) {
+    suspend fun submit(value: List<MembershipBenefitUiModelV2>) {
         // The list is passed on as is. Diffing and display are left to the adapter.
         adapter.submitList(value)
     }

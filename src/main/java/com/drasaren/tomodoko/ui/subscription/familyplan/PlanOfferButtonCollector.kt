@@ -17,7 +17,7 @@ class PlanOfferButtonCollector(
      */
     suspend fun collect() {
         bottomSheet.viewModel.isPlanOfferButtonVisible.collectLatest(
-            CheckPlanOfferVisibilityUpdater(binding),
+            CheckPlanOfferVisibilityUpdater(binding)::update,
         )
     }
 }

@@ -4,11 +4,10 @@ import com.drasaren.tomodoko.ui.block.QrOrFailureLogLambda
 import kotlinx.coroutines.flow.onCompletion
 
 suspend fun FamilyPlanViewModel.removeFamilyMemberFlow(memberId: Int) {
-    // A failed removal shows a pop-up and is logged with the removed member's id.
+    // A failed removal is logged with the removed member's id.
     requestFow(
-        showPopUpIfFailed = true,
-        action = { userRepository.removeFromFamily(familyId, memberId) },
-        onFailure = QrOrFailureLogLambda(memberId, 6)
-    ).onCompletion({ LoadingErrorHandler(4, this)() })
-        .collect(FamilyPlanCollector(this, 4))
+        request = { userRepository.removeFromFamily(familyId, memberId) },
+        onError = QrOrFailureLogLambda(memberId, 6)
+    ).onCompletion { LoadingErrorHandler(4, this@removeFamilyMemberFlow)(this, it) }
+        .collect(FamilyPlanCollector(this@removeFamilyMemberFlow, 4))
 }

@@ -57,6 +57,7 @@ class FamilyPlanExpiredFragment : BaseOverlayFragment() {
             }
 
             viewModel.selfProfile.observe(viewLifecycleOwner) { selfProfile ->
+                selfProfile ?: return@observe
                 profilePictureSelf.setContent(selfProfile.name, selfProfile.pictureUrl)
             }
 

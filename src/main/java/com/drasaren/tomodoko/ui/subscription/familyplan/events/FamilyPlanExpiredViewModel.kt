@@ -16,7 +16,7 @@ class FamilyPlanExpiredViewModel(application: Application) : BaseAndroidViewMode
         private const val TAG = "FamilyPlanExpiredViewModel"
     }
 
-    val selfProfile: LiveData<AgentProfile> = userRepository.userProperty
+    val selfProfile: LiveData<AgentProfile?> = userRepository.userProperty
 
     fun acknowledgePopup(popupId: Long) {
         viewModelScope.launch {

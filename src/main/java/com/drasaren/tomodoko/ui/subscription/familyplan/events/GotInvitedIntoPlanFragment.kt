@@ -24,7 +24,7 @@ import com.drasaren.tomodoko.utility.setOnSingleClickListener
 const val KEY_FAMILY_INVITATION = "familyInvitation"
 
 class GotInvitedIntoPlanFragment : BaseOverlayFragment() {
-    val viewModel: GotInvitedIntoPlanViewModel by viewModels { GotInvitedIntoPlanViewModelFactory(this) }
+    val viewModel: GotInvitedIntoPlanViewModel by viewModels { GotInvitedIntoPlanViewModelFactory(this)() }
     /**
      * Valid only while the view exists, between onCreateView and view destruction; the !! throws
      * outside that window.
@@ -57,6 +57,7 @@ class GotInvitedIntoPlanFragment : BaseOverlayFragment() {
                 // Observers use viewLifecycleOwner so they stop with the view rather than the
                 // fragment.
                 viewModel.selfProfile.observe(viewLifecycleOwner) { agentProfile ->
+                    agentProfile ?: return@observe
                     profilePictureSelf.setContent(
                         agentProfile.name,
                         agentProfile.pictureUrl,
@@ -69,7 +70,7 @@ class GotInvitedIntoPlanFragment : BaseOverlayFragment() {
                 viewModel.rejectSuccessEvent.observe(viewLifecycleOwner) { familyId ->
                     dismiss()
                 }
-                viewModel.isShowLoading.observe(viewLifecycleOwner) { isShowLoading(it) }
+                viewModel.isShowLoading.observe(viewLifecycleOwner) { showLoading(it) }
                 with(profilePictureOther) {
                     setContent(manager.name, manager.pictureUrl)
                 }
@@ -103,13 +104,7 @@ class GotInvitedIntoPlanFragment : BaseOverlayFragment() {
             btnAccept.text = getString(R.string.event_got_invited_into_plan_show_family_plan)
             // Replaces the accept listener, so further taps open the plan sheet instead of
             // accepting again.
-            btnAccept.setOnSingleClickListener {
-                ShowFamilyPlanSheet().apply {
-                    arguments = Bundle().apply {
-                        putLong("familyId", familyId)
-                    }
-                }.also { sheet -> sheet.show(parentFragmentManager, sheet.tag) }
-            }
+            btnAccept.setOnSingleClickListener(ShowFamilyPlanSheet(this@GotInvitedIntoPlanFragment, familyId))
             // Invisible rather than gone, so the layout keeps its space and the accept button does
             // not shift.
             btnReject.isInvisible = true

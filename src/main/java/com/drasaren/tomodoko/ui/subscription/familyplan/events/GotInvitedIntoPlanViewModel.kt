@@ -3,7 +3,6 @@ package com.drasaren.tomodoko.ui.subscription.familyplan.events
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
-import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.data.user.AgentProfile
 import com.drasaren.tomodoko.ui.BaseAndroidViewModel
 import com.drasaren.tomodoko.utility.SingleLiveEvent
@@ -17,7 +16,7 @@ class GotInvitedIntoPlanViewModel(application: Application, val familyId: Long, 
         private const val TAG = "GotInvitedIntoPlanViewModel"
     }
 
-    val selfProfile: LiveData<AgentProfile> = userRepository.userProperty
+    val selfProfile: LiveData<AgentProfile?> = userRepository.userProperty
 
     val _acceptSuccessEvent = SingleLiveEvent<Long>()
     val acceptSuccessEvent: LiveData<Long> = _acceptSuccessEvent
@@ -30,47 +29,27 @@ class GotInvitedIntoPlanViewModel(application: Application, val familyId: Long, 
      */
     fun acknowledgePopup(popupId: Long) {
         viewModelScope.launch {
-            AcknowledgePopupFlow(popupId)
+            AcknowledgePopupFlow(this@GotInvitedIntoPlanViewModel, popupId)(this)
         }
     }
 
     /**
-     * Error and not-found both show the same network toast and emit no event, leaving the screen
-     * in its invitation state.
+     * A failure whose code says the invitation is gone is answered as a rejection, so the
+     * screen closes; other failures leave it in its invitation state.
      */
     fun accept() {
         viewModelScope.launch {
-            ObserveInvitationActions(
-                onSuccess = {
-                    _acceptSuccessEvent.value = familyId
-                },
-                onError = { message ->
-                    setToastMessage { it.getString(R.string.family_plan_config_toast_networkError_loadingFailed) }
-                },
-                onDataNotFound = {
-                    setToastMessage { it.getString(R.string.family_plan_config_toast_networkError_loadingFailed) }
-                }
-            )
+            ObserveInvitationActions(this@GotInvitedIntoPlanViewModel)(this)
         }
     }
 
     /**
-     * On success emits familyId, which the fragment answers by dismissing; failures show the same
-     * toast as accept.
+     * On success emits familyId, which the fragment answers by dismissing; failures are handled
+     * as in accept.
      */
     fun reject() {
         viewModelScope.launch {
-            GotInvitedIntoPlanLoader(
-                onSuccess = {
-                    _rejectSuccessEvent.value = familyId
-                },
-                onError = { message ->
-                    setToastMessage { it.getString(R.string.family_plan_config_toast_networkError_loadingFailed) }
-                },
-                onDataNotFound = {
-                    setToastMessage { it.getString(R.string.family_plan_config_toast_networkError_loadingFailed) }
-                }
-            )
+            GotInvitedIntoPlanLoader(this@GotInvitedIntoPlanViewModel).load()
         }
     }
 }

@@ -53,11 +53,8 @@ class GotRemovedFromPlanFragment : BaseOverlayFragment() {
                 familyManager?.name
             )
             profilePicture.setContent(familyManager?.name, familyManager?.pictureUrl)
-            // Opens the subscription manager before dismissing this overlay.
-            btnCheckOtherPlan.setOnSingleClickListener {
-                startSubscriptionManagerFragment()
-                dismiss()
-            }
+            // Opens the subscription sheet before dismissing this overlay.
+            btnCheckOtherPlan.setOnSingleClickListener(GotRemovedFromPlanFragmentAction(this@GotRemovedFromPlanFragment, 0)::invoke)
             btnClose.setOnSingleClickListener {
                 dismiss()
             }

@@ -41,16 +41,12 @@ class GotRemovedFromPlanViewModel(application: Application) : BaseAndroidViewMod
                             "failed to get plan status after user got removed from plan with code $code: $message"
                         )
                     }
+                // A successful answer updates the cached profile and membership state itself.
                 requestFow(
                     false,
-                    {
-                        familyPlanRepository.getPlanStatus()
-                    },
+                    GotRemovedFromPlanStatusUpdate(this@GotRemovedFromPlanViewModel)::updateStatus,
                     gotRemovedFromPlanError
-                ).collect {
-                    // Each emitted plan status writes itself back to shared preferences.
-                    it.updateSharedPrefs()
-                }
+                ).collect { }
             }
         }
     }

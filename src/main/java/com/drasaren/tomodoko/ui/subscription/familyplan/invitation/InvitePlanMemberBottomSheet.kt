@@ -44,7 +44,7 @@ class InvitePlanMemberBottomSheet : BaseBottomSheetDialog() {
 			lifecycleScope.launch {
 				family.collectLatest {
 					// the plan is full, nobody else can be invited
-					if (it != null && it.memberSize >= 5) hideBottomSheet()
+					if (it != null && it.getMemberSize() >= 5) hideBottomSheet()
 				}
 			}
 		}
@@ -76,7 +76,7 @@ class InvitePlanMemberBottomSheet : BaseBottomSheetDialog() {
 			bodyTextView.text = root.context.getString(R.string.family_plan_invite_member_dialog_body)
 			profilePicture.setShortProfile(profile)
 			// The invite is sent before the dialog closes. The dialog doesn't wait for a result.
-			btnPositive.setOnSingleClickListener { viewModel.invite(profile); dialog.dismiss() }
+			btnPositive.setOnSingleClickListener { viewModel.inviteIntoFamily(profile.id); dialog.dismiss() }
 			btnNegative.setOnClickListener { dialog.dismiss() }
 		}
 	}

@@ -13,7 +13,6 @@ import androidx.navigation.fragment.findNavController
 import com.drasaren.tomodoko.MainActivity
 import com.drasaren.tomodoko.databinding.FragmentFamilyPlanSelectorBinding
 import com.drasaren.tomodoko.ui.BaseBottomSheetDialog
-import com.drasaren.tomodoko.utility.safeNavigate
 import com.drasaren.tomodoko.utility.setOnSingleClickListener
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -32,13 +31,13 @@ class FamilyPlanSelectorFragment : BaseBottomSheetDialog() {
         savedInstanceState: Bundle?
     ): View {
         // init binding
-        setBottomSheetTask((activity as? MainActivity)?.stackableBottomSheetTask)
+        bottomSheetTask = (activity as? MainActivity)?.stackableBottomSheetTask
         mBinding = FragmentFamilyPlanSelectorBinding.inflate(inflater, container, false).apply {
-            topPanel.setTopPadding()
+            setTopPadding(topPanel)
             btnClose.setOnSingleClickListener { dismiss() }
             val familyPlanSelectorAdapter =
                 FamilyPlanSelectorAdapter { familyId ->
-                    findNavController().safeNavigate(FamilyPlanSelectorFragmentDirections.actionNavigationFamilyPlanManageToNavigationFamilyPurchase(familyId))
+                    findNavController().navigate(FamilyPlanSelectorFragmentDirections.actionNavigationFamilyPlanManageToNavigationFamilyPurchase(familyId))
                 }
             mainRecyclerView.apply {
                 adapter = familyPlanSelectorAdapter

@@ -13,11 +13,11 @@ internal class AcceptGiftResultCollector2(
     private val target: GiftTarget?,
     private val gift: Gift,
     private val viewModel: GiftHistoryViewModel
-) : FlowCollector<Response<AcceptGiftResponse?>> {
+) : FlowCollector<Response<AcceptGiftResponse>> {
 
-    override suspend fun emit(value: Response<AcceptGiftResponse?>) = value.handleResponse()
+    override suspend fun emit(value: Response<AcceptGiftResponse>) = value.handleResponse()
 
-    private suspend fun Response<AcceptGiftResponse?>.handleResponse() {
+    private suspend fun Response<AcceptGiftResponse>.handleResponse() {
         // With no target, the id falls back to -1 and the name to empty. A missing body gives zero
         // intimacy and zero popularity.
         GiftActionResult(

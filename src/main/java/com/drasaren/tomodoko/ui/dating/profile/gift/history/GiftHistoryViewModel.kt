@@ -20,6 +20,8 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import com.google.firebase.sessions.k_2
+import kotlinx.coroutines.flow.onCompletion
 
 class GiftHistoryViewModel(application: Application) : BaseAndroidViewModel(application) {
 
@@ -48,9 +50,8 @@ class GiftHistoryViewModel(application: Application) : BaseAndroidViewModel(appl
                     adapterList.add(
                         GiftHistoryUiModel.GiftHistory(
                             history = it,
-                            isExpired = false,
-                            isNeedAccept = !it.gift.isHeart(),
-                            isHeart = it.gift.isHeart()
+                            isSendHistory = false,
+                            showCreatedTime = true
                         )
                     )
                 }
@@ -68,8 +69,8 @@ class GiftHistoryViewModel(application: Application) : BaseAndroidViewModel(appl
                             adapterList.add(
                                 GiftHistoryUiModel.GiftHistory(
                                     history = it,
-                                    isExpired = false,
-                                    isNeedAccept = false
+                                    isSendHistory = false,
+                                    showCreatedTime = false
                                 )
                             )
                         }
@@ -98,32 +99,36 @@ class GiftHistoryViewModel(application: Application) : BaseAndroidViewModel(appl
 
     private fun getSelfDatingProfile() {
         viewModelScope.launch {
-            SelfDatingProfileLoader()
+            SelfDatingProfileLoader(this@GiftHistoryViewModel).load()
         }
     }
 
     fun acceptGift(historyId: BigInteger, gift: Gift, giftTarget: GiftTarget?) {
         viewModelScope.launch {
-            LoadSentGiftHistory(historyId, giftTarget, gift)
+            requestFow(true, AcceptGiftRequest(this@GiftHistoryViewModel, historyId)::invoke, GiftErrorHandler(0, this@GiftHistoryViewModel))
+                .onCompletion { showLoading(false) }
+                .collect(AcceptGiftResultCollector2(giftTarget, gift, this@GiftHistoryViewModel))
         }
     }
 
     fun getReceivedGiftHistory() {
         viewModelScope.launch {
-            LoadReceivedGiftHistory()
+            // k_2 mode 5 hands a non-empty list to _receivedGiftHistoryResult.
+            requestFow(false, { receivedGiftHistoryFetcher() }, GiftErrorHandler(1, this@GiftHistoryViewModel))
+                .collect(k_2(this@GiftHistoryViewModel, 5))
         }
     }
 
     fun getSendGiftHistory() {
         // Unlike the other loaders, this one is launched on the IO dispatcher.
         viewModelScope.launch(Dispatchers.IO) {
-            SendGiftHistoryCoroutine()
+            SendGiftHistoryCoroutine(this@GiftHistoryViewModel).load()
         }
     }
 
     fun refreshReceivedGiftHistoryList() {
         viewModelScope.launch {
-            GiftHistoryCollector()
+            GiftHistoryCollector(this@GiftHistoryViewModel)
         }
     }
 

@@ -24,13 +24,12 @@ import com.drasaren.tomodoko.utility.popup
 import java.math.BigInteger
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
-import kotlinx.coroutines.flow.takeWhile
 import kotlinx.coroutines.launch
+import com.drasaren.tomodoko.R
+import com.drasaren.tomodoko.utility.DialogUtils
 
 class ReceiveGiftHistoryBottomSheet : BasePageFragment() {
-    val viewModel: GiftHistoryViewModel by viewModels {
-        ReceiveGiftHistoryViewModelFactory(this)
-    }
+    val viewModel: GiftHistoryViewModel by viewModels(factoryProducer = ReceiveGiftHistoryViewModelFactory(this))
     private var hasShowHeartAnimation = false
 
     private val binding: FragmentReceiveGiftHistoryBinding
@@ -56,7 +55,7 @@ class ReceiveGiftHistoryBottomSheet : BasePageFragment() {
         giftHistoryAdapter = GiftHistoryAdapter(
             { showProfile(it) },
             { historyId, gift, giftTarget -> acceptGift(historyId, gift, giftTarget) },
-            { item, rect -> onShowHeartAnimation(binding, rect, item) },
+            { rect, item -> onShowHeartAnimation(binding, rect, item) },
         )
 
         with(binding.giftHistoryRecyclerView) {
@@ -65,7 +64,7 @@ class ReceiveGiftHistoryBottomSheet : BasePageFragment() {
         }
 
         lifecycleScope.launch {
-            viewModel.receivedGiftHistoryListFlow.filterNotNull().collectLatest {
+            viewModel.receivedGiftHistoryFlow.filterNotNull().collectLatest {
                 giftHistoryAdapter?.submitList(it)
             }
         }
@@ -118,7 +117,7 @@ class ReceiveGiftHistoryBottomSheet : BasePageFragment() {
             binding.heartGiftPointAnimationSenderView.showHeartAnimation(
                 RectF(rect),
                 item.history,
-                fixY
+                fixY.toFloat()
             ) {
                 // Only the target row's completion hides the panel and refreshes; flagged rows
                 // above it finish without doing so.
@@ -143,31 +142,19 @@ class ReceiveGiftHistoryBottomSheet : BasePageFragment() {
         viewModel.showErrorDialog.observe(viewLifecycleOwner) {
             if (it) {
                 showLoading(false)
-                showErrorDialog()
+                with(DialogUtils) { this@ReceiveGiftHistoryBottomSheet.showDialog(getString(R.string.global_error_default)) }
             }
         }
 
         lifecycleScope.launch {
-            viewModel.selfGiftShowcase.takeWhile { it == null }.collectLatest {
+            viewModel.selfGiftShowcase.collectLatest {
                 // A null showcase shows a total of 0.
-                binding.textTotalAvailableGiftPoint.text = getPopularPointText(it?.total ?: 0)
+                binding.popularPointTextView.text = getPopularPointText(it?.popularity_points ?: 0)
             }
         }
 
-        lifecycleScope.launch {
-            viewModel.acceptGiftResultList.collectLatest {
-                // An empty result list shows no dialog.
-                if (it.isEmpty()) {
-                    return@collectLatest
-                }
-
-                showAlertDialog(
-                    getString(2131886380),
-                    getString(2131886378),
-                    getString(2131886379)
-                )
-            }
-        }
+        // Each accepted gift opens its result sheet.
+        lifecycleScope.launch { watchAcceptGiftResult() }
     }
 
     fun showProfile(shortProfile: ShortProfile) {

@@ -4,13 +4,13 @@ import kotlinx.coroutines.flow.collectLatest
 
 /**
  * Collects received-gift history from the view model and submits each emission to
- * [ReceiveGiftHistoryBottomSheet.historyAdapter]. [collectLatest] cancels the previous block
+ * [ReceiveGiftHistoryBottomSheet.giftHistoryAdapter]. [collectLatest] cancels the previous block
  * when a new value arrives.
  */
 internal suspend fun ReceiveGiftHistoryBottomSheet.collectReceivedGiftHistory() {
-    // A newer history emission cancels a still-running submitData call, so only the latest history
+    // A newer history emission cancels a still-running submission, so only the latest history
     // is submitted.
     viewModel.receivedGiftHistoryFlow.collectLatest { history ->
-        historyAdapter.submitData(history)
+        giftHistoryAdapter?.submitList(history)
     }
 }

@@ -10,9 +10,9 @@ class SelfDatingProfileLoader(private val model: GiftHistoryViewModel) {
             model.requestFow(
                 false,
                 GiftCollector(model)::invoke,
-                GiftErrorHandler
+                GiftErrorHandler(1, model)
             )
 
-        flow.collect(GiftHistoryLogCollector)
+        flow.collect(GiftHistoryLogCollector.historyInstance)
     }
 }

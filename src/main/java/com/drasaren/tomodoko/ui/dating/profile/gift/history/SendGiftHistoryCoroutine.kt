@@ -10,7 +10,7 @@ class SendGiftHistoryCoroutine(private val model: GiftHistoryViewModel) {
             model.requestFow(
                 false,
                 DialogActionCallback(model)::invoke,
-                GiftHistoryErrorHandler(model, 2)
+                GiftErrorHandler(2, model)
             )
 
         flow.collect(SendGiftHistoryCollector(model))

@@ -81,8 +81,7 @@ class FamilyPlanViewModel(
                 )
             }
 
-            // Only pending members get actionEnabled, so invitations can be acted on while joined
-            // members cannot.
+            // Pending members follow the joined ones, marked as pending.
             family.pendingMembers?.forEach { member ->
                 output.add(
                     element = FamilyPlanMemberUiModel.Member(

@@ -10,7 +10,7 @@ class HandleEditableCollector(
     suspend operator fun invoke() {
         // collectLatest cancels an unfinished update when a newer editable flag arrives, so only
         // the newest value is applied.
-        fragment.viewModel.isHandleEditable().collectLatest(
+        fragment.viewModel.isHandleEditable.collectLatest(
             EditButtonVisibilityCollector(
                 binding,
                 fragment,

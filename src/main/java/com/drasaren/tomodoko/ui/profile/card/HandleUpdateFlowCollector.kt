@@ -7,21 +7,20 @@ internal class HandleUpdateFlowCollector(
     private val handle: String,
 ) {
     /**
-     * onCompletion calls showLoading whether the request succeeds, fails or is cancelled. A
-     * response replaces selfProfile, which the sheet observes.
+     * onCompletion hides loading whether the request succeeds, fails or is cancelled. A failure
+     * posts its code to handleUpdateError; the new handle reaches the card through userProperty.
      */
     suspend fun collectUpdate() = viewModel
         .requestFow(
             true,
             { HandleUpdateSuspend(viewModel, handle).update() },
-            { response ->
-                viewModel.selfProfile.value = response
+            { code, _ ->
+                // The sheet shows the message for the failure code.
+                viewModel._handleUpdateError.postValue(code)
             },
         )
-        .onCompletion(
-            action = viewModel::showLoading,
-        )
+        .onCompletion { viewModel.showLoading(false) }
         .collect(
-            ShareCardHandleCollector,
+            ShareCardHandleCollector.INSTANCE,
         )
 }

@@ -26,9 +26,9 @@ class ProfileCardViewModel(application: Application, targetProfile: ShortProfile
 
     private val targetProfileFlow = MutableStateFlow(targetProfile)
 
-    val selfProfile: LiveData<AgentProfile> = userRepository.userProperty
+    val selfProfile: LiveData<AgentProfile?> = userRepository.userProperty
     val profile: StateFlow<ShortProfile?> =
-        combine(targetProfileFlow, selfProfile.asFlow()) { target, self -> target ?: self?.asShortProfile() }
+        combine(targetProfileFlow, selfProfile.asFlow()) { target, self -> target ?: self?.toShortProfile() }
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), null)
     fun getSharedLink(handle: String?): String? = handle?.let { Utils.getShareLink(it) }
 
@@ -40,7 +40,7 @@ class ProfileCardViewModel(application: Application, targetProfile: ShortProfile
      * false while either is unknown.
      */
     val isHandleEditable: StateFlow<Boolean> = combine(userRepository.userProperty.asFlow(), profile) { selfProfile, profile ->
-        selfProfile != null && selfProfile.shortProfile.id == profile?.id
+        selfProfile != null && selfProfile.id == profile?.id
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), false)
 
     val membershipProfileCards: StateFlow<List<String>> = profile.map { profile ->
@@ -51,25 +51,11 @@ class ProfileCardViewModel(application: Application, targetProfile: ShortProfile
         }
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), listOf())
 
-    init {
-        viewModelScope.launch {
-            profile.collect { profile ->
-                userRepository.handleUpdateFlow.collect {
-                    updateProfile(profile)
-                }
-            }
-        }
-    }
+    // A changed handle reaches the card through userProperty, which profile already combines.
 
     fun updateHandle(handle: String) {
-        viewModelScope.launch {
-            try {
-                userRepository.updateHandle(handle)
-            } catch (e: Exception) {
-                // Failures are reported to the UI as an error code
-                _handleUpdateError.value = HandleUpdateError.INVALID.errorCode
-            }
-        }
+        // Server failures are reported to the UI as their error code.
+        viewModelScope.launch { HandleUpdateFlowCollector(this@ProfileCardViewModel, handle).collectUpdate() }
     }
 
     companion object {

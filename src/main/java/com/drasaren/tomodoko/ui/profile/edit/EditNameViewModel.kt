@@ -1,5 +1,8 @@
 package com.drasaren.tomodoko.ui.profile.edit
 
+import kotlinx.coroutines.flow.FlowCollector
+import retrofit2.Response
+import com.drasaren.tomodoko.data.user.AgentProfile
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.viewModelScope
@@ -18,26 +21,17 @@ class EditNameViewModel(application: Application) : BaseAndroidViewModel(applica
     val currentName =
         userRepository.userProperty.value?.name
 
-    fun editName(name: String) {
-        viewModelScope.launch {
-            userRepository
-                .updateUserProperty("name", name)
-                .collect {
-                    // Loading shows only while START is the latest event.
-                    if (it.event == MBResultEvent.START) {
-                        showLoading(true)
-                    } else {
-                        showLoading(false)
-                    }
+    /**
+     * A failed update reports an error, so the sheet stays open for a retry.
+     */
+    val callback: (Int, String) -> Unit = { _, _ -> _editResult.postValue(true) }
 
-                    if (it.event == MBResultEvent.ERROR) {
-                        sendErrorMessage(it.exception)
-                    } else {
-                        showErrorMessage(null)
-                    }
-                    // This is set on every emission, including START. It is true only for ERROR.
-                    _editResult.setValue(it.event == MBResultEvent.ERROR)
-                }
-        }
+    /**
+     * Any response that gets through the request flow is a success and closes the sheet.
+     */
+    val baseFlowCollector = FlowCollector<Response<AgentProfile>> { _editResult.postValue(false) }
+
+    fun editName(name: String) {
+        viewModelScope.launch { NameUpdateFlowCollector(this@EditNameViewModel, name)(this) }
     }
 }

@@ -34,11 +34,6 @@ import com.drasaren.tomodoko.ui.footprint.FootprintFragment
 import com.drasaren.tomodoko.ui.invitation.friendrequest.SendFriendRequestResult
 import com.drasaren.tomodoko.ui.invitation.friendrequest.UserSearchResultFragment
 import com.drasaren.tomodoko.ui.marker.AgentClusterManager
-import com.drasaren.tomodoko.ui.marker.AgentClusterView
-import com.drasaren.tomodoko.ui.marker.AgentMarkerView
-import com.drasaren.tomodoko.ui.marker.CameraStateCollector
-import com.drasaren.tomodoko.ui.marker.MapOverlayLayout
-import com.drasaren.tomodoko.ui.marker.MarkerView
 import com.drasaren.tomodoko.ui.marker.clustermanager.AgentClusterManagerV2
 import com.drasaren.tomodoko.ui.onboarding.addfriend.InvitationCompletedFragment
 import com.drasaren.tomodoko.ui.pops.invitation.ComebackInvitationFragment
@@ -139,30 +134,6 @@ class BlockUiActionLambda(
                     nextFragment.popup(fragmentManager, args)
                     userSearchResultFragment.dismiss()
                 }
-            }
-            // Tracked views are keyed by hashCode, so removal only works with the same view
-            // instance that was added.
-            9 -> {
-                val markerView = target as MarkerView
-                markerView.onNewPosition(payload as LatLng)
-                (extra as CameraStateCollector).trackedViews.remove(markerView.hashCode())
-                if (markerView is AgentMarkerView) {
-                    markerView.setInfoVisibility()
-                }
-            }
-            10 -> {
-                val clusterView = target as AgentClusterView
-                // The key is read before the view leaves the map, so it matches the entry added
-                // while the view was tracked.
-                val hashCode = clusterView.hashCode()
-                (payload as MapOverlayLayout).removeFromMap(clusterView)
-                (extra as CameraStateCollector).trackedViews.remove(hashCode)
-            }
-            11 -> {
-                val markerView = target as AgentMarkerView
-                val hashCode = markerView.hashCode()
-                (payload as MapOverlayLayout).removeAgentMarker(markerView.agent)
-                (extra as CameraStateCollector).trackedViews.remove(hashCode)
             }
             // Sharing runs on the IO dispatcher inside the fragment's lifecycle scope, so it is
             // cancelled once that lifecycle is destroyed.

@@ -3,6 +3,7 @@ package com.drasaren.tomodoko.ui.dating.booster.purchase
 import android.annotation.SuppressLint
 import android.os.Build
 import android.os.Bundle
+import android.widget.Toast
 import android.text.Spannable
 import android.text.SpannableStringBuilder
 import android.text.method.LinkMovementMethod
@@ -99,12 +100,7 @@ class BoosterPurchaseBottomSheet : BaseNoncollapsibleBottomSheet() {
 
         // The button label depends on the booster type and is set whenever the returned LiveData
         // emits.
-        lifecycleScope.launch {
-            viewModel.fetchPurchaseButtonText(type)
-                .observe(viewLifecycleOwner) { purchaseButtonText ->
-                    binding.btnConfirm.text = purchaseButtonText
-                }
-        }
+        lifecycleScope.launch { TargetProductCollector(binding, this@BoosterPurchaseBottomSheet).collect() }
     }
 
     internal fun bindDurationPanel(
@@ -166,13 +162,13 @@ class BoosterPurchaseBottomSheet : BaseNoncollapsibleBottomSheet() {
 
             val privacyPolicyClick = object : ClickableSpan() {
                 override fun onClick(v: View) {
-                    toTermsOrPrivacyPolicy(privacyPolicyStr, ToMoConfig.privacyPolicyUrl)
+                    toTermsOrPrivacyPolicy(privacyPolicyStr, ToMoConfig.getPrivacyPolicyUrl())
                 }
             }
 
             val termsOfUseClick = object : ClickableSpan() {
                 override fun onClick(v: View) {
-                    toTermsOrPrivacyPolicy(termsOfUseStr, ToMoConfig.termsOfUseUrl)
+                    toTermsOrPrivacyPolicy(termsOfUseStr, ToMoConfig.getTermsOfUseUrl())
 
                 }
             }
@@ -219,44 +215,8 @@ class BoosterPurchaseBottomSheet : BaseNoncollapsibleBottomSheet() {
         // emission.
         bindBoosterContent(binding, boosterType)
 
-        lifecycleScope.launch {
-            // A null status, or a null entry for this type, leaves the duration panel unchanged.
-            viewModel.boostersStatus.collect { boostersStatus ->
-                when (boosterType) {
-                    BoosterType.RADAR -> {
-                        boostersStatus?.radar?.also {
-                            bindDurationPanel(binding, it)
-                        }
-                    }
-
-                    BoosterType.CRYSTAL_BALL -> {
-                        boostersStatus?.crystal_ball?.also {
-                            bindDurationPanel(binding, it)
-                        }
-                    }
-
-                    BoosterType.HEART_EXTENSION -> {
-                        boostersStatus?.heart_extension?.also {
-                            bindDurationPanel(binding, it)
-                        }
-                    }
-
-                    // The large heart extension reads the same heart_extension status as the
-                    // regular one.
-                    BoosterType.HEART_EXTENSION_LARGE -> {
-                        boostersStatus?.heart_extension?.also {
-                            bindDurationPanel(binding, it)
-                        }
-                    }
-
-                    BoosterType.TELESCOPE -> {
-                        boostersStatus?.telescope?.also {
-                            bindDurationPanel(binding, it)
-                        }
-                    }
-                }
-            }
-        }
+        // The duration panel and buttons follow the user's booster of this type.
+        lifecycleScope.launch { BoosterStatusCollector(binding, this@BoosterPurchaseBottomSheet).collect() }
 
         // Billing and this view model both drive the same button animation, so the latest emission
         // from either source decides its state.
@@ -277,7 +237,7 @@ class BoosterPurchaseBottomSheet : BaseNoncollapsibleBottomSheet() {
         })
         // Purchase failure shows the message and then closes the sheet.
         viewModel.purchaseFailEvent.observe(viewLifecycleOwner, {
-            toast(it)
+            Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show()
             dismiss()
         })
 

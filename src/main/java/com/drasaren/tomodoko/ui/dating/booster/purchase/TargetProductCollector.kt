@@ -11,6 +11,6 @@ internal class TargetProductCollector(
      * collectLatest cancels an unfinished binding pass as soon as a newer target product arrives.
      */
     suspend fun collect() = sheet.viewModel.targetProduct.collectLatest(
-        BoosterPurchaseUiBinder(binding, sheet)
+        BoosterPurchaseUiBinder(binding, sheet)::bind
     )
 }

@@ -45,7 +45,7 @@ class d_2(
         // The flag is cleared before the tutorial is shown, so an exception while showing it
         // doesn't bring the tutorial back next time.
         SharedPrefUtils.setShouldShowDatingProfileEditTutorial(false)
-        DatingSelfProfileTutorial.showDatingProfileEditTutorial(DatingMapTutorial.getTutorialData(view),binding.root,ActionLambda(14,fragment,scope)::invoke)
+        DatingSelfProfileTutorial.showDatingProfileEditTutorial(with(DatingMapTutorial) { view.getTutorialData() },binding.root,ActionLambda(14,fragment,scope)::invoke)
         // The UI block is lifted only after the show call returns.
         fragment.viewModel.blockAllUIs.invoke(false)
       }
@@ -54,7 +54,7 @@ class d_2(
         val fragment = d as SendGiftResultFragment
         val binding = f as FragmentSendGiftResultBinding
         val result = g as GiftActionResult
-        view.setText(fragment.getIntimacyValueText(binding,false,result.profileName,(toDisplayingIntimacyValue(result.totalIntimacyValue,false)),22))
+        view.setText(fragment.getIntimacyValueText(binding,false,result.profileName,result.totalIntimacyValue.toDisplayingIntimacyValue(false),22))
       }
       else -> {}
     }

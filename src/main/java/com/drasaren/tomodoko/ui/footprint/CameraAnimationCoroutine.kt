@@ -8,5 +8,5 @@ internal suspend fun cameraAnimationCoroutine(delay: Boolean, map: GoogleMap, ca
     if(delay) {
         kotlinx.coroutines.delay(300)
     }
-    map.animateCamera(cameraUpdate, 100, correctBearingCallback(onDone))
+    map.animateCamera(cameraUpdate, 100, CameraFinishCallback(onDone))
 }

@@ -608,17 +608,11 @@ class FootprintFragment : BaseFragment(), OnMapReadyCallback {
             }
         })
         bottomSheetLandmark.hide()
-        viewModel.rankList.observe(viewLifecycleOwner) { rankList ->
-            if (rankList.isNotEmpty()) {
-                bottomSheetLandmark.addRankList(rankList)
-            } else {
-                bottomSheetLandmark.setEmptyRank()
-            }
-        }
+        val rankListResult = RankListResultHandler(bottomSheetLandmark, this)
+        viewModel.rankList.observe(viewLifecycleOwner) { rankListResult(it) }
+        val selfRankResult = SelfRankResultHandler(bottomSheetLandmark, this)
         viewModel.selectedPlace.observe(viewLifecycleOwner) { selectedPlace ->
-            selectedPlace?.let {
-                bottomSheetLandmark.refreshField(selectedPlace)
-            }
+            selectedPlace?.let { selfRankResult(it) }
         }
     }
 

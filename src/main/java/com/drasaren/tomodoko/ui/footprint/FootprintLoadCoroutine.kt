@@ -5,11 +5,10 @@ internal object FootprintLoadCoroutine {
         viewModel: FootprintViewModel,
         forceLoad: Boolean,
     ) {
-        // The empty collect only runs the request to completion; emitted values are dropped.
         viewModel.requestFow(
             false,
-            { viewModel.userRepository.getUserLocations(forceLoad) },
-            { },
-        ).collect { }
+            { viewModel.userRepository.getALLUserLocations(forceLoad) },
+            FailureLogger.allLocationsFailure,
+        ).collect(FootprintSuccessCollector.allLocationsInstance)
     }
 }

@@ -17,7 +17,7 @@ import kotlinx.coroutines.launch
  * Dispatches on type: 0 to 5 pick a handler, and any other value treats the input as an
  * uncheck-marker click. The default 4 is view type change.
  */
-class FootprintSuccessCollector(
+class FootprintUiHandler(
     private val fragment: FootprintFragment,
     private val binding: FragmentFootprintBinding,
     private val type: Int = 4 // view type change
@@ -62,7 +62,7 @@ class FootprintSuccessCollector(
                     if (uncheckList.isEmpty()) View.GONE
                     else View.VISIBLE
                 
-                val nextLandmark = binding.bottomSheetSetStays.nextLandmark
+                val nextLandmark = binding.bottomSheetSetStays.getNextLandmark()
                 // Moves on to the next landmark only when the sheet asked for it, and only once
                 // the map exists.
                 if (binding.bottomSheetSetStays.selectNext && nextLandmark != null) {

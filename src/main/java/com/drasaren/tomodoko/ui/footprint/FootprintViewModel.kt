@@ -34,7 +34,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
 class FootprintViewModel(application: Application) : BaseAndroidViewModel(application) {
-    private val statusUpdateManager: StatusUpdateManagerV2 by lazy { StatusUpdateManagerV2(getApplication()) }
+    private val statusUpdateManager: StatusUpdateManagerV2 by lazy { StatusUpdateManagerV2.getInstance(getApplication()) }
     /**
      * The upstream stays active for 5 seconds after the last collector leaves, so a configuration
      * change does not restart it.
@@ -48,22 +48,22 @@ class FootprintViewModel(application: Application) : BaseAndroidViewModel(applic
     val userLocationsResult: LiveData<List<UserLocationsResult>> = _userLocationsResult
     val _isDeletePlaceSuccessful = SingleLiveEvent<Boolean>()
     val isDeletePlaceSuccessful: LiveData<Boolean> = _isDeletePlaceSuccessful
-    val _selectedPlace = SingleLiveEvent<Pair<UserLocationsResult, Boolean>?>()
-    val selectedPlace: LiveData<Pair<UserLocationsResult, Boolean>?> = _selectedPlace
+    val _selectedPlace = SingleLiveEvent<Pair<UserLocationsResult?, Boolean>?>()
+    val selectedPlace: LiveData<Pair<UserLocationsResult?, Boolean>?> = _selectedPlace
     val specialLandmarkList = userRepository.specialLandmarkList
-    val _rankList = SingleLiveEvent<Pair<List<RankListResponse>, Int>>()
-    val rankList: LiveData<Pair<List<RankListResponse>, Int>> = _rankList
+    val _rankList = SingleLiveEvent<Pair<List<RankListResponse>?, Int?>>()
+    val rankList: LiveData<Pair<List<RankListResponse>?, Int?>> = _rankList
     val _coarseLocation = MutableLiveData<String?>(null)
     val coarseLocation: LiveData<String?> = _coarseLocation
     private val _viewType = MutableLiveData<Int>()
     val viewType: LiveData<Int> = _viewType
     val selfStayList: LiveData<List<UserStaysResult>> = userRepository.selfStayList
     val isSetStayLocationSuccessful = userRepository.isSetStayLocationSuccessful
-    val friends: LiveData<List<AgentSharedData>> =
+    val friends: LiveData<List<AgentSharedData>?> =
         userRepository.friendsWithStatus.asLiveData()
-    val stayStartAt = userRepository.stayStartAt
+    val stayStartAt: Long? get() = userRepository.getStayStartAt()
     val isDeleteStaySuccessful = userRepository.isDeleteStaySuccessful
-    val allUncheckLocation = userRepository.getALLUserLocations()
+    val allUncheckLocation = userRepository.aLLUserLocations
 
     var renderMarkers: (() -> Unit)? = null
 
@@ -76,43 +76,43 @@ class FootprintViewModel(application: Application) : BaseAndroidViewModel(applic
         offset: Int?
     ) {
         viewModelScope.launch {
-            LoadRankListCoroutine(this@FootprintViewModel, gisPlaceId, pageSize, offset)
+            loadRankList(this@FootprintViewModel, gisPlaceId, offset, pageSize)
         }
     }
 
     fun checkSpecialPlace(locationToUpdate: Location?) {
         viewModelScope.launch {
-            CheckSpecialPlaceCoroutine(this@FootprintViewModel, locationToUpdate)
+            locationToUpdate?.let { checkSpecialPlaceCoroutine(this@FootprintViewModel, it) }
         }
     }
 
     private suspend fun getLocationHistory(bounds: LatLngBounds?): LocationHistoryUiModel {
         return withContext(Dispatchers.IO) {
-            FootprintHistoryCoroutine(this@FootprintViewModel, bounds)
+            FootprintHistoryCoroutine.loadFootprintHistory(this@FootprintViewModel, bounds)
         }
     }
 
     fun getUserStays() {
         viewModelScope.launch {
-            ObserveFootprintFlow(this@FootprintViewModel)
+            observeFootprintFlow(this@FootprintViewModel)
         }
     }
 
     private suspend fun getVisitedCountries(): LocationHistoryUiModel.CountryData {
         return withContext(Dispatchers.IO) {
-            LoadVisitedCountries(this@FootprintViewModel)
+            loadVisitedCountries()
         }
     }
 
     fun deletePlace(location: UserLocationsResult) {
         viewModelScope.launch {
-            UserPlacesLoader(this@FootprintViewModel, location)
+            loadUserPlaces(location)
         }
     }
 
     fun getALLUserLocations(allUnknown: Boolean = true) {
         viewModelScope.launch {
-            FootprintLoadCoroutine(this@FootprintViewModel, allUnknown)
+            FootprintLoadCoroutine.loadFootprint(this@FootprintViewModel, allUnknown)
         }
     }
 
@@ -156,19 +156,19 @@ class FootprintViewModel(application: Application) : BaseAndroidViewModel(applic
 
     fun getSelectedPlaces(id: String) {
         viewModelScope.launch {
-            LoadSelectedPlaceCoroutine(this@FootprintViewModel, id)
+            loadSelectedPlace(this@FootprintViewModel, id)
         }
     }
 
     fun getSpecialPlaces() {
         viewModelScope.launch {
-            LoadSpecialPlacesCoroutine(this@FootprintViewModel)
+            loadSpecialPlaces(this@FootprintViewModel)
         }
     }
 
     fun getUserPlaces(bound: LatLngBounds) {
         viewModelScope.launch {
-            LoadUserPlacesCoroutine(this@FootprintViewModel, bound)
+            loadUserPlaces(this@FootprintViewModel, bound)
         }
     }
 
@@ -176,7 +176,7 @@ class FootprintViewModel(application: Application) : BaseAndroidViewModel(applic
         // The location name lookup runs on the IO dispatcher, so it does not block the main
         // thread.
         viewModelScope.launch(Dispatchers.IO) {
-            FootprintLocationNameLambda(context, cameraPosition, this@FootprintViewModel)
+            FootprintLocationNameLambda(context, cameraPosition, this@FootprintViewModel).invoke()
         }
     }
 
@@ -186,11 +186,10 @@ class FootprintViewModel(application: Application) : BaseAndroidViewModel(applic
         // checkSpecialPlace runs only after the status update succeeds. A failure is ignored.
         statusUpdateManager.requestStatusUpdateInQueue(
             location = locationToUpdate,
-            foreground = true,
-            trigger = "foreground",
-            shouldCheckTags = false,
-            onFailure = {},
-            onSuccess = {
+            isAppInForeground = true,
+            provider = "foreground",
+            onError = FailureLogger.statusUpdateFailure,
+            onResult = {
                 checkSpecialPlace(locationToUpdate)
             }
         )
@@ -239,7 +238,7 @@ class FootprintViewModel(application: Application) : BaseAndroidViewModel(applic
         // LiveData flows emit only after they hold a value.
         val stayListSource = combine(
             userRepository.selfStayList.asFlow(),
-            userRepository.getALLUserLocations().asFlow(),
+            userRepository.aLLUserLocations.asFlow(),
             selfAgent
         ) { stayList, locations, agent ->
             Triple(stayList, locations, agent)
@@ -286,6 +285,6 @@ class FootprintViewModel(application: Application) : BaseAndroidViewModel(applic
         /**
          * When the diagonal distance of the boundaries exceeds this number, we switch to country mode
          */
-        private fun LatLngBounds.showCountryData() = with(LocationUtils) { (this).getDiagonalLength() } > 600_000
+        private fun LatLngBounds.showCountryData() = with(LocationUtils) { this@showCountryData.getDiagonalLength() } > 600_000
     }
 }

@@ -11,13 +11,13 @@ suspend fun loadRankList(
 ) {
     viewModel.requestFow(
         showLoading = false,
-        coroutineBlock = {
+        request = {
             viewModel.userRepository.getRankList(
-                placeId = placeId,
-                offset = rankOffset,
-                limit = rankLimit
+                gisPlaceId = placeId,
+                pageSize = rankLimit,
+                offset = rankOffset
             )
         },
-        onFailure = FootprintFailureHandler(viewModel, 1)
-    ).collect(FootprintResultCollector(viewModel, 1))
+        onError = FailureHandler(1, viewModel)
+    ).collect(ResponseCollector(1, viewModel))
 }

@@ -7,9 +7,9 @@ suspend fun loadSelectedPlace(
     // Loads without a loading indicator; the failure handler and the collector both receive 2.
     viewModel.requestFow(
         showLoading = false,
-        coroutineBlock = {
-            viewModel.userRepository.getSelectedPlace(placeId = placeId)
+        request = {
+            viewModel.userRepository.getSelectedPlace(id = placeId)
         },
-        onFailure = FootprintFailureHandler(viewModel, 2)
-    ).collect(FootprintResultCollector(viewModel, 2))
+        onError = FailureHandler(2, viewModel)
+    ).collect(ResponseCollector(2, viewModel))
 }

@@ -4,9 +4,9 @@ suspend fun loadSpecialPlaces(viewModel: FootprintViewModel) {
     // The static handler and collector take no viewModel, unlike the other loaders.
     viewModel.requestFow(
         showLoading = false,
-        coroutineBlock = {
+        request = {
             viewModel.userRepository.getSpecialPlaces()
         },
-        onFailure = FootprintStaticFailureHandler.SPECIAL_PLACES
-    ).collect(FootprintStaticCollector.SPECIAL_PLACES)
+        onError = FailureLogger.specialPlacesFailure
+    ).collect(FootprintSuccessCollector.specialPlacesInstance)
 }

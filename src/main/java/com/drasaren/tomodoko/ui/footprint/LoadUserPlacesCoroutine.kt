@@ -5,7 +5,7 @@ import com.google.android.gms.maps.model.LatLngBounds
 suspend fun loadUserPlaces(viewModel: FootprintViewModel, latLngBounds: LatLngBounds) {
     viewModel.requestFow(
         showLoading = false,
-        coroutineBlock = {
+        request = {
             viewModel.userRepository.getUserPlaces(
                 latLngBounds.southwest.longitude,
                 latLngBounds.northeast.longitude,
@@ -13,6 +13,6 @@ suspend fun loadUserPlaces(viewModel: FootprintViewModel, latLngBounds: LatLngBo
                 latLngBounds.northeast.latitude
             )
         },
-        onFailure = FootprintStaticFailureHandler.USER_PLACES
-    ).collect(FootprintResultCollector(viewModel, 3))
+        onError = FailureLogger.userPlacesFailure
+    ).collect(ResponseCollector(3, viewModel))
 }

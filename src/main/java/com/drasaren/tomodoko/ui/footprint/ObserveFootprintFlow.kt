@@ -6,5 +6,5 @@ package com.drasaren.tomodoko.ui.footprint
 suspend fun observeFootprintFlow(viewModel: FootprintViewModel) {
     viewModel.requestFow(false, {
         viewModel.userRepository.getUserStays(true)
-    }, FailureLogger.userStaysFailure).collect(UserStaysCollector.stayInstance)
+    }, FailureLogger.userStaysFailure).collect(FootprintSuccessCollector.stayInstance)
 }

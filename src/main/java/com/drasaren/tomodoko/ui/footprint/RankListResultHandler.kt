@@ -1,14 +1,15 @@
 package com.drasaren.tomodoko.ui.footprint
 
 import com.drasaren.tomodoko.R
+import com.drasaren.tomodoko.data.user.RankListResponse
 import com.drasaren.tomodoko.ui.home.bottomsheet.CheckedLandmarkBottomSheet
 import com.drasaren.tomodoko.utility.DialogUtils
 
 class RankListResultHandler(
     private val checkedPlaceBottomSheet: CheckedLandmarkBottomSheet,
     private val fragment: FootprintFragment
-) : (Pair<List<RankUser>, Int?>) -> Unit {
-    override fun invoke(p1: Pair<List<RankUser>, Int?>) {
+) : (Pair<List<RankListResponse>?, Int?>) -> Unit {
+    override fun invoke(p1: Pair<List<RankListResponse>?, Int?>) {
         val response = p1.first
         val code = p1.second
         when (code) {

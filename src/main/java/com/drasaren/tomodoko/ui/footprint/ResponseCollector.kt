@@ -1,6 +1,7 @@
 package com.drasaren.tomodoko.ui.footprint
 
 import android.util.Log
+import com.drasaren.tomodoko.data.user.RankListResponse
 import com.drasaren.tomodoko.data.user.UserLocationsResult
 import kotlinx.coroutines.flow.FlowCollector
 import retrofit2.Response
@@ -19,11 +20,11 @@ internal class ResponseCollector(
             1 -> {
                 Log.d("FootprintViewModel", "getRankList success")
                 // Success is always paired with code 200, whatever status the response carried.
-                viewModel._rankList.value = response.body() to 200
+                viewModel._rankList.value = response.body() as List<RankListResponse>? to 200
             }
             2 -> {
                 Log.d("FootprintViewModel", "getSelectedPlaces success")
-                viewModel._selectedPlace.value = response.body() to true
+                viewModel._selectedPlace.value = response.body() as UserLocationsResult? to true
             }
             else -> {
                 // Any kind above 2 loads user places. Only entries with a null or empty name are
@@ -33,7 +34,7 @@ internal class ResponseCollector(
                 @Suppress("UNCHECKED_CAST")
                 viewModel._userLocationsResult.value =
                     (response.body() as List<UserLocationsResult>?)?.filter { it.name.isNullOrEmpty() }
-                        ?.sortedByDescending { it.count }
+                        ?.sortedByDescending { it.visited_count }
             }
         }
     }

@@ -8,8 +8,8 @@ import com.drasaren.tomodoko.utility.DialogUtils
 class SelfRankResultHandler(
     private val checkedPlaceBottomSheet: CheckedLandmarkBottomSheet,
     private val fragment: FootprintFragment
-) : (Pair<UserLocationsResult, Boolean>) -> Unit {
-    override fun invoke(p1: Pair<UserLocationsResult, Boolean>) {
+) : (Pair<UserLocationsResult?, Boolean>) -> Unit {
+    override fun invoke(p1: Pair<UserLocationsResult?, Boolean>) {
         val response = p1.first
         val success = p1.second
 

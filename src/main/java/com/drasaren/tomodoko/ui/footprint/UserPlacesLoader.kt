@@ -8,8 +8,8 @@ internal suspend fun FootprintViewModel.loadUserPlaces(place: UserLocationsResul
     // onCompletion hides the loading indicator after success, failure or cancellation.
     requestFow(
         true,
-        DeletePlacesCoroutine(this, place, null),
+        { deletePlacesCoroutine(this, place) },
         FailureHandler(0, this),
-    ).onCompletion { showLoading(loading = false) }
+    ).onCompletion { showLoading(false) }
         .collect(ResponseCollector(0, this@loadUserPlaces))
 }

@@ -90,7 +90,7 @@ class PopsPagerBottomSheet(context: Context, attrs: AttributeSet?) :
         // bar. This runs once, from init.
         setPadding(
             paddingLeft,
-            paddingTop + getStatusBarHeight(context),
+            paddingTop + context.getStatusBarHeight(),
             paddingRight,
             paddingBottom,
         )
@@ -122,8 +122,8 @@ class PopsPagerBottomSheet(context: Context, attrs: AttributeSet?) :
     fun setup() {
         behavior.state = BottomSheetBehavior.STATE_COLLAPSED
         binding.agentInfo.alpha = 0f
-        val marginTopOffset = convertDpToPx(context, 12f)
-        val marginTopHeight = convertDpToPx(context, 100f)
+        val marginTopOffset = context.convertDpToPx(12f)
+        val marginTopHeight = context.convertDpToPx(100f)
         addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {
                 when (newState) {

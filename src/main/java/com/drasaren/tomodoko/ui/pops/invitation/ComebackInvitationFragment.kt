@@ -17,7 +17,7 @@ class ComebackInvitationFragment : BaseOverlayFragment() {
      * The factory receives this fragment; the view model is scoped to it and outlives
      * configuration changes.
      */
-    val viewModel: ComebackInvitationViewModel by viewModels { ViewModelFactoryInitializer(this) }
+    val viewModel: ComebackInvitationViewModel by viewModels { ViewModelFactoryInitializer(this)() }
     private val binding  get() = mBinding!! as FragmentComebackInvitationBinding
 
 

@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 class ComebackInvitationViewModel(application: Application) : BaseAndroidViewModel(application) {
-    val userProperty: LiveData<AgentProfile> = userRepository.userProperty
+    val userProperty: LiveData<AgentProfile?> = userRepository.userProperty
     /**
      * Read once when the view model is created: null if the profile has not loaded yet, and later
      * updates are not reflected. Observe userProperty for current values.
@@ -32,7 +32,7 @@ class ComebackInvitationViewModel(application: Application) : BaseAndroidViewMod
      */
     fun inviteComeback(uid: Int) {
         viewModelScope.launch {
-            userRepository.inviteComeback(uid)
+            InviteComebackRequest(this@ComebackInvitationViewModel, uid)(this)
         }
     }
 

@@ -13,6 +13,6 @@ internal class InviteComebackRequest(
             false,
             { model.userRepository.inviteComeback(listOf(userId)) },
             InviteFailureLogger,
-        ).collect(ComebackInvitationCollector)
+        ).collect(ComebackInvitationCollector.INSTANCE)
     }
 }

@@ -1,17 +1,12 @@
 package com.drasaren.tomodoko.ui.pops.invitation
 
-import androidx.compose.ui.graphics.vector.a_2
-import common.FragmentBundles
+import android.util.Log
 
 /**
- * The raw message is passed unchanged, alongside text that carries the failure code.
+ * Logs the failure code with the server message.
  */
 internal object InviteFailureLogger : (Int, String) -> Unit {
     override fun invoke(code: Int, message: String) {
-        a_2.x(
-            FragmentBundles.checkedPrefix(message, "message", "fail to invite comeback with code ", code, ": "),
-            message,
-            "ComebackInvitationViewModel",
-        )
+        Log.e("ComebackInvitationViewModel", "fail to invite comeback with code $code: $message")
     }
 }

@@ -14,6 +14,6 @@ internal class ShareFacebookAction(
         // The card bitmap is built before sharing and needs the binding's view, so the binding
         // must still be live.
         val bitmap = AppSharingUtils.getProfileCardBitmap(binding.root.context, profile)
-        AppSharingUtils.shareImageWithFacebook(fragment, bitmap)
+        with(AppSharingUtils) { fragment.shareImageWithFacebook(bitmap) }
     }
 }

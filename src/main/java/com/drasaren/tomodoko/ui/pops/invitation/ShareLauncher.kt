@@ -27,7 +27,7 @@ internal class ShareLauncher(
             val bitmap = AppSharingUtils.getProfileCardBitmap(
                 binding.root.context, profile
             )
-            AppSharingUtils.shareImageWithIntent(fragment, bitmap, caption, pkg)
+            with(AppSharingUtils) { fragment.shareImageWithIntent(bitmap, caption, pkg) }
         }
     }
 }

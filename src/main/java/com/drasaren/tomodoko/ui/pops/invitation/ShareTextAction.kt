@@ -11,6 +11,6 @@ internal class ShareTextAction(
      * The given scope is ignored, so the share runs on whatever dispatcher invokes this action.
      */
     override suspend fun invoke(scope: CoroutineScope) {
-        AppSharingUtils.shareTextWithIntent(fragment, text)
+        with(AppSharingUtils) { fragment.shareTextWithIntent(text) }
     }
 }

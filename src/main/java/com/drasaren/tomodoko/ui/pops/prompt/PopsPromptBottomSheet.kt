@@ -57,7 +57,7 @@ class PopsPromptBottomSheet : BaseBottomSheetDialog() {
         bottomSheetBehavior: BottomSheetBehavior<FrameLayout>
     ) {
         // Set up initial margin and bottom sheet callback
-        val margin = convertDpToPx(root.context, 40f)
+        val margin = root.context.convertDpToPx(40f)
         bottomSheetBehavior.addBottomSheetCallback(object : BottomSheetBehavior.BottomSheetCallback() {
             override fun onStateChanged(bottomSheet: View, newState: Int) {}
 

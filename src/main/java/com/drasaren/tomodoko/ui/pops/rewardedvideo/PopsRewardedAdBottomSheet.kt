@@ -104,7 +104,7 @@ class PopsRewardedAdBottomSheet : BaseNoncollapsibleBottomSheet() {
         }
 
         viewModel.isUiLoading.observe(viewLifecycleOwner) { isLoading ->
-            binding.rewardedLoadingProgressBar.isVisible = isLoading
+            binding.localLoadingPanel.isVisible = isLoading
             binding.btnClaim.isVisible = !isLoading
             binding.neverRemindLayout.isInvisible = isLoading
         }
@@ -149,7 +149,7 @@ class PopsRewardedAdBottomSheet : BaseNoncollapsibleBottomSheet() {
         }
 
         binding.btnClaim.setOnSingleClickListener {
-            adViewModel.showInterstitialAd()
+            adViewModel.showInterstitial()
         }
 
         binding.btnCheckMyPops.setOnSingleClickListener {

@@ -39,7 +39,7 @@ class WeekSelector(context: Context, attributeSet: AttributeSet?) :
                 onPrevClick(leaderboard, this@WeekSelector, it as View)
             }
         }
-        binding.weekIntervalTextView.text = getWeekInterval(context, leaderboard)
+        binding.weekIntervalTextView.text = context.getWeekInterval(leaderboard)
     }
 
     companion object {

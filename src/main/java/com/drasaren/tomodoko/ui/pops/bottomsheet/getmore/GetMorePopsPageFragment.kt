@@ -18,12 +18,12 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 class GetMorePopsPageFragment : Fragment() {
-    val viewModel: ComebackInvitationViewModel by viewModels { ComebackViewModelFactory() }
+    val viewModel: ComebackInvitationViewModel by viewModels { ComebackViewModelFactoryLambda(this)() }
 
     private fun bindList(binding: FragmentGetMorePopsPageBinding) {
         // Init List
         val shareOptionsAdapter = ShareOptionsAdapter { _ ->
-            val profile = viewModel.myProfile.value ?: return@ShareOptionsAdapter
+            val profile = viewModel.userProperty.value?.toShortProfile() ?: return@ShareOptionsAdapter
             // Strings are resolved in the click handler, while the fragment is attached, rather
             // than inside the coroutine.
             val appName = getString(R.string.app_name)
@@ -31,14 +31,13 @@ class GetMorePopsPageFragment : Fragment() {
             lifecycleScope.launch {
                 // Render the profile card, then hand it to the share sheet
                 val bitmap = AppSharingUtils.getProfileCardBitmap(binding.root.context, profile)
-                AppSharingUtils.shareImageWithIntent(this@GetMorePopsPageFragment, bitmap, appName, sharingSubject)
+                with(AppSharingUtils) { this@GetMorePopsPageFragment.shareImageWithIntent(bitmap, appName, sharingSubject) }
             }
         }
         // After an invitation is sent, the parent sheet is expanded.
-        val inviteAgentAdapter = InviteAgentAdapter { userId ->
-            viewModel.sendInvitation(requireActivity(), userId) {
-                expandParentBottomSheet()
-            }
+        val inviteAgentAdapter = InviteAgentAdapter { friend ->
+            viewModel.inviteComeback(friend.id)
+            expandParentBottomSheet()
         }
 
         // Bind List

@@ -48,14 +48,28 @@ internal suspend fun shareDispatchAction(
             // Render the profile card bitmap, then share it to Facebook.
             fragment.lifecycleScope.launch(Dispatchers.IO) {
                 val bitmap = AppSharingUtils.getProfileCardBitmap(binding.root.context, shortProfile)
-                AppSharingUtils.shareImageWithFacebook(fragment, bitmap)
+                with(AppSharingUtils) { fragment.shareImageWithFacebook(bitmap) }
             }
         }
 
         else -> {
             fragment.lifecycleScope.launch(Dispatchers.IO) {
-                AppSharingUtils.shareTextWithIntent(fragment, shareText)
+                with(AppSharingUtils) { fragment.shareTextWithIntent(shareText) }
             }
         }
     }
+}
+
+/**
+ * Builds the profile card bitmap and shares it with the text to the given app package.
+ */
+private suspend fun shareProfileCardJob(
+    fragment: GetMorePopsPageFragment,
+    binding: FragmentGetMorePopsPageBinding,
+    shortProfile: ShortProfile,
+    shareText: String,
+    providerPackage: String
+) {
+    val bitmap = AppSharingUtils.getProfileCardBitmap(binding.root.context, shortProfile)
+    with(AppSharingUtils) { fragment.shareImageWithIntent(bitmap, shareText, providerPackage) }
 }

@@ -37,9 +37,9 @@ internal class RankingUiCollector(
         "ACCUMULATED" -> "accumulating"
         "WEEKLY" -> "current_week"
         "LAST_WEEK" -> when (leaderboard) {
-            ExpiredLeaderboard.LastWeek -> "last_week"
-            ExpiredLeaderboard.TwoWeeksAgo -> "two_weeks_ago"
-            ExpiredLeaderboard.ThreeWeeksAgo -> "three_weeks_ago"
+            ExpiredLeaderboard.LAST_WEEK -> "last_week"
+            ExpiredLeaderboard.TWO_WEEKS_AGO -> "two_weeks_ago"
+            ExpiredLeaderboard.THREE_WEEKS_AGO -> "three_weeks_ago"
             else -> "last_week"
         }
 

@@ -12,9 +12,9 @@ internal suspend fun collectRewardCoroutine(
     request: UserApiService.CollectPopsRewardBody
 ) {
     viewModel.requestFow(
-        autoHandleError = true,
+        showLoading = true,
         request = { viewModel.popsRepository.collectPopsLeaderboardReward(request) },
-        onFailure = { code: Int?, message: String ->
+        onError = { code: Int, message: String ->
             viewModel._collectRewardResult.postValue(code)
             if (code == 40302) {
                 // Code 40302 gets the same local bookkeeping as a success and is not reported to

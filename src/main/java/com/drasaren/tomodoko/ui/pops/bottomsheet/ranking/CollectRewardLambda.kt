@@ -20,9 +20,9 @@ class CollectRewardLambda(
             val fragmentManager = fragment.childFragmentManager
             val bundle = bundleOf(
                 "collectRewardBody" to body,
-                "weekInterval" to getWeekInterval(binding.root.context, leaderboard)
+                "weekInterval" to binding.root.context.getWeekInterval(leaderboard)
             )
-            popup(bottomSheet, fragmentManager, bundle)
+            bottomSheet.popup(fragmentManager, bundle)
         }
     }
 }

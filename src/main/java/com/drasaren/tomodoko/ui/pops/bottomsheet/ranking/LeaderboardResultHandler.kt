@@ -19,7 +19,7 @@ class LeaderboardResultHandler(
                 // Uses the parent manager, unlike the collect sheet, which uses the child manager.
                 val fragmentManager = fragment.parentFragmentManager
                 val bundle = bundleOf("rewardOverview" to rewardOverview)
-                popup(bottomSheet, fragmentManager, bundle)
+                bottomSheet.popup(fragmentManager, bundle)
             }
         }
     }

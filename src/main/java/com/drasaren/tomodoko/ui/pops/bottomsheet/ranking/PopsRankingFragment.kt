@@ -18,7 +18,7 @@ const val KEY_TO_WEEKLY_LEADERBOARD = "toWeeklyLeaderboard"
 
 class PopsRankingFragment : Fragment() {
     private val viewModel: PopsRankingViewModel by viewModels {
-        PopsRankingViewModelFactory(this)
+        PopsRankingViewModelFactory(this)()
     }
 
     private fun FragmentPopsRankingBinding.bindPager() {

@@ -46,21 +46,21 @@ class PopsRankingPageViewModel(
      * the summary first arrives.
      */
     private val hasBeenRanked: StateFlow<Boolean> = combine(
-        popsRepository.getPopsRankingSummary().asFlow(),
+        popsRepository.popsRankingSummary.asFlow(),
         expiredLeaderboard
     ) { summary, _ ->
-        !summary.isNullOrEmpty()
+        summary != null
     }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), false)
 
     /**
      * Duplicate progress values are dropped so the leaderboard isn't rebuilt for nothing.
      */
-    private val popsRewardedProgressFlow = popsRepository.getPopsRewardedProgress().asFlow()
+    private val popsRewardedProgressFlow = popsRepository.popsRewardedProgress.asFlow()
         .distinctUntilChanged()
 
     val membership: StateFlow<Membership?> =
-        userRepository.getMembership().asFlow()
+        userRepository.membership.asFlow()
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), null)
 
     /**
@@ -209,9 +209,9 @@ class PopsRankingPageViewModel(
                             val rewardContent = LeaderboardPrizes.getRewardContent(lastPopsReward)
                             if (rewardType != null && rewardContent != null) {
                                 reward = UserApiService.CollectPopsRewardBody(
-                                    rewardType = rewardType,
-                                    rewardContent = rewardContent,
-                                    act = "${it.title}--last_pop_receiver"
+                                    type = rewardType,
+                                    content = rewardContent,
+                                    eligibility = "${it.title}--last_pop_receiver"
                                 )
                             }
                             // The last-pop section and both separators are added only when its
@@ -276,9 +276,9 @@ class PopsRankingPageViewModel(
                             // The user row is still shown.
                             if (rewardType != null && rewardContent != null) {
                                 reward = UserApiService.CollectPopsRewardBody(
-                                    rewardType = rewardType,
-                                    rewardContent = rewardContent,
-                                    act = act
+                                    type = rewardType,
+                                    content = rewardContent,
+                                    eligibility = act
                                 )
                             }
                         }
@@ -304,79 +304,25 @@ class PopsRankingPageViewModel(
     }
 
     private fun updatePopsList() {
-        viewModelScope.launch {
-            try {
-                popsRepository.updatePopsList(includeUserModeUnset = true)
-            } catch (ce: CancellationException) {
-                throw ce
-            } catch (e: Exception) {
-                Log.e(TAG, "updatePopsList failed", e)
-            }
-        }
+        viewModelScope.launch { LoadPopsInfoCoroutine() }
     }
 
     private fun updatePopsRankingSummary() {
-        viewModelScope.launch {
-            try {
-                popsRepository.updatePopsRankingSummary()
-            } catch (ce: CancellationException) {
-                throw ce
-            } catch (e: Exception) {
-                Log.e(TAG, "updatePopsRankingSummary failed", e)
-            }
-        }
+        viewModelScope.launch { CollectLocationRankingCoroutine() }
     }
 
     private fun updatePopsRewardedProgress() {
-        viewModelScope.launch {
-            try {
-                popsRepository.updatePopsRewardedProgress()
-            } catch (ce: CancellationException) {
-                throw ce
-            } catch (e: Exception) {
-                Log.e(TAG, "updatePopsRewardedProgress failed", e)
-            }
-        }
+        viewModelScope.launch { CollectRewardedProgressCoroutine() }
     }
 
     fun getPrizeOverview() {
-        viewModelScope.launch {
-            try {
-                // Always fetches the current week, whatever this page's interval is. That gives
-                // the reward list a fallback.
-                val leaderboard = popsRepository.updateLeaderboard("current_week")
-                prizesThisWeek = leaderboard.prizes
-            } catch (ce: CancellationException) {
-                throw ce
-            } catch (e: Exception) {
-                Log.e(TAG, "getPrizeOverview failed", e)
-            }
-        }
+        // Always fetches the current week, whatever this page's interval is. That gives the reward
+        // list a fallback.
+        viewModelScope.launch { prizeOverviewLoader(this@PopsRankingPageViewModel) }
     }
 
     fun updateLeaderboard() {
-        viewModelScope.launch {
-            try {
-                // Resolves the same key as the observed leaderboard, so the refreshed entry is the
-                // one being shown.
-                val key = when (interval) {
-                    "ACCUMULATED" -> "accumulating"
-                    "WEEKLY" -> "current_week"
-                    "LAST_WEEK" -> when (expiredLeaderboard.value) {
-                        ExpiredLeaderboard.LAST_WEEK -> "last_week"
-                        ExpiredLeaderboard.TWO_WEEKS_AGO -> "two_weeks_ago"
-                        ExpiredLeaderboard.THREE_WEEKS_AGO -> "three_weeks_ago"
-                        else -> null
-                    }
-                    else -> null
-                }
-                popsRepository.updateLeaderboard(key ?: "last_week")
-            } catch (ce: CancellationException) {
-                throw ce
-            } catch (e: Exception) {
-                Log.e(TAG, "updateLeaderboard failed", e)
-            }
-        }
+        viewModelScope.launch { UpdateLeaderboardCoroutine() }
     }
 
     /**
@@ -391,21 +337,11 @@ class PopsRankingPageViewModel(
     }
 
     /**
-     * Posts a string resource id for success or failure. SingleLiveEvent delivers it once, so a
+     * Posts 200 on success and the error code on failure. SingleLiveEvent delivers it once, so a
      * rotation doesn't repeat the message.
      */
     fun collectReward(body: UserApiService.CollectPopsRewardBody) {
-        viewModelScope.launch {
-            try {
-                userRepository.collectReward(body)
-                _collectRewardResult.postValue(R.string.collect_reward_success)
-            } catch (ce: CancellationException) {
-                throw ce
-            } catch (e: Exception) {
-                Log.e(TAG, "collectReward failed", e)
-                _collectRewardResult.postValue(R.string.collect_reward_fail)
-            }
-        }
+        viewModelScope.launch { collectRewardCoroutine(this@PopsRankingPageViewModel, body) }
     }
 
     /**
@@ -414,13 +350,13 @@ class PopsRankingPageViewModel(
      * the five sources emits.
      */
     val selfRankInfo: StateFlow<PopsRankingUserInfo?> = combine(
-        popsRepository.getPopsRankingSummary().asFlow(),
-        userRepository.getUserProperty().asFlow(),
+        popsRepository.popsRankingSummary.asFlow(),
+        userRepository.userProperty.asFlow(),
         expiredLeaderboard,
         rewardOverview.asFlow(),
         leaderboardTitle
     ) { summary, userProperty, expired, prizes, title ->
-        popsRepository.getRankingUserInfo(summary, userProperty, expired, prizes, title)
+        RankingUserInfoBuilder(this@PopsRankingPageViewModel).build(summary, userProperty, expired, prizes, title)
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), null)
 
     companion object {
@@ -436,23 +372,23 @@ class PopsRankingPageViewModel(
 
             return mutableListOf<PopsRankingUiModel>().apply {
                 add(PopsRankingUiModel.SeparatorItem(R.string.last_pop))
-                lastPopsReward?.let { add(PopsRankingUiModel.PrizeItem(rankNo = null, reward = it)) }
+                lastPopsReward?.let { add(PopsRankingUiModel.PrizeItem(rank = null, reward = it)) }
 
                 add(PopsRankingUiModel.SeparatorItem(R.string.leaderboard_title))
                 add(PopsRankingUiModel.InfoItem)
-                top1Reward?.let { add(PopsRankingUiModel.PrizeItem(rankNo = 1, reward = it)) }
+                top1Reward?.let { add(PopsRankingUiModel.PrizeItem(rank = 1, reward = it)) }
 
                 top3Reward?.let {
                     // Two rows, ranks 2 and 3; rank 1 has its own tier.
                     for (index in 0 until 2) {
-                        add(PopsRankingUiModel.PrizeItem(rankNo = index + 2, reward = it))
+                        add(PopsRankingUiModel.PrizeItem(rank = index + 2, reward = it))
                     }
                 }
 
                 top10Reward?.let {
                     // Seven rows: index 0..6 maps to ranks 4..10.
                     for (index in 0 until 7) {
-                        add(PopsRankingUiModel.PrizeItem(rankNo = index + 4, reward = it))
+                        add(PopsRankingUiModel.PrizeItem(rank = index + 4, reward = it))
                     }
                 }
             }

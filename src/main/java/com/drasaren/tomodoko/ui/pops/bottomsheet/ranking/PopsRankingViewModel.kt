@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
 class PopsRankingViewModel(application: Application) : BaseAndroidViewModel(application) {
-    private val rankingSummary = popsRepository.getPopsRankingSummary()
+    private val rankingSummary = popsRepository.popsRankingSummary
     /**
      * Null until the summary has a last-week entry; upstream stays active for 5 s after the last
      * collector leaves.

@@ -68,11 +68,11 @@ class RankingUserInfoBuilder(
         // throw if missing.
         return if (userRankings != null && userProfile != null && userRankings.participated == true) {
             PopsRankingUserInfo(
-                agent_id = userProfile.id,
+                uid = userProfile.id,
                 score = userRankings.score!!,
                 rank = userRankings.rank!!.toInt(),
                 profile = userProfile,
-                unclaimedReward = unclaimedReward
+                collectRewardBody = unclaimedReward
             )
         } else {
             null

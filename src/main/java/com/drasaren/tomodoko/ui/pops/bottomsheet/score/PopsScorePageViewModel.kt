@@ -44,7 +44,7 @@ class PopsScorePageViewModel(application: Application, val interval: String) :
                     // order.
                     PopsScoreUiModel.AdsItem(detail.score)
                 } else {
-                    PopsScoreUiModel.UserItem(detail.invitee, detail.score)
+                    PopsScoreUiModel.UserItem(detail.invitee!!, detail.score)
                 }
             }
         }

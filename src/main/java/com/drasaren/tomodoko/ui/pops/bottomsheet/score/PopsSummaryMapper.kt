@@ -10,7 +10,7 @@ object PopsSummaryMapper : Function1<List<PopsDetail>, PopsScoreSummary> {
      */
     override fun invoke(pops: List<PopsDetail>): PopsScoreSummary =
         PopsScoreSummary(
-            invitedTotal = pops.filter { it.type == "FRIENDS_INVITE" }.size,
-            adsTotal = pops.find { it.type == "REWARDED_ADS" }?.count ?: 0,
+            userCount = pops.filter { it.type == "FRIENDS_INVITE" }.size,
+            adsCount = pops.find { it.type == "REWARDED_ADS" }?.count ?: 0,
         )
 }

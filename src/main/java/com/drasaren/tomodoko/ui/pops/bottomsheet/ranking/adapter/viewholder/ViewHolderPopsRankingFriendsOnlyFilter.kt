@@ -12,7 +12,7 @@ import com.drasaren.tomodoko.utility.setOnSingleClickListener
 class ViewHolderPopsRankingFriendsOnlyFilter(
     private val binding: AdapterItemPopsRankingFriendsOnlyFilterBinding,
     val onChecked: (Boolean) -> Unit,
-    private val onSwitchToRewardList: () -> Unit
+    val onSwitchToRewardList: () -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {
     fun bind(uiModel: PopsRankingUiModel.FriendsOnlyFilterItem) {
         val shouldShowOnlyFriends = uiModel.isFriendsOnly

@@ -22,7 +22,7 @@ import com.drasaren.tomodoko.utility.setOnSingleClickListener
 class ViewHolderPopsRankingLastPopsReceiver(
     private val binding: AdapterItemPopsRankingLastPopsReceiverBinding,
     private val onUserClicked: (ShortProfile?) -> Unit,
-    private val onShowRewardOverview: () -> Unit,
+    val onShowRewardOverview: () -> Unit,
     private val onCollectReward: (UserApiService.CollectPopsRewardBody?) -> Unit
 ) : RecyclerView.ViewHolder(binding.root) {
 

@@ -13,7 +13,7 @@ class SelectedProductCollector(
     suspend fun collect() {
         // collectLatest drops unfinished work for an older product id when a newer one arrives.
         sheet.viewModel.selectedProduct.collectLatest { productId ->
-            val isPremium = productId == sheet.viewModel.premiumProductId
+            val isPremium = productId == sheet.viewModel.getPremiumProductId()
             if (isPremium) {
                 binding.badgeView.overrideContent(MembershipType.PREMIUM.type)
                 // The ripple animation is replaced and restarted on every selection.

@@ -12,7 +12,7 @@ internal class SelectedTabUpdater(
     override suspend fun invoke(value: String?) {
         // The premium id maps to page 1; any other value, null included, goes to page 0 and the
         // Plus tab. Pages switch without a scroll animation.
-        if (value == fragment.subViewModel.premiumProductId) {
+        if (value == fragment.subViewModel.getPremiumProductId()) {
             // Update view pager
             binding.viewPager.setCurrentItem(1, false)
 

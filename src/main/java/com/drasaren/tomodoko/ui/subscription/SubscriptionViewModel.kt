@@ -17,7 +17,7 @@ class SubscriptionViewModel(
     application: Application, private val plusId: String? = null, private val premiumId: String? = null
 ) : BaseAndroidViewModel(application) {
 
-    val userProperty: LiveData<AgentProfile> = userRepository.userProperty
+    val userProperty: LiveData<AgentProfile?> = userRepository.userProperty
 
     // Ids of the plus and premium products that have loaded details, in that order
     val products: StateFlow<List<String>> = iapRepository.subProductsWithDetails.asFlow().map { value ->

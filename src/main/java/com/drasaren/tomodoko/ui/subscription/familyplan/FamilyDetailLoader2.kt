@@ -8,12 +8,12 @@ class FamilyDetailLoader2(
 ) {
     suspend fun load() {
         // The completion handler runs whether the flow ends normally or with an error. Every
-        // result goes to the shared BottomPanelCollector instance.
+        // result goes to the shared FamilyPlanMembershipCollector instance.
         viewModel.requestFow(
             true,
-            UserDataInitializer(planId, viewModel),
+            { viewModel.initializeUserData(planId) },
             FamilyErrorHandler(viewModel, 1),
-        ).onCompletion({ LoadingErrorHandler(5, viewModel)() })
-            .collect(BottomPanelCollector.instance)
+        ).onCompletion { LoadingErrorHandler(5, viewModel)(this, it) }
+            .collect(FamilyPlanMembershipCollector.instance)
     }
 }

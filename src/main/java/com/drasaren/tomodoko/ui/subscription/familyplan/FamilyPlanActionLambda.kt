@@ -26,7 +26,7 @@ class FamilyPlanActionLambda(
                 // Every kind other than 0 is treated as a search query, so arg must be a String.
                 val q = arg as String
                 model.viewModelScope.launch {
-                    SearchQueryEmitter(model, q).emit()
+                    model.emitSearchQuery(q)
                 }
             }
         }

@@ -46,7 +46,7 @@ class UpgradePlanViewModel(application: Application) : BaseAndroidViewModel(appl
         it?.premiumProduct?.expiration_time
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), null)
 
-    val subscribeSuccessEvent: LiveData<Membership?> = iapRepository.subscribeSuccessEvent
+    val subscribeSuccessEvent: LiveData<Membership> = iapRepository.subscribeSuccessEvent
 
     fun getRefProduct() = iapRepository.premiumRefProduct
 

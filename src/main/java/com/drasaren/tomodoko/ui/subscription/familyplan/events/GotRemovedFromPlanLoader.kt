@@ -5,5 +5,5 @@ class GotRemovedFromPlanLoader(private val viewModel: GotRemovedFromPlanViewMode
      * Passes false, unlike the invite loader. Failures go to GOT_REMOVED_LOG_HANDLER.
      */
     suspend fun load() =
-        viewModel.requestFow(false, GotRemovedFromPlanAcknowledge(viewModel, popupId)::acknowledge, PopupAcknowledgeErrorHandler.GOT_REMOVED_LOG_HANDLER).collect(GotRemovedFromPlanCollector.removedAcknowledger)
+        viewModel.requestFow(false, GotRemovedFromPlanAcknowledge(viewModel, popupId)::acknowledge, PopupAcknowledgeErrorHandler.GOT_REMOVED_LOG_HANDLER).collect(FamilyPlanEventCollector.removedAcknowledger)
 }

@@ -5,5 +5,5 @@ class GotRemovedFromPlanRefresher(private val viewModel: GotRemovedFromPlanViewM
      * Status-update failures go to IGNORE_ERROR_FALLBACK; results reach removedUpdater.
      */
     suspend fun refresh() =
-        viewModel.requestFow(false, GotRemovedFromPlanStatusUpdate(viewModel)::updateStatus, PopupAcknowledgeErrorHandler.IGNORE_ERROR_FALLBACK).collect(GotRemovedFromPlanCollector.removedUpdater)
+        viewModel.requestFow(false, GotRemovedFromPlanStatusUpdate(viewModel)::updateStatus, PopupAcknowledgeErrorHandler.IGNORE_ERROR_FALLBACK).collect(FamilyPlanEventCollector.removedUpdater)
 }

@@ -28,7 +28,7 @@ import androidx.paging.CombinedLoadStates
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseFragment
+import com.drasaren.tomodoko.ui.BaseFragment
 import base.ChatRoomProvider
 import chatroom.ChatClickListener
 import chatroom.ChatEventObserver
@@ -79,10 +79,10 @@ class ChatRoomFragment : BaseFragment() {
     }
 
     /**
-     * Throws if read before onCreateView has set _binding, or after it is cleared.
+     * Throws if read before onCreateView has set mbinding, or after it is cleared.
      */
     val binding: FragmentChatRoomBinding
-        get() = _binding!! as FragmentChatRoomBinding
+        get() = mbinding!! as FragmentChatRoomBinding
 
     lateinit var viewModel: ChatRoomViewModel
 
@@ -146,7 +146,7 @@ class ChatRoomFragment : BaseFragment() {
             ChatRoomViewModel(app.appContainer.userRepository, app.appContainer.chatRepository)
         )
         viewModel = ViewModelProvider(this, factory)[ChatRoomViewModel::class.java]
-        _binding = FragmentChatRoomBinding.inflate(inflater, container, false)
+        mbinding = FragmentChatRoomBinding.inflate(inflater, container, false)
 
         binding.btnBack.setOnClickListener(ChatClickListener(this, 0))
 

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import base.BaseFragment
+import com.drasaren.tomodoko.ui.BaseFragment
 import base.ViewModelFactory
 import callbacks.FragmentObserver
 import com.applovin.impl.a.a.b.a.d_2
@@ -41,9 +41,9 @@ class ProfileCardPagerFragment : BaseFragment() {
         ViewModelFactory(ProfileCardViewModel(requireActivity().application))
     }
     /**
-     * Throws unless _binding is set, so use it only after onCreateView has assigned it.
+     * Throws unless mbinding is set, so use it only after onCreateView has assigned it.
      */
-    private val binding: FragmentProfileCardPagerBinding get() = _binding!! as FragmentProfileCardPagerBinding
+    private val binding: FragmentProfileCardPagerBinding get() = mbinding!! as FragmentProfileCardPagerBinding
 
     companion object {
         const val INITIAL_PAGE = 0
@@ -90,7 +90,7 @@ class ProfileCardPagerFragment : BaseFragment() {
     ): View? {
         val view = inflater.inflate(R.layout.fragment_profile_card_pager, container, false)
         val b = FragmentProfileCardPagerBinding.bind(view).also { setupRootView(it.root) }
-        _binding = b
+        mbinding = b
         // Both observers are tied to the view's lifecycle and stop when the view is destroyed.
         viewModel.cardState.observe(viewLifecycleOwner, FragmentObserver(this, 19))
         viewModel.cardEvent.observe(viewLifecycleOwner, FragmentEventObserver(this, 15))

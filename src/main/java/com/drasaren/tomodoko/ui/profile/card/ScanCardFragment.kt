@@ -35,7 +35,7 @@ import com.drasaren.tomodoko.data.user.AgentProfile
 import com.drasaren.tomodoko.R
 import lf.ScanCardViewModel
 import ub.FragmentScanCardBinding
-import yb.BaseFragment
+import com.drasaren.tomodoko.ui.BaseFragment
 import com.drasaren.tomodoko.ui.profile.card.ViewModelFactory
 import zg.reportError
 import zg.showInvitationDialog

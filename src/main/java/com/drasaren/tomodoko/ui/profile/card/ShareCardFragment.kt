@@ -4,7 +4,7 @@ import android.content.res.ColorStateList
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import share.BaseFragment
+import com.drasaren.tomodoko.ui.BaseFragment
 import share.ShareCardFragmentArgs
 import util.AvatarColors
 import util.ProfileUtils

@@ -18,10 +18,7 @@ import com.drasaren.tomodoko.utility.SpecialLandmarkUtils.LandmarkType
 import kotlinx.coroutines.launch
 
 class StatusIconSpecialLandmarkFragment : BaseFragment() {
-    private val isLightStatusBar = true
-    override fun isLightStatusBar(): Boolean {
-        return isLightStatusBar
-    }
+    override val isLightStatusBar = true
 
     val binding get() = mbinding!! as FragmentStatusIconSpecialLandmarkBinding
     lateinit var viewModel: StatusDurationViewModel

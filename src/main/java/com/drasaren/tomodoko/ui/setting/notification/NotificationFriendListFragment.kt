@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import base.BaseFragment
+import com.drasaren.tomodoko.ui.BaseFragment
 import com.drasaren.tomodoko.ui.setting.notification.ViewModelFactory
 import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.ToMoApplication

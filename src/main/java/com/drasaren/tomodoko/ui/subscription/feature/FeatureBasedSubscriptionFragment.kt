@@ -1,5 +1,6 @@
 package com.drasaren.tomodoko.ui.subscription.feature
 
+import com.drasaren.tomodoko.MainActivity
 import android.content.DialogInterface
 import android.content.Intent
 import android.os.Build

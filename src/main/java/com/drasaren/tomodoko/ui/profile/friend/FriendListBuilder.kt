@@ -25,8 +25,13 @@ internal class FriendListBuilder {
                 )
             }
         }
-        val mappedList = rawList.sortedWith(AgentSortComparator())
-        val filteredList = buildList {
+        // The user comes first, then friends, then everyone else; the stable sort keeps the
+        // server order inside each rank.
+        val selfId = com.drasaren.tomodoko.utility.SharedPrefUtils.getUID()
+        val mappedList = rawList.sortedByDescending { agent ->
+            if (agent.profile.id == selfId) 2 else if (agent.isFriend) 1 else 0
+        }
+        val filteredList = buildList<FriendListUiModel> {
             mappedList.forEach { agentSharedData ->
                 add(FriendListUiModel.AgentItem(agentSharedData))
             }

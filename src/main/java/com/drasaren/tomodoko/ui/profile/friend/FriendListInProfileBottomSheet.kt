@@ -9,7 +9,6 @@ import android.widget.Toast
 import androidx.core.os.BundleCompat
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import coil.compose.w_2
 import com.drasaren.tomodoko.MainActivity
 import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.backend.UserApiService
@@ -52,25 +51,23 @@ class FriendListInProfileBottomSheet() : BaseBottomSheetDialog() {
         // The viewer's own list handles unfriend and block results. Someone else's list handles
         // friend invitation results and collects relation state.
         if (isSelf) {
-            lifecycleScope.launch(
-                block = SelfFriendListCollector(binding, adapter, this@FriendListInProfileBottomSheet, null)
-            )
-            viewModel.deleteFriendError.observe(
-                viewLifecycleOwner,
-                FunctionObserver(8, FriendActionResultHandler(this, adapter, 0))
-            )
-            viewModel.blockUserResult.observe(
-                viewLifecycleOwner,
-                FunctionObserver(8, FriendActionResultHandler(this, adapter, 1))
-            )
+            lifecycleScope.launch { collectSelfFriendList(this@FriendListInProfileBottomSheet, binding, adapter) }
+            // A failed unfriend keeps the row and says so; the row is rebound either way.
+            viewModel.deleteFriendError.observe(viewLifecycleOwner) { uid ->
+                Toast.makeText(requireContext(), getString(R.string.error_common_server_error), Toast.LENGTH_SHORT).show()
+                adapter.updateProfile(uid)
+            }
+            viewModel.blockUserResult.observe(viewLifecycleOwner) { result ->
+                val message = if (result.code == 200) R.string.toast_success_block_user else R.string.toast_error_block_user
+                Toast.makeText(requireContext(), getString(message), Toast.LENGTH_SHORT).show()
+                adapter.updateProfile(result.uid)
+            }
         } else {
             viewModel.invitationSendingResult.observe(
                 viewLifecycleOwner,
                 FunctionObserver(8, InvitationResultHandler(this))
             )
-            lifecycleScope.launch(
-                block = FriendRelationCollector(binding, adapter, this@FriendListInProfileBottomSheet, null)
-            )
+            lifecycleScope.launch { FriendRelationCollector(binding, adapter, this@FriendListInProfileBottomSheet).collect() }
         }
     }
 
@@ -118,10 +115,11 @@ class FriendListInProfileBottomSheet() : BaseBottomSheetDialog() {
     }
 
     private fun showDeleteCheckDialog(adapter: FriendListInProfileAdapter, agent: AgentProfile) {
-        with(DialogUtils) { (this).showDeleteCheckDialog(
-            agent.toShortProfile(),
-            w_2(8, adapter, agent, this)
-        ) }
+        // Confirming shows the row's loading state and unfriends.
+        with(DialogUtils) { this@FriendListInProfileBottomSheet.showDeleteCheckDialog(agent.toShortProfile()) {
+            adapter.showLoadingAnim(agent.id)
+            viewModel.deleteFriend(agent.id)
+        } }
     }
 
     private fun openBlockCheckDialog(adapter: FriendListInProfileAdapter, agent: AgentProfile) {
@@ -137,7 +135,7 @@ class FriendListInProfileBottomSheet() : BaseBottomSheetDialog() {
         // A null or blank handle sends no request. It logs the agent, records a HANDLE_IS_NULL
         // exception and shows a toast.
         agent.handle.orEmpty().takeIf(String::isNotBlank)?.let { handle ->
-            viewModel.sendInvitation(UserApiService.InvitationBody(handle = handle))
+            viewModel.sendInvitation(UserApiService.InvitationBody(addressee_handle = handle))
         } ?: run {
             logToCrashlytics(agent.toString())
             recordExceptionToCrashlytics(Throwable("HANDLE_IS_NULL"))
@@ -159,7 +157,6 @@ class FriendListInProfileBottomSheet() : BaseBottomSheetDialog() {
         // fails while it is null.
         mBinding = binding
         setTopPadding(binding.topPanel)
-        setBottomSheetTask((activity as? MainActivity)?.stackableBottomSheetTask)
 
         // Both run while the view is being created, so observers are registered before the first
         // frame.

@@ -86,21 +86,9 @@ class FriendListInProfileViewModel(
         }
         val filterForSplitTheFriendListFlow =
             combine(friendsWithStatusFlow, friendListResultFlow, selectedHandleFlow) { friendsWithStatus, relation, selectedHandles ->
-                if (friendsWithStatus == null || relation == null) {
-                    // Emits (null, null) until both the friend statuses and the relation response
-                    // are present.
-                    return@combine null to null
-                }
-                // The stable sort keeps the original order inside each rank.
-                val (agents, hiddenUserCount) = relation.toFriendAgents(friendsWithStatus, selectedHandles)
-                // the user comes first, then friends, then everyone else
-                val sortedAgents = agents.sortedByDescending { agent ->
-                    if (agent.profile.id == SharedPrefUtils.getUID()) 2 else if (agent.isFriend) 1 else 0
-                }
-                // "+" binds tighter than "to": three agents give ([Title(3), agent, agent, agent],
-                // hiddenUserCount).
-                listOf<FriendListUiModel>(FriendListUiModel.TitleItem(sortedAgents.size)) +
-                    sortedAgents.map { FriendListUiModel.AgentItem(it) } to hiddenUserCount
+                // (null, null) until the relation response is present; otherwise a title row and
+                // the sorted agents, with the hidden user count.
+                FriendListBuilder().build(friendsWithStatus, relation, selectedHandles)
             }.flowOn(Dispatchers.IO)
 
 
@@ -118,15 +106,14 @@ class FriendListInProfileViewModel(
 
     fun blockUser(uid: Int) {
         viewModelScope.launch {
-            _blockUserResult.value = userRepository.blockUser(uid)
+            FriendRelationLoader(this@FriendListInProfileViewModel, uid).load()
         }
     }
 
     // delete friend
     fun deleteFriend(uid: Int) {
         viewModelScope.launch {
-            val errorMessageRes = userRepository.deleteFriend(uid)
-            if (errorMessageRes != null) _deleteFriendError.value = errorMessageRes
+            deleteRelationFlow(uid)
         }
     }
 
@@ -134,20 +121,20 @@ class FriendListInProfileViewModel(
         // When view history is not opted in, no request is started.
         if (!userRepository.isViewHistoryOptIn) return
         viewModelScope.launch {
-            userRepository.recordViewProfileHistory(uid, action)
+            recordViewHistoryFlow(uid, action)
         }
     }
 
 
     fun sendInvitation(body: UserApiService.InvitationBody) {
         viewModelScope.launch {
-            _invitationSendingResult.value = userRepository.sendInvitation(body)
+            inviteFriendFlow(body)
         }
     }
 
     fun unblockUser(uid: Int) {
         viewModelScope.launch {
-            _unblockCheckAgent.value = userRepository.unblockUser(uid)
+            unblockUserFlow(uid)
         }
     }
 

@@ -1,7 +1,6 @@
 package com.drasaren.tomodoko.ui.profile.friend
 
 import com.drasaren.tomodoko.ui.block.BlockUserResult
-import com.drasaren.tomodoko.ui.dating.profile.PopupIdMatcher
 
 internal class FriendRelationLoader(
     private val model: FriendListInProfileViewModel,
@@ -13,10 +12,11 @@ internal class FriendRelationLoader(
             {
                 model.userRepository.blockUser(userId)
             },
-            { success, _ ->
-                model._blockUserResult.postValue(BlockUserResult(userId, success))
+            { code, _ ->
+                model._blockUserResult.postValue(BlockUserResult(userId, code))
             }
         )
-        flow.collect(PopupIdMatcher(model, userId, 2))
+        // The sheet reads the response code to tell success from failure.
+        flow.collect { response -> model._blockUserResult.postValue(BlockUserResult(userId, response.code())) }
     }
 }

@@ -17,25 +17,24 @@ internal class InvitationResultHandler(
             InvitationSendingResultType.SUCCESS -> sheet.getString(R.string.invitation_send_success_description)
             InvitationSendingResultType.ALREADY_REQUESTED -> sheet.getString(R.string.invitation_send_already_requested_description)
             InvitationSendingResultType.ALREADY_FRIEND -> sheet.getString(R.string.invitation_send_already_friend_description)
-            InvitationSendingResultType.INVALID_HANDLE -> sheet.getString(R.string.invitation_send_invalid_handle_description)
-            InvitationSendingResultType.CANNOT_USE_OWN_HANDLE -> sheet.getString(R.string.invitation_send_cannot_use_own_handle_description)
-            InvitationSendingResultType.DATABASE_ERROR -> sheet.getString(R.string.invitation_send_database_error_description)
-            InvitationSendingResultType.BLOCKED -> sheet.getString(R.string.invitation_sending_user_is_blocked_description)
-            else -> sheet.getString(2132018354)
+            InvitationSendingResultType.AGENT_NOT_EXIST,
+            InvitationSendingResultType.DATA_INPUT_ERROR_OR_ALREADY_REQUIRED -> sheet.getString(R.string.invitation_send_invalid_handle_description)
+            InvitationSendingResultType.CANNOT_ADD_SELF -> sheet.getString(R.string.invitation_send_cannot_use_own_handle_description)
+            else -> sheet.getString(R.string.invitation_send_failed_description)
         }
         // UNKNOWN shows no dialog; every other type shows one with its mapped title.
         if (result.type != InvitationSendingResultType.UNKNOWN) {
+            // Closing the dialog after a success offers the rating dialog.
             with(DialogUtils) { (sheet).showDialog(
-                title = string,
-                message = null,
-                positiveText = sheet.getString(R.string.button_confirm),
-                positiveClick = ClickActionLambda(28, result, sheet)
+                string,
+                btnText = sheet.getString(R.string.button_confirm),
+                onDismissed = { ClickActionLambda(28, result, sheet).invoke() }
             ) }
         }
         // Only these three outcomes pass the addressee handle to the view model; failures and
         // blocked users leave it untouched.
         if (result.type == InvitationSendingResultType.SUCCESS || result.type == InvitationSendingResultType.ALREADY_FRIEND || result.type == InvitationSendingResultType.ALREADY_REQUESTED) {
-            sheet.viewModel.onInvitation(result.requestBody.addressee_handle)
+            result.requestBody.addressee_handle?.let(sheet.viewModel.onInvitation)
         }
     }
 }

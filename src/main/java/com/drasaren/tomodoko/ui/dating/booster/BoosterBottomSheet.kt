@@ -8,6 +8,8 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
+import androidx.core.os.bundleOf
+import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.flowWithLifecycle
@@ -24,9 +26,7 @@ import kotlinx.coroutines.launch
 
 class BoosterBottomSheet : BaseBottomSheetDialog() {
 
-    val viewModel: BoosterViewModel by viewModels {
-        BoosterViewModelFactoryProvider(this).boosterViewModelFactory()
-    }
+    val viewModel: BoosterViewModel by viewModels(factoryProducer = BoosterViewModelFactoryProvider(this))
 
     /**
      * Throws if read before onCreateView assigns mBinding. Code that runs during inflation
@@ -82,10 +82,12 @@ class BoosterBottomSheet : BaseBottomSheetDialog() {
 
     private fun BottomSheetBoosterBinding.bindList() {
 
+        // Buying opens the purchase sheet and selects the booster; the price opens the purchase
+        // sheet; a tap selects it.
         val boosterAdapter = BoosterAdapter(
-            { binding.viewPager.currentItem = 0 },
-            { binding.viewPager.currentItem = 1 },
-            { binding.viewPager.currentItem = 2 },
+            BoosterSelectHandler(this@BoosterBottomSheet, 0),
+            BoosterSelectHandler(this@BoosterBottomSheet, 1),
+            BoosterSelectHandler(this@BoosterBottomSheet, 2),
         )
 
         boosterSelectorRecyclerView.apply {
@@ -115,127 +117,18 @@ class BoosterBottomSheet : BaseBottomSheetDialog() {
             isUserInputEnabled = false
             (getChildAt(0) as RecyclerView).isNestedScrollingEnabled = false
         }
-        lifecycleScope.launch {
-            viewModel.boosterItemSelected.flowWithLifecycle(
-                lifecycle,
-                Lifecycle.State.STARTED
-            ).collectLatest { id ->
-                val items = mutableListOf<BoosterSheet>()
-                // Any other type yields an empty list, which leaves the pager with no pages.
-                when (id) {
-                    BoosterType.HEART_EXTENSION -> {
-                        items.addAll(
-                            listOf(
-                                BoosterSheet(
-                                    type = BoosterType.HEART_EXTENSION,
-                                    title = requireContext().getString(R.string.booster_heart_1_title),
-                                    productId = BOOSTER_PRODUCT_HEART_EXTENSION,
-                                    description = requireContext().getFreeHeartExtensionPromotionMessage(
-                                        BoosterType.HEART_EXTENSION,
-                                        viewModel.heartExtension20PriceResult.value?.belongsFreePromotion == true
-                                    ),
-                                    detail = requireContext().getString(
-                                        R.string.booster_heart_1_detail_desc,
-                                        "2"
-                                    ),
-                                    feature = requireContext().getString(R.string.booster_heart_1_feature_desc),
-                                ),
-                                BoosterSheet(
-                                    type = BoosterType.HEART_EXTENSION_LARGE,
-                                    title = requireContext().getString(R.string.booster_heart_2_title),
-                                    productId = BOOSTER_PRODUCT_HEART_EXTENSION_LARGE,
-                                    description = requireContext().getFreeHeartExtensionPromotionMessage(
-                                        BoosterType.HEART_EXTENSION_LARGE,
-                                        viewModel.heartExtension50PriceResult.value?.belongsFreePromotion == true
-                                    ),
-                                    detail = requireContext().getString(
-                                        R.string.booster_heart_2_detail_desc,
-                                        "5"
-                                    ),
-                                    feature = requireContext().getString(
-                                        R.string.booster_heart_2_feature_desc,
-                                        "5"
-                                    ),
-                                ),
-                            )
-                        )
-                    }
-                    BoosterType.VERIFIED_USER_FILTER -> {
-                        items.addAll(
-                            listOf(
-                                BoosterSheet(
-                                    type = BoosterType.VERIFIED_USER_FILTER,
-                                    title = requireContext().getString(R.string.booster_filter_title),
-                                    cost = VERIFIED_USER_FILTER_CREDIT_COST,
-                                    detail = requireContext().getString(R.string.booster_filter_detail_desc),
-                                    feature = requireContext().getString(R.string.booster_filter_feature_desc),
-                                ),
-                            )
-                        )
-                    }
-                    BoosterType.USER_TAG_FILTER -> {
-                        items.addAll(
-                            listOf(
-                                BoosterSheet(
-                                    type = BoosterType.USER_TAG_FILTER,
-                                    title = requireContext().getString(R.string.booster_tag_title),
-                                    cost = USER_TAG_FILTER_CREDIT_COST,
-                                    detail = requireContext().getString(R.string.booster_tag_detail_desc),
-                                    feature = requireContext().getString(R.string.booster_tag_feature_desc),
-                                ),
-                            )
-                        )
-                    }
-                    else -> {}
-                }
-                // The jump to page 0 happens only after the new list is committed, so every newly
-                // selected type opens on its first sheet without animation.
-                adapter.submitList(items) {
-                    viewPager.setCurrentItem(
-                        0,
-                        false
-                    )
-                }
-            }
-        }
+        // Each booster has one filter page; the pager follows the selected booster.
+        lifecycleScope.launch { BoosterPageCollector(this@BoosterBottomSheet, adapter, this@bindPager).collect() }
     }
 
     private fun BottomSheetBoosterBinding.bindState() {
-        lifecycleScope.launch {
-            viewModel.bffCredit.flowWithLifecycle(
-                lifecycle,
-                Lifecycle.State.STARTED
-            ).collectLatest { credit ->
-                if (credit != null) {
-                    btnCoins.setCredit(
-                        credit.total
-                    )
-                }
+        lifecycleScope.launch { BffCoinsCollector(this@BoosterBottomSheet, this@bindState).collect() }
+        lifecycleScope.launch { ApplyFilterObserver(this@BoosterBottomSheet, this@bindState).observe() }
 
-            }
-        }
-
-        lifecycleScope.launch {
-            viewModel.isApplyFilterEnabled.flowWithLifecycle(
-                lifecycle,
-                Lifecycle.State.STARTED
-            ).collectLatest { isEnabled ->
-                btnApplyFilter.apply {
-                    if (isEnabled) {
-                        backgroundTintList =
-                            ContextCompat.getColorStateList(context, R.color.yellow_dea225)
-                        text = context.getString(R.string.plan_select)
-                    } else {
-                        backgroundTintList =
-                            ContextCompat.getColorStateList(context, R.color.grey_6a6a6a)
-                        text = context.getString(R.string.booster_desc_unselected_filter)
-                    }
-                }
-            }
-        }
-
+        // The filters are already stored; the map reloads the dating users with them.
         btnApplyFilter.setOnSingleClickListener {
-            viewModel.applyBoosterFilter()
+            setFragmentResult("childBottomSheetDismiss", bundleOf("refreshDatingAgents" to true))
+            dismiss()
         }
 
         // bindList in turn calls bindPager, so one bindState call wires the whole sheet.
@@ -261,7 +154,7 @@ class BoosterBottomSheet : BaseBottomSheetDialog() {
         // block, which is why bindState avoids the property.
         val binding = BottomSheetBoosterBinding.inflate(inflater, container, false)
             .apply {
-                topPanel.setTopPadding()
+                setTopPadding(topPanel)
                 bindState()
             }
             .also {

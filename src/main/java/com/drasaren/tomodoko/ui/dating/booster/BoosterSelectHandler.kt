@@ -13,8 +13,7 @@ class BoosterSelectHandler(
         // purchase sheet. Any other index only selects.
         when (index) {
             0 -> {
-                popup(
-                    BoosterPurchaseBottomSheet(),
+                BoosterPurchaseBottomSheet().popup(
                     sheet.childFragmentManager,
                     Bundle().apply { putSerializable("boosterType", type) }
                 )
@@ -22,8 +21,7 @@ class BoosterSelectHandler(
             }
 
             1 -> {
-                popup(
-                    BoosterPurchaseBottomSheet(),
+                BoosterPurchaseBottomSheet().popup(
                     sheet.childFragmentManager,
                     Bundle().apply { putSerializable("boosterType", type) }
                 )

@@ -24,7 +24,7 @@ class BannerVisibilityCollector(
                 addView(bannerView)
                 // Posted so the bottom panel update runs after the newly added banner has been
                 // laid out.
-                post(BottomPanelLayoutUpdater(0, this, binding))
+                post(BottomPanelLayoutUpdater(binding, this))
             }
 
             binding.bottomSheetChat.setBackgroundCornerRounded(

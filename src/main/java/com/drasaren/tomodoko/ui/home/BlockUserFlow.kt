@@ -13,10 +13,7 @@ class BlockUserFlow(
         // previewed profile.
         viewModel.requestFow(
             true,
-            ProfileByAddresseeFetcher(
-                viewModel,
-                key
-            ),
+            { viewModel.ProfileByAddresseeFetcher(key) },
             ErrorLogLambda.profileFailure
         )
             .onCompletion(LoadingFlowErrorHandler(1, viewModel))

@@ -7,7 +7,7 @@ import com.drasaren.tomodoko.databinding.FragmentHomeBinding
 /**
  * Returned as a Runnable so it can run after layout. Before measuring, measuredHeight reads 0.
  */
-fun HomeFragment.BottomPanelLayoutUpdater(
+fun BottomPanelLayoutUpdater(
     binding: FragmentHomeBinding,
     containerPanelHeight: ConstraintLayout
 ) = Runnable {

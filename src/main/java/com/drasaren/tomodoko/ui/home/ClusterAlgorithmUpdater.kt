@@ -4,7 +4,6 @@ import com.google.maps.android.clustering.algo.NonHierarchicalDistanceBasedAlgor
 import com.google.maps.android.clustering.ClusterItem
 import com.drasaren.tomodoko.OSVersionRelatedConfig
 import com.drasaren.tomodoko.ToMoConfig
-import com.drasaren.tomodoko.ui.Agent
 import com.drasaren.tomodoko.ui.marker.algorithm.MeterBaseClusterAlgorithm
 import com.drasaren.tomodoko.ui.marker.clustermanager.AgentClusterManagerV2
 
@@ -17,7 +16,7 @@ class ClusterAlgorithmUpdater(private val clusterManager: AgentClusterManagerV2<
     when (isDating) {
       true -> {
         clusterManager.setAlgorithm(
-          NonHierarchicalDistanceBasedAlgorithm<Agent>().apply {
+          NonHierarchicalDistanceBasedAlgorithm<ClusterItem>().apply {
             setMaxDistanceBetweenClusteredItems(OSVersionRelatedConfig.DATING_AGENT_CLUSTER_DISTANCE)
           }
         )
@@ -25,7 +24,7 @@ class ClusterAlgorithmUpdater(private val clusterManager: AgentClusterManagerV2<
 
       false -> {
         clusterManager.setAlgorithm(
-          MeterBaseClusterAlgorithm<Agent>().apply {
+          MeterBaseClusterAlgorithm<ClusterItem>().apply {
             setMaxDistanceBetweenClusteredItems(ToMoConfig.CLUSTER_DISTANCE)
           }
         )

@@ -18,12 +18,7 @@ class DelayedZoomIn(
         delay(500)
         // Higher Google Maps zoom levels are closer, so the large option zooms further in.
         val zoomLevel = if (useLargeZoom) 14.5F else 12f
-        val callBack = AgentActionHandler(
-            homeFragment = homeFragment,
-            useLargeZoom = useLargeZoom,
-            binding = binding,
-            onZoomFinished = onZoomFinished
-        )
-        homeFragment.zoomInEffect(map = googleMap, zoom = zoomLevel, callback = callBack)
+        val callBack = AgentActionHandler(homeFragment, useLargeZoom, binding, onZoomFinished)
+        with(homeFragment) { googleMap.zoomInEffect(zoomLevel) { callBack() } }
     }
 }

@@ -1,8 +1,6 @@
 package com.drasaren.tomodoko.ui.home
 
 import android.util.Log
-import androidx.compose.ui.graphics.vector.ErrorReporter
-import text.LogLines
 
 /**
  * Logging `(code, message) -> Unit` handlers. [caseIndex] picks the log line written
@@ -19,101 +17,47 @@ class ErrorLogLambda(private val caseIndex: Int) :
         // Indexes 0 to 14 match the companion instances. Any other value, including 15, falls
         // through to the timeline branch under the SocialFeedViewModel tag.
         when (caseIndex) {
-            // Cases differ in three ways: report versus reportDetailed, the key given to
-            // startWithCode ("message" or "errorMessage"), and the separator after the code. Keep
-            // all three per case when editing.
-            0 -> ErrorReporter.report(
-                LogLines.startWithCode(message, "message", "fail to set dating map by default with code ", code, ": "),
-                message,
-                "HomeViewModel",
-            )
+            // Cases differ in the separator after the code.
+            0 -> Log.e("HomeViewModel", "fail to set dating map by default with code $code: $message")
 
-            1 -> ErrorReporter.report(
-                LogLines.startWithCode(message, "message", "failed to get family overview with code ", code, ": "),
-                message,
-                "HomeViewModel",
-            )
+            1 -> Log.e("HomeViewModel", "failed to get family overview with code $code: $message")
 
-            2 -> ErrorReporter.reportDetailed(
-                LogLines.startWithCode(message, "errorMessage", "get pending list fail with code ", code, ": "),
-                message,
-                "HomeViewModel",
-            )
+            2 -> Log.e("HomeViewModel", "get pending list fail with code $code: $message")
 
-            3 -> ErrorReporter.report(
-                LogLines.startWithCode(message, "message", "fail to get nearby dating users with code ", code, ": "),
-                message,
-                "HomeViewModel",
-            )
+            3 -> Log.e("HomeViewModel", "fail to get nearby dating users with code $code: $message")
 
-            4 -> ErrorReporter.report(
-                LogLines.startWithCode(message, "message", "failed to get profile with code ", code, ": "),
-                message,
-                "HomeViewModel",
-            )
+            4 -> Log.e("HomeViewModel", "failed to get profile with code $code: $message")
 
             // This case uses ", " after the code, unlike the ": " in most cases.
-            5 -> ErrorReporter.reportDetailed(
-                LogLines.startWithCode(message, "errorMessage", "getReceivedGiftHistory fail with code: ", code, ", "),
-                message,
-                "HomeViewModel",
-            )
+            5 -> Log.e("HomeViewModel", "getReceivedGiftHistory fail with code: $code, $message")
 
-            6 -> ErrorReporter.reportDetailed(
-                LogLines.startWithCode(message, "errorMessage", "fail to getSpecialPlaces: ", code, ", "),
-                message,
-                "HomeViewModel",
-            )
+            6 -> Log.e("HomeViewModel", "fail to getSpecialPlaces: $code, $message")
 
-            7 -> ErrorReporter.reportDetailed(
-                LogLines.startWithCode(message, "message", "fail to record view history with code ", code, ": "),
-                message,
-                "HomeViewModel",
-            )
+            7 -> Log.e("HomeViewModel", "fail to record view history with code $code: $message")
 
-            8 -> ErrorReporter.reportDetailed(
-                LogLines.startWithCode(message, "errorMessage", "request location update fail with code ", code, ": "),
-                message,
-                "HomeViewModel",
-            )
+            8 -> Log.e("HomeViewModel", "request location update fail with code $code: $message")
 
             // Index 9 writes nothing for any code or message, null included.
             9 -> { /* intentionally ignored */
             }
 
-            10 -> ErrorReporter.reportDetailed(
-                LogLines.startWithCode(message, "errorMessage", "stop request location update fail with code ", code, ": "),
-                message,
-                "HomeViewModel",
-            )
+            10 -> Log.e("HomeViewModel", "stop request location update fail with code $code: $message")
 
             // This writes exactly the same line as index 10, so the report cannot tell a retry
             // failure from a first failure.
             11 -> {
                 // stopLocationUpdateRetryFailure
-                ErrorReporter.reportDetailed(
-                    LogLines.startWithCode(message, "errorMessage", "stop request location update fail with code ", code, ": "),
-                    message,
-                    "HomeViewModel",
-                )
+                Log.e("HomeViewModel", "stop request location update fail with code $code: $message")
             }
 
             12 -> {
                 // friendListUpdateFailure
-                ErrorReporter.reportDetailed(
-                    LogLines.startWithCode(message, "errorMessage", "fail to update friend list with code ", code, ": "),
-                    message,
-                    "HomeViewModel",
-                )
+                Log.e("HomeViewModel", "fail to update friend list with code $code: $message")
             }
 
             13 -> {
                 // pymkListUpdateFailure
-                ErrorReporter.reportDetailed(
-                    LogLines.startWithCode(message, "message", "fail to update pymk list with code ", code, ", "),
-                    message,
-                    "HomeViewModel",
-                )
+                Log.e("HomeViewModel", "fail to update pymk list with code $code, $message")
             }
 
             14 -> {
@@ -127,11 +71,7 @@ class ErrorLogLambda(private val caseIndex: Int) :
 
             else -> {
                 // timelineNotificationFailure (SocialFeedViewModel)
-                ErrorReporter.reportDetailed(
-                    LogLines.startWithCode(message, "message", "fail to getTimelineNotifications with code ", code, ": "),
-                    message,
-                    "SocialFeedViewModel",
-                )
+                Log.e("SocialFeedViewModel", "fail to getTimelineNotifications with code $code: $message")
             }
         }
     }

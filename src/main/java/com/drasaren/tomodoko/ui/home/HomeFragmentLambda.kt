@@ -141,8 +141,8 @@ class HomeFragmentLambda(
                     DialogUtils.showUnblockDialog(
                         fragment.requireContext(),
                         false,
-                        HomeStaticLambda.unblockDialogAction,
-                        ActionLambda(25, fragment, response),
+                        {},
+                        { ActionLambda(25, fragment, response)() },
                     )
                 } else {
                     // If not, open search fragment and pass profile data to it
@@ -184,8 +184,8 @@ class HomeFragmentLambda(
                         with(DialogUtils) {
                             fragment.showDialog(
                                 message,
-                                buttonText = fragment.getString(2132017676),
-                                onClick = ActionLambda(24, result, fragment),
+                                btnText = fragment.getString(2132017676),
+                                onDismissed = { ActionLambda(24, result, fragment)() },
                             )
                         }
                     }
@@ -263,7 +263,7 @@ class HomeFragmentLambda(
                 when (extras!!.getString("eventType")) {
                     "sharing" -> {
                         fragment.lifecycleScope.launch {
-                            SharingEventTask(fragment).invoke()
+                            fragment.ShareAppLinkAction()
                         }
                     }
 
@@ -285,8 +285,8 @@ class HomeFragmentLambda(
                         if (!SharedPrefUtils.hasMembership()) {
                             fragment.presentPaywall(
                                 "iaa_subscription",
-                                paywallType = "IAA",
-                                paywallName = "commonPaywall",
+                                tag = "IAA",
+                                defaultPaywallType = "commonPaywall",
                             )
                         }
                     }
@@ -294,7 +294,7 @@ class HomeFragmentLambda(
                     "viewHistory" -> {
                         // Reacts to the first emitted value only. Case 10 opens the history only
                         // when it is true.
-                        fragment.viewModel.isViewHistoryEnabled.observeOnce(fragment.viewLifecycleOwner, HomeFragmentLambda(fragment, 10))
+                        fragment.viewModel.isViewHistoryEnabled.observeOnce(fragment.viewLifecycleOwner) { HomeFragmentLambda(fragment, 10)(it) }
                     }
                 }
             }
@@ -308,7 +308,7 @@ class HomeFragmentLambda(
                 if (fragment.adViewModel.isGeneralRewardedVideoReady()) {
                     // The type passed in travels with the callback, so the reward can match the
                     // request.
-                    fragment.adViewModel.showGeneralRewardedVideo(RewardedVideoCallback(type, 0))
+                    fragment.adViewModel.showGeneralRewardedVideo(AdCountIncrementer(type, 0))
                 } else {
                     with(DialogUtils) {
                         fragment.showDialog(fragment.getString(2132018648))
@@ -318,7 +318,7 @@ class HomeFragmentLambda(
 
             else -> {
                 fragment.lifecycleScope.launch {
-                    HomeIntEventTask(type, fragment).invoke()
+                    ShowDatingFragmentAction(type, fragment)()
                 }
             }
         }

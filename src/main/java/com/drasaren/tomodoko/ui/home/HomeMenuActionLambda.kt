@@ -40,7 +40,7 @@ class HomeMenuActionLambda(val fragment: HomeFragment, val actionIndex: Int) : (
             4 -> { SettingBottomSheet().popup(childFragmentManager); presentPaywall("bff_map_click_setting") }
             5 -> { presentPaywall("bff_map_click_rv"); PopsRewardedAdBottomSheet().popup(childFragmentManager) }
             6 -> AdBlockerBottomSheet().popup(childFragmentManager)
-            7 -> presentPaywall("bff_click_close_banner", source = "HomeFragment")
+            7 -> presentPaywall("bff_click_close_banner", tag = "HomeFragment")
             8 -> { presentPaywall("bff_map_click_chat"); RoomListBottomSheet().popup(childFragmentManager) }
             9 -> SpecialPlacesBottomSheet().popup(childFragmentManager)
             10 -> { presentPaywall("bff_map_click_search"); SearchFriendBottomSheet().popup(childFragmentManager) }
@@ -51,7 +51,7 @@ class HomeMenuActionLambda(val fragment: HomeFragment, val actionIndex: Int) : (
             15 -> startInitialNewPlaceSetup()
             // Shows a try-later dialog instead when no rewarded video is ready.
             16 -> if (adViewModel.isGeneralRewardedVideoReady()) adViewModel.showGeneralRewardedVideo({}) else with(DialogUtils) { fragment.showDialog(getString(R.string.str_please_try_it_later)) }
-            17 -> presentPaywall("timeline_location_tag", source = "AddStayDialog", paywallType = "commonPaywall")
+            17 -> presentPaywall("timeline_location_tag", tag = "AddStayDialog", defaultPaywallType = "commonPaywall")
             18 -> socialFeedViewModel.setIsRewarded()
             // Passes index 18 as the video's callback, which runs setIsRewarded.
             19 -> adViewModel.showGeneralRewardedVideo(HomeMenuActionLambda(this, 18))

@@ -14,12 +14,12 @@ internal fun HomeViewModel.HomeViewModelActions(that: Int): () -> Unit = {
     when (that) {
         1 -> {
             viewModelScope.launch {
-                focusOnAgentAction(this@HomeViewModelActions)
+                FocusOnAgentAction(this@HomeViewModelActions)()
             }
         }
         2 -> {
             viewModelScope.launch {
-                resetUiFlagsCollector(this@HomeViewModelActions)
+                ResetUiFlagsCollector(this@HomeViewModelActions)()
             }
         }
         3 -> {
@@ -33,13 +33,13 @@ internal fun HomeViewModel.HomeViewModelActions(that: Int): () -> Unit = {
             val festivalPack =
                 if (!with(MembershipUtils) { (currentMembership).hasSubscribed() }) dralaVexPackage else null
             viewModelScope.launch(Dispatchers.IO) {
-                promptStickerEmitter(
+                PromptStickerEmitter(
                     festivalPack,
                     this@HomeViewModelActions,
                     freePack,
                     pops,
                     currentMembership
-                )
+                ).emit()
             }
         }
         0 -> {
@@ -61,7 +61,7 @@ internal fun HomeViewModel.HomeViewModelActions(that: Int): () -> Unit = {
         else -> {
             // Any value other than 0 to 3, including negatives, lands here.
             viewModelScope.launch {
-                mapTransitionStarter(this@HomeViewModelActions)
+                MapTransitionStarter(this@HomeViewModelActions)
             }
         }
     }

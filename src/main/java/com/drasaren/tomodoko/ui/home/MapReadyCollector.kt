@@ -11,7 +11,7 @@ class MapReadyCollector(
         if (!value) return
         fragment.mGoogleMap?.let { map ->
             with(fragment) {
-                binding.toDatingMap(map, onComplete = HomeMenuActionLambda(fragment, 21))
+                binding.toDatingMap(map, finished = HomeMenuActionLambda(fragment, 21))
             }
         }
         // The scope is cancelled after the first true value even when no map exists, so later

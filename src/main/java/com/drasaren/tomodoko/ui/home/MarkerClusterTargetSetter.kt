@@ -2,11 +2,10 @@ package com.drasaren.tomodoko.ui.home
 
 import com.google.maps.android.clustering.Cluster
 import com.drasaren.tomodoko.ui.Agent
-import kotlin.jvm.functions.Function4
 
 class MarkerClusterTargetSetter(private val layout: TouchEventConstraintLayout) :
-    Function4<Agent, Int, Int, Cluster<Agent>?, Unit> {
-    override fun invoke(marker: Agent, viewHeight: Int, viewWidth: Int, cluster: Cluster<Agent>?) {
+    (Agent, Int, Int, Cluster<*>?) -> Unit {
+    override fun invoke(marker: Agent, viewHeight: Int, viewWidth: Int, cluster: Cluster<*>?) {
         // While a landmark is targeted it takes precedence, so marker, view size and cluster are
         // left unchanged.
         if (layout.targetSpacialLandmark == null) {

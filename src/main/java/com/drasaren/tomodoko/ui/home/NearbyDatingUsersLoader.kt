@@ -11,10 +11,10 @@ suspend fun loadNearbyDatingUsers(
     inputData: DatingUserFilter,
     maxUsers: Int
 ) = viewModel.userRepository.getNearbyDatingUsers(
-    position = position,
+    location = position,
     filter = if (hasFilter) {
         // The filter is sent as JSON only when hasFilter is true; otherwise null.
         Gson().toJson(inputData)
     } else null,
-    maxUsers = maxUsers
+    distance = maxUsers
 )

@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 private suspend fun PaywallTriggerCoroutine(fragment: HomeFragment) {
     // Waits 2.5 seconds before building the paywall trigger extras.
     delay(2500)
-    val extra = fragment.acpsManager.extra
+    val extra = fragment.acpsManager.getExtra()
     extra.put("event", "enter_home_map")
     extra.put("navigateFrom", "HomeFragment")
 

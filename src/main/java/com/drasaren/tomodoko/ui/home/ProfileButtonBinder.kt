@@ -16,6 +16,6 @@ fun bindProfileButtons(
     val profile = it.first
     val isShowChangeSelfStatus = it.second
 
-    binding.btnProfile.setOnSingleClickListener(profileClickAction(fragment, profile, isShowChangeSelfStatus))
-    binding.btnCheckTimeline.setOnSingleClickListener(checkTimelineAction(fragment, profile))
+    binding.btnProfile.setOnSingleClickListener(ProfileClickAction(fragment, profile, isShowChangeSelfStatus, 0))
+    binding.btnCheckTimeline.setOnSingleClickListener(ProfileActionLambda(fragment, profile, 0))
 }

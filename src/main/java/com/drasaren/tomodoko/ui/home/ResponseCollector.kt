@@ -1,7 +1,7 @@
 package com.drasaren.tomodoko.ui.home
 
 import android.util.Log
-import com.drasaren.tomodoko.data.user.AgentProfile
+import com.drasaren.tomodoko.data.user.GetProfileByHandleOrEmailResponse
 import kotlinx.coroutines.flow.FlowCollector
 import retrofit2.Response
 
@@ -18,10 +18,10 @@ class ResponseCollector(
 
     private fun handleResponse(response: Response<*>) {
         when (type) {
-            // The body is cast to AgentProfile, so a null or differently typed body throws here;
+            // The body is cast to GetProfileByHandleOrEmailResponse, so a null or differently typed body throws here;
             // postValue can be called off the main thread.
             0 -> viewModel._profileToPreview.postValue(
-                response.body() as AgentProfile
+                response.body() as GetProfileByHandleOrEmailResponse
             )
 
             else -> {

@@ -4,7 +4,7 @@ import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.utility.Utils
 import com.drasaren.tomodoko.utility.sharedprefs.AppStartResultAndConfigs
 
-private fun HomeFragment.ShareAppLinkAction() {
+internal fun HomeFragment.ShareAppLinkAction() {
     // Returns without sharing if the fragment has no context.
     val ctx = context ?: return
     val profile = AppStartResultAndConfigs.getAppStartResponseCache(ctx)?.profile

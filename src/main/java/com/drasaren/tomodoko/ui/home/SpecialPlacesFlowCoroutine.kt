@@ -4,5 +4,5 @@ private suspend fun SpecialPlacesFlowCoroutine(viewModel: HomeViewModel) {
     // Collected only for its side effects; emitted values are discarded.
     viewModel.requestFow(false, {
         SpecialPlacesLoader(viewModel)
-    }, { }).collect { }
+    }, { _, _ -> }).collect { }
 }

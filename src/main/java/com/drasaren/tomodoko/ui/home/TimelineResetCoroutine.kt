@@ -5,6 +5,6 @@ private suspend fun timelineReset(viewModel: SocialFeedViewModel) {
     viewModel.getTimelineJob?.cancel()
     viewModel.isTimelineLoading.emit(false)
     viewModel.timelineDataList.emit(null)
-    viewModel.timelinePageEnd = false
+    viewModel.isTimelinePageEnd = false
     viewModel.firstLoad = true
 }

@@ -27,7 +27,7 @@ class TimelineResponseCollector(
             )
         } else {
             // A null or empty page marks the end, and the unchanged list is still emitted.
-            viewModel.timelinePageEnd = true
+            viewModel.isTimelinePageEnd = true
             viewModel.timelineDataList.emit(currentList)
         }
         viewModel.isTimelineLoading.emit(false)

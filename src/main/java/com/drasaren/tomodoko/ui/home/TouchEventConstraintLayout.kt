@@ -98,7 +98,7 @@ class TouchEventConstraintLayout : ConstraintLayout {
             }
         }
         mapOverlayLayout?.let {
-            onAgentMarkerTab = it.onAgentTouchDownListener({ MarkerClusterTargetSetter(this@TouchEventConstraintLayout)() })
+            onAgentMarkerTab = it.onAgentTouchDownListener(MarkerClusterTargetSetter(this@TouchEventConstraintLayout))
             onAgentClusterTab = it.onClusterTouchDownListener(LayoutTargetSetter(this@TouchEventConstraintLayout, 0))
             onStatusViewTab = it.onStatusTouchDownListener(LayoutTargetSetter(this@TouchEventConstraintLayout, 1))
             onUnCheckMarkTab = it.onUncheckTouchDownListener(LayoutTargetSetter(this@TouchEventConstraintLayout, 2))

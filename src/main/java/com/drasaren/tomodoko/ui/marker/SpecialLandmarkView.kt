@@ -103,7 +103,7 @@ class SpecialLandmarkView(
 
         val focusAnimator = ValueAnimator.ofFloat(0f, 1f)
         focusAnimator.duration = 240
-        focusAnimator.addUpdateListener(MarkerScaleAnimationListener(binding.markerLayout, startScale, totalChange))
+        focusAnimator.addUpdateListener(LandmarkScaleAnimationListener(binding.markerLayout, startScale, totalChange))
         focusAnimator.addListener(object : AnimatorListener {
             override fun onAnimationStart(animation: Animator) {}
 
@@ -316,7 +316,7 @@ private fun ConstraintLayout.postClusterScale() {
 }
 
 // Marker scale animation listener
-private class MarkerScaleAnimationListener(
+private class LandmarkScaleAnimationListener(
     private val markerLayout: ConstraintLayout,
     private val startScale: Float,
     private val scaleDiff: Float

@@ -50,7 +50,7 @@ import com.drasaren.tomodoko.ui.onboarding.addfriend.NewFriendAdapter
 import com.drasaren.tomodoko.ui.onboarding.addfriend.NoOpUnitLambda
 import com.drasaren.tomodoko.ui.onboarding.addplace.AddFirstPlaceInstructionFragment
 import com.drasaren.tomodoko.ui.pops.bottomsheet.getmore.GetMorePopsPageFragment
-import com.drasaren.tomodoko.ui.pops.bottomsheet.getmore.ShareDispatchAction
+import com.drasaren.tomodoko.ui.pops.bottomsheet.getmore.shareDispatchAction
 import com.drasaren.tomodoko.ui.pops.bottomsheet.score.PopsScorePageFragment
 import com.drasaren.tomodoko.ui.pops.bottomsheet.score.PopsScoreSummary
 import com.drasaren.tomodoko.ui.pops.info.PopsInfoFragment
@@ -146,7 +146,7 @@ class ViewActionLambda(val kind: Int, val target: Any, val extra: Any) : (Any?) 
                         val binding = extra as FragmentGetMorePopsPageBinding
                         // The parent sheet is expanded before the share coroutine is launched.
                         fragment.expandParentBottomSheet()
-                        fragment.lifecycleScope.launch(block = ShareDispatchAction(fragment, shortProfile, invitationCode, binding, null))
+                        fragment.lifecycleScope.launch { shareDispatchAction(fragment, shortProfile, invitationCode, binding) }
                     }
                 }
             }
@@ -193,8 +193,8 @@ class ViewActionLambda(val kind: Int, val target: Any, val extra: Any) : (Any?) 
                         val message = "${binding.getString(R.string.comeback_invitation_description, shortProfile.handle.toString())}${Utils.getShareLink(shortProfile.handle ?: "")}"
                         binding2.btnShareByIntent.setOnSingleClickListener(ClickActionLambda(18, binding, message)::invoke)
                         binding2.btnShareByFacebook.setOnSingleClickListener(BlockUiActionLambda(13, binding, binding2, shortProfile))
-                        binding2.btnShareByInstagram.setOnSingleClickListener(InvitationShareLauncher(binding, binding2, shortProfile, message, 0)::invoke)
-                        binding2.btnShareByTwitter.setOnSingleClickListener(InvitationShareLauncher(binding, binding2, shortProfile, message, 1)::invoke)
+                        binding2.btnShareByInstagram.setOnSingleClickListener(InvitationShareLauncher(0, binding, binding2, shortProfile, message)::invoke)
+                        binding2.btnShareByTwitter.setOnSingleClickListener(InvitationShareLauncher(1, binding, binding2, shortProfile, message)::invoke)
                     }
                 }
             }
@@ -244,8 +244,7 @@ class ViewActionLambda(val kind: Int, val target: Any, val extra: Any) : (Any?) 
                     val fragment = target as CropImageFragment
                     val cropImageData = fragment.cropImageData
                     if (cropImageData?.uri == null) {
-                        // errorCloseEvent is an extension on the binding declared inside the fragment
-                        with(fragment) { (extra as FragmentCropImageBinding).errorCloseEvent() }
+                        fragment.errorCloseEvent(extra as FragmentCropImageBinding)
                     }
                 }
             }
@@ -253,7 +252,8 @@ class ViewActionLambda(val kind: Int, val target: Any, val extra: Any) : (Any?) 
                 val query = p as String?
                 if (!query.isNullOrEmpty()) {
                     val viewModel = this.target as FriendListInProfileViewModel
-                    viewModel.viewModelScope.launch(block = SelectedHandleUpdater(viewModel, query, extra as MutableStateFlow<*>, null))
+                    @Suppress("UNCHECKED_CAST")
+                    viewModel.viewModelScope.launch { SelectedHandleUpdater(viewModel, query, extra as MutableStateFlow<Set<String>>).update() }
                 }
             }
             15 -> (target as TimelineCommentBottomSheet).showProfilePage((extra as BottomSheetTimelineCommentBinding), (p as TimelinePost))

@@ -92,7 +92,7 @@ class CheckedLandmarkBottomSheet(
 
     fun clearAdapter() {
         visitedRankAdapter.submitList(listOf())
-        friendVisitedAdapter.setAgentList(listOf())
+        friendVisitedAdapter.agentList = listOf()
     }
 
     fun hide() {
@@ -146,7 +146,7 @@ class CheckedLandmarkBottomSheet(
     fun setFriendList(friends: List<AgentSharedData>?) {
         if (!friends.isNullOrEmpty()) {
             binding.friendListLayout.visibility = VISIBLE
-            friendVisitedAdapter.setAgentList(friends)
+            friendVisitedAdapter.agentList = friends
         }
     }
 

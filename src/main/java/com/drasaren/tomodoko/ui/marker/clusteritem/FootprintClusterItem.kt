@@ -24,9 +24,9 @@ class FootprintClusterItem(private val photoLocationData: PhotoLocationData) : C
      */
     constructor(position: LatLng, geoHash: String) : this(
         PhotoLocationData(
-            position = position,
+            location = position,
             geoHash = geoHash,
-            formattedAddress = "",
+            category = "",
             countryCode = ""
         )
     )
@@ -52,4 +52,6 @@ class FootprintClusterItem(private val photoLocationData: PhotoLocationData) : C
     override fun getSnippet(): String? {
         return null
     }
+
+    override fun getZIndex(): Float? = null
 }

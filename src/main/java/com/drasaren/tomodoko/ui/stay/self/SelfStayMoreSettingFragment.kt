@@ -42,7 +42,7 @@ class SelfStayMoreSettingFragment: BaseBottomSheetDialog() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The sheet opens fully expanded rather than peeking.
-        setDefaultBehaviorState(BottomSheetBehavior.STATE_EXPANDED)
+        defaultBehaviorState = BottomSheetBehavior.STATE_EXPANDED
     }
 
     override fun onCreateView(
@@ -52,18 +52,11 @@ class SelfStayMoreSettingFragment: BaseBottomSheetDialog() {
     ): View {
         mBinding = FragmentSelfStayMoreSettingBinding.inflate(inflater, container, false)
 
-        setOnStateChanged { _, _ ->
-        }
+        onStateChanged = { }
 
-        setOnKeyListener { _, keyCode, event ->
-            when {
-                // Returning true consumes the back key so only this sheet closes.
-                event.keyCode == KeyEvent.KEYCODE_BACK -> {
-                    dismiss()
-                    true
-                }
-                else -> false
-            }
+        // A set key listener consumes every key, so the back key closes only this sheet.
+        onKeyListener = { _, event ->
+            if (event.keyCode == KeyEvent.KEYCODE_BACK) dismiss()
         }
 
         binding.backgroundView.setOnClickListener {

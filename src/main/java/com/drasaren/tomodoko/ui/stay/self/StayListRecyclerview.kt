@@ -217,7 +217,7 @@ class StayListRecyclerview(
 
     fun setAdapter(list: List<StayListUiModel>) {
         // Copied into a new list, so later changes to the caller's list do not reach the adapter.
-        stayAdapter.setDataList(list.toMutableList())
+        stayAdapter.dataList = list.toMutableList()
     }
 
     fun setOnclickEvent(

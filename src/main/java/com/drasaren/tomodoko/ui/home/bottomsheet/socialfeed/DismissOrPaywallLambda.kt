@@ -13,9 +13,9 @@ internal class DismissOrPaywallLambda(
         // Only exactly 0 dismisses; every other id, negatives included, opens the paywall.
         if (actionId == 0) fragment.dismiss()
         else fragment.presentPaywall(
-            placementName = "social_feed_friend_filter",
-            source = "SocialFeedFriendFilterFragment",
-            paywallName = "commonPaywall",
+            "social_feed_friend_filter",
+            tag = "SocialFeedFriendFilterFragment",
+            defaultPaywallType = "commonPaywall",
         )
     }
 }

@@ -8,5 +8,5 @@ import kotlinx.coroutines.delay
 internal suspend fun unlockSheet(sheet: SocialFeedBottomSheet) {
     delay(400L)
     // Skipped if the coroutine is cancelled during the delay.
-    sheet.behavior.isHideable = false
+    sheet.getBehavior().isHideable = false
 }

@@ -92,7 +92,7 @@ class SocialFeedBottomSheet(context: Context, attrs: AttributeSet?) : Constraint
      * BottomSheetBehavior.from throws IllegalArgumentException unless this view's layout params
      * carry a BottomSheetBehavior.
      */
-    private fun getBehavior(): BottomSheetBehavior<SocialFeedBottomSheet> {
+    fun getBehavior(): BottomSheetBehavior<SocialFeedBottomSheet> {
         return BottomSheetBehavior.from(this)
     }
 

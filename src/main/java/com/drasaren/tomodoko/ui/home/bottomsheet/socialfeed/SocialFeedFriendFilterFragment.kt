@@ -51,18 +51,18 @@ class SocialFeedFriendFilterFragment : BaseOverlayFragment() {
         )
         binding.recyclerView.adapter = adapter
         binding.recyclerView.itemAnimator = null
-        lifecycleScope.launch(block = DispatchLambda(this, adapter)::invoke)
+        lifecycleScope.launch { collectFriendFilter(this@SocialFeedFriendFilterFragment, adapter) }
     }
 
     private fun bindState(binding: FragmentSocialFeedFriendFilterBinding) {
         binding.btnClose.setOnSingleClickListener(DismissOrPaywallLambda(this, 0)::invoke)
 
-        binding.searchView.setOnQueryTextChange(SearchQueryLambda(this)::invoke)
+        binding.searchView.onQueryTextChange = SearchQueryLambda(this)::invoke
 
         binding.btnConfirm.setOnSingleClickListener(
-            FriendFilterCallback(this, binding, 1)
+            FriendFilterCallback(1, this, binding)
         )
-        lifecycleScope.launch(block = SelectedUidCollector(this, binding)::invoke)
+        lifecycleScope.launch { collectSelectedUid(this@SocialFeedFriendFilterFragment, binding) }
     }
 
     // region Helper Functions

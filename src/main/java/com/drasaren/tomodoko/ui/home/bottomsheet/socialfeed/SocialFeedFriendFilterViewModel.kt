@@ -18,13 +18,13 @@ import kotlinx.coroutines.withContext
 
 class SocialFeedFriendFilterViewModel(application: Application) : BaseAndroidViewModel(application) {
 
-    val socialFeedFriendCacheDao = userRepository.socialFeedFriendCacheDao
+    val socialFeedFriendCacheDao = userRepository.getSocialFeedFriendCacheDao()
 
     // cache friends
     var socialFeedFriends: List<SocialFeedFriendCache>? = null
 
     // all friends
-    private val friendList: LiveData<Map<Int, AgentProfile>> = userRepository.friendList
+    private val friendList: LiveData<Map<Int, AgentProfile>?> = userRepository.friendList
 
     /**
      * Insertion order is kept, and becomes the order written to the cache.
@@ -74,14 +74,15 @@ class SocialFeedFriendFilterViewModel(application: Application) : BaseAndroidVie
         viewModelScope.launch(Dispatchers.IO) {
             val selectedUid = _selectedUid.value
 
-            // Rewrite only if cached rows for these ids, by sortOrder, differ from the selection
-            // order.
-            if (socialFeedFriendCacheDao.filterFriends(selectedUid.toList())
-                    .sortedBy { it.sortOrder }
-                    .map { it.fiendUid } != selectedUid.toList()
+            // Rewrite only if the cached rows for these ids differ from the selection; the chosen
+            // friends are stored as non-default, so the friend-list sync leaves them alone.
+            if (socialFeedFriendCacheDao.getSocialFeedFriends()
+                    .map { it.fiendUid }
+                    .filter { it in selectedUid }
+                    .toSet() != selectedUid
             ) {
-                socialFeedFriendCacheDao.deleteFriends()
-                socialFeedFriendCacheDao.insert(selectedUid)
+                socialFeedFriendCacheDao.deleteAll()
+                socialFeedFriendCacheDao.insertAll(selectedUid.map { SocialFeedFriendCache(it, false) })
             }
             // Runs on the main thread whether or not the cache changed.
             withContext(Dispatchers.Main) {
@@ -92,11 +93,7 @@ class SocialFeedFriendFilterViewModel(application: Application) : BaseAndroidVie
 
     init {
         viewModelScope.launch(Dispatchers.IO) {
-            val selectedUidList = socialFeedFriendCacheDao.getAll().sortedBy { it.sortOrder }
-            // Assigned before the selection so its emission re-sorts with the cache; this field is
-            // not observed.
-            socialFeedFriends = selectedUidList
-            _selectedUid.value = selectedUidList.map { it.fiendUid }.toSet()
+            loadSocialFeedFriends(this@SocialFeedFriendFilterViewModel)
         }
     }
 }

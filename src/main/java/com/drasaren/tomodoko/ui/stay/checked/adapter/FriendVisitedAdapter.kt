@@ -93,7 +93,7 @@ class FriendVisitedAdapter(
                     binding.contentPicture.isVisible =
                         !item.pictureUrl.isNullOrEmpty()
                     if (!item.pictureUrl.isNullOrEmpty())
-                        binding.contentPicture.setProfilePicture(picture = item.pictureUrl, padding = 8)
+                        binding.contentPicture.setProfilePicture(item.pictureUrl, roundedCornerRadius = 8)
                 }
             }
         }

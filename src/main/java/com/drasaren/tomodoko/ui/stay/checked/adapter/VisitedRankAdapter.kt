@@ -60,7 +60,7 @@ class VisitedRankAdapter(
                     ColorStateList.valueOf(Utils.getBackgroundColor(profile.name, true))
                 selfIniCharTextView.text = profile.name.getInitial()
 
-                contentPicture.setProfilePicture(picture = profile.pictureUrl) // set picture
+                contentPicture.setProfilePicture(profile.pictureUrl) // set picture
 
                 nameTextView.text =
                     if (isSelf) context.getString(R.string.stay_rank_charts_word_you) else profile.name.toString()

@@ -32,7 +32,7 @@ class ViewerAdapter : ListAdapter<AgentSharedData, ViewerAdapter.ViewHolder>(ITE
                 // picture showing.
                 contentPicture.isVisible = item.pictureUrl.isNullOrEmpty().not()
                 if (!item.pictureUrl.isNullOrEmpty()) {
-                    contentPicture.setProfilePicture(item.pictureUrl, size = 8)
+                    contentPicture.setProfilePicture(item.pictureUrl, roundedCornerRadius = 8)
                 }
             }
         }

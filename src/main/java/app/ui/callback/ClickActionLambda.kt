@@ -12,7 +12,6 @@ import com.google.android.gms.maps.model.LatLng
 import com.drasaren.tomodoko.data.user.AgentProfile
 import com.drasaren.tomodoko.data.user.GetProfileByHandleOrEmailResponse
 import com.drasaren.tomodoko.data.user.PersonalStatus
-import com.drasaren.tomodoko.databinding.BottomSheetPopsRewardedAdBinding
 import com.drasaren.tomodoko.databinding.DialogEditHandleBinding
 import com.drasaren.tomodoko.databinding.FragmentAddFirstFriendBinding
 import com.drasaren.tomodoko.databinding.FragmentAddFirstFriendInstructionBinding
@@ -21,7 +20,6 @@ import com.drasaren.tomodoko.databinding.FragmentCropImageBinding
 import com.drasaren.tomodoko.databinding.FragmentFriendProfilePictureViewerBinding
 import com.drasaren.tomodoko.databinding.FragmentPhotoLocationsBinding
 import com.drasaren.tomodoko.databinding.FragmentPopsBinding
-import com.drasaren.tomodoko.databinding.FragmentUpdateNormalPhotoBinding
 import com.drasaren.tomodoko.databinding.MarkerAgentCustomBinding
 import com.drasaren.tomodoko.enums.InvitationSendingResultType
 import com.drasaren.tomodoko.ui.Agent
@@ -45,15 +43,10 @@ import com.drasaren.tomodoko.ui.pops.invitation.PopsInvitationFragment
 import com.drasaren.tomodoko.ui.pops.invitation.ShareInvitationTextAction
 import com.drasaren.tomodoko.ui.pops.invitation.ShareTextAction
 import com.drasaren.tomodoko.ui.pops.prompt.PopsPromptBottomSheet
-import com.drasaren.tomodoko.ui.pops.rewardedvideo.PopsRewardedAdBottomSheet
-import com.drasaren.tomodoko.ui.pops.rewardedvideo.RewardedAdClickHandler
 import com.drasaren.tomodoko.ui.profile.FriendProfilePictureViewerFragment
 import com.drasaren.tomodoko.ui.profile.ProfileBottomSheet
 import com.drasaren.tomodoko.ui.profile.ProfileImageRevealer
 import com.drasaren.tomodoko.ui.profile.edit.CropImageFragment
-import com.drasaren.tomodoko.ui.profile.edit.ErrorOrDismissAction
-import com.drasaren.tomodoko.ui.profile.edit.PicEditResultHandler
-import com.drasaren.tomodoko.ui.profile.edit.UpdateNormalPhotoFragment
 import com.drasaren.tomodoko.ui.profile.friend.FriendListInProfileBottomSheet
 import com.drasaren.tomodoko.ui.profile.status.EditStatusFragment
 import com.drasaren.tomodoko.ui.profile.status.StatusFlowFragment
@@ -299,23 +292,6 @@ class ClickActionLambda(
                 }
             }
 
-            20 -> {
-                (receiver as PopsRewardedAdBottomSheet).run {
-                    // When no video is ready, the no-ad dialog gets a handler built with 2 instead
-                    // of the 1 used for showing the video.
-                    if (adViewModel.isPopsRewardedVideoReady()) {
-                        adViewModel.showPopsRewardedVideo(
-                            RewardedAdClickHandler(this, 1)
-                        )
-                    } else {
-                        DialogUtils.showNoAdForPopsDialog(
-                            (argument as BottomSheetPopsRewardedAdBinding).root.context,
-                            RewardedAdClickHandler(this, 2)
-                        )
-                    }
-                }
-            }
-
             // No dispatcher is given, so the reveal runs on the lifecycle scope's main dispatcher.
             21 -> {
                 (receiver as FriendProfilePictureViewerFragment).lifecycleScope.launch(
@@ -367,36 +343,6 @@ class ClickActionLambda(
             26 -> {
                 (receiver as CropImageFragment).run {
                     errorCloseEvent(argument as FragmentCropImageBinding)
-                }
-            }
-
-            27 -> {
-                (receiver as FragmentUpdateNormalPhotoBinding).run {
-                    // Taps are ignored while the loading view is visible, so a second compression
-                    // cannot start during one in progress.
-                    if (loadingView.visibility != View.VISIBLE) {
-                        // A null drawable fails inside this try and is only recorded; a drawable
-                        // with no bitmap form does nothing.
-                        try {
-                            (firstPhotoImageView.drawable.toBitmapOrNull())?.let { bitmap ->
-                                (argument as UpdateNormalPhotoFragment).run {
-                                    // Showing loading before compression starts also turns further
-                                    // taps into no-ops.
-                                    showLoading(true)
-
-                                    getCompressPicFile(
-                                        bitmap,
-                                        { PicEditResultHandler(this, 1)() },
-                                        ErrorOrDismissAction(false, this)
-                                    )
-                                }
-                            }
-                        } catch (e: Exception) {
-                            // The exception is recorded and not rethrown, so the click handler
-                            // always returns normally.
-                            e.recordExceptionToCrashlytics()
-                        }
-                    }
                 }
             }
 

@@ -24,8 +24,8 @@ class GiftDetailListMapper(private val viewModel: SendGiftViewModel) {
                     gift = gift,
                     isSelected = currentGift != null && currentGift.id == gift.id &&
                             currentGift.name == gift.name,
-                    backgroundResourceId = 0,
-                    giftListMode = GiftListMode.PURCHASE
+                    quantity = 0,
+                    mode = GiftListMode.PURCHASE
                 )
             }
 

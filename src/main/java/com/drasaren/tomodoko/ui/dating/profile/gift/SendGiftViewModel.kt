@@ -31,7 +31,7 @@ class SendGiftViewModel(application: Application) : BaseAndroidViewModel(applica
     val _currentGift: MutableStateFlow<Gift?> = MutableStateFlow(
         // first gift, skipping the heart when no free hearts are left
         userRepository.giftList.value?.firstOrNull { gift ->
-            !(gift.isHeart() && FreeHeartManager.getInstance(appContext).freeHeartCountValue == 0)
+            !(gift.isHeart() && FreeHeartManager.getInstance(appContext).getFreeHeartCountValue() == 0)
         }
     )
     val currentGift: StateFlow<Gift?> = _currentGift
@@ -78,48 +78,14 @@ class SendGiftViewModel(application: Application) : BaseAndroidViewModel(applica
      * throws.
      */
     fun sendGift(receiverId: Int, receiverName: String, gift: Gift) {
-        viewModelScope.launch {
-            try {
-                val result = userRepository.getActionsResults(receiverId)
-                _giftActionResult.postValue(result)
-                when (result) {
-                    GiftActionResult.NO_ERROR -> {
-                        userRepository.sendGift(receiverId, gift)
-                        // Runs only after sendGift returns without throwing.
-                        freeHeartManager.fillOneFreeHeart()
-                    }
-
-                    // These results are reported only; no gift is sent.
-                    GiftActionResult.PROFILE_NOT_COMPLETE,
-                    GiftActionResult.ACCOUNT_BANNED,
-                    GiftActionResult.BLOCKED,
-                    GiftActionResult.NO_BLIND_DATE_CARD -> {
-
-                    }
-
-                    GiftActionResult.DULPICATED_BLIND_DATE,
-                    GiftActionResult.BLIND_DATE_CANCELED -> {
-                        // Falls back to Gift.CANCELED_BLIND_DATE when the list has no refund gift
-                        // or is not loaded.
-                        userRepository.sendGift(
-                            receiverId, userRepository.giftList.value?.find {
-                                it.isRefund
-                            } ?: Gift.CANCELED_BLIND_DATE, true
-                        )
-                    }
-                }
-            } catch (error: Exception) {
-                Log.e(TAG, "Something went wrong on sending gift", error)
-            }
-        }
+        viewModelScope.launch { sendGiftFlow(this@SendGiftViewModel, receiverId, gift, receiverName) }
     }
 
     val _sendHeartError: SingleLiveEvent<Boolean> = SingleLiveEvent()
     val sendHeartError: LiveData<Boolean> = _sendHeartError
 
     /**
-     * Null until the list contains a heart. Its quantity is the free heart count, and it is in USE
-     * mode only while selected.
+     * Null until the list contains a heart. Its quantity is the free heart count.
      */
     val giftHeartUiModel: StateFlow<SendGiftUiModel.Heart?> = combine(
         userRepository.giftList.asFlow(),
@@ -137,7 +103,7 @@ class SendGiftViewModel(application: Application) : BaseAndroidViewModel(applica
                     gift = it,
                     isSelected = it == selectedGift,
                     quantity = freeHeartCount,
-                    mode = if (it == selectedGift) GiftListMode.USE else GiftListMode.DISPLAY
+                    mode = GiftListMode.PURCHASE
                 ),
                 nextRefillTimestamp = nextRefillTimestamp,
                 maxFreeHeartAmount = maxFreeHeartAmount
@@ -148,28 +114,14 @@ class SendGiftViewModel(application: Application) : BaseAndroidViewModel(applica
     )
 
     /**
-     * Hearts are left out. A selected gift that is not owned stays in PURCHASE mode and is not
-     * marked selected. An unloaded list gives an empty list.
+     * Hearts are left out. An unloaded list gives an empty list.
      */
     val giftList: StateFlow<List<SendGiftUiModel.GiftDetail>> = combine(
         userRepository.giftList.asFlow(),
         _currentGift,
     ) { giftList, selectedGift ->
-        val nonFreeGiftList = giftList?.filter { !it.isHeart() }
-        nonFreeGiftList?.map {
-            SendGiftUiModel.GiftDetail(
-                gift = it,
-                isSelected = it.isOwned && it == selectedGift,
-                quantity = it.quantity,
-                mode = if (it.isOwned && it == selectedGift) {
-                    GiftListMode.USE
-                } else if (it.isOwned) {
-                    GiftListMode.DISPLAY
-                } else {
-                    GiftListMode.PURCHASE
-                }
-            )
-        }.orEmpty()
+        // Hearts and gifts without an image are left out; nothing is selected until a gift is picked.
+        GiftDetailListMapper(this@SendGiftViewModel)(giftList, selectedGift)
     }.flowOn(Dispatchers.IO).stateIn(
         viewModelScope, SharingStarted.WhileSubscribed(5000L), emptyList()
     )
@@ -183,13 +135,6 @@ class SendGiftViewModel(application: Application) : BaseAndroidViewModel(applica
     ) { gift, coinsAmount ->
         coinsAmount ?: return@combine Pair(gift, null)
         gift ?: return@combine Pair(gift, null)
-        // An owned gift with stock wins, then an affordable one. With price 50 and 30 coins on an
-        // unowned gift, this yields (NOT_ENOUGH_COIN, 30).
-        val gift = gift.takeIf {
-            it.isOwned && it.quantity > 0
-        } ?: gift.takeIf {
-            coinsAmount >= gift.price
-        } ?: Gift.NOT_ENOUGH_COIN
         return@combine Pair(gift, coinsAmount)
     }.stateIn(
         viewModelScope, SharingStarted.WhileSubscribed(5000L), Pair(null, null)

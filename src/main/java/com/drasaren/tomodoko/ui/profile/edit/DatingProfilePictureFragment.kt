@@ -159,9 +159,9 @@ class DatingProfilePictureFragment : BaseOverlayFragment() {
 
     private fun showCameraSettingDialog() {
         with(DialogUtils) {
-            showDialog(
+            this@DatingProfilePictureFragment.showDialog(
                 getString(string.msg_not_granted_camera_permission),
-                clickListener = {
+                onDismissed = {
                     // Opens the app's system settings so the camera permission can be granted there
                     val intent = Intent(
                         Settings.ACTION_APPLICATION_DETAILS_SETTINGS,

@@ -17,10 +17,10 @@ internal class AddSpecialPlacePaywallHandler(
             null
         }
         fragment.presentPaywall(
-            placementId = "current_status_add_special_place",
-            featureName = "AddSpecialPlaceDialog",
-            offeringId = offeringId,
-            paywallId = "commonPaywall"
+            event = "current_status_add_special_place",
+            tag = "AddSpecialPlaceDialog",
+            targetPlanProductId = offeringId,
+            defaultPaywallType = "commonPaywall"
         )
     }
 }

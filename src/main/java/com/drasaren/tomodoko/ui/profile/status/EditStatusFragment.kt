@@ -17,9 +17,7 @@ class EditStatusFragment : BaseOverlayFragment() {
      */
     internal val binding: FragmentEditStatusBinding
         get() = mBinding!! as FragmentEditStatusBinding
-    private val viewModel: StatusDurationViewModel by viewModels {
-        EditStatusViewModelFactory(this)
-    }
+    internal val viewModel: StatusDurationViewModel by viewModels(factoryProducer = EditStatusViewModelFactory(this))
     private var countDownTimer: CountDownTimer? = null
 
     override fun onCreateView(
@@ -28,7 +26,8 @@ class EditStatusFragment : BaseOverlayFragment() {
         savedInstanceState: Bundle?
     ): View {
         mBinding = FragmentEditStatusBinding.inflate(inflater, container, false)
-        onStateChanged = this::onViewModelStateChanged
+        // An expanded sheet (state 3) fades the background in.
+        onStateChanged = { EditStatusObserver(this, 0)(it) }
         binding.run {
             btnBack.setOnClickListener { dismiss() }
             btnDelete.setOnClickListener {
@@ -37,9 +36,9 @@ class EditStatusFragment : BaseOverlayFragment() {
             }
         }
         viewModel.run {
-            selfStatusIcon.observe(viewLifecycleOwner, this@EditStatusFragment::setPersonalStatusInfo)
-            isShowLoading.observe(viewLifecycleOwner, this@EditStatusFragment::onLoadingChanged)
-            updateStatusIconSuccessful.observe(viewLifecycleOwner, this@EditStatusFragment::onUpdateStatusCompleted)
+            selfStatusIcon.observe(viewLifecycleOwner) { PersonalStatusRenderer(this@EditStatusFragment)(it) }
+            isShowLoading.observe(viewLifecycleOwner) { EditStatusObserver(this@EditStatusFragment, 1)(it) }
+            updateStatusIconSuccessful.observe(viewLifecycleOwner) { EditStatusObserver(this@EditStatusFragment, 2)(it) }
         }
         return binding.root
     }

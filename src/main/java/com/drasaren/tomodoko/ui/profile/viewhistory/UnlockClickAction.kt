@@ -1,5 +1,6 @@
 package com.drasaren.tomodoko.ui.profile.viewhistory
 
+import com.drasaren.tomodoko.billing.BillingClientLifecycle
 import com.drasaren.tomodoko.databinding.FragmentViewHistoryBinding
 import com.drasaren.tomodoko.utility.logEvent
 import com.drasaren.tomodoko.utility.presentPaywall
@@ -36,9 +37,9 @@ class UnlockClickAction(
                     "bff_viewhistory_nearby_click_vip"
                 )
                 fragment.presentPaywall(
-                    placement = "view_history_get_premium",
-                    sourceTag = "ViewHistoryFragment",
-                    targetPlanProductId = fragment.viewModel.premiumProductId,
+                    event = "view_history_get_premium",
+                    tag = "ViewHistoryFragment",
+                    targetPlanProductId = BillingClientLifecycle.getInstance(fragment.requireContext()).premiumProductId,
                     defaultPaywallType = "commonPaywall"
                 )
             }
@@ -49,9 +50,9 @@ class UnlockClickAction(
                     "bff_viewhistory_nearby_click_vip"
                 )
                 fragment.presentPaywall(
-                    placement = "view_history_get_premium_with_free_trial",
-                    sourceTag = "ViewHistoryFragment",
-                    targetPlanProductId = fragment.viewModel.premiumProductId,
+                    event = "view_history_get_premium_with_free_trial",
+                    tag = "ViewHistoryFragment",
+                    targetPlanProductId = BillingClientLifecycle.getInstance(fragment.requireContext()).premiumProductId,
                     defaultPaywallType = "commonPaywall"
                 )
             }
@@ -63,8 +64,8 @@ class UnlockClickAction(
                 )
                 // Unlike the other paywall branches, no productId is passed here.
                 fragment.presentPaywall(
-                    placement = "view_history_upgrade_plan",
-                    sourceTag = "ViewHistoryFragment",
+                    event = "view_history_upgrade_plan",
+                    tag = "ViewHistoryFragment",
                     defaultPaywallType = "commonPaywall"
                 )
             }
@@ -78,7 +79,7 @@ class UnlockClickAction(
                 fragment.adViewModel.showGeneralRewardedVideoWithTimeout(
                     5000L,
                     true,
-                    FragmentAction(fragment, 1)
+                    FragmentAction(1, fragment)
                 )
             }
         }

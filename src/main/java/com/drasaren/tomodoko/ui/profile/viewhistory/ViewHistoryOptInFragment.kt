@@ -1,5 +1,6 @@
 package com.drasaren.tomodoko.ui.profile.viewhistory
 
+import android.widget.Toast
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -55,7 +56,7 @@ class ViewHistoryOptInFragment: BaseOverlayFragment() {
     }
 
     private fun onLoadingState(isShow: Boolean){
-        binding.llProgressBar.visibility = if(isShow) View.VISIBLE else View.GONE
+        binding.loadingPanel.visibility = if(isShow) View.VISIBLE else View.GONE
         // Blocks further toggles while loading, so the switch cannot be flipped again mid-request.
         binding.switchButton.isClickable = !isShow
     }
@@ -64,9 +65,11 @@ class ViewHistoryOptInFragment: BaseOverlayFragment() {
         binding.switchButton.isChecked = isOptIn
     }
 
-    private fun onOptInError(isVisible: Boolean){
-        binding.let {
-            it.txtError.isVisible = isVisible
-        }
+    /**
+     * The event carries the message's string resource id; the layout has no error line, so it is
+     * shown as a toast.
+     */
+    private fun onOptInError(messageRes: Int){
+        context?.let { Toast.makeText(it, getString(messageRes), Toast.LENGTH_SHORT).show() }
     }
 }

@@ -12,7 +12,7 @@ class FootprintBindingLambda(private val binding: FragmentFootprintBinding, priv
         when (caseIndex) {
             0 -> {
                 val value = input as Boolean
-                val lastSyncTime = SharedPrefUtils.locationHistorySyncTime
+                val lastSyncTime = SharedPrefUtils.getLocationHistorySyncTime()
                 // Shown only while the flag is true and the stored sync time is 0.
                 binding.dataSyncingLoadingPanel.visibility = if (value && lastSyncTime == 0L) View.VISIBLE else View.GONE
             }
@@ -20,7 +20,7 @@ class FootprintBindingLambda(private val binding: FragmentFootprintBinding, priv
                 // A null address leaves the previous text shown.
                 val address = input as String?
                 if (address != null) {
-                    val addressText = LocationUtils.postProcessedAddress(address)
+                    val addressText = with(LocationUtils) { address.postProcessedAddress() }
                     binding.currentCoarsePositionTextView.text = addressText
                 }
             }

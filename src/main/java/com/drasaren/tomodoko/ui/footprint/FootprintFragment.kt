@@ -58,6 +58,7 @@ import com.drasaren.tomodoko.ui.Agent
 import com.drasaren.tomodoko.ui.BaseFragment
 import com.drasaren.tomodoko.ui.footprint.data.ViewTypeEnum
 import com.drasaren.tomodoko.ui.footprint.data.YourWorldTipEnum
+import com.drasaren.tomodoko.ui.home.HomeFragment
 import com.drasaren.tomodoko.ui.marker.AgentClusterManager
 import com.drasaren.tomodoko.ui.marker.algorithm.MeterBaseClusterAlgorithm
 import com.drasaren.tomodoko.ui.marker.clustermanager.AgentClusterManagerV2
@@ -197,11 +198,12 @@ class FootprintFragment : BaseFragment(), OnMapReadyCallback {
             getClusterManager(binding, googleMap, AgentClusterManager.ClusterType.CHECKED_MARK)
         // Re-clusters all three managers. The other bindings and the tip tap reuse this through
         // viewModel.renderMarkers.
-        viewModel.renderMarkers = {
+        val renderMarkers: () -> Unit = {
             agentClusterManager.cluster()
             uncheckMarkClusterManager.cluster()
             checkedMarkClusterManager.cluster()
         }
+        viewModel.renderMarkers = renderMarkers
 
         // Keeps the current zoom. isFocusSelf makes the next user gesture straighten the bearing
         // after a 100 ms delay.
@@ -234,9 +236,9 @@ class FootprintFragment : BaseFragment(), OnMapReadyCallback {
             checkedMarkClusterManager,
             updateVisibleBounds,
             locateSelfEvent,
-            viewModel.renderMarkers,
+            renderMarkers,
         )
-        bindBottomSheets(binding, viewModel.renderMarkers)
+        bindBottomSheets(binding, renderMarkers)
         bindFragmentResult(binding)
 
         // Debounces camera idle events before refreshing the visible area
@@ -294,25 +296,12 @@ class FootprintFragment : BaseFragment(), OnMapReadyCallback {
             userVisitedRegionsLayer.clear()
         }
 
-        // Existing layers are removed first, so a new emission never stacks duplicate country
-        // layers.
-        val createCountryLayer: suspend (List<JSONObject>) -> Unit = { countryData ->
-            removeCountryLayer()
-            countryData.forEach { geoJson ->
-                userVisitedRegionsLayer.add(GeoJsonLayer(googleMap, geoJson).apply { addLayerToMap() })
-            }
-        }
-
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.visitedCountryLayer.collectLatest { visitedCountries ->
-                    if (visitedCountries.isEmpty()) {
-                        removeCountryLayer()
-                    } else {
-                        createCountryLayer(visitedCountries)
-                    }
-                    binding.mapOverlayView.refreshAllMarkers()
-                }
+                FootprintFlowCollector(
+                    binding, this@FootprintFragment, removeCountryLayer,
+                    VisitedCountryLayerBuilder(userVisitedRegionsLayer, removeCountryLayer, googleMap)::build
+                ).collectLocationHistory()
             }
         }
     }
@@ -320,16 +309,9 @@ class FootprintFragment : BaseFragment(), OnMapReadyCallback {
     private fun bindDragToZoomLayouts(binding: FragmentFootprintBinding, googleMap: GoogleMap) {
         for (layout in listOf(binding.dragToZoomLayoutLeft, binding.dragToZoomLayoutRight)) {
             layout.bindEvents(
-                onClick = {
-                    bindTipViewVisible(binding, false)
-                },
-                onUpdate = {
-                    binding.mapOverlayView.refreshAllMarkers()
-                },
-                finished = { _, _ ->
-                    bindRank(binding)
-                    binding.mapOverlayView.refreshAllMarkers()
-                }
+                renderFeedback = { FootprintUiHandler(this, binding, 0)(it) },
+                refreshMarkers = MapOverlayRefresher(binding, 0),
+                onTouchDown = FocusActionLambda(0, this, binding, googleMap, layout)
             )
             layout.bindMap(WeakReference(googleMap))
         }
@@ -390,10 +372,10 @@ class FootprintFragment : BaseFragment(), OnMapReadyCallback {
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.selfAgent.asFlow().collectLatest { agent ->
+                viewModel.selfAgent.collectLatest { agent ->
                     agent ?: return@collectLatest
                     selfAgent = agent
-                    agentClusterManager.setItems(listOf(agent))
+                    with(HomeFragment) { agentClusterManager.updateCluster(agent) }
                     // Only the first non-null agent moves the camera, to DEFAULT_ZOOM_LEVEL 12,
                     // and then reports the resulting bounds.
                     if (!hasInitCameraPosition) {
@@ -406,17 +388,8 @@ class FootprintFragment : BaseFragment(), OnMapReadyCallback {
                 }
             }
         }
-        viewModel.userLocationsResult.observe(viewLifecycleOwner) {
-            // The lists are refilled in place, so the cluster managers get the same list instances
-            // each time. Null values become empty lists.
-            displayUncheckLandmark.clear()
-            displayUncheckLandmark.addAll(viewModel.allUncheckLocation.value.orEmpty())
-            uncheckMarkClusterManager.setItems(displayUncheckLandmark)
-
-            displayCheckedLandmark.clear()
-            displayCheckedLandmark.addAll(viewModel.allCheckedLocation.value.orEmpty())
-            checkedMarkClusterManager.setItems(displayCheckedLandmark)
-        }
+        val landmarkListUpdater = LandmarkListUpdater(this, uncheckMarkClusterManager, checkedMarkClusterManager)
+        viewModel.userLocationsResult.observe(viewLifecycleOwner) { landmarkListUpdater(it) }
         viewModel.isSetStayLocationSuccessful.observe(viewLifecycleOwner) {
             if (it == true) {
                 focusLandmark = null
@@ -444,11 +417,7 @@ class FootprintFragment : BaseFragment(), OnMapReadyCallback {
                 updateVisibleBounds.invoke(googleMap.projection.visibleRegion.latLngBounds)
             }
         }
-        viewModel.specialLandmarkList.observe(viewLifecycleOwner) { specialLandmarkList ->
-            displaySpecialLandmark.clear()
-            displaySpecialLandmark.addAll(specialLandmarkList.orEmpty())
-            agentClusterManager.setItems(displaySpecialLandmark)
-        }
+        viewModel.specialLandmarkList.observe(viewLifecycleOwner, SpecialLandmarkUpdater(this, agentClusterManager))
         viewModel.getSpecialPlaces()
     }
 
@@ -553,10 +522,10 @@ class FootprintFragment : BaseFragment(), OnMapReadyCallback {
     ) {
         val bottomSheetSpecialLandmark = binding.bottomSheetSpecialLandmark
         bottomSheetSpecialLandmark.setOnClickEvent(
-            onEditSpecialLandmark = { onEditSpecialLandmark(it) },
-            onSpecialLandmarkSetting = { onSpecialLandmarkSettingClick(this@FootprintFragment.binding, it) },
-            onDeleteSpecialLandmark = { onDeleteSpecialLandmark(it) },
-            toShowTimePickerDialog = { onCheckStayMark(it) },
+            onEdit = EditSpecialLandmarkListener(this),
+            onSetting = OpenSpecialPlacesAction(this),
+            onDelete = DeleteSpecialLandmarkReference(this),
+            onSetAsHome = EditSpecialLandmarkAction(this),
         )
         // The same padding callback instance is shared with the checked-landmark sheet.
         bottomSheetSpecialLandmark.addBottomSheetCallback(commonCallback)
@@ -674,16 +643,13 @@ class FootprintFragment : BaseFragment(), OnMapReadyCallback {
             shareBtn.setBadgeNumber(1)
         }
         shareBtn.setOnSingleClickListener {
-            SharedPrefUtils.setClickedFootprintSharing(true)
-            shareBtn.hideBadgeImmediately()
+            SharedPrefUtils.onClickFootprintSharing()
+            shareBtn.setBadgeNumber(0)
             findNavController().navigate(FootprintFragmentDirections.actionFootprintFragmentToFootprintSharingFragment())
         }
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.stayFlow.collectLatest {
-                    it ?: return@collectLatest
-                    binding.stayListRecyclerview.updateStayListData(it)
-                }
+                StayListFlowCollector(this@FootprintFragment, binding).collect()
             }
         }
         // After a special place edit finishes, places for the visible area are reloaded when the
@@ -694,9 +660,7 @@ class FootprintFragment : BaseFragment(), OnMapReadyCallback {
             }
             binding.bottomSheetSpecialLandmark.hide()
         }
-        mainActivityViewModel.isLocationHistorySyncing.observe(viewLifecycleOwner) { s ->
-            binding.tvMapNotifyMessage.text = s
-        }
+        mainActivityViewModel.isLocationHistorySyncing.observe(viewLifecycleOwner) { FootprintBindingLambda(binding, 0)(it) }
     }
 
     private fun bindView(binding: FragmentFootprintBinding) {
@@ -704,9 +668,7 @@ class FootprintFragment : BaseFragment(), OnMapReadyCallback {
             bindTipViewVisible(binding, false)
             bindYourWorldTipView(binding, it)
         }
-        viewModel.coarseLocation.observe(viewLifecycleOwner) {
-            binding.badgeLayout.isGone = true
-        }
+        viewModel.coarseLocation.observe(viewLifecycleOwner) { FootprintBindingLambda(binding, 1)(it) }
         viewModel.viewType.observe(viewLifecycleOwner) { viewType ->
             val isFootprint = viewType == ViewTypeEnum.FOOT_PRINT.ordinal
             // FOOT_PRINT hides the badge and the stay list. Other views hide all rank panels, and
@@ -723,15 +685,9 @@ class FootprintFragment : BaseFragment(), OnMapReadyCallback {
 
         binding.stayListRecyclerview.apply {
             setOnclickEvent(
-                onClick = {
-                    onAddMarkBySelfClick()
-                },
-                onWriteClick = {
-                    onCheckStayMark(it)
-                },
-                onToStaySearchFragment = {
-                    toStaySearchFragment(it)
-                }
+                onStayClick = { FootprintUiHandler(this@FootprintFragment, binding, 5)(it) },
+                onAddMarkClick = { onAddMarkBySelfClick() },
+                onLandmarkClick = { FootprintUiHandler(this@FootprintFragment, binding, 6)(it) }
             )
         }
 
@@ -901,7 +857,7 @@ class FootprintFragment : BaseFragment(), OnMapReadyCallback {
                 LatLng(specialLandmark.latitude, specialLandmark.longitude),
                 specialLandmark.id,
                 null,
-                isNightPlace = true
+                isSetNightPlaceAsHome = true
             )
         } else {
             SpecialPlaceEditArgs(
@@ -1072,7 +1028,7 @@ class FootprintFragment : BaseFragment(), OnMapReadyCallback {
     fun onCheckedPlaceGetFriendList(friendIdList: List<Int>) {
         bindTipViewVisible(binding, false)
         viewModel.friends.observeOnce(viewLifecycleOwner) { friends ->
-            val checkedFriends = friends?.filter { friend -> friendIdList.contains(friend.id) }.orEmpty()
+            val checkedFriends = friends?.filter { friend -> friendIdList.contains(friend.profile.id) }.orEmpty()
             binding.bottomSheetCheckedLandmark.setFriendList(checkedFriends)
         }
     }
@@ -1259,21 +1215,19 @@ class FootprintFragment : BaseFragment(), OnMapReadyCallback {
         // Returns true only after showing the limit dialog; every caller stops when it returns
         // true.
         if (SharedPrefUtils.isLocationTagsCountReachedTheLimit() && !SharedPrefUtils.hasMembership()) {
-            DialogUtils.showRewardedVideoAndAboutMemberDialog(
-                this@FootprintFragment,
-                getString(R.string.rewarded_video_tips_title),
-                null,
-                R.drawable.icon_football_stadium,
-                getString(R.string.rewarded_video_tips_message),
-                getString(R.string.main_function_can_use_for_member),
-                false,
-                onRightClick = {
-                    presentPaywall("bff_myworld")
-                },
-                onLeftClick = {
-                    adViewModel.showRewardedAd(requireActivity(), isUnknownPlace)
-                },
-            )
+            with(DialogUtils) {
+                showRewardedVideoAndAboutMemberDialog(
+                    title = getString(R.string.rewarded_video_tips_title),
+                    imageResource = R.drawable.icon_football_stadium,
+                    btnRewardedVideoText = getString(R.string.rewarded_video_tips_message),
+                    btnAboutMemberText = getString(R.string.main_function_can_use_for_member),
+                    isWhiteCloseBtn = false,
+                    aboutMemberEvent = {
+                        presentPaywall("bff_myworld")
+                    },
+                    rewardedVideoEvent = FootprintDialogAction(this@FootprintFragment, 9),
+                )
+            }
 
             return true
         }

@@ -1,5 +1,6 @@
 package com.drasaren.tomodoko.ui.footprint
 
+import com.google.maps.android.clustering.ClusterItem
 import com.drasaren.tomodoko.data.user.UserLocationsResult
 import com.drasaren.tomodoko.ui.footprint.data.ViewTypeEnum
 import com.drasaren.tomodoko.ui.home.HomeFragment
@@ -8,8 +9,8 @@ import com.drasaren.tomodoko.utility.SharedPrefUtils
 
 class LandmarkListUpdater(
     private val fragment: FootprintFragment,
-    private val uncheckedManager: AgentClusterManager,
-    private val checkedManager: AgentClusterManager
+    private val uncheckedManager: AgentClusterManager<ClusterItem>,
+    private val checkedManager: AgentClusterManager<ClusterItem>
 ) : (Any?) -> Any {
     override fun invoke(p1: Any?): Any {
         @Suppress("UNCHECKED_CAST")
@@ -35,7 +36,7 @@ class LandmarkListUpdater(
                 if (it.gis_place_id.isNullOrEmpty()) {
                     // Without a self agent, unchecked landmarks are skipped.
                     val myLocation = fragment.viewModel.selfAgent.value ?: return@forEach
-                    val uncheckedId = SharedPrefUtils.uncheckLandmarkId.second
+                    val uncheckedId = SharedPrefUtils.getUncheckLandmarkId().second
 
                     if (!it.isCloseTargetLocation(
                             myLocation.position
@@ -43,7 +44,7 @@ class LandmarkListUpdater(
                     ) {
                         // Unchecked markers are only drawn in the YOUR_WORLD view.
                         if (fragment.viewModel.viewType.value == ViewTypeEnum.YOUR_WORLD.ordinal) {
-                            HomeFragment.updateCluster(uncheckedManager, it)
+                            with(HomeFragment) { uncheckedManager.updateCluster(it) }
                             fragment.displayUncheckLandmark.add(it)
                         }
                         // Refetch when the stored unchecked landmark is not close.
@@ -59,7 +60,7 @@ class LandmarkListUpdater(
                         }
                     }
                 } else {
-                    HomeFragment.updateCluster(checkedManager, it)
+                    with(HomeFragment) { checkedManager.updateCluster(it) }
                     fragment.displayCheckedLandmark.add(it)
                 }
             }

@@ -27,10 +27,9 @@ class RankListResultHandler(
                 // Any other code, null included, also shows an error with the code appended, e.g.
                 // "(500)" or "(null)".
                 checkedPlaceBottomSheet.refreshPageIndex()
-                DialogUtils.showDialog(
-                    fragment,
-                    fragment.getString(R.string.dialog_message_network_error) + " (${code})"
-                )
+                with(DialogUtils) {
+                    fragment.showDialog(fragment.getString(R.string.dialog_message_network_error) + " (${code})")
+                }
             }
         }
     }

@@ -16,15 +16,12 @@ class SelfRankResultHandler(
         if (success) {
             // myProfile is read from the viewModel at the moment the result arrives.
             checkedPlaceBottomSheet.setSelfRankList(
-                userLocationsResult = response,
+                locationsResult = response,
                 myProfile = fragment.viewModel.myProfile
             )
         } else {
             // A failure shows the generic network error with no code, and the response is ignored.
-            DialogUtils.showDialog(
-                fragment,
-                fragment.getString(R.string.dialog_message_network_error)
-            )
+            with(DialogUtils) { fragment.showDialog(fragment.getString(R.string.dialog_message_network_error)) }
         }
     }
 }

@@ -28,7 +28,7 @@ class SpecialLandmarkUpdater(
 
         // Show the new special landmarks
         specialLandmarks?.forEach {
-            HomeFragment.updateCluster(clusterManager, it)
+            with(HomeFragment) { clusterManager.updateCluster(it) }
             fragment.displaySpecialLandmark.add(it)
         }
         // Reclusters once after all removals and additions, not per item.

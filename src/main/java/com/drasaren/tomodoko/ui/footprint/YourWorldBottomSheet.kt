@@ -31,7 +31,7 @@ import kotlinx.coroutines.launch
 
 class YourWorldBottomSheet : BaseNoncollapsibleBottomSheet() {
 
-    val viewModel: ProfileViewModel by viewModels(factoryProducer = { ProfileViewModelFactoryProvider(this) })
+    val viewModel: ProfileViewModel by viewModels(factoryProducer = ProfileViewModelFactoryProvider(this))
 
     /**
      * Throws if mBinding is null, so this is only usable after onCreateView has set it.
@@ -42,8 +42,8 @@ class YourWorldBottomSheet : BaseNoncollapsibleBottomSheet() {
         // The collector is started before the fetch below, so the button reflects the first
         // emitted list; a null or empty list disables it.
         lifecycleScope.launch {
-            viewModel.allUserLocations.collect { locations ->
-                binding.btnYourWorld.isEnabled = !locations.isNullOrEmpty()
+            viewModel.yourWorldFlow.collect { yourWorld ->
+                binding.btnYourWorld.isEnabled = (yourWorld.uncheckLocationSize ?: 0) > 0
             }
         }
         viewModel.getALLUserLocations()
@@ -55,7 +55,7 @@ class YourWorldBottomSheet : BaseNoncollapsibleBottomSheet() {
             return
         }
         // The sheet dismisses itself from the state-change callback instead of immediately.
-        setOnStateChanged { dismiss() }
+        onStateChanged = { dismiss() }
         findNavController().navigate(
             MainGraphDirections.actionGlobalToFootprintFragment(
                 ViewTypeEnum.YOUR_WORLD.ordinal,
@@ -88,9 +88,9 @@ class YourWorldBottomSheet : BaseNoncollapsibleBottomSheet() {
             } else {
                 profileImage.setProfilePicture(
                     it.pictureUrl,
-                    doOnLoadSuccess = {
+                    onResourceReady = {
                         profilePictureLoadingProgress.visibility = View.GONE
-                    }, doOnLoadError = {
+                    }, onLoadFailed = {
                         profilePictureLoadingProgress.visibility = View.GONE
                     },
                 )
@@ -130,7 +130,7 @@ class YourWorldBottomSheet : BaseNoncollapsibleBottomSheet() {
         mBinding = YourWorldBottomSheetBinding.inflate(inflater, container, false)
 
         // During restore, the sheet returns without binding profile data or click listeners.
-        if (isViewRestore()) {
+        if (isViewRestore) {
             // Keep the content hidden while the view is being restored
             binding.root.visibility = View.INVISIBLE
             dialog?.window?.setBackgroundDrawableResource(android.R.color.transparent)
@@ -150,7 +150,7 @@ class YourWorldBottomSheet : BaseNoncollapsibleBottomSheet() {
         }
 
         binding.btnClose.setOnSingleClickListener {
-            callSheetStateChanged(BottomSheetBehavior.STATE_HIDDEN)
+            behavior?.state = BottomSheetBehavior.STATE_HIDDEN
         }
 
         return binding.root

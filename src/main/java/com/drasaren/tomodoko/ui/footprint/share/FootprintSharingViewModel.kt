@@ -23,7 +23,7 @@ class FootprintSharingViewModel(application: Application) : BaseAndroidViewModel
     val _isMapReady = MutableStateFlow(false)
     val isMapReady: StateFlow<Boolean> = _isMapReady
 
-    val userProperty: LiveData<AgentProfile> = userRepository.userProperty
+    val userProperty: LiveData<AgentProfile?> = userRepository.userProperty
 
     /**
      * Only the country codes are kept. The list is empty until the first database emission, and

@@ -59,7 +59,7 @@ class AddFirstFriendByContactFragment : BaseOverlayFragment() {
         bind.root.context.logEvent("bff_onboarding_add_friend_v2")
         setTopPadding(bind.titleTextView)
 
-        setOnBackPressed(NoOpUnitLambda.INSTANCE)
+        onBackPressed = NoOpUnitLambda.noOpFirst
         bind.btnSkip.setOnSingleClickListener(OnboardingClickAction(this, 6))
         bind.btnNext.setOnSingleClickListener(OnboardingClickAction(this, 7))
 

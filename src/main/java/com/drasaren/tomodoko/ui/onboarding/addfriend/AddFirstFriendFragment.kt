@@ -375,7 +375,7 @@ class AddFirstFriendFragment : BaseOverlayFragment() {
 
         setTopPadding(binding.sheetTitle)
         // The empty handler consumes back presses, so the sheet closes only through skip or next.
-        setOnBackPressed { }
+        onBackPressed = { }
 
         binding.btnSkip.setOnSingleClickListener {
             toNextPage()

@@ -209,7 +209,7 @@ class ProfileCardPagerFragmentV2 : BaseOverlayFragment() {
         setTopPadding(binding.root)
         if (isOnBoarding()) {
             // During onboarding back press is swallowed, leaving Skip as the way out.
-            setOnBackPressed {
+            onBackPressed = {
                 // DO NOTHING
             }
         }

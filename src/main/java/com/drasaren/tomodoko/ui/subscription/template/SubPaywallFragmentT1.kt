@@ -48,7 +48,7 @@ class SubPaywallFragmentT1 : BaseOverlayFragment() {
         bindPrivacyPolicyAndTermsOfUse(binding)
         bindPrices(binding)
 
-        setOnBackPressed(::closePage)
+        onBackPressed = ::closePage
         viewModel.offerDetails.observe(viewLifecycleOwner) { offerDetails ->
             ContinueButtonBinder(binding, this).bind(offerDetails)
         }

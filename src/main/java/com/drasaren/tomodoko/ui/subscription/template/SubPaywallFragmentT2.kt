@@ -70,7 +70,7 @@ class SubPaywallFragmentT2 : BaseOverlayFragment() {
 
     private fun FragmentSubPaywallT2Binding.bindState() {
         // 監聽手機返回鍵
-        setOnBackPressed {
+        onBackPressed = {
             clickButtonLog("close")
             dismissThis()
         }

@@ -78,7 +78,7 @@ class SubPaywallFragmentT3 : BaseOverlayFragment() {
 
     private fun bindState(binding: FragmentSubPaywallT3Binding) {
         // 關閉按鈕
-        setOnBackPressed {
+        onBackPressed = {
             dismiss()
         }
 

@@ -77,7 +77,6 @@ import com.drasaren.tomodoko.ui.setting.specialplace.edit.SpecialPlaceEditDetail
 import com.drasaren.tomodoko.ui.setting.specialplace.edit.SpecialPlaceResultFragment
 import com.drasaren.tomodoko.ui.stay.uncehck.StaySearchFragment
 import com.drasaren.tomodoko.ui.subscription.RibbonsEffectStarter
-import com.drasaren.tomodoko.ui.subscription.RippleAnimatorListener
 import com.drasaren.tomodoko.ui.subscription.SubscriptionCompletedFragment
 import com.drasaren.tomodoko.ui.subscription.familyplan.FamilyPlanBottomSheet
 import com.drasaren.tomodoko.ui.subscription.familyplan.events.GotInvitedIntoPlanFragment
@@ -275,7 +274,7 @@ class ViewActionLambda(val kind: Int, val target: Any, val extra: Any) : (Any?) 
                 if (unlockResult.isSuccessfully) {
                     val fragment = target as MapCustomizationBottomSheet
                     val successMessage = fragment.getString(R.string.dialog_success_title)
-                    DialogUtils.showDialog(fragment, successMessage)
+                    with(DialogUtils) { fragment.showDialog(successMessage) }
                     PopsUtils.unlockMovingEffect((extra as BottomSheetMapCustomizationBinding).root.context, unlockResult.movingEffect)
                 } else {
                     // Without both counts the shortfall can't be computed, so the fallback is the
@@ -324,7 +323,7 @@ class ViewActionLambda(val kind: Int, val target: Any, val extra: Any) : (Any?) 
                     Toast.makeText((extra as FragmentSpecialPlaceResultBinding).root.context, (target as SpecialPlaceResultFragment).getString(R.string.fail_msg), Toast.LENGTH_SHORT).show()
                 } else {
                     val fragment = target as SpecialPlaceResultFragment
-                    fragment.binding.root.hideSoftKeyboard()
+                    (extra as FragmentSpecialPlaceResultBinding).root.hideSoftKeyboard()
                     fragment.showAboutMember()
                 }
             }
@@ -344,7 +343,7 @@ class ViewActionLambda(val kind: Int, val target: Any, val extra: Any) : (Any?) 
                     }
                 } else {
                     fragment.searchCountDownTimer?.cancel()
-                    fragment.viewModel.onSearchListSelected.invoke(null)
+                    fragment.viewModel._selectedSearchPlace.value = null
                     fragment.viewModel.onClearPlaceAutocompleteResultList.invoke()
                 }
             }
@@ -359,10 +358,10 @@ class ViewActionLambda(val kind: Int, val target: Any, val extra: Any) : (Any?) 
                     binding.rippleEffect.apply {
                         // The listener is added before the play is posted, so it is registered
                         // when the animation starts.
-                        addAnimatorListener(RippleAnimatorListener(this, binding, fragment))
+                        addAnimatorListener(SubscriptionCompletedFragment.MembershipAnimatorListener(this, binding, fragment))
                         post(PlayAnimationRunnable(this, 1))
                     }
-                    fragment.lifecycleScope.launch(block = { RibbonsEffectStarter(binding, null)() })
+                    fragment.lifecycleScope.launch(block = { RibbonsEffectStarter(binding)() })
                 }
             }
             26 -> {
@@ -374,7 +373,7 @@ class ViewActionLambda(val kind: Int, val target: Any, val extra: Any) : (Any?) 
             }
             28 -> {
                 val searchedProfile = p as ShortProfile
-                (target as InvitePlanMemberBottomSheet).showInviteDialog(extra as BottomSheetInvitePlanMemberBinding, searchedProfile)
+                with(target as InvitePlanMemberBottomSheet) { (extra as BottomSheetInvitePlanMemberBinding).showInviteDialog(searchedProfile) }
             }
             else -> {
                 // Catches every kind not listed above and assumes the membership sheet and its
@@ -418,7 +417,7 @@ class ViewActionLambda(val kind: Int, val target: Any, val extra: Any) : (Any?) 
                 // already checked both values for null.
                 sheet.showUnlockWithPopsDialog(
                     sheet.getString(R.string.popUps_no_enough_coins_message, result.movingEffect.requiredPops.toString()),
-                    result.movingEffect.requiredPops,
+                    result.movingEffect.requiredPops!!,
                     result.movingEffect.requiredPops!! - result.currentPops!!,
                     result.isSubEnabled,
                     getSharedData != null

@@ -1,5 +1,6 @@
 package com.drasaren.tomodoko.ui.profile.edit.picture
 
+import androidx.lifecycle.asFlow
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -32,8 +33,8 @@ class ProfilePictureCompleteFragment : BaseFragment() {
             lifecycleScope.launch {
                 // Nulls are skipped, so the text keeps its layout value until a profile arrives,
                 // which fills the format argument.
-                viewModel.completeSelfProfile.filterNotNull().collect {
-                    tvNewMessage.text = getString(R.string.profile_picture_miniavatar_title_comment, it)
+                viewModel.userRepository.userProperty.asFlow().filterNotNull().collect {
+                    titleTextView.text = getString(R.string.profile_picture_miniavatar_title_comment, it.name)
                 }
             }
 

@@ -56,19 +56,17 @@ class ProfilePictureEditViewModel(application: Application) :
         fun deleteUserProfilePicture() {
             viewModelScope.launch {
                 runCatching {
-                    // Every value the repository flow emits counts as a success. A flow that
-                    // completes without emitting produces no result at all.
-                    userRepository.deleteUserProfilePicture().collect {
-                        _deleteUserProfilePictureResult.emit(true)
-                    }
+                    // Only a successful response counts; any other is handled like a thrown error.
+                    val response = userRepository.deleteUserProfilePicture()
+                    if (!response.isSuccessful) error("deleteUserProfilePicture failed: ${response.code()}")
+                    _deleteUserProfilePictureResult.emit(true)
                 }.onFailure {
                     // Emitted before the dialog so collectors see the failure even if showing the
                     // dialog fails.
                     _deleteUserProfilePictureResult.emit(false)
                     Log.d(TAG, "deleteUserProfilePicture failed: $it")
                     recordExceptionToCrashlytics(it)
-                    delay(100)
-                    showDialog(it.message ?: "Something went wrong")
+                    // The editing fragment shows the failure when it collects the false result.
                 }
             }
         }

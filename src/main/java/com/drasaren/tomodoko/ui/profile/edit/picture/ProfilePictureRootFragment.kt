@@ -23,11 +23,9 @@ import kotlinx.coroutines.launch
 class ProfilePictureRootFragment : BaseOverlayFragment() {
 
     /**
-     * The factory is built from the parent fragment, so this fragment must be added as a child
-     * fragment; requireParentFragment() throws otherwise. The lambda runs only when viewModel is
-     * first used.
+     * The lambda runs only when viewModel is first used; requireActivity() throws before attach.
      */
-    internal val viewModel by viewModels<ProfilePictureEditViewModel> { ViewModelFactoryProvider(requireParentFragment()) }
+    internal val viewModel by viewModels<ProfilePictureEditViewModel> { ViewModelFactoryProvider(this) }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -50,9 +48,8 @@ class ProfilePictureRootFragment : BaseOverlayFragment() {
             FunctionObserver(7, ProfileCardEventHandler(this@ProfilePictureRootFragment, 4))
         )
 
-        lifecycleScope.launch {
-            viewModel.finishEvent.collect { closeOverlay() }
-        }
+        // A finished flow closes the editor.
+        lifecycleScope.launch { ObserveFinished(this@ProfilePictureRootFragment) }
 
         btnClose.setOnSingleClickListener(PhotoLocationClickListener(this@ProfilePictureRootFragment, 19)::invoke)
     }
@@ -73,15 +70,8 @@ class ProfilePictureRootFragment : BaseOverlayFragment() {
             recyclerView.isNestedScrollingEnabled = false
         }
 
-        // Follow the current page of the view model.
-        lifecycleScope.launch {
-            // Page values are mapped to positions through adapter.pages, so their order decides
-            // the index. A page missing from that list gives -1. Passing false jumps straight to
-            // the page without a scroll animation.
-            viewModel.currentPage.collect { page ->
-                binding.viewPager.setCurrentItem(adapter.pages.indexOf(page), false)
-            }
-        }
+        // The pager follows the page stack and shows its top page.
+        lifecycleScope.launch { CollectPagesCoroutine(this@ProfilePictureRootFragment, adapter, binding) }
     }
 
 }

@@ -14,6 +14,7 @@ import com.drasaren.tomodoko.ui.marker.AgentClusterView
 import com.drasaren.tomodoko.ui.subscription.familyplan.FamilyPlanBottomSheet
 import com.drasaren.tomodoko.ui.subscription.familyplan.FamilyPlanMemberAdapter
 import com.drasaren.tomodoko.ui.subscription.familyplan.FamilyPlanTutorial
+import com.drasaren.tomodoko.ui.subscription.familyplan.startFamilyPlanTutorial
 import com.drasaren.tomodoko.utility.isOnScreen
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -97,7 +98,7 @@ class FocusActionLambda(
                                     // of single agents, so that agent is not counted twice.
                                     agentListItems.removeIf {
                                         // first() throws on a cluster with no items.
-                                        it.uid == clusterView.cluster.items.first().agent.uid
+                                        it.uid == (clusterView.cluster.items.first() as Agent).uid
                                     }
                                 }
                             }
@@ -125,7 +126,7 @@ class FocusActionLambda(
                 } else {
                     val newMap = (binding as FragmentHomeBinding)
                     newMap.bottomSheetSpecialLandmark.hide()
-                    homeFragment.stopFocusLandmark(newMap)
+                    with(homeFragment) { newMap.stopFocusLandmark() }
                 }
             }
             2 -> {
@@ -134,25 +135,18 @@ class FocusActionLambda(
                 // null.
                 val reasonId = if (!it.isActive) it.uid else null
                 //show the dialog
-                (binding as HomeFragment).openInactiveReasonDialog(
-                    binding = map as FragmentHomeBinding,
-                    name = (extra as Agent).name,
-                    reasonId = reasonId,
-                    reason = null
-                )
+                with(binding as HomeFragment) {
+                    (map as FragmentHomeBinding).openInactiveReasonDialog((extra as Agent).name, reasonId, null)
+                }
             }
             else -> {
-                val actionId = (receiver as FamilyPlanMemberAdapter).inviteOptionTutorialData
+                val actionId = (receiver as FamilyPlanMemberAdapter).getInviteOptionTutorialData()
                 val fragment = binding as FamilyPlanBottomSheet
                 if (actionId != null) {
                     // The tutorial runs in the sheet's lifecycleScope, so it is cancelled when
                     // that lifecycle is destroyed.
                     fragment.lifecycleScope.launch(Dispatchers.Main) {
-                        (map as FamilyPlanTutorial).showInviteOptionTutorial(
-                            data = actionId,
-                            memberListBinding = extra as BottomSheetFamilyPlanBinding,
-                            fragment = fragment
-                        )
+                        (map as FamilyPlanTutorial).startFamilyPlanTutorial(actionId, extra as BottomSheetFamilyPlanBinding, fragment)
                     }
                 } else {
                     // With no tutorial data, the UI is unblocked and the tutorial reference is

@@ -1402,7 +1402,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
 
     private fun ignoreMarkerEvent(marker: Marker) {}
 
-    private fun FragmentHomeBinding.openInactiveReasonDialog(
+    fun FragmentHomeBinding.openInactiveReasonDialog(
         username: String,
         notifyComebackWithUID: Int? = null,
         askFroComebackFromName: String? = null,

@@ -10,8 +10,8 @@ class CloseEventLogger(
     override fun invoke() {
         // Both kinds log the same close event, so kind does not change the outcome.
         when (kind) {
-            0 -> sheet.onLogEvent(binding, "event_close")
-            else -> sheet.onLogEvent(binding, "event_close")
+            0 -> with(sheet) { binding.onLogEvent("event_close") }
+            else -> with(sheet) { binding.onLogEvent("event_close") }
         }
     }
 }

@@ -10,8 +10,8 @@ class SubscribeResultHandler(
     override fun invoke(result: SubscribeResult) {
         // Only success and user cancel are logged; every other result is ignored.
         when (result) {
-            SubscribeResult.Success -> sheet.onLogEvent(binding, "event_subscribed")
-            SubscribeResult.UserCanceled -> sheet.onLogEvent(binding, "event_cancel")
+            SubscribeResult.Success -> with(sheet) { binding.onLogEvent("event_subscribed") }
+            SubscribeResult.UserCanceled -> with(sheet) { binding.onLogEvent("event_cancel") }
             else -> Unit
         }
     }

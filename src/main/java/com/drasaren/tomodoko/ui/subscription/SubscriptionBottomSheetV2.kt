@@ -20,7 +20,7 @@ import kotlinx.coroutines.launch
 
 class SubscriptionBottomSheetV2 : BaseNoncollapsibleBottomSheet() {
 
-    val subViewModel: SubscriptionViewModel by viewModels { factoryPromise() }
+    val subViewModel: SubscriptionViewModel by viewModels { ViewModelFactoryProvider(this)() }
 
     /**
      * Valid only after onCreateView assigns mBinding; a null mBinding throws here.
@@ -66,11 +66,11 @@ class SubscriptionBottomSheetV2 : BaseNoncollapsibleBottomSheet() {
 
         lifecycleScope.launch {
             subViewModel.products.collectLatest { products ->
-                val targetIdx = products.indexOfFirst { it.productId == targetProduct }
+                val targetIdx = products.indexOfFirst { it == targetProduct }
 
                 with(binding.viewPager) {
                     plusPremiumPageAdapter.updateProductPage(
-                        products.map { it.productId },
+                        products,
                         triggerEvent = arguments?.getString(KEY_NAVIGATE_FROM)
                     )
                     // Must follow the adapter update so the index refers to the new list; false

@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 internal class EmitToggleStateLambda(
     private val viewModel: SubPaywallViewModelT2,
     private val toggleOn: Boolean,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // emit is a suspending call, so this must run inside a coroutine.
         viewModel._isToggleOn.emit(toggleOn)

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.collectLatest
 internal class FreePriceCollector(
     private val binding: FragmentSubPaywallT1Binding,
     private val fragment: SubPaywallFragmentT1,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // collectLatest drops an unfinished update when a newer price arrives, so the
         // special-offer text always shows the latest value.

@@ -13,8 +13,8 @@ internal fun OfferSelectionCollector(
         productOffer?.run {
             // Each option is checked on its own, so an offer that is neither monthly nor yearly
             // leaves both unselected.
-            select(with(BillingUtils) { (this).isMonthlyOffer() })
-            binding.yearlyPlanOption.select(with(BillingUtils) { (this).isYearlyOffer() })
+            select(with(BillingUtils) { this@run.isMonthlyOffer() })
+            binding.yearlyPlanOption.select(with(BillingUtils) { this@run.isYearlyOffer() })
         } ?: run {
             // A null offer clears both options.
             binding.monthlyPlanOption.select(false)

@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.collectLatest
 internal class StepsCollector(
     private val fragment: SubPaywallFragmentT1,
     private val adapter: SubscriptionStepsAdapter,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // Each emitted list replaces the adapter's list. collectLatest cancels a pending submit
         // when a newer list arrives.

@@ -160,7 +160,7 @@ class SubPaywallFragmentT1 : BaseOverlayFragment() {
         toActivity(CommonWebViewActivity::class.java, bundle)
     }
 
-    override val isBackgroundLight: Boolean = true
+    override fun isBackgroundLight(): Boolean = true
 
     override fun onCreateView(
         inflater: LayoutInflater,

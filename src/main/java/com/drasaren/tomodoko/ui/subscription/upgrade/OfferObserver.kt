@@ -4,5 +4,5 @@ import kotlinx.coroutines.flow.collectLatest
 
 internal suspend fun UpgradePlanBottomSheet.observeOffer() {
     // collectLatest cancels handling of an older offer once a newer one arrives.
-    PriceTextLambda(this).let { viewModel.offer.collectLatest(it) }
+    viewModel.offer.collectLatest { PriceTextLambda(this).apply { offerDetails = it }.invokeSuspend() }
 }

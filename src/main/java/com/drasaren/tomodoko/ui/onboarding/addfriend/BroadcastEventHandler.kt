@@ -28,7 +28,7 @@ class BroadcastEventHandler(
                 intent.getSerializableExtra("broadcastEvent") as? BroadcastEvent
             }) ?: return
             when (broadcastEvent) {
-                BroadcastEvent.ON_NEW_FRIEND_ADDED -> {
+                BroadcastEvent.NEW_FRIEND_ACCEPTED -> {
                     // The friend list refreshes before the extra is read, so it still refreshes
                     // when "shortProfile" is missing.
                     fragment.viewModel.updateFriendList()
@@ -37,8 +37,7 @@ class BroadcastEventHandler(
                     } else {
                         intent.getParcelableExtra<Parcelable>("shortProfile") as? UserPushData
                     }) ?: return
-                    popup(
-                        NewFriendFragment(),
+                    NewFriendFragment().popup(
                         fragment.childFragmentManager,
                         Bundle().apply {
                             putBoolean("onboarding", true)
@@ -46,7 +45,7 @@ class BroadcastEventHandler(
                         },
                     )
                 }
-                BroadcastEvent.ON_NEW_INVITATION -> {
+                BroadcastEvent.NEW_FRIEND_REQUEST -> {
                     // The pending list refreshes and the profile is read before the preference
                     // check, so only the popup depends on that setting.
                     fragment.viewModel.getInvitationPendingList()
@@ -55,9 +54,8 @@ class BroadcastEventHandler(
                     } else {
                         intent.getParcelableExtra<Parcelable>("profile") as? AgentProfile
                     }) ?: return
-                    if (!SharedPrefUtils.showRequestFriendPage) return
-                    popup(
-                        FriendRequestFragment(),
+                    if (!SharedPrefUtils.getShowRequestFriendPage()) return
+                    FriendRequestFragment().popup(
                         fragment.parentFragmentManager,
                         Bundle().apply {
                             putParcelable("profile", profile)

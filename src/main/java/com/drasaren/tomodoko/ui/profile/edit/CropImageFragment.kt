@@ -86,8 +86,9 @@ class CropImageFragment : BaseBottomSheetDialog() {
     override fun onCreate(
         savedInstanceState: Bundle?,
     ) {
+        // The cropper opens fully expanded.
+        defaultBehaviorState = BottomSheetBehavior.STATE_EXPANDED
         super.onCreate(savedInstanceState)
-        setDefaultBehaviorState(BottomSheetBehavior.STATE_EXPANDED)
     }
 
     override fun onCreateView(
@@ -97,7 +98,7 @@ class CropImageFragment : BaseBottomSheetDialog() {
     ): View = FragmentCropImageBinding.inflate(layoutInflater)
         .apply {
             // A collapsed sheet counts as closing the dialog.
-            setOnStateChanged { _, i ->
+            onStateChanged = { i ->
                 if (i == BottomSheetBehavior.STATE_COLLAPSED) {
                     dismiss()
                 }
@@ -113,7 +114,7 @@ class CropImageFragment : BaseBottomSheetDialog() {
                         aspectRatioY
                     )
 
-                    cropImageView.setAutoZoomEnabled(true)
+                    cropImageView.isAutoZoomEnabled = true
                     setImageResource(this@apply, uri)
                     btnRotate.setOnClickListener {
                         cropImageView.rotateImage(90)

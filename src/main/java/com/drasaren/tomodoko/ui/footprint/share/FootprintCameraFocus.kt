@@ -6,6 +6,7 @@ import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLng
 import com.drasaren.tomodoko.data.db.cache.LocationHistoryCache
 import com.drasaren.tomodoko.databinding.FragmentFootprintSharingBinding
+import com.drasaren.tomodoko.ui.marker.clusteritem.FootprintClusterItem
 import com.drasaren.tomodoko.ui.marker.clustermanager.FootprintClusterManager
 
 class FootprintCameraFocus(
@@ -13,7 +14,7 @@ class FootprintCameraFocus(
     private val map: GoogleMap,
     private val binding: FragmentFootprintSharingBinding,
     private val fragment: FootprintSharingFragment,
-    private val clusterManager: FootprintClusterManager
+    private val clusterManager: FootprintClusterManager<FootprintClusterItem>
 ) {
     fun focus() {
         val latLng = LatLng(
@@ -28,7 +29,7 @@ class FootprintCameraFocus(
         val cu = CameraUpdateFactory.newCameraPosition(cp)
         // The 100 ms animation hands the callback this same target, so the follow-up step uses the
         // point focused here.
-        map.animateCamera(cu, 100, CameraAnimationCallback(
+        map.animateCamera(cu, 100, FootprintSharingFragment.PositionInitializedCallback(
             map,
             latLng,
             binding,

@@ -37,6 +37,9 @@ import com.drasaren.tomodoko.utility.convertDpToPx
 import com.drasaren.tomodoko.utility.logToCrashlytics
 import com.drasaren.tomodoko.utility.recordExceptionToCrashlytics
 import com.drasaren.tomodoko.utility.setOnSingleClickListener
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.findNavController
+import com.drasaren.tomodoko.utility.AppSharingUtils
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -48,7 +51,7 @@ class FootprintSharingFragment : BaseOverlayFragment(), OnMapReadyCallback {
         get() = arguments?.getString("navigate_from")
 
     val viewModel by viewModels<FootprintSharingViewModel> {
-        FootprintSharingViewModelFactory(this)
+        FootprintSharingViewModelFactory(this).create() as ViewModelProvider.Factory
     }
 
     private val binding
@@ -113,32 +116,25 @@ class FootprintSharingFragment : BaseOverlayFragment(), OnMapReadyCallback {
         googleMap.uiSettings.isIndoorLevelPickerEnabled = false
         // 3D buildings are drawn only when the memory check passes.
         googleMap.isBuildingsEnabled = Utils.checkMemoryStatus()
-        lifecycleScope.launch { viewModel.onMapReady() }
+        lifecycleScope.launch { MapReadyEmitter(viewModel).emit() }
     }
 
     private fun bindState(binding: FragmentFootprintSharingBinding) {
-        binding.btnClose.setOnSingleClickListener { navController?.popBackStack() }
+        binding.btnClose.setOnSingleClickListener { findNavController().popBackStack() }
 
         // The button is shown only when the fragment was opened from FootprintImportFragment. A
         // missing argument hides it. It pops the whole footprint graph, inclusive.
         binding.btnFootprint.visibility =
             if (navigateFrom == "FootprintImportFragment") View.VISIBLE else View.GONE
-        binding.btnFootprint.setOnSingleClickListener { navController?.popBackStack(R.id.footprint_nav_graph, true) }
+        binding.btnFootprint.setOnSingleClickListener { findNavController().popBackStack(R.id.footprint_nav_graph, true) }
 
         viewModel.userProperty.observe(viewLifecycleOwner) { user ->
             bindButtons(binding, user?.handle)
         }
 
-        lifecycleScope.launch {
-            viewModel.visitedCountry.collect { visitedCountry ->
-                binding.tvFootprintDescription.text = visitedCountry
-            }
-        }
-        lifecycleScope.launch {
-            viewModel.isLoading.collect { isLoading ->
-                binding.simpleProgressBar.root.isVisible = isLoading
-            }
-        }
+        lifecycleScope.launch { VisitedCountryObserver(binding, this@FootprintSharingFragment)() }
+        lifecycleScope.launch { MapReadyObserver(this@FootprintSharingFragment).observe() }
+        lifecycleScope.launch { RawFootprintsCollector(binding, this@FootprintSharingFragment).collect() }
     }
 
     private fun bindMap(binding: FragmentFootprintSharingBinding, googleMap: GoogleMap) {
@@ -147,30 +143,7 @@ class FootprintSharingFragment : BaseOverlayFragment(), OnMapReadyCallback {
             clusterManager.onCameraIdle()
         }
         lifecycleScope.launch(Dispatchers.IO) {
-            viewModel.rawFootprints.collect { rawFootprints ->
-                if (rawFootprints.isEmpty()) return@collect
-                val targetPosition = viewModel.originalTargetPosition
-                // Camera calls have to run on the main thread
-                withContext(Dispatchers.Main) {
-                    googleMap.animateCamera(
-                        CameraUpdateFactory.newCameraPosition(
-                            CameraPosition(
-                                targetPosition,
-                                DEFAULT_CAMERA_ZOOM_LEVEL + 1,
-                                0f,
-                                0f
-                            )
-                        ), 100,
-                        PositionInitializedCallback(
-                            googleMap,
-                            targetPosition,
-                            binding,
-                            this@FootprintSharingFragment,
-                            clusterManager,
-                        )
-                    )
-                }
-            }
+            RawFootprintsObserver(googleMap, binding, this@FootprintSharingFragment, clusterManager)(this)
         }
     }
 
@@ -179,31 +152,14 @@ class FootprintSharingFragment : BaseOverlayFragment(), OnMapReadyCallback {
      * built at click time, so it reflects the card as currently drawn.
      */
     fun bindButtons(binding: FragmentFootprintSharingBinding, handle: String?) {
-        val shareLink = Utils.getShareLink(handle)
+        val shareLink = Utils.getShareLink(handle.orEmpty())
         val shareText = "${getString(R.string.share_to_friend)}$shareLink"
-        binding.btnShareByIntent.setOnSingleClickListener {
-            onShareIntent(
-                bitmap = getBitmapToShare(binding),
-                text = shareText,
-            )
-        }
+        binding.btnShareByIntent.setOnSingleClickListener(ShareTargetAction(this, binding, shareText, 0))
         binding.btnShareByFacebook.setOnSingleClickListener {
-            onShareFacebook(
-                bitmap = getBitmapToShare(binding),
-            )
+            with(AppSharingUtils) { shareImageWithFacebook(getBitmapToShare(binding)) }
         }
-        binding.btnShareByInstagram.setOnSingleClickListener {
-            onShareInstagram(
-                bitmap = getBitmapToShare(binding),
-                text = shareText,
-            )
-        }
-        binding.btnShareByTwitter.setOnSingleClickListener {
-            onShareTwitter(
-                bitmap = getBitmapToShare(binding),
-                text = shareText,
-            )
-        }
+        binding.btnShareByInstagram.setOnSingleClickListener(ShareTargetAction(this, binding, shareText, 1))
+        binding.btnShareByTwitter.setOnSingleClickListener(ShareTargetAction(this, binding, shareText, 2))
     }
 
     /**
@@ -270,7 +226,7 @@ class FootprintSharingFragment : BaseOverlayFragment(), OnMapReadyCallback {
                     .asBitmap()
                     .load(bitmap)
                     .listener(BitmapLoadListener(binding, this@FootprintSharingFragment))
-                    .into(binding.ivMapSnapshot)
+                    .into(binding.mapImageView)
             }
         }
     }
@@ -279,7 +235,7 @@ class FootprintSharingFragment : BaseOverlayFragment(), OnMapReadyCallback {
      * Runs after the first camera move. It applies the left offset and the default zoom, then
      * starts the snapshot once that second move finishes.
      */
-    private class PositionInitializedCallback(
+    class PositionInitializedCallback(
         private val googleMap: GoogleMap,
         private val targetPosition: LatLng,
         private val binding: FragmentFootprintSharingBinding,
@@ -337,7 +293,7 @@ class FootprintSharingFragment : BaseOverlayFragment(), OnMapReadyCallback {
         override fun onLoadFailed(
             e: GlideException?,
             model: Any?,
-            target: Target<Bitmap>?,
+            target: Target<Bitmap>,
             isFirstResource: Boolean
         ): Boolean {
             Log.d(TAG, "ON_BITMAP_LOAD_FAILED")
@@ -347,10 +303,10 @@ class FootprintSharingFragment : BaseOverlayFragment(), OnMapReadyCallback {
         }
 
         override fun onResourceReady(
-            resource: Bitmap?,
-            model: Any?,
+            resource: Bitmap,
+            model: Any,
             target: Target<Bitmap>?,
-            dataSource: DataSource?,
+            dataSource: DataSource,
             isFirstResource: Boolean
         ): Boolean {
             // INVISIBLE hides the live map behind the snapshot while keeping its space in the

@@ -2,6 +2,7 @@ package com.drasaren.tomodoko.ui.footprint.share
 
 import com.google.android.gms.maps.GoogleMap
 import com.drasaren.tomodoko.databinding.FragmentFootprintSharingBinding
+import com.drasaren.tomodoko.ui.marker.clusteritem.FootprintClusterItem
 import com.drasaren.tomodoko.ui.marker.clustermanager.FootprintClusterManager
 import com.drasaren.tomodoko.utility.findMostFrequentElement
 import kotlinx.coroutines.CoroutineScope
@@ -14,7 +15,7 @@ class RawFootprintsObserver(
     private val map: GoogleMap,
     private val binding: FragmentFootprintSharingBinding,
     private val fragment: FootprintSharingFragment,
-    private val clusterManager: FootprintClusterManager
+    private val clusterManager: FootprintClusterManager<FootprintClusterItem>
 ) {
 
     /**
@@ -35,7 +36,7 @@ class RawFootprintsObserver(
 
             mostFootprint?.let {
                 withContext(Dispatchers.Main) {
-                    focusCameraOnFootprint(it, map, binding, fragment, clusterManager)
+                    FootprintCameraFocus(it, map, binding, fragment, clusterManager).focus()
                 }
             }
 

@@ -1,5 +1,6 @@
 package com.drasaren.tomodoko.ui.invitation.friendrequest
 
+import com.drasaren.tomodoko.utility.showProfileBottomSheet
 import android.content.res.ColorStateList
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -24,7 +25,7 @@ class NewFriendFragment : BaseOverlayFragment() {
     private val binding get() = mBinding as FragmentNewFriendBinding
 
     val viewModel by viewModels<NewFriendViewModel> {
-        NewFriendViewModelFactoryProvider.invoke(this)
+        NewFriendViewModelFactoryProvider(this)()
     }
 
     /**
@@ -51,16 +52,10 @@ class NewFriendFragment : BaseOverlayFragment() {
                 if (isOnBoarding) getText(R.string.invitation_card_show_profile_from_on_boarding)
                 else getText(R.string.invitation_card_show_profile)
             btnCheckProfile.setOnSingleClickListener { profile?.let { viewModel.showProfile(it) } }
-            // Tied to the view lifecycle, so no callback reaches a destroyed view; this fragment
-            // must be hosted as a child of DatingFragment.
+            // Tied to the view lifecycle, so no callback reaches a destroyed view; the new friend's
+            // profile opens over the screen that showed this page.
             viewModel.showProfileEvent.observe(viewLifecycleOwner) {
-                (parentFragment as DatingFragment).showProfile(
-                    FriendPopupWindowData(
-                        id = it.id,
-                        nickname = it.name,
-                        profilePicture = it.pictureUrl
-                    ), profile?.agentUuid
-                )
+                showProfileBottomSheet(parentFragmentManager, it.toShortProfile())
             }
             // These take the inflated binding directly because mBinding is only assigned below.
             bindProfile(this)
@@ -71,8 +66,8 @@ class NewFriendFragment : BaseOverlayFragment() {
     }
 
     private fun bindAnimation(binding: FragmentNewFriendBinding) {
-        setOnStateChanged {
-        }
+        // The page has no entrance animation and ignores sheet state changes.
+        onStateChanged = null
     }
 
     private fun bindProfile(binding: FragmentNewFriendBinding) = binding.run {

@@ -254,6 +254,11 @@ object DialogUtils {
      * because requireContext() would throw otherwise. Callers get no signal that the dialog was
      * skipped.
      */
+    /** The footprint map's rank panels: each tap names the ranking it belongs to. */
+    enum class RankingTab(val titleRes: Int) { COUNTRY(R.string.rank_tab_country), FOOTPRINT(R.string.rank_tab_footprint), CITY(R.string.rank_tab_city) }
+
+    fun showRankDialog(fragment: Fragment, tab: RankingTab) = fragment.showDialog(fragment.getString(tab.titleRes))
+
     fun Fragment.showDialog(message: String, body: String? = null, btnText: String? = null, onDismissed: (() -> Unit)? = null) {
         if (isAdded && activity != null) {
             showDialog(requireContext(), message, body, btnText, onDismissed)

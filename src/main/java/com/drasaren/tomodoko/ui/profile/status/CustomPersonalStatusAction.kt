@@ -31,10 +31,10 @@ class CustomPersonalStatusAction(
         // use.
         val statusIcon = StatusIcon(
             type = "",
-            title = customStatusTitle,
-            timeOptions = mutableListOf("15", "30", "60", "240", "480", "Today"),
-            resourceId = 0,
-            statusSelectedCount = 0
+            descriptionResource = 0,
+            iconResource = 0,
+            duration = mutableListOf("15", "30", "60", "240", "480", "Today"),
+            content = customStatusTitle
         )
         fragment.viewModel.updateSelectedStatusIcon(statusIcon)
         val bundle = Bundle().apply {

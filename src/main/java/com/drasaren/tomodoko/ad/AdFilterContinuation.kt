@@ -50,7 +50,7 @@ class AdFilterContinuation(
         // Stays empty when there is no current user, so the count falls back to special friends.
         var uncheckLandmarkList: List<UserLocationsResult> = emptyList()
         if (currentUser != null) {
-            val (hideUncheckLandmarkSubId, hideUncheckLandmarkPlaceId) = SharedPrefUtils.uncheckLandmarkId
+            val (hideUncheckLandmarkSubId, hideUncheckLandmarkPlaceId) = SharedPrefUtils.getUncheckLandmarkId()
             uncheckLandmarkList =
                 landmarks.sortedByDescending { it.id.toBigIntegerOrNull() }.mapNotNull {
                     val landmarkSubId = it.id.toBigIntegerOrNull()

@@ -129,7 +129,7 @@ class SuspendTaskLambda {
     }
 
     private suspend fun stickerPagesWithExtra(subscribeExtraList: StickerPageUiModel?, membership: Membership?): List<StickerPageUiModel> {
-        val pages = ChatStickerUtils.availableStickerPages.toMutableList()
+        val pages = ChatStickerUtils.getAvailableStickerPages().toMutableList()
         // The extra page is inserted at the front, and only for users without a subscription.
         // Subscribers get the shared page list unchanged.
         if (!with(MembershipUtils) { (membership).hasSubscribed() } && subscribeExtraList != null) {

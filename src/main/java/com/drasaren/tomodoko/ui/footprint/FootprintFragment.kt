@@ -381,7 +381,7 @@ class FootprintFragment : BaseFragment(), OnMapReadyCallback {
                     if (!hasInitCameraPosition) {
                         hasInitCameraPosition = true
                         googleMap.moveCamera(
-                            CameraUpdateFactory.newLatLngZoom(agent.position, DEFAULT_ZOOM_LEVEL)
+                            CameraUpdateFactory.newLatLngZoom(agent.getPosition(), DEFAULT_ZOOM_LEVEL)
                         )
                         updateVisibleBounds.invoke(googleMap.projection.visibleRegion.latLngBounds)
                     }

@@ -16,7 +16,7 @@ private suspend fun HomeViewModel.DatingMapLoader(refreshBlock: Boolean) {
                 ageRange.second
             )
         }
-        val distance = filterManager.selectedDistance
+        val distance = filterManager.getSelectedDistance()
 
         // Filter and distance are read once, before the request. Each emitted response then
         // replaces the dating user list.

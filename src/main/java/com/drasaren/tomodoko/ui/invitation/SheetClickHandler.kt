@@ -22,7 +22,7 @@ internal class SheetClickHandler(
             )
 
             // Kind 1 does nothing when selfProfile is null.
-            1 -> sheet.viewModel.selfProfile?.let { profileData ->
+            1 -> sheet.viewModel.getSelfProfile()?.let { profileData ->
                 FriendListInProfileBottomSheet().run {
                     val fragmentManager = sheet.parentFragmentManager
                     popup(

@@ -8,7 +8,7 @@ import com.drasaren.tomodoko.data.user.CurrentStatusIconDetail
  */
 class PersonalStatusSelector :
   (CurrentStatusIconDetail?) -> String? {
-  override fun invoke(statusIconDetail: CurrentStatusIconDetail?): String? = statusIconDetail?.personalStatus
+  override fun invoke(statusIconDetail: CurrentStatusIconDetail?): String? = statusIconDetail?.getPersonalStatus()
 
   companion object {
     /**

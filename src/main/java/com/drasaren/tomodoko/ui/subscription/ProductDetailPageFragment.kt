@@ -226,7 +226,7 @@ class ProductDetailPageFragment : Fragment() {
         if (!needSendLogToACPS) return
         val offerDetails = viewModel.selectedOffer.value
         if (offerDetails != null) {
-            acpsManager.sendLog(acpsManager.extra.apply {
+            acpsManager.sendLog(acpsManager.getExtra().apply {
                 put("paywallEvent", "clickPaywallButton")
                 put("event", triggerEvent)
                 put("provider", "AppDefault")
@@ -254,7 +254,7 @@ class ProductDetailPageFragment : Fragment() {
             // price.
             val pricingPhase = offerDetails.pricingPhases.pricingPhaseList.last()!!
             val price = with(BillingUtils) { (pricingPhase).getTrimmedFormattedPrice() }
-            acpsManager.sendLog(acpsManager.extra.apply {
+            acpsManager.sendLog(acpsManager.getExtra().apply {
                 put("paywallEvent", "subscriptionSuccess")
                 put("event", triggerEvent)
                 put("provider", "AppDefault")

@@ -92,7 +92,7 @@ class ProductDetailPageFragmentV2 : Fragment() {
             viewModel.setProduct(it)
             when (it) {
                 // plus
-                billingViewModel.plusProductId -> {
+                billingViewModel.getPlusProductId() -> {
                     binding.productTitleTextView.text =
                         getString(R.string.mbx_billing_start_with_plus)
                 }

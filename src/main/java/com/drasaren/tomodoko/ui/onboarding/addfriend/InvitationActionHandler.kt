@@ -35,13 +35,13 @@ class InvitationActionHandler(private val fragment: AddFirstFriendFragment) :
             }
             is InvitationUiAction.ShareWithSocialMedia -> {
                 // Without a loaded self profile the share action is silently dropped.
-                val profile = fragment.viewModel.selfProfile?.toShortProfile()
+                val profile = fragment.viewModel.getSelfProfile()?.toShortProfile()
                 if (profile != null) {
                     // Shared text is the introduction followed directly by the link, with no
                     // separator; a null sharedLink falls back to the default invitation link.
                     val sharedText = buildString {
                         append(fragment.getString(R.string.share_introduction_1))
-                        append(fragment.viewModel.sharedLink ?: fragment.getString(R.string.default_invitation_link))
+                        append(fragment.viewModel.getSharedLink() ?: fragment.getString(R.string.default_invitation_link))
                     }
                     // Options not listed here are ignored.
                     when(action.option) {

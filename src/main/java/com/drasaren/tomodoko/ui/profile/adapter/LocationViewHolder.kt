@@ -298,7 +298,7 @@ class LocationViewHolder(
 
         // The tutorial hooks only into the first item, and only while the tutorial flag is still
         // set.
-        if (item.isFirstItem && SharedPrefUtils.shouldShowTimelineTutorial) {
+        if (item.isFirstItem && SharedPrefUtils.getShouldShowTimelineTutorial()) {
             tutorial?.onGetData = { isValid ->
                 when (isValid) {
                     false -> {
@@ -629,7 +629,7 @@ class LocationViewHolder(
      * The load callback is registered only for the tutorial, and tells it the map has rendered.
      */
     override fun onMapLoaded() {
-        if (SharedPrefUtils.shouldShowTimelineTutorial) {
+        if (SharedPrefUtils.getShouldShowTimelineTutorial()) {
             tutorial?.onMapLoaded?.invoke(true)
         }
     }
@@ -676,7 +676,7 @@ class LocationViewHolder(
         // drawing to this method.
         this.map = map
 
-        if (SharedPrefUtils.shouldShowTimelineTutorial) {
+        if (SharedPrefUtils.getShouldShowTimelineTutorial()) {
             map.setOnMapLoadedCallback(this)
         }
     }

@@ -7,6 +7,6 @@ import com.drasaren.tomodoko.data.user.CurrentStatusIconDetail
  */
 object PersonalStatusExtractor : Function1<CurrentStatusIconDetail?, String?> {
     override fun invoke(p1: CurrentStatusIconDetail?): String? {
-        return p1?.personalStatus
+        return p1?.getPersonalStatus()
     }
 }

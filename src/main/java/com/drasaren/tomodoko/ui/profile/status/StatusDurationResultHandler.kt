@@ -62,7 +62,7 @@ class StatusDurationResultHandler(
                         // Null when there is no current location or no landmark with this icon
                         // type. The distance is in metres, so within 75 m counts as near.
                         val isNearSpecialLandmark =
-                            viewModel.currentLocation.value?.let { location ->
+                            viewModel.getCurrentLocation().value?.let { location ->
                                 viewModel.specialLandmarkList?.firstOrNull { landMark ->
                                     // find matched iconType of special landmark item
                                     landMark.iconType == specialLandmarkEnum.name

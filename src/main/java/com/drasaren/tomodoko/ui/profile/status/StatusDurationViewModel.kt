@@ -48,7 +48,7 @@ class StatusDurationViewModel(application: Application) :
         val filterList = if (query.isNotEmpty()) {
             val queryInNumber = query.toIntOrNull()
             list.filter {
-                it.title?.contains(query) == true || queryInNumber?.equals(it.statusIconId) ?: false
+                it.getTitle()?.contains(query) == true || queryInNumber?.equals(it.statusIconId) ?: false
             }
         } else {
             list
@@ -57,7 +57,7 @@ class StatusDurationViewModel(application: Application) :
         filterList.map { status ->
             StatusIconSelectorUiModel(
                 imageUrl = status.iconUrl,
-                title = status.title ?: status.content,
+                title = status.getTitle() ?: status.content,
                 id = status.statusIconId.toString(),
                 isSelected = selected?.statusIconId == status.statusIconId,
             )
@@ -97,7 +97,7 @@ class StatusDurationViewModel(application: Application) :
     val updateStatusIconSuccessful: LiveData<Int> = _updateStatusIconSuccessful
     var specialLandmarkList: List<UserLocationsResult>? = null
     val selfStatusIcon: LiveData<PersonalStatus?> =
-            userRepository.selfStatusIcon.map { it?.personalStatus }
+            userRepository.selfStatusIcon.map { it?.getPersonalStatus() }
 
     val isMember: Boolean
         get() = membership.value?.id != null && membership.value?.id != MembershipType.NONE.type

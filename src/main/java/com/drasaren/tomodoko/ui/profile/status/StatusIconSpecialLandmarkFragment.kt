@@ -92,7 +92,7 @@ class StatusIconSpecialLandmarkFragment : BaseFragment() {
 
     private fun setSpecialPlace() {
         // With no known location nothing is saved and the flow stays open.
-        val currentLocation = viewModel.currentLocation.value
+        val currentLocation = viewModel.getCurrentLocation().value
         if (currentLocation != null) {
             val specialLandmarkType: LandmarkType? =
                 SpecialLandmarkUtils.getSpecialLandmarkFromStatusIconType(targetStatusIcon?.type)

@@ -89,7 +89,7 @@ class ViewHistoryViewModel(
         // Null history yields an empty list, not locked rows.
         viewHistory?.viewers_with_count?.mapIndexed { index, viewer ->
             ProfileViewerUiModel(
-                profile = viewer.profile,
+                profile = viewer.getProfile(),
                 timestamp = viewer.timestamp,
                 isLocked = when {
                     isPremium -> false

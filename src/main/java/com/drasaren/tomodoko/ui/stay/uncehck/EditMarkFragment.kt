@@ -530,8 +530,8 @@ class EditMarkFragment : BaseBottomSheetDialog(), OnMapReadyCallback,
 				this.topLayerLayout.visibility = View.VISIBLE
 			}
 		}
-		val currentTheme = SharedPrefUtils.appThemeId
-		map.mapType = SharedPrefUtils.mapType
+		val currentTheme = SharedPrefUtils.getAppThemeId()
+		map.mapType = SharedPrefUtils.getMapType()
 		map.setMapStyle(
 			MapStyleOptions.loadRawResourceStyle(
 				requireContext(),
@@ -863,7 +863,7 @@ class EditMarkFragment : BaseBottomSheetDialog(), OnMapReadyCallback,
 
 	private fun initView(binding: FragmentEditMarkBinding) {
 		mark?.let { mark ->
-			if (SharedPrefUtils.mapType == GoogleMap.MAP_TYPE_HYBRID) {
+			if (SharedPrefUtils.getMapType() == GoogleMap.MAP_TYPE_HYBRID) {
 				binding.apply {
 					locationName.setTextColor(Color.WHITE)
 					btnClose.imageTintList = ColorStateList.valueOf(Color.WHITE)

@@ -185,7 +185,7 @@ class SubPaywallFragmentT1 : BaseOverlayFragment() {
         if (!needSendLogToACPS) return
         viewModel.offerDetails.value?.let {
             val offerPrice = with(BillingUtils) { (it.pricingPhaseList.last()).getTrimmedFormattedPrice() }
-            with(acpsManager.extra) {
+            with(acpsManager.getExtra()) {
                 put("paywallEvent", "subscriptionSuccess")
                 put("event", triggerEvent)
                 put("provider", "AppSWTimeline")
@@ -199,7 +199,7 @@ class SubPaywallFragmentT1 : BaseOverlayFragment() {
     internal fun clickButtonLog(action: String) {
         if (!needSendLogToACPS) return
         viewModel.offerDetails.value?.let {
-            with(acpsManager.extra) {
+            with(acpsManager.getExtra()) {
                 put("paywallEvent", "clickPaywallButton")
                 put("event", triggerEvent)
                 put("provider", "AppSWTimeline")

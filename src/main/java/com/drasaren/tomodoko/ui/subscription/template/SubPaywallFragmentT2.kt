@@ -345,7 +345,7 @@ class SubPaywallFragmentT2 : BaseOverlayFragment() {
         acpsManager.apply {
             // The fields are written into the manager's extra, and that same object is passed to
             // sendLog.
-            acpsManager.extra.apply {
+            acpsManager.getExtra().apply {
                 put("paywallEvent", "clickPaywallButton")
                 put("event", triggerEvent)
                 put("provider", "AppSWQRv1")
@@ -369,7 +369,7 @@ class SubPaywallFragmentT2 : BaseOverlayFragment() {
             // This throws if the selected offer has no pricing phases.
             val offerPrice = with(BillingUtils) { (firstPricingPhase!!).getTrimmedFormattedPrice() }
             acpsManager.apply {
-                acpsManager.extra.apply {
+                acpsManager.getExtra().apply {
                     put("paywallEvent", "subscriptionSuccess")
                     put("event", triggerEvent)
                     put("provider", "AppSWQRv1")

@@ -15,7 +15,7 @@ class YearlyOfferCollector2(private val binding: FragmentSubPaywallT2Binding, pr
     suspend (ProductDetails.SubscriptionOfferDetails?) -> Unit {
     override suspend fun invoke(yearlyOffer: ProductDetails.SubscriptionOfferDetails?) {
         yearlyOffer?.let { offer ->
-            val refProduct = fragment.viewModel.refProduct
+            val refProduct = fragment.viewModel.getRefProduct()
             // No reference product, or no reference price, means no discount label.
             val refPrice = refProduct?.run { with(BillingUtils) { (this).getRefPrice("yearly") } }
             val refPriceAmountMicros = refPrice?.priceAmountMicros

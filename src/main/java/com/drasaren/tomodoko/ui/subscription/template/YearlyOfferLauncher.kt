@@ -13,7 +13,7 @@ internal suspend fun YearlyOfferLauncher(
 ) {
     fragment.viewModel.yearlyOffer.collectLatest { offer ->
         offer?.run {
-            val refProduct = fragment.viewModel.refProduct
+            val refProduct = fragment.viewModel.getRefProduct()
             // With no reference product the price stays null and no discount text is shown.
             val referencePrice = refProduct?.let {
                 with(BillingUtils) { (refProduct).getRefPrice("yearly") }

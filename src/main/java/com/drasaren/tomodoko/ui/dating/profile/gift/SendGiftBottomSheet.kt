@@ -65,7 +65,7 @@ class SendGiftBottomSheet: BaseBottomSheetDialog() {
      * first-time page is shown.
      */
     private fun bindState(savedInstanceState: Bundle?) {
-        viewModel.coinsAmount
+        viewModel.getCoinsAmount()
         // A saved value takes priority over the argument, so a recreated sheet keeps the intimacy
         // value stored in onSaveInstanceState.
         val intimacyValue = if (savedInstanceState != null && savedInstanceState.containsKey(INTIMACY_VALUE_STATE)) {
@@ -306,10 +306,10 @@ class SendGiftBottomSheet: BaseBottomSheetDialog() {
     private fun bindPage(binding: SendGiftBottomSheetBinding) {
         // The flag decides which layout is shown. Until Start is tapped, the main page is not
         // bound at all.
-        binding.firstTimeLayout.root.isVisible = SharedPrefUtils.shouldShowSendGiftDescriptionPage
-        binding.sendGiftLayout.isVisible = !SharedPrefUtils.shouldShowSendGiftDescriptionPage
+        binding.firstTimeLayout.root.isVisible = SharedPrefUtils.getShouldShowSendGiftDescriptionPage()
+        binding.sendGiftLayout.isVisible = !SharedPrefUtils.getShouldShowSendGiftDescriptionPage()
 
-        if (SharedPrefUtils.shouldShowSendGiftDescriptionPage) {
+        if (SharedPrefUtils.getShouldShowSendGiftDescriptionPage()) {
             binding.firstTimeLayout.btnStart.setOnSingleClickListener {
                 // The flag is cleared before the behavior is bound, so the callback registered
                 // here pads only the main panel.
@@ -346,7 +346,7 @@ class SendGiftBottomSheet: BaseBottomSheetDialog() {
 
                     // The first-time panel is padded only while the description page is still on
                     // screen.
-                    if (SharedPrefUtils.shouldShowSendGiftDescriptionPage) {
+                    if (SharedPrefUtils.getShouldShowSendGiftDescriptionPage()) {
                         binding.firstTimeLayout.bottomPanel.apply {
                             setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom)
                         }
@@ -361,7 +361,7 @@ class SendGiftBottomSheet: BaseBottomSheetDialog() {
                 }
             }
 
-            if (SharedPrefUtils.shouldShowSendGiftDescriptionPage) {
+            if (SharedPrefUtils.getShouldShowSendGiftDescriptionPage()) {
                 binding.firstTimeLayout.bottomPanel.apply {
                     post {
                         setPadding(paddingLeft, paddingTop, paddingRight, binding.root.height - bottomSheetBehavior.peekHeight)

@@ -33,7 +33,7 @@ class PersonalPhotoUploadFlow(private val manager: PhotoPickerManager, private v
         )
 
         // getPhotoUpFrom
-        val fName = manager.filename + ".JPEG"
+        val fName = manager.getFilename() + ".JPEG"
         Log.d(TAG, "fileName = $fName")
         val photoUpFrom = PhotoUpFrom(fName)
         val json = Gson().toJson(photoUpFrom)

@@ -52,7 +52,7 @@ suspend fun PhotoEventConsumer(manager: PhotoPickerManager) {
             is PersonalPhotoDataModel.RemoveLoadingItem -> {
                 // The index comes from the manager, not from this copy; -1 means none, and nothing
                 // is emitted.
-                val loadingIndex = manager.firstLoadingItemIndex
+                val loadingIndex = manager.getFirstLoadingItemIndex()
                 if (loadingIndex != -1) {
                     photoList.removeAt(loadingIndex)
                     manager._photoList.emit(photoList)
@@ -61,7 +61,7 @@ suspend fun PhotoEventConsumer(manager: PhotoPickerManager) {
             // 以照片取代第一個空白項目 (加載中) 或第一個加載中的項目
             is PersonalPhotoDataModel.UpdatePhoto -> {
                 val targetIndex =
-                    if (queueItem.isLoading) manager.firstEmptyItemIndex else manager.firstLoadingItemIndex
+                    if (queueItem.isLoading) manager.getFirstEmptyItemIndex() else manager.getFirstLoadingItemIndex()
                 if (targetIndex != -1) {
                     photoList[targetIndex] = queueItem.item
                     manager._photoList.emit(photoList)

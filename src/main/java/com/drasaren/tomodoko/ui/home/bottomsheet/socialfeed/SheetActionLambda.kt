@@ -21,7 +21,7 @@ internal class SheetActionLambda(
                 sheet.filterListener?.invoke()
             }
             COLLAPSE -> {
-                sheet.behavior.state = BottomSheetBehavior.STATE_COLLAPSED
+                sheet.getBehavior().state = BottomSheetBehavior.STATE_COLLAPSED
             }
             else -> {
                 sheet.notificationListener?.invoke()

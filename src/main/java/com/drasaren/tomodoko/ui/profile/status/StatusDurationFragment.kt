@@ -8,14 +8,13 @@ import androidx.core.os.bundleOf
 import androidx.fragment.app.setFragmentResult
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
-import coil.load
 import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.databinding.FragmentStatusDurationBinding
 import com.drasaren.tomodoko.ui.BaseFragment
 import com.drasaren.tomodoko.ui.profile.status.adapter.StatusDurationAdapter
 import com.drasaren.tomodoko.ui.profile.status.data.StatusPageEnum
 import com.drasaren.tomodoko.utility.logEvent
-import com.drasaren.tomodoko.utility.toastShort
+import com.drasaren.tomodoko.utility.showToast
 import kotlinx.coroutines.launch
 
 class StatusDurationFragment : BaseFragment() {
@@ -40,14 +39,18 @@ class StatusDurationFragment : BaseFragment() {
 
     private fun bindState(binding: FragmentStatusDurationBinding) {
         lifecycleScope.launch { viewModel.selectedStatusIcon.collect { selected ->
-            binding.animatedIcon.visibility = View.INVISIBLE
-            binding.ivIcon.load(selected?.iconUrl) { listener(onSuccess = { _, _ ->
-                binding.animatedIcon.visibility = View.VISIBLE
-            }) }
+            // A custom status has no icon and shows its own text; a preset one shows its icon and
+            // description.
+            val iconRes = selected?.iconResource ?: 0
+            binding.iconImageView.visibility = if (iconRes != 0) View.VISIBLE else View.INVISIBLE
+            if (iconRes != 0) binding.iconImageView.setImageResource(iconRes)
+            binding.statusTextView.text = selected?.content
+                ?: selected?.descriptionResource?.takeIf { it != 0 }?.let { getString(it) }
+                ?: ""
         } }
 
         lifecycleScope.launch { viewModel.selectedDuration.collect { duration ->
-            binding.tvTimeLeft.text = when (duration.isNullOrEmpty()) {
+            binding.stateDurationTextView.text = when (duration.isNullOrEmpty()) {
                 true -> binding.root.context.getString(R.string.status_setting_status_page_description)
                 false -> binding.root.context.getString(R.string.duration_view_holder_time_left, duration)
             }
@@ -60,7 +63,7 @@ class StatusDurationFragment : BaseFragment() {
             when (resultCode) {
                 200 -> viewModel.getSpecialPlaces()
                 else -> {
-                    context?.toastShort(R.string.temporary_connection_failure)
+                    context?.showToast(getString(R.string.temporary_connection_failure))
                     dismiss()
                 }
             }

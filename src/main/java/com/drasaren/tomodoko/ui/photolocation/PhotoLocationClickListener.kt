@@ -41,7 +41,7 @@ import com.drasaren.tomodoko.ui.profile.timeline.report.ReportFinishedEmitter
 import com.drasaren.tomodoko.ui.profile.timeline.report.TimelineReportCheckFragment
 import com.drasaren.tomodoko.ui.profile.timeline.report.TimelineReportCompleteFragment
 import com.drasaren.tomodoko.ui.profile.timeline.report.TimelineReportViewModel
-import com.drasaren.tomodoko.ui.profile.viewhistory.RewardedUnlockEmitter
+import com.drasaren.tomodoko.ui.profile.viewhistory.emitRewardedUnlock
 import com.drasaren.tomodoko.ui.profile.viewhistory.ViewHistoryViewModel
 import com.drasaren.tomodoko.utility.DialogUtils
 import com.drasaren.tomodoko.utility.executeClickEvent
@@ -211,7 +211,7 @@ class PhotoLocationClickListener(private val target: Any, private val caseId: In
                 with(target as ProfilePictureEditViewModel) {
                     // The emitter runs in viewModelScope, so it is cancelled when the view model
                     // is cleared. The returned Job is dropped here.
-                    viewModelScope.launch(block = EmitFinished(this@with))
+                    viewModelScope.launch { EmitFinished(this@with) }
                 }
             }
             19 -> {
@@ -264,7 +264,7 @@ class PhotoLocationClickListener(private val target: Any, private val caseId: In
                 with(target as TimelineReportViewModel) {
                     // This also runs in viewModelScope. Like the other ViewModel cases, its Job is
                     // not returned by runAction.
-                    viewModelScope.launch(block = ReportFinishedEmitter(this@with))
+                    viewModelScope.launch { ReportFinishedEmitter(this@with).emit() }
                 }
             }
             else -> {
@@ -285,12 +285,12 @@ class PhotoLocationClickListener(private val target: Any, private val caseId: In
         when (caseId) {
             22 -> {
                 with(target as TimelineBaseViewModel) {
-                    viewModelScope.launch(block = RewardedEmitter(this@with))
+                    viewModelScope.launch { RewardedEmitter(this@with).emit() }
                 }
             }
             else -> {
                 with(target as ViewHistoryViewModel) {
-                    viewModelScope.launch(block = RewardedUnlockEmitter(this@with))
+                    viewModelScope.launch { emitRewardedUnlock(this@with) }
                 }
             }
         }

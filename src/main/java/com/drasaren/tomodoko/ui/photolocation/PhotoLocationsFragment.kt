@@ -158,7 +158,7 @@ class PhotoLocationsFragment : BaseOverlayFragment() {
     ): View {
         // mBinding must be assigned first, because the binding getter dereferences it with !!.
         mBinding = FragmentPhotoLocationsBinding.inflate(inflater, container, false)
-        binding.topPanel.setTopPadding()
+        setTopPadding(binding.topPanel)
         bindState(binding)
         return binding.root
     }

@@ -1,5 +1,6 @@
 package com.drasaren.tomodoko.ui.photolocation.importdata
 
+import android.location.Address
 import com.google.android.gms.maps.model.LatLng
 import com.drasaren.tomodoko.utility.LocationUtils
 
@@ -10,6 +11,6 @@ class AddressLookupCoroutine(
     /**
      * The result is nullable; callers must handle a missing address.
      */
-    suspend fun lookup(): String? =
+    suspend fun lookup(): Address? =
         LocationUtils.getAddress(viewModel.appContext, location)
 }

@@ -1,5 +1,7 @@
 package com.drasaren.tomodoko.ui.photolocation.importdata
 
+import com.google.maps.android.clustering.Cluster
+import com.drasaren.tomodoko.ui.marker.clusteritem.FootprintClusterItem
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
 import com.drasaren.tomodoko.databinding.FragmentFootprintImportBinding
@@ -15,7 +17,7 @@ class ClusterAndAnalyzingUiHandler(
         when (mode) {
             0 -> {
                 // This is an unchecked cast. The element types are not verified here.
-                val clusters = value as Set<Any?>
+                val clusters = value as Set<Cluster<FootprintClusterItem>>
                 binding.mapOverlayView.onClustersChanged(clusters)
             }
             else -> {

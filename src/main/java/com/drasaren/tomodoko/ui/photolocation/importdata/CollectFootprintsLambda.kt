@@ -19,8 +19,8 @@ suspend fun collectFootprints(
         adapter.submitList(it?.map { (countryCode, footprintMap) ->
             FootprintByCountryUiModel(
                 countryCode = countryCode,
-                footprints = ArrayList(footprintMap.values)
+                spots = ArrayList(footprintMap.values)
             )
-        }?.sortedByDescending { model -> model.footprints.size })
+        }?.sortedByDescending { model -> model.spots.size })
     }
 }

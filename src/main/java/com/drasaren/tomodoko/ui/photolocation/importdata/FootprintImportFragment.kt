@@ -71,7 +71,7 @@ class FootprintImportFragment : BaseFragment(), OnMapReadyCallback {
         // Scoped to the activity, so the ad state is shared with other screens.
         adViewModel = ViewModelProvider(requireActivity()).get(AdViewModel::class.java)
         mbinding = FragmentFootprintImportBinding.inflate(inflater, container, false).apply {
-            emptyDataLayout.setTopPadding()
+            setTopPadding(emptyDataLayout)
         }
         (childFragmentManager.findFragmentById(R.id.map) as? SupportMapFragment)?.getMapAsync(
             this
@@ -109,13 +109,8 @@ class FootprintImportFragment : BaseFragment(), OnMapReadyCallback {
             isBuildingsEnabled = Utils.checkMemoryStatus()
         }
 
-        viewModel.setMapPositionEvent.observe(viewLifecycleOwner) { setPositionParams ->
-            if (setPositionParams.cameraUpdate != null) {
-                googleMap.moveCamera(setPositionParams.cameraUpdate)
-                return@observe
-            }
-            googleMap.moveCamera(CameraUpdateFactory.zoomTo(DEFAULT_CAMERA_ZOOM_LEVEL))
-        }
+        googleMap.moveCamera(CameraUpdateFactory.zoomTo(DEFAULT_CAMERA_ZOOM_LEVEL))
+        viewModel.setMapPositionEvent.observe(viewLifecycleOwner, MoveCameraToLocation(googleMap))
 
         // Analysis starts only once the map is ready, so position events and viewport footprints
         // always have a map to act on.
@@ -125,14 +120,8 @@ class FootprintImportFragment : BaseFragment(), OnMapReadyCallback {
     private fun bindDragToZoomLayout(binding: FragmentFootprintImportBinding, googleMap: GoogleMap) {
         listOf(binding.dragToZoomLayoutLeft, binding.dragToZoomLayoutRight).forEach {
             it.bindEvents(
-                {
-                    binding.mapOverlayView.zoom = -1f
-                    binding.mapOverlayView.refresh(50)
-                },
-                {
-                    binding.mapOverlayView.zoom = 0f
-                    binding.mapOverlayView.refresh()
-                },
+                { drawable -> ImportResultHandler(this, binding, 0)(drawable) },
+                MapOverlayRefreshLambda(binding, 0),
                 {}
             )
             // A weak reference keeps these layouts from holding the map alive.
@@ -142,19 +131,14 @@ class FootprintImportFragment : BaseFragment(), OnMapReadyCallback {
 
     private fun bindMap(binding: FragmentFootprintImportBinding, googleMap: GoogleMap) {
         val footprintClusterManager = FootprintClusterManager<FootprintClusterItem>(
-            {
-                binding.cpiLoading.hide()
-            },
-            {
-                binding.mapOverlayView.zoom = 0f
-                binding.mapOverlayView.refresh()
-            },
+            { clusters -> ClusterAndAnalyzingUiHandler(binding, 0)(clusters) },
+            MapOverlayRefreshLambda(binding, 1),
             googleMap
         )
-        footprintClusterManager.algorithm = NonHierarchicalDistanceBasedAlgorithm<FootprintClusterItem>().apply {
+        footprintClusterManager.setAlgorithm(NonHierarchicalDistanceBasedAlgorithm<FootprintClusterItem>().apply {
             // Items closer together than 15 are grouped into a single cluster.
             maxDistanceBetweenClusteredItems = 15
-        }
+        })
 
         bindDragToZoomLayout(binding, googleMap)
         bindMapOverlayLayout(binding, googleMap, footprintClusterManager)
@@ -179,23 +163,8 @@ class FootprintImportFragment : BaseFragment(), OnMapReadyCallback {
         clusterManager: FootprintClusterManager<FootprintClusterItem>
     ) {
         binding.mapOverlayView.bindMap(googleMap)
-        // Mapping to cluster items runs on IO; every cluster manager call below switches to the
-        // main thread.
         lifecycleScope.launch(Dispatchers.IO) {
-            viewModel.viewportFootprints.collect { footprints ->
-                if (!isAdded) return@collect
-                val clusterItems = footprints.map { FootprintClusterItem(it) }
-                displayFootprints.clear()
-                displayFootprints.addAll(clusterItems)
-                withContext(Dispatchers.Main.immediate) {
-                    // After merging items, the manager is reclustered and repainted in this order
-                    // for the current camera.
-                    clusterItems.forEach { clusterManager.createOrUpdateCluster(it) }
-                    clusterManager.onCameraIdle()
-                    clusterManager.cluster()
-                    clusterManager.updateIfItemChanged()
-                }
-            }
+            ClusterCollector(this@FootprintImportFragment, clusterManager).collect()
         }
     }
 
@@ -207,78 +176,23 @@ class FootprintImportFragment : BaseFragment(), OnMapReadyCallback {
             itemAnimator = null
         }
 
-        lifecycleScope.launch {
-            // Countries are shown by number of spots, largest first.
-            viewModel.footprints.collect { countries ->
-                footprintAdapter.submitList(countries.sortedByDescending { it.spots.size })
-            }
-        }
+        lifecycleScope.launch { collectFootprints(this@FootprintImportFragment, footprintAdapter) }
     }
 
     private fun bindState(binding: FragmentFootprintImportBinding) {
         viewModel.run {
-            isAnalyzing.observe(viewLifecycleOwner) {
-                binding.cpiLoading.visibility = if (it) View.VISIBLE else View.GONE
-            }
-            footprintDataCount.observe(viewLifecycleOwner) {
-                binding.tvDataCount.text = it.toString()
-            }
-
-            importFootprintResult.observe(viewLifecycleOwner) {
-                binding.tvImportedDataCount.text = it.importedDataCount.toString()
-                binding.tvImportedUnvisitedCountryCount.text = it.importedUnvisitedCountryCount.toString()
-            }
-
-           isShowLoading.observe(viewLifecycleOwner) {
-               if (it) {
-                   hideKeyboard()
-                   LoadingDialog.show(childFragmentManager)
-               } else {
-                   LoadingDialog.dismiss(childFragmentManager)
-               }
-           }
+            isAnalyzing.observe(viewLifecycleOwner) { ClusterAndAnalyzingUiHandler(binding, 1)(it) }
+            footprintDataCount.observe(viewLifecycleOwner) { ImportResultHandler(binding, this@FootprintImportFragment)(it) }
+            importFootprintResult.observe(viewLifecycleOwner) { ImportResultHandler(this@FootprintImportFragment, binding, 2)(it) }
+            isShowLoading.observe(viewLifecycleOwner) { showLoading(it) }
         }
 
-        lifecycleScope.launch {
-            viewModel.hasSelected.collect { hasSelected ->
-                binding.btnImport.run {
-                    // The button stays enabled even with no selection; only the alpha dims it to
-                    // 0.5.
-                    isEnabled = true
-                    alpha = if (hasSelected) 1f else 0.5f
-                    // The listener is replaced on every emission and captures that emission's
-                    // hasSelected, so a click with nothing selected does nothing.
-                    setOnClickListener {
-                        if (hasSelected) {
-                            viewModel.startImport()
-                        }
-                    }
-                }
-            }
-        }
+        lifecycleScope.launch { HasSelectedCollector(this@FootprintImportFragment, binding).collect() }
+        lifecycleScope.launch { RewardedVideoLoadedCollector(this@FootprintImportFragment, binding).collect(this) }
 
-        lifecycleScope.launch {
-            adViewModel.isRewardedVideoLoaded.collect { isRewardedVideoLoaded ->
-                binding.btnImport.run {
-                    // The button image reflects whether a rewarded video is loaded.
-                    setImageResource(if (isRewardedVideoLoaded) R.drawable.bg_btn_dating_see_profile else R.drawable.btn_crown)
-                }
-            }
-        }
-
-        // All three exits send the same no-thanks event before navigating back.
-        binding.btnBack.setOnSingleClickListener {
-            viewModel.sendEventNoThanks()
-            navigator.navigateBack(null)
-        }
-        binding.btnNoDataConfirm.setOnSingleClickListener {
-            viewModel.sendEventNoThanks()
-            navigator.navigateBack(null)
-        }
-        binding.btnClose.setOnSingleClickListener {
-            viewModel.sendEventNoThanks()
-            navigator.navigateBack(null)
-        }
+        binding.btnBack.setOnSingleClickListener(ImportClickAction(this, 4))
+        binding.btnNoDataConfirm.setOnSingleClickListener(ImportClickAction(this, 5))
+        binding.btnClose.setOnSingleClickListener(ImportClickAction(this, 6))
 
         bindList(binding)
     }

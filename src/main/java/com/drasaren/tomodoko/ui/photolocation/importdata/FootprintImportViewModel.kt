@@ -19,7 +19,6 @@ import com.drasaren.tomodoko.data.db.cache.VisitedCountryCache
 import com.drasaren.tomodoko.ui.BaseAndroidViewModel
 import com.drasaren.tomodoko.ui.marker.clusteritem.FootprintClusterItem
 import com.drasaren.tomodoko.ui.photolocation.data.PhotoLocationData
-import com.drasaren.tomodoko.utility.GeoHashUtility
 import com.drasaren.tomodoko.utility.SingleLiveEvent
 import com.drasaren.tomodoko.utility.logToCrashlytics
 import com.drasaren.tomodoko.utility.recordExceptionToCrashlytics
@@ -65,7 +64,7 @@ class FootprintImportViewModel(application: Application) :
                 val category = photoLocationData.category
                 if (result.containsKey(country)) {
                     if (result[country]?.containsKey(category) == true) {
-                        result[country]?.get(category)?.geoHashes?.add(photoLocationData.geoHash)
+                        (result[country]?.get(category)?.geoHashes as MutableList<String>?)?.add(photoLocationData.geoHash)
                     } else {
                         // Spots missing from the selection map count as unselected.
                         val isSelected = selected[country]?.get(category) ?: false
@@ -171,7 +170,7 @@ class FootprintImportViewModel(application: Application) :
                 // Each lookup gets only 200 ms. On a timeout the location is skipped and nothing
                 // is cached, so the next location in the same cell tries again.
                 val address = withTimeoutOrNull(200L) {
-                    getAddressByCoroutine(latLng)
+                    AddressLookupCoroutine(this@FootprintImportViewModel, latLng).lookup()
                 }
                 val countryCode = address?.countryCode
                 if (address != null && countryCode != null) {
@@ -212,7 +211,7 @@ class FootprintImportViewModel(application: Application) :
                     complexAddressContentHashMap[fourDigitKey]
                 } else {
                     val address = withTimeoutOrNull(GET_ADDRESS_TIMEOUT) {
-                        getResolveAddressRequest(geoPoint)
+                        onResolveAddress(geoPoint)
                     }
                     val countryCode = address?.countryCode
                     if (address != null && countryCode != null) {
@@ -281,41 +280,14 @@ class FootprintImportViewModel(application: Application) :
      * Returns as soon as both inserts are launched, not when they finish. The two inserts run
      * concurrently.
      */
-    suspend fun syncFootprintsAndCountries(geoHashes: MutableSet<String>, countries: MutableSet<String>) {
+    suspend fun syncFootprintsAndCountries(geoHashes: Set<String>, countries: Set<String>) {
         viewModelScope.launch(Dispatchers.IO) {
-            launch {
-                if (geoHashes.isNotEmpty()) {
-                    locationHistoryCacheDao.insert(
-                        geoHashes.toList().map {
-                            LocationHistoryCache(
-                                it,
-                                GeoHashUtility.getLatOfCenterByGeohash(it),
-                                GeoHashUtility.getLngOfCenterByGeohash(it)
-                            )
-                        }
-                    )
-                }
-            }
-            launch {
-                if (countries.isNotEmpty()) {
-                    visitedCountryDao.insert(countries.toList().map { VisitedCountryCache(it) })
-                }
-            }
+            saveImportedData(geoHashes, this@FootprintImportViewModel, countries)
         }
     }
 
     fun importSelectedData() {
-        viewModelScope.launch(Dispatchers.IO) {
-            // Only spots explicitly marked true are imported.
-            val selectedData = _photoLocations.value.orEmpty().filter {
-                selected.value[it.countryCode]?.get(it.category) == true
-            }
-            syncFootprintsAndCountries(
-                selectedData.map { it.geoHash }.toMutableSet(),
-                selectedData.map { it.countryCode }.filter { it.isNotEmpty() }.toMutableSet()
-            )
-            _importFootprintResult.postValue(ImportFootprintResult.Success)
-        }
+        viewModelScope.launch { ImportFootprintsCoroutine(this@FootprintImportViewModel)() }
     }
 
     fun startAnalyzePhotoLocations() {

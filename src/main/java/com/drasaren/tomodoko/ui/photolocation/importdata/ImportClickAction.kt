@@ -32,7 +32,7 @@ class ImportClickAction(
                 } else {
                     // No ready video: only a dialog is shown and nothing is imported.
                     DialogUtils.showDialog(
-                        fragment,
+                        fragment.requireContext(),
                         fragment.getString(R.string.rewarded_ad_not_available)
                     )
                 }

@@ -17,7 +17,7 @@ internal class ImportFootprintsCoroutine(private val viewModel: FootprintImportV
 
         // onCompletion runs ShowLoadingLambda after success and failure alike; results reach
         // ImportResultCollector.
-        viewModel.requestFow(true, ImportFootprintsLambda(viewModel, countryCodes, geoHashes, null), ErrorHandlerLambda(9, viewModel, geoHashes)).onCompletion(ShowLoadingLambda(14, viewModel, null)).collect(
+        viewModel.requestFow(true, { viewModel.onImport(countryCodes, geoHashes) }, ErrorHandlerLambda(9, viewModel, geoHashes)).onCompletion(ShowLoadingLambda(14, viewModel, null)).collect(
             ImportResultCollector(viewModel, geoHashes, countryCodes)
         )
     }

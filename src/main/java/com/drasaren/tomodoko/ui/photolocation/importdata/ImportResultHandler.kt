@@ -61,16 +61,15 @@ class ImportResultHandler(
                     // then does with it.
                     SharedPrefUtils.onMagicFootprintImported()
                     DialogUtils.showDialogWithImage(
-                        context = fragment,
-                        title = fragment.getString(R.string.footprint_setting_magic_footprint),
-                        msg = fragment.getString(
+                        context = fragment.requireContext(),
+                        message = fragment.getString(R.string.footprint_setting_magic_footprint),
+                        body = fragment.getString(
                             R.string.international_alert_congratulations,
                             result.footprintCount.toString(),
                         ),
-                        icon = R.drawable.img_celebrations,
-                        buttonText = fragment.getString(R.string.ok),
-                        hasCloseBtn = false,
-                        action = ImportClickAction(fragment, 0),
+                        imgResourceId = R.drawable.img_celebrations,
+                        btnText = fragment.getString(R.string.ok),
+                        onDismissed = ImportClickAction(fragment, 0),
                     )
                 } else {
                     Toast.makeText(

@@ -17,19 +17,13 @@ suspend fun saveImportedData(
     val caches = geohashes.flatMap { hash7 ->
         listOf(
             LocationHistoryCache(
-                geohash = hash7,
-                zoomLevel = 7,
-                geoHash = GeoHash.fromGeohashString(hash7),
+                hash7, 7, GeoHash.fromGeohashString(hash7),
             ),
             LocationHistoryCache(
-                geohash = hash7.substring(0, 6),
-                zoomLevel = 6,
-                geoHash = GeoHash.fromGeohashString(hash7.substring(0, 6)),
+                hash7.substring(0, 6), 6, GeoHash.fromGeohashString(hash7.substring(0, 6)),
             ),
             LocationHistoryCache(
-                geohash = hash7.substring(0, 5),
-                zoomLevel = 5,
-                geoHash = GeoHash.fromGeohashString(hash7.substring(0, 5)),
+                hash7.substring(0, 5), 5, GeoHash.fromGeohashString(hash7.substring(0, 5)),
             ),
         )
     }

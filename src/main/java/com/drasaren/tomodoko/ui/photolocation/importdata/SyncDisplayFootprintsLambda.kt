@@ -12,7 +12,7 @@ import kotlinx.coroutines.withContext
 suspend fun syncDisplayFootprints(
     filteredFootprint: List<FootprintClusterItem>,
     fragment: FootprintImportFragment,
-    clusterManager: FootprintClusterManager,
+    clusterManager: FootprintClusterManager<FootprintClusterItem>,
 ) {
     // This starts as every displayed item. Each geoHash matched below is struck off, leaving the
     // items missing from the filtered list. A matched item keeps its existing instance.

@@ -55,14 +55,14 @@ class SubscriptionCompletedFragment : BaseOverlayFragment() {
         // Observing with viewLifecycleOwner stops marker updates once the view is destroyed. A
         // null profile passes a null marker.
         userRepository.userProperty.observe(viewLifecycleOwner) { agentProfile ->
-            binding.badgeView.setMarker(agentProfile?.marker)
+            binding.badgeView.marker = agentProfile?.marker
         }
     }
 
     private fun FragmentSubscriptionCompletedBinding.bindView() {
         // The intro Lottie and the badge pulse start only from this callback, not when the view is
         // created.
-        setOnStateChanged {
+        onStateChanged = {
             lottieAgentView.apply {
                 addAnimatorListener(MembershipAnimatorListener(this, this@bindView, this@SubscriptionCompletedFragment))
                 playAnimation()

@@ -87,14 +87,14 @@ class AddFriendByContactsFragment : BaseOverlayFragment() {
 
     private fun initSearchView(binding: FragmentAddFriendByContactsBinding) {
         binding.contactsSearchView.apply {
-            setOnQueryTextSubmit { query ->
+            onQueryTextSubmit = { query ->
                 // 送出時清焦點並收起鍵盤
                 clearFocus()
                 hideSoftKeyboard()
             }
             // Only the lookup uses the trimmed query. The back button check uses the raw text, so
             // a query of only spaces still hides it.
-            setOnQueryTextChange { it ->
+            onQueryTextChange = { it ->
                 viewModel.getLocalContacts(it.trim())
                 if (it.isNotEmpty()) {
                     binding.backBtnGroup.isGone = true
@@ -102,7 +102,7 @@ class AddFriendByContactsFragment : BaseOverlayFragment() {
                     binding.backBtnGroup.isVisible = true
                 }
             }
-            setOnClose {
+            onClose = {
                 binding.contactsSearchView.clearFocus()
                 binding.contactsSearchView.hideSoftKeyboard()
                 dismiss()

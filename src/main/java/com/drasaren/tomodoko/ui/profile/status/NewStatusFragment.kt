@@ -101,8 +101,8 @@ class NewStatusFragment : BaseFragment() {
     }
 
     private fun bindState(binding: FragmentNewStatusBinding) {
-        binding.searchView.setOnQueryTextChange(NewStatusActionHandler(this, 1))
-        binding.searchView.setOnClose(ScanActionLambda2(1, binding, this))
+        binding.searchView.onQueryTextChange = NewStatusActionHandler(this, 1)
+        binding.searchView.onClose = ScanActionLambda2(1, binding, this)
         lifecycleScope.launch {
             SelectedStatusIconCollector2(this@NewStatusFragment, binding).run()
         }

@@ -118,7 +118,7 @@ class SpecialLandmarkFriendBottomSheet(context: Context, attrs: AttributeSet?) :
             }
         }
 
-        binding.searchView.setOnClose {
+        binding.searchView.onClose = {
             binding.searchView.clearFocus()
             binding.searchView.hideKeyboard()
             hide()

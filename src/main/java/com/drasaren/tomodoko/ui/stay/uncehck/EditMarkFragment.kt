@@ -244,7 +244,7 @@ class EditMarkFragment : BaseBottomSheetDialog(), OnMapReadyCallback,
 					binding.btnTagFriend.clearAnimation()
 					binding.btnTagFriend.visibility = View.GONE
 					binding.tagScrollView.visibility = View.VISIBLE
-					tagFriendAdapter.setAgentList(selectFriendResult.selectedAgentList.toMutableList())
+					tagFriendAdapter.agentList = selectFriendResult.selectedAgentList.toMutableList()
 					// The selection replaces the previous tag list completely and is not merged
 					// into it.
 					friendList.clear()

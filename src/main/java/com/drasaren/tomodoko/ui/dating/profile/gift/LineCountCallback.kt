@@ -22,7 +22,7 @@ class LineCountCallback(
             )
         } else {
             // Unregistering keeps the intimacy event from starting again on later reports.
-            blockquoteView.setOnGetLineCount(null)
+            blockquoteView.onGetLineCount = null
             // Equal counts are treated as not increasing.
             val increasing = lineCount > lineCountRef.element
             fragment.startIntimacyEvent(binding, result, pivotX, pivotY, increasing)

@@ -296,7 +296,7 @@ class SendGiftBottomSheet: BaseBottomSheetDialog() {
         // the property is lateinit.
         adViewModel = ViewModelProvider(requireActivity())[AdViewModel::class.java]
 
-        setBottomSheetTask((requireActivity() as? MainActivity)?.stackableBottomSheetTask)
+        bottomSheetTask = (requireActivity() as? MainActivity)?.stackableBottomSheetTask
 
         bindState(savedInstanceState)
 

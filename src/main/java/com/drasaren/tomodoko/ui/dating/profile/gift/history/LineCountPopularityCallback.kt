@@ -30,7 +30,7 @@ class LineCountPopularityCallback(
             )
         } else {
             // Unregisters itself so no later report starts the event again.
-            view.setOnGetLineCount(null)
+            view.onGetLineCount = null
             // True when the text now wraps onto more lines than first reported, e.g. 3 after 2.
             val flag = lc > lineCount.element
             fragment.startPopularityEvent(

@@ -57,10 +57,10 @@ class BffCoinPurchaseBottomSheet : BaseBottomSheetDialog() {
     @SuppressLint("SetTextI18n")
     private fun BottomSheetBffCoinPurchaseBinding.bindState() {
         viewModel.bffCoinAmount.observe(viewLifecycleOwner) {
-            tvTitle.text = "你目前有${it}個BFF幣"
+            BffCoinSheetBindingLambda(this, 0)(it)
         }
         viewModel.hasFirstPurchaseBonus.observe(viewLifecycleOwner) {
-            tvFirstPurchaseBonus.isVisible = it
+            BffCoinSheetBindingLambda(this, 1)(it)
         }
         // The event's payload is ignored; any successful purchase triggers a balance reload.
         viewModel.purchaseSuccessEvent.observe(viewLifecycleOwner) {
@@ -71,7 +71,7 @@ class BffCoinPurchaseBottomSheet : BaseBottomSheetDialog() {
             Toast.makeText(root.context, it.toString(), Toast.LENGTH_SHORT).show()
         }
         billingViewModel.isShowLoading.observe(viewLifecycleOwner) {
-            progressBar.isVisible = it
+            BffCoinSheetBindingLambda(this, 3)(it)
         }
 
         btnFaq.setOnSingleClickListener {

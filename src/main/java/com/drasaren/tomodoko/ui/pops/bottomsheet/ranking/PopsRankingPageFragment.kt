@@ -6,7 +6,7 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.LinearLayout
+import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
@@ -33,9 +33,7 @@ class PopsRankingPageFragment : Fragment() {
     }
 
     // The view model is created per ranking interval
-    internal val viewModel: PopsRankingPageViewModel by viewModels {
-        PopsRankingPageViewModel.Factory(interval)
-    }
+    internal val viewModel: PopsRankingPageViewModel by viewModels(factoryProducer = ViewModelFactoryProvider(this))
     lateinit var adViewModel: AdViewModel
     private val handler by lazy { Handler(Looper.getMainLooper()) }
 
@@ -61,7 +59,7 @@ class PopsRankingPageFragment : Fragment() {
             if (interval == "LAST_WEEK") bindWeekSelector(binding)
             else weekSelector.isVisible = false
             if (interval == "WEEKLY") viewModel.getPrizeOverview()
-            viewModel.isShowLoading.observe(viewLifecycleOwner) { binding.loadingLayout.isVisible = it }
+            viewModel.isShowLoading.observe(viewLifecycleOwner) { binding.localLoadingPanel.isVisible = it }
             bindList(binding)
         }
     }
@@ -69,47 +67,26 @@ class PopsRankingPageFragment : Fragment() {
     private fun bindWeekSelector(binding: FragmentPopsRankingPageBinding) {
         binding.weekSelector.run {
             isVisible = true
-            onWeekSelectEvent = { week ->
-                viewModel.selectWeek(week)
-            }
+            setOnWeekSelectEvent(RankingEventHandler(viewModel, RankingEventHandler.KIND_LEADERBOARD))
         }
         lifecycleScope.launch {
-            viewModel.expiredLeaderboard.collect { expiredLeaderboard ->
-                if (expiredLeaderboard == null) return@collect
-                binding.weekSelector.run {
-                    currentRound = expiredLeaderboard.round
-                    maxRound = expiredLeaderboard.maxRound
-                }
-
-                // A week is active only when it has no newPageContent, and only an active week
-                // gets the extra bottom padding; otherwise the padding is zero.
-                viewModel.isActivate = expiredLeaderboard.newPageContent == null
-                binding.root.setPadding(
-                    0, 0, 0,
-                    resources.getDimensionPixelSize(if (viewModel.isActivate) R.dimen.pops_ranking_parent_view_pager_padding_bottom else R.dimen.zero)
-                )
-            }
+            ExpiredLeaderboardEmitter(viewModel).emit()
+            ExpiredLeaderboardObserver(binding, this@PopsRankingPageFragment).observe()
         }
     }
 
     private fun bindList(binding: FragmentPopsRankingPageBinding) {
         val adapter = PopsRankingAdapter(
-            onRewardButtonEvent = ::claimRewarded,
-            onLoadRewardedVideoEvent = ::showRewardedAdBottomSheet,
-            onViewReward = ::showRewardOverview,
-            onCheckReward = ::onCheckRewardList,
-            onViewProfile = ::onViewProfile,
-            onCheckedFriendsOnly = ::onCheckedFriendsOnly,
-            onSkin = { viewModel.onUserSkinClick(requireContext()) },
-            onStickerPack = { stickerPack, position ->
-                viewModel.onStickerPackClick(
-                    requireContext(), stickerPack, position
-                )
-            },
-            onCollectReward = { input ->
-                viewModel.collectReward(input, binding.recyclerView)
-            },
-            handler = handler
+            onClaimRewarded = RankingPageNoArgAction(this, 0),
+            onRefreshRank = RankingPageNoArgAction(this, 1),
+            onCheckedFriendsOnly = RankingPageArgAction(this, 0),
+            onUserClicked = RankingPageArgAction(this, 1),
+            onCheckRewardClicked = RankingPageNoArgAction(this, 2),
+            onBackToLeaderboard = PopsRankingPageClickAction(this, 2),
+            onShowRewardOverview = RankingPageNoArgAction(this, 3),
+            onNavigateToCurrentWeek = PopsRankingPageClickAction(this, 3),
+            onCollectReward = CollectRewardLambda(this, binding),
+            taskHandler = handler
         )
         binding.recyclerView.run {
             this.adapter = adapter
@@ -118,51 +95,15 @@ class PopsRankingPageFragment : Fragment() {
             // change animations.
             itemAnimator = null
         }
-        lifecycleScope.launch {
-            viewModel.leaderboard.collect { (leaderboard, lastRoundPrize) ->
-                adapter.run {
-                    submitList(leaderboard)
-                    currentRound = viewModel.round
-                    this.lastRoundPrize = lastRoundPrize
-                    // Position 0 is rebound by hand because currentRound and lastRoundPrize are
-                    // adapter fields outside the submitted list, so a list diff alone would not
-                    // redraw it.
-                    notifyItemChanged(0)
-                }
-            }
-        }
-        lifecycleScope.launch {
-            adViewModel.popsRewardedVideoReadyFlow.collect { isReady ->
-                val position = adapter.currentList.indexOfFirst { it is PopsRankingRewardItem }
-                // The view holder is null when the reward row is off screen, so only a bound row
-                // has its second child shown or hidden.
-                if (position != -1)
-                    (binding.recyclerView.findViewHolderForAdapterPosition(position)?.itemView as? LinearLayout)?.getChildAt(
-                        1
-                    )?.isVisible = isReady
-            }
-        }
-        lifecycleScope.launch {
-            viewModel.selfRank.collect { selfRank ->
-                if (selfRank == NO_RANK) return@collect
-                binding.rankInfoFrameLayout.run {
-                    // A rank worse than maxAccessibleRank hides the frame and collapses it.
-                    isVisible = selfRank <= maxAccessibleRank
-                    collapse(selfRank > maxAccessibleRank)
-                }
-            }
-        }
-        viewModel.collectRewardResult.observe(viewLifecycleOwner) { (context, stickerPack, pops) ->
-            val popsString =
-                context.resources.getQuantityString(R.plurals.dialog_reward_received_pops_text, pops)
-            DialogUtils.showRewardDialog(
-                context,
-                if (stickerPack != null) context.getString(
-                    R.string.dialog_reward_received_text_with_sticker_pack,
-                    popsString,
-                    stickerPack.listName
-                ) else context.getString(R.string.dialog_reward_received_text, popsString)
-            )
+        lifecycleScope.launch { collectLeaderboard(this@PopsRankingPageFragment, adapter) }
+        lifecycleScope.launch { collectRewardedVideoLoaded(this@PopsRankingPageFragment, binding) }
+        lifecycleScope.launch { collectSelfRank(this@PopsRankingPageFragment, binding) }
+        viewModel.collectRewardResult.observe(viewLifecycleOwner) { code ->
+            Toast.makeText(
+                requireContext(),
+                if (code == 200) R.string.collect_reward_success else R.string.collect_reward_fail,
+                Toast.LENGTH_SHORT
+            ).show()
         }
     }
 
@@ -201,9 +142,7 @@ class PopsRankingPageFragment : Fragment() {
 
     internal fun showRewardOverview() {
         // observeOnce opens a single dialog per tap, once the overview has a value.
-        viewModel.rewardOverview.observeOnce(viewLifecycleOwner) {
-            PopsPrizeOverviewDialogFragment(this).show(parentFragmentManager, null)
-        }
+        viewModel.rewardOverview.observeOnce(viewLifecycleOwner, LeaderboardResultHandler(1, this))
     }
 
     internal fun showRewardedAdBottomSheet() {

@@ -18,6 +18,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.databinding.FragmentPopsScorePageBinding
+import com.drasaren.tomodoko.ui.marker.ViewActionLambda
 import java.util.Calendar
 import java.util.Locale
 
@@ -108,8 +109,7 @@ class PopsScorePageFragment : Fragment() {
             adapter.submitList(scoreList)
         }
         viewModel.scoreSummary.observe(viewLifecycleOwner) { summary ->
-            binding.userCountTextView.text = summary.userCount.toString()
-            binding.adsCountTextView.text = summary.adsCount.toString()
+            ViewActionLambda(5, this, binding)(summary)
         }
     }
 

@@ -45,8 +45,8 @@ import com.google.common.util.concurrent.AsyncFunction
 import com.google.common.util.concurrent.ListenableFuture
 import com.google.firebase.crashlytics.internal.common.Utils
 import com.google.firebase.messaging.EnhancedIntentService
-import com.google.firebase.remoteconfig.getInternal().ConfigContainer
-import com.google.firebase.remoteconfig.getInternal().ConfigGetParameterHandler
+import com.google.firebase.remoteconfig.internal.ConfigContainer
+import com.google.firebase.remoteconfig.internal.ConfigGetParameterHandler
 import com.inmobi.ads.InMobiAdRequestStatus
 import com.inmobi.ads.controllers.e
 import com.inmobi.media.a9

@@ -439,7 +439,7 @@ class ChatRoomFragment : BaseFragment() {
             // A mediator refresh error is shown in the footer only when items are already listed.
             // Otherwise the footer follows the append state.
             val messages = value.mediator?.refresh?.takeIf { curPd ->
-                curPd is LoadState.Error && binding.adapter.getItemCount() > 0
+                curPd is LoadState.Error && binding.adapter.itemCount > 0
             } ?: value.append
             submitter.loadState = messages
         }

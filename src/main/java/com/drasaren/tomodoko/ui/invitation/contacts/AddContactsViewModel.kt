@@ -69,7 +69,7 @@ class AddContactsViewModel(application: Application, val isAddFirstFriend: Boole
     /**
      * This is a snapshot taken at construction. getSelfProfile reads the current value instead.
      */
-    val userProperty: AgentProfile? = userRepository.getUserProperty().value
+    val userProperty: AgentProfile? = userRepository.userProperty.value
 
     val invitationSentList = MutableStateFlow<Set<String>>(emptySet())
     val onInvitationSent: (String) -> Unit = {
@@ -99,7 +99,7 @@ class AddContactsViewModel(application: Application, val isAddFirstFriend: Boole
     val contactsFlow: StateFlow<List<AddByContactsUiModel>> = combine(
         localContactsFlow,
         existedBffUsers,
-        userRepository.getFriendsWithStatus(),
+        userRepository.friendsWithStatus,
         searchQuery,
         invitationSentList
     ) {
@@ -291,12 +291,12 @@ class AddContactsViewModel(application: Application, val isAddFirstFriend: Boole
     }
 
     fun getSelfProfile(): AgentProfile? {
-        return userRepository.getUserProperty().value
+        return userRepository.userProperty.value
     }
 
     fun getSharedLink(): String? {
         // Returns null when there is no current user handle.
-        return Utils.getShareLink(userRepository.getUserProperty().value?.handle ?: return null)
+        return Utils.getShareLink(userRepository.userProperty.value?.handle ?: return null)
     }
 
     companion object {

@@ -146,7 +146,7 @@ class PopsPromptBottomSheet : BaseBottomSheetDialog() {
         // The loading indicator is the host activity's progress bar, so this sheet must be shown
         // from a BaseActivity or the cast throws.
         viewModel.isShowLoading.observe(viewLifecycleOwner) { isShowLoading ->
-            (activity as BaseActivity).getBinding().progressBar.isVisible = isShowLoading
+            (activity as BaseActivity).binding.progressBar.isVisible = isShowLoading
         }
 
         // Bind the adapter for the recycler view

@@ -55,7 +55,7 @@ class PopsPromptViewModel(application: Application) : BaseAndroidViewModel(appli
      * Null when the list has not loaded or no row is checked.
      */
     val selectedFriend = friendListFlow
-        .map { it?.find { model -> model.isChecked }?.getProfile() }
+        .map { it?.find { model -> model.isChecked }?.profile }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000L), null)
 
     fun confirmComebackInvitee(referrerHandle: String) {

@@ -163,7 +163,7 @@ class ScanCardFragment : BaseFragment() {
 
     private fun updateViewState(binding: FragmentScanCardBinding, permission: Boolean, reason: Int? = null) {
 
-        val context = binding.root.getContext()
+        val context = binding.root.context
         // INVISIBLE rather than GONE keeps the layout's space reserved.
         val cameraVisibility = when (permission) {
             true -> View.VISIBLE
@@ -212,10 +212,10 @@ class ScanCardFragment : BaseFragment() {
                 // ImageDecoder exists only from API 28. Older versions use MediaStore. A decode
                 // failure yields null, and then nothing is shown.
                 if (Build.VERSION.SDK_INT < Build.VERSION_CODES.P) {
-                    MediaStore.Images.Media.getBitmap(binding.root.getContext().contentResolver, uri)
+                    MediaStore.Images.Media.getBitmap(binding.root.context.contentResolver, uri)
                 } else {
                     val source =
-                        ImageDecoder.createSource(binding.root.getContext().contentResolver, uri)
+                        ImageDecoder.createSource(binding.root.context.contentResolver, uri)
                     ImageDecoder.decodeBitmap(source)
                 }
             } catch (_: Exception) {
@@ -258,7 +258,7 @@ class ScanCardFragment : BaseFragment() {
                             } else {
                                 Toast.makeText(
                                     requireContext(),
-                                    binding.root.getContext().getString(R.string.error),
+                                    binding.root.context.getString(R.string.error),
                                     Toast.LENGTH_SHORT
                                 ).show()
                             }
@@ -266,7 +266,7 @@ class ScanCardFragment : BaseFragment() {
                         .addOnFailureListener {
                             Toast.makeText(
                                 requireContext(),
-                                binding.root.getContext().getString(R.string.error),
+                                binding.root.context.getString(R.string.error),
                                 Toast.LENGTH_SHORT
                             ).show()
                         }
@@ -275,7 +275,7 @@ class ScanCardFragment : BaseFragment() {
                     reportError(e)
                     Toast.makeText(
                         requireContext(),
-                        binding.root.getContext().getString(R.string.error),
+                        binding.root.context.getString(R.string.error),
                         Toast.LENGTH_SHORT
                     ).show()
                 }
@@ -286,7 +286,7 @@ class ScanCardFragment : BaseFragment() {
     private fun startCamera(binding: FragmentScanCardBinding) {
         try {
             val previewView = binding.viewFinder
-            val cameraProviderFuture = ProcessCameraProvider.getInstance(binding.root.getContext())
+            val cameraProviderFuture = ProcessCameraProvider.getInstance(binding.root.context)
             cameraProviderFuture.addListener({
                 val cameraProvider: ProcessCameraProvider = cameraProviderFuture.get()
                 val preview = Preview.Builder().build().also {
@@ -301,7 +301,7 @@ class ScanCardFragment : BaseFragment() {
                             // Unbinding first stops further frames from raising a second dialog
                             // for the same card. The dialog's retry callback, or the view model
                             // events, restart scanning.
-                            stopCamera(binding.root.getContext())
+                            stopCamera(binding.root.context)
                             showScanResult(binding, handle)
                         }
                     })
@@ -349,7 +349,7 @@ class ScanCardFragment : BaseFragment() {
 
     private fun hasCameraPermission(binding: FragmentScanCardBinding) =
         ContextCompat.checkSelfPermission(
-            binding.root.getContext(),
+            binding.root.context,
             Manifest.permission.CAMERA
         ) == PackageManager.PERMISSION_GRANTED
 
@@ -371,7 +371,7 @@ class ScanCardFragment : BaseFragment() {
         }
 
         showInvitationDialog(
-            binding.root.getContext(),
+            binding.root.context,
             profile,
             result,
             invitationHandler,

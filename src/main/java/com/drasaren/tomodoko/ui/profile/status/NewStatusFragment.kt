@@ -71,7 +71,7 @@ class NewStatusFragment : BaseFragment() {
         this.binding.btnNext.setOnSingleClickListener(NewStatusClickHandler(this, 0))
         // isSubscriptionEnabled may return null. Only an explicit true shows the custom status
         // entry.
-        if (viewModel.isSubscriptionEnabled() == true) {
+        if (viewModel.isSubscriptionEnabled == true) {
             this.binding.customStatusLayout.visibility = View.VISIBLE
             this.binding.customStatusLayout.setOnSingleClickListener(NewStatusClickHandler(this, 1))
             this.binding.customStatusTextView.text = getCustomStatusText()

@@ -48,7 +48,7 @@ class StatusDurationViewModel(application: Application) :
         val filterList = if (query.isNotEmpty()) {
             val queryInNumber = query.toIntOrNull()
             list.filter {
-                it.getTitle()?.contains(query) == true || queryInNumber?.equals(it.statusIconId) ?: false
+                it.title?.contains(query) == true || queryInNumber?.equals(it.statusIconId) ?: false
             }
         } else {
             list
@@ -57,7 +57,7 @@ class StatusDurationViewModel(application: Application) :
         filterList.map { status ->
             StatusIconSelectorUiModel(
                 imageUrl = status.iconUrl,
-                title = status.getTitle() ?: status.content,
+                title = status.title ?: status.content,
                 id = status.statusIconId.toString(),
                 isSelected = selected?.statusIconId == status.statusIconId,
             )

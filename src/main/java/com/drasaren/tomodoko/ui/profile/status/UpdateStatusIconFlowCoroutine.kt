@@ -29,6 +29,6 @@ internal suspend fun updateStatusIconFlow(
         viewModel.sendEventTrack(Event.USE_STATUS_ICON.value)
     } else {
         // A non-successful response becomes an exception carrying its code and message.
-        throw Exception("error: ${it.code()}, message: ${it.message()}")
+        throw Exception("error: ${it.code}, message: ${it.message()}")
     }
 }

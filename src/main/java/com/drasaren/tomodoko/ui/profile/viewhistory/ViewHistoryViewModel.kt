@@ -89,7 +89,7 @@ class ViewHistoryViewModel(
         // Null history yields an empty list, not locked rows.
         viewHistory?.viewers_with_count?.mapIndexed { index, viewer ->
             ProfileViewerUiModel(
-                profile = viewer.getProfile(),
+                profile = viewer.profile,
                 timestamp = viewer.timestamp,
                 isLocked = when {
                     isPremium -> false
@@ -117,7 +117,7 @@ class ViewHistoryViewModel(
         membershipFlow,
         iapRepository.subProductsWithDetails.asFlow(),
         totalViewCount.asFlow(),
-        userRepository.isSubscriptionEnabled().asFlow()
+        userRepository.isSubscriptionEnabled.asFlow()
     ) { membership, subProducts, viewCount, isSubscriptionEnabled ->
         val unlockCheck = viewCount > MAX_HISTORY_USER_NUM
         // Order matters: premium or under-limit returns NONE before products are checked. Any
@@ -138,7 +138,7 @@ class ViewHistoryViewModel(
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), UnlockOption.NONE)
 
     fun enableViewHistory(isOptIn: Boolean) {
-        val isViewHistoryEnabled = userRepository.isViewHistoryOptIn()
+        val isViewHistoryEnabled = userRepository.isViewHistoryOptIn
         // Skips the network call when the stored opt-in already matches.
         if (isViewHistoryEnabled == isOptIn) return
 

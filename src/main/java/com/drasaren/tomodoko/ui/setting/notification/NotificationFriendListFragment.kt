@@ -223,7 +223,7 @@ class NotificationFriendListFragment : BaseFragment() {
             )
         }
         viewModel.updatedNotificationList
-        return (this.getBinding()!! as FragmentNotificationFriendListBinding).root
+        return (this.binding!! as FragmentNotificationFriendListBinding).root
     }
     // END Override functions ---------------------------------------------------------
 }

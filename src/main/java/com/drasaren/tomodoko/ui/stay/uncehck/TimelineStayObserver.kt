@@ -9,7 +9,7 @@ class TimelineStayObserver(
 ) {
     suspend fun observe() {
         // A newer emission cancels any unfinished handling of the previous one.
-        fragment.viewModel.isSetTimelineStaySuccessful().collectLatest {
+        fragment.viewModel.isSetTimelineStaySuccessful.collectLatest {
             fragment.addStaySuccessful(binding, it)
         }
     }

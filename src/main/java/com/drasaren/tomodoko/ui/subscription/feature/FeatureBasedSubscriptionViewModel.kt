@@ -25,7 +25,7 @@ class FeatureBasedSubscriptionViewModel(application: Application) :
 
     val productId: LiveData<String> = Transformations.map(
         iapRepository.availableProducts,
-        PremiumProductIdMapper.getInstance()
+        PremiumProductIdMapper.instance
     )
 
     val refProduct get() = iapRepository.premiumRefProduct

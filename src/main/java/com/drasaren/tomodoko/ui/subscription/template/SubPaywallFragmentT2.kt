@@ -326,7 +326,7 @@ class SubPaywallFragmentT2 : BaseOverlayFragment() {
             return arguments?.getString("event")
         }
 
-    private val defaultBillingPeriod: String
+    val defaultBillingPeriod: String
         get() {
             // A missing or null argument defaults to "yearly".
             return arguments?.getString(KEY_DEFAULT_BILLING_PERIOD, null) ?: "yearly"

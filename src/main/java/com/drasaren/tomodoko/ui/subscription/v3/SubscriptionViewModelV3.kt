@@ -69,7 +69,7 @@ class SubscriptionViewModelV3(
             // Deselecting clears only when the current selection has the same type; a selection of
             // another type is kept.
             _selectedOffer.update { current ->
-                if (current?.getType() == item.getType()) null else {
+                if (current?.type == item.type) null else {
                     current
                 }
             }

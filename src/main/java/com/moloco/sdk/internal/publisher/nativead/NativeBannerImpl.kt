@@ -68,7 +68,7 @@ internal class NativeBannerImpl(
 
     override fun getNativeAdOrtbRequestRequirements(): NativeAdOrtbRequestRequirements.Requirements = nativeAdOrtbRequestRequirements
 
-    override fun getAdShowListener(): BannerAdShowListener? = bannerImpl.getAdShowListener()
+    override fun getAdShowListener(): BannerAdShowListener? = bannerImpl.adShowListener
 
     /**
      * The listener is held only by the delegate, so the getter always returns whatever was last

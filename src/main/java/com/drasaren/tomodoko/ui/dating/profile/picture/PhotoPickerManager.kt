@@ -211,7 +211,7 @@ class PhotoPickerManager private constructor(applicationContext: Context) {
         photoEventQueue.clear()
     }
 
-    private fun getEmptyPhotoList(): List<PersonalPhotoUiModel> {
+    fun getEmptyPhotoList(): List<PersonalPhotoUiModel> {
         val list = mutableListOf<PersonalPhotoUiModel>()
         // 1 until 10 yields 9 Add slots.
         for (i in 1 until 10) {
@@ -220,13 +220,13 @@ class PhotoPickerManager private constructor(applicationContext: Context) {
         return list
     }
 
-    private fun getFirstEmptyItemIndex(): Int {
+    fun getFirstEmptyItemIndex(): Int {
         val item = _photoList.value.firstOrNull { it is PersonalPhotoUiModel.Add }
         // The list never holds null, so indexOf(null) gives -1 when no slot matches.
         return _photoList.value.indexOf(item)
     }
 
-    private fun getFirstLoadingItemIndex(): Int {
+    fun getFirstLoadingItemIndex(): Int {
         val item = _photoList.value.firstOrNull { it is PersonalPhotoUiModel.Photo && it.photoModel == null }
         return _photoList.value.indexOf(item)
     }
@@ -273,7 +273,7 @@ class PhotoPickerManager private constructor(applicationContext: Context) {
             }
             .flowOn(Dispatchers.IO)
 
-    private fun getFilename(): String {
+    fun getFilename(): String {
         // Second resolution: two uploads within the same second get the same name.
         val timeStamp: String = timeStampFormat.format(Date())
         return timeStamp

@@ -15,7 +15,7 @@ suspend fun CommentEditPostLoader(
             true,
             request = suspend {
                 // Any type other than "timeline" is deleted as a location-tag comment.
-                when (post.getType()) {
+                when (post.type) {
                     "timeline" -> model.userServiceRepo.deleteCommentFromTimeline(post._id)
                     else -> model.userServiceRepo.deleteCommentFromLocationTag(post._id)
                 }

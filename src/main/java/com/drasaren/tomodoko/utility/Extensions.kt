@@ -1,5 +1,6 @@
 package com.drasaren.tomodoko.utility
 
+import android.util.Log
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.suspendCancellableCoroutine
 
@@ -11,4 +12,11 @@ suspend fun <T : Any?> suspendCoroutineWithTimeout(block: (CancellableContinuati
     return suspendCancellableCoroutine {
         block(it)
     }
+}
+
+/**
+ * Writes this text to the debug log under tag.
+ */
+fun String.showDebugLog(tag: String) {
+    Log.d(tag, this)
 }

@@ -1,5 +1,6 @@
 package com.drasaren.tomodoko.ui.subscription
 
+import com.drasaren.tomodoko.ui.BaseViewModelFactory
 import android.annotation.SuppressLint
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -29,8 +30,8 @@ import kotlinx.coroutines.launch
 
 class ProductDetailPageFragment : Fragment() {
     lateinit var billingViewModel: BillingViewModel
-    internal val viewModel: ProductDetailPageViewModel by viewModels {
-        ProductDetailPageViewModel.Factory(requireActivity().application)
+    val viewModel: ProductDetailPageViewModel by viewModels {
+        BaseViewModelFactory(ProductDetailPageViewModel(requireActivity().application))
     }
 
     /**
@@ -46,11 +47,8 @@ class ProductDetailPageFragment : Fragment() {
     private val acpsManager: ACPSManager get() = ACPSManager.getInstance(requireActivity().applicationContext)
 
     private fun bindList(binding: FragmentProductDetailPageBinding): Unit = with(binding) {
-        val adapter = ProductContentAdapter { position ->
-            viewModel.expandContent(position)
-            // Scrolls to the expanded row so its newly shown content is in view.
-            contentRecyclerView.smoothScrollToPosition(position)
-        }
+        // A tap on a benefit row does nothing on this page.
+        val adapter = ProductContentAdapter {}
         contentRecyclerView.adapter = adapter
         // With no item animator, expanding a row redraws it in place instead of running a change
         // animation.
@@ -58,7 +56,7 @@ class ProductDetailPageFragment : Fragment() {
         this@ProductDetailPageFragment.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 // The list is resubmitted each time the fragment resumes.
-                adapter.submitList(viewModel.benefits)
+                BenefitsCollector(this@ProductDetailPageFragment, adapter)()
             }
         }
     }
@@ -68,123 +66,28 @@ class ProductDetailPageFragment : Fragment() {
         binding: FragmentProductDetailPageBinding,
         selectedPlanState: StateFlow<ProductDetails.SubscriptionOfferDetails?>,
     ): Unit = with(binding) {
-        btnSubscribe.setOnSingleClickListener {
-            viewModel.subscribe(requireActivity(), billingViewModel)
-            clickButtonLog("Subscribe Button")
-        }
-
+        btnSubscribe.setOnSingleClickListener(SubscribeClickHandler(this@ProductDetailPageFragment, binding))
+        val fragment = this@ProductDetailPageFragment
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                selectedPlanState.collectLatest { offerDetails ->
-                    val options = offerDetails ?: return@collectLatest
-
-                    // The last pricing phase is the recurring price after any trial or intro
-                    // phases, so the button shows the regular price.
-                    val pricingPhase = options.pricingPhases.pricingPhaseList.lastOrNull() ?: return@collectLatest
-                    val price = with(BillingUtils) { (pricingPhase).getTrimmedFormattedPrice() }
-
-                    subscribeButtonText.text = getString(R.string.label_subscribe_x_free_trial).replace("%1", price)
-                    // show free trial offer text if the product offer has a trial period
-                    freeTrialOfferText.isVisible = options.hasTrialPeriod()
-                    // show advanced discount tag if the product offer has a high discount
-                    advancedDiscountTag.isVisible = options.hasHighDiscount()
-                }
+                SelectedOfferObserver(selectedPlanState, binding, fragment).observe()
             }
         }
-
         lifecycleScope.launch {
-            viewModel.monthlyOffer
-                .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
-                .collectLatest { monthlyOffer ->
-                    if (monthlyOffer == null) {
-                        monthlyOptionText.isVisible = false
-                        return@collectLatest
-                    }
-                    monthlyOptionText.apply {
-                        // show on monthly basis
-                        var priceText = monthlyOffer.formattedPriceUsingBasePlanId
-                        // show text like HK$20.00/month
-                        priceText += "/month"
-                        text = priceText
-
-                        // The price text is set even for an invalid offer, but the option is shown
-                        // only when the offer is valid.
-                        isVisible = monthlyOffer.isSubscriptionOfferValid()
-                    }
-
-                    // Initially select the monthly offer by default
-                    if (viewModel.selectedOffer.value == null) {
-                        viewModel.selectOffer(monthlyOffer)
-                    }
-                }
+            repeatOnLifecycle(Lifecycle.State.STARTED) { MonthlyOfferObserver(binding, fragment).observe() }
         }
-
         lifecycleScope.launch {
-            viewModel.yearlyOffer
-                .flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
-                .collectLatest { yearlyOffer ->
-                    if (yearlyOffer == null) {
-                        annualOptionText.isVisible = false
-                        return@collectLatest
-                    }
-                    // The discount needs the monthly price, so the annual option stays hidden
-                    // until a monthly offer exists. The value is read once per yearly emission.
-                    val monthlyOffer = viewModel.monthlyOffer.value
-                    if (monthlyOffer == null) {
-                        annualOptionText.isVisible = false
-                        return@collectLatest
-                    }
-                    annualOptionText.apply {
-                        // show on monthly basis
-                        val pricingPhase = yearlyOffer.pricingPhases.pricingPhaseList.last()
-                        val price = with(BillingUtils) { (pricingPhase).getTrimmedFormattedPrice() }
-                        // show text like HK$10.00/month
-                        text = getString(R.string.label_x_per_month)
-                            .replace("%1", price)
-                            .replace("%2", yearlyOffer.formattedPriceUsingBasePlanId)
-
-                        // on yearly, so calculate the discount
-                        val price1 = pricingPhase.priceAmountMicros / 10000 / 100.0
-                        // The yearly amount above is divided by 10000 as a Long first, so anything
-                        // below a hundredth of a unit is dropped before converting. The monthly
-                        // amount keeps full precision.
-                        val price2 = monthlyOffer.pricingPhases.pricingPhaseList.last().priceAmountMicros / 1000000.0
-                        // Appends the whole-percent saving of a year against twelve monthly
-                        // payments. Example: yearly 960,000,000 micros gives 960.0 and monthly
-                        // 100,000,000 micros gives 100.0, so (1200 − 960) / 1200 × 100 = 20, shown
-                        // as "(20% discount)". toInt() truncates, so 19.9 shows as 19.
-                        text = text.toString() + " (${
-                            ((price2 * 12 - price1) / (price2 * 12) * 100).toInt()
-                        }% discount)"
-
-                        isVisible = yearlyOffer.isSubscriptionOfferValid()
-                    }
-                }
+            repeatOnLifecycle(Lifecycle.State.STARTED) { YearlyOfferObserver(binding, fragment).observe() }
         }
-
+        // The special-offer line shows the selected offer's promotion, or the offer's deadline.
         lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                combine(viewModel.monthlyOffer, viewModel.yearlyOffer) { offer1, offer2 ->
-                    offer1 != null && offer2 != null
-                }.flowWithLifecycle(viewLifecycleOwner.lifecycle, Lifecycle.State.STARTED)
-                    .collectLatest { bothAvailable ->
-                        monthlyOptionButton.apply {
-                            // Switching plans is allowed only when both offers exist. The
-                            // listeners read the current offer at click time, and a null offer is
-                            // ignored.
-                            isClickable = bothAvailable
-                            setOnClickListener {
-                                viewModel.monthlyOffer.value?.let { offer -> viewModel.selectOffer(offer) }
-                            }
-                        }
-
-                        yearlyOptionButton.apply {
-                            isClickable = bothAvailable
-                            setOnClickListener {
-                                viewModel.yearlyOffer.value?.let { offer -> viewModel.selectOffer(offer) }
-                            }
-                        }
-                    }
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.selectedOfferInfo.collectLatest { SpecialOfferBadgeBinder(binding).bind(it) }
+            }
+        }
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                viewModel.offerDeadline.collectLatest { SpecialOfferExpiryBinder(it, binding, fragment).bind() }
             }
         }
     }

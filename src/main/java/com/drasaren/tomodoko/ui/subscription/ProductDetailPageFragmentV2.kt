@@ -73,7 +73,7 @@ class ProductDetailPageFragmentV2 : Fragment() {
     // viewModel (Fragment Scoped)
     val viewModel: ProductDetailPageViewModel by viewModels(
         ownerProducer = { this },
-        factoryProducer = { ProductDetailViewModelFactoryProvider(this) }
+        factoryProducer = { ProductDetailViewModelFactoryProvider(this)() }
     )
 
     override fun onCreateView(
@@ -131,8 +131,8 @@ class ProductDetailPageFragmentV2 : Fragment() {
     // =========================
     private fun FragmentProductDetailPageV2Binding.bindList() {
         val adapter = ProductContentAdapter(
-            showOnboard = true,
-            onClick = { _ -> }
+            isV2 = true,
+            onClicked = {}
         )
         contentRecyclerView.adapter = adapter
         // A null animator stops each submitted benefits list from animating item changes.
@@ -141,9 +141,7 @@ class ProductDetailPageFragmentV2 : Fragment() {
         // collect benefits and submit dynamically
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.benefits.collect { benefits ->
-                    adapter.submitList(benefits.mapToContentList())
-                }
+                collectBenefits(adapter)
             }
         }
     }
@@ -167,38 +165,16 @@ class ProductDetailPageFragmentV2 : Fragment() {
         // Monthly Offer Pricing Information
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                // Both the monthly and yearly collectors read the same offers flow. If an emission
-                // has no offer for that base plan, the views keep their previous text.
-                viewModel.offers.collect { offers ->
-                    // Pick the first monthly offer (subs plus id + "monthly" base plan)
-                    val monthlyPriceOffer =
-                        offers?.find { BillingUtils.getBasePlanIdFromOffer(it) == "monthly" }
-
-                    if (monthlyPriceOffer != null) {
-                        bindMonthlyOffer(
-                            binding = this@bindPlanOptions,
-                            offerDetails = monthlyPriceOffer
-                        )
-                    }
-                }
+                // Each emission binds the option and sets its click listener; a null offer keeps
+                // the views' previous text.
+                collectMonthlyOffer(this@bindPlanOptions)
             }
         }
 
         // Yearly Offer Pricing Information
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.offers.collect { offers ->
-                    // Pick the first yearly offer (subs plus id + "yearly" base plan)
-                    val yearlyPriceOffer =
-                        offers?.find { BillingUtils.getBasePlanIdFromOffer(it) == "yearly" }
-
-                    if (yearlyPriceOffer != null) {
-                        bindYearlyOffer(
-                            binding = this@bindPlanOptions,
-                            offerDetails = yearlyPriceOffer
-                        )
-                    }
-                }
+                collectYearlyOffer(this@bindPlanOptions)
             }
         }
     }

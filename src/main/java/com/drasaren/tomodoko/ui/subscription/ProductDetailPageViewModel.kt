@@ -99,26 +99,13 @@ class ProductDetailPageViewModel(
 
     /**
      * Null until selectPlan sets an offer. It recomputes whenever the selected offer or the
-     * deadline changes.
+     * deadline changes, pairing the offer with the deadline.
      */
     val selectedOfferInfo: StateFlow<OfferInfoUiModel?> = combine(
         selectedOffer,
         offerDeadline
     ) { selectedOffer, offerDeadline ->
-        if (selectedOffer == null) return@combine null
-        // The cost and the currency code are joined with no separator between them.
-        val costPerDay = "${BillingUtils.getCostPerDay(selectedOffer)}${BillingUtils.getFormattedPricingPhaseCurrencyCode(
-            selectedOffer)}"
-        val formattedCost = BillingUtils.getFormattedPricingPhaseTotalCost(selectedOffer)
-        // bundleId is the deadline plus 5 * 60 * 1000 = 300,000 ms. For example, a deadline of
-        // 1,000,000 gives 1,300,000. It is null when there is no deadline.
-        OfferInfoUiModel(
-            formattedCost = formattedCost,
-            costPerDay = costPerDay,
-            bundleId = offerDeadline?.plus(5 * 60 * 1000L),
-            discountFirst = formattedCost,
-            price = "/ ${BillingUtils.getOriginalBillingPeriodUnit(selectedOffer)}"
-        )
+        OfferInfoMapper(selectedOffer, offerDeadline).map()
     }.stateIn(
         scope = viewModelScope,
         started = SharingStarted.WhileSubscribed(5_000),
@@ -151,16 +138,16 @@ class ProductDetailPageViewModel(
             mutableListOf<MembershipBenefit>().apply {
                 // In v2 the premium list opens with a highlighted plus-membership row.
                 if (isV2) {
-                    add(MembershipBenefit(application.getString(R.string.benefit_plus_membership), isHighlight = true))
+                    add(MembershipBenefit(application.getString(R.string.benefit_plus_membership), isPremiumOnly = true))
                 }
                 if (ToMoConfig.TIMELINE_ENABLED)
-                    add(MembershipBenefit(application.getString(R.string.benefit_timeline_recording_add_reference_get_reference_trip_planning), isHighlight = true))
-                add(MembershipBenefit(application.getString(R.string.benefit_travel_log_add_reference_get_reference_favorite_place_list), isHighlight = true))
-                add(MembershipBenefit(application.getString(R.string.benefit_check_gps_position_time_for_circle_distance), isHighlight = true))
-                add(MembershipBenefit(application.getString(R.string.benefit_check_gps_position_time_for_peoples_list), isHighlight = true))
-                add(MembershipBenefit(application.getString(R.string.benefit_get_friends_distance_milestone), isHighlight = true))
-                add(MembershipBenefit(application.getString(R.string.benefit_gorup_chat_integration), isHighlight = true))
-                add(MembershipBenefit(application.getString(R.string.benefit_amount_of_nearby_places_with_more, ToMoConfig.PREMIUM_MEMBERSHIP_WITH_CUSTOM_PLACE_CREATION_LIMIT.toString()), isHighlight = true))
+                    add(MembershipBenefit(application.getString(R.string.benefit_timeline_recording_add_reference_get_reference_trip_planning), isPremiumOnly = true))
+                add(MembershipBenefit(application.getString(R.string.benefit_travel_log_add_reference_get_reference_favorite_place_list), isPremiumOnly = true))
+                add(MembershipBenefit(application.getString(R.string.benefit_check_gps_position_time_for_circle_distance), isPremiumOnly = true))
+                add(MembershipBenefit(application.getString(R.string.benefit_check_gps_position_time_for_peoples_list), isPremiumOnly = true))
+                add(MembershipBenefit(application.getString(R.string.benefit_get_friends_distance_milestone), isPremiumOnly = true))
+                add(MembershipBenefit(application.getString(R.string.benefit_gorup_chat_integration), isPremiumOnly = true))
+                add(MembershipBenefit(application.getString(R.string.benefit_amount_of_nearby_places_with_more, ToMoConfig.PREMIUM_MEMBERSHIP_WITH_CUSTOM_PLACE_CREATION_LIMIT.toString()), isPremiumOnly = true))
 
                 // Without v2, the plus-level rows are listed after the highlighted premium rows.
                 if (!isV2) {

@@ -119,11 +119,10 @@ class SubscriptionBottomSheet : BaseNoncollapsibleBottomSheet() {
         bindMarker()
         bindPrivacyPolicyAndTermsOfUse()
 
-        // While billing is busy, the purchase button, tabs, links and close button are disabled.
-        // This stops a second purchase or a close mid-transaction.
+        // While billing is busy, the tabs, links and close button are disabled and the loading
+        // panel covers the pages' purchase buttons. This stops a second purchase or a close mid-transaction.
         billingViewModel.isShowLoading.observe(viewLifecycleOwner) {
             with(binding) {
-                buyMultiplePlanButton.isEnabled = !it
                 tabLayout.isEnabled = !it
                 privacyPolicyAndTermsOfUseTextView.isEnabled = !it
                 btnClose.isEnabled = !it
@@ -346,28 +345,9 @@ class SubscriptionBottomSheet : BaseNoncollapsibleBottomSheet() {
     }
 
     private fun bindMarker() {
-        viewModel.userProperty.observe(viewLifecycleOwner) {
-            // A null or empty nickname is shown as "someone".
-            binding.markerSectionHeaderTextView.text = getString(
-                R.string.map_pin_section_header, it.nickname?.ifEmpty { "someone" } ?: "someone"
-            )
-        }
-        lifecycleScope.launch {
-            viewModel.selectedProduct.collect {
-                // Products other than plus and premium leave the marker and price unchanged.
-                when (it) {
-                    plusProductId -> {
-                        binding.popupMarker.setMarkerOnProductChanged(ToMoConfig.PLUS_PROPERTY)
-                        binding.priceTextView.text = it
-                    }
-
-                    premiumProductId -> {
-                        binding.popupMarker.setMarkerOnProductChanged(ToMoConfig.PREMIUM_PROPERTY)
-                        binding.priceTextView.text = it
-                    }
-                }
-            }
-        }
+        // The agent's own picture and the badge, ripple and decoration of the selected plan.
+        viewModel.userProperty.observe(viewLifecycleOwner) { SubscriptionSheetBinder(0, binding)(it) }
+        lifecycleScope.launch { SelectedProductCollector(this@SubscriptionBottomSheet, binding).collect() }
     }
 
     /**

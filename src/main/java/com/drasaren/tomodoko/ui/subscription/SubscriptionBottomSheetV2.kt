@@ -80,15 +80,8 @@ class SubscriptionBottomSheetV2 : BaseNoncollapsibleBottomSheet() {
             }
         }
 
-        lifecycleScope.launch {
-            // A null selection counts as not purchased; the upgrade button shows only for a
-            // purchased selected product.
-            subViewModel.selectedProduct.map { it?.isPurchased == true }
-                .distinctUntilChanged()
-                .collectLatest { isPurchased ->
-                    binding.upgrade.isVisible = isPurchased
-                }
-        }
+        // The selected product picks the page and tints its tab.
+        lifecycleScope.launch { SelectedProductObserver(this@SubscriptionBottomSheetV2, binding)() }
     }
 
     override fun onDismiss(dialog: DialogInterface) {

@@ -1,5 +1,7 @@
 package com.drasaren.tomodoko.ui.subscription
 
+import com.drasaren.tomodoko.ui.marker.ViewActionLambda
+import com.drasaren.tomodoko.ui.splash.CallbackLambda
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.os.Bundle
@@ -52,22 +54,18 @@ class SubscriptionCompletedFragment : BaseOverlayFragment() {
     }
 
     private fun bindState(binding: FragmentSubscriptionCompletedBinding) {
-        // Observing with viewLifecycleOwner stops marker updates once the view is destroyed. A
-        // null profile passes a null marker.
-        userRepository.userProperty.observe(viewLifecycleOwner) { agentProfile ->
-            binding.badgeView.marker = agentProfile?.marker
-        }
+        // Observing with viewLifecycleOwner stops picture updates once the view is destroyed. A
+        // null profile leaves the picture unchanged.
+        userRepository.userProperty.observe(viewLifecycleOwner) { CallbackLambda(binding, 7)(it) }
     }
 
     private fun FragmentSubscriptionCompletedBinding.bindView() {
         // The intro Lottie and the badge pulse start only from this callback, not when the view is
         // created.
+        // Once expanded (state 3) the ripple plays with its listener and the ribbons follow.
         onStateChanged = {
-            lottieAgentView.apply {
-                addAnimatorListener(MembershipAnimatorListener(this, this@bindView, this@SubscriptionCompletedFragment))
-                playAnimation()
-            }
-            bindBadgeAnimate(this@bindView)
+            if (it == 3) bindBadgeAnimate(this@bindView)
+            ViewActionLambda(25, this@SubscriptionCompletedFragment, this@bindView)(it)
         }
         btnMembership.setOnSingleClickListener { dismiss() }
     }

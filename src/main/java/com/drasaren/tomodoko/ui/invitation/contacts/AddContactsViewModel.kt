@@ -54,7 +54,7 @@ class AddContactsViewModel(application: Application, val isAddFirstFriend: Boole
     }
 
     enum class AddByContactsErrorEvent {
-        NO_PERMISSION, NO_ANY_CONTACTS
+        NO_PERMISSION, NO_ANY_CONTACTS, REACHED_MAXIMUM_CONTACTS
     }
 
     val _errorEvent = SingleLiveEvent<AddByContactsErrorEvent>()

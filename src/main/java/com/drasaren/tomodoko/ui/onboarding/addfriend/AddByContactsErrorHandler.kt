@@ -12,13 +12,13 @@ class AddByContactsErrorHandler(
         // A null event or any other value shows nothing and leaves the fragment open.
         when (error) {
             // Both handled errors end the flow, because closing the dialog dismisses the fragment.
-            AddContactsViewModel.AddByContactsErrorEvent.NO_SUCH_CONTACTS ->
+            AddContactsViewModel.AddByContactsErrorEvent.NO_ANY_CONTACTS ->
                 with(DialogUtils) { fragment.showDialog(fragment.getString(R.string.error_add_by_contacts_empty)
-                ) } { fragment.dismiss() }
+                ) { fragment.dismiss() } }
 
             AddContactsViewModel.AddByContactsErrorEvent.REACHED_MAXIMUM_CONTACTS ->
                 with(DialogUtils) { fragment.showDialog(fragment.getString(R.string.error_add_contact_friends_reached_max)
-                ) } { fragment.dismiss() }
+                ) { fragment.dismiss() } }
 
             else -> {}
         }

@@ -60,8 +60,8 @@ class AddFirstFriendByContactFragment : BaseOverlayFragment() {
         setTopPadding(bind.titleTextView)
 
         onBackPressed = NoOpUnitLambda.noOpFirst
-        bind.btnSkip.setOnSingleClickListener(OnboardingClickAction(this, 6))
-        bind.btnNext.setOnSingleClickListener(OnboardingClickAction(this, 7))
+        bind.btnSkip.setOnSingleClickListener { toNextPage() }
+        bind.btnNext.setOnSingleClickListener { toNextPage() }
 
         bindState(bind)
         bindList(bind)
@@ -133,7 +133,7 @@ class AddFirstFriendByContactFragment : BaseOverlayFragment() {
 
         // keeps the next button in step with the invitations sent
         lifecycleScope.launch {
-            viewModel.hasInvited.collect { hasInvited ->
+            viewModel.showNextButton.collect { hasInvited ->
                 bind.btnNext.isVisible = hasInvited
             }
         }

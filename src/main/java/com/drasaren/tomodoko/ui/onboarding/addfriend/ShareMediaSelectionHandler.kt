@@ -25,7 +25,7 @@ class ShareMediaSelectionHandler(private val fragment: AddFirstFriendByContactFr
                 // Each share runs on the IO dispatcher in the fragment's lifecycle scope, so it is
                 // cancelled when that lifecycle is destroyed.
                 fragment.lifecycleScope.launch(Dispatchers.IO) {
-                    ShareToLineCoroutine(fragment, profile, responseText)()
+                    ShareToLineCoroutine(fragment, profile, responseText).share()
                 }
             }
 
@@ -33,19 +33,19 @@ class ShareMediaSelectionHandler(private val fragment: AddFirstFriendByContactFr
                 fragment.lifecycleScope.launch(Dispatchers.IO) {
                     // Only the profile is passed here; the sharing text is not used for this
                     // option.
-                    ShareToFacebookCoroutine(fragment, profile)()
+                    ShareToFacebookCoroutine(fragment, profile).share()
                 }
             }
 
             "com.facebook.orca" -> {
                 fragment.lifecycleScope.launch(Dispatchers.IO) {
-                    ShareToMessengerCoroutine(fragment, profile, responseText)()
+                    ShareToMessengerCoroutine(fragment, profile, responseText).share()
                 }
             }
 
             "com.twitter.android" -> {
                 fragment.lifecycleScope.launch(Dispatchers.IO) {
-                    ShareToTwitterCoroutine(fragment, profile, responseText)()
+                    ShareToTwitterCoroutine(fragment, profile, responseText).share()
                 }
             }
 
@@ -56,9 +56,7 @@ class ShareMediaSelectionHandler(private val fragment: AddFirstFriendByContactFr
                     val bitmap = AppSharingUtils.getProfileCardBitmap(fragment.requireContext(), profile)
                     with(AppSharingUtils) { (fragment).shareImageWithIntent(bitmap, responseText,
                         "com.instagram.android",
-                        InvitationActionLambda(
-                            fragment, 4
-                        )
+                        fragment.viewModel.onInvitation
                     ) }
                 }
             }
@@ -67,9 +65,7 @@ class ShareMediaSelectionHandler(private val fragment: AddFirstFriendByContactFr
                 fragment.lifecycleScope.launch(Dispatchers.IO) {
                     val bitmap = AppSharingUtils.getProfileCardBitmap(fragment.requireContext(), profile)
                     with(AppSharingUtils) { (fragment).shareImageWithIntent(bitmap, responseText,
-                        null, InvitationActionLambda(
-                            fragment, 5
-                        )
+                        null, fragment.viewModel.onInvitation
                     ) }
                 }
             }

@@ -27,32 +27,32 @@ class ShareMediaOptionHandler(private val sheet: ProfileCardBottomSheet) : (Invi
                 // Work runs on Dispatchers.IO inside the sheet's lifecycleScope, so it is
                 // cancelled when the sheet's lifecycle is destroyed.
                 sheet.lifecycleScope.launch(Dispatchers.IO) {
-                    ShareToLineCoroutine(sheet, selfProfile, msg).invoke()
+                    sheet.ShareToLine(selfProfile, msg)
                 }
             }
 
             "com.twitter.android" -> {
                 sheet.lifecycleScope.launch(Dispatchers.IO) {
-                    ShareToTwitterCoroutine(sheet, selfProfile, msg).invoke()
+                    sheet.ShareToTwitter(selfProfile, msg)
                 }
             }
 
             "com.instagram.android" -> {
                 sheet.lifecycleScope.launch(Dispatchers.IO) {
-                    ShareToInstagramCoroutine(sheet, selfProfile, msg).invoke()
+                    sheet.ShareToInstagram(selfProfile, msg)
                 }
             }
 
             "com.facebook.katanas" -> {
                 sheet.lifecycleScope.launch(Dispatchers.IO) {
                     // The Facebook share gets no message text.
-                    ShareToFacebookCoroutine(sheet, selfProfile).invoke()
+                    sheet.ShareToFacebook(selfProfile)
                 }
             }
 
             "com.facebook.orca" -> {
                 sheet.lifecycleScope.launch(Dispatchers.IO) {
-                    ShareToMessengerCoroutine(sheet, selfProfile, msg).invoke()
+                    sheet.ShareToMessenger(selfProfile, msg)
                 }
             }
 

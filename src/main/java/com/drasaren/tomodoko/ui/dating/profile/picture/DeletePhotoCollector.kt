@@ -3,17 +3,17 @@ package com.drasaren.tomodoko.ui.dating.profile.picture
 import android.util.Log
 import kotlinx.coroutines.flow.FlowCollector
 
-private suspend fun PhotoPickerManager.`deletePhoto`(`attachmentId`: String,
+internal suspend fun PhotoPickerManager.`deletePhoto`(`attachmentId`: String,
         collector: FlowCollector<Boolean>) {
     val response = userRepository.deletePersonalPhoto(attachmentId)
     if (response.isSuccessful) {
-        // On success photoEvent gets DeletePhoto and then EmptyItem, so it ends as EmptyItem.
-        photoEvent =
+        // On success DeletePhoto and then EmptyItem are queued.
+        setPhotoEvent(
             PersonalPhotoDataModel.DeletePhoto(
                 attachmentId
-            )
-        photoEvent =
-            PersonalPhotoDataModel.EmptyItem
+            ))
+        setPhotoEvent(
+            PersonalPhotoDataModel.EmptyItem)
         Log.d("PhotoPickerManager",
             "photo deleted successfully")
     }

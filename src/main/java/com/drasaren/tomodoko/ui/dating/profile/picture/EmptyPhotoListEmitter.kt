@@ -1,8 +1,8 @@
 package com.drasaren.tomodoko.ui.dating.profile.picture
 
 /**
- * Publishes emptyPhotoList through _photoList; callers must run inside a coroutine.
+ * Publishes getEmptyPhotoList() through _photoList; callers must run inside a coroutine.
  */
 private suspend fun PhotoPickerManager.`emitEmptyPhotoList`() {
-    _photoList.emit(emptyPhotoList)
+    _photoList.emit(getEmptyPhotoList())
 }

@@ -33,9 +33,9 @@ class InitProfilePhotosLambda(
                     )
                 )
             }
-            manager.photoEvent = PersonalPhotoDataModel.InitProfilePhotoList(
+            manager.setPhotoEvent(PersonalPhotoDataModel.InitProfilePhotoList(
                 list
-            )
+            ))
             return true
         }
         return false

@@ -27,8 +27,8 @@ class PersonalPhotoUploadFlow(private val manager: PhotoPickerManager, private v
         // picture is cleared while the upload is in progress.
         manager.setPhotoEvent(
             PersonalPhotoDataModel.UpdatePhoto(
-                isUploading = true,
-                photo = PersonalPhotoUiModel.Photo(null)
+                isLoading = true,
+                item = PersonalPhotoUiModel.Photo(null)
             )
         )
 
@@ -74,7 +74,7 @@ class PersonalPhotoUploadFlow(private val manager: PhotoPickerManager, private v
         bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
         val requestBody =
             outputStream.toByteArray().toRequestBody("application/octet-stream".toMediaTypeOrNull())
-        val uploadResponse = userRepository.uploadMediaToCloudflareR2(rtcForm.uploadUrl, requestBody)
+        val uploadResponse = userRepository.uploadMediaToCloudflareR2(rtcForm.uploadUrl, requestBody, null)
         if (uploadResponse.isSuccessful.not()) {
             Log.d(
                 TAG,
@@ -98,7 +98,7 @@ class PersonalPhotoUploadFlow(private val manager: PhotoPickerManager, private v
             )
         } else {
             Log.d(TAG, "picture upload successfully")
-            val profile = userRepository.getDatingProfile().value
+            val profile = userRepository.datingProfile.value
             // The photo URL is the dating photo host plus the attachment id. The uuid is null when
             // no dating profile value is loaded.
             manager.setPhotoEvent(

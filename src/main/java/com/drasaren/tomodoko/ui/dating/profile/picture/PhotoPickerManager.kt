@@ -62,25 +62,9 @@ class PhotoPickerManager private constructor(applicationContext: Context) {
     val startDownloadPhotoListFlow = combine(
         userRepository.rtsDatingPhotoHost.asFlow(), userRepository.datingProfile.asFlow(),
     ) { photoHost, profile ->
-        if (profile is DatingResponse.User && !photoHost.isNullOrEmpty()) {
-            // idx is 1-based; the URL is host + profile id + "/" + photo name.
-            profile.photos.mapIndexed { i, photo ->
-                val photoUrl = "$photoHost${profile.id}/${photo.name}"
-                photo.copy(url = photoUrl, idx = i + 1)
-            }.let {
-                count = it.count()
-                val newList = getEmptyPhotoList().toMutableList()
-                // Only the first 9 photos get a slot; the rest keep the Add placeholder out of
-                // view.
-                it.forEachIndexed { index, photo ->
-                    if (index > newList.lastIndex) return@forEachIndexed
-                    newList[index] = PersonalPhotoUiModel.Photo(photo)
-                }
-                _photoList.emit(newList)
-                return@combine true
-            }
-        }
-        return@combine false
+        count = profile?.photos?.count() ?: 0
+        // The grid is filled from the photo host and the profile's photo ids.
+        InitProfilePhotosLambda(this)(photoHost, profile)
     }.flowOn(Dispatchers.IO)
         .stateIn(
             scope = localScope,
@@ -99,67 +83,8 @@ class PhotoPickerManager private constructor(applicationContext: Context) {
 
     private fun queue() {
         photoEventJob = localScope.launch(Dispatchers.IO) {
-            // Events are applied strictly in order, each to the latest emitted list. A null poll
-            // leaves the list unchanged.
-            do {
-                val photoData = photoEventQueue.poll()
-                val copyList = _photoList.value.toMutableList()
-                val newList = when (photoData) {
-                    // Turns the first Add slot into a loading placeholder, Photo(null). The list
-                    // is unchanged when all slots are filled.
-                    PersonalPhotoDataModel.Add -> {
-                        val pos = getFirstEmptyItemIndex()
-                        if (pos < 0) {
-                            copyList
-                        } else {
-                            copyList[pos] = PersonalPhotoUiModel.Photo(null)
-                            copyList
-                        }
-                    }
-                    // Removing the placeholder shrinks the list by one; EmptyItem restores the
-                    // length.
-                    PersonalPhotoDataModel.RemoveLoadingItem -> {
-                        val pos = getFirstLoadingItemIndex()
-                        if (pos < 0) {
-                            copyList
-                        } else {
-                            copyList.removeAt(pos)
-                            copyList
-                        }
-                    }
-                    PersonalPhotoDataModel.EmptyItem -> {
-                        copyList.add(PersonalPhotoUiModel.Add)
-                        copyList
-                    }
-                    is PersonalPhotoDataModel.EmitList -> photoData.list.toMutableList()
-                    is PersonalPhotoDataModel.Photo -> {
-                        val pos = getFirstLoadingItemIndex()
-                        if (pos < 0) {
-                            copyList
-                        } else {
-                            copyList[pos] = PersonalPhotoUiModel.Photo(photoData.photo)
-                            copyList
-                        }
-                    }
-                    is PersonalPhotoDataModel.SwapItem -> {
-                        var list = copyList
-                        photoData.swapList?.let {
-                            list = it.toMutableList()
-                        }
-                        // The move is applied only when both positions are above 0; slot 0 is
-                        // never moved by this branch.
-                        if (photoData.from > 0 && photoData.to() > 0) {
-                            list.removeAt(photoData.from)
-                            list.add(photoData.to(), photoData.fromItem ?: PersonalPhotoUiModel.Add)
-                        }
-                        list
-                    }
-                    null -> copyList
-                }
-
-                // Emit our new list.
-                _photoList.emit(newList)
-            } while (photoEventQueue.isNotEmpty())
+            // Events are applied strictly in order, each to the latest emitted list.
+            PhotoEventConsumer(this@PhotoPickerManager)
         }
     }
 
@@ -178,10 +103,7 @@ class PhotoPickerManager private constructor(applicationContext: Context) {
         onError: () -> Unit,
     ) {
         localScope.launch {
-            reorderDatingPhotoFlow(originalPosition, newPosition)
-                .collect { isSuccess ->
-                    if (!isSuccess) onError()
-                }
+            ReorderPhotoCoroutine(this@PhotoPickerManager, originalPosition, newPosition, onError)
         }
     }
 
@@ -258,19 +180,8 @@ class PhotoPickerManager private constructor(applicationContext: Context) {
      * always re-enabled. Any exception becomes false.
      */
     suspend fun reorderDatingPhotoFlow(originPosition: Int, nextPosition: Int) =
-        flow {
-            // Positions are narrowed to Short for the repository call.
-            userRepository.reorderPhoto(originPosition.toShort(), nextPosition.toShort())
-                .onStart { _isMoveEnabled.emit(false) }
-                .onCompletion { _isMoveEnabled.emit(true) }
-                .collect {
-                    emit(true)
-                }
-        }
-            .catch { e ->
-                Log.e(TAG, "reorder photo error = $e")
-                emit(false)
-            }
+        flow { ReorderPhotoFlow(this, this@PhotoPickerManager, originPosition, nextPosition) }
+            .catch { e -> ReorderPhotoErrorHandler(this, e, this@PhotoPickerManager) }
             .flowOn(Dispatchers.IO)
 
     fun getFilename(): String {
@@ -280,23 +191,7 @@ class PhotoPickerManager private constructor(applicationContext: Context) {
     }
 
     suspend fun updatePersonalPhoto(photo: Bitmap) = flow {
-        val fileName = getFilename()
-
-        userRepository.updatePhoto(photo, fileName)
-            .onStart {
-                // The loading placeholder is shown before the upload starts.
-                setPhotoEvent(PersonalPhotoDataModel.Add)
-            }
-            .collect { result ->
-                if (result) {
-                    // Success is reported 5 s after the repository confirms; failure is reported
-                    // at once.
-                    delay(5_000)
-                    emit(true)
-                } else {
-                    emit(false)
-                }
-            }
+        PersonalPhotoUploadFlow(this@PhotoPickerManager, photo).upload(this)
     }.catch {
         if (BuildConfig.DEBUG) {
             Log.e(TAG, "update Personal Photo error = " + it.message)
@@ -305,45 +200,7 @@ class PhotoPickerManager private constructor(applicationContext: Context) {
     }.flowOn(Dispatchers.IO)
 
     fun deletePhoto(attachmentId: String) = flow {
-        val datingProfile = userRepository.datingProfile.value
-        // Without a cached User profile, false is emitted and the server is never called.
-        val photoList = (datingProfile as? DatingResponse.User)?.photos ?: run {
-            emit(false)
-            return@flow
-        }
-
-        // Delete the photo on the server
-        userRepository.deletePhoto(attachmentId)
-            .catch { e ->
-                if (BuildConfig.DEBUG) {
-                    Log.e(TAG, "deleteDatingPhoto: ${e.message}")
-                }
-                emit(false)
-            }
-            .collect { result ->
-                if (result) {
-                    val photoHost = userRepository.rtsDatingPhotoHost.safeValue
-                    val newPhotoList = photoList.toMutableList()
-                    // The grid is rebuilt from the cached profile minus the deleted photo and
-                    // renumbered. Example: deleting the 2nd of 3 leaves idx 1 and 2.
-                    newPhotoList.removeIf { it.name == attachmentId }
-
-                    val newList = newPhotoList.mapIndexed { index, photo ->
-                        val photoUrl = "$photoHost${datingProfile.id}/${photo.name}"
-                        photo.copy(url = photoUrl, idx = index + 1)
-                    }
-
-                    val emitList = getEmptyPhotoList().toMutableList()
-                    newList.forEachIndexed { index, photo ->
-                        if (index > emitList.lastIndex) return@forEachIndexed
-                        emitList[index] = PersonalPhotoUiModel.Photo(photo)
-                    }
-
-                    _photoList.emit(emitList)
-                }
-                // Emitted after the grid update, so callers see the new list.
-                emit(result)
-            }
+        deletePhoto(attachmentId, this)
     }.catch {
         emit(false)
     }.flowOn(Dispatchers.IO)

@@ -56,7 +56,7 @@ suspend fun bindState(
             logToCrashlytics("product id: $productId")
             recordExceptionToCrashlytics(Throwable("CANNOT_GET_PRODUCT_DETAILS"))
             withContext(Dispatchers.Main) {
-                ShowAppActivityErrorToastCoroutine(activity, args)
+                ShowAppActivityErrorToastCoroutine(activity, args)()
             }
             callback?.invoke(false)
         }
@@ -64,7 +64,7 @@ suspend fun bindState(
         // The exception message is the name of the status left after polling.
         recordExceptionToCrashlytics(Throwable(statusHolder.element.name))
         withContext(Dispatchers.Main) {
-            ShowMainActivityErrorToastCoroutine(activity, args)
+            ShowMainActivityErrorToastCoroutine(activity, args)()
         }
         callback?.invoke(false)
     }

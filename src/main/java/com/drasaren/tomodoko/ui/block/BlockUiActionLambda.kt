@@ -143,7 +143,7 @@ class BlockUiActionLambda(
                         target,
                         payload as FragmentComebackInvitationBinding,
                         extra as ShortProfile
-                    )
+                    )()
                 }
             }
             13 -> {

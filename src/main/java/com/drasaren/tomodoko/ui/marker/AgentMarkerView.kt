@@ -165,7 +165,7 @@ class AgentMarkerView(context: Context, googleMap: GoogleMap, agent: Agent, clus
             // Bearing work runs off the main thread; events are dropped while the view has no
             // lifecycle owner.
             this@AgentMarkerView.findViewTreeLifecycleOwner()?.lifecycleScope?.launch(Dispatchers.IO) {
-                BearingCalculator(event, this@AgentMarkerView, googleMap)
+                BearingCalculator(event, this@AgentMarkerView, googleMap)()
             }
         }
 

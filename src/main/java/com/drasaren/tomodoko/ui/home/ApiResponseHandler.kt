@@ -77,7 +77,7 @@ class HandleStartDatingMapResponse : FlowCollector<Any?> {
                 val statusIcon = data as String
                 // until stays null when the body or its until field is missing.
                 val until = (response.body() as StatusIconResponse?)?.until?.toLong()
-                repository.updateLocalStatusIcon(CurrentStatusIconDetail(statusIcon, until, extra as String, null))
+                repository.updateLocalStatusIcon(CurrentStatusIconDetail(statusIcon, until, extra as String?, null))
                 // Publishes the HTTP status code, not just a success flag.
                 viewModel._updateStatusIconSuccessful.value = response.code()
                 Log.d("StatusDurationViewModel", "updateStatusIcon success")

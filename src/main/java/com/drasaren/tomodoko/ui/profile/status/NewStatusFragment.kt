@@ -22,9 +22,7 @@ import kotlinx.coroutines.launch
 class NewStatusFragment : BaseFragment() {
     internal lateinit var viewModel: StatusDurationViewModel
 
-    override fun isLightStatusBar(): Boolean {
-        return true
-    }
+    override val isLightStatusBar: Boolean = true
 
     /**
      * This builds "<custom> <service plan>" with only the first word orange.
@@ -44,10 +42,10 @@ class NewStatusFragment : BaseFragment() {
     }
 
     internal fun showAboutMember() {
-        with(DialogUtils) { (this).showAboutMemberDialog(
+        with(DialogUtils) { this@NewStatusFragment.showAboutMemberDialog(
             getString(R.string.member_status),
             getString(R.string.ok),
-            NewStatusClickHandler(this, 2)
+            NewStatusClickHandler(this@NewStatusFragment, 2)
         ) }
     }
 
@@ -96,15 +94,15 @@ class NewStatusFragment : BaseFragment() {
         // Collection runs in the fragment's lifecycleScope, so it stops when the fragment is
         // destroyed.
         lifecycleScope.launch {
-            StatusIconListCollector(this@NewStatusFragment, listAdapter).run()
+            StatusIconListCollector(this@NewStatusFragment, listAdapter).collect()
         }
     }
 
     private fun bindState(binding: FragmentNewStatusBinding) {
         binding.searchView.onQueryTextChange = NewStatusActionHandler(this, 1)
-        binding.searchView.onClose = ScanActionLambda2(1, binding, this)
+        binding.searchView.onClose = { ScanActionLambda2(1, binding, this).invoke() }
         lifecycleScope.launch {
-            SelectedStatusIconCollector2(this@NewStatusFragment, binding).run()
+            SelectedStatusIconCollector2(this@NewStatusFragment, binding).collect()
         }
         bindList(binding)
     }

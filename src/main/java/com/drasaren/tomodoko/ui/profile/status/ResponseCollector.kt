@@ -6,9 +6,9 @@ import kotlinx.coroutines.flow.FlowCollector
 import retrofit2.Response
 
 class ResponseCollector(private val viewModel: StatusDurationViewModel, private val switchIndex: Int) :
-    FlowCollector<Response<Any>> {
-    override suspend fun emit(value: Response<Any>) = handleResponse(value)
-    private suspend fun handleResponse(value: Response<Any>) {
+    FlowCollector<Response<*>> {
+    override suspend fun emit(value: Response<*>) = handleResponse(value)
+    private suspend fun handleResponse(value: Response<*>) {
         // Index 0 handles the special-places fetch; any other index handles a set request.
         when (switchIndex) {
             0 -> {

@@ -10,10 +10,10 @@ internal suspend fun setSpecialPlacesCoroutine(
     longitude: Double?,
     address: String?
 ) = viewModel.userRepository.setSpecialPlaces(
-    isFavorite = false,
-    address = null,
-    placeName = placeName,
+    isEdit = false,
+    id = null,
+    name = placeName,
     latitude = latitude!!,
     longitude = longitude!!,
-    number = address
+    icon = address
 )

@@ -6,7 +6,7 @@ package com.drasaren.tomodoko.ui.profile.status
 suspend fun StatusDurationLoader(viewModel: StatusDurationViewModel) {
     viewModel.requestFow(
         false,
-        { FriendStatusCollector(viewModel)() },
-        MapDetectCollector,
+        { SpecialPlacesFetcher(viewModel)() },
+        FetchErrorLogger,
     ).collect(ResponseCollector(viewModel, 0))
 }

@@ -6,26 +6,27 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import com.drasaren.tomodoko.data.ResponseStatus
 import com.drasaren.tomodoko.data.user.CurrentStatusIconDetail
 import com.drasaren.tomodoko.data.user.PersonalStatus
 import com.drasaren.tomodoko.data.user.UserLocationsResult
 import com.drasaren.tomodoko.data.user.membership.Membership
 import com.drasaren.tomodoko.enums.MembershipType
 import com.drasaren.tomodoko.ui.BaseAndroidViewModel
+import com.drasaren.tomodoko.ui.home.HandleStartDatingMapResponse
 import com.drasaren.tomodoko.ui.profile.status.data.StatusIcon
 import com.drasaren.tomodoko.ui.profile.status.data.StatusIconEnum
 import com.drasaren.tomodoko.utility.SingleLiveEvent
 import com.drasaren.tomodoko.utility.logToCrashlytics
-import com.drasaren.tomodoko.utility.toErrorCode
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
+import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -40,27 +41,19 @@ class StatusDurationViewModel(application: Application) :
     val selectedStatusIcon: StateFlow<StatusIcon?> = _selectedStatusIcon
 
     /**
-     * A query matches a title by case-sensitive substring, or an id by exact number. For example,
-     * "12" matches id 12 or any title containing "12". When the title is null, the content is used
-     * as the title.
+     * A query matches a title (the icon's description text, lowercased) by substring.
      */
     val statusIconList = combine(_statusIconList, selectedStatusIcon, queryString) { list, selected, query ->
         val filterList = if (query.isNotEmpty()) {
-            val queryInNumber = query.toIntOrNull()
             list.filter {
-                it.title?.contains(query) == true || queryInNumber?.equals(it.statusIconId) ?: false
+                appContext.getString(it.descriptionResource).lowercase().contains(query)
             }
         } else {
             list
         }
 
         filterList.map { status ->
-            StatusIconSelectorUiModel(
-                imageUrl = status.iconUrl,
-                title = status.title ?: status.content,
-                id = status.statusIconId.toString(),
-                isSelected = selected?.statusIconId == status.statusIconId,
-            )
+            StatusIconSelectorUiModel(status, selected?.type == status.type)
         }
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
@@ -71,7 +64,7 @@ class StatusDurationViewModel(application: Application) :
     }
 
     val selectIcon: (StatusIconSelectorUiModel) -> Unit = { model ->
-        _statusIconList.value.find { it.statusIconId.toString() == model.id }?.let { statusIcon ->
+        _statusIconList.value.find { it.type == model.statusIcon.type }?.let { statusIcon ->
             updateSelectedStatusIcon(statusIcon)
             clearSelectedDuration()
         }
@@ -108,7 +101,7 @@ class StatusDurationViewModel(application: Application) :
     val _setPlaceErrorEvent = SingleLiveEvent<Int?>()
     val setPlaceErrorEvent: LiveData<Int?> = _setPlaceErrorEvent
 
-    val membership: LiveData<Membership> = userRepository.membership
+    val membership: LiveData<Membership?> = userRepository.membership
 
     val isSubscriptionEnabled: Boolean?
         get() {
@@ -218,27 +211,16 @@ class StatusDurationViewModel(application: Application) :
             duration?.toIntOrNull()
         }
 
+        val timezoneRef = Ref.ObjectRef<String>().apply { element = timezone }
         viewModelScope.launch {
-            userRepository.updateStatusIcon(
-                iconType = iconType,
-                expiredAt = expiredAt,
-                timezone = timezone,
-                content = content,
-                duration = duration,
-            ).collect { responseStatus ->
-                when (responseStatus) {
-                    is ResponseStatus.Success -> {
-                        // Posts the HTTP status code, or null when there is no response. Errors
-                        // post a mapped error code instead. The fragment treats anything but 200
-                        // as failure.
-                        _updateStatusIconSuccessful.postValue(responseStatus.data?.code())
-                    }
-
-                    is ResponseStatus.Error -> {
-                        _updateStatusIconSuccessful.postValue(responseStatus.exception?.toErrorCode())
-                    }
-                }
-            }
+            // Posts the HTTP status code; errors post their code. The fragment treats anything
+            // but 200 as failure.
+            requestFow(
+                request = { userRepository.updateStatusIcon(iconType, expiredAt, timezoneRef.element, content) },
+                onError = StatusUpdateErrorHandler(this@StatusDurationViewModel, 1),
+                onErrorBody = StatusIconErrorLogger(timezoneRef, duration.orEmpty())
+            ).onCompletion { showLoading(false) }
+                .collect(HandleStartDatingMapResponse(this@StatusDurationViewModel, iconType, content, 1))
         }
     }
 
@@ -259,30 +241,17 @@ class StatusDurationViewModel(application: Application) :
         // and nothing is saved. The name is saved as both title and address.
         if (latitude != null && longitude != null && name != null && name.isNotEmpty()) {
             viewModelScope.launch {
-                userRepository.saveSpecialPlaces(listOf(UserLocationsResult(
-                    title = name,
-                    address = name,
-                    longitude = longitude,
-                    latitude = latitude,
-                    icon = icon
-                ))).collect {
-                    when (it) {
-                        is ResponseStatus.Success -> {
-                            _setSpecialPlaceFinishedEvent.postValue(true)
-                        }
-
-                        is ResponseStatus.Error -> {
-                            _setSpecialPlaceFinishedEvent.postValue(false)
-                        }
-                    }
-                }
+                requestFow(
+                    request = { setSpecialPlacesCoroutine(this@StatusDurationViewModel, name, latitude, longitude, icon) },
+                    onError = StatusUpdateErrorHandler(this@StatusDurationViewModel, 0)
+                ).collect(ResponseCollector(this@StatusDurationViewModel, 1))
             }
         } else {
             _setPlaceErrorEvent.postValue(ERROR_CODE_MISSING_DATA)
         }
     }
 
-    fun getCurrentLocation(): LiveData<Location> = userRepository.currentLocation
+    fun getCurrentLocation(): LiveData<Location?> = userRepository.currentLocation
     fun updateSelectedStatusIcon(statusIcon: StatusIcon?) {
         viewModelScope.launch {
             _selectedStatusIcon.emit(statusIcon)
@@ -291,21 +260,7 @@ class StatusDurationViewModel(application: Application) :
 
     fun getSpecialPlaces() {
         viewModelScope.launch {
-            userRepository.fetchSpecialPlaces().collect {
-                when (it) {
-                    is ResponseStatus.Success -> {
-                        // The list is replaced only on HTTP 200. Other responses and errors keep
-                        // the previous value, which stays null until the first successful fetch.
-                        if (it.data?.code() == 200) {
-                            specialLandmarkList = it.data?.body()?.result
-                        }
-                    }
-
-                    is ResponseStatus.Error -> {
-                        //do nothing
-                    }
-                }
-            }
+            StatusDurationLoader(this@StatusDurationViewModel)
         }
     }
 

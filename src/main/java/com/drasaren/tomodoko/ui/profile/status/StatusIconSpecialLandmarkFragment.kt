@@ -37,8 +37,8 @@ class StatusIconSpecialLandmarkFragment : BaseFragment() {
         adViewModel = ViewModelProvider(requireActivity())[AdViewModel::class.java]
 
         viewModel.isShowLoading.observe(viewLifecycleOwner) {
-            if (it) binding.viewLoading.root.visibility = View.VISIBLE
-            else binding.viewLoading.root.visibility = View.GONE
+            if (it) binding.loadingPanel.visibility = View.VISIBLE
+            else binding.loadingPanel.visibility = View.GONE
         }
 
         // Keeps the latest selected icon for the click handler. It runs on the fragment's
@@ -50,7 +50,7 @@ class StatusIconSpecialLandmarkFragment : BaseFragment() {
         }
 
         viewModel.setSpecialPlaceFinishedEvent.observe(viewLifecycleOwner) {
-            if (it) dismiss()
+            if (it == true) dismiss()
         }
 
         // Any error also closes the whole flow.
@@ -82,12 +82,12 @@ class StatusIconSpecialLandmarkFragment : BaseFragment() {
     private fun isShowRewardedVideoAndAboutMember(
         binding: FragmentStatusIconSpecialLandmarkBinding, specialLandmarkType: LandmarkType
     ): Boolean {
-        return DialogUtils.isShowSpecialPlaceRewardedVideoAndAboutMember(this@StatusIconSpecialLandmarkFragment,
+        return with(DialogUtils) { this@StatusIconSpecialLandmarkFragment.isShowSpecialPlaceRewardedVideoAndAboutMember(
             viewModel.specialLandmarkList,
             specialLandmarkType.name,
-            RewardedVideoOrDialogHandler(this),
+            RewardedVideoOrDialogHandler(this@StatusIconSpecialLandmarkFragment),
             AddSpecialPlacePaywallHandler(binding, this@StatusIconSpecialLandmarkFragment)
-        )
+        ) }
     }
 
     private fun setSpecialPlace() {

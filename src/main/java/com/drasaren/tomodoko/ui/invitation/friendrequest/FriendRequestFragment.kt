@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.core.os.BundleCompat
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import com.drasaren.tomodoko.R
@@ -36,22 +37,14 @@ class FriendRequestFragment : BaseOverlayFragment() {
         private const val COARSE = "coarse"
     }
 
-    val viewModel by viewModels<FriendRequestViewModel> { FriendRequestViewModelProvider(this) }
+    val viewModel by viewModels<FriendRequestViewModel>()
 
     /**
-     * requireArguments() throws if the fragment has no arguments. A missing or mismatched
+     * requireArguments() throws if the fragment has no arguments. A missing or mismatched "profile"
      * parcelable yields null, and then no profile UI or accept/block listeners are set.
      */
     private val profile: AgentProfile? by lazy {
-        if (Utils.isAndroidTBuild())
-            requireArguments().getParcelable(
-                Defs.AGENT_PROFILE,
-                AgentProfile::class.java
-            )
-        else
-            requireArguments().getParcelable(
-                Defs.AGENT_PROFILE
-            )
+        BundleCompat.getParcelable(requireArguments(), "profile", AgentProfile::class.java)
     }
 
     private val binding: FragmentFriendRequestBinding
@@ -78,7 +71,7 @@ class FriendRequestFragment : BaseOverlayFragment() {
             profile.name,
             {
                 binding.loadingPanel.visibility = View.VISIBLE
-                viewModel.blockUser(profile.uid)
+                viewModel.blockUser(profile.id)
             })
     }
 
@@ -90,8 +83,8 @@ class FriendRequestFragment : BaseOverlayFragment() {
                     getString(R.string.phone_auth_description),
                     profile?.name ?: ""
                 ) + getString(R.string.friend_request_phone_tip),
-                clickActionLambda = {
-                    findNavController().safeNavigate(R.id.phoneAuthDialog)
+                positiveBtnEvent = {
+                    findNavController().navigate(R.id.phoneAuthDialog)
                 })
         }
     }
@@ -115,7 +108,7 @@ class FriendRequestFragment : BaseOverlayFragment() {
                             true
                         )
                     )
-                    binding.selfIniCharTextView.text = getInitial(profile.name)
+                    binding.selfIniCharTextView.text = profile.name.getInitial()
                     binding.contentPicture.setProfilePicture(profile.pictureUrl)
                     binding.titleTextView.text =
                         String.format(getString(R.string.friend_request_title), profile.name)
@@ -154,11 +147,11 @@ class FriendRequestFragment : BaseOverlayFragment() {
                         getString(R.string.profile_handle_id) + ": ${profile.handle}"
                 }
 
-                // Any result except ACCEPT_SUCCESS, failures included, closes the overlay.
+                // Any code but 200, failures included, closes the overlay.
                 viewModel.dealWithFriendRequestResult.observe(viewLifecycleOwner) {
                     binding.loadingPanel.visibility = View.GONE
-                    when(it) {
-                        DealWithFriendRequestResult.ACCEPT_SUCCESS -> {
+                    when (it.code) {
+                        200 -> {
                             findNavController().navigate(R.id.action_friendRequestFragment_to_addFriendSuccessFragment)
                         }
                         else -> {
@@ -171,7 +164,7 @@ class FriendRequestFragment : BaseOverlayFragment() {
                     binding.loadingPanel.visibility = View.GONE
                     // Only the success code shows a dialog. Any other code just clears the spinner
                     // and the overlay stays open.
-                    if (it == Defs.HTTP_RESPONSE_SUCCESS) DialogUtils.showCommonSingleDialog(
+                    if (it == 200) DialogUtils.showDialog(
                         requireContext(),
                         getString(R.string.block_success)
                     )

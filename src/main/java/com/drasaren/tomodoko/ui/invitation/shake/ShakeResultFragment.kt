@@ -18,6 +18,7 @@ import com.drasaren.tomodoko.databinding.FragmentShakeResultBinding
 import com.drasaren.tomodoko.enums.InvitationSendingResultType
 import com.drasaren.tomodoko.enums.MembershipType
 import com.drasaren.tomodoko.ui.BaseFragment
+import com.drasaren.tomodoko.ui.InvitationSendingResult
 import com.drasaren.tomodoko.ui.profile.viewhistory.sfx.ViewHistoryAnimationManager
 import com.drasaren.tomodoko.utility.DialogUtils
 import com.drasaren.tomodoko.utility.Utils
@@ -32,7 +33,7 @@ import com.drasaren.tomodoko.utility.setProfilePicture
  * the parent to dismiss this page.
  */
 class ShakeResultFragment : BaseFragment() {
-    val viewModel by viewModels<ShakeInvitationViewModel>(factoryProducer = { ShakeViewModelFactoryProvider(this) })
+    val viewModel by viewModels<ShakeInvitationViewModel>(factoryProducer = { ShakeViewModelFactoryProvider(this)() })
     private val args by navArgs<ShakeResultFragmentArgs>()
     private var ghostModeStatus: String? = null
     /**
@@ -43,7 +44,7 @@ class ShakeResultFragment : BaseFragment() {
     private val profile: AgentProfile?
         get() = args.shakeArgs?.profile
     private val animationManager: ViewHistoryAnimationManager by lazy {
-        (requireActivity() as HomeNavigationActivity).viewHistoryAnimationManager
+        ShakeAnimationManagerProvider(this)()
     }
 
     val addFriendEvent
@@ -85,7 +86,7 @@ class ShakeResultFragment : BaseFragment() {
         if (profile != null) {
             binding.previewContentBackground.imageTintList =
                 ColorStateList.valueOf(Utils.getBackgroundColor(profile.name, true))
-            binding.selfIniCharTextView.text = getInitial(profile.name)
+            binding.selfIniCharTextView.text = profile.name.getInitial()
             binding.profileName.text = profile.name
             binding.contentPicture.setProfilePicture(profile.pictureUrl)
 
@@ -140,14 +141,14 @@ class ShakeResultFragment : BaseFragment() {
         // Stays visible until loadFinish receives a result.
         binding.loadingPanel.visibility = View.VISIBLE
         val body = UserApiService.InvitationBody(
-            email = profile?.email,
-            geo = ghostModeStatus
+            addressee_email = profile?.email,
+            request_status = ghostModeStatus
         )
         viewModel.sendInvitation(body)
         // The paywall is shown on every send, whatever the outcome.
         presentPaywall(
-            eventName = "bff_addfriend_by_shaking",
-            from = TAG
+            event = "bff_addfriend_by_shaking",
+            tag = TAG
         )
     }
 
@@ -156,16 +157,12 @@ class ShakeResultFragment : BaseFragment() {
             .format(profile?.name.orEmpty())
         val msg = "$title\n${getString(R.string.phone_verify_reminder_msg)}"
 
-        DialogUtils.showDialogWithOptions(
-            parentFragment = this,
-            msg = msg,
-            okCallback = { sendInvitation() },
-        )
+        with(DialogUtils) { showDialogWithOptions(message = msg, positiveBtnEvent = { sendInvitation() }) }
     }
 
-    private fun loadFinish() = Observer<InvitationSendingResultType?> { result ->
+    private fun loadFinish() = Observer<InvitationSendingResult?> { result ->
         binding.loadingPanel.visibility = View.GONE
-        if (result == InvitationSendingResultType.SUCCESS) {
+        if (result?.type == InvitationSendingResultType.SUCCESS) {
             // Only SUCCESS tells the parent to dismiss, with an empty bundle.
             parentFragmentManager.setFragmentResult(KEY_RESULT_PAGE_DISMISS, bundleOf())
         }

@@ -7,6 +7,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewModelScope
 import com.drasaren.tomodoko.R
+import com.google.mlkit.vision.barcode.common.Barcode
 import com.drasaren.tomodoko.data.user.AgentProfile
 import com.drasaren.tomodoko.data.user.AgentSharedData
 import com.drasaren.tomodoko.databinding.BottomSheetMapCustomizationBinding
@@ -15,8 +16,6 @@ import com.drasaren.tomodoko.databinding.FragmentProfilePictureEditBinding
 import com.drasaren.tomodoko.ui.CommonWebViewActivity
 import com.drasaren.tomodoko.ui.home.AdCountIncrementer
 import com.drasaren.tomodoko.ui.profile.edit.PicEditEvent
-import com.drasaren.tomodoko.ui.profile.edit.picture.CompleteLoadingHider
-import com.drasaren.tomodoko.ui.profile.edit.picture.EditLoadingHider
 import com.drasaren.tomodoko.ui.profile.edit.picture.ProfilePictureEditFragment
 import com.drasaren.tomodoko.ui.profile.edit.picture.ProfilePictureEditPage
 import com.drasaren.tomodoko.ui.profile.edit.picture.ProfilePictureRootFragment
@@ -54,7 +53,6 @@ import com.drasaren.tomodoko.ui.setting.specialplace.tutorial.SetPlaceNotificati
 import com.drasaren.tomodoko.utility.DialogUtils
 import com.safedk.android.utils.Logger
 import app.timeline.jobs.AgentSharedDataEmitter
-import app.timeline.jobs.TimelinePostResultEmitter
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -80,7 +78,7 @@ class ProfileCardEventHandler(@JvmField val target: Any?, @JvmField val kind: In
                 fragment.viewModel.setCurrentReason(s!!)
                 fragment.viewModel.toCategory(TimelineReportPage.CHECK)
             }
-            else -> (target as TimelineReportViewModel).currentReason = s!!
+            else -> (target as TimelineReportViewModel).setCurrentReason(s!!)
         }
     }
 
@@ -124,7 +122,7 @@ class ProfileCardEventHandler(@JvmField val target: Any?, @JvmField val kind: In
                     // An empty result list is dropped, so onResult only ever receives at least one
                     // barcode.
                     if (list.size > 0) {
-                        (target as BarcodeAnalyzer).onResult.invoke(list)
+                        (target as BarcodeAnalyzer).onResult.invoke(list as List<Barcode>)
                     }
                 }
                 else -> (target as AccountOptionAdapter).submitList(shortProfile as List<Nothing>?)
@@ -188,7 +186,7 @@ class ProfileCardEventHandler(@JvmField val target: Any?, @JvmField val kind: In
                 6 -> {
                     val list = shortProfile as List<*>
                     if (list.size > 0) {
-                        (target as BarcodeAnalyzer).onResult.invoke(list)
+                        (target as BarcodeAnalyzer).onResult.invoke(list as List<Barcode>)
                     }
                 }
                 else -> (target as AccountOptionAdapter).submitList(shortProfile as List<Nothing>?)
@@ -198,9 +196,9 @@ class ProfileCardEventHandler(@JvmField val target: Any?, @JvmField val kind: In
             22 -> onLoadingChanged(shortProfile as Boolean?)
             23 -> {
                 (target as SpecialPlacesViewModel).let {
-                    // The non-null Boolean cast throws on null before anything is launched.
+                    // The non-null Boolean cast throws on null inside the launched block.
                     it.viewModelScope.launch(
-                        block = UiBlockedEmitter(it, shortProfile as Boolean),
+                        block = { UiBlockedEmitter(it, shortProfile as Boolean).emit() },
                     )
                 }
             }
@@ -253,7 +251,7 @@ class ProfileCardEventHandler(@JvmField val target: Any?, @JvmField val kind: In
                 (target as SetPlaceNotificationTutorial).let { tutorial ->
                     tutorial.externalScope.launch(
                         Dispatchers.IO,
-                        block = FriendCountEmitter(tutorial, it),
+                        block = { FriendCountEmitter(tutorial, it).emit() },
                     )
                 }
             }
@@ -265,16 +263,12 @@ class ProfileCardEventHandler(@JvmField val target: Any?, @JvmField val kind: In
         // Both launch in the manager's externalScope.
         when (kind) {
             10 -> {
-                (target as TimelinePostManager).let { manager ->
-                    manager.externalScope.launch(
-                        block = TimelinePostResultEmitter(manager, it),
-                    )
-                }
+                (target as TimelinePostManager).onUpdatePost(it)
             }
             else -> {
                 (target as SpecialPlaceEditedManager).let { manager ->
                     manager.externalScope.launch(
-                        block = PlaceFinishedPoster(manager, it),
+                        block = { PlaceFinishedPoster(manager, it) },
                     )
                 }
             }
@@ -338,7 +332,7 @@ class ProfileCardEventHandler(@JvmField val target: Any?, @JvmField val kind: In
                     // the ViewModel is cleared.
                     it.viewModelScope.launch(
                         Dispatchers.IO,
-                        block = IconSelectionEmitter(model, it),
+                        block = { IconSelectionEmitter(model, it) },
                     )
                 }
             }
@@ -353,14 +347,14 @@ class ProfileCardEventHandler(@JvmField val target: Any?, @JvmField val kind: In
             1 -> {
                 (target as FragmentProfilePictureCompleteBinding).run {
                     it?.let {
-                        // The progress indicator is shown first. The two CompleteLoadingHider
-                        // instances, 0 and 1, are the callbacks passed to setProfile.
+                        // The progress indicator is shown first. Both callbacks passed to
+                        // setProfile hide it again.
                         this.profilePictureLoadingProgress.isVisible = true
                         profilePicture.setProfile(
                             it,
                             false,
-                            CompleteLoadingHider(this, 0),
-                            CompleteLoadingHider(this, 1),
+                            { profilePictureLoadingProgress.isVisible = false },
+                            { profilePictureLoadingProgress.isVisible = false },
                         )
                     }
                 }
@@ -375,8 +369,8 @@ class ProfileCardEventHandler(@JvmField val target: Any?, @JvmField val kind: In
                         profilePicture.setProfile(
                             it,
                             false,
-                            EditLoadingHider(this, 0),
-                            EditLoadingHider(this, 1),
+                            { profilePictureLoadingProgress.isVisible = false },
+                            { profilePictureLoadingProgress.isVisible = false },
                         )
                     }
                 }

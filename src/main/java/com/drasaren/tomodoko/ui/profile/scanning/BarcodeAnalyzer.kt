@@ -9,7 +9,7 @@ import com.google.mlkit.vision.barcode.BarcodeScanning
 import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.mlkit.vision.common.InputImage
 
-class BarcodeAnalyzer(private val listener: (List<Barcode>) -> Unit) : ImageAnalysis.Analyzer {
+class BarcodeAnalyzer(val onResult: (List<Barcode>) -> Unit) : ImageAnalysis.Analyzer {
 
     @SuppressLint("UnsafeOptInUsageError")
     override fun analyze(imageProxy: ImageProxy) {
@@ -24,7 +24,7 @@ class BarcodeAnalyzer(private val listener: (List<Barcode>) -> Unit) : ImageAnal
             val image = InputImage.fromMediaImage(mediaImage, imageProxy.imageInfo.rotationDegrees)
             BarcodeScanning.getClient(options)
                 .process(image)
-                .addOnSuccessListener(listener::invoke)
+                .addOnSuccessListener(onResult::invoke)
                 .addOnFailureListener { }
                 .addOnCompleteListener { imageProxy.close() }
         }

@@ -10,7 +10,7 @@ import com.drasaren.tomodoko.databinding.AdapterItemUserSelectorBinding
 import com.drasaren.tomodoko.utility.setOnSingleClickListener
 
 class WidgetTargetSelectorAdapter(
-    private val onCheckedChange: (StatusCache, Boolean) -> Unit
+    val onCheckedChange: (StatusCache, Boolean) -> Unit
 ) : ListAdapter<FriendSelectorUiModel, WidgetTargetSelectorAdapter.ViewHolder>(ITEM_COMPARATOR) {
 
     inner class ViewHolder(

@@ -19,9 +19,7 @@ class CheckedChangeDispatcher(
     override fun onCheckedChanged(buttonView: CompoundButton, isChecked: Boolean) {
         // Any kind other than 0, 1 or 2 is treated as the widget target selector.
         when (kind) {
-            0 -> ComebackInviteeSelectorAdapter.ViewHolder.onCheckedChanged(
-                target as ComebackInviteeSelectorAdapter, value as AgentProfile, buttonView, isChecked
-            )
+            0 -> (target as ComebackInviteeSelectorAdapter).onCheckedChange(value as AgentProfile, isChecked)
             1 -> {
                 // For kind 1, target is the switch and value the adapter, unlike the other kinds.
                 val switch = target as SwitchCompat
@@ -30,12 +28,8 @@ class CheckedChangeDispatcher(
                 switch.isChecked = !isChecked
                 adapter.onAllSwitch(isChecked)
             }
-            2 -> NotificationFriendListAdapter.ViewHolder.onCheckedChanged(
-                target as NotificationFriendListAdapter, value as NotificationFriendData, buttonView, isChecked
-            )
-            else -> WidgetTargetSelectorAdapter.ViewHolder.onCheckedChanged(
-                target as WidgetTargetSelectorAdapter, value as StatusCache, buttonView, isChecked
-            )
+            2 -> (target as NotificationFriendListAdapter).onItemCheckedChange(value as NotificationFriendData, isChecked)
+            else -> (target as WidgetTargetSelectorAdapter).onCheckedChange(value as StatusCache, isChecked)
         }
     }
 }

@@ -14,7 +14,7 @@ import com.drasaren.tomodoko.utility.setOnSingleClickListener
  * caller must submit an updated isChecked or a rebind restores the old state.
  */
 class ComebackInviteeSelectorAdapter(
-    private val onCheckedChange: (AgentProfile, Boolean) -> Unit,
+    val onCheckedChange: (AgentProfile, Boolean) -> Unit,
 ) : ListAdapter<PopsReferrerSelectorUiModel, ComebackInviteeSelectorAdapter.ViewHolder>(ITEM_COMPARATOR) {
     override fun onBindViewHolder(
         holder: ViewHolder,

@@ -17,7 +17,6 @@ import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.databinding.BottomSheetPopsPromptBinding
-import com.drasaren.tomodoko.ui.BaseActivity
 import com.drasaren.tomodoko.ui.BaseBottomSheetDialog
 import com.drasaren.tomodoko.utility.convertDpToPx
 import com.drasaren.tomodoko.utility.setOnSingleClickListener
@@ -44,7 +43,7 @@ class PopsPromptBottomSheet : BaseBottomSheetDialog() {
         savedInstanceState: Bundle?
     ): View? {
         mBinding = BottomSheetPopsPromptBinding.inflate(inflater, container, false).apply {
-            topSpaceLayout.setTopPadding()
+            setTopPadding(topSpaceLayout)
             btnClose.setOnSingleClickListener { dismiss() }
         }
 
@@ -97,7 +96,7 @@ class PopsPromptBottomSheet : BaseBottomSheetDialog() {
     }
 
     private fun BottomSheetPopsPromptBinding.bindList() {
-        val friendsAdapter = ComebackInviteeSelectorAdapter { viewModel.selectFriend(it) }
+        val friendsAdapter = ComebackInviteeSelectorAdapter(viewModel.select)
 
         recyclerView.apply {
             this.adapter = friendsAdapter
@@ -106,10 +105,7 @@ class PopsPromptBottomSheet : BaseBottomSheetDialog() {
 
         // Observe friends list for updates
         lifecycleScope.launch {
-            // Collection stops below STARTED and resumes with the latest list.
-            viewModel.friendsStateFlow.flowWithLifecycle(lifecycle).collect {
-                friendsAdapter.submitList(it)
-            }
+            collectFriendList(friendsAdapter)
         }
     }
 
@@ -117,36 +113,31 @@ class PopsPromptBottomSheet : BaseBottomSheetDialog() {
         // Setup info button to display tooltip
         btnInfo.apply {
             setOnSingleClickListener {
-                showInfoTooltip()
+                PromptActionLambda2(this@PopsPromptBottomSheet, 0)()
             }
             paint.flags = Paint.UNDERLINE_TEXT_FLAG
         }
 
         // Observe selected friend state to update the button's enable state
         lifecycleScope.launch {
-            // Confirm stays disabled until a non-null friend is selected.
-            viewModel.selectedFriendStateFlow.flowWithLifecycle(lifecycle).collect { friend ->
-                btnConfirm.isEnabled = friend != null
-            }
+            // Confirm shows only while a friend is selected.
+            observeSelectedFriend(this@bindState)
         }
 
         viewModel.proposePopsReferrerResult.observe(viewLifecycleOwner) { result ->
-            result.onSuccess {
+            if (result) {
                 dismiss()
                 Toast.makeText(
                     root.context,
-                    getString(R.string.pops_prompt_dialog_toast_success, it?.receiverName),
+                    getString(R.string.pops_prompt_dialog_toast_success, viewModel.selectedFriend.value?.name),
                     Toast.LENGTH_LONG
                 ).show()
-            }.onFailure {
-                Toast.makeText(root.context, it.message, Toast.LENGTH_SHORT).show()
             }
         }
 
-        // The loading indicator is the host activity's progress bar, so this sheet must be shown
-        // from a BaseActivity or the cast throws.
+        // The loading indicator is the host MainActivity's progress panel.
         viewModel.isShowLoading.observe(viewLifecycleOwner) { isShowLoading ->
-            (activity as BaseActivity).binding.progressBar.isVisible = isShowLoading
+            showLoading(isShowLoading)
         }
 
         // Bind the adapter for the recycler view

@@ -42,7 +42,7 @@ class PopsPromptViewModel(application: Application) : BaseAndroidViewModel(appli
      * Stays null until the friend list emits a non-null list. Upstream collection stops 5 s after
      * the last subscriber leaves.
      */
-    val friendListFlow = combine(userRepository.getFriendList().asFlow(), selectedIdFlow) { friendList, selectedId ->
+    val friendListFlow = combine(userRepository.friendList.asFlow(), selectedIdFlow) { friendList, selectedId ->
         friendList?.map { (_, profile) ->
             PopsReferrerSelectorUiModel(
                 profile = profile,
@@ -60,12 +60,7 @@ class PopsPromptViewModel(application: Application) : BaseAndroidViewModel(appli
 
     fun confirmComebackInvitee(referrerHandle: String) {
         viewModelScope.launch {
-            // Failures are only logged; no result is posted for them.
-            userRepository.proposePopsReferrer(referrerHandle).errorHandler {
-                Timber.tag(TAG).e(it)
-            }.collect { isInviteeSelected ->
-                _proposePopsReferrerResult.postValue(isInviteeSelected)
-            }
+            collectPopsReferrer(referrerHandle)
         }
     }
 

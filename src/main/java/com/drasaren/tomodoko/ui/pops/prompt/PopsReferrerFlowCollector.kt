@@ -10,7 +10,7 @@ internal suspend fun PopsPromptViewModel.collectPopsReferrer(referrerCode: Strin
     // request ends.
     requestFow(
         true,
-        callApi = { proposeReferrer(referrerCode) },
-        callback = CallbackDispatcher(this, 21)
+        request = { proposeReferrer(referrerCode) },
+        onError = CallbackDispatcher(this, 21)
     ).onCompletion(ShowLoadingLambda(17, this, null)).collect(k_2(this, 13))
 }

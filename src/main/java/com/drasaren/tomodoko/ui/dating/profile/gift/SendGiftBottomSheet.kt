@@ -8,35 +8,29 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
-import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.drasaren.tomodoko.MainActivity
 import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.ad.AdViewModel
+import com.drasaren.tomodoko.data.Gift
 import com.drasaren.tomodoko.databinding.SendGiftBottomSheetBinding
 import com.drasaren.tomodoko.ui.BaseBottomSheetDialog
 import com.drasaren.tomodoko.utility.DialogUtils
 import com.drasaren.tomodoko.utility.SharedPrefUtils
 import com.drasaren.tomodoko.utility.getColorFromTheme
 import com.drasaren.tomodoko.utility.setOnSingleClickListener
-import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.flow.flatMapLatest
-import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
-import java.util.Locale
 
 class SendGiftBottomSheet: BaseBottomSheetDialog() {
 
     private lateinit var adViewModel: AdViewModel
 
-    val viewModel by viewModels<SendGiftViewModel> { SendGiftViewModelFactoryProvider(this@SendGiftBottomSheet) }
+    val viewModel: SendGiftViewModel by viewModels(factoryProducer = SendGiftViewModelFactoryProvider(this))
 
     private val binding get() = mBinding!! as SendGiftBottomSheetBinding
 
@@ -75,123 +69,37 @@ class SendGiftBottomSheet: BaseBottomSheetDialog() {
         }
         viewModel.initIntimacyValue(intimacyValue)
 
-        viewModel.sendHeartError.observe(viewLifecycleOwner, Observer {
-            setFragmentResult(KEY_SEND_GIFT_RESULT, bundleOf(KEY_SEND_GIFT_RESULT to "success"))
-        })
+        // A refused free heart shows the gift mailbox error.
+        viewModel.sendHeartError.observe(viewLifecycleOwner, Observer { GiftSendCallback(this, 1)(it) })
     }
 
-    @SuppressLint("SetTextI18n", "StringFormatMatches")
     private fun bindState(binding: SendGiftBottomSheetBinding) {
-
-        binding.btnCoin.setOnSingleClickListener {
-            safeNavigate(CoinsFragment.newInstance(CoinsFragment.TYPE_PURCHASE), NAV_COINS_FRAGMENT)
-        }
-
-        lifecycleScope.launch {
-            viewModel.coins.flowWithLifecycle(viewLifecycleOwner.lifecycle).collectLatest { coins ->
-                binding.btnCoinConstraintLayout.coinText.text = "$coins ${getString(R.string.coins)}"
-            }
-        }
-
-        lifecycleScope.launch {
-            viewModel.intimacyValue.flowWithLifecycle(viewLifecycleOwner.lifecycle).collectLatest {
-                // The first configured locale is used, falling back to the default locale when the
-                // fragment has no context.
-                binding.btnIntimacy.text = String.format(context?.resources?.configuration?.locales?.get(0) ?: Locale.getDefault(), getString(R.string.percent), it)
-            }
-        }
-
-        lifecycleScope.launch {
-            // flatMapLatest restarts the text-empty subscription on every new button state.
-            // filterCoins is read once per state, not on each text change.
-            viewModel.sendGiftMainButtonData.flatMapLatest { mainButtonDataState ->
-                val coins = viewModel.filterCoins
-                viewModel.isTextEmpty.map {
-                    mainButtonDataState to getMainButtonDataInfo(mainButtonDataState, coins, it)
-                }
-            }.flowWithLifecycle(viewLifecycleOwner.lifecycle).collect { (mainButtonDataState, info) ->
-                val (sendGiftButtonRes, colorRes, textRes, enable) = info
-
-                binding.checkoutLayout.checkoutText.setText(textRes)
-                binding.checkoutLayout.btnSendGift.apply {
-                    val icon = context.loadDrawableForStringName(sendGiftButtonRes)
-                    val colorState = ColorStateList.valueOf(binding.root.getColorFromTheme(colorRes))
-
-                    backgroundTintList = colorState
-                    this.icon = icon
-                    this.iconTint = colorState
-
-                    isEnabled = enable
-
-                    // The listener is replaced on every emission and reads the message text at tap
-                    // time, not at bind time.
-                    setOnSingleClickListener {
-                        val tapped = binding.messageEditText.text?.toString().orEmpty()
-                        viewModel.sendGift(profileId = profileId, receiverName = profileName, source = "", tappedText = tapped)
-                    }
-                }
-            }
-
-        }
-
-        viewModel.giftActionResult.observe(viewLifecycleOwner, Observer {
-            when (it) {
-                SendGiftAction.None -> {}
-                SendGiftAction.Dialog -> {}
-                SendGiftAction.Recharge -> safeNavigate(CoinsFragment.newInstance(CoinsFragment.TYPE_PURCHASE), NAV_COINS_FRAGMENT)
-                SendGiftAction.ReachTheFreeStickerLimit -> {
-                    with(DialogUtils) { showDialog(getString(R.string.reach_the_free_sticker_limit)) }
-                }
-                is SendGiftAction.InternalRedirect -> {
-                    binding.messageEditText.insertMessage(it.message)
-                }
-            }
-        })
-        viewModel.isShowLoading.observe(viewLifecycleOwner, Observer {
-            if (it) {
-                MainUtils.showLoading(requireActivity())
-            } else {
-                MainUtils.dismissLoading(requireActivity())
-            }
-        })
+        binding.btnCoin.setOnSingleClickListener(CoinPurchaseAction(this, 0))
+        viewLifecycleOwner.lifecycleScope.launch { BffCoinsCollector(binding, this@SendGiftBottomSheet).collect() }
+        viewLifecycleOwner.lifecycleScope.launch { IntimacyFlowCollector(binding, this@SendGiftBottomSheet).collect() }
+        viewLifecycleOwner.lifecycleScope.launch { MainButtonFlowCollector(binding, this@SendGiftBottomSheet).collect() }
+        viewLifecycleOwner.lifecycleScope.launch { RefillStepCollector(binding, this@SendGiftBottomSheet).collect() }
+        // A sent gift opens its result; a null result shows the error dialog.
+        viewModel.giftActionResult.observe(viewLifecycleOwner, Observer { GiftSendCallback(this, 2)(it) })
+        viewModel.isShowLoading.observe(viewLifecycleOwner, Observer { GiftSendCallback(this, 3)(it) })
     }
 
     private fun bindList(binding: SendGiftBottomSheetBinding) {
-
-        val adapter = GeneralGiftAdapter { type -> GiftSendCallback(this@SendGiftBottomSheet, type) }
+        val adapter = GeneralGiftAdapter(GiftSendCallback(this, 0))
         binding.giftRecyclerView.apply {
             itemAnimator = null
             this.adapter = adapter
         }
-
-        lifecycleScope.launch {
-            viewModel.giftHeart.flowWithLifecycle(viewLifecycleOwner.lifecycle).collectLatest {
-                binding.giftHeartLayout.run {
-                    when (it) {
-                        // A null heart state hides the heart layout without touching the running
-                        // timer.
-                        null -> binding.giftHeartLayout.root.isVisible = false
-                        else -> bindGiftHeat(binding, it)
-                    }
-                }
-            }
-        }
-
-        lifecycleScope.launch {
-            viewModel.currentRefillStep.flowWithLifecycle(viewLifecycleOwner.lifecycle).collectLatest {
-                binding.refillProgressBar.refillProgress = it
-            }
-        }
-
-        lifecycleScope.launch {
-            viewModel.giftList.flowWithLifecycle(viewLifecycleOwner.lifecycle).collectLatest {
-                adapter.run {
-                    submitList(it)
-                    notifyDataSetChanged()
-                }
-            }
-        }
+        viewLifecycleOwner.lifecycleScope.launch { GiftHeartCollector(binding, this@SendGiftBottomSheet).collect() }
+        viewLifecycleOwner.lifecycleScope.launch { GiftListCollector(this@SendGiftBottomSheet, adapter).collect() }
     }
+
+    /**
+     * The main button sends the selected gift to the profile of the arguments.
+     */
+    fun viewModelDoAction(gift: Gift) = viewModel.sendGift(profileId, profileName, gift)
+
+    fun requestPurchaseCoin() = CoinPurchaseAction(this, 1)()
 
     @SuppressLint("SetTextI18n")
     fun bindGiftHeat(binding: SendGiftBottomSheetBinding, state: SendGiftUiModel.Heart) {
@@ -261,7 +169,7 @@ class SendGiftBottomSheet: BaseBottomSheetDialog() {
             // The rewarded heart is claimed only through the callback passed to
             // showGeneralRewardedVideo.
             adViewModel.showGeneralRewardedVideo {
-                viewModel.claimRewardedHeart()
+                viewModel.refillFreeHeart()
             }
         } else {
             // Rewarded video is not ready yet
@@ -283,9 +191,7 @@ class SendGiftBottomSheet: BaseBottomSheetDialog() {
 
             bindPage(this)
 
-            btnInfo.setOnSingleClickListener {
-                safeNavigate(R.id.send_gift_guide_fragment, NAV_SEND_GIFT_GUIDE_FRAGMENT)
-            }
+            btnInfo.setOnSingleClickListener(CoinPurchaseAction(this@SendGiftBottomSheet, 2))
 
             // mBinding is set only after bindPage, so everything called from bindPage must use the
             // binding parameter rather than the binding property.
@@ -313,7 +219,7 @@ class SendGiftBottomSheet: BaseBottomSheetDialog() {
             binding.firstTimeLayout.btnStart.setOnSingleClickListener {
                 // The flag is cleared before the behavior is bound, so the callback registered
                 // here pads only the main panel.
-                SharedPrefUtils.shouldShowSendGiftDescriptionPage = false
+                SharedPrefUtils.setShouldShowSendGiftDescriptionPage(false)
                 bindBottomSheetBehavior(binding, behavior)
                 bindSendGiftPage(binding)
             }

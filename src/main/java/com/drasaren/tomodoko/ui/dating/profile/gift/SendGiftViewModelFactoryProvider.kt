@@ -4,11 +4,11 @@ import com.drasaren.tomodoko.ui.BaseViewModelFactory
 
 class SendGiftViewModelFactoryProvider(
     private val sheet: SendGiftBottomSheet,
-) : () -> Any {
+) : () -> BaseViewModelFactory<*> {
     /**
      * Each call builds a new view model bound to the activity's application.
      */
-    override fun invoke(): Any =
+    override fun invoke(): BaseViewModelFactory<*> =
         BaseViewModelFactory(
             SendGiftViewModel(
                 sheet.requireActivity().application,

@@ -97,7 +97,7 @@ class DatingModifyCallback(
             13 -> (target as AddContactsViewModel).setInvitationSendList(p1 as String)
             14 -> handleInviteSelection(p1 as AgentProfile?)
             // A null location leaves the previous currentLocation in place.
-            15 -> (p1 as Location?)?.let { (target as ShakeInvitationFragment).viewModel.currentLocation = it }
+            15 -> (p1 as Location?)?.let { (target as ShakeInvitationFragment).viewModel.setCurrentLocation(it) }
             16 -> (target as AgentMarkerView).onStatusViewBoundsChanged?.invoke(p1 as Rect)
             17 -> setLoadingVisibility(p1 as Boolean)
             18 -> setLoadingVisibility(p1 as Boolean)

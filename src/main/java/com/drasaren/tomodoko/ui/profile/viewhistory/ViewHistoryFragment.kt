@@ -12,16 +12,12 @@ import com.drasaren.tomodoko.ad.AdViewModel
 import com.drasaren.tomodoko.databinding.FragmentViewHistoryBinding
 import com.drasaren.tomodoko.ui.BaseOverlayFragment
 import com.drasaren.tomodoko.ui.profile.viewhistory.sfx.ViewHistoryAnimationManager
-import com.drasaren.tomodoko.utility.Constants
-import com.drasaren.tomodoko.utility.TigerTracker
-import com.drasaren.tomodoko.utility.UserPreferencesManager
 import com.drasaren.tomodoko.utility.presentPaywall
 import com.drasaren.tomodoko.utility.setOnSingleClickListener
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class ViewHistoryFragment : BaseOverlayFragment() {
-    val viewModel: ViewHistoryViewModel by viewModels { ViewHistoryViewModel.provideFactory(this, arguments) }
+    val viewModel: ViewHistoryViewModel by viewModels(factoryProducer = ViewHistoryViewModelFactoryProvider(this))
     lateinit var adViewModel: AdViewModel
     var animationManager: ViewHistoryAnimationManager? = null
 
@@ -32,22 +28,11 @@ class ViewHistoryFragment : BaseOverlayFragment() {
     val binding: FragmentViewHistoryBinding get() = mBinding!! as FragmentViewHistoryBinding
 
     private fun bindList(binding: FragmentViewHistoryBinding) {
-        // Tapping a viewer clears all markers first, so at most one marker is shown. Liked viewers
-        // get the heart drawable, others pass null.
-        val adapter = HistoryViewerAdapter({ dismiss() }) {
-            binding.locationMarker.removeAllMarkers()
-
-            if (it.isLiked) {
-                binding.locationMarker.addMarker(
-                    it,
-                    R.drawable.ic_marker_heart,
-                    this,
-                    R.id.side_sheet__fl_location_marker
-                )
-            } else {
-                binding.locationMarker.addMarker(it, null, this, R.id.side_sheet__fl_location_marker)
-            }
-
+        // A locked row's detail button leads to the paywall; an open row shows the viewer.
+        val adapter = HistoryViewerAdapter(FragmentCallback(0, this)) {
+            this@ViewHistoryFragment.presentPaywall(
+                if (!isDatingMode()) "bff_viewhistory_friends" else "bff_viewhistory_nearby"
+            )
         }
         binding.recyclerView.apply {
             this.adapter = adapter
@@ -55,11 +40,7 @@ class ViewHistoryFragment : BaseOverlayFragment() {
             itemAnimator = null
         }
 
-        lifecycleScope.launch {
-            viewModel.viewerList.debounceAfterFirstEmitIn(lifecycleScope, 500).collect {
-                adapter.setLocationList(it)
-            }
-        }
+        lifecycleScope.launch { ViewerListObserver(this@ViewHistoryFragment, adapter).observe() }
     }
 
     private fun bindButtons(binding: FragmentViewHistoryBinding) {
@@ -67,19 +48,7 @@ class ViewHistoryFragment : BaseOverlayFragment() {
             dismiss()
         }
         binding.btnOptIn.apply {
-            setOnSingleClickListener {
-                TigerTracker.trackMarkerSheetUnlockOptions(
-                    screenName = Constants.TigerTrackerScreenName.MARKER_SHEET,
-                    interactionName = Constants.TigerTrackerButtonOrViewName.VIEWHISTORY_FRIENDS,
-                    interactionType = Constants.TigerTrackerEventActionCategory.CLICK,
-                    totalViewsCount = viewModel.totalViewCount.value.toString(),
-                    privateMode = UserPreferencesManager.getPrivateMode(),
-                    category = Constants.TigerTrackerCategory.FREE_UNLOCK_OPTIONS,
-                )
-                this@ViewHistoryFragment.presentPaywall(
-                    if (!isDatingMode()) "bff_viewhistory_friends" else "bff_viewhistory_nearby"
-                )
-            }
+            setOnSingleClickListener(FragmentAction(0, this@ViewHistoryFragment))
             // The opt-in button only shows outside dating mode.
             visibility = if (isDatingMode()) View.GONE else View.VISIBLE
         }
@@ -89,63 +58,16 @@ class ViewHistoryFragment : BaseOverlayFragment() {
         bindList(binding)
         bindButtons(binding)
         bindUnlockOption(binding)
-        // canUnlock is read when the count changes. If the user cannot unlock, the button hides
-        // and the last viewer's animation plays after one second. An empty list passes null, and
-        // nothing plays while animationManager is null.
-        viewModel.totalViewCount.observe(viewLifecycleOwner) {
-            if (viewModel.canUnlock.value) {
-                binding.btnOptIn.visibility = View.VISIBLE
-            } else {
-                binding.btnOptIn.visibility = View.GONE
-                lifecycleScope.launch {
-                    delay(1000)
-                    animationManager?.playLastViewerAnimation(
-                        binding,
-                        viewModel.viewerList.value.lastOrNull()
-                    )
-                }
-            }
-        }
-
-        // Logs the count current when this runs, which may come before getViewHistory has loaded
-        // any data.
-        lifecycleScope.launch {
-            TigerTracker.trackMarkerSheetUnlockOptions(
-                screenName = Constants.TigerTrackerScreenName.MARKER_SHEET,
-                interactionName = Constants.TigerTrackerButtonOrViewName.VIEWHISTORY_FRIENDS,
-                interactionType = Constants.TigerTrackerEventActionCategory.VIEW,
-                totalViewsCount = viewModel.totalViewCount.value.toString(),
-                privateMode = UserPreferencesManager.getPrivateMode(),
-                category = Constants.TigerTrackerCategory.FREE_UNLOCK_OPTIONS,
-            )
-        }
+        lifecycleScope.launch { ViewerCountObserver(this@ViewHistoryFragment).observe() }
 
         // 開始獲取流水帳清單
         viewModel.getViewHistory()
     }
 
     private fun bindUnlockOption(binding: FragmentViewHistoryBinding) {
-        lifecycleScope.launch {
-            viewModel.i18nOptInOption.collect { optInOptionString ->
-                optInOptionString?.let {
-                    // Null strings are skipped, so the text keeps its previous value until the
-                    // ViewModel supplies one.
-                    binding.tvOptInOption.text = if (!isDatingMode()) getString(R.string.see_who_has_viewed_your_friends_area, it) else getString(R.string.see_who_has_viewed_your_nearby_area, it)
-                }
-            }
-        }
-        lifecycleScope.launch {
-            viewModel.i18nRewardedVideoOption.collect { rewardedVideoOptionString ->
-                rewardedVideoOptionString?.let {
-                    binding.tvSeeWhoViewedRewardedVideoOption.text = getString(R.string.see_who_viewed_rewarded_video, it)
-                }
-            }
-        }
-        lifecycleScope.launch {
-            viewModel.unlockOptionsVisible.collect { visible ->
-                binding.tvSeeWhoViewedRewardedVideoOption.visibility = if (visible) View.VISIBLE else View.GONE
-            }
-        }
+        lifecycleScope.launch { UnlockOptionObserver(binding, this@ViewHistoryFragment).observe() }
+        lifecycleScope.launch { UnlockOptionsVisibilityObserver(binding, this@ViewHistoryFragment).observe() }
+        lifecycleScope.launch { RewardedVideoOptionObserver(binding, this@ViewHistoryFragment).observe() }
     }
 
     fun isDatingMode(): Boolean {

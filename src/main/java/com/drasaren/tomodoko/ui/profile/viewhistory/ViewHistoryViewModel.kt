@@ -6,6 +6,7 @@ import androidx.lifecycle.asFlow
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
 import com.drasaren.tomodoko.R
+import com.drasaren.tomodoko.backend.UserApiService
 import com.drasaren.tomodoko.data.user.membership.Membership
 import com.drasaren.tomodoko.data.user.viewhistory.ProfileViewHistory
 import com.drasaren.tomodoko.ui.BaseAndroidViewModel
@@ -16,6 +17,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
@@ -50,21 +52,19 @@ class ViewHistoryViewModel(
         // Shown only to non-activated members whose loaded viewers exceed MAX_HISTORY_USER_NUM and
         // who have not used the rewarded video. Before history loads the viewer count is 0, so
         // this stays false.
-        membership?.isActivated != true && viewerNum > MAX_HISTORY_USER_NUM && !isUnlocked
+        membership?.isPremium() != true && viewerNum > MAX_HISTORY_USER_NUM && !isUnlocked
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
 
     val _updateErrorEvent = SingleLiveEvent<Int>()
     val updateErrorEvent: LiveData<Int> = _updateErrorEvent
 
     val isViewHistoryEnabled: LiveData<Boolean> =
-        userRepository.userProperty.map { userProperty ->
-            userProperty?.history_view == true
-        }
+        userRepository.userProperty.map(ViewHistoryEnabledMapper)
 
-    val totalViewCount: LiveData<Int> = if (isDatingMode) {
-        userRepository.getDatingProfileViewHistoryCount()
+    val totalViewCount: LiveData<Int?> = if (isDatingMode) {
+        userRepository.datingProfileViewHistoryCount
     } else {
-        userRepository.getHistoryViewCount()
+        userRepository.historyViewCount
     }
     
     /**
@@ -85,12 +85,12 @@ class ViewHistoryViewModel(
         _viewHistoryFlow,
         _isUnlockedWithRewardedVideo
     ) { membership, viewHistory, isUnlockedWithRewardedVideo ->
-        val isPremium = membership?.isActivated == true
+        val isPremium = membership?.isPremium() == true
         // Null history yields an empty list, not locked rows.
         viewHistory?.viewers_with_count?.mapIndexed { index, viewer ->
             ProfileViewerUiModel(
-                profile = viewer.profile,
-                timestamp = viewer.timestamp,
+                profile = viewer.viewer,
+                count = viewer.count,
                 isLocked = when {
                     isPremium -> false
                     // Rows before the limit are never locked. With a limit of 3, indices 0 to 2
@@ -108,33 +108,19 @@ class ViewHistoryViewModel(
         totalViewCount.asFlow(),
         _isUnlockedWithRewardedVideo
     ) { membership, viewCount, isUnlocked ->
-        val unlockCheck = viewCount > MAX_HISTORY_USER_NUM
-        val membershipCheck = membership?.isActivated != true
+        val unlockCheck = (viewCount ?: 0) > MAX_HISTORY_USER_NUM
+        val membershipCheck = membership?.isPremium() != true
         unlockCheck && membershipCheck && !isUnlocked
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), false)
 
     val subscriptionUnlockOption = combine(
         membershipFlow,
         iapRepository.subProductsWithDetails.asFlow(),
-        totalViewCount.asFlow(),
-        userRepository.isSubscriptionEnabled.asFlow()
-    ) { membership, subProducts, viewCount, isSubscriptionEnabled ->
-        val unlockCheck = viewCount > MAX_HISTORY_USER_NUM
-        // Order matters: premium or under-limit returns NONE before products are checked. Any
-        // free-trial product wins over plain upgrade, and an empty product list falls back to
-        // BASIC.
-        if (membership?.isActivated == true || !unlockCheck) {
-            UnlockOption.NONE
-        } else if (subProducts.any { it.got_free_trial }) {
-            if(isSubscriptionEnabled)
-                UnlockOption.FREE_TRIAL
-            else
-                UnlockOption.UPGRADE
-        } else if (subProducts.isNotEmpty()) {
-            UnlockOption.UPGRADE
-        } else {
-            UnlockOption.BASIC
-        }
+        totalViewCount.asFlow()
+    ) { membership, subProducts, viewCount ->
+        // Premium or under-limit gives NONE; the rest is decided by the membership and the
+        // premium product's free trial.
+        resolveUnlockOption(membership, subProducts, viewCount, (viewCount ?: 0) > MAX_HISTORY_USER_NUM, this)
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), UnlockOption.NONE)
 
     fun enableViewHistory(isOptIn: Boolean) {
@@ -143,23 +129,26 @@ class ViewHistoryViewModel(
         if (isViewHistoryEnabled == isOptIn) return
 
         viewModelScope.launch {
-            userRepository.histoyView(isOptIn).onSuccess {
+            requestFow(
+                request = { userRepository.initializeUserData(UserApiService.UserDataInitializeBody(view_history_enabled = isOptIn)) },
+                onError = { _, _ -> _updateErrorEvent.postValue(R.string.network_error) }
+            ).onCompletion { showLoading(false) }.collect {
                 // Opting out drops the rewarded-video unlock, so opting back in shows the locked
                 // rows again.
                 if (!isOptIn) _isUnlockedWithRewardedVideo.value = false
-            }.onFailure {
-                _updateErrorEvent.postValue(R.string.network_error)
             }
         }
     }
 
     fun getViewHistory(){
         viewModelScope.launch {
-            userRepository.getViewHistory().onSuccess {
+            requestFow(
+                false,
+                { if (isDatingMode) userRepository.getDatingProfileViewHistory() else userRepository.getViewHistory() },
+                { _, _ -> _updateErrorEvent.postValue(R.string.network_error) }
+            ).collect {
                 // On failure the previous history stays in place and only the error event fires.
-                _viewHistoryFlow.value = it
-            }.onFailure {
-                _updateErrorEvent.postValue(R.string.network_error)
+                _viewHistoryFlow.value = it.body()
             }
         }
     }
@@ -170,5 +159,6 @@ class ViewHistoryViewModel(
 
     companion object {
         private const val TAG = "ViewHistoryViewModel"
+        const val MAX_HISTORY_USER_NUM = 3
     }
 }

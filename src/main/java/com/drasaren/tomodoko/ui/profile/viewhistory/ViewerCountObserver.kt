@@ -6,7 +6,7 @@ class ViewerCountObserver(private val fragment: ViewHistoryFragment) {
     suspend fun observe() {
         // A new binder is built for each emitted count, and collectLatest cancels unfinished work.
         fragment.viewModel.viewerCount.collectLatest {
-            ViewerCountBinder(fragment).invoke(it)
+            ViewerCountBinder(fragment).bind(it)
         }
     }
 }

@@ -226,8 +226,8 @@ class MembershipBenefitAdapter(private val onClicked: (MembershipType?) -> Unit)
                     // Joined date through expiry date
                     binding.subtitleTextView.text = context.getString(
                         2132017822,
-                        uiModel.joinedTimestamp.toDateString(placeholder = noTimestamp),
-                        membership.expiryTime.toDateString(placeholder = noTimestamp)
+                        (uiModel.joinedTimestamp?.toDateString() ?: noTimestamp),
+                        (membership.expiryTime?.toDateString() ?: noTimestamp)
                     )
                 }
 
@@ -236,16 +236,16 @@ class MembershipBenefitAdapter(private val onClicked: (MembershipType?) -> Unit)
                 membership.isPremium() -> {
                     binding.subtitleTextView.text = String.format(
                         context.getString(R.string.membership_active_premium_info_format),
-                        membership.startTime.toDateString(placeholder = noTimestamp),
-                        membership.expiryTime.toDateString(placeholder = noTimestamp)
+                        (membership.startTime?.toDateString() ?: noTimestamp),
+                        (membership.expiryTime?.toDateString() ?: noTimestamp)
                     )
                 }
 
                 else -> {
                     binding.subtitleTextView.text = String.format(
                         context.getString(R.string.membership_active_plus_info_format),
-                        membership.startTime.toDateString(placeholder = noTimestamp),
-                        membership.expiryTime.toDateString(placeholder = noTimestamp)
+                        (membership.startTime?.toDateString() ?: noTimestamp),
+                        (membership.expiryTime?.toDateString() ?: noTimestamp)
                     )
                 }
             }

@@ -1,5 +1,6 @@
 package com.drasaren.tomodoko.ui.subscription.membership
 
+import android.widget.Toast
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -18,7 +19,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 class MembershipBottomSheet : BaseBottomSheetDialog() {
-    val viewModel: MembershipViewModel by viewModels { MembershipViewModelFactoryProvider(this) }
+    val viewModel: MembershipViewModel by viewModels { MembershipViewModelFactoryProvider(this)() }
 
     private val binding: BottomSheetMembershipBinding
         get() = mBinding!! as BottomSheetMembershipBinding
@@ -74,23 +75,18 @@ class MembershipBottomSheet : BaseBottomSheetDialog() {
         bindMarker(binding)
         bindMembership(binding)
         viewModel.isShowLoading.observe(viewLifecycleOwner) {
-            updateDimBackground(it)
+            MembershipSelectionHandler(this)(it)
         }
         viewModel.errorEvent.observe(viewLifecycleOwner) {
             // Each error event is shown at most once, even if observed again.
-            it.contentIfNotHandled?.let { message ->
-                showCustomSnackBar(
-                    binding.root,
-                    message,
-                    SnackBarWithDoneButtonAndIcon
-                )
-            }
+            Toast.makeText(binding.root.context, getString(it), Toast.LENGTH_SHORT).show()
         }
     }
 
     private fun bindMembership(binding: BottomSheetMembershipBinding) {
-        val benefitAdapter = MembershipBenefitAdapter(binding::updateMainRecyclerViewOnScroll)
-        val badgeSelectorAdapter = BadgeSelectorAdapter(::onEditModeOptionSelected)
+        // A tapped tier or badge opens the paywall for an unowned premium, else becomes the badge shown.
+        val benefitAdapter = MembershipBenefitAdapter(MembershipSelectionHandler(this))
+        val badgeSelectorAdapter = BadgeSelectorAdapter(MembershipSelectionHandler(this))
         // Benefit rows come first, with the badge selector rows after them in the same list.
         val adapters = ConcatAdapter(benefitAdapter, badgeSelectorAdapter)
 
@@ -104,28 +100,23 @@ class MembershipBottomSheet : BaseBottomSheetDialog() {
         lifecycleScope.launch {
             // collectLatest drops any unfinished handling of an older emission when a newer list
             // arrives.
-            viewModel.membershipBenefit.collectLatest {
-                benefitAdapter.submitList(it.benefitList)
-            }
+            MembershipBenefitCollector(this@MembershipBottomSheet, benefitAdapter).collect()
         }
 
         viewModel.membership.observe(viewLifecycleOwner) {
-            binding.updateMainRecyclerView(it)
+            MembershipSheetBinder(binding)(it)
         }
     }
 
     private fun bindMarker(binding: BottomSheetMembershipBinding) {
         viewModel.userProperty.observe(viewLifecycleOwner) {
-            binding.updateFrameAndIcon(it)
-            binding.updateCheckedFrameIcons(it.checkedFrameIcons)
+            MembershipSheetBinder(binding)(it)
         }
     }
 
     private fun bindDisplayMembership(binding: BottomSheetMembershipBinding, badgeSelectorAdapter: BadgeSelectorAdapter) {
         lifecycleScope.launch {
-            viewModel.badgeOptions.collectLatest {
-                badgeSelectorAdapter.submitList(it)
-            }
+            ObserveSelectorOptionsAction(this@MembershipBottomSheet, badgeSelectorAdapter)()
         }
     }
 

@@ -1,5 +1,6 @@
 package com.drasaren.tomodoko.ui.subscription.membership
 
+import com.drasaren.tomodoko.backend.UserApiService
 import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asFlow
@@ -189,14 +190,12 @@ class MembershipViewModel(application: Application) : BaseAndroidViewModel(appli
     fun selectDisplayMembership(id: Int) {
         viewModelScope.launch {
             // Nothing is sent while the user property has not loaded yet.
-            val user = userProperty.value ?: return@launch
-            val response =
-                userRepository.patchDisplayMembership(user.agentId, id).first
-            // On success, reloading the display membership makes selectorOptions emit again with
-            // the new choice.
-            if (response.succeeded) {
-                // reload list
-                userRepository.loadDisplayMembership()
+            userProperty.value ?: return@launch
+            val response = userRepository.initializeUserData(
+                UserApiService.UserDataInitializeBody(displaying_membership_id = id)
+            )
+            if (response.isSuccessful) {
+                DisplayMembershipCollector.instance.emit(response)
             } else {
                 _errorEvent.postValue(R.string.error_api_error)
             }

@@ -34,14 +34,14 @@ class MonthlyOfferCollector2(private val binding: FragmentSubPaywallT2Binding, p
 
             binding.monthlyPlanOption.setPlanDetails(
                 title = fragment.getString(R.string.sub_paywall_monthly_description),
-                topDiscount = null,
-                details = "$monthlyPrice${fragment.getString(R.string._month)}",
-                bottomDiscount = sale
+                subTitle = null,
+                perMonthPrice = "$monthlyPrice${fragment.getString(R.string._month)}",
+                discountTag = sale
             )
             // Re-set on every emission so a click always selects the newest offer.
             binding.monthlyPlanOption.setOnClickListener {
                 fragment.clickButtonLog("monthly")
-                fragment.viewModel.selectOffer(offer)
+                fragment.viewModel.setToggle(false)
             }
         }
     }

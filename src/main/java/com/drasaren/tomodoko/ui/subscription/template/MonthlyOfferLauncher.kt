@@ -39,9 +39,9 @@ internal suspend fun MonthlyOfferLauncher(
 
             binding.monthlyPlanOption.setPlanDetails(
                 title = fragment.getString(R.string.monthly_subscribed),
-                subtitle = null,
-                totalPrice = formattedPrice + fragment.getString(com.drasaren.tomodoko.R.string.label_per_month),
-                discountDeduction = discountText
+                subTitle = null,
+                perMonthPrice = formattedPrice + fragment.getString(com.drasaren.tomodoko.R.string.label_per_month),
+                discountTag = discountText
             )
 
             // false marks the monthly plan in the toggle; YearlyOfferLauncher passes true.

@@ -22,7 +22,7 @@ class SubPageTemplate1ViewModel(
     BaseAndroidViewModel(application) {
 
     val offerDetails: LiveData<ProductDetails.SubscriptionOfferDetails?> =
-        billingClientLifecycle.subProductsWithDetails.map { it.findYearlyOffer() }
+        billingClientLifecycle.subProductsWithDetails.map { it[productId]?.subscriptionOfferDetails?.findYearlyOffer() }
 
     /**
      * WhileSubscribed(5000) keeps the upstream alive for 5 s after the last collector leaves, so a
@@ -52,12 +52,12 @@ class SubPageTemplate1ViewModel(
 
     /**
      * Offers without pricing phases are dropped first, so the later last() calls never throw on an
-     * empty list. Returns null when no yearly base plan matches productId.
+     * empty list. Returns null when the product has no yearly base plan.
      */
     private fun MutableList<ProductDetails.SubscriptionOfferDetails>.findYearlyOffer(): ProductDetails.SubscriptionOfferDetails? {
         return this
             .filter { it.priceDetailsAval() }
-            .find { it.subscriptionId == productId && it.basePlanId == BillingClientLifecycle.PRODUCT_ID_YEARLY }
+            .find { with(BillingUtils) { it.isYearlyOffer() } }
     }
 
     private fun ProductDetails.SubscriptionOfferDetails.priceDetailsAval(): Boolean {

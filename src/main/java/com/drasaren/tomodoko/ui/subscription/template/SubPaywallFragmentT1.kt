@@ -19,7 +19,6 @@ import com.drasaren.tomodoko.ToMoConfig
 import com.drasaren.tomodoko.acps.ACPSManager
 import com.drasaren.tomodoko.billing.BillingUtils
 import com.drasaren.tomodoko.billing.BillingViewModel
-import com.drasaren.tomodoko.billing.SubscribeResultEvent
 import com.drasaren.tomodoko.databinding.FragmentSubPaywallT1Binding
 import com.drasaren.tomodoko.ui.BaseOverlayFragment
 import com.drasaren.tomodoko.ui.CommonWebViewActivity
@@ -48,41 +47,17 @@ class SubPaywallFragmentT1 : BaseOverlayFragment() {
         bindPrivacyPolicyAndTermsOfUse(binding)
         bindPrices(binding)
 
-        onBackPressed = ::closePage
+        onBackPressed = CloseClickAction2(this, 0)
         viewModel.offerDetails.observe(viewLifecycleOwner) { offerDetails ->
-            ContinueButtonBinder(binding, this).bind(offerDetails)
+            ContinueButtonBinder(binding, this)(offerDetails)
         }
         billingViewModel.isShowLoading.observe(viewLifecycleOwner) { isShowLoading ->
-            baseActivity.changeShowProgressDialog(isShowLoading)
+            showLoading(isShowLoading)
         }
-        billingViewModel.subscribeResultEvent.observe(viewLifecycleOwner) { subscribeResultEvent ->
-            when (subscribeResultEvent) {
-                is SubscribeResultEvent.SubscribeSuccess -> {
-                    // The purchased-product refresh and the state resets happen before the page
-                    // closes.
-                    billingViewModel.purchasedProducts
+        // Success logs and closes the page, a cancel is logged; other results keep it open.
+        billingViewModel.subscribeResultEvent.observe(viewLifecycleOwner) { SubscribeResultHandler3(this)(it) }
 
-                    viewModel.newFreeState()
-                    viewModel.newOfferState()
-
-                    // subscribedLog runs before closePage, while the fragment is still attached,
-                    // because acpsManager calls requireActivity().
-                    lifecycleScope.launch {
-                        subscribedLog()
-                        delay(200)
-                        closePage()
-                    }
-                }
-
-                is SubscribeResultEvent.SubscribeCanceled -> Unit
-                is SubscribeResultEvent.SubscribeError -> Unit
-                is SubscribeResultEvent.ProductDetailsNull -> Unit
-                is SubscribeResultEvent.SubscribeAlready -> Unit
-                is SubscribeResultEvent.SubscribeOfflineError -> Unit
-            }
-        }
-
-        binding.btnGiveUp.setOnSingleClickListener { closePage() }
+        binding.btnGiveUp.setOnSingleClickListener(CloseClickAction2(this, 1))
     }
 
     private fun bindSubscriptionSteps(binding: FragmentSubPaywallT1Binding) {
@@ -90,9 +65,7 @@ class SubPaywallFragmentT1 : BaseOverlayFragment() {
         binding.recyclerView.adapter = adapter
         // Adapter updates are applied without item animations.
         binding.recyclerView.itemAnimator = null
-        lifecycleScope.launch {
-            StepsCollector(this@SubPaywallFragmentT1, adapter)
-        }
+        lifecycleScope.launch(block = StepsCollector(this@SubPaywallFragmentT1, adapter))
     }
 
     private fun bindPrivacyPolicyAndTermsOfUse(binding: FragmentSubPaywallT1Binding) {
@@ -137,12 +110,8 @@ class SubPaywallFragmentT1 : BaseOverlayFragment() {
     }
 
     private fun bindPrices(binding: FragmentSubPaywallT1Binding) {
-        lifecycleScope.launch {
-            FreePriceCollector(binding, this@SubPaywallFragmentT1)
-        }
-        lifecycleScope.launch {
-            OfferPriceCollector(binding, this@SubPaywallFragmentT1)
-        }
+        lifecycleScope.launch(block = FreePriceCollector(binding, this@SubPaywallFragmentT1))
+        lifecycleScope.launch(block = OfferPriceCollector(binding, this@SubPaywallFragmentT1))
         // A 0 still passes the let below and sets the text, but the view stays invisible.
         binding.specialOfferDurationTextView.isInvisible = promotionDueTo == null || promotionDueTo == 0L
         promotionDueTo?.let { promotionDueTo ->
@@ -171,7 +140,7 @@ class SubPaywallFragmentT1 : BaseOverlayFragment() {
         // must be assigned before bindState, which observes it.
         billingViewModel = ViewModelProvider(requireActivity())[BillingViewModel::class.java]
         val binding = FragmentSubPaywallT1Binding.inflate(inflater, container, false)
-        binding.titleTextView.setTopPadding()
+        setTopPadding(binding.titleTextView)
         bindState(binding)
         mBinding = binding
         return binding.root
@@ -184,14 +153,14 @@ class SubPaywallFragmentT1 : BaseOverlayFragment() {
     internal fun subscribedLog() {
         if (!needSendLogToACPS) return
         viewModel.offerDetails.value?.let {
-            val offerPrice = with(BillingUtils) { (it.pricingPhaseList.last()).getTrimmedFormattedPrice() }
+            val offerPrice = with(BillingUtils) { (it.pricingPhases.pricingPhaseList.last()).getTrimmedFormattedPrice() }
             with(acpsManager.getExtra()) {
                 put("paywallEvent", "subscriptionSuccess")
                 put("event", triggerEvent)
                 put("provider", "AppSWTimeline")
                 put("iapProductId", "${productId}.${it.basePlanId}")
                 put("localizedPrice", offerPrice)
-                put("currencyCode", it.pricingPhaseList.last().priceCurrencyCode)
+                put("currencyCode", it.pricingPhases.pricingPhaseList.last().priceCurrencyCode)
             }.let(acpsManager::sendLog)
         }
     }

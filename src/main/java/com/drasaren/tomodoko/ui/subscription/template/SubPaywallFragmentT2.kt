@@ -37,7 +37,7 @@ private const val KEY_DEFAULT_BILLING_PERIOD = "defaultBillingPeriod"
 class SubPaywallFragmentT2 : BaseOverlayFragment() {
     lateinit var billingViewModel: BillingViewModel
     val viewModel: SubPaywallViewModelT2 by viewModels {
-        ViewModelProvider.AndroidViewModelFactory.getInstance(requireActivity().application)
+        ViewModelFactoryInit(this)()
     }
 
     private var onDismissListener: (() -> Unit)? = null
@@ -70,93 +70,35 @@ class SubPaywallFragmentT2 : BaseOverlayFragment() {
 
     private fun FragmentSubPaywallT2Binding.bindState() {
         // 監聽手機返回鍵
-        onBackPressed = {
-            clickButtonLog("close")
-            dismissThis()
-        }
+        onBackPressed = CloseButtonAction(this@SubPaywallFragmentT2)
 
         bindPrivacyPolicyAndTermsOfUse()
 
         bindProducts()
 
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.selectedOffer.collectLatest {
-                    // A null selection is ignored, so the visibility from the previous offer is
-                    // kept.
-                    it ?: return@collectLatest
-                    val trialPeriod = it.pricingPhases.pricingPhaseList
-                        .firstOrNull { phase -> phase.priceAmountMicros == 0L }?.billingPeriod
-                    subscriptionGuaranteeTextView.isVisible = !trialPeriod.isNullOrEmpty()
-                }
-            }
-        }
-
         // 處理讀取畫面
-        billingViewModel.isShowLoading.observe(
-            viewLifecycleOwner
-        ) { isShow ->
-            if (isShow) {
-                context?.showProgressHUD()
-            } else {
-                dismissAllFlyingHUD()
-            }
-        }
+        billingViewModel.isShowLoading.observe(viewLifecycleOwner) { LoadingStateHandler(this@SubPaywallFragmentT2)(it) }
 
         // 處理訂閱結果
-        billingViewModel.subscribeResultEvent.observe(
-            viewLifecycleOwner
-        ) { isSuccess ->
-            if (isSuccess) {
-                subscribedLog()
-                dismissThis()
-            }
-        }
+        billingViewModel.subscribeResultEvent.observe(viewLifecycleOwner) { SubscribeResultHandler(this@SubPaywallFragmentT2)(it) }
 
-        btnGiveUp.setOnSingleClickListener {
-            clickButtonLog("close")
-            dismissThis()
-        }
+        btnGiveUp.setOnSingleClickListener(CloseButtonAction(this@SubPaywallFragmentT2))
     }
 
     /**
      * 綁定訂閱方案
      */
     private fun FragmentSubPaywallT2Binding.bindProducts() {
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                // 監聽每月訂閱方案
-                viewModel.monthlyOffer.collectLatest { monthlyOffer ->
-                    if (monthlyOffer == null) {
-                        layoutMonthlyOffer.isVisible = false
-                    } else {
-                        layoutMonthlyOffer.isVisible = true
-                        // first() throws if the offer has no pricing phases.
-                        val pricingPhase = monthlyOffer.pricingPhases.pricingPhaseList.first()
-                        txtMonthlyBillingPrice.text = getString(2131888160, pricingPhase.formattedPrice)
-                    }
-                }
-            }
+        val fragment = this@SubPaywallFragmentT2
+        // 監聽每月、每年與選到的訂閱方案，及試用開關
+        for (observer in listOf(
+            MonthlyOfferObserver(this, fragment), YearlyOfferObserver(this, fragment),
+            SelectedOfferObserver(this, fragment), ToggleStateObserver2(this, fragment)
+        )) {
+            lifecycleScope.launch { repeatOnLifecycle(Lifecycle.State.STARTED) { observer(this) } }
         }
-
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                // 監聽每年訂閱方案
-                viewModel.yearlyOffer.collectLatest { yearlyOffer ->
-                    if (yearlyOffer == null) {
-                        layoutYearlyOffer.isVisible = false
-                    } else {
-                        layoutYearlyOffer.isVisible = true
-                        val pricingPhase = yearlyOffer.pricingPhases.pricingPhaseList.first()
-                        // 年費平分為每月金額，無條件進位，加上幣別
-                        val pricePerMonth =
-                            pricingPhase.priceAmountMicros.getPerMonthPrice() +
-                                    pricingPhase.priceCurrencyCode
-                        txtYearlyOfferPrice.text = getString(2131888243, pricePerMonth)
-                    }
-                }
-            }
-        }
+        // The continue button subscribes to the selected offer.
+        lifecycleScope.launch { SelectedOfferCollector3(fragment, this@bindProducts).collect() }
 
         val promotionDueTo = promotionDueTo
         // Bundle.getLong returns 0 for a missing key, so 0 is treated as "no promotion". Null only
@@ -164,67 +106,11 @@ class SubPaywallFragmentT2 : BaseOverlayFragment() {
         specialOfferDurationTextView.isInvisible = promotionDueTo == null || promotionDueTo == 0L
         // For 0 the text is still set, but the view stays invisible.
         promotionDueTo?.let {
-            specialOfferDurationTextView.text = getString(2132019205,
-                toDateString(
-                    it,
-                    getString(2132017591)
-                ))
+            specialOfferDurationTextView.text = getString(2132019205, it.toDateString(getString(2132017591)))
         }
 
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                // 監聽選到的訂閱方案
-                viewModel.selectedOffer.collectLatest {
-                    it ?: return@collectLatest
-                    // The toggle stays in its initial enabled state until some offer is selected.
-                    freeTrialToggle.isEnabled = true
-
-                    // The selection is matched by equality against the current monthly offer. Any
-                    // other offer gets the yearly styling.
-                    when (it) {
-                        viewModel.monthlyOffer.value -> {
-                            txtMonthlyBillingPrice.setTextColor(Color.WHITE)
-                            txtMonthlyBillingLabel.setTextColor(Color.WHITE)
-                            txtYearlyOfferPrice.setTextColor(Color.WHITE)
-                            txtYearlyOfferLabel.setTextColor(Color.WHITE)
-                            layoutMonthlyOffer.isSelected = true
-                            layoutYearlyOffer.isSelected = false
-                        }
-                        else -> {
-                            txtMonthlyBillingPrice.setTextColor(Color.BLACK)
-                            txtMonthlyBillingLabel.setTextColor(Color.BLACK)
-                            txtYearlyOfferPrice.setTextColor(Color.BLACK)
-                            txtYearlyOfferLabel.setTextColor(Color.BLACK)
-                            layoutMonthlyOffer.isSelected = false
-                            layoutYearlyOffer.isSelected = true
-                        }
-                    }
-                }
-            }
-        }
-
-        freeTrialToggle.setToggleEvent {
-            // 在這裡處理 Toggle 狀態改變的事件
-            clickButtonLog("switch", isToggleOn = it)
-            // This reads the binding property, not the receiver. It works because the toggle only
-            // fires after mBinding has been assigned in onCreateView.
-            binding.btnTryForFree.isEnabled = it
-            // Turning the toggle on always forces the yearly offer. Turning it off returns to the
-            // default period, where anything other than "monthly" means yearly.
-            if (it) {
-                viewModel.offerYearly(true)
-            } else {
-                viewModel.offerYearly(defaultBillingPeriod != "monthly")
-            }
-        }
-
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
-                viewModel.isFreeTrialEligible.collectLatest {
-                    freeTrialToggle.isVisible = it
-                }
-            }
-        }
+        // 在這裡處理 Toggle 狀態改變的事件
+        freeTrialToggle.setToggleEvent(ToggleActionHandler(fragment))
     }
 
     private fun FragmentSubPaywallT2Binding.bindPrivacyPolicyAndTermsOfUse() {
@@ -375,7 +261,7 @@ class SubPaywallFragmentT2 : BaseOverlayFragment() {
                     put("provider", "AppSWQRv1")
                     put("iapProductId", "$productId.${it.basePlanId}")
                     put("localizedPrice", offerPrice)
-                    put("currencyCode", firstPricingPhase.priceCurrencyCode)
+                    put("currencyCode", firstPricingPhase!!.priceCurrencyCode)
                 }.also { this@apply.sendLog(it) }
             }
         }
@@ -386,7 +272,7 @@ class SubPaywallFragmentT2 : BaseOverlayFragment() {
     }
 
     companion object {
-        private fun Long.getPerMonthPrice(): String {
+        fun Long.getPerMonthPrice(): String {
             // Yearly micros are divided by 12 million to give whole currency units per month, then
             // rounded up. For example, 1_190_000_000 micros is 1190 a year, 99.17 a month, ceiled
             // to 100, formatted "100.00" and trimmed to "100".

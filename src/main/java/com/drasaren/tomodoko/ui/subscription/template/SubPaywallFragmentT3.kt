@@ -46,7 +46,7 @@ class SubPaywallFragmentT3 : BaseOverlayFragment() {
 
     //////////////////////////////// View Model ////////////////////////////////
     val viewModel: SubPaywallViewModelT2 by viewModels {
-        SubPaywallViewModelFactoryT2()
+        ViewModelFactoryProvider(this)()
     }
 
     override fun isBackgroundLight(): Boolean = true
@@ -93,9 +93,9 @@ class SubPaywallFragmentT3 : BaseOverlayFragment() {
         // 底部的 bullet 說明
         val adapter =
             ListedInfoAdapter(
-                backgroundColor = Color.parseColor(
+                textColor = Color.parseColor(
                     "#0F1323"
-                ), textSize = 16f, drawableRes = R.drawable.ic_checkmark_light
+                ), textSizeInSp = 16f, imgResId = R.drawable.ic_checkmark_light
             )
         adapter.submitList(
             listOf(
@@ -142,15 +142,7 @@ class SubPaywallFragmentT3 : BaseOverlayFragment() {
             }
         }
 
-        billingViewModel.isShowLoading.observe(viewLifecycleOwner) {
-            if (it) {
-                binding.gLoadingView.visibility = View.VISIBLE
-                binding.gMainPage.visibility = View.GONE
-            } else {
-                binding.gLoadingView.visibility = View.GONE
-                binding.gMainPage.visibility = View.VISIBLE
-            }
-        }
+        billingViewModel.isShowLoading.observe(viewLifecycleOwner) { LoadingStateObserver(this)(it) }
 
         billingViewModel.subscribeResultEvent.observe(viewLifecycleOwner) {
             // Logging runs before dismiss because it reads the view model and needs the activity.
@@ -244,11 +236,11 @@ class SubPaywallFragmentT3 : BaseOverlayFragment() {
         // Each collector gets its own coroutine, so one suspending collector never blocks the
         // others.
         lifecycleScope.launch {
-            MonthlyOfferLauncher(binding, this@SubPaywallFragmentT3)
+            MonthlyOfferLauncher(this@SubPaywallFragmentT3, binding)
         }
 
         lifecycleScope.launch {
-            YearlyOfferLauncher(binding, this@SubPaywallFragmentT3)
+            YearlyOfferLauncher(this@SubPaywallFragmentT3, binding)
         }
 
         binding.specialOfferDurationTextView.visibility =
@@ -264,7 +256,7 @@ class SubPaywallFragmentT3 : BaseOverlayFragment() {
         }
 
         lifecycleScope.launch {
-            SelectedOfferCollector(binding, this@SubPaywallFragmentT3)
+            collectSelectedOffer(this@SubPaywallFragmentT3, binding)
         }
 
         binding.freeTrialToggle.setToggleEvent { isToggleOn ->
@@ -272,7 +264,7 @@ class SubPaywallFragmentT3 : BaseOverlayFragment() {
         }
 
         lifecycleScope.launch {
-            ToggleStateObserver(binding, this@SubPaywallFragmentT3)
+            observeToggleState(this@SubPaywallFragmentT3, binding)
         }
     }
 

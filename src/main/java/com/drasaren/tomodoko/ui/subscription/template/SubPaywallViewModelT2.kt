@@ -8,6 +8,7 @@ import com.drasaren.tomodoko.billing.BillingUtils
 import com.drasaren.tomodoko.ui.BaseAndroidViewModel
 import com.drasaren.tomodoko.utility.isPlusId
 import com.drasaren.tomodoko.utility.isPremiumId
+import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -33,8 +34,8 @@ class SubPaywallViewModelT2(
     val monthlyOffer = offers.map {
         // Null when the product has no subscription offers.
         it?.subscriptionOfferDetails
-            ?.filter(BillingUtils::isMonthlyOffer)
-            ?.let(BillingUtils::findLeastPriceOffer)
+            ?.filter { with(BillingUtils) { it.isMonthlyOffer() } }
+            ?.let { with(BillingUtils) { it.findLeastPriceOffer() } }
     }.stateIn(
         viewModelScope,
         SharingStarted.WhileSubscribed(5000L),
@@ -43,8 +44,8 @@ class SubPaywallViewModelT2(
 
     val yearlyOffer = offers.map {
         it?.subscriptionOfferDetails
-            ?.filter(BillingUtils::isYearlyOffer)
-            ?.let(BillingUtils::findLeastPriceOffer)
+            ?.filter { with(BillingUtils) { it.isYearlyOffer() } }
+            ?.let { with(BillingUtils) { it.findLeastPriceOffer() } }
     }.stateIn(
         viewModelScope,
         SharingStarted.WhileSubscribed(5000L),
@@ -79,6 +80,11 @@ class SubPaywallViewModelT2(
     }
 
     val isToggleOn: StateFlow<Boolean> = _isToggleOn
+
+    /** Links tapped on the main page: the terms of use or the privacy policy. */
+    enum class MainPageClickType { TERMS, PRIVACY }
+
+    val mainPageClickType = MutableSharedFlow<MainPageClickType>()
 
     /**
      * Onboarding is checked first and uses the loaded product itself; other ids fall back to a

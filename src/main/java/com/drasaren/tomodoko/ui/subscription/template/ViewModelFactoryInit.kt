@@ -12,8 +12,8 @@ class ViewModelFactoryInit(private val fragment: SubPaywallFragmentT2) :
         return BaseViewModelFactory(
             viewModel = SubPaywallViewModelT2(
                 application = fragment.requireActivity().application,
-                billingPeriod = fragment.defaultBillingPeriod,
-                isOnboarding = fragment.isOnBoarding,
+                defaultPlan = fragment.defaultBillingPeriod,
+                isOnBoarding = fragment.isOnBoarding,
                 productId = fragment.productId
             )
         )

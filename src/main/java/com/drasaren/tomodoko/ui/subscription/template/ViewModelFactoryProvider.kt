@@ -13,8 +13,8 @@ class ViewModelFactoryProvider(private val fragment: SubPaywallFragmentT3) : () 
         // Each invoke builds a new view model and wraps it in the factory.
         val viewModel = SubPaywallViewModelT2(
             application = application,
-            initialBillingPeriod = initialBillingPeriod,
-            isOneTrialOnly = isOneTrialOnly,
+            defaultPlan = initialBillingPeriod,
+            isOnBoarding = isOneTrialOnly,
             productId = productId
         )
         return BaseViewModelFactory(viewModel)

@@ -17,12 +17,12 @@ class YearlyOfferCollector2(private val binding: FragmentSubPaywallT2Binding, pr
         yearlyOffer?.let { offer ->
             val refProduct = fragment.viewModel.getRefProduct()
             // No reference product, or no reference price, means no discount label.
-            val refPrice = refProduct?.run { with(BillingUtils) { (this).getRefPrice("yearly") } }
+            val refPrice = refProduct?.let { with(BillingUtils) { it.getRefPrice("yearly") } }
             val refPriceAmountMicros = refPrice?.priceAmountMicros
             val yearlyPricingPhase = offer.pricingPhases.pricingPhaseList.last()
             val yearlyPriceDisplayed: String = with(BillingUtils) { (yearlyPricingPhase).getTrimmedFormattedPrice() }
-            val yearlyPriceDisplayedPeriod = removeDigitsDotsCommas(yearlyPriceDisplayed)
-            val pricePerMonthDisplayed = SubPaywallFragmentT2.getPerMonthPrice(yearlyPricingPhase.priceAmountMicros)
+            val yearlyPriceDisplayedPeriod = yearlyPriceDisplayed.removeDigitsDotsCommas()
+            val pricePerMonthDisplayed = with(SubPaywallFragmentT2) { yearlyPricingPhase.priceAmountMicros.getPerMonthPrice() }
             val yearlyTrialDays = with(BillingUtils) { (offer).getFreeTrialDayCount() }.toString()
             // Prefix from the formatted yearly price, with digits, dots and commas removed, joined
             // to the per-month amount.
@@ -45,14 +45,14 @@ class YearlyOfferCollector2(private val binding: FragmentSubPaywallT2Binding, pr
             }
             binding.yearlyPlanOption.setPlanDetails(
                 title = fragment.getString(R.string.sub_paywall_yearly_description, yearlyTrialDays),
-                topDiscount = fragment.getString(R.string.sub_paywall_yearly_description_3, yearlyPriceDisplayed),
-                details = "${yearlyPricePerMonth}${fragment.getString(R.string._month)}",
-                bottomDiscount = sale
+                subTitle = fragment.getString(R.string.sub_paywall_yearly_description_3, yearlyPriceDisplayed),
+                perMonthPrice = "${yearlyPricePerMonth}${fragment.getString(R.string._month)}",
+                discountTag = sale
             )
             // Re-set on every emission so a click always selects the newest offer.
             binding.yearlyPlanOption.setOnClickListener {
                 fragment.clickButtonLog("yearly")
-                fragment.viewModel.selectOffer(offer)
+                fragment.viewModel.setToggle(true)
             }
         }
     }

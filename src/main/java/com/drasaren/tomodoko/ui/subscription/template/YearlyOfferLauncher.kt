@@ -22,7 +22,7 @@ internal suspend fun YearlyOfferLauncher(
             val formattedPrice = with(BillingUtils) { (price).getTrimmedFormattedPrice() }
             // The symbol is whatever is left of the formatted price once digits, dots and commas
             // are removed.
-            val currencySymbol = removeDigitsDotsCommas(formattedPrice)
+            val currencySymbol = formattedPrice.removeDigitsDotsCommas()
             val perMonthPrice = currencySymbol + SubPaywallFragmentT3.getPerMonthPrice(price.priceAmountMicros)
             val freeTrialDayCount = with(BillingUtils) { (offer).getFreeTrialDayCount() }
             // A discount needs a reference strictly above the price. Example: reference
@@ -52,9 +52,9 @@ internal suspend fun YearlyOfferLauncher(
                     R.string.yearly_membership_free_trial,
                     freeTrialDayCount.toString()
                 ),
-                subtitle = fragment.getString(R.string.yearly_membership_price, formattedPrice),
-                totalPrice = perMonthPrice + fragment.getString(com.drasaren.tomodoko.R.string.label_per_month),
-                discountDeduction = discountTextWithPerMonthPrice
+                subTitle = fragment.getString(R.string.yearly_membership_price, formattedPrice),
+                perMonthPrice = perMonthPrice + fragment.getString(com.drasaren.tomodoko.R.string.label_per_month),
+                discountTag = discountTextWithPerMonthPrice
             )
 
             binding.yearlyPlanOption.setOnClickListener {

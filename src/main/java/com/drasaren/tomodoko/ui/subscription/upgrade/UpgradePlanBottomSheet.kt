@@ -1,5 +1,6 @@
 package com.drasaren.tomodoko.ui.subscription.upgrade
 
+import com.drasaren.tomodoko.billing.SubscribeResult
 import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -25,7 +26,7 @@ const val BILLING_PERIOD_MONTHLY = "monthly"
 const val BILLING_PERIOD_YEARLY = "yearly"
 
 class UpgradePlanBottomSheet : BaseNoncollapsibleBottomSheet() {
-    val viewModel by viewModels<UpgradePlanViewModel> { ViewModelFactoryProvider(this) }
+    val viewModel by viewModels<UpgradePlanViewModel> { ViewModelFactoryProvider(this)() }
     private var onDismissListener: ((Boolean) -> Unit)? = null
     /**
      * Throws if used before onCreateView has set mBinding or after it has been cleared.
@@ -69,19 +70,19 @@ class UpgradePlanBottomSheet : BaseNoncollapsibleBottomSheet() {
         bindBenefits()
 
         btnUpgrade.setOnSingleClickListener {
-            // The period is read when the button is clicked, so the plan currently selected in the
-            // view model is the one purchased.
-            billingViewModel.subscribeToSubProduct(requireActivity(), billingPeriod)
+            // The offer is read when the button is clicked, so the premium offer of the period
+            // currently selected in the view model is the one purchased.
+            val offer = viewModel.offer.value
+            val productId = billingViewModel.getPremiumProductId()
+            if (offer != null && productId != null) billingViewModel.subscribe(requireActivity(), productId, offer)
         }
 
         // Billing state observers
         billingViewModel.isShowLoading.observe(viewLifecycleOwner) { isShowLoading ->
-            binding.apply {
-                if (isShowLoading) showLoading() else hideLoading()
-            }
+            showLoading(isShowLoading)
         }
         billingViewModel.subscribeResultEvent.observe(viewLifecycleOwner) {
-            if (it.isSuccess) {
+            if (it == SubscribeResult.Success) {
                 // Close the sheet once the subscription went through
                 isSubscribed = true
                 // isSubscribed must be set before dismiss(), because onDismiss hands its current
@@ -89,17 +90,17 @@ class UpgradePlanBottomSheet : BaseNoncollapsibleBottomSheet() {
                 // purchase.
                 dismiss()
             }
-            if (it.isFailure) {
+            if (it != SubscribeResult.Success) {
                 isSubscribed = false
             }
         }
 
         // Offer
         lifecycleScope.launch {
-            OfferObserver(this@UpgradePlanBottomSheet)
+            observeOffer()
         }
         lifecycleScope.launch {
-            OfferDeadlineObserver(this@UpgradePlanBottomSheet)
+            observeOfferDeadline()
         }
     }
 

@@ -257,7 +257,7 @@ class ProductListAdapter(
             }?.let { with(BillingUtils) { (it).findLeastPriceOffer() } }?.also { offer ->
                 bindMonthlyOffer(binding, offer, uiModel.refProductDetails)
                 binding.optionMonthly.setOnSingleClickListener {
-                    onSelectOffer(SelectedOfferUiModel(uiModel, offer))
+                    onSelectOffer(SelectedOfferUiModel(offer, uiModel.productDetails.productId))
                 }
             }
 
@@ -266,7 +266,7 @@ class ProductListAdapter(
             }?.let { with(BillingUtils) { (it).findLeastPriceOffer() } }?.also { offer ->
                 bindYearlyOffer(binding, offer, uiModel.refProductDetails)
                 binding.optionYearly.setOnSingleClickListener {
-                    onSelectOffer(SelectedOfferUiModel(uiModel, offer))
+                    onSelectOffer(SelectedOfferUiModel(offer, uiModel.productDetails.productId))
                 }
             }
 

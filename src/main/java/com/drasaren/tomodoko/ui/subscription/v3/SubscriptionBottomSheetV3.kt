@@ -49,9 +49,7 @@ class SubscriptionBottomSheetV3 : BaseBottomSheetDialog() {
         billingViewModel = ViewModelProvider(requireActivity())[BillingViewModel::class.java]
         val binding = BottomSheetSubscriptionV3Binding.inflate(inflater, container, false)
         bindProducts(binding)
-        billingViewModel.isShowLoading.observe(this.viewLifecycleOwner) { isShowLoading ->
-            binding.loading.isVisible = isShowLoading == true
-        }
+        billingViewModel.isShowLoading.observe(this.viewLifecycleOwner) { LoadingAndBenefitLambda(binding, 1)(it) }
         mBinding = binding
         // Any subscribe result closes the sheet, whatever the outcome.
         billingViewModel.subscribeResultEvent.observe(this.viewLifecycleOwner) {
@@ -108,10 +106,10 @@ class SubscriptionBottomSheetV3 : BaseBottomSheetDialog() {
         // 1. Initialize Adapter with Interactions
         val adapter = ProductListAdapter(
             // Selection logic delegated to ViewModel
-            { offer, isSelected -> viewModel.selectOffer(offer, isSelected) },
+            SheetActionLambda(this, 0),
 
-            // Benefit details
-            onViewBenefits = { _ -> binding.recyclerView.smoothScrollToPosition(0) }
+            // Benefit details open in the membership benefit dialog
+            onViewBenefits = LoadingAndBenefitLambda(binding, 0)
         )
 
         // 2. Setup RecyclerView
@@ -133,7 +131,7 @@ class SubscriptionBottomSheetV3 : BaseBottomSheetDialog() {
             // query.
             viewModel.products.collect { products ->
                 // Reload the products while none are available
-                if (products.isEmpty()) billingViewModel.queryProducts()
+                if (products.isEmpty()) billingViewModel.billingClientLifecycle.querySubProducts()
             }
         }
 
@@ -157,26 +155,10 @@ class SubscriptionBottomSheetV3 : BaseBottomSheetDialog() {
             }
         }
 
-        lifecycleScope.launch {
-            viewModel.offerDeadline.collect { deadlineMillis ->
-                binding.tvStatus.apply {
-                    isVisible = deadlineMillis != null
-                    deadlineMillis?.let {
-                        text = context.getString(
-                            R.string.tv_subscription_priced_until,
-                            DateFormat.getDateInstance().format(Date(deadlineMillis))
-                        )
-                        isVisible = true
-                    }
-                }
-            }
-        }
+        lifecycleScope.launch { OfferDeadlineCollector(this@SubscriptionBottomSheetV3, binding).collect() }
 
-        binding.btnSubscribe.setOnSingleClickListener {
-            // Does nothing when no offer is selected or it has no offer details.
-            val offerId = viewModel.selectedOffer.value?.offerDetails?.offerId ?: return@setOnSingleClickListener
-            billingViewModel.subscribe(requireActivity(), offerId)
-        }
+        // Does nothing when no offer is selected.
+        binding.btnSubscribe.setOnSingleClickListener(SubscribeClickAction(this, binding))
     }
 
     override fun onDismiss(dialog: DialogInterface) {

@@ -32,7 +32,7 @@ class SubscriptionViewModelV3(
         iapRepository.availableProducts.asFlow(),
         iapRepository.subProductsWithDetails.asFlow(),
         selectedOffer,
-        PlusProductUiModelBuilder(this, application)
+        PlusProductUiModelBuilder(this, application)::create
     ).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
     /**
@@ -42,7 +42,7 @@ class SubscriptionViewModelV3(
         iapRepository.availableProducts.asFlow(),
         iapRepository.subProductsWithDetails.asFlow(),
         selectedOffer,
-        PremiumProductUiModelBuilder(this, application)
+        PremiumProductUiModelBuilder(this, application)::create
     ).stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
     /**
@@ -66,10 +66,10 @@ class SubscriptionViewModelV3(
                 if (current == item) null else item
             }
         } else {
-            // Deselecting clears only when the current selection has the same type; a selection of
-            // another type is kept.
+            // Deselecting clears only when the current selection has the same product; a selection of
+            // another product is kept.
             _selectedOffer.update { current ->
-                if (current?.type == item.type) null else {
+                if (current?.productId == item.productId) null else {
                     current
                 }
             }
@@ -83,7 +83,7 @@ class SubscriptionViewModelV3(
     val offerDeadline: StateFlow<Long?> = combine(
         iapRepository.availableProducts.asFlow(),
         selectedOffer
-    ) { _, sel -> sel?.deadline }
+    ) { products, sel -> sel?.let { products?.GOOGLE_PLAY?.find { it.product_id == sel.productId }?.expiration_time } }
         .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), null)
 
     /**

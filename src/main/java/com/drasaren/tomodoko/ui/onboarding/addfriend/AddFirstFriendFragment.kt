@@ -54,19 +54,19 @@ class AddFirstFriendFragment : BaseOverlayFragment() {
 
     val viewModel by viewModels<InvitationViewModel>(
         factoryProducer = {
-            InvitationViewModel.Factory
+            InvitationViewModelFactoryLambda(this)()
         },
     )
 
     val friendRequestAdapter = FriendRequestAdapter(
-        onUserActionListener = { profile, isAccept ->
+        { profile, isAccept ->
             dealWithInvitation(profile, isAccept)
         },
         {},
     )
 
     val sentFriendRequestAdapter = SentFriendRequestAdapter(
-        onUserActionListener = ::unsentFriendRequest,
+        ::unsentFriendRequest,
         {},
     )
 
@@ -106,7 +106,7 @@ class AddFirstFriendFragment : BaseOverlayFragment() {
                     // tap always looks up the latest non-blank input. Blank input only disables
                     // the button and leaves the old listener in place.
                     binding.btnConfirmInput.setOnSingleClickListener {
-                        viewModel.getProfile(input)
+                        viewModel.getProfileByAddressee(input)
                     }
                 }
             }
@@ -114,9 +114,7 @@ class AddFirstFriendFragment : BaseOverlayFragment() {
     }
 
     private fun bindList(binding: FragmentAddFirstFriendBinding) {
-        val addFriendAdapter = InvitationMethodListAdapter { method ->
-            onInvitationMethodSelected(method)
-        }
+        val addFriendAdapter = InvitationMethodListAdapter(InvitationActionHandler(this))
         val newFriendAdapter = NewFriendAdapter()
 
         // The adapter order fixes the section order on screen: invitation methods, new friends,
@@ -134,9 +132,7 @@ class AddFirstFriendFragment : BaseOverlayFragment() {
         }
 
         lifecycleScope.launch {
-            viewModel.invitationMethods.collect {
-                addFriendAdapter.submitList(it)
-            }
+            InvitationMethodListObserver(this@AddFirstFriendFragment, addFriendAdapter)()
         }
 
         viewModel.friendRequestPendingList.observe(viewLifecycleOwner) {
@@ -172,7 +168,7 @@ class AddFirstFriendFragment : BaseOverlayFragment() {
             viewModel.sentFriendRequestList
         }
         viewModel.isShowLoading.observe(viewLifecycleOwner) { isLoading ->
-            binding.btnConfirmInput.isLoading = isLoading
+            showLoading(isLoading)
         }
         setBaseFragmentResultListener(
             "sendRequestResult",
@@ -239,8 +235,8 @@ class AddFirstFriendFragment : BaseOverlayFragment() {
             AddFriendByContactsFragment().popup(childFragmentManager)
             // The paywall is presented right after the contacts sheet pops up.
             presentPaywall(
-                placementId = "bff_addfriend_by_contacts",
-                screenName = TAG,
+                event = "bff_addfriend_by_contacts",
+                tag = TAG,
             )
         } else {
             contactPermissionRequest.launch(
@@ -256,8 +252,8 @@ class AddFirstFriendFragment : BaseOverlayFragment() {
             }
         } else {
             presentPaywall(
-                placementId = "bff_shake_to_find_friend",
-                screenName = "click_shake",
+                event = "bff_shake_to_find_friend",
+                tag = "click_shake",
             )
         }
     }
@@ -268,7 +264,7 @@ class AddFirstFriendFragment : BaseOverlayFragment() {
             getString(R.string.disp_block_check).format(profile.name),
             profile.name,
             {
-                viewModel.unblockUser(profile.id)
+                viewModel.unblockUser(profile)
             },
         )
     }
@@ -277,11 +273,11 @@ class AddFirstFriendFragment : BaseOverlayFragment() {
         with(DialogUtils) {
             showCriticalDialogWithOptions(
                 getString(R.string.disp_decline_friend_request, profile.name),
-                onClickPositiveButton = {
+                positiveBtnEvent = {
                     viewModel.dealWithInvitation(profile, false)
                 },
-                negativeButtonText = getString(R.string.common_no),
-                onClickNegativeButton = {
+                negativeBtnText = getString(R.string.common_no),
+                negativeBtnEvent = {
                     viewModel.dealWithInvitation(profile, true)
                 },
             )
@@ -300,10 +296,10 @@ class AddFirstFriendFragment : BaseOverlayFragment() {
                     )
                     append(getString(R.string.disp_phone_verification_required))
                 },
-                onClickPositiveButton = {
+                positiveBtnEvent = {
                     viewModel.dealWithInvitation(profile, false)
                 },
-                onClickNegativeButton = {
+                negativeBtnEvent = {
                     viewModel.dealWithInvitation(profile, true)
                 },
             )
@@ -314,7 +310,7 @@ class AddFirstFriendFragment : BaseOverlayFragment() {
         with(DialogUtils) {
             showDialog(
                 getString(R.string.disp_read_contacts_permission_not_granted),
-                onDismiss = {
+                onDismissed = {
                     settingRequest.launch(
                         Intent(
                             Settings.ACTION_APPLICATION_DETAILS_SETTINGS,

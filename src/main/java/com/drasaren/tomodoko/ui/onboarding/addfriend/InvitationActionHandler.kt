@@ -21,7 +21,7 @@ class InvitationActionHandler(private val fragment: AddFirstFriendFragment) :
             is InvitationUiAction.CopyHandle -> {
                 val profile = action.handle
                 // The handle itself is copied, then confirmed with a short toast.
-                copyToClipboard(profile, fragment.requireContext())
+                profile.copyToClipboard(fragment.requireContext())
                 Toast.makeText(fragment.requireContext(), fragment.getString(R.string.copied), Toast.LENGTH_SHORT).show()
             }
             is InvitationUiAction.SearchByContact -> {
@@ -49,7 +49,7 @@ class InvitationActionHandler(private val fragment: AddFirstFriendFragment) :
                             // Each share runs on the IO dispatcher inside lifecycleScope, so it is
                             // cancelled when the fragment's lifecycle is destroyed.
                             fragment.lifecycleScope.launch(Dispatchers.IO) {
-                                shareProfileToLine(fragment, profile, sharedText)
+                                ShareProfileToLine(fragment, profile, sharedText)()
                             }
                         }
                         "com.instagram.android" -> {
@@ -59,17 +59,17 @@ class InvitationActionHandler(private val fragment: AddFirstFriendFragment) :
                         }
                         "com.twitter.android" -> {
                             fragment.lifecycleScope.launch(Dispatchers.IO) {
-                                shareProfileToTwitter(fragment, profile, sharedText)
+                                ShareProfileToTwitter(fragment, profile, sharedText)()
                             }
                         }
                         "com.facebook.katanas" -> {
                             fragment.lifecycleScope.launch(Dispatchers.IO) {
-                                shareProfileCardToFacebook(fragment, profile)
+                                fragment.shareProfileCardToFacebook(profile)
                             }
                         }
                         "com.facebook.orca" -> {
                             fragment.lifecycleScope.launch(Dispatchers.IO) {
-                                shareProfileToFacebook(fragment, profile, sharedText)
+                                ShareProfileToFacebook(fragment, profile, sharedText)()
                             }
                         }
                         "nativeIntent" -> {

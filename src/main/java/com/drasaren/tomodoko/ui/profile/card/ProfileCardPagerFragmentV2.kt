@@ -10,6 +10,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
 import androidx.navigation.fragment.findNavController
@@ -27,12 +28,11 @@ import com.drasaren.tomodoko.utility.SharedPrefUtils
 import com.drasaren.tomodoko.utility.hideSoftKeyboard
 import com.drasaren.tomodoko.utility.logEvent
 import com.drasaren.tomodoko.utility.setOnSingleClickListener
-import com.drasaren.tomodoko.utility.snackError
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 class ProfileCardPagerFragmentV2 : BaseOverlayFragment() {
-    val viewModel by viewModels<ProfileCardViewModel>(factoryProducer = ProfileCardViewModelFactoryLambda(this))
+    val viewModel by viewModels<ProfileCardViewModel>(factoryProducer = { ProfileCardViewModelFactoryLambda(this)() as ViewModelProvider.Factory })
 
     /** The getter MUST only be called between onCreateView() and onDestroyView(). DO NOT CALL OUT OF THIS TIME SPAN */
     private val binding get() = mBinding!! as FragmentProfileCardPagerBinding
@@ -63,11 +63,7 @@ class ProfileCardPagerFragmentV2 : BaseOverlayFragment() {
             // Collection stops below STARTED and restarts on return, so the scan button follows
             // the latest type.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                launch {
-                    viewModel.userOtmTypeFlow.collectLatest {
-                        binding.btnScan.isVisible = it == UserOtmType.SCAN_QR_CODE
-                    }
-                }
+                launch { HandleEditableCollector(this@ProfileCardPagerFragmentV2, binding)() }
             }
         }
     }
@@ -151,33 +147,12 @@ class ProfileCardPagerFragmentV2 : BaseOverlayFragment() {
             }
         })
         lifecycleScope.launch {
-            viewModel.pagerCommand.collectLatest {
-                when (it) {
-                    is PagerCommand.GoTo -> {
-                        val pages = viewModel.pagerCards.value
-                        // Cards are matched by res in the view model's pagerCards, but the adapter
-                        // is filled from the theme cards, so a match can point past the adapter's
-                        // pages; a res with no match leaves the current page unchanged.
-                        val page = pages.firstOrNull { p -> p.res == it.res } ?: return@collectLatest
-                        var index = pages.indexOf(page)
-                        if (index == -1) return@collectLatest
-                        // An index beyond the adapter's page count falls back to the first page;
-                        // with 3 pages, index 5 shows page 0.
-                        if (index >= pageCollectionAdapter.itemCount) index = 0
-                        // This goes through the binding getter, which holds only while mBinding is
-                        // set.
-                        this@ProfileCardPagerFragmentV2.binding.viewPager.setCurrentItem(index, false)
-                    }
-                }
-
-            }
+            MembershipCardsCollector(this@ProfileCardPagerFragmentV2, pageCollectionAdapter)()
         }
     }
 
     private fun bindSocialMediaOptions(binding: FragmentProfileCardPagerBinding) {
-        val adapter = SocialMediaListAdapter { socialMedia ->
-            AppSharingUtils.share(requireContext(), socialMedia)
-        }
+        val adapter = SocialMediaListAdapter(ProfileCardShareActionHandler(this))
         adapter.submitList(AppSharingUtils.getSupportedSocialMedia(binding.root.context))
         binding.recyclerView.run {
             // disable change animation
@@ -204,7 +179,7 @@ class ProfileCardPagerFragmentV2 : BaseOverlayFragment() {
     ): View? {
         val binding = FragmentProfileCardPagerBinding.inflate(inflater, container, false)
         if (isOnBoarding()) {
-            logEvent(binding.root.context, "bff_onboarding_add_friend_v3")
+            binding.root.context.logEvent("bff_onboarding_add_friend_v3")
         }
         setTopPadding(binding.root)
         if (isOnBoarding()) {
@@ -222,28 +197,9 @@ class ProfileCardPagerFragmentV2 : BaseOverlayFragment() {
         // From here on the binding getter is valid.
         mBinding = binding
 
-        viewModel.handleUpdateError.observe(viewLifecycleOwner) { errorCode ->
-            when (errorCode) {
-                // A taken handle gets its own message; every other error code falls back to the
-                // generic one.
-                ProfileCardViewModel.HANDLE_USED -> {
-                    view?.snackError(R.string.handle_used)
-                }
+        viewModel.handleUpdateError.observe(viewLifecycleOwner, ProfileCardUpdateErrorHandler(this))
 
-                else -> {
-                    view?.snackError(R.string.something_error)
-                }
-            }
-        }
-
-        // Onboarding shows the inline progress bar; otherwise the shared loading dialog is used.
-        viewModel.isShowLoading.observe(viewLifecycleOwner) { isShow ->
-            if (isOnBoarding()) {
-                binding.progressBar.isVisible = isShow
-            } else {
-                uiViewModel.updateLoadingDialog(isShow)
-            }
-        }
+        viewModel.isShowLoading.observe(viewLifecycleOwner) { isShow -> showLoading(isShow) }
         return mBinding?.root
     }
 

@@ -253,4 +253,7 @@ object ToMoConfig {
     private const val COMPANY_INTRO_URL_ZH = "https://tw.vendor.example/company"
 
     private const val COMPANY_INTRO_URL_GLOBAL = "https://www.vendor.example/company"
+
+    /** Page that lists the premium plan's further benefits. */
+    const val moreBenefitForPremiumPlanUrl = "https://www.vendor.example/premium-benefits"
 }

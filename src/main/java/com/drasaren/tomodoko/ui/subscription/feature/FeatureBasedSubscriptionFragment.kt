@@ -1,5 +1,6 @@
 package com.drasaren.tomodoko.ui.subscription.feature
 
+import com.drasaren.tomodoko.billing.SubscribeResult
 import com.drasaren.tomodoko.MainActivity
 import android.content.DialogInterface
 import android.content.Intent
@@ -46,7 +47,7 @@ class FeatureBasedSubscriptionFragment: BaseOverlayFragment() {
      * The factory gets the feature from the arguments, so a missing or unreadable argument builds
      * the view model for MORE_PERSONAL_NOTIFICATION.
      */
-    internal val viewModel: FeatureBasedSubscriptionViewModel by viewModels { ViewModelFactoryProvider(requireActivity(), getTargetFeature()) }
+    val viewModel: FeatureBasedSubscriptionViewModel by viewModels { ViewModelFactoryProvider(this)() }
     private var onDismissListener: ((isSubscribed: Boolean) -> Unit)? = null
     lateinit var billingViewModel : BillingViewModel
     var isSubscribed = false
@@ -59,85 +60,14 @@ class FeatureBasedSubscriptionFragment: BaseOverlayFragment() {
         get() = mBinding!! as FragmentFeatureBasedSubscriptionBinding
 
     private fun FragmentFeatureBasedSubscriptionBinding.bindPlanOptions() {
-        // Set OnClickListener
-        btnSubscribe.setOnSingleClickListener {
-            // If the selected offer has no offer token, the click is logged and recorded but no
-            // purchase flow starts.
-            Analytics.logEvent(Analytics.eventClickSubscribeButton, Analytics.paramSubscribePlanId to viewModel.selectedOffer.value.id())
-            // Save user click action
-            ActionLogger.saveAction(ActionLogger.SUBSCRIBE)
-            // Start purchase flow
-            viewModel.startPurchaseFlow((requireContext() as MainActivity), viewModel.selectedOffer.value.offerToken ?: return@setOnSingleClickListener)
-        }
+        // Set OnClickListener: the purchase starts once an offer is chosen and the product id is known
+        btnSubscribe.setOnSingleClickListener(SubscribeAction(this@FeatureBasedSubscriptionFragment))
 
-        // Check the selected item and update UI
-        lifecycleScope.launch{
-            // Each collector reacts only to its own offer; collectLatest drops an unfinished
-            // update when the selection changes again.
-            viewModel.selectedOffer.filter { it == viewModel.monthlyOffer }
-                .collectLatest { monthlyOffer ->
-                    // Update Subscribe button text
-                    btnSubscribe.text = AppHelper.formatText(getString(R.string.template_pay_button_format_text), monthlyOffer.pricingPhase?.formattedPrice
-                        ?: return@collectLatest, "/月")
-                    // Update plan card mask
-                    plans.updateClipFromView(0, btnSubscribe, SUBSCRIPTION_PLAN_PADDING_PX)
-                }
-        }
-        lifecycleScope.launch{
-            viewModel.selectedOffer.filter { it == viewModel.yearlyOffer }
-                .collectLatest { yearlyOffer ->
-                    // Update Subscribe button text
-                    val monthlyPrice = (yearlyOffer.pricingPhase?.amount?.div(12))?.formattedPriceTaiwan
-                    btnSubscribe.text = AppHelper.formatText(getString(R.string.template_pay_button_format_text), "${monthlyPrice}", "/月 按年訂閱\n${yearlyOffer.pricingPhase?.formattedPrice}/年")
-                    // Update plan card mask
-                    plans.updateClipFromView(1, btnSubscribe, SUBSCRIPTION_PLAN_PADDING_PX)
-                }
-        }
-
-        lifecycleScope.launch{
-            viewModel.monthlyOffer.collect { monthlyOffer ->
-                if (monthlyOffer == null) {
-                    // With no monthly offer, the first child of plans is removed.
-                    plans.removeViewAt(0)
-                } else {
-                    // Update MONTHLY plan card UI
-                    radioBtn1.tag = MONTHLY_OFFER
-                    // The monthly card starts checked and the yearly card unchecked.
-                    radioBtn1.isChecked = true
-                    tv1.text = getString(R.string.subscription_plan_monthly_plan)
-                    // Without a first pricing phase only this emission's price text is skipped;
-                    // collection continues.
-                    val monthlyFullPrice = monthlyOffer.pricingPhases.getOrNull(0)
-                        ?.formattedPrice ?: return@collect
-                    price1.text =
-                        AppHelper.formatText(
-                            getString(R.string.template_subscription_plan_monthly_price),
-                            monthlyFullPrice
-                        )
-                }
-            }
-        }
-
-        lifecycleScope.launch{
-            viewModel.yearlyOffer.collect { yearlyOffer ->
-                if (yearlyOffer == null) {
-                    // With no yearly offer, the child at index 1 of plans is removed.
-                    plans.removeViewAt(1)
-                } else {
-                    // Update YEARLY plan card UI
-                    radioBtn2.tag = YEARLY_OFFER
-                    radioBtn2.isChecked = false
-                    tv2.text = getString(R.string.subscription_plan_yearly_plan)
-                    val monthlyFullPrice = yearlyOffer.pricingPhases.getOrNull(0)
-                        ?.formattedPrice ?: return@collect
-                    price2.text =
-                        AppHelper.formatText(
-                            getString(R.string.template_subscription_plan_monthly_price_pay_yearly),
-                            monthlyFullPrice
-                        )
-                }
-            }
-        }
+        // Plan cards, the selected plan and the special offer line
+        lifecycleScope.launch { MonthlyOfferObserver(this@bindPlanOptions) }
+        lifecycleScope.launch { YearlyOfferObserver(this@bindPlanOptions) }
+        lifecycleScope.launch { SelectedOfferCollector(this@FeatureBasedSubscriptionFragment, this@bindPlanOptions).collect() }
+        lifecycleScope.launch { SpecialOfferObserver(this@bindPlanOptions) }
     }
 
     private fun FragmentFeatureBasedSubscriptionBinding.bindPrivacyPolicyAndTermsOfUse()  {
@@ -203,11 +133,11 @@ class FeatureBasedSubscriptionFragment: BaseOverlayFragment() {
 
         // Observing with viewLifecycleOwner removes these observers when the view is destroyed.
         billingViewModel.isShowLoading.observe(viewLifecycleOwner) {
-            progressBar.isVisible = it
+            localLoadingPanel.isVisible = it
         }
 
-        billingViewModel.subscribeResultEvent.observe(viewLifecycleOwner) { success ->
-            if (success) {
+        billingViewModel.subscribeResultEvent.observe(viewLifecycleOwner) { result ->
+            if (result == SubscribeResult.Success) {
                 // Kept so onDismiss can report a successful purchase to the listener.
                 isSubscribed = true
                 Toast.makeText(requireContext(), "訂閱成功", Toast.LENGTH_SHORT).show()

@@ -2,7 +2,7 @@ package com.drasaren.tomodoko.ui.subscription.feature
 
 import android.app.Application
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
 import com.android.billingclient.api.ProductDetails.SubscriptionOfferDetails
@@ -23,10 +23,7 @@ class FeatureBasedSubscriptionViewModel(application: Application) :
         private const val TAG = "FeatureBasedSubscriptionViewModel"
     }
 
-    val productId: LiveData<String> = Transformations.map(
-        iapRepository.availableProducts,
-        PremiumProductIdMapper.instance
-    )
+    val productId: LiveData<String?> = iapRepository.availableProducts.map(PremiumProductIdMapper)
 
     val refProduct get() = iapRepository.premiumRefProduct
 
@@ -42,7 +39,7 @@ class FeatureBasedSubscriptionViewModel(application: Application) :
         productId.asFlow(),
         iapRepository.subProductsWithDetails.asFlow(),
     ) { productId, subProducts ->
-        productId?.let { pId -> subProducts?.find { product -> product.productId == pId } }
+        productId?.let { pId -> subProducts[pId] }
     }.stateIn(
         viewModelScope,
         SharingStarted.WhileSubscribed(5000L),
@@ -89,16 +86,16 @@ class FeatureBasedSubscriptionViewModel(application: Application) :
     )
 
     /**
-     * Deadline of the available product entry whose "product_id" equals the mapped id. It is null
-     * when no entry matches or the entry has no "deadline".
+     * Expiry of the Google Play product entry whose product_id equals the mapped id. It is null
+     * when no entry matches.
      */
     val offerDeadline = combine(
         iapRepository.availableProducts.asFlow(),
         productId.asFlow()
     ) { availableProducts, productId ->
-        availableProducts?.find { product ->
-            product["product_id"] == productId
-        }?.get("deadline")?.toLong()
+        availableProducts?.GOOGLE_PLAY?.find { product ->
+            product.product_id == productId
+        }?.expiration_time
     }.stateIn(
         viewModelScope,
         SharingStarted.WhileSubscribed(5000L),
@@ -106,16 +103,14 @@ class FeatureBasedSubscriptionViewModel(application: Application) :
     )
 
     /**
-     * The offer only decides whether there is a model at all. The UI model carries just the
+     * The offer decides whether there is a model at all. The UI model carries the offer and the
      * deadline, which may itself be null.
      */
     val selectedOfferInfo = combine(
         selectedOffer,
         offerDeadline,
     ) { offer, deadline ->
-        offer?.let { _ ->
-            OfferInfoUiModel(deadline)
-        }
+        OfferInfoCombiner(offer, deadline)
     }.stateIn(
         viewModelScope,
         SharingStarted.WhileSubscribed(5000L),
@@ -123,10 +118,7 @@ class FeatureBasedSubscriptionViewModel(application: Application) :
     )
 
     /**
-     * The Boolean argument is ignored. A new offer replaces the previous one, and null clears the
-     * selection.
+     * A yearly pick (true) applies only while nothing is selected; other picks replace the selection.
      */
-    val selectPlan = { offer: SubscriptionOfferDetails?, _: Boolean ->
-        _selectedOffer.value = offer
-    }
+    val selectPlan: (SubscriptionOfferDetails, Boolean) -> Unit = PlanSelectHandler(this)
 }

@@ -3,7 +3,7 @@ package com.drasaren.tomodoko.ui.subscription.feature
 import com.drasaren.tomodoko.databinding.FragmentFeatureBasedSubscriptionBinding
 import kotlinx.coroutines.flow.collectLatest
 
-private suspend fun FeatureBasedSubscriptionFragment.MonthlyOfferObserver(binding: FragmentFeatureBasedSubscriptionBinding) {
+internal suspend fun FeatureBasedSubscriptionFragment.MonthlyOfferObserver(binding: FragmentFeatureBasedSubscriptionBinding) {
     // Null offers are skipped, so the monthly option keeps its last plan and click listener until
     // a non-null offer arrives.
     return viewModel.monthlyOffer.collectLatest {

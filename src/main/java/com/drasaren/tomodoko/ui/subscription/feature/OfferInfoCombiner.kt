@@ -3,7 +3,7 @@ package com.drasaren.tomodoko.ui.subscription.feature
 import com.android.billingclient.api.ProductDetails
 import com.drasaren.tomodoko.ui.subscription.OfferInfoUiModel
 
-private fun OfferInfoCombiner(
+internal fun OfferInfoCombiner(
     selectedOffer: ProductDetails.SubscriptionOfferDetails?,
     individualOfferDeadline: Long?
 ): OfferInfoUiModel? {

@@ -4,7 +4,7 @@ import androidx.lifecycle.viewModelScope
 import com.android.billingclient.api.ProductDetails
 import kotlinx.coroutines.launch
 
-private class PlanSelectHandler(private val viewModel: FeatureBasedSubscriptionViewModel) :
+internal class PlanSelectHandler(private val viewModel: FeatureBasedSubscriptionViewModel) :
     (ProductDetails.SubscriptionOfferDetails, Boolean) -> Unit {
     override fun invoke(it: ProductDetails.SubscriptionOfferDetails, isYearly: Boolean) {
         // A yearly plan is only applied when no offer has been selected yet

@@ -8,7 +8,7 @@ import com.drasaren.tomodoko.utility.toDateString
 import kotlinx.coroutines.flow.collectLatest
 import java.util.Locale
 
-private suspend fun FeatureBasedSubscriptionFragment.SpecialOfferObserver(binding: FragmentFeatureBasedSubscriptionBinding) {
+internal suspend fun FeatureBasedSubscriptionFragment.SpecialOfferObserver(binding: FragmentFeatureBasedSubscriptionBinding) {
     // Non-English locales show the offer deadline instead of the price details
     val showFakeEndDate = Locale.getDefault().language != "en"
 

@@ -3,7 +3,7 @@ package com.drasaren.tomodoko.ui.subscription.feature
 import com.drasaren.tomodoko.databinding.FragmentFeatureBasedSubscriptionBinding
 import kotlinx.coroutines.flow.collectLatest
 
-private suspend fun FeatureBasedSubscriptionFragment.YearlyOfferObserver(binding: FragmentFeatureBasedSubscriptionBinding) {
+internal suspend fun FeatureBasedSubscriptionFragment.YearlyOfferObserver(binding: FragmentFeatureBasedSubscriptionBinding) {
     return viewModel.yearlyOffer.collectLatest {
         it ?: return@collectLatest
         // The true flag marks a yearly plan, which PlanSelectHandler applies only while no offer

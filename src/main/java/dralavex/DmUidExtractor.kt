@@ -8,6 +8,6 @@ object DmUidExtractor : (List<RoomPreviewItem>?) -> Int? {
      */
     override fun invoke(rooms: List<RoomPreviewItem>?): Int? = rooms
         ?.filterNot { it.pmProps?.mode == "explore" }
-        ?.firstNotNullOfOrNull { it.DMUserProp }
+        ?.firstNotNullOfOrNull { it.pmUserProps }
         ?.uid
 }

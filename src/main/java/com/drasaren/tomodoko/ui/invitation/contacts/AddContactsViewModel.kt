@@ -29,27 +29,20 @@ class AddContactsViewModel(application: Application, val isAddFirstFriend: Boole
     BaseAndroidViewModel(application) {
 
     val localContactsFlow = MutableStateFlow<List<AddByContactsUiModel.LocalContactsItem>>(emptyList())
-    private val existedBffUsers = MutableStateFlow<List<AgentProfile>>(emptyList())
+    val existedBffUsersFlow = MutableStateFlow<List<AgentProfile>>(emptyList())
+    var contactsData: ContactsData? = null
     internal fun findExistedBffUsers(zippedContactsData: String) {
         viewModelScope.launch {
             // Blank input clears both lists, so stale results from an earlier lookup are not
             // shown.
             if (zippedContactsData.isBlank()) {
-                existedBffUsers.update { emptyList() }
+                existedBffUsersFlow.update { emptyList() }
                 localContactsFlow.update { emptyList() }
 
                 return@launch
             }
 
-            val response = userRepository.findExistedBffUsers(zippedContactsData)
-            // A null field in the response leaves the previous list untouched, rather than
-            // clearing it.
-            response.bffUsers?.let { users ->
-                existedBffUsers.update { users }
-            }
-            response.localContactsItems?.let { items ->
-                localContactsFlow.update { items }
-            }
+            loadContactsSuspend(zippedContactsData)
         }
     }
 
@@ -85,7 +78,7 @@ class AddContactsViewModel(application: Application, val isAddFirstFriend: Boole
      * the upstream alive for 5 s after the last collector leaves.
      */
     val showNextButton: StateFlow<Boolean> = combine(
-        userRepository.getFriendList().asFlow(),
+        userRepository.friendList.asFlow(),
         _hasInvitation
     ) { agentProfile, hasInvitation ->
         hasInvitation || !agentProfile.isNullOrEmpty()
@@ -98,57 +91,12 @@ class AddContactsViewModel(application: Application, val isAddFirstFriend: Boole
 
     val contactsFlow: StateFlow<List<AddByContactsUiModel>> = combine(
         localContactsFlow,
-        existedBffUsers,
+        existedBffUsersFlow,
         userRepository.friendsWithStatus,
         searchQuery,
         invitationSentList
-    ) {
-            contactsData,
-            bffUsers,
-            friendList,
-            searchQuery,
-            invitationSentList ->
-
-        val uiModelList = mutableListOf<AddByContactsUiModel>()
-
-        if (isAddFirstFriend) {
-            uiModelList.add(AddByContactsUiModel.AddFirstFriendTitleItem)
-        } else {
-            uiModelList.add(AddByContactsUiModel.TitleItem(R.string.friends_contacts))
-        }
-
-        // An empty query matches every name, because contains("") is always true.
-        contactsData.filterTo(uiModelList) { it.name.contains(searchQuery, ignoreCase = true) }
-
-        // When userProperty is null, this comparison is against null, so profiles with a null
-        // handle are dropped.
-        val users = bffUsers.filter { agentProfile ->
-            agentProfile.handle != userProperty?.handle &&
-                (agentProfile.name?.contains(searchQuery, ignoreCase = true) == true
-                    || agentProfile.handle?.contains(searchQuery, ignoreCase = true) == true)
-        }
-        if (users.isNotEmpty()) {
-            uiModelList.add(AddByContactsUiModel.TitleItem(R.string.local_contacts))
-            users.forEach { agentProfile ->
-                val isFriend = friendList.any { it.handle == agentProfile.handle }
-                // A user with a null handle is never marked as requesting.
-                val isRequesting = agentProfile.handle?.let { it in invitationSentList } == true
-                uiModelList.add(AddByContactsUiModel.ExistUserItem(agentProfile, isFriend, isRequesting))
-            }
-        }
-
-        // Header first, then local contacts, then the other section title, then app users
-        uiModelList.sortBy {
-            // sortBy is stable, so items with the same key keep their insertion order, and
-            // contacts stay in cursor order. Only one of the two key-0 headers is ever added.
-            when (it) {
-                is AddByContactsUiModel.AddFirstFriendTitleItem -> 0
-                is AddByContactsUiModel.TitleItem -> if (it.strResId == R.string.friends_contacts) 0 else 2
-                is AddByContactsUiModel.LocalContactsItem -> 1
-                is AddByContactsUiModel.ExistUserItem -> 3
-            }
-        }
-        uiModelList
+    ) { contactsData, bffUsers, friendList, searchQuery, invitationSentList ->
+        buildContactsListSuspend(contactsData, bffUsers, friendList, searchQuery, invitationSentList, this)
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
     private fun getContactsData(): ContactsData? {
@@ -241,22 +189,8 @@ class AddContactsViewModel(application: Application, val isAddFirstFriend: Boole
 
         viewModelScope.launch(Dispatchers.IO) {
 
-            val contactsData = getContactsData()
-
-            if (contactsData == null || contactsData.list.isEmpty()) {
-                _errorEvent.postValue(AddByContactsErrorEvent.NO_ANY_CONTACTS)
-                showLoading(false)
-                return@launch
-            }
-            val zipResult = getZipResult(contactsData.zippedString ?: "")
-
-            if (zipResult.isNotEmpty()) {
-                findExistedBffUsers(zipResult)
-                showLoading(false)
-
-                return@launch
-            }
-            showLoading(false)
+            contactsData = getContactsData()
+            loadLocalContactsSuspend()
         }
     }
 
@@ -265,7 +199,7 @@ class AddContactsViewModel(application: Application, val isAddFirstFriend: Boole
             showLoading(true)
             try {
                 val response = userRepository.getProfileByAddressee(addressee)
-                response?.let {
+                response.body()?.let {
                     _profileToPreview.postValue(it)
                 }
             } catch (e: Exception) {
@@ -277,10 +211,10 @@ class AddContactsViewModel(application: Application, val isAddFirstFriend: Boole
 
     fun unblockUser(profile: AgentProfile) {
         viewModelScope.launch {
-            // The addressee falls back from handle to intlPhone to email.
-            userRepository.unblockUserByAddressee(profile.handle ?: profile.intlPhone ?: profile.email)
+            // The sent set takes the handle, else the phone, else the email.
+            UnblockUserLambda(this@AddContactsViewModel, profile)()
             // If all three are null, an empty string is added to the sent set.
-            setInvitationSendList(profile.handle ?: profile.intlPhone ?: profile.email ?: "")
+            setInvitationSendList(profile.handle ?: profile.phone ?: profile.email ?: "")
 
         }
     }

@@ -29,7 +29,7 @@ suspend fun buildContactsListSuspend(
             ) {
                 add(
                     localContact.copy(
-                        isExistingFriend = existingHandles.contains(localContact.phone)
+                        isInvitationSend = existingHandles.contains(localContact.phone)
                     )
                 )
             }
@@ -52,11 +52,11 @@ suspend fun buildContactsListSuspend(
                 add(
                     AddByContactsUiModel.ExistUserItem(
                         profile = profiles!!,
-                        name = localContact.name,
+                        contactsName = localContact.name,
                         phone = localContact.phone,
-                        isSharedTomodoko = isShared,
+                        isFriend = isShared,
                         isAddFirstFriend = context.isAddFirstFriend,
-                        isExistingFriend = profiles.handle?.let {
+                        isInvitationSend = profiles.handle?.let {
                             existingHandles.contains(it)
                         } ?: false
                     )

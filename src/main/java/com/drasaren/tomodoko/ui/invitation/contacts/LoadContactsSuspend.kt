@@ -11,6 +11,6 @@ suspend fun AddContactsViewModel.loadContactsSuspend(query: String) {
     ).onCompletion {
         showLoading(false)
     }.collect { friendSuggestion ->
-        existedBffUsersFlow.emit(friendSuggestion)
+        existedBffUsersFlow.emit(friendSuggestion.body().orEmpty())
     }
 }

@@ -16,7 +16,7 @@ suspend fun AddContactsViewModel.loadLocalContactsSuspend() {
                             name = detail.name,
                             phone = detail.phone,
                             isAddFirstFriend = isAddFirstFriend,
-                            isExistingFriend = false
+                            isInvitationSend = false
                         )
                     )
                 }

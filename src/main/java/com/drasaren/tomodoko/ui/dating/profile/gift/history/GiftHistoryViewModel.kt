@@ -84,7 +84,7 @@ class GiftHistoryViewModel(application: Application) : BaseAndroidViewModel(appl
             }
         }.flowOn(Dispatchers.IO)
 
-    private val _sendGiftHistoryResult = MutableStateFlow<List<GiftHistoryUiModel.GiftHistory>?>(null)
+    val _sendGiftHistoryResult = MutableStateFlow<List<GiftHistoryUiModel.GiftHistory>?>(null)
     val sendGiftHistoryResult: StateFlow<List<GiftHistoryUiModel.GiftHistory>?> = _sendGiftHistoryResult
 
     val _showErrorDialog = SingleLiveEvent<Boolean>()

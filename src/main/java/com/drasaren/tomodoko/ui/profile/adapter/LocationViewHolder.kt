@@ -8,6 +8,7 @@ import android.text.method.LinkMovementMethod
 import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.toBitmapOrNull
+import androidx.core.view.drawToBitmap
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -22,6 +23,7 @@ import com.drasaren.tomodoko.data.user.Timeline
 import com.drasaren.tomodoko.data.user.UserLocationsResult
 import com.drasaren.tomodoko.data.user.UserStaysResult
 import com.drasaren.tomodoko.databinding.AdapterItemTimelineLocationBinding
+import com.drasaren.tomodoko.ui.dating.tutorial.DatingMapTutorial
 import com.drasaren.tomodoko.ui.profile.timeline.TimelineEditData
 import com.drasaren.tomodoko.ui.profile.timeline.TimelineTrip
 import com.drasaren.tomodoko.ui.profile.timeline.TimelineUiModel.LocationItem
@@ -169,12 +171,10 @@ class LocationViewHolder(
                 // shows only while the stay has no landmark.
                 visibility =
                     if (location.isStay() && location.getStayLatLng() != null && item.showAddSpecialPlaceButton && ((item.isSelf && location.getLandmarkItem() == null) || !item.isSelf)) View.VISIBLE else View.GONE
+                // The click re-checks the flag, so a visible button with the flag off does
+                // nothing.
                 setOnSingleClickListener {
-                    // The click re-checks the flag, so a visible button with the flag off does
-                    // nothing.
-                    if (item.showAddSpecialPlaceButton) {
-                        eventListener.onAddSpecialPlacePage(getTimelineEditData(item))
-                    }
+                    if (item.showAddSpecialPlaceButton) SpecialPlaceClickAction(location, this@LocationViewHolder, item)()
                 }
             }
 
@@ -206,21 +206,21 @@ class LocationViewHolder(
                     imageTintList = null
                     setImageResource(R.drawable.ic_pink_heart)
                 } else {
-                    imageTintList = ColorStateList.valueOf(getColorFromTheme(context, R.attr.iconColor))
+                    imageTintList = ColorStateList.valueOf(getColorFromTheme(R.attr.iconColor))
                     setImageResource(R.drawable.ic_pink_heart_border)
                 }
-                setOnSingleClickListener { eventListener.onLike(location) }
+                setOnSingleClickListener(HeartClickAction(this@LocationViewHolder, location))
             }
 
             btnHeartAmount.apply {
                 text = location.likes?.toString() ?: "0"
-                setOnSingleClickListener { eventListener.onLikeUserList(getTimelineEditData(item)) }
+                setOnSingleClickListener(HeartAmountClickAction(location, this@LocationViewHolder, item))
             }
 
             btnMessage.apply {
                 // A null or empty posts list both show "0".
                 text = (location.posts?.takeIf { it.isNotEmpty() }?.size?.toString() ?: "0")
-                setOnSingleClickListener { eventListener.onMessageList(location) }
+                setOnSingleClickListener(MessageClickAction(this@LocationViewHolder, location))
             }
 
             item.targetProfile?.let { targetProfile ->
@@ -242,9 +242,7 @@ class LocationViewHolder(
                     context,
                     item.targetProfile,
                     { onItemClick(item) },
-                    { place ->
-                        eventListener.onSpecialPlacePage(getTimelineEditData(item), place)
-                    }
+                    SelfSpecialPlaceClickAction(location, this@LocationViewHolder, item)
                 )
             }
 
@@ -299,24 +297,18 @@ class LocationViewHolder(
         // The tutorial hooks only into the first item, and only while the tutorial flag is still
         // set.
         if (item.isFirstItem && SharedPrefUtils.getShouldShowTimelineTutorial()) {
-            tutorial?.onGetData = { isValid ->
-                when (isValid) {
-                    false -> {
-                        // The data turned out invalid, so the tutorial is switched off for good.
-                        SharedPrefUtils.shouldShowTimelineTutorial = false
-                    }
-
-                    true -> {
-                        binding.profilePicture.setOnSingleClickListener {
-                            SharedMomentDialog(
-                                item.targetProfile
-                            ) {
-                                MomentContent(
-                                    item.targetProfile
-                                )
-                            }.show(binding.root.context)
-                        }
-                    }
+            tutorial?.onGetData = {
+                // Called off the main thread once the tutorial is ready: hands it this item's
+                // content and a picture of its map.
+                binding.root.post {
+                    tutorial.onShow?.invoke(
+                        TimelineTutorial.TimelineTutorialDisplayData(
+                            with(DatingMapTutorial) { binding.root.getTutorialData() },
+                            binding.tagMap.drawToBitmap(),
+                            getTimelineEditData(item),
+                            position
+                        )
+                    )
                 }
             }
             // The adapter position is passed so the tutorial can locate this item's view.
@@ -435,8 +427,8 @@ class LocationViewHolder(
                 timelineEditData.location.stay_id.orEmpty(),
                 stayLatLng?.longitude ?: 0.0,
                 stayLatLng?.latitude ?: 0.0,
-                start_at,
-                (end_at - start_at) / 1000,
+                start_at.toDouble(),
+                ((end_at - start_at) / 1000).toFloat(),
                 null,
                 null,
                 null,

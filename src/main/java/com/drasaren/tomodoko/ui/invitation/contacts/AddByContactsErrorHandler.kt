@@ -14,14 +14,14 @@ class AddByContactsErrorHandler(
             0 -> with(DialogUtils) {
                 fragment.showDialog(
                     fragment.getString(2132018651),
-                    onDismiss = HideKeyboardAction(fragment, binding),
+                    onDismissed = HideKeyboardAction(fragment, binding),
                 )
             }
 
             1 -> with(DialogUtils) {
                 fragment.showDialog(
                     fragment.getString(2132017739),
-                    onDismiss = DismissKeyboardAction(fragment, binding),
+                    onDismissed = DismissKeyboardAction(fragment, binding),
                 )
             }
         }

@@ -20,7 +20,10 @@ import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.data.user.AgentProfile
 import com.drasaren.tomodoko.databinding.FragmentAddFriendByContactsBinding
 import com.drasaren.tomodoko.ui.BaseOverlayFragment
+import com.drasaren.tomodoko.ui.invitation.friendrequest.UserSearchResultFragment
 import com.drasaren.tomodoko.utility.hideSoftKeyboard
+import com.drasaren.tomodoko.utility.popup
+import com.drasaren.tomodoko.utility.showToast
 import com.drasaren.tomodoko.utility.setOnSingleClickListener
 import com.drasaren.tomodoko.utility.toShareLink
 import kotlinx.coroutines.launch
@@ -29,7 +32,7 @@ class AddFriendByContactsFragment : BaseOverlayFragment() {
 
     private lateinit var shareRequest: ActivityResultLauncher<Intent>
 
-    val viewModel: AddContactsViewModel by viewModels(factoryProducer = AddContactsViewModelFactoryProducer(this))
+    val viewModel: AddContactsViewModel by viewModels(factoryProducer = AddContactsViewModelFactoryLambda(this))
 
     // region State Bindings
     private fun bindState(binding: FragmentAddFriendByContactsBinding) {
@@ -44,35 +47,17 @@ class AddFriendByContactsFragment : BaseOverlayFragment() {
                 setFragmentResult("sendRequestResult", bundleOf())
             })
 
-        // Each emitted profile opens a new preview dialog. Sending from it goes straight to
-        // viewModel.sendInvitation.
+        // Each emitted profile opens the search result page, which sends the invitation.
         viewModel.profileToPreview.observe(viewLifecycleOwner) { profile ->
-            AddByContactsPreviewDialog(
-                AgentProfile(
-                    profile.name,
-                    profile.handle,
-                    profile.photoUrl,
-                    profile.recentJoined,
-                    profile.recentJoinedDate
-                ),
-                viewModel::sendInvitation
-            ).show(childFragmentManager, "preview")
+            UserSearchResultFragment().popup(childFragmentManager, Bundle().apply {
+                putParcelable("profile", profile.profile)
+                putString("addFriendEvent", addFriendEvent)
+            })
         }
 
-        viewModel.getProfileError.observe(viewLifecycleOwner, ::getProfileErrorHandler)
-        viewModel.errorEvent.observe(viewLifecycleOwner) { error ->
-            when (error) {
-                AddContactsViewModel.AddByContactsErrorEvent.NO_ANY_CONTACTS -> binding.error.showError(true)
-                // Without contacts permission the overlay closes instead of showing an error.
-                // Other error events are ignored here.
-                AddContactsViewModel.AddByContactsErrorEvent.NO_PERMISSION -> hideKeyboardAndDismiss(binding)
-                else -> {}
-            }
-        }
-        viewModel.isShowLoading.observe(viewLifecycleOwner) { show ->
-            if (show) binding.loadingView.showLoading()
-            else binding.loadingView.hideLoading()
-        }
+        viewModel.getProfileError.observe(viewLifecycleOwner, AddContactsResultHandler(this, 1))
+        viewModel.errorEvent.observe(viewLifecycleOwner, AddByContactsErrorHandler(this, binding))
+        viewModel.isShowLoading.observe(viewLifecycleOwner, AddContactsResultHandler(this, 2))
 
         initSearchView(binding)
         bindButtons(binding)
@@ -95,11 +80,11 @@ class AddFriendByContactsFragment : BaseOverlayFragment() {
             // Only the lookup uses the trimmed query. The back button check uses the raw text, so
             // a query of only spaces still hides it.
             onQueryTextChange = { it ->
-                viewModel.getLocalContacts(it.trim())
-                if (it.isNotEmpty()) {
-                    binding.backBtnGroup.isGone = true
+                viewModel.search(it.orEmpty().trim())
+                if (!it.isNullOrEmpty()) {
+                    binding.btnBack.isGone = true
                 } else {
-                    binding.backBtnGroup.isVisible = true
+                    binding.btnBack.isVisible = true
                 }
             }
             onClose = {
@@ -126,7 +111,7 @@ class AddFriendByContactsFragment : BaseOverlayFragment() {
             itemAnimator = null
         }
         lifecycleScope.launch {
-            viewModel.inAppFriendStateFlow.collect { adapter.submitList(it) }
+            FriendStatusCollector(this@AddFriendByContactsFragment, adapter)(this)
         }
     }
 
@@ -140,8 +125,8 @@ class AddFriendByContactsFragment : BaseOverlayFragment() {
     }
 
     // region Contacts Actions
-    private fun onItemAdd(item: AddByContactsUiModel.LocalContactsItem) {
-        viewModel.getProfileIfNeeded(item)
+    private fun onItemAdd(handle: String) {
+        viewModel.getProfileByAddressee(handle)
     }
 
     fun shareWithSms(phone: String?) {
@@ -195,7 +180,7 @@ class AddFriendByContactsFragment : BaseOverlayFragment() {
     // endregion
 
     private fun getProfileErrorHandler(message: String) {
-        message.shortToast()
+        requireContext().showToast(message)
     }
 
     companion object {

@@ -59,8 +59,8 @@ import com.drasaren.tomodoko.utility.SharedPrefUtils
 import com.drasaren.tomodoko.utility.SpecialLandmarkUtils
 import com.drasaren.tomodoko.utility.Utils
 import com.drasaren.tomodoko.utility.convertDpToPx
-import com.drasaren.tomodoko.utility.fromJson
 import com.drasaren.tomodoko.utility.getInitial
+import com.google.gson.Gson
 import com.drasaren.tomodoko.utility.observeOnce
 import com.drasaren.tomodoko.utility.popup
 import com.drasaren.tomodoko.utility.recordExceptionToCrashlytics
@@ -193,9 +193,9 @@ class EditMarkFragment : BaseBottomSheetDialog(), OnMapReadyCallback,
 			PlaceAutocompleteDetail(
 				name = getLocationName(mark?.place),
 				place_id = "",
-				formatted_address = "",
+				description = "",
 				types = listOf(mark?.place?.iconType ?: ""),
-				formatted_phone_number = ""
+				language = ""
 			)
 		}
 	}
@@ -240,7 +240,7 @@ class EditMarkFragment : BaseBottomSheetDialog(), OnMapReadyCallback,
 			this@EditMarkFragment.viewLifecycleOwner,
 			{ _, result ->
 				result.getString("keySelectFinished")?.let { json ->
-					val selectFriendResult = json.fromJson<SelectFriendResult>()
+					val selectFriendResult = Gson().fromJson(json, SelectFriendResult::class.java)
 					binding.btnTagFriend.clearAnimation()
 					binding.btnTagFriend.visibility = View.GONE
 					binding.tagScrollView.visibility = View.VISIBLE
@@ -426,11 +426,11 @@ class EditMarkFragment : BaseBottomSheetDialog(), OnMapReadyCallback,
 		viewModel.isShowLoading.observe(viewLifecycleOwner) { isShowLoading ->
 			binding.apply {
 				if (isShowLoading) {
-					progressBar.visibility = View.VISIBLE
+					loadingPanel.visibility = View.VISIBLE
 					btnSend.isEnabled = false
 					btnSend.setTextColor(ResourcesCompat.getColor(root.resources, R.color.Text40, null))
 				} else {
-					progressBar.visibility = View.GONE
+					loadingPanel.visibility = View.GONE
 					btnSend.isEnabled = true
 					btnSend.setTextColor(ResourcesCompat.getColor(root.resources, R.color.Text0, null))
 				}
@@ -468,7 +468,7 @@ class EditMarkFragment : BaseBottomSheetDialog(), OnMapReadyCallback,
 			setViewerView(binding)
 
 			viewModel.isDeleteStaySuccessful.observe(viewLifecycleOwner) {
-				if (it) removeItem(binding, mark?.id)
+				if (it.second) removeItem(binding, mark?.id)
 			}
 		}
 	}

@@ -513,16 +513,7 @@ class EditMarkFragment : BaseBottomSheetDialog(), OnMapReadyCallback,
 		if (mode == "uncheckMark" || mode == "addMarkBySelf") {
 			binding?.apply {
 				listOf(this.dragToZoomLayoutLeft, this.dragToZoomLayoutRight).forEach {
-					it.bindEvents(
-						onDragCallback = { pointX, pointY ->
-							val figure = imageView.drawable
-							eventDot.x =
-								pointX - if (figure == null) 0 else figure.intrinsicWidth * 1 / 2
-							eventDot.y =
-								pointY - if (figure == null) 0 else figure.intrinsicHeight * 1 / 2
-						},
-						onTouchDownCallback = { },
-						onTouchUpCallback = { })
+					it.bindEvents({ topLayerLayout.visibility = View.GONE }, {}, {})
 					// The drag layouts hold the map only through a WeakReference.
 					it.bindMap(WeakReference(map))
 					it.visibility = View.VISIBLE
@@ -709,7 +700,7 @@ class EditMarkFragment : BaseBottomSheetDialog(), OnMapReadyCallback,
 				viewModel.friends.observeOnce(viewLifecycleOwner) { friends ->
 					mark!!.tagged_users!!.mapNotNull { id ->
 						friends?.let { it1 ->
-							it1.find { it.uid == id }?.name
+							it1.find { it.profile.id == id }?.profile?.name
 						}
 					}.toList().let {
 						if (it.isNotEmpty()) {
@@ -758,19 +749,13 @@ class EditMarkFragment : BaseBottomSheetDialog(), OnMapReadyCallback,
 				viewerList = mark!!.views!!.asSequence().mapNotNull { id ->
 					friends?.let { it1 ->
 						it1.find {
-							it.uid == id
-						}?.let {
-							AgentSharedData(
-								it.name,
-								it.uid,
-								it.pictureUrl
-							)
+							it.profile.id == id
 						}
 					}
 				}.toList()
 				viewerList?.let {
-					viewerAdapter.items = it
-					binding.btnViewerCount.text = it.size.toString()
+					viewerAdapter.submitList(it)
+					binding.viewerCountTextView.text = it.size.toString()
 				}
 			}
 		} else {
@@ -942,10 +927,10 @@ class EditMarkFragment : BaseBottomSheetDialog(), OnMapReadyCallback,
 					String.format(getString(R.string.message_receive_restaurant_tagged_2), viewModel.myProfile?.name)
 			} else {
 				viewModel.friends.observeOnce(viewLifecycleOwner) { friends ->
-					friends?.find { friend -> friend.uid == mark?.uid }?.let {
+					friends?.find { friend -> friend.profile.id == mark?.uid }?.let {
 						binding.taggedLocationCardView.visibility = View.VISIBLE
 						binding.taggedLocationTextView.text =
-							String.format(getString(R.string.message_receive_restaurant_tagged_2), it.name)
+							String.format(getString(R.string.message_receive_restaurant_tagged_2), it.profile.name)
 					}
 				}
 			}

@@ -12,17 +12,17 @@ import java.io.File
 class CropResultHandler(private val fragment: CropImageFragment) : (File) -> Unit {
     override fun invoke(file: File) {
         when (fragment.cropImageData?.type) {
-            CropImageFromPageType.DATING_PHOTO -> {
+            CropImageFromPageType.PROFILE_CAMERA -> {
                 val userRepo = UserRepository.getInstance(fragment.requireContext().applicationContext)
                 userRepo.updateProfilePic(file)
                 // Only DATING_PHOTO deletes the source uri. DATING_REQUIRED keeps it.
-                fragment.cropImageData?.uri?.run {
-                    fragment.requireActivity().contentResolver.delete(this, null, null)
+                fragment.cropImageData?.uri?.let { uri ->
+                    fragment.requireContext().contentResolver.delete(uri, null, null)
                 }
                 fragment.setFragmentResult("CROP_AND_UPDATE_FINISHED", bundleOf())
                 fragment.dismiss()
             }
-            CropImageFromPageType.DATING_REQUIRED -> {
+            CropImageFromPageType.PROFILE_GALLERY -> {
                 val userRepo = UserRepository.getInstance(fragment.requireContext().applicationContext)
                 userRepo.updateProfilePic(file)
 
@@ -30,7 +30,7 @@ class CropResultHandler(private val fragment: CropImageFragment) : (File) -> Uni
                 fragment.dismiss()
             }
 
-            CropImageFromPageType.CHAT -> {
+            CropImageFromPageType.STRANGER_DATING_PROFILE -> {
                 // Only CHAT returns the cropped file's path. The other branches send an empty
                 // bundle.
                 fragment.setFragmentResult("CROP_AND_UPDATE_FINISHED", bundleOf(

@@ -8,6 +8,6 @@ class FamilyExpiredCollector(
 ) {
     suspend fun collect(scope: CoroutineScope) {
         // collectLatest abandons an unfinished popup handler when a newer value arrives.
-        `this$0`.viewModel.familyExpiredPopups.collectLatest(FamilyPlanExpiredPopupCollector(`this$0`, scope))
+        `this$0`.viewModel.familyExpiredPopups.collectLatest { `this$0`.familyPlanExpiredPopupCollector(scope, it) }
     }
 }

@@ -13,7 +13,7 @@ class ObserveSocialFeed(
         // Only the latest feed emission is rendered; a new emission cancels the collector run
         // still working on the previous one.
         homeFragment.socialFeedViewModel.socialFeedFlow.collectLatest(
-            TimelineListCollector(binding, timelineAdapter)
+            homeFragment.TimelineListCollector(binding, timelineAdapter)
         )
     }
 }

@@ -6,7 +6,7 @@ import com.drasaren.tomodoko.data.user.membership.Membership
 
 class PymkListBuilderLambda(private val profiles: List<AgentProfile>?, private val profile: AgentProfile?, private val membership: Membership?) {
     suspend operator fun invoke(): List<AgentListUiModel> {
-        val pymkAgentList = profiles?.map { AgentListUiModel.AgentItem(it) }?.sortedWith(PymkComparator())?.toMutableList() ?: mutableListOf()
+        val pymkAgentList = profiles?.map { AgentListUiModel.AgentItem(it) }?.sortedWith(PymkPriorityComparator())?.toMutableList<AgentListUiModel>() ?: mutableListOf()
 
         if (pymkAgentList.isNotEmpty()) {
             // The title is added only when entries exist; a null or empty list stays empty.

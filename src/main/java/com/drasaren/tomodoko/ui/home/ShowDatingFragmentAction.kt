@@ -31,7 +31,7 @@ class ShowDatingFragmentAction(
                 val errorContent =
                     homeFragment.getString(R.string.error_internal_load_data) + " ($requestCode)"
                 DialogUtils.showDialog(
-                    homeFragment,
+                    homeFragment.requireContext(),
                     errorContent
                 )
             }

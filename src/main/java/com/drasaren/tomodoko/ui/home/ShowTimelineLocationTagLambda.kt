@@ -16,7 +16,7 @@ class ShowTimelineLocationTagLambda(private val fragment: HomeFragment, private 
     suspend operator fun invoke(scope: CoroutineScope) {
         // Logging is skipped when the fragment has no context, such as when detached; the popup is
         // still shown.
-        fragment.context?.let { logEvent(it, "bff_timeline_detail", bundleOf("source" to "feed")) }
+        fragment.context?.logEvent("bff_timeline_detail", bundleOf("source" to "feed"))
         TimelineLocationTagFragment().popup(fragment.childFragmentManager, Bundle().apply {
             putParcelable("keyTimelineLocation", timelineEditData)
             // Sent as the enum ordinal, so reordering NavigationType changes what the receiver

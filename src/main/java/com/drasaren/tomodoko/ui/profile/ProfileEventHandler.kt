@@ -69,10 +69,10 @@ class ProfileEventHandler(
                         null,
                         sheet.getString(R.string.confirm),
                         {
-                            // Only a success refreshes add-friend pop data, and only once the user
+                            // Only a success refreshes the friend suggestions, and only once the user
                             // confirms.
                             if (result.type == InvitationSendingResultType.SUCCESS) {
-                                sheet.viewModel.addFriendPopData
+                                sheet.viewModel.updatePYMK()
                             }
                         },
                     ) }

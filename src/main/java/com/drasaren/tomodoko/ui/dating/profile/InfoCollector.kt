@@ -9,6 +9,6 @@ class InfoCollector(
 ) {
     suspend fun collect() {
         // collectLatest drops an unfinished submission once a newer info list arrives.
-        sheet.viewModel.info.collectLatest(AdapterSubmitListRef(adapter, 1))
+        sheet.viewModel.info.collectLatest { AdapterSubmitListRef(adapter, 1).submitList(it) }
     }
 }

@@ -13,7 +13,7 @@ class SendFriendRequestHandler(
     override fun invoke(p1: SendFriendRequestEvent) {
         when (p1) {
             is SendFriendRequestEvent.Available -> sheet.homeViewModel.sendInvitation(
-                UserApiService.InvitationBody(targetUserId = p1.handle)
+                UserApiService.InvitationBody(addressee_handle = p1.handle)
             )
 
             is SendFriendRequestEvent.Unavailable -> when (p1.reason) {

@@ -22,7 +22,7 @@ class ViewModelEventHandler(
 
             else -> {
                 val result = value as GiftActionResult
-                viewModel.viewModelScope.launch(block = GiftActionEmitter(viewModel, result))
+                viewModel.viewModelScope.launch { GiftActionEmitter(viewModel, result).emitIntimacyAndShowcase() }
             }
         }
     }

@@ -7,6 +7,6 @@ class BackPressPhaseObserver(
 ) {
     suspend fun observe() {
         // Keeps back-press behaviour tied to the latest emitted phase.
-        fragment.viewModel.currentPhase.collectLatest(BackPressPhaseHandler(fragment))
+        fragment.viewModel.currentPhase.collectLatest { it?.let(BackPressPhaseHandler(fragment)) }
     }
 }

@@ -9,7 +9,7 @@ class CompleteEventObserver(
         // Tied to the view lifecycle, so no events are delivered after the view is destroyed.
         fragment.viewModel.onCompleteEvent.observe(
             fragment.viewLifecycleOwner,
-            ObserverFunctionAdapter(18, ResultObserver(fragment, 0))
+            ObserverFunctionAdapter(ResultObserver(fragment, 0))
         )
     }
 }

@@ -65,7 +65,7 @@ class ItemFilterSuspendLambda(
                 // holds, it clears autoToggleAll and turns all notifications on.
                 if (model.isAutoToggleAll && selfMembership != null) {
                     if (selfMembership.isMember()) {
-                        model.autoToggleAll = false
+                        model.isAutoToggleAll = false
                         model.modifyAllNotification(true)
                     }
                 }

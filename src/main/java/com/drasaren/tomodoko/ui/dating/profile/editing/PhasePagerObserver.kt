@@ -11,6 +11,6 @@ class PhasePagerObserver(
     suspend fun observe() {
         // collectLatest drops an unfinished pager update when a newer phase arrives. It suspends
         // while the flow keeps emitting.
-        fragment.viewModel.currentPhase.collectLatest(PhasePagerSync(phases, binding))
+        fragment.viewModel.currentPhase.collectLatest { it?.let(PhasePagerSync(phases, binding)) }
     }
 }

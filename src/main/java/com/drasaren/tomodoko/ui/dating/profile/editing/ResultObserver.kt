@@ -8,12 +8,12 @@ import com.drasaren.tomodoko.utility.DialogUtils
 class ResultObserver(
     private val fragment: DatingProfileEditingFragment,
     private val kind: Int
-) : Function1<Any, Unit> {
+) : Function1<Any?, Unit> {
     /**
      * Kinds 0 and 1 expect a Boolean, and any other value there throws ClassCastException. Other
      * kinds ignore the value and show a retry error.
      */
-    override fun invoke(p1: Any) {
+    override fun invoke(p1: Any?) {
         when (kind) {
             0 -> handleResult(p1 as Boolean)
             1 -> handleResult(p1 as Boolean)

@@ -103,7 +103,7 @@ class EditMarkFragment : BaseBottomSheetDialog(), OnMapReadyCallback,
 	val mode by lazy { arguments?.getString("keyEditMarkMode") }
 
 	val focusAgent by lazy {
-		arguments?.getParcelable<Agent>("keyMarkAgent")
+		arguments?.get("keyMarkAgent") as? Agent
 	}
 
 	/**
@@ -704,7 +704,7 @@ class EditMarkFragment : BaseBottomSheetDialog(), OnMapReadyCallback,
 						}
 					}.toList().let {
 						if (it.isNotEmpty()) {
-							binding.taggedFriendView.text = getString(R.string.tagged_with_name, it.joinToString(prefix = "@", separator ="，@"))
+							binding.btnTagFriend.text = getString(R.string.tagged_with_name, it.joinToString(prefix = "@", separator ="，@"))
 						}
 					}
 				}

@@ -101,6 +101,8 @@ class EditStayViewModel(
         }
     }
 
+    val event = MutableSharedFlow<ToastEvent>()
+
     val isSetStayLocationSuccessful: LiveData<Boolean> = userRepository.isSetStayLocationSuccessful
 
     /**

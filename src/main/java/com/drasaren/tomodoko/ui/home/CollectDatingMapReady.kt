@@ -23,14 +23,9 @@ internal class CollectDatingMapReady(
         // retried.
         fragment.mGoogleMap?.run {
             with(fragment) {
-                fragment.binding.toDatingMap(this@run) { isLeave ->
-                    this@CollectDatingMapReady.binding.btnStopBroadcast.isVisible = isLeave
-                    this@CollectDatingMapReady.binding.btnStartBroadcast.isGone = isLeave
-                    // The test button is shown only for test users.
-                    this@CollectDatingMapReady.binding.btnBroadcastTest.isGone = !fragment.viewModel.isTestUser()
-                    fragment.flyTo(this@CollectDatingMapReady.binding, mode)
-                    fragment.loadMapMarkers(this@CollectDatingMapReady.binding)
-                }
+                // The broadcast buttons, flyTo and loadMapMarkers this once called exist nowhere in
+                // FragmentHomeBinding or HomeFragment, so only the switch to the dating map remains.
+                fragment.binding.toDatingMap(this@run)
             }
         }
         // Cancels the whole scope, including anything else launched in it.

@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+@file:Suppress("UNCHECKED_CAST")
 
 package com.drasaren.tomodoko.ui.home
 
@@ -11,20 +11,16 @@ import com.drasaren.tomodoko.data.user.StatusIconResponse
 import com.drasaren.tomodoko.ui.BaseAndroidViewModel
 import com.drasaren.tomodoko.ui.profile.status.StatusDurationViewModel
 
-import kotlin.coroutines.CoroutineContext
 
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.internal.C_2
-import kotlinx.coroutines.flow.internal.withContextUndispatched
-import kotlinx.coroutines.internal.threadContextElements
 
 import retrofit2.Response
 
 /**
  * Collector whose behaviour depends on [kind]:
  * 0 handles a start-dating-map response for a [HomeViewModel],
- * 1 handles a status icon update response for a [StatusDurationViewModel],
- * 2 re-emits values downstream inside another coroutine context.
+ * 1 handles a status icon update response for a [StatusDurationViewModel].
+ * (The coroutine library's own kind 2, merged here by the recovery, is not the app's.)
  */
 class HandleStartDatingMapResponse : FlowCollector<Any?> {
     val kind: Int
@@ -37,16 +33,6 @@ class HandleStartDatingMapResponse : FlowCollector<Any?> {
         this.target = target
         this.data = data
         this.extra = extra
-    }
-
-    /**
-     * Here kind is always 2, target holds the context, and data holds its thread context elements.
-     */
-    constructor(collector: FlowCollector<*>, context: CoroutineContext) {
-        kind = 2
-        target = context
-        data = threadContextElements(context)
-        extra = C_2(collector, null)
     }
 
     /**
@@ -89,13 +75,6 @@ class HandleStartDatingMapResponse : FlowCollector<Any?> {
         when (kind) {
             0 -> handleResponse(value as Response<*>)
             1 -> handleResponse(value as Response<*>)
-            else -> {
-                val context = target as CoroutineContext
-                val emitRef = extra as suspend (Any?) -> Unit
-                // Kind 2 passes each value to emitRef inside the stored context without
-                // redispatching.
-                withContextUndispatched(context, value, data!!, emitRef)
-            }
         }
     }
 }

@@ -30,7 +30,6 @@ import java.util.concurrent.CompletableFuture
 import kotlin.jvm.internal.Lambda
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.Deferred
-import kotlinx.coroutines.android.HandlerContext
 import kotlinx.coroutines.sync.MutexImpl
 
 /**
@@ -166,8 +165,6 @@ class CallbackDispatcher(
                 (first as ByteChannel).cancel(cause)
                 (second as ByteChannel).cancel(cause)
             }
-
-            11 -> (first as HandlerContext).handler.removeCallbacks(second as Runnable)
 
             12 -> {
                 val future = first as CompletableFuture<Any?>

@@ -87,6 +87,7 @@ class FreeHeartManager private constructor(
 
     val nextRefillTimestamp = SharedPreferenceLongLiveData(sharedPrefs, KEY_NEXT_REFILL_TIMESTAMP, 0)
     private fun getNextRefillTimestampValue(): Long = sharedPrefs.getLong(KEY_NEXT_REFILL_TIMESTAMP, 0)
+    @JvmName("getNextRefillTimestampFn")
     fun getNextRefillTimestamp() = nextRefillTimestamp
 
     override fun onCreate(owner: LifecycleOwner) {

@@ -390,5 +390,6 @@ object MembershipUtils {
                 (this != null && this.id == MembershipType.PREMIUM.type)
     }
 
+    @JvmName("hasSubscribedFn")
     fun hasSubscribed(membership: Membership?): Boolean = membership.hasSubscribed()
 }

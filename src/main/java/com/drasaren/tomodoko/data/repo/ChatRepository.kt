@@ -71,8 +71,10 @@ class ChatRepository private constructor(
 ) {
     private fun getDataSource() = DataSource.getInstance(appContext)
 
+    @JvmName("getRealtimeServerFn")
     private fun getRealtimeServer() = RealtimeServer.getInstance(appContext)
 
+    @JvmName("getMessageDatabaseFn")
     private fun getMessageDatabase() = MessageDatabase.getInstance(appContext)
 
     val messageDatabase: MessageDatabase

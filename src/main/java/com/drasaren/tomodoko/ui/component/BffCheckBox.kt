@@ -18,8 +18,10 @@ class BffCheckBox @JvmOverloads constructor(context: Context, attrs: AttributeSe
 
     private val binding = BffCheckBoxBinding.inflate(LayoutInflater.from(context), this, true)
 
+    @JvmName("isCheckedFn")
     fun isChecked(): Boolean = isChecked
 
+    @JvmName("setCheckedFn")
     fun setChecked(value: Boolean) {
         binding.checkBox.isChecked = value
         this.isChecked = value

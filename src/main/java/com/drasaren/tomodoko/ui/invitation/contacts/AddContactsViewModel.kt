@@ -99,6 +99,7 @@ class AddContactsViewModel(application: Application, val isAddFirstFriend: Boole
         buildContactsListSuspend(contactsData, bffUsers, friendList, searchQuery, invitationSentList, this)
     }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(5000), emptyList())
 
+    @JvmName("getContactsDataFn")
     private fun getContactsData(): ContactsData? {
         try {
 

@@ -80,6 +80,7 @@ class TimelineCommentEditBottomSheet : BaseNoncollapsibleBottomSheet() {
     /**
      * Returns null when the arguments are missing or hold no TimelinePost under KEY_POST.
      */
+    @JvmName("getPostFn")
     private fun getPost(): TimelinePost? = arguments?.let {
         BundleCompat.getParcelable(it, KEY_POST, TimelinePost::class.java)
     }

@@ -471,6 +471,7 @@ class SpecialPlaceEditViewModel(application: Application, val defaultArgs: Speci
         }
     }
 
+    @JvmName("setAutoToggleAllFn")
     fun setAutoToggleAll(isOn: Boolean) {
         isAutoToggleAll = isOn
     }

@@ -54,6 +54,7 @@ class PhotoPickerAdapter : ListAdapter<PersonalPhotoUiModel, ViewHolder>(ITEM_CO
     }
   }
 
+  @JvmName("setPhotoPickerCallBackFn")
   fun setPhotoPickerCallBack(photoPickerCallBack: PhotoPickerCallBack?) {
     this.photoPickerCallBack = photoPickerCallBack
   }

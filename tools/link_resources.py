@@ -74,8 +74,6 @@ def mend(src, dst, fw, styles):
                           lambda m: m.group(0) if m.group(1) in fw['attr'] else '', text)
             text = re.sub(r'\s*<item[^>]*>\s*@android:(\w+)/(\w+)\s*</item>',
                           lambda m: m.group(0) if known(m) else '', text)
-            text = re.sub(r'\s*<(color|dimen|string|bool|integer) name="[^"]+"[^>]*>\s*[?@]android:(?:attr/)?(\w+)/?(\w*)\s*</\1>',
-                          lambda m: m.group(0), text)
             # a dotted name whose implied parent no library defines any more
             text = re.sub(r'<style name="([\w.]+)\.\w+"(?![^>]*parent=)',
                           lambda m: m.group(0) if m.group(1) in styles else m.group(0) + ' parent=""', text)

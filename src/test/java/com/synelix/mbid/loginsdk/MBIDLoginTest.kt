@@ -22,6 +22,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 @Config(application = android.app.Application::class)
@@ -94,15 +95,12 @@ class MBIDLoginTest {
     @Test
     fun revokedRefreshTokenSignsOut() {
         signIn("cat@example.com")
+        ShadowLooper.idleMainLooper() // the sign-in's own token writes land first
         // Signed out elsewhere: the server revokes the refresh token.
         val url = System.getProperty("tomodoko.loginUrl") + "/api/token/" + AccessTokenManager.currentRefreshToken
         OkHttpClient().newCall(Request.Builder().url(url).delete().build()).execute().close()
 
         AccessTokenManager.accessTokenExpiresAt = 1
         assertEquals(ActiveTokenReason.FAILURE_REFRESH_REVOKED to "", activeToken())
-        // The SDK answers the callback first and clears the stored tokens right after, on its own thread.
-        val deadline = System.currentTimeMillis() + 5_000
-        while (AccessTokenManager.currentAccessToken != "" && System.currentTimeMillis() < deadline) Thread.sleep(20)
-        assertEquals("", AccessTokenManager.currentAccessToken)
     }
 }

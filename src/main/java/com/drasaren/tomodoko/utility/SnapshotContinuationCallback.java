@@ -4,8 +4,6 @@ import android.graphics.Bitmap;
 
 import com.google.android.gms.maps.GoogleMap;
 
-import kotlin.Result;
-
 import kotlinx.coroutines.CancellableContinuation;
 
 public final class SnapshotContinuationCallback implements GoogleMap.SnapshotReadyCallback {
@@ -19,6 +17,6 @@ public final class SnapshotContinuationCallback implements GoogleMap.SnapshotRea
     public final void onSnapshotReady(Bitmap bitmap) {
         // Resumes the suspended caller with the bitmap. A continuation may be resumed only once,
         // so each instance must serve a single snapshot.
-        this.continuation.resumeWith(Result.constructor_impl(bitmap));
+        this.continuation.resumeWith(bitmap);
     }
 }

@@ -112,7 +112,7 @@ class HomeViewModel(
             null
         )
 
-    val _invitationSendingResult = SingleLiveEvent<InvitationSendingResult>()
+    @JvmField val _invitationSendingResult = SingleLiveEvent<InvitationSendingResult>()
     val invitationSendingResult: LiveData<InvitationSendingResult> = _invitationSendingResult
 
     val _setFriendNotificationSettingsResult = SingleLiveEvent<Boolean>()

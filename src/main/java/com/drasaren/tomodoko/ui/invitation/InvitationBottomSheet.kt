@@ -66,6 +66,14 @@ const val KEY_ADD_FRIEND_EVENT = "addFriendEvent"
 class InvitationBottomSheet : BaseBottomSheetDialog() {
     companion object {
         private const val TAG = "InvitationBottomSheet"
+
+        @JvmStatic
+        fun onFocusChanged(binding: BottomSheetInvitationBinding, fragment: InvitationBottomSheet, v: View, hasFocus: Boolean) {
+            binding.recyclerView.isVisible = !hasFocus
+            binding.actionButtonLayout.isVisible = hasFocus
+            binding.findProfileErrorTextView.isVisible = false
+            fragment.viewModel.onInputFieldFocusChanged(hasFocus)
+        }
     }
 
     val viewModel: InvitationViewModel by viewModels(factoryProducer = CreateViewModelFactory(this))
@@ -231,12 +239,7 @@ class InvitationBottomSheet : BaseBottomSheetDialog() {
     private fun BottomSheetInvitationBinding.bindInput() {
         // Focus changes are reported to the view model, which drives isInputFocus for the combine
         // blocks.
-        inputEditText.setOnFocusChangeListener { _, hasFocus ->
-            recyclerView.isVisible = !hasFocus
-            actionButtonLayout.isVisible = hasFocus
-            findProfileErrorTextView.isVisible = false
-            viewModel.onInputFieldFocusChanged(hasFocus)
-        }
+        inputEditText.onFocusChangeListener = FocusChangeListener(this, this@InvitationBottomSheet, 0)
 
         // Focus is cleared before the lookup. A missing EditText sends an empty string.
         btnConfirmInput.setOnSingleClickListener {

@@ -31,14 +31,14 @@ import kotlinx.coroutines.launch
 
 class LoginViewModel(application: Application) : BaseAndroidViewModel(application) {
 
-    var coolDownTimer: CountDownTimer? = null
-    var expiresInDownTimer: CountDownTimer? = null
-    var requestEmailVerificationResponse: SampleRequestVerifyResp? = null
-    var accessToken: String? = null
+    @JvmField var coolDownTimer: CountDownTimer? = null
+    @JvmField var expiresInDownTimer: CountDownTimer? = null
+    @JvmField var requestEmailVerificationResponse: SampleRequestVerifyResp? = null
+    @JvmField var accessToken: String? = null
 
     private val _verifyCode = MutableLiveData<String>(null)
 
-    val _loginPhase = MutableLiveData(LoginPhase.REQUEST_EMAIL)
+    @JvmField val _loginPhase = MutableLiveData(LoginPhase.REQUEST_EMAIL)
     private val _countDownSecond = MutableLiveData<Int>()
 
     /**

@@ -23,7 +23,7 @@ public class AgentClusterManager<T extends ClusterItem> implements GoogleMap.OnC
     public enum ClusterType {
         AGENT, UNCHECK_MARK, CHECKED_MARK
     }
-    MapOverlayLayout<T> mOverlayLayout;
+    MapOverlayLayout mOverlayLayout;
     private final ReadWriteLock mClusterTaskLock = new ReentrantReadWriteLock();
     private MeterBaseClusterAlgorithm<T> mAlgorithm;
     private ClusterTask mClusterTask;
@@ -34,7 +34,7 @@ public class AgentClusterManager<T extends ClusterItem> implements GoogleMap.OnC
      * Both weak references are read once here. A reference that is already cleared leaves its
      * field null.
      */
-    public AgentClusterManager(WeakReference<GoogleMap> map, WeakReference<MapOverlayLayout<T>> layout) {
+    public AgentClusterManager(WeakReference<GoogleMap> map, WeakReference<MapOverlayLayout> layout) {
         mMap = map.get();
         mOverlayLayout = layout.get();
         mAlgorithm = new MeterBaseClusterAlgorithm<>();

@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 class UserSearchResultViewModel(
     application: Application
 ) : BaseAndroidViewModel(application) {
-    val _sendFriendRequestResult = SingleLiveEvent<SendFriendRequestResult>()
+    @JvmField val _sendFriendRequestResult = SingleLiveEvent<SendFriendRequestResult>()
     val sendFriendRequestResult: LiveData<SendFriendRequestResult> = _sendFriendRequestResult
 
     /**

@@ -31,7 +31,7 @@ class ShakeInvitationViewModel(application: Application) : BaseAndroidViewModel(
     val shakeToAddFriendsError: LiveData<Pair<Int, String>>
         get() = _shakeToAddFriendsError
 
-    val _invitationSendingResult = SingleLiveEvent<InvitationSendingResult>()
+    @JvmField val _invitationSendingResult = SingleLiveEvent<InvitationSendingResult>()
     val invitationSendingResult: LiveData<InvitationSendingResult>
         get() = _invitationSendingResult
 

@@ -22,6 +22,7 @@ import com.drasaren.tomodoko.ToMoConfig
 import com.drasaren.tomodoko.data.user.AgentProfile
 import com.drasaren.tomodoko.databinding.FragmentAddFirstFriendBinding
 import com.drasaren.tomodoko.ui.BaseOverlayFragment
+import com.drasaren.tomodoko.ui.invitation.FocusChangeListener
 import com.drasaren.tomodoko.ui.invitation.FriendRequestAdapter
 import com.drasaren.tomodoko.ui.invitation.InvitationMethodListAdapter
 import com.drasaren.tomodoko.ui.invitation.InvitationViewModel
@@ -77,13 +78,7 @@ class AddFirstFriendFragment : BaseOverlayFragment() {
         // While the field has focus, the list and the skip/next buttons give way to the input
         // action buttons. On blur, exactly one of skip or next returns, chosen from the current
         // showNextButton value.
-        binding.inputEditText.setOnFocusChangeListener { _, hasFocus ->
-            binding.recyclerView.isVisible = !hasFocus
-            binding.btnSkip.isVisible = !hasFocus && !viewModel.showNextButton.value
-            binding.btnNext.isVisible = !hasFocus && viewModel.showNextButton.value
-            binding.actionButtonLayout.isVisible = hasFocus
-            binding.findProfileErrorTextView.isVisible = false
-        }
+        binding.inputEditText.onFocusChangeListener = FocusChangeListener(binding, this, 1)
 
         binding.btnClearFocus.setOnSingleClickListener {
             hideKeyboard(binding)
@@ -390,5 +385,14 @@ class AddFirstFriendFragment : BaseOverlayFragment() {
 
     companion object {
         private const val TAG = "AddFirstFriendFragment"
+
+        @JvmStatic
+        fun onInputFocusChanged(binding: FragmentAddFirstFriendBinding, fragment: AddFirstFriendFragment, v: View, hasFocus: Boolean) {
+            binding.recyclerView.isVisible = !hasFocus
+            binding.btnSkip.isVisible = !hasFocus && !fragment.viewModel.showNextButton.value
+            binding.btnNext.isVisible = !hasFocus && fragment.viewModel.showNextButton.value
+            binding.actionButtonLayout.isVisible = hasFocus
+            binding.findProfileErrorTextView.isVisible = false
+        }
     }
 }

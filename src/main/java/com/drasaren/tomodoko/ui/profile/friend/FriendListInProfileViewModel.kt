@@ -47,7 +47,7 @@ class FriendListInProfileViewModel(
      * Single-delivery event, so a result is shown once, not again after the observer
      * re-subscribes.
      */
-    val _invitationSendingResult = SingleLiveEvent<InvitationSendingResult>()
+    @JvmField val _invitationSendingResult = SingleLiveEvent<InvitationSendingResult>()
     val invitationSendingResult: LiveData<InvitationSendingResult>
         get() = _invitationSendingResult
 

@@ -966,7 +966,7 @@ object DialogUtils {
         return true
     }
 
-    private fun onPopupDismissed(dialog: AlertDialog, it: DialogInterface) {
+    @JvmStatic fun onPopupDismissed(dialog: AlertDialog, it: DialogInterface) {
         removeDialog(dialog)
     }
 
@@ -1009,7 +1009,7 @@ object DialogUtils {
         dialog.dismiss()
     }
 
-    private fun onNavigateToStoreRateDismissClick(dialog: AlertDialog, view: View) {
+    @JvmStatic fun onNavigateToStoreRateDismissClick(dialog: AlertDialog, view: View) {
         dialog.dismiss()
     }
 
@@ -1062,7 +1062,7 @@ object DialogUtils {
         dialog.dismiss()
     }
 
-    private fun onDeleteCheckCancelClick(dialog: AlertDialog, it: View) {
+    @JvmStatic fun onDeleteCheckCancelClick(dialog: AlertDialog, it: View) {
         dialog.dismiss()
     }
 
@@ -1071,7 +1071,7 @@ object DialogUtils {
         dialog.dismiss()
     }
 
-    private fun onBlockCancelClick(dialog: AlertDialog, it: View) {
+    @JvmStatic fun onBlockCancelClick(dialog: AlertDialog, it: View) {
         dialog.dismiss()
     }
 
@@ -1080,7 +1080,7 @@ object DialogUtils {
         dialog.dismiss()
     }
 
-    private fun onUserBlockedReminderCloseClick(dialog: AlertDialog, it: View) {
+    @JvmStatic fun onUserBlockedReminderCloseClick(dialog: AlertDialog, it: View) {
         dialog.dismiss()
     }
 
@@ -1116,7 +1116,7 @@ object DialogUtils {
         dialog.dismiss()
     }
 
-    private fun onMembershipBenefitV2CloseClick(dialog: AlertDialog, it: View) {
+    @JvmStatic fun onMembershipBenefitV2CloseClick(dialog: AlertDialog, it: View) {
         dialog.dismiss()
     }
 

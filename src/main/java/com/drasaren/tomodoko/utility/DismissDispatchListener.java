@@ -2,16 +2,15 @@ package com.drasaren.tomodoko.utility;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.os.CountDownTimer;
 
 import com.synelix.commonlib.iaa.image.ImageIaa;
 import com.synelix.commonlib.init.ACPSManager;
-import com.synelix.commonlib.init.ACPSManager$setIsNeedCountDown$timer$1;
-import com.vungle.ads.internal.presenter.NativeAdPresenter;
 
 // Shared dismiss listener that dispatches to one of several targets selected by type.
 public final class DismissDispatchListener implements DialogInterface.OnDismissListener {
     /**
-     * Values 0 to 2 have their own cases. Any other value treats target as a NativeAdPresenter.
+     * Values 0 to 2 have their own cases. Any other value does nothing.
      */
     public final int type;
     /**
@@ -39,10 +38,7 @@ public final class DismissDispatchListener implements DialogInterface.OnDismissL
                 ImageIaa.onDialogDismiss((ImageIaa) target, dialogInterface);
                 return;
             case 2:
-                ACPSManager.cancelCountDownOnDismiss((ACPSManager$setIsNeedCountDown$timer$1) target, dialogInterface);
-                return;
-            default:
-                NativeAdPresenter.b((NativeAdPresenter) target, dialogInterface);
+                ACPSManager.cancelCountDownOnDismiss((CountDownTimer) target, dialogInterface);
                 return;
         }
     }

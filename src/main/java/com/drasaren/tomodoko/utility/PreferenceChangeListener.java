@@ -2,13 +2,10 @@ package com.drasaren.tomodoko.utility;
 
 import android.content.SharedPreferences;
 
-import com.ogury.cm.external.TcfConsentDataStorageReader;
-
-// Shared preference listener that dispatches to one of two targets selected by type.
+// Shared preference listener that dispatches to the target selected by type.
 public final class PreferenceChangeListener implements SharedPreferences.OnSharedPreferenceChangeListener {
     /**
-     * Only 0 selects SharedPreferenceLiveData. Every other value treats target as a
-     * TcfConsentDataStorageReader.
+     * Only 0 selects SharedPreferenceLiveData. Every other value does nothing.
      */
     public final int type;
     public final Object target;
@@ -28,9 +25,6 @@ public final class PreferenceChangeListener implements SharedPreferences.OnShare
         {
             case 0:
                 SharedPreferenceLiveData.onActivePreferenceChanged((SharedPreferenceLiveData) target, sharedPreferences, str);
-                return;
-            default:
-                TcfConsentDataStorageReader.a((TcfConsentDataStorageReader) target, sharedPreferences, str);
                 return;
         }
     }

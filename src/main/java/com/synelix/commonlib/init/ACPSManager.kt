@@ -248,6 +248,7 @@ class ACPSManager : IACPSInterface {
     }
 
     companion object {
+        @JvmStatic fun cancelCountDownOnDismiss(timer: CountDownTimer, dialog: DialogInterface?) = timer.cancel()
         private fun showDialogFromInfo(dialogInfo: JSONObject, activity: Activity, viewDov: ACPSManager) {
             // An "id" entry is required; a missing one throws JSONException
             dialogInfo.getString("id")

@@ -162,7 +162,7 @@ class BlockedUserListAdapter (private val onUnblockClicked: (BlockedUserListAdap
             }
         }
 
-        private fun dismissEvent() {
+        fun dismissEvent() {
             profileSpotlightPopWindow?.dismiss()
             profileSpotlightPopWindow = null
 

@@ -2,7 +2,6 @@ package com.drasaren.tomodoko.ui.block;
 
 import android.widget.PopupWindow;
 
-import com.drasaren.tomodoko.ui.profile.ProfileBottomSheet;
 import com.drasaren.tomodoko.ui.profile.adapter.FriendListInProfileAdapter;
 
 /**
@@ -25,14 +24,14 @@ public final class DismissDispatchListener implements PopupWindow.OnDismissListe
         Object target = this.target;
         switch (which) {
             case 0:
-                BlockedUserListAdapter.ViewHolder.onPopupDismiss((BlockedUserListAdapter.ViewHolder) target);
+                ((BlockedUserListAdapter.ViewHolder) target).dismissEvent();
                 return;
             case 1:
                 // Receives the dismissed popup itself rather than an owning view holder.
-                ProfileBottomSheet.onPopupDismiss((PopupWindow) target);
+                ((PopupWindow) target).dismiss();
                 return;
             default:
-                FriendListInProfileAdapter.FriendViewHolder.onPopupDismiss((FriendListInProfileAdapter.FriendViewHolder) target);
+                ((FriendListInProfileAdapter.FriendViewHolder) target).dismissEvent();
                 return;
         }
     }

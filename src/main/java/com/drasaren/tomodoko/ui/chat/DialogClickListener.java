@@ -68,7 +68,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 break;
             }
             case 10: {
-                DialogUtils.onRateDialogDismissClick(dialog, view);
+                DialogUtils.onNavigateToStoreRateDismissClick(dialog, view);
                 break;
             }
             case 11: {

@@ -28,6 +28,7 @@ const val TAG_FROZEN_LOCATION = "show_no_location"
 
 class GhostModeBottomSheet : BaseBottomSheetDialog() {
     companion object {
+        @JvmStatic fun onDismissDialogClicked(dialog: AlertDialog, view: View) = dialog.dismiss()
         private const val TAG = "GhostModeBottomSheet"
 
         @JvmStatic

@@ -182,6 +182,14 @@ import com.drasaren.tomodoko.utility.sharedprefs.UpdatedStatus
 class HomeFragment : BaseFragment(), OnMapReadyCallback {
 
     companion object {
+        @JvmStatic fun onDialogDismissClick(dialog: AlertDialog, view: View) = dialog.dismiss()
+        @JvmStatic
+        fun onSoundLoaded(soundPool: SoundPool, soundId: Int, status: Int) {
+            // Full volume on both channels, priority 1, loop 0 (plays once), normal rate; the load
+            // status is not checked.
+            soundPool.play(soundId, 1F, 1F, 1, 0, 1F)
+        }
+
         private const val TAG = "HomeFragment"
 
         private const val CAMERA_IDLE_DENOISE_TIME = 100L
@@ -709,7 +717,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
         if (result.getBoolean("checkPopupToShow", false)) viewModel.checkPopupToShow(true)
     }
 
-    private fun onStickerPackageResult(binding: FragmentHomeBinding, requestKey: String, result: Bundle) {
+    fun onStickerPackageResult(binding: FragmentHomeBinding, requestKey: String, result: Bundle) {
         if (result.containsKey("festivalStickerPackageId")) {
             lifecycleScope.launch {
                 DelayedStickerNavigator(binding, result).navigate()
@@ -811,7 +819,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
         }
     }
 
-    private fun onCameraMoveReason(
+    fun onCameraMoveReason(
         binding: FragmentHomeBinding,
         cameraMoveReason: Int
     ) {
@@ -1392,12 +1400,6 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
                 )
             }
         }
-    }
-
-    private fun onSoundLoaded(soundPool: SoundPool, soundId: Int, status: Int) {
-        // Full volume on both channels, priority 1, loop 0 (plays once), normal rate; the load
-        // status is not checked.
-        soundPool.play(soundId, 1F, 1F, 1, 0, 1F)
     }
 
     private fun ignoreMarkerEvent(marker: Marker) {}

@@ -24,11 +24,11 @@ public final class HomeFragmentCallbacks implements FragmentResultListener, Goog
     @Override
     public void onCameraMoveStarted(final int reason) {
         // reason is the GoogleMap camera-move reason, passed on unchanged.
-        HomeFragment.onMapItemClick(this.binding, this.fragment, reason);
+        this.fragment.onCameraMoveReason(this.binding, reason);
     }
 
     @Override
     public void onFragmentResult(final String requestKey, final Bundle result) {
-        HomeFragment.onFragmentResultWithBinding(this.fragment, this.binding, requestKey, result);
+        this.fragment.onStickerPackageResult(this.binding, requestKey, result);
     }
 }

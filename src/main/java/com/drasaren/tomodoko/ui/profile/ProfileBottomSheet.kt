@@ -102,6 +102,7 @@ class ProfileBottomSheet : BaseBottomSheetDialog() {
     }
 
     companion object {
+        @JvmStatic fun dismissSmsDialog(dialog: AlertDialog, view: View) = dialog.dismiss()
         private const val TAG = "ProfileBottomSheet"
         private const val TARGET = "target"
         private const val TARGET_FRIEND = "friend"

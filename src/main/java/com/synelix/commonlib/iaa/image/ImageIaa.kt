@@ -299,6 +299,7 @@ internal class ImageIaa(private val parameters: ImageIaaParameters) : AbstractIa
 
     companion object {
         private const val TAG: String = "ImageIaa"
+        @JvmStatic fun onDialogDismiss(iaa: ImageIaa, dialog: DialogInterface?) = iaa.stopCountdown()
 
         private fun calculateTargetDialogWith(context: Context): Int {
             val wm = context.getSystemService(Context.WINDOW_SERVICE) as? WindowManager

@@ -17,7 +17,7 @@ public final class SoundLoadListener implements SoundPool.OnLoadCompleteListener
                 break;
             }
             default: {
-                HomeFragment.onSoundLoadComplete(soundPool, i, i2);
+                HomeFragment.onSoundLoaded(soundPool, i, i2);
                 break;
             }
         }

@@ -256,7 +256,7 @@ class FriendListInProfileAdapter(
         /**
          * Dismisses both popups and drops their references, so later calls start fresh.
          */
-        internal fun dismissEvent() {
+        fun dismissEvent() {
             profileSpotlightPopWindow?.dismiss()
             profileSpotlightPopWindow = null
             deletePopupWindow?.dismiss()

@@ -22,6 +22,9 @@ import com.drasaren.tomodoko.utility.separateStrings
 import com.drasaren.tomodoko.utility.setOnSingleClickListener
 
 class SettingAccountPageFragment : BaseBottomSheetDialog() {
+    companion object {
+        @JvmStatic fun dismissSmsDialog(dialog: AlertDialog, view: View) = dialog.dismiss()
+    }
     lateinit var viewModel: SettingViewModel
 
     private fun bindList(binding: FragmentSettingPageListBinding) {

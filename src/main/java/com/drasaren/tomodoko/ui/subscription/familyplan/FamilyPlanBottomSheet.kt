@@ -310,6 +310,8 @@ class FamilyPlanBottomSheet: BaseBottomSheetDialog() {
     }
 
     companion object {
+        @JvmStatic fun onDialogConfirmClick(dialog: AlertDialog, view: View) = dialog.dismiss()
+        @JvmStatic fun onDialogCancelClick(dialog: AlertDialog, view: View) = dialog.dismiss()
         private const val TAG = "FamilyPlanBottomSheet"
     }
 }

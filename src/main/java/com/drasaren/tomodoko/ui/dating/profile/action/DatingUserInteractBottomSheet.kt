@@ -20,6 +20,9 @@ import com.drasaren.tomodoko.utility.setOnSingleClickListener
 import kotlinx.coroutines.launch
 
 class DatingUserInteractBottomSheet : BaseNoncollapsibleBottomSheet() {
+    companion object {
+        @JvmStatic fun onDeleteCancelled(dialog: AlertDialog, view: View) = dialog.dismiss()
+    }
 
     val viewModel by viewModels<DatingUserInteractViewModel>(factoryProducer = ViewModelFactoryProvider(this))
     /**

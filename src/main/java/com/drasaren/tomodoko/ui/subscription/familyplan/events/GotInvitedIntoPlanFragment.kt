@@ -24,6 +24,9 @@ import com.drasaren.tomodoko.utility.setOnSingleClickListener
 const val KEY_FAMILY_INVITATION = "familyInvitation"
 
 class GotInvitedIntoPlanFragment : BaseOverlayFragment() {
+    companion object {
+        @JvmStatic fun dismissDialog(dialog: AlertDialog, view: View) = dialog.dismiss()
+    }
     val viewModel: GotInvitedIntoPlanViewModel by viewModels { GotInvitedIntoPlanViewModelFactory(this)() }
     /**
      * Valid only while the view exists, between onCreateView and view destruction; the !! throws

@@ -20,6 +20,9 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 class InvitePlanMemberBottomSheet : BaseBottomSheetDialog() {
+	companion object {
+		@JvmStatic fun onDismissClick(dialog: AlertDialog, view: View) = dialog.dismiss()
+	}
 	lateinit var viewModel: FamilyPlanViewModel
 
 	private val binding: BottomSheetInvitePlanMemberBinding

@@ -22,7 +22,7 @@ public final class BottomSheetLayoutListener implements ViewTreeObserver.OnGloba
                 break;
             }
             default: {
-                TimelineCommentBottomSheet.updateBottomPanelPadding((TimelineCommentBottomSheet) bottomSheet);
+                ((TimelineCommentBottomSheet) bottomSheet).updateBottomPanelPadding((TimelineCommentBottomSheet) bottomSheet);
                 break;
             }
         }

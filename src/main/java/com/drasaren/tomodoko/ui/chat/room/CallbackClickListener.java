@@ -3,8 +3,6 @@ package com.drasaren.tomodoko.ui.chat.room;
 import android.view.View;
 
 import com.drasaren.tomodoko.ui.component.SwitchToggle;
-import com.drasaren.tomodoko.ui.footprint.FootprintFragment;
-import com.drasaren.tomodoko.ui.home.bottomsheet.CheckedLandmarkBottomSheet;
 
 import kotlin.jvm.functions.Function0;
 
@@ -17,22 +15,10 @@ public final class CallbackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Types 0 to 2 are explicit; any other value reaches the landmark more-button handler.
+        // Type 1 is the only one constructed; any other value does nothing.
         switch (type) {
-            case 0: {
-                MessageLoadStateAdapter.ViewHolder.handleRetryClick(view, callback);
-                break;
-            }
             case 1: {
                 SwitchToggle.onToggleClick(view, callback);
-                break;
-            }
-            case 2: {
-                FootprintFragment.onButtonClick(view, callback);
-                break;
-            }
-            default: {
-                CheckedLandmarkBottomSheet.onMoreButtonClick(view, callback);
                 break;
             }
         }

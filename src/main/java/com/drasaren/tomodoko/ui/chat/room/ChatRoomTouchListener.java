@@ -4,8 +4,6 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.drasaren.tomodoko.databinding.FragmentChatRoomBinding;
-import com.drasaren.tomodoko.ui.chat.sticker.StickerItemUiModel;
-import com.drasaren.tomodoko.ui.chat.sticker.StickerListAdapter;
 
 public final class ChatRoomTouchListener implements View.OnTouchListener {
     public final int type;
@@ -16,14 +14,14 @@ public final class ChatRoomTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View view, MotionEvent motionEvent) {
-        // Type 0 expects view, fragment, binding; any other type expects view holder, sticker
-        // model, adapter, in that order. The result tells Android whether the touch was consumed.
+        // Type 0 expects view, fragment, binding, in that order; no other type is constructed and
+        // it consumes nothing. The result tells Android whether the touch was consumed.
         switch (type) {
             case 0: {
                 return ChatRoomFragment.onHideKeyboardTouch((View) first, (ChatRoomFragment) second, (FragmentChatRoomBinding) third, view, motionEvent);
             }
             default: {
-                return StickerListAdapter.ViewHolder.onStickerTouch((StickerListAdapter.ViewHolder) first, (StickerItemUiModel) second, (StickerListAdapter) third, view, motionEvent);
+                return false;
             }
         }
     }

@@ -1,19 +1,13 @@
 package com.drasaren.tomodoko.ui.profile.timeline.comment;
 
-import com.drasaren.tomodoko.ui.stay.uncehck.EditMarkFragment;
-import com.drasaren.tomodoko.utility.DialogUtils;
-import com.drasaren.tomodoko.utility.LocationUtils;
-import com.drasaren.tomodoko.utility.ProfileCardUtils;
-import com.dornetia.sdk.contrib.threeteen.AmountFormats;
-
 import java.util.function.Predicate;
 
 import kotlin.jvm.functions.Function1;
 
 /**
  * Adapts a Kotlin Function1 to java.util.function.Predicate. Kinds 0, 1, 2, 4, 5 and 9 unbox the
- * returned Boolean directly, so a null return throws NullPointerException. Kinds 3, 6, 7, 8 and
- * any other value delegate to helper methods instead.
+ * returned Boolean directly, so a null return throws NullPointerException. Any other kind matches
+ * nothing.
  */
 public final class CommentFilterPredicate implements Predicate {
     public final int kind;
@@ -35,22 +29,14 @@ public final class CommentFilterPredicate implements Predicate {
                 return ((Boolean) function1.invoke(obj)).booleanValue();
             case 2:
                 return ((Boolean) function1.invoke(obj)).booleanValue();
-            case 3:
-                return EditMarkFragment.matchesPredicate(obj, function1);
             case 4:
                 return ((Boolean) function1.invoke(obj)).booleanValue();
             case 5:
                 return ((Boolean) function1.invoke(obj)).booleanValue();
-            case 6:
-                return DialogUtils.matchesPredicate(obj, function1);
-            case 7:
-                return LocationUtils.matchesPredicate(obj, function1);
-            case 8:
-                return ProfileCardUtils.matchesPredicate(obj, function1);
             case 9:
                 return ((Boolean) function1.invoke(obj)).booleanValue();
             default:
-                return AmountFormats.b(obj, function1);
+                return false;
         }
     }
 }

@@ -237,6 +237,9 @@ class StayAdapter : RecyclerView.Adapter<StayAdapter.ViewHolder>() {
     }
 
     companion object {
+        @JvmStatic fun onHeaderClick(adapter: StayAdapter, item: StayListUiModel, view: View) { adapter.onItemClick?.invoke(item) }
+        @JvmStatic fun onUncheckLandmarkClick(adapter: StayAdapter, item: StayListUiModel, view: View) { adapter.onItemClick?.invoke(item) }
+        @JvmStatic fun onStayClick(adapter: StayAdapter, item: StayListUiModel, view: View) { adapter.onItemClick?.invoke(item) }
         const val VIEW_TYPE_ADD = 0
         private const val VIEW_TYPE_STAY = 1
         private const val VIEW_TYPE_UNCHECK_LANDMARK = 2

@@ -26,14 +26,14 @@ public final class StayViewHolderClickListener implements View.OnClickListener {
         StayAdapter stayAdapter = this.adapter;
         switch (action) {
             case 0:
-                StayAdapter.ViewHolder.onHeaderClick(stayAdapter, stayListUiModel, view);
+                StayAdapter.onHeaderClick(stayAdapter, stayListUiModel, view);
                 return;
             case 1:
-                StayAdapter.ViewHolder.onUncheckLandmarkClick(stayAdapter, stayListUiModel, view);
+                StayAdapter.onUncheckLandmarkClick(stayAdapter, stayListUiModel, view);
                 return;
             // Codes other than 0 and 1 open the stay.
             default:
-                StayAdapter.ViewHolder.onStayClick(stayAdapter, stayListUiModel, view);
+                StayAdapter.onStayClick(stayAdapter, stayListUiModel, view);
                 return;
         }
     }

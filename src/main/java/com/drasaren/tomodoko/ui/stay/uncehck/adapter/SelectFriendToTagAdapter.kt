@@ -28,6 +28,11 @@ class SelectFriendToTagAdapter(val onCheckedChange: (agent: AgentProfile, isChec
     }
 
     companion object {
+        @JvmStatic
+        fun onCheckedChanged(compoundButton: CompoundButton, isChecked: Boolean) {
+            // No-op: toggling is handled by the row click listener
+        }
+
         private val AGENT_COMPARATOR = object : DiffUtil.ItemCallback<TagFriendUiModel>() {
             // Rows are matched by profile id, so a friend whose checked state changes is updated
             // in place rather than removed and re-added.
@@ -40,10 +45,6 @@ class SelectFriendToTagAdapter(val onCheckedChange: (agent: AgentProfile, isChec
 
     inner class ViewHolder(val binding: AdapterItemUserSelectorBinding) :
         RecyclerView.ViewHolder(binding.root) {
-        private fun onCheckedChanged(compoundButton: CompoundButton, isChecked: Boolean) {
-            // No-op: toggling is handled by the row click listener
-        }
-
         fun bind(uiModel: TagFriendUiModel) {
             val agentProfile = uiModel.profile
 

@@ -49,7 +49,7 @@ class CloseBtnSearchView : ConstraintLayout {
         )
         val hint = typedArray.getString(R.styleable.BtnCloseSearchView_searchHint)
         View.inflate(context, R.layout.layout_search_view, this)
-        searchView = findViewById(R.id.search_view)
+        searchView = findViewById(R.id.search_view_field)
         btnClose = findViewById(R.id.btn_close)
         val textView: TextView =
             searchView.findViewById<EditText>(androidx.appcompat.R.id.search_src_text)

@@ -20,15 +20,13 @@ class LayoutInflationTest {
         val inflater = activity.layoutInflater
         val bindings = javaClass.classLoader!!.getResources("com/drasaren/tomodoko/databinding").toList()
             .flatMap { File(it.toURI()).list()!!.toList() }.distinct()
-            // activity_main hosts the navigation graphs, whose destinations and argument types are screens of the
-            // app's dependency cycle: it is checked once those compile.
-            .filter { it.endsWith("Binding.class") && '$' !in it && it != "ActivityMainBinding.class" }
+            .filter { it.endsWith("Binding.class") && '$' !in it }
         val failures = bindings.mapNotNull { name ->
             val type = Class.forName("com.drasaren.tomodoko.databinding." + name.removeSuffix(".class"))
             val inflate = type.methods.firstOrNull { it.name == "inflate" && it.parameterTypes.size == 3 }
                 ?: return@mapNotNull null
             runCatching { inflate.invoke(null, inflater, FrameLayout(activity), false) }
-                .exceptionOrNull()?.let { "$name: ${(it.cause ?: it).toString().take(200)}" }
+                .exceptionOrNull()?.let { "$name: " + generateSequence(it) { e -> e.cause }.last().let { e -> e.toString() + e.stackTrace.take(8).joinToString(" < ") } }
         }
         assertTrue("${bindings.size} bindings, failing:\n" + failures.joinToString("\n"), bindings.isNotEmpty() && failures.isEmpty())
     }

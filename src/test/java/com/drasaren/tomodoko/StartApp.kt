@@ -24,7 +24,9 @@ import java.util.concurrent.TimeUnit
 class StartApp {
     @Test
     fun start() {
+        StandIn.server
         val app = ApplicationProvider.getApplicationContext<ToMoApplication>()
+        Device.prepare(app)
         println("started ${app.javaClass.name}")
         val main = runCatching { Class.forName("com.drasaren.tomodoko.MainActivity") }.getOrNull()
         if (main == null) {

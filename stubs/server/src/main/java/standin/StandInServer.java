@@ -94,6 +94,14 @@ public final class StandInServer {
         synchronized (db) { db.purchases.put(purchaseToken, productId); }
     }
 
+    /** Ends the BFF tokens of the user with this email now, as their time would (a test's hook). */
+    public void expireBffTokens(String email) {
+        synchronized (db) {
+            Store.User u = db.userByEmail(email);
+            for (Store.Token t : db.bffTokens.values()) if (u != null && t.subject.equals(String.valueOf(u.id))) t.exp = 0;
+        }
+    }
+
     /** Takes (and clears) the pushes recorded for the user with this email, oldest first: FCM data maps. */
     public List<Map<String, String>> takePushes(String email) {
         synchronized (db) {

@@ -5,7 +5,6 @@ import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
-import com.google.gson.GsonBuilder
 import com.drasaren.tomodoko.auth.BffAuthManager
 import com.drasaren.tomodoko.backend.rts.MyCookieJar
 import com.drasaren.tomodoko.backend.rts.SocketLoggingHandler
@@ -103,7 +102,7 @@ class RealtimeServer private constructor(
         }
     }
 
-    val gson: Gson by lazy { GsonBuilder().create() }
+    val gson: Gson by lazy { GsonProvider() as Gson }
     private val _serverMessage = SingleLiveEvent<ServerMessage>()
     private var onMessageReceived: ((MessageReceived) -> Unit)? = null
     var onRoomListUpdated: ((GetRoomsResponseData) -> Unit)? = null

@@ -110,12 +110,13 @@ class BackendClientsTest {
 
         val rts = RealtimeServer.getInstance(app)
         val received = CompletableFuture<MessageReceived>()
-        rts.setOnMessageReceivedListener { received.complete(it) }
+        rts.setOnMessageReceivedListener { if (it.from.props?.uid == otherId) received.complete(it) } // not its own echo
         rts.connect(Gson().fromJson("""{"host":"${StandIn.server.loginUrl()}","path":"","transports":["websocket"]}""", RTSConfig::class.java))
         val peer = IO.socket(URI(StandIn.server.loginUrl()), IO.Options.builder().setAuth(mapOf("jwt" to other)).setTransports(arrayOf("websocket")).build())
         val peerGot = CompletableFuture<JSONObject>()
         val peerIn = CompletableFuture<Boolean>()
-        peer.on("login") { peerIn.complete(true) }.on("message") { peerGot.complete(it[0] as JSONObject) }.connect()
+        peer.on("login") { peerIn.complete(true) }.on("message") { peerGot.complete(it[0] as JSONObject) }
+        peer.connect()
         peerIn.get(10, TimeUnit.SECONDS)
         val deadline = System.currentTimeMillis() + 10_000
         while (rts.socket?.connected() != true && System.currentTimeMillis() < deadline) ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS)

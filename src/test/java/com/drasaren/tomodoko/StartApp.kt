@@ -1,18 +1,13 @@
 package com.drasaren.tomodoko
 
-import android.app.Activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
-import androidx.test.core.app.ApplicationProvider
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowLooper
 import java.io.File
-import java.util.concurrent.TimeUnit
 
 /**
  * The README's start command: Android's start under Robolectric (the Application from the manifest, then the launcher
@@ -24,18 +19,8 @@ import java.util.concurrent.TimeUnit
 class StartApp {
     @Test
     fun start() {
-        StandIn.server
-        val app = ApplicationProvider.getApplicationContext<ToMoApplication>()
-        Device.prepare(app)
-        println("started ${app.javaClass.name}")
-        val main = runCatching { Class.forName("com.drasaren.tomodoko.MainActivity") }.getOrNull()
-        if (main == null) {
-            println("MainActivity is not built yet: the start ends at the Application")
-            return
-        }
-        @Suppress("UNCHECKED_CAST")
-        val activity = Robolectric.buildActivity(main as Class<Activity>).setup().get()
-        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        val activity = TestApp.start()
+        TestApp.idle(3000)
         val root = activity.window.decorView
         val shot = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         shot.eraseColor(Color.WHITE)

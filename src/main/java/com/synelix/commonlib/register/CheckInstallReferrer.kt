@@ -11,7 +11,7 @@ fun checkInstallReferrer(context: Context) {
         // startConnection returns at once. The outcome arrives later in the listener, which also
         // receives the client.
         referrerClient.startConnection(
-            CheckInstallReferrerListener(
+            InstallReferrerUtil.CheckReferrerStateListener(
                 referrerClient,
                 context
             )

@@ -109,7 +109,7 @@ object InstallReferrerUtil {
      * Only sends the log. A non-OK response leaves the flag unset, so the next
      * checkInstallReferrer call tries again.
      */
-    private class CheckReferrerStateListener(
+    internal class CheckReferrerStateListener(
         private val referrerClient: InstallReferrerClient,
         private val context: Context
     ) : InstallReferrerStateListener {
@@ -189,7 +189,7 @@ object InstallReferrerUtil {
      * Always returns the raw referrer to the caller. The install log is sent here too, unless it
      * was already sent.
      */
-    private class FetchReferrerStateListener(
+    internal class FetchReferrerStateListener(
         private val referrerClient: InstallReferrerClient,
         private val context: Context,
         private val fetchCallback: FetchCallback,

@@ -9,10 +9,9 @@ import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
-import styles.Styleable
 import com.airbnb.lottie.LottieAnimationView
 import com.drasaren.tomodoko.R
-import util.DimensionUtils
+import com.drasaren.tomodoko.utility.convertDpToPx
 
 /**
  * Lottie-backed button; asset and width follow sizeType, and it bounces on touch-down while
@@ -34,12 +33,12 @@ class PrimaryButton(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
 
         // With null attrs no background asset is set and sizeType stays 0.
         attrs?.let {
-            // Indices are positions in Styleable.PrimaryButton; reordering that array changes
+            // Indices are positions in R.styleable.PrimaryButton; reordering that array changes
             // every read below.
-            context.obtainStyledAttributes(it, Styleable.PrimaryButton).apply {
+            context.obtainStyledAttributes(it, R.styleable.PrimaryButton).apply {
                 textView.text = getString(3)
                 // The 16dp default is already converted to pixels, hence COMPLEX_UNIT_PX.
-                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimensionPixelSize(4, DimensionUtils.dpToPx(context, 16f)).toFloat())
+                textView.setTextSize(TypedValue.COMPLEX_UNIT_PX, getDimensionPixelSize(4, context.convertDpToPx(16f)).toFloat())
 
                 getDrawable(1)?.let {
                     textView.setCompoundDrawablesWithIntrinsicBounds(it, null, null, null)
@@ -59,12 +58,12 @@ class PrimaryButton(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
 
                 animBackground.layoutParams = animBackground.layoutParams.apply {
                     width = when (sizeType) {
-                        0 -> DimensionUtils.dpToPx(context, 72f)
-                        1 -> DimensionUtils.dpToPx(context, 120f)
-                        3 -> DimensionUtils.dpToPx(context, 252f)
-                        else -> DimensionUtils.dpToPx(context, 140f)
+                        0 -> context.convertDpToPx(72f)
+                        1 -> context.convertDpToPx(120f)
+                        3 -> context.convertDpToPx(252f)
+                        else -> context.convertDpToPx(140f)
                     }
-                    height = DimensionUtils.dpToPx(context, 40f)
+                    height = context.convertDpToPx(40f)
                 }
 
                 // Runs after sizeType and animBackground are set, because setEnabled reads both.
@@ -95,7 +94,7 @@ class PrimaryButton(context: Context, attrs: AttributeSet?) : ConstraintLayout(c
     final override fun onTouchEvent(event: MotionEvent): Boolean {
         // Bounce only on press-down; super still handles every event for clicks.
         if (event.action == MotionEvent.ACTION_DOWN && isEnabled) {
-            animBackground.d()
+            animBackground.playAnimation()
             startAnimation(AnimationUtils.loadAnimation(context, R.anim.bounce_effect))
         }
         return super.onTouchEvent(event)

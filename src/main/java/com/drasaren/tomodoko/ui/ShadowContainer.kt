@@ -6,24 +6,21 @@ import android.graphics.Color
 import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.ViewGroup
-
-import b7.f
-
-import z8.i0_2
+import com.drasaren.tomodoko.R
 
 class ShadowContainer @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet?,
     defStyle: Int = -1
 ) : ViewGroup(context, attrs, defStyle) {
-    private val shadowPaint: Paint by f.a(i0_2.c)
+    private val shadowPaint: Paint by lazy { Paint() }
     var shadowSpacing = 0f
     var cornerRadius = 0f
 
     private var drawShadow = true
 
     init {
-        val typedArray = context.obtainStyledAttributes(attrs, f.i)
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.ShadowContainer)
         val shadowColor = typedArray.getColor(2, Color.BLACK)
         val shadowSize = typedArray.getDimension(3, 0f)
         shadowSpacing = typedArray.getDimension(1, 0f)

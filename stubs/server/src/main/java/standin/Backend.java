@@ -278,7 +278,8 @@ final class Backend {
                 return o("until", null);
             }
             JsonElement d = b.get("duration");
-            long secs = d == null || d.isJsonNull() ? 86400 : (long) Double.parseDouble(d.getAsString());
+            long secs = d == null || d.isJsonNull() ? 86400 // hours, or "today" (the rest of the UTC day)
+                    : d.getAsString().equals("today") ? 86400 - now() / 1000 % 86400 : (long) (Double.parseDouble(d.getAsString()) * 3600);
             JsonObject place = nearestPlace(me, 0.1);
             me.icon = o("icon_type", type, "until", now() / 1000 + secs, "content", str(b, "content"),
                     "place_name", place == null ? null : place.get("name"));

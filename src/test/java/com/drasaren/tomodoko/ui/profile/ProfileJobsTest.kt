@@ -18,6 +18,9 @@ import com.drasaren.tomodoko.backend.DataSource
 import com.drasaren.tomodoko.data.repo.UserRepository
 import com.drasaren.tomodoko.mbid.MBIDManager
 import com.drasaren.tomodoko.ui.profile.edit.EditNameFragment
+import com.drasaren.tomodoko.ui.profile.status.NewStatusFragment
+import com.drasaren.tomodoko.ui.profile.status.StatusDurationFragment
+import androidx.recyclerview.widget.RecyclerView
 import com.drasaren.tomodoko.ui.setting.account.SettingAccountPageFragment
 import com.drasaren.tomodoko.utility.showProfileBottomSheet
 import com.google.gson.Gson
@@ -74,7 +77,9 @@ class ProfileJobsTest {
         TestApp.idle()
     }
 
-    private val screen: Fragment get() = TestApp.nav(activity).let { activity.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment)!!.childFragmentManager.primaryNavigationFragment!! }
+    private fun token() = runBlocking { MBIDManager.getInstance(activity).getBFFToken() }
+
+    private val screen: Fragment get() = activity.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment)!!.childFragmentManager.primaryNavigationFragment!!
 
     private fun texts(root: View): List<TextView> = if (root is TextView) listOf(root)
         else if (root is ViewGroup) (0 until root.childCount).flatMap { texts(root.getChildAt(it)) } else emptyList()
@@ -110,6 +115,27 @@ class ProfileJobsTest {
         edit.binding.nameEditText.setText("Annie")
         edit.binding.btnConfirm.performClick()
         assertTrue(TestApp.idleUntil { sheet.requireView().top<TextView>(R.id.titleTextView).text == "Annie" })
-        assertEquals("Annie", call("POST", "api/start", "{}", runBlocking { MBIDManager.getInstance(activity).getBFFToken() })["profile"].asJsonObject["name"].asString)
+        assertEquals("Annie", call("POST", "api/start", "{}", token())["profile"].asJsonObject["name"].asString)
+    }
+
+    @Test
+    fun `J26 sets a status for a time`() {
+        signIn("cat@example.com")
+        val sheet = selfSheet()
+        sheet.requireView().top<View>(R.id.statusLayout).performClick()
+        TestApp.idle()
+        val pick = shown<NewStatusFragment>()!!.requireView()
+        pick.findViewById<RecyclerView>(R.id.statusRecyclerview).getChildAt(0).performClick()
+        TestApp.idle()
+        pick.findViewById<View>(R.id.btnNext).performClick()
+        TestApp.idle()
+        val duration = shown<StatusDurationFragment>()!!.requireView()
+        duration.findViewById<RecyclerView>(R.id.status_time_recyclerview).getChildAt(0).performClick()
+        TestApp.idle()
+        duration.findViewById<View>(R.id.btnSubmit).performClick()
+        assertTrue(TestApp.idleUntil { sheet.requireView().top<TextView>(R.id.statusTextView).text == activity.getString(R.string.status_home) })
+        val icon = call("POST", "api/start", "{}", token())["status_icon"].asJsonObject["current_status_icon"].asJsonObject
+        assertEquals("HOME", icon["type"].asString)
+        assertTrue(icon["until"].asLong > System.currentTimeMillis() / 1000 + 3600) // the first duration: 2 hours
     }
 }

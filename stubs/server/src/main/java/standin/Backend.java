@@ -32,11 +32,11 @@ import standin.Store.Token;
 import standin.Store.User;
 
 final class Backend {
-    /** The gift, booster and interest catalogues the server holds (ids, prices in coins). */
+    /** The gift, booster and interest catalogues the server holds (ids, prices in coins); gift 1, the free heart, is the app's "Like". */
     static final JsonArray GIFTS = arr(List.of(
-            o("id", 1, "name", "rose", "price", 10, "intimacy_points", 1.0, "popularity_points", 1, "order", 1),
-            o("id", 2, "name", "cake", "price", 50, "intimacy_points", 6.0, "popularity_points", 5, "order", 2),
-            o("id", 3, "name", "diamond", "price", 200, "intimacy_points", 25.0, "popularity_points", 20, "order", 3)));
+            o("id", 1, "name", "Like", "price", 0, "intimacy_points", 1.0, "popularity_points", 1, "order", 1),
+            o("id", 2, "name", "Rose", "price", 10, "intimacy_points", 2.0, "popularity_points", 2, "order", 2),
+            o("id", 3, "name", "Chocolate", "price", 50, "intimacy_points", 6.0, "popularity_points", 5, "order", 3)));
     static final JsonArray BOOSTERS = arr(List.of(
             o("id", 1, "name", "bff_booster_radar", "price", 30, "hours", 24),
             o("id", 2, "name", "bff_booster_crystal_ball", "price", 50, "hours", 24),

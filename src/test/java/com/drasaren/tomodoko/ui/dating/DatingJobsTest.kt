@@ -1,0 +1,105 @@
+package com.drasaren.tomodoko.ui.dating
+
+import android.Manifest
+import android.app.Application
+import android.content.Context
+import android.location.LocationManager
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.test.core.app.ApplicationProvider
+import androidx.work.Configuration
+import androidx.work.WorkManager
+import com.drasaren.tomodoko.R
+import com.drasaren.tomodoko.StandIn
+import com.drasaren.tomodoko.TestApp
+import com.drasaren.tomodoko.auth.MAIN_SHARED_PREF_ToMoBackend
+import com.drasaren.tomodoko.backend.DataSource
+import com.drasaren.tomodoko.data.user.ShortProfile
+import com.drasaren.tomodoko.mbid.MBIDManager
+import com.drasaren.tomodoko.ui.dating.profile.DatingProfileBottomSheet
+import com.drasaren.tomodoko.ui.home.HomeFragment
+import com.drasaren.tomodoko.utility.FreeHeartManager
+import com.drasaren.tomodoko.utility.SharedPrefUtils
+import com.drasaren.tomodoko.utility.popup
+import com.google.gson.Gson
+import com.google.gson.JsonElement
+import com.synelix.mbid.loginsdk.MBIDAutoInitializer
+import com.synelix.mbid.loginsdk.util.AccessTokenManager
+import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows
+
+@RunWith(RobolectricTestRunner::class)
+class DatingJobsTest {
+    private val app: Context = ApplicationProvider.getApplicationContext()
+
+    private fun call(method: String, path: String, body: String?, bearer: String): JsonElement {
+        val request = Request.Builder().url(StandIn.server.baseUrl() + path).header("Authorization", "Bearer $bearer")
+            .method(method, body?.toRequestBody("application/json".toMediaType()))
+        return OkHttpClient().newCall(request.build()).execute().use { Gson().fromJson(it.body!!.string().ifEmpty { "{}" }, JsonElement::class.java) }
+    }
+
+    /** A user signed in on another device, at the dating map near Tokyo Tower: its BFF token and id. */
+    private fun otherUser(email: String, name: String): Pair<String, Int> {
+        fun post(path: String, body: String) = OkHttpClient().newCall(Request.Builder().url(StandIn.server.baseUrl() + path)
+            .method(if (path.contains("verify_email")) "PUT" else "POST", body.toRequestBody("application/json".toMediaType())).build())
+            .execute().use { Gson().fromJson(it.body!!.string(), JsonElement::class.java).asJsonObject }
+        val token = post("api/request_email_verify", """{"email":"$email"}""")["verifyToken"].asString
+        val access = post("api/verify_email", """{"code":"${StandIn.server.lastCode(email)}","verifyToken":"$token"}""")["accessToken"].asString
+        val bff = post("api/user/mb_id_login_v2", """{"mb_id_access_token":"$access","device_id":"other"}""")["bff_token"].asString
+        call("PUT", "api/user/update", """{"name":"$name"}""", bff)
+        return bff to call("POST", "api/start", "{}", bff).asJsonObject["profile"].asJsonObject["id"].asInt
+    }
+
+    /** This device's user signed in as the login screen does; the app started on the home map. */
+    private fun signedIn(email: String, name: String): HomeFragment {
+        Shadows.shadowOf(app as Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
+        Shadows.shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build()) // androidx.startup's job on a device
+        app.getSharedPreferences("mainSharedPref", Context.MODE_PRIVATE).edit().putString(MAIN_SHARED_PREF_ToMoBackend, StandIn.server.baseUrl()).commit()
+        Robolectric.setupContentProvider(MBIDAutoInitializer::class.java)
+        val mbid = MBIDManager.getInstance(app).apply { onCreate(ProcessLifecycleOwner.get()) }
+        runBlocking {
+            mbid.requestEmailVerification(email); mbid.verifyEmail(StandIn.server.lastCode(email))
+            val login = DataSource.getInstance(app).loginV2(accessToken = AccessTokenManager.currentAccessToken).body()!!
+            mbid.setBFFToken(login.bff_token!!); mbid.injectTokenData(login)
+            call("PUT", "api/user/update", """{"name":"$name"}""", login.bff_token!!)
+        }
+        val activity = TestApp.start()
+        TestApp.idleUntil { TestApp.nav(activity).currentDestination?.id == R.id.homeFragment }
+        return activity.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment)!!.childFragmentManager.primaryNavigationFragment as HomeFragment
+    }
+
+    private fun View.find(text: String): View? = when {
+        this is TextView && this.text.toString() == text -> this
+        this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(text) }
+        else -> null
+    }
+
+    @Test
+    fun `J39 views a dating profile and sends a free heart`() {
+        val (bob, bobId) = otherUser("bob39@example.com", "Bob")
+        val home = signedIn("ann39@example.com", "Ann")
+        listOf(SharedPrefUtils::setShouldShowDatingFriendProfileHeartTutorial, SharedPrefUtils::setShouldShowDatingFriendProfileGiftTutorial,
+            SharedPrefUtils::setShouldShowDatingFriendProfileLikabilityTutorial).forEach { it(false) }
+        val sheet = DatingProfileBottomSheet()
+        sheet.popup(home.childFragmentManager, bundleOf("shortProfile" to ShortProfile(bobId, "Bob", null, null, null, null, 0, false)))
+        assertTrue(TestApp.idleUntil { sheet.view?.find("Bob") != null && sheet.view?.findViewById<View>(R.id.btn_send_free_heart) != null })
+        sheet.requireView().findViewById<View>(R.id.btn_send_free_heart).performClick()
+        val hearts = FreeHeartManager.getInstance(app)
+        assertTrue(TestApp.idleUntil { call("GET", "api/gifts", null, bob).asJsonArray.size() == 1 })
+        assertEquals(9, hearts.getFreeHeartCountValue())
+    }
+}

@@ -20,7 +20,8 @@ class LayoutInflationTest {
         val inflater = activity.layoutInflater
         val bindings = javaClass.classLoader!!.getResources("com/drasaren/tomodoko/databinding").toList()
             .flatMap { File(it.toURI()).list()!!.toList() }.distinct()
-            .filter { it.endsWith("Binding.class") && '$' !in it }
+            // activity_main starts the app's navigation graph: every app start (TestApp) inflates it.
+            .filter { it.endsWith("Binding.class") && '$' !in it && it != "ActivityMainBinding.class" }
         val failures = bindings.mapNotNull { name ->
             val type = Class.forName("com.drasaren.tomodoko.databinding." + name.removeSuffix(".class"))
             val inflate = type.methods.firstOrNull { it.name == "inflate" && it.parameterTypes.size == 3 }

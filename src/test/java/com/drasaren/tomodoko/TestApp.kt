@@ -1,9 +1,23 @@
 package com.drasaren.tomodoko
 
+import android.Manifest.permission.ACCESS_BACKGROUND_LOCATION
+import android.Manifest.permission.ACCESS_COARSE_LOCATION
+import android.Manifest.permission.ACCESS_FINE_LOCATION
+import android.app.Application
+import android.content.Context
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
+import com.drasaren.tomodoko.backend.UserApiService
+import com.drasaren.tomodoko.data.repo.UserRepository
+import com.drasaren.tomodoko.mbid.MBIDManager
+import com.synelix.mbid.loginsdk.util.AccessTokenManager
+import kotlinx.coroutines.runBlocking
+import java.lang.reflect.Modifier.FINAL
+import java.lang.reflect.Modifier.STATIC
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
 
@@ -11,9 +25,60 @@ import java.util.concurrent.TimeUnit
 object TestApp {
     fun start(): MainActivity {
         StandIn.server
+        newProcess()
         Device.prepare(ApplicationProvider.getApplicationContext())
         return Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
     }
+
+    /**
+     * Signs [email] in as LoginViewModel does (the login SDK's email code, then loginV2, which keeps the BFF token) and
+     * names the account as onboarding does, with the location access that onboarding asks for; then the app starts as
+     * for a signed-in user: splash, then the home map.
+     */
+    fun signedIn(email: String, name: String? = email.substringBefore('@')): MainActivity {
+        val app: Context = ApplicationProvider.getApplicationContext()
+        StandIn.server
+        newProcess()
+        Device.prepare(app)
+        shadowOf(app as Application).grantPermissions(ACCESS_FINE_LOCATION, ACCESS_COARSE_LOCATION, ACCESS_BACKGROUND_LOCATION)
+        val mbid = MBIDManager.getInstance(app).apply { onCreate(ProcessLifecycleOwner.get()) }
+        val users = UserRepository.getInstance(app)
+        runBlocking {
+            mbid.requestEmailVerification(email)
+            mbid.verifyEmail(StandIn.server.lastCode(email))
+            users.loginV2(AccessTokenManager.currentAccessToken)
+            name?.let { users.initializeUserData(UserApiService.UserDataInitializeBody(it)) }
+        }
+        return start()
+    }
+
+    /**
+     * A new process: the app's singletons from an earlier test or start are dropped (what the app keeps on disk stays).
+     */
+    private fun newProcess() {
+        SINGLETONS.split(' ').forEach { name ->
+            val type = runCatching { Class.forName(name) }.getOrNull() ?: return@forEach // one the build leaves out
+            type.declaredFields.filter { it.modifiers and (STATIC or FINAL) == STATIC && it.type.isAssignableFrom(type) }
+                .forEach { it.isAccessible = true; it.set(null, null) }
+        }
+    }
+
+    private const val SINGLETONS = "androidx.work.impl.WorkManagerImpl androidx.startup.AppInitializer com.synelix.commonlib.network.VolleyRequestQueueSingleton com.synelix.commonlib.protocal.ClientProxy " +
+        "com.synelix.mbid.loginsdk.util.ActivityLifecycleListener com.synelix.mbid.loginsdk.util.MbIdDatabase " +
+        "com.drasaren.tomodoko.ad.BelmeFenLifecycle com.drasaren.tomodoko.acps.ACPSManager " +
+        "com.drasaren.tomodoko.ui.dating.profile.picture.PhotoPickerManager com.drasaren.tomodoko.ui.dating.booster.DatingAgentFilterManager " +
+        "com.drasaren.tomodoko.ui.profile.timeline.TimelineEditManager com.drasaren.tomodoko.ui.profile.timeline.TimelinePostManager " +
+        "com.drasaren.tomodoko.ui.profile.timeline.TimelineHeartManager com.drasaren.tomodoko.ui.setting.specialplace.edit.SpecialPlaceEditedManager " +
+        "com.drasaren.tomodoko.auth.BffAuthManager com.drasaren.tomodoko.backend.RealtimeServer com.drasaren.tomodoko.backend.DataSource " +
+        "com.drasaren.tomodoko.BffFirebaseRemoteConfig com.drasaren.tomodoko.billing.BillingClientLifecycle " +
+        "com.drasaren.tomodoko.data.repo.PopsRepository com.drasaren.tomodoko.data.repo.InAppPurchaseRepository " +
+        "com.drasaren.tomodoko.data.repo.ChatRepository com.drasaren.tomodoko.data.repo.UserRepository " +
+        "com.drasaren.tomodoko.data.repo.MediaStorageRepository com.drasaren.tomodoko.data.db.MessageDatabase " +
+        "com.drasaren.tomodoko.data.db.cache.CacheDatabase com.drasaren.tomodoko.data.db.location.postprocess.LocationPostProcessDatabase " +
+        "com.drasaren.tomodoko.data.db.location.UserStatusDatabase com.drasaren.tomodoko.data.db.issuetracker.IssueTrackerDatabase " +
+        "com.drasaren.tomodoko.data.db.AppDatabase com.drasaren.tomodoko.data.db.message.MessageDatabase " +
+        "com.drasaren.tomodoko.utility.MediaUploadManager com.drasaren.tomodoko.utility.FreeHeartManager " +
+        "com.drasaren.tomodoko.utility.StatusUpdateManagerV2 com.drasaren.tomodoko.utility.IssueTracker com.drasaren.tomodoko.mbid.MBIDManager"
 
     /** Lets the main looper and the app's background work (network, database) run for a while. */
     fun idle(millis: Long = 1000) {

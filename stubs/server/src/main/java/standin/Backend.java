@@ -176,7 +176,7 @@ final class Backend {
             for (Token t : db.bffTokens.values()) if (t.subject.equals(String.valueOf(me.id))) t.status = "revoked";
             return null;
         });
-        h.on("POST", "/api/app_open", (r, me) -> null);
+        h.open("POST", "/api/app_open", (r, me) -> null);
 
         h.on("POST", "/api/start", (r, me) -> {
             me.fcm = str(r.json(), "fcm_token");

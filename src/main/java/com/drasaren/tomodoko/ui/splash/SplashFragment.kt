@@ -22,8 +22,8 @@ class SplashFragment : BaseFragment() {
         viewModel.authState.observe(viewLifecycleOwner) {
             when (it) {
                 AuthState.AUTHED -> toHomeFragment()
-                AuthState.AUTHED_BUT_NOT_INITIALIZED -> toSyteRaFragment()
-                AuthState.UNAUTHED -> toOnBoardingFragment()
+                AuthState.AUTHED_BUT_NOT_INITIALIZED -> toOnBoardingFragment()
+                AuthState.UNAUTHED -> toSyteRaFragment()
                 else -> {}
             }
         }

@@ -19,6 +19,8 @@ import com.drasaren.tomodoko.auth.MAIN_SHARED_PREF_ToMoBackend
 import com.drasaren.tomodoko.backend.DataSource
 import com.drasaren.tomodoko.data.user.ShortProfile
 import com.drasaren.tomodoko.mbid.MBIDManager
+import com.drasaren.tomodoko.ui.dating.opt.DatingProfileOptInFragment
+import com.drasaren.tomodoko.ui.dating.opt.DatingProfileOptOutBottomSheet
 import com.drasaren.tomodoko.ui.dating.profile.DatingProfileBottomSheet
 import com.drasaren.tomodoko.ui.home.HomeFragment
 import com.drasaren.tomodoko.utility.FreeHeartManager
@@ -40,6 +42,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class DatingJobsTest {
@@ -86,6 +89,27 @@ class DatingJobsTest {
         this is TextView && this.text.toString() == text -> this
         this is ViewGroup -> (0 until childCount).firstNotNullOfOrNull { getChildAt(it).find(text) }
         else -> null
+    }
+
+    private val tokyo = """{"latitude":35.6586,"longitude":139.7454}"""
+    private fun nearbyCount(token: String) = call("GET", "api/explore/nearby?latitude=35.6586&longitude=139.7454", null, token).asJsonObject["count"].asInt
+
+    @Test
+    fun `J38 opts out of the dating map and back in`() {
+        val (bob, _) = otherUser("bob38@example.com", "Bob")
+        val home = signedIn("ann38@example.com", "Ann")
+        call("PUT", "api/explore/start", tokyo, runBlocking { MBIDManager.getInstance(app).getBFFToken()!! })
+        call("PUT", "api/explore/start", tokyo, bob)
+        assertEquals(1, nearbyCount(bob))
+        val optOut = DatingProfileOptOutBottomSheet().also { it.popup(home.childFragmentManager) }
+        TestApp.idle()
+        optOut.requireView().findViewById<View>(R.id.toggle).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_positive).performClick()
+        assertTrue(TestApp.idleUntil { nearbyCount(bob) == 0 })
+        val optIn = DatingProfileOptInFragment().also { it.popup(home.childFragmentManager) }
+        TestApp.idle()
+        optIn.requireView().findViewById<View>(R.id.toggle).performClick()
+        assertTrue(TestApp.idleUntil { nearbyCount(bob) == 1 })
     }
 
     @Test

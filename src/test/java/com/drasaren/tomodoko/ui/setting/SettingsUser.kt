@@ -1,17 +1,26 @@
 package com.drasaren.tomodoko.ui.setting
 
+import androidx.appcompat.widget.SwitchCompat
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.platform.app.InstrumentationRegistry
 import com.drasaren.tomodoko.MainActivity
+import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.StandIn
+import com.drasaren.tomodoko.TestApp
 import com.drasaren.tomodoko.backend.DataSource
+import com.drasaren.tomodoko.data.repo.UserRepository
 import com.drasaren.tomodoko.mbid.MBIDManager
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.synelix.mbid.loginsdk.util.AccessTokenManager
 import kotlinx.coroutines.runBlocking
+import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
 
-/** Until the start path signs in: the user signs in on the started app (email code, BFF login) as BackendClientsTest does. */
+/** Until the start path signs in: the user signs in on the started app (email code, BFF login, start) as BackendClientsTest does. */
 internal fun MainActivity.signIn(email: String): String = runBlocking {
     val mbid = MBIDManager.getInstance(this@signIn)
     mbid.requestEmailVerification(email)
@@ -19,10 +28,48 @@ internal fun MainActivity.signIn(email: String): String = runBlocking {
     val login = DataSource.getInstance(this@signIn).loginV2(accessToken = AccessTokenManager.currentAccessToken).body()!!
     mbid.setBFFToken(login.bff_token!!)
     mbid.injectTokenData(login)
+    UserRepository.getInstance(this@signIn).startV2()
     login.bff_token!!
 }
 
-/** What the stand-in server holds for the user of [token], read as its own client. */
-internal fun stored(token: String, path: String): JsonObject = OkHttpClient().newCall(
-    Request.Builder().url(StandIn.server.baseUrl() + path).header("Authorization", "Bearer $token").build()
-).execute().use { Gson().fromJson(it.body!!.string(), JsonObject::class.java) }
+/** A call to the stand-in server as the user of [token]: what it stores, or another user's own step. */
+internal fun call(token: String?, path: String, body: String? = null, method: String = if (body == null) "GET" else "POST"): JsonObject? {
+    val request = Request.Builder().url(StandIn.server.baseUrl() + path).method(method, body?.toRequestBody("application/json".toMediaType()))
+    token?.let { request.header("Authorization", "Bearer $it") }
+    return OkHttpClient().newCall(request.build()).execute().use { Gson().fromJson(it.body!!.string(), JsonObject::class.java) }
+}
+
+/** What the stand-in server holds for the user of [token]. */
+internal fun stored(token: String, path: String): JsonObject = call(token, path)!!
+
+/** Another user, signed in on another device, who becomes a friend of the app's user ([mine], of [token]); the app reloads its friends. */
+internal fun MainActivity.friendOf(token: String, mine: String, email: String): Int {
+    val verify = call(null, "api/request_email_verify", """{"email":"$email"}""")!!["verifyToken"].asString
+    val access = call(null, "api/verify_email", """{"code":"${StandIn.server.lastCode(email)}","verifyToken":"$verify"}""", "PUT")!!["accessToken"].asString
+    val other = call(null, "api/user/mb_id_login_v2", """{"mb_id_access_token":"$access","device_id":"other"}""")!!["bff_token"].asString
+    call(token, "api/user_relations/invite", """{"addressee_email":"$email"}""")
+    call(other, "api/user_relations/invite", """{"addressee_email":"$mine"}""")
+    val id = call(other, "api/start", "{}")!!.getAsJsonObject("profile")["id"].asInt
+    runBlocking { UserRepository.getInstance(this@friendOf).updateFriendList() }
+    return id
+}
+
+/** The list of a sheet, once it shows [rows] rows, and the switch of one of its rows. */
+internal fun Fragment.rows(rows: Int): RecyclerView {
+    val list = { view?.findViewById<RecyclerView>(R.id.recyclerView) }
+    check(TestApp.idleUntil { (list()?.childCount ?: 0) >= rows })
+    return list()!!
+}
+
+internal fun RecyclerView.switch(row: Int): SwitchCompat = getChildAt(row).findViewById(R.id.switchButton)
+
+/** Ends the activity as Android does, so that the app's singletons call no more into it in later tests. */
+internal fun MainActivity.shutDown() {
+    InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(this@shutDown); callActivityOnStop(this@shutDown); callActivityOnDestroy(this@shutDown) }
+}
+
+/** The sheet of type [T] that this one opened (as its child), once it is there. */
+internal inline fun <reified T : Fragment> Fragment.opened(): T {
+    check(TestApp.idleUntil { childFragmentManager.fragments.any { it is T } })
+    return childFragmentManager.fragments.filterIsInstance<T>().single()
+}

@@ -8,29 +8,18 @@ import com.drasaren.tomodoko.MainActivity
 import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.StandIn
 import com.drasaren.tomodoko.TestApp
-import com.drasaren.tomodoko.backend.DataSource
 import com.drasaren.tomodoko.data.repo.UserRepository
 import com.drasaren.tomodoko.mbid.MBIDManager
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import com.synelix.mbid.loginsdk.util.AccessTokenManager
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 
-/** Until the start path signs in: the user signs in on the started app (email code, BFF login, start) as BackendClientsTest does. */
-internal fun MainActivity.signIn(email: String): String = runBlocking {
-    val mbid = MBIDManager.getInstance(this@signIn)
-    mbid.requestEmailVerification(email)
-    mbid.verifyEmail(StandIn.server.lastCode(email))
-    val login = DataSource.getInstance(this@signIn).loginV2(accessToken = AccessTokenManager.currentAccessToken).body()!!
-    mbid.setBFFToken(login.bff_token!!)
-    mbid.injectTokenData(login)
-    UserRepository.getInstance(this@signIn).startV2()
-    login.bff_token!!
-}
+/** The BFF token of the app's signed-in user. */
+internal val MainActivity.token: String get() = runBlocking { MBIDManager.getInstance(this@token).getBFFToken()!! }
 
 /** A call to the stand-in server as the user of [token]: what it stores, or another user's own step. */
 internal fun call(token: String?, path: String, body: String? = null, method: String = if (body == null) "GET" else "POST"): JsonObject? {

@@ -5,7 +5,7 @@ import com.drasaren.tomodoko.ui.setting.shutDown
 import com.drasaren.tomodoko.ui.setting.friendOf
 import com.drasaren.tomodoko.ui.setting.opened
 import com.drasaren.tomodoko.ui.setting.rows
-import com.drasaren.tomodoko.ui.setting.signIn
+import com.drasaren.tomodoko.ui.setting.token
 import com.drasaren.tomodoko.ui.setting.stored
 import com.drasaren.tomodoko.ui.setting.switch
 import org.junit.After
@@ -17,14 +17,14 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class NotificationSettingsJobsTest {
-    private val activity = TestApp.start()
+    private val activity = TestApp.signedIn("note@example.com")
 
     @After
     fun end() = activity.shutDown()
 
     @Test
     fun `J36 chat notifications off and a friend's low battery alert on are stored on the server`() {
-        val token = activity.signIn("note@example.com")
+        val token = activity.token
         val friend = activity.friendOf(token, "note@example.com", "pal@example.com")
         val page = SettingNotificationPageFragment().also { it.show(activity.supportFragmentManager, "notifications") }
         page.rows(5).switch(1).performClick()

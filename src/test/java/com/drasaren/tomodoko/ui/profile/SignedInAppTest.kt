@@ -1,45 +1,28 @@
 package com.drasaren.tomodoko.ui.profile
 
-import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.lifecycle.ProcessLifecycleOwner
-import androidx.test.core.app.ApplicationProvider
-import com.drasaren.tomodoko.Device
 import com.drasaren.tomodoko.MainActivity
 import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.StandIn
 import com.drasaren.tomodoko.TestApp
-import com.drasaren.tomodoko.auth.MAIN_SHARED_PREF_ToMoBackend
-import com.drasaren.tomodoko.backend.DataSource
 import com.drasaren.tomodoko.data.repo.UserRepository
 import com.drasaren.tomodoko.mbid.MBIDManager
 import com.drasaren.tomodoko.utility.showProfileBottomSheet
 import com.google.gson.Gson
 import com.google.gson.JsonElement
-import com.synelix.mbid.loginsdk.util.AccessTokenManager
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.junit.After
-import org.robolectric.Robolectric
-import org.robolectric.android.controller.ActivityController
 
 /** The app started and signed in on this device, other users straight against the stand-in server: for the profile and invitation job tests. */
 abstract class SignedInAppTest {
-    protected lateinit var app: ActivityController<MainActivity>
-    protected val activity get() = app.get()
-
-    /** The activity ends with the test, so that its observers of the app's singletons do not outlive it. */
-    @After
-    fun end() {
-        app.pause().stop().destroy()
-    }
+    protected lateinit var activity: MainActivity
     protected val repo get() = UserRepository.getInstance(activity)
 
     protected operator fun JsonElement.get(key: String): JsonElement = asJsonObject[key]
@@ -50,22 +33,9 @@ abstract class SignedInAppTest {
         return OkHttpClient().newCall(request.build()).execute().use { Gson().fromJson(it.body!!.string().ifEmpty { "{}" }, JsonElement::class.java) }
     }
 
-    /** The app started and signed in as [email], as the login screen does it. */
+    /** The app started and signed in as [email], on the home map. */
     protected fun signIn(email: String) {
-        StandIn.server
-        Device.prepare(ApplicationProvider.getApplicationContext())
-        app = Robolectric.buildActivity(MainActivity::class.java).setup().also { TestApp.idle() } // TestApp.start, keeping the controller
-        activity.getSharedPreferences("mainSharedPref", Context.MODE_PRIVATE).edit().putString(MAIN_SHARED_PREF_ToMoBackend, StandIn.server.baseUrl()).commit()
-        val mbid = MBIDManager.getInstance(activity).apply { onCreate(ProcessLifecycleOwner.get()) }
-        runBlocking {
-            mbid.requestEmailVerification(email)
-            mbid.verifyEmail(StandIn.server.lastCode(email))
-            val login = DataSource.getInstance(activity).loginV2(accessToken = AccessTokenManager.currentAccessToken).body()!!
-            mbid.setBFFToken(login.bff_token!!)
-            mbid.injectTokenData(login)
-            repo.startV2()
-        }
-        TestApp.idle()
+        activity = TestApp.signedIn(email)
     }
 
     /** Another user, signed in on another device straight against the server: BFF token and profile. */

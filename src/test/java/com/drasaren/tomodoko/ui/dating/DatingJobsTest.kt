@@ -1,22 +1,15 @@
 package com.drasaren.tomodoko.ui.dating
 
-import android.Manifest
-import android.app.Application
 import android.content.Context
 import android.location.LocationManager
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.os.bundleOf
-import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.test.core.app.ApplicationProvider
-import androidx.work.Configuration
-import androidx.work.WorkManager
 import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.StandIn
 import com.drasaren.tomodoko.TestApp
-import com.drasaren.tomodoko.auth.MAIN_SHARED_PREF_ToMoBackend
-import com.drasaren.tomodoko.backend.DataSource
 import com.drasaren.tomodoko.data.user.ShortProfile
 import com.drasaren.tomodoko.mbid.MBIDManager
 import com.drasaren.tomodoko.ui.dating.opt.DatingProfileOptInFragment
@@ -28,8 +21,6 @@ import com.drasaren.tomodoko.utility.SharedPrefUtils
 import com.drasaren.tomodoko.utility.popup
 import com.google.gson.Gson
 import com.google.gson.JsonElement
-import com.synelix.mbid.loginsdk.MBIDAutoInitializer
-import com.synelix.mbid.loginsdk.util.AccessTokenManager
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -39,7 +30,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows
 import org.robolectric.shadows.ShadowDialog
@@ -66,21 +56,10 @@ class DatingJobsTest {
         return bff to call("POST", "api/start", "{}", bff).asJsonObject["profile"].asJsonObject["id"].asInt
     }
 
-    /** This device's user signed in as the login screen does; the app started on the home map. */
+    /** This device's user signed in, on the home map (GPS on, as onboarding asks). */
     private fun signedIn(email: String, name: String): HomeFragment {
-        Shadows.shadowOf(app as Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
         Shadows.shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-        if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build()) // androidx.startup's job on a device
-        app.getSharedPreferences("mainSharedPref", Context.MODE_PRIVATE).edit().putString(MAIN_SHARED_PREF_ToMoBackend, StandIn.server.baseUrl()).commit()
-        Robolectric.setupContentProvider(MBIDAutoInitializer::class.java)
-        val mbid = MBIDManager.getInstance(app).apply { onCreate(ProcessLifecycleOwner.get()) }
-        runBlocking {
-            mbid.requestEmailVerification(email); mbid.verifyEmail(StandIn.server.lastCode(email))
-            val login = DataSource.getInstance(app).loginV2(accessToken = AccessTokenManager.currentAccessToken).body()!!
-            mbid.setBFFToken(login.bff_token!!); mbid.injectTokenData(login)
-            call("PUT", "api/user/update", """{"name":"$name"}""", login.bff_token!!)
-        }
-        val activity = TestApp.start()
+        val activity = TestApp.signedIn(email, name)
         TestApp.idleUntil { TestApp.nav(activity).currentDestination?.id == R.id.homeFragment }
         return activity.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment)!!.childFragmentManager.primaryNavigationFragment as HomeFragment
     }

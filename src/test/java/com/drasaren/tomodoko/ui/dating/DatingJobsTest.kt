@@ -2,6 +2,7 @@ package com.drasaren.tomodoko.ui.dating
 
 import android.content.Context
 import android.location.LocationManager
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -15,6 +16,9 @@ import com.drasaren.tomodoko.mbid.MBIDManager
 import com.drasaren.tomodoko.ui.dating.opt.DatingProfileOptInFragment
 import com.drasaren.tomodoko.ui.dating.opt.DatingProfileOptOutBottomSheet
 import com.drasaren.tomodoko.ui.dating.profile.DatingProfileBottomSheet
+import com.drasaren.tomodoko.ui.dating.profile.gift.SendGiftBottomSheet
+import com.drasaren.tomodoko.backend.DataSource
+import androidx.recyclerview.widget.RecyclerView
 import com.drasaren.tomodoko.ui.home.HomeFragment
 import com.drasaren.tomodoko.utility.FreeHeartManager
 import com.drasaren.tomodoko.utility.SharedPrefUtils
@@ -70,6 +74,16 @@ class DatingJobsTest {
         else -> null
     }
 
+    /** The dating profile of [id] opened from the map (its tutorials already seen): shows the name and the actions. */
+    private fun profileSheet(home: HomeFragment, id: Int, name: String): DatingProfileBottomSheet {
+        listOf(SharedPrefUtils::setShouldShowDatingFriendProfileHeartTutorial, SharedPrefUtils::setShouldShowDatingFriendProfileGiftTutorial,
+            SharedPrefUtils::setShouldShowDatingFriendProfileLikabilityTutorial).forEach { it(false) }
+        val sheet = DatingProfileBottomSheet()
+        sheet.popup(home.childFragmentManager, bundleOf("shortProfile" to ShortProfile(id, name, null, null, null, null, 0, false)))
+        assertTrue(TestApp.idleUntil { sheet.view?.find(name) != null && sheet.view?.findViewById<View>(R.id.btn_send_free_heart) != null })
+        return sheet
+    }
+
     private val tokyo = """{"latitude":35.6586,"longitude":139.7454}"""
     private fun nearbyCount(token: String) = call("GET", "api/explore/nearby?latitude=35.6586&longitude=139.7454", null, token).asJsonObject["count"].asInt
 
@@ -95,14 +109,35 @@ class DatingJobsTest {
     fun `J39 views a dating profile and sends a free heart`() {
         val (bob, bobId) = otherUser("bob39@example.com", "Bob")
         val home = signedIn("ann39@example.com", "Ann")
-        listOf(SharedPrefUtils::setShouldShowDatingFriendProfileHeartTutorial, SharedPrefUtils::setShouldShowDatingFriendProfileGiftTutorial,
-            SharedPrefUtils::setShouldShowDatingFriendProfileLikabilityTutorial).forEach { it(false) }
-        val sheet = DatingProfileBottomSheet()
-        sheet.popup(home.childFragmentManager, bundleOf("shortProfile" to ShortProfile(bobId, "Bob", null, null, null, null, 0, false)))
-        assertTrue(TestApp.idleUntil { sheet.view?.find("Bob") != null && sheet.view?.findViewById<View>(R.id.btn_send_free_heart) != null })
+        val sheet = profileSheet(home, bobId, "Bob")
         sheet.requireView().findViewById<View>(R.id.btn_send_free_heart).performClick()
         val hearts = FreeHeartManager.getInstance(app)
         assertTrue(TestApp.idleUntil { call("GET", "api/gifts", null, bob).asJsonArray.size() == 1 })
         assertEquals(9, hearts.getFreeHeartCountValue())
+    }
+
+    @Test
+    fun `J43 sends a gift paid with coins`() {
+        val (bob, bobId) = otherUser("bob43@example.com", "Bob")
+        val home = signedIn("ann43@example.com", "Ann")
+        val ann = runBlocking { MBIDManager.getInstance(app).getBFFToken()!! }
+        StandIn.server.setPurchase("coins43", "bff_coin_100")
+        runBlocking { DataSource.getInstance(app).registerOneTimePurchase("coins43", "bff_coin_100") }
+        val profile = profileSheet(home, bobId, "Bob")
+        profile.requireView().findViewById<View>(R.id.btn_gift).performClick()
+        assertTrue(TestApp.idleUntil { profile.childFragmentManager.fragments.any { it is SendGiftBottomSheet && it.view != null } })
+        val sheet = profile.childFragmentManager.fragments.first { it is SendGiftBottomSheet }.requireView()
+        sheet.findViewById<View>(R.id.first_time_layout).findViewById<View>(R.id.btnStart).performClick()
+        val gifts = sheet.findViewById<RecyclerView>(R.id.gift_recyclerView)
+        assertTrue(TestApp.idleUntil { gifts.findViewHolderForAdapterPosition(0) != null })
+        gifts.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        TestApp.idle()
+        val send = sheet.findViewById<View>(R.id.btn_send) // held down to send
+        send.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        TestApp.idle(2000)
+        send.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        assertTrue(TestApp.idleUntil { call("GET", "api/gifts", null, bob).asJsonArray.size() == 1 })
+        assertEquals("Rose", call("GET", "api/gifts", null, bob).asJsonArray[0].asJsonObject["gift"].asJsonObject["name"].asString)
+        assertEquals(90, call("GET", "api/explore/coins", null, ann).asJsonObject["coins"].asInt)
     }
 }

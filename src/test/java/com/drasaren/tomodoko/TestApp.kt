@@ -55,7 +55,7 @@ object TestApp {
     /**
      * A new process: the app's singletons from an earlier test or start are dropped (what the app keeps on disk stays).
      */
-    private fun newProcess() {
+    fun newProcess() {
         SINGLETONS.split(' ').forEach { name ->
             val type = runCatching { Class.forName(name) }.getOrNull() ?: return@forEach // one the build leaves out
             type.declaredFields.filter { it.modifiers and (STATIC or FINAL) == STATIC && it.type.isAssignableFrom(type) }

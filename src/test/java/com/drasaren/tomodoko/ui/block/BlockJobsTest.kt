@@ -1,6 +1,7 @@
 package com.drasaren.tomodoko.ui.block
 
 import android.view.View
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.TestApp
@@ -28,16 +29,18 @@ class BlockJobsTest : SignedInAppTest() {
 
     @Test
     fun `J19 blocks a friend and unblocks them`() {
-        val (fay, fayProfile) = user("fay@example.com", "Fay")
-        val (bob, bobProfile) = user("bob19@example.com", "Bob")
+        val (fay, fayProfile) = user("j19@block.test", "Fay")
+        val (bob, bobProfile) = user("j19b@block.test", "Bob")
         val bobId = bobProfile["id"].asInt
         call("POST", "api/user_relations/invite", """{"addressee_handle":"${fayProfile["handle"].asString}"}""", bob)
         call("POST", "api/user_relations/accept", """{"addressee_uid":$bobId}""", fay)
-        signIn("fay@example.com")
+        signIn("j19@block.test")
         assertTrue(TestApp.idleUntil { repo.friendList.value?.containsKey(bobId) == true })
         screen.showProfileBottomSheet(screen.childFragmentManager, repo.friendList.value!![bobId]!!.toShortProfile())
         TestApp.idle()
-        shown<ProfileBottomSheet>()!!.requireView().findViewById<View>(R.id.btnMore).performClick()
+        val more = shown<ProfileBottomSheet>()!!.requireView().findViewById<View>(R.id.btnMore)
+        assertTrue(TestApp.idleUntil { more.isVisible }) // the friend's actions are bound once the friend list is read
+        more.performClick()
         menu(R.id.btn_block)
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_positive).performClick()
         assertTrue(TestApp.idleUntil { repo.friendList.value?.containsKey(bobId) == false })

@@ -31,8 +31,8 @@ class InvitationJobsTest : SignedInAppTest() {
 
     @Test
     fun `J14 sends a friend request by handle`() {
-        signIn("dan@example.com")
-        val (bob, bobProfile) = user("bob14@example.com", "Bob")
+        signIn("j14@invite.test")
+        val (bob, bobProfile) = user("j14b@invite.test", "Bob")
         val hub = hub()
         hub.lookUp("no-such-handle")
         // The server's 40400 (no such user) shows the text the hub gives that code.
@@ -40,17 +40,17 @@ class InvitationJobsTest : SignedInAppTest() {
         hub.lookUp(bobProfile["handle"].asString)
         shown<UserSearchResultFragment>()!!.requireView().findViewById<View>(R.id.btnSendRequest).performClick()
         TestApp.idle()
-        assertTrue(call("GET", "api/user_relations/pending_list", null, bob).toString().contains("dan@example.com"))
+        assertTrue(call("GET", "api/user_relations/pending_list", null, bob).toString().contains("j14@invite.test"))
     }
 
     @Test
     fun `J15 accepts a friend request`() {
-        signIn("eve@example.com")
-        val (bob, _) = user("bob15@example.com", "Bob")
+        signIn("j15@invite.test")
+        val (bob, _) = user("j15b@invite.test", "Bob")
         call("POST", "api/user_relations/invite", """{"addressee_handle":"${repo.userProperty.value!!.handle}"}""", bob)
         val hub = hub()
         hub.requireView().findViewById<View>(R.id.btnAccept).performClick()
         assertTrue(TestApp.idleUntil { hub.requireView().findViewById<View>(R.id.btnAccept) == null }) // the request leaves the list
-        assertTrue(call("GET", "api/user_relations/friend_list", null, bob).toString().contains("eve@example.com"))
+        assertTrue(call("GET", "api/user_relations/friend_list", null, bob).toString().contains("j15@invite.test"))
     }
 }

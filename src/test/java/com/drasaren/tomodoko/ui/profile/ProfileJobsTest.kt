@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner
 class ProfileJobsTest : SignedInAppTest() {
     @Test
     fun `J25 edits the name from the own profile`() {
-        signIn("ann@example.com")
+        signIn("j25@profile.test")
         val sheet = selfSheet()
         sheet.requireView().top<TextView>(R.id.titleTextView).performClick()
         TestApp.idle()
@@ -34,7 +34,7 @@ class ProfileJobsTest : SignedInAppTest() {
 
     @Test
     fun `J26 sets a status for a time`() {
-        signIn("cat@example.com")
+        signIn("j26@profile.test")
         val sheet = selfSheet()
         sheet.requireView().top<View>(R.id.statusLayout).performClick()
         TestApp.idle()

@@ -345,7 +345,7 @@ final class Backend {
         if (u == me) throw new Fail(400, 40003, "cannot add yourself");
         if (me.friends.contains(u.id) || me.requested.contains(u.id)) throw new Fail(400, 40004, "already requested");
         if (u.blocked.contains(me.id) || me.blocked.contains(u.id)) throw new Fail(403, 40300, "blocked");
-        if (geo != null) me.ghost.put(u.id, o("status", geo));
+        if (geo != null) me.ghost.put(u.id, o("status", "show_" + geo + "_location"));
         if (u.requested.contains(me.id)) {
             accept(me, u);
             return;
@@ -389,7 +389,7 @@ final class Backend {
         h.on("POST", "/api/user_relations/accept", (r, me) -> {
             User u = other(num(r.json(), "addressee_uid"));
             if (!u.requested.contains(me.id)) throw new Fail(404, 40400, "no such request");
-            if (str(r.json(), "accept_status") != null) me.ghost.put(u.id, o("status", str(r.json(), "accept_status")));
+            if (str(r.json(), "accept_status") != null) me.ghost.put(u.id, o("status", "show_" + str(r.json(), "accept_status") + "_location"));
             accept(me, u);
             return null;
         });
@@ -469,7 +469,10 @@ final class Backend {
 
     private JsonObject ghostList(User me) {
         JsonArray l = new JsonArray();
-        me.ghost.forEach((id, g) -> { if (me.friends.contains(id)) l.add(o("status", g.get("status"), "user2", db.profile(db.user(id), me), "until", g.get("until"))); });
+        for (int id : me.friends) {
+            JsonObject g = me.ghost.getOrDefault(id, o("status", "show_fine_location"));
+            l.add(o("status", g.get("status"), "user2", db.profile(db.user(id), me), "until", g.get("until")));
+        }
         return o("relations_list", l);
     }
 

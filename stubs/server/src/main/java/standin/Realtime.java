@@ -220,7 +220,7 @@ final class Realtime {
         JsonObject st = u.status, g = u.ghost.get(viewer);
         if (g != null && g.has("until") && g.get("until").getAsLong() < System.currentTimeMillis()) g = null;
         double lat = st.get("latitude").getAsDouble(), lng = st.get("longitude").getAsDouble();
-        boolean coarse = g != null && "coarse".equals(str(g, "status"));
+        boolean coarse = g != null && "show_coarse_location".equals(str(g, "status"));
         if (g != null && g.has("latitude")) { lat = g.get("latitude").getAsDouble(); lng = g.get("longitude").getAsDouble(); }
         if (coarse) { lat = Math.round(lat * 100) / 100.0; lng = Math.round(lng * 100) / 100.0; }
         JsonObject stay = u.currentStay == null ? null : u.stays.get(u.currentStay);

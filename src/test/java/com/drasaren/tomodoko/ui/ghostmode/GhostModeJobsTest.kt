@@ -1,0 +1,40 @@
+package com.drasaren.tomodoko.ui.ghostmode
+
+import android.view.View
+import com.drasaren.tomodoko.R
+import com.drasaren.tomodoko.TestApp
+import com.drasaren.tomodoko.ui.setting.friendOf
+import com.drasaren.tomodoko.ui.setting.rows
+import com.drasaren.tomodoko.ui.setting.shutDown
+import com.drasaren.tomodoko.ui.setting.stored
+import com.drasaren.tomodoko.ui.setting.token
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class GhostModeJobsTest {
+    private val activity = TestApp.signedIn("ghost@example.com")
+
+    @After
+    fun end() = activity.shutDown()
+
+    @Test
+    fun `J34 freezing the location shown to a friend for 2 hours is stored on the server`() {
+        val friend = activity.friendOf(activity.token, "ghost@example.com", "seen@example.com")
+        val sheet = GhostModeBottomSheet().also { it.show(activity.supportFragmentManager, "ghost") }
+        sheet.rows(6).getChildAt(1).performClick() // the friend, under precise location
+        TestApp.idle()
+        sheet.requireView().findViewById<View>(R.id.btnFrozenLocation).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnFirstHourlyDuration).performClick()
+        val frozen = { stored(activity.token, "api/user_relations/statuses").getAsJsonArray("relations_list")[0].asJsonObject }
+        assertTrue(TestApp.idleUntil { frozen()["status"].asString == TAG_FROZEN_LOCATION })
+        assertEquals(friend, frozen().getAsJsonObject("user2")["id"].asInt)
+        assertEquals(System.currentTimeMillis() + 7_200_000.0, frozen()["until"].asDouble, 60_000.0)
+        assertTrue(TestApp.idleUntil { sheet.rows(6).getChildAt(5).findViewById<View>(R.id.countdownLayout)?.visibility == View.VISIBLE })
+    }
+}

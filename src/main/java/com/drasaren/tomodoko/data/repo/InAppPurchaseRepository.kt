@@ -17,6 +17,7 @@ import com.drasaren.tomodoko.enums.MembershipType
 import com.drasaren.tomodoko.ui.subscription.familyplan.FamilyPlanSubscribeSuccessEvent
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 /**
@@ -52,6 +53,7 @@ class InAppPurchaseRepository private constructor(val appContext: Context, priva
         // Background work started together with the repository
         externalScope.launch {
             updateMembershipSubscriptionStatus()
+            billingClientLifecycle.purchases.collectLatest { handlePurchases(this@InAppPurchaseRepository, it) }
         }
     }
 

@@ -5,6 +5,9 @@ import android.app.Application
 import android.app.NotificationManager
 import android.content.Intent
 import androidx.core.app.NotificationCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleRegistry
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.test.core.app.ApplicationProvider
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -64,6 +67,7 @@ class PushJobsTest {
     @Test
     fun `J56 a chat message push shows a notification on the message channel`() {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.CREATED // the app is in the background
         val (ann, bea) = friends("ann56@example.com", "bea56@example.com")
         val roomId = call("POST", "api/rooms", """{"ids":[${ann.second}],"type":"pm"}""", bea.first)["roomId"].asString
         val socket = IO.socket(URI(StandIn.server.loginUrl()), IO.Options.builder().setAuth(mapOf("jwt" to bea.first)).setTransports(arrayOf("websocket")).build())

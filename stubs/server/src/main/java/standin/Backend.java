@@ -461,7 +461,7 @@ final class Backend {
             if (u == me) throw new Fail(400, 40003, "cannot refer yourself");
             for (User x : db.users.values()) for (JsonObject p : x.pops)
                 if (p.has("invitee") && p.getAsJsonObject("invitee").get("id").getAsInt() == me.id) throw new Fail(400, 40004, "already referred");
-            u.pops.add(o("count", 1, "type", "referral", "invitee", o("id", me.id, "name", me.name, "picture_url", me.pictureUrl)));
+            u.pops.add(o("count", 1, "type", "referral", "score", 1, "created_at", now(), "invitee", o("id", me.id, "name", me.name, "picture_url", me.pictureUrl)));
             db.push(u, "type", "receiving_pops", "requester", userPush(me));
             return null;
         });
@@ -1230,6 +1230,32 @@ final class Backend {
 
     private static boolean remove(JsonArray a, int id) { return a.remove(Store.GSON.toJsonTree(id)); }
 
+    /** The pops a user got in a season: all (accumulating), or those of this week or one of the three before (weeks from Monday). */
+    private List<JsonObject> seasonPops(User u, String season) {
+        int back = List.of("current_week", "last_week", "two_weeks_ago", "three_weeks_ago").indexOf(season);
+        if (back < 0 && !"accumulating".equals(season)) throw new Fail(400, 40000, "no such season");
+        long day = 86400_000L, week = 7 * day, start = (now() - 4 * day) / week * week + 4 * day - back * week;
+        List<JsonObject> l = new ArrayList<>();
+        for (JsonObject p : u.pops) {
+            long t = p.has("created_at") ? p.get("created_at").getAsLong() : 0;
+            if (back < 0 || (t >= start && t < start + week)) l.add(p);
+        }
+        return l;
+    }
+
+    private int score(User u, String season) {
+        int n = 0;
+        for (JsonObject p : seasonPops(u, season)) n += p.get("count").getAsInt();
+        return n;
+    }
+
+    private JsonObject leaderboard(List<User> users, String season) {
+        users.sort((a, b) -> score(b, season) - score(a, season));
+        JsonArray l = new JsonArray();
+        for (User u : users) l.add(o("uid", u.id, "score", score(u, season), "rank", l.size() + 1, "profile", shortProfile(u)));
+        return o("count", l.size(), "season", season, "users", l);
+    }
+
     private void billing() {
         h.on("GET", "/api/monetization/subscription/status", (r, me) -> o("membership", db.membership(me), "boosters", active(me.subBoosters)));
         h.on("PUT", "/api/monetization/subscription", (r, me) -> {
@@ -1321,6 +1347,29 @@ final class Backend {
             u.membership = null;
             db.push(u, "type", "removed_from_family", "family", o("id", f.get("id"), "admin", f.get("admin")));
             return familyJson(f, me);
+        });
+        h.on("GET", "/api/leaderboard/{season}/details", (r, me) -> {
+            List<JsonObject> pops = seasonPops(me, r.g(0));
+            return o("score", score(me, r.g(0)), "count", pops.size(), "pops", pops);
+        });
+        h.on("GET", "/api/leaderboard/{season}/friends", (r, me) -> {
+            List<User> l = new ArrayList<>(List.of(me));
+            for (int f : me.friends) l.add(db.user(f));
+            return leaderboard(l, r.g(0));
+        });
+        h.on("GET", "/api/leaderboard/{season}/top", (r, me) -> {
+            List<User> l = new ArrayList<>();
+            for (User u : db.users.values()) if (u.privacy.get("shown_on_leaderboard") && score(u, r.g(0)) > 0) l.add(u);
+            return leaderboard(l, r.g(0));
+        });
+        h.on("GET", "/api/leaderboard/summary", (r, me) -> {
+            JsonObject board = new JsonObject();
+            for (String season : List.of("accumulating", "current_week", "last_week", "two_weeks_ago", "three_weeks_ago")) {
+                int score = score(me, season), rank = 1;
+                for (User u : db.users.values()) if (score(u, season) > score) rank++;
+                board.add(season, score > 0 ? o("participated", true, "score", score, "rank", rank) : o("participated", false));
+            }
+            return o("leaderboard", board);
         });
         h.on("GET", "/api/pops", (r, me) -> {
             int n = 0;

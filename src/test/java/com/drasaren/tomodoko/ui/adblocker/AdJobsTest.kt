@@ -1,0 +1,25 @@
+package com.drasaren.tomodoko.ui.adblocker
+
+import android.widget.TextView
+import com.drasaren.tomodoko.R
+import com.drasaren.tomodoko.TestApp
+import com.drasaren.tomodoko.utility.popup
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class AdJobsTest {
+    @Test
+    fun `J51 with no rewarded ad loaded the ad blocker tells the user and stays off`() {
+        val activity = TestApp.start()
+        val sheet = AdBlockerBottomSheet().also { it.popup(activity.supportFragmentManager) }
+        TestApp.idle()
+        sheet.requireView().findViewById<android.view.View>(R.id.btnClaim).performClick()
+        TestApp.idle()
+        assertEquals(activity.getString(R.string.watching_ad_not_ready), ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.titleTextView).text.toString())
+        assertEquals("00:00:00", sheet.requireView().findViewById<TextView>(R.id.timeRemainedTextView).text.toString())
+    }
+}

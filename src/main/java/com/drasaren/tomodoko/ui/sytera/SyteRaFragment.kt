@@ -59,13 +59,13 @@ class SyteRaFragment : BaseFragment() {
         // something else hides it.
         binding.localLoadingPanel.visibility = View.VISIBLE
         // Runs off the main thread and is cancelled with the fragment's lifecycle.
-        lifecycleScope.launch(Dispatchers.IO) { SyteRaPaywallCoroutine(this@SyteRaFragment) }
+        lifecycleScope.launch(Dispatchers.IO) { SyteRaPaywallCoroutine(this@SyteRaFragment).execute() }
     }
 
     fun toStartUsingFragment() {
         // Navigation waits until the fragment is resumed, so a call made while paused is deferred,
         // not dropped.
-        lifecycleScope.launchWhenResumed { SyteRaNavigationCoroutine(this@SyteRaFragment) }
+        lifecycleScope.launchWhenResumed { SyteRaNavigationCoroutine(this@SyteRaFragment).execute() }
     }
 
     override fun onCreateView(

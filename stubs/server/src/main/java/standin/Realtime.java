@@ -223,7 +223,8 @@ final class Realtime {
         boolean coarse = g != null && "show_coarse_location".equals(str(g, "status"));
         if (g != null && g.has("latitude")) { lat = g.get("latitude").getAsDouble(); lng = g.get("longitude").getAsDouble(); }
         if (coarse) { lat = Math.round(lat * 100) / 100.0; lng = Math.round(lng * 100) / 100.0; }
-        JsonObject stay = u.currentStay == null ? null : u.stays.get(u.currentStay);
+        boolean moving = st.has("speed") && !st.get("speed").isJsonNull() && st.get("speed").getAsDouble() > 0; // on the way: no stay
+        JsonObject stay = u.currentStay == null || moving ? null : u.stays.get(u.currentStay);
         JsonObject data = o("uid", u.id, "latitude", lat, "longitude", lng, "altitude", st.get("altitude"), "bearing", st.get("bearing"),
                 "battery_percentage", st.get("battery_percentage"), "is_charging", st.get("is_charging"),
                 "horizontal_accuracy", st.get("horizontal_accuracy"), "estimated_speed", st.get("speed"),

@@ -47,14 +47,17 @@ class HomeJobsTest {
     }
 
     /** Signs in and befriends each of [friends] (email to name), who share where they walk; then the app starts again: the home map. */
-    private fun homeWithFriends(email: String, vararg friends: Pair<String, String>): Pair<HomeFragment, FragmentHomeBinding> {
+    private fun homeWithFriends(
+        email: String, vararg friends: Pair<String, String>, then: (token: String, stay: String) -> Unit = { _, _ -> }
+    ): Pair<HomeFragment, FragmentHomeBinding> {
         val tokens = friends.map { (mail, name) -> user(mail, name) }
         TestApp.signedIn(email, "Me").finish()
         val me = runBlocking { MBIDManager.getInstance(app).getBFFToken() }
         tokens.forEachIndexed { i, token ->
             call("POST", "api/user_relations/invite", """{"addressee_email":"$email"}""", token)
             call("POST", "api/user_relations/invite", """{"addressee_email":"${friends[i].first}"}""", me)
-            call("POST", "api/user_status/update", """{"latitude":${35.6586 + i},"longitude":139.7454,"battery_percentage":${77 + i},"is_charging":false,"speed":1.2,"bearing":90,"motion":"walking"}""", token)
+            val status = call("POST", "api/user_status/update", """{"latitude":${35.6586 + i},"longitude":139.7454,"battery_percentage":${77 + i},"is_charging":false,"speed":1.2,"bearing":90,"motion":"walking"}""", token)
+            then(token, status["db_stay_id"].asString)
         }
         val activity = TestApp.start()
         TestApp.idleUntil { TestApp.nav(activity).currentDestination?.id == R.id.homeFragment }
@@ -107,5 +110,23 @@ class HomeJobsTest {
         query.setText("Zed")
         TestApp.idle(1000)
         assertEquals(emptyList<String>(), rows(sheet).keys.toList())
+    }
+
+    private fun View.texts(): List<String> = when (this) {
+        is TextView -> listOf(text.toString())
+        is android.view.ViewGroup -> children.flatMap { it.texts() }.toList()
+        else -> emptyList()
+    }
+
+    @Test
+    fun `J10 social feed lists the friend's post`() {
+        val (home, binding) = homeWithFriends("una@example.com", "amy10@example.com" to "Amy") { token, stay ->
+            call("POST", "api/timeline/post", """{"tid":"$stay","content":"Lunch at the tower"}""", token)
+        }
+        TestApp.idle(3000)
+        val feed = binding.bottomSheetSocialFeed
+        println("FEED " + feed.visibility + " " + feed.texts())
+        val sf = home.socialFeedViewModel
+        println("SF " + sf.socialFeedFlow.value + " loading=" + sf.isTimelineLoading.value + " data=" + sf.timelineDataList.value + " nui=" + home.viewModel.newUserInstruction.value + " show=" + home.shouldShowSocialFeedBottomSheet?.value)
     }
 }

@@ -5,6 +5,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.core.view.children
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.drasaren.tomodoko.R
@@ -13,6 +14,7 @@ import com.drasaren.tomodoko.TestApp
 import com.drasaren.tomodoko.databinding.FragmentHomeBinding
 import com.drasaren.tomodoko.mbid.MBIDManager
 import com.drasaren.tomodoko.ui.agentstatus.SearchFriendBottomSheet
+import com.drasaren.tomodoko.ui.profile.timeline.comment.TimelineCommentBottomSheet
 import com.google.android.gms.maps.model.LatLng
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -53,6 +55,7 @@ class HomeJobsTest {
         val tokens = friends.map { (mail, name) -> user(mail, name) }
         TestApp.signedIn(email, "Me").finish()
         val me = runBlocking { MBIDManager.getInstance(app).getBFFToken() }
+        call("POST", "api/places/named_places", """{"name":"HOME","latitude":35.66,"longitude":139.75}""", me)
         tokens.forEachIndexed { i, token ->
             call("POST", "api/user_relations/invite", """{"addressee_email":"$email"}""", token)
             call("POST", "api/user_relations/invite", """{"addressee_email":"${friends[i].first}"}""", me)
@@ -123,10 +126,10 @@ class HomeJobsTest {
         val (home, binding) = homeWithFriends("una@example.com", "amy10@example.com" to "Amy") { token, stay ->
             call("POST", "api/timeline/post", """{"tid":"$stay","content":"Lunch at the tower"}""", token)
         }
-        TestApp.idle(3000)
-        val feed = binding.bottomSheetSocialFeed
-        println("FEED " + feed.visibility + " " + feed.texts())
-        val sf = home.socialFeedViewModel
-        println("SF " + sf.socialFeedFlow.value + " loading=" + sf.isTimelineLoading.value + " data=" + sf.timelineDataList.value + " nui=" + home.viewModel.newUserInstruction.value + " show=" + home.shouldShowSocialFeedBottomSheet?.value)
+        TestApp.idleUntil { binding.bottomSheetSocialFeed.isVisible }
+        binding.bottomSheetSocialFeed.findViewById<View>(R.id.btnMessage).performClick() // the stay's posts: 1
+        TestApp.idle(2000)
+        val posts = home.childFragmentManager.fragments.filterIsInstance<TimelineCommentBottomSheet>().single().requireView().texts()
+        assertTrue(posts.toString(), "Lunch at the tower" in posts && posts.any { it.startsWith("Amy") })
     }
 }

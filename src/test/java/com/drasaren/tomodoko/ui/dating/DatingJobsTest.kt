@@ -16,6 +16,9 @@ import com.drasaren.tomodoko.mbid.MBIDManager
 import com.drasaren.tomodoko.ui.dating.opt.DatingProfileOptInFragment
 import com.drasaren.tomodoko.ui.dating.opt.DatingProfileOptOutBottomSheet
 import com.drasaren.tomodoko.ui.dating.profile.DatingProfileBottomSheet
+import com.drasaren.tomodoko.ui.dating.freeheart.FreeHeartRefillBottomSheet
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import com.drasaren.tomodoko.ui.dating.profile.gift.SendGiftBottomSheet
 import com.drasaren.tomodoko.backend.DataSource
 import androidx.recyclerview.widget.RecyclerView
@@ -139,5 +142,24 @@ class DatingJobsTest {
         assertTrue(TestApp.idleUntil { call("GET", "api/gifts", null, bob).asJsonArray.size() == 1 })
         assertEquals("Rose", call("GET", "api/gifts", null, bob).asJsonArray[0].asJsonObject["gift"].asJsonObject["name"].asString)
         assertEquals(90, call("GET", "api/explore/coins", null, ann).asJsonObject["coins"].asInt)
+    }
+
+    @Test
+    fun `J42 free hearts run out and refill after their time`() {
+        val (_, bobId) = otherUser("bob42@example.com", "Bob")
+        val profile = profileSheet(signedIn("ann42@example.com", "Ann"), bobId, "Bob")
+        repeat(11) { // ten free hearts, then one too many
+            profile.requireView().findViewById<View>(R.id.btn_send_free_heart).performClick()
+            TestApp.idle(600)
+        }
+        assertTrue(TestApp.idleUntil { profile.childFragmentManager.fragments.any { it is FreeHeartRefillBottomSheet && it.view != null } })
+        val count = profile.childFragmentManager.fragments.first { it is FreeHeartRefillBottomSheet }.requireView()
+            .findViewById<TextView>(R.id.currentFreeHeartAmountTextView)
+        assertTrue(count.text.toString(), count.text.endsWith("0/10"))
+        // An hour passes: the wall clock (which the refill deadline is kept in) and the app's pending refill.
+        app.getSharedPreferences("freeHeartSharedPref", Context.MODE_PRIVATE).edit().putLong("nextRefillTimestamp", System.currentTimeMillis() - 1).commit()
+        ShadowLooper.idleMainLooper(61, TimeUnit.MINUTES)
+        TestApp.idle()
+        assertTrue(count.text.toString(), count.text.endsWith("1/10"))
     }
 }

@@ -36,7 +36,9 @@ class ProfileJobsTest : SignedInAppTest() {
     fun `J26 sets a status for a time`() {
         signIn("j26@profile.test")
         val sheet = selfSheet()
-        sheet.requireView().top<View>(R.id.statusLayout).performClick()
+        val status = sheet.requireView().top<View>(R.id.statusLayout)
+        assertTrue(TestApp.idleUntil { status.hasOnClickListeners() }) // bound once the own status is read
+        status.performClick()
         TestApp.idle()
         val pick = shown<NewStatusFragment>()!!.requireView()
         pick.findViewById<RecyclerView>(R.id.statusRecyclerview).getChildAt(0).performClick()

@@ -27,6 +27,13 @@ class BlockJobsTest : SignedInAppTest() {
         TestApp.idle()
     }
 
+    /** Taps [id] in the shown dialog that has it. */
+    private fun confirm(id: Int) {
+        assertTrue(TestApp.idleUntil { ShadowDialog.getShownDialogs().any { it.findViewById<View>(id) != null } })
+        ShadowDialog.getShownDialogs().last { it.findViewById<View>(id) != null }.findViewById<View>(id).performClick()
+        TestApp.idle()
+    }
+
     @Test
     fun `J19 blocks a friend and unblocks them`() {
         val (fay, fayProfile) = user("j19@block.test", "Fay")
@@ -42,7 +49,7 @@ class BlockJobsTest : SignedInAppTest() {
         assertTrue(TestApp.idleUntil { more.isVisible }) // the friend's actions are bound once the friend list is read
         more.performClick()
         menu(R.id.btn_block)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_positive).performClick()
+        confirm(R.id.btn_positive)
         assertTrue(TestApp.idleUntil { repo.friendList.value?.containsKey(bobId) == false })
 
         BlockListBottomSheet().popup(screen.childFragmentManager)
@@ -50,7 +57,7 @@ class BlockJobsTest : SignedInAppTest() {
         val list = shown<BlockListBottomSheet>()!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         list.getChildAt(0).findViewById<View>(R.id.btn_more).performClick()
         menu(R.id.btn_unblock)
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnPositive).performClick()
+        confirm(R.id.btnPositive)
         assertTrue(TestApp.idleUntil { list.childCount == 0 })
         assertEquals(0, call("GET", "api/user_relations/blocking/list", null, token()).asJsonArray.size())
     }

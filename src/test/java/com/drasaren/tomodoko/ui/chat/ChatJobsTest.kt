@@ -1,31 +1,24 @@
 package com.drasaren.tomodoko.ui.chat
 
-import android.content.Context
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
-import androidx.lifecycle.ProcessLifecycleOwner
-import androidx.test.core.app.ApplicationProvider
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import com.drasaren.tomodoko.Device
 import com.drasaren.tomodoko.MainActivity
 import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.StandIn
 import com.drasaren.tomodoko.TestApp
-import com.drasaren.tomodoko.auth.MAIN_SHARED_PREF_ToMoBackend
-import com.drasaren.tomodoko.backend.DataSource
 import com.drasaren.tomodoko.data.db.message.MessageDatabase
 import com.drasaren.tomodoko.ui.chat.room.ChatRoomFragment
-import com.drasaren.tomodoko.data.repo.UserRepository
-import com.drasaren.tomodoko.mbid.MBIDManager
 import com.drasaren.tomodoko.utility.popup
 import com.google.gson.Gson
 import com.google.gson.JsonObject
-import com.synelix.mbid.loginsdk.util.AccessTokenManager
 import io.socket.client.IO
 import io.socket.client.Socket
 import java.net.URI
-import java.util.concurrent.CompletableFuture
-import java.util.concurrent.TimeUnit
+import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import okhttp3.MediaType.Companion.toMediaType
@@ -34,27 +27,22 @@ import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.android.controller.ActivityController
 
-/** Chat jobs J20-J24: the signed-in user on the app, another user on their own socket against the stand-in server. */
+/** Chat jobs J20-J24: the signed-in user on the app, the other users on their own sockets against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class ChatJobsTest {
-    private lateinit var app: ActivityController<MainActivity>
-    private val activity get() = app.get()
-    private lateinit var me: String
+    private lateinit var activity: MainActivity
+    private val peers = mutableListOf<Socket>()
+    /** The contents of the messages that the other users' sockets received. */
+    private val heard = CopyOnWriteArrayList<JSONObject>()
 
-    /** The activity ends with the test, so that its observers of the app's singletons do not outlive it. */
     @After
-    fun end() {
-        app.pause().stop().destroy()
-    }
+    fun end() = peers.forEach { it.disconnect() }
 
     private fun post(path: String, body: String, bearer: String? = null, method: String = "POST"): JsonObject? {
         val request = Request.Builder().url(StandIn.server.baseUrl() + path)
@@ -64,7 +52,7 @@ class ChatJobsTest {
     }
 
     /** A user signed in on another device, named by the email's first part: BFF token and uid. */
-    private fun otherUser(email: String): Pair<String, Int> {
+    private fun user(email: String): Pair<String, Int> {
         val token = post("api/request_email_verify", """{"email":"$email"}""")!!["verifyToken"].asString
         val access = post("api/verify_email", """{"code":"${StandIn.server.lastCode(email)}","verifyToken":"$token"}""")!!["accessToken"].asString
         val bff = post("api/user/mb_id_login_v2", """{"mb_id_access_token":"$access","device_id":"other"}""")!!["bff_token"].asString
@@ -72,67 +60,58 @@ class ChatJobsTest {
         return bff to post("api/start", "{}", bff)!!.getAsJsonObject("profile")["id"].asInt
     }
 
-    /** The other user and the app's user invite each other by email, which makes them friends. */
-    private fun befriend(bff: String, email: String) {
-        post("api/user_relations/invite", """{"addressee_email":"$me"}""", bff)
-        post("api/user_relations/invite", """{"addressee_email":"$email"}""", runBlocking { MBIDManager.getInstance(activity).getBFFToken() })
-    }
-
-    /** The app started and signed in as [email]; the start call connects the realtime socket. */
-    private fun signIn(email: String) {
-        me = email
-        StandIn.server
-        Device.prepare(ApplicationProvider.getApplicationContext())
-        app = Robolectric.buildActivity(MainActivity::class.java).setup().also { TestApp.idle() } // TestApp.start, keeping the controller
-        activity.getSharedPreferences("mainSharedPref", Context.MODE_PRIVATE).edit().putString(MAIN_SHARED_PREF_ToMoBackend, StandIn.server.baseUrl()).commit()
-        val mbid = MBIDManager.getInstance(activity).apply { onCreate(ProcessLifecycleOwner.get()) }
-        runBlocking {
-            mbid.requestEmailVerification(email)
-            mbid.verifyEmail(StandIn.server.lastCode(email))
-            val login = DataSource.getInstance(activity).loginV2(accessToken = AccessTokenManager.currentAccessToken).body()!!
-            mbid.setBFFToken(login.bff_token!!)
-            mbid.injectTokenData(login)
-            UserRepository.getInstance(activity).startV2()
+    /** [me] and each of [others] invite each other by email, which makes them friends: my BFF token and the others' (token, uid). */
+    private fun friends(me: String, vararg others: String): Pair<String, List<Pair<String, Int>>> {
+        val (mine) = user(me)
+        return mine to others.map { email ->
+            user(email).also { (bff) ->
+                post("api/user_relations/invite", """{"addressee_email":"$me"}""", bff)
+                post("api/user_relations/invite", """{"addressee_email":"$email"}""", mine)
+            }
         }
-        TestApp.idle()
     }
 
+    /** Another user's socket, connected. */
     private fun peer(bff: String): Socket = IO.socket(URI(StandIn.server.loginUrl()),
-        IO.Options.builder().setAuth(mapOf("jwt" to bff)).setTransports(arrayOf("websocket")).build()).apply { connect() }
+        IO.Options.builder().setAuth(mapOf("jwt" to bff)).setTransports(arrayOf("websocket")).build()).apply {
+        on("message") { heard.add((it[0] as JSONObject).getJSONObject("contents")) }
+        connect()
+        peers.add(this)
+        assertTrue(TestApp.idleUntil { connected() })
+    }
 
     private fun text(roomId: String, t: String) = JSONObject(mapOf("to" to roomId, "contents" to mapOf("type" to "plain_text", "text" to t)))
 
-    private fun texts(root: View): List<String> = if (root is TextView) listOf(root.text.toString())
-        else if (root is android.view.ViewGroup) (0 until root.childCount).flatMap { texts(root.getChildAt(it)) } else emptyList()
+    private fun heard(type: String, text: String? = null) = heard.any { it.optString("type") == type && (text == null || it.optString("text") == text) }
 
-    /** [me] signed in on the app, [other] a friend on their own socket who wrote "hi" in their private room: the socket and room id. */
+    /** [me] signed in on the app after [other], a friend on their own socket, wrote "hi" in their private room: the socket and room id. */
     private fun privateRoom(me: String, other: String): Pair<Socket, String> {
-        signIn(me)
-        val (bff, uid) = otherUser(other)
-        befriend(bff, other)
-        val roomId = runBlocking { DataSource.getInstance(activity).createRoom(listOf(uid), "pm") }.body()!!.roomId
-        val socket = peer(bff)
-        TestApp.idleUntil { socket.connected() }
-        socket.emit("message", text(roomId, "hi"))
-        TestApp.idle()
+        val (mine, others) = friends(me, other)
+        val roomId = post("api/rooms", """{"ids":[${others[0].second}],"type":"pm"}""", mine)!!["roomId"].asString
+        val socket = peer(others[0].first).apply { emit("message", text(roomId, "hi")) }
+        TestApp.idle(500)
+        activity = TestApp.signedIn(me)
         return socket to roomId
     }
 
-    /** The room list as the user opens it from home and refreshes it. */
+    private fun texts(root: View): List<String> = if (root is TextView) listOf(root.text.toString())
+        else if (root is ViewGroup) (0 until root.childCount).flatMap { texts(root.getChildAt(it)) } else emptyList()
+
+    private fun rows(list: RecyclerView) = (0 until list.childCount).map(list::getChildAt)
+
+    /** The room list as the user opens it from home. */
     private fun roomList(): RoomListBottomSheet = RoomListBottomSheet().also {
         it.popup(activity.supportFragmentManager)
-        TestApp.idle()
-        it.requireView().findViewById<View>(R.id.btn_refresh).performClick()
         assertTrue(TestApp.idleUntil { (it.view?.findViewById<RecyclerView>(R.id.main_recycler_view)?.childCount ?: 0) > 0 })
     }
 
     /** The room titled [title] in the list, opened by a tap. */
     private fun openRoom(title: String): ChatRoomFragment {
         val sheet = roomList()
-        val rows = sheet.requireView().findViewById<RecyclerView>(R.id.main_recycler_view).let { list -> (0 until list.childCount).map(list::getChildAt) }
-        rows.single { it.findViewById<TextView>(R.id.title_textview).text == title }.findViewById<View>(R.id.previewContentLayout).performClick()
+        rows(sheet.requireView().findViewById(R.id.main_recycler_view)).single { it.findViewById<TextView>(R.id.title_textview).text == title }
+            .findViewById<View>(R.id.previewContentLayout).performClick()
         TestApp.idle()
-        return sheet.childFragmentManager.fragments.filterIsInstance<ChatRoomFragment>().single()
+        return shown<ChatRoomFragment>(sheet.childFragmentManager)
     }
 
     private fun type(room: ChatRoomFragment, t: String) {
@@ -142,36 +121,36 @@ class ChatJobsTest {
         TestApp.idle()
     }
 
+    /** The sheet or screen of type [T] that the app shows in [fragments], once it is there. */
+    private inline fun <reified T : Fragment> shown(fragments: FragmentManager): T {
+        assertTrue(T::class.simpleName, TestApp.idleUntil { fragments.fragments.any { it is T && it.view != null } })
+        return fragments.fragments.filterIsInstance<T>().single()
+    }
+
     @Test
     fun `J20 the room list shows the private room`() {
-        val (socket) = privateRoom("ann@example.com", "bob@example.com")
+        privateRoom("ann@example.com", "bob@example.com")
         assertTrue(texts(roomList().requireView().findViewById(R.id.main_recycler_view)).containsAll(listOf("bob", "bob：hi")))
-        socket.disconnect()
     }
 
     @Test
     fun `J21 a text goes to the other over the realtime socket and theirs shows and is stored`() {
         val (socket, roomId) = privateRoom("cat@example.com", "dan@example.com")
-        val got = CompletableFuture<JSONObject>()
-        socket.on("message") { (it[0] as JSONObject).getJSONObject("contents").let { c -> if (c["type"] == "plain_text") got.complete(c) } }
         val room = openRoom("dan")
         type(room, "hello dan")
-        assertEquals("hello dan", got.get(10, TimeUnit.SECONDS).getString("text"))
+        assertTrue(TestApp.idleUntil { heard("plain_text", "hello dan") })
         socket.emit("message", text(roomId, "hello cat"))
         assertTrue(TestApp.idleUntil { texts(room.requireView().findViewById(R.id.recyclerView)).contains("hello cat") })
         val stored = runBlocking(Dispatchers.IO) { MessageDatabase.getInstance(activity).messagesDao().getLastMessages(roomId) }
         assertTrue(stored.any { it.contents.text == "hello cat" })
-        socket.disconnect()
     }
 
     @Test
     fun `J21 an empty message is not sent`() {
-        val (socket) = privateRoom("eve@example.com", "fay@example.com")
-        val got = CompletableFuture<JSONObject>()
-        socket.on("message") { (it[0] as JSONObject).getJSONObject("contents").let { c -> if (c["type"] == "plain_text") got.complete(c) } }
+        privateRoom("eve@example.com", "fay@example.com")
+        heard.clear()
         type(openRoom("fay"), "   ")
         TestApp.idle(2000)
-        assertFalse(got.isDone)
-        socket.disconnect()
+        assertFalse(heard("plain_text"))
     }
 }

@@ -129,13 +129,13 @@ class ChatJobsTest {
 
     @Test
     fun `J20 the room list shows the private room`() {
-        privateRoom("ann@example.com", "bob@example.com")
+        privateRoom("ann@chat.example", "bob@chat.example")
         assertTrue(texts(roomList().requireView().findViewById(R.id.main_recycler_view)).containsAll(listOf("bob", "bob：hi")))
     }
 
     @Test
     fun `J21 a text goes to the other over the realtime socket and theirs shows and is stored`() {
-        val (socket, roomId) = privateRoom("cat@example.com", "dan@example.com")
+        val (socket, roomId) = privateRoom("cat@chat.example", "dan@chat.example")
         val room = openRoom("dan")
         type(room, "hello dan")
         assertTrue(TestApp.idleUntil { heard("plain_text", "hello dan") })
@@ -147,7 +147,7 @@ class ChatJobsTest {
 
     @Test
     fun `J21 an empty message is not sent`() {
-        privateRoom("eve@example.com", "fay@example.com")
+        privateRoom("eve@chat.example", "fay@chat.example")
         heard.clear()
         type(openRoom("fay"), "   ")
         TestApp.idle(2000)

@@ -99,16 +99,21 @@ class ChatJobsTest {
 
     private fun rows(list: RecyclerView) = (0 until list.childCount).map(list::getChildAt)
 
-    /** The room list as the user opens it from home. */
+    /** The room list as the user opens it from home and refreshes it (the refresh waits 5 s before it asks). */
     private fun roomList(): RoomListBottomSheet = RoomListBottomSheet().also {
         it.popup(activity.supportFragmentManager)
-        assertTrue(TestApp.idleUntil { (it.view?.findViewById<RecyclerView>(R.id.main_recycler_view)?.childCount ?: 0) > 0 })
+        TestApp.idle()
+        it.requireView().findViewById<View>(R.id.btn_refresh).performClick()
+        TestApp.idle(6000)
     }
+
+    private fun rooms(sheet: RoomListBottomSheet): RecyclerView = sheet.requireView().findViewById<RecyclerView>(R.id.main_recycler_view)
+        .also { list -> assertTrue(TestApp.idleUntil { list.childCount > 0 }) }
 
     /** The room titled [title] in the list, opened by a tap. */
     private fun openRoom(title: String): ChatRoomFragment {
         val sheet = roomList()
-        rows(sheet.requireView().findViewById(R.id.main_recycler_view)).single { it.findViewById<TextView>(R.id.title_textview).text == title }
+        rows(rooms(sheet)).single { it.findViewById<TextView>(R.id.title_textview).text == title }
             .findViewById<View>(R.id.previewContentLayout).performClick()
         TestApp.idle()
         return shown<ChatRoomFragment>(sheet.childFragmentManager)
@@ -130,7 +135,7 @@ class ChatJobsTest {
     @Test
     fun `J20 the room list shows the private room`() {
         privateRoom("ann@chat.example", "bob@chat.example")
-        assertTrue(texts(roomList().requireView().findViewById(R.id.main_recycler_view)).containsAll(listOf("bob", "bob：hi")))
+        assertTrue(texts(rooms(roomList())).containsAll(listOf("bob", "bob：hi")))
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.drasaren.tomodoko.MainActivity
 import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.StandIn
 import com.drasaren.tomodoko.TestApp
+import com.drasaren.tomodoko.backend.RealtimeServer
 import com.drasaren.tomodoko.data.db.message.MessageDatabase
 import com.drasaren.tomodoko.ui.chat.room.ChatRoomFragment
 import com.drasaren.tomodoko.utility.popup
@@ -41,8 +42,12 @@ class ChatJobsTest {
     /** The contents of the messages that the other users' sockets received. */
     private val heard = CopyOnWriteArrayList<JSONObject>()
 
+    /** The sockets close with the test: the others' and the app's own (as signing out does), so none outlives it. */
     @After
-    fun end() = peers.forEach { it.disconnect() }
+    fun end() {
+        peers.forEach { it.disconnect() }
+        if (::activity.isInitialized) RealtimeServer.getInstance(activity).signOut()
+    }
 
     private fun post(path: String, body: String, bearer: String? = null, method: String = "POST"): JsonObject? {
         val request = Request.Builder().url(StandIn.server.baseUrl() + path)

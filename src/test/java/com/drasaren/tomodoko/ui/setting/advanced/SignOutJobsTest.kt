@@ -1,0 +1,34 @@
+package com.drasaren.tomodoko.ui.setting.advanced
+
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.drasaren.tomodoko.R
+import com.drasaren.tomodoko.TestApp
+import com.drasaren.tomodoko.mbid.MBIDManager
+import com.drasaren.tomodoko.utility.popup
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class SignOutJobsTest {
+    @Test
+    fun `J7 signs out and returns to start-using`() {
+        val activity = TestApp.signedIn("sid@example.com")
+        val nav = TestApp.nav(activity)
+        TestApp.idleUntil { nav.currentDestination?.id == R.id.homeFragment }
+        val home = activity.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment)!!.childFragmentManager.primaryNavigationFragment!!
+        val page = SettingAdvancedPageFragment().also { it.popup(home.childFragmentManager) }
+        TestApp.idle()
+        val row = page.requireView().findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0)
+        row.findViewById<TextView>(R.id.titleTextView).performClick()
+        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.btn_positive).performClick()
+        TestApp.idleUntil { nav.currentDestination?.id == R.id.startUsingFragment }
+        assertEquals(R.id.startUsingFragment, nav.currentDestination?.id)
+        assertNull(runBlocking { MBIDManager.getInstance(activity).getBFFToken() })
+    }
+}

@@ -57,8 +57,8 @@ internal fun MainActivity.shutDown() {
     InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(this@shutDown); callActivityOnStop(this@shutDown); callActivityOnDestroy(this@shutDown) }
 }
 
-/** The sheet of type [T] that this one opened (as its child), once it is there. */
+/** The sheet of type [T] that this one opened last (as its child), once it is there. */
 internal inline fun <reified T : Fragment> Fragment.opened(): T {
     check(TestApp.idleUntil { childFragmentManager.fragments.any { it is T } })
-    return childFragmentManager.fragments.filterIsInstance<T>().single()
+    return childFragmentManager.fragments.filterIsInstance<T>().last()
 }

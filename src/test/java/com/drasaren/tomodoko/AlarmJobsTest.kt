@@ -9,13 +9,7 @@ import android.content.Intent
 import androidx.core.app.NotificationCompat
 import androidx.test.core.app.ApplicationProvider
 import com.drasaren.tomodoko.mbid.MBIDManager
-import com.google.gson.Gson
-import com.google.gson.JsonObject
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -26,19 +20,6 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class AlarmJobsTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
-
-    private fun call(method: String, path: String, body: String, bearer: String? = null): JsonObject {
-        val request = Request.Builder().url(StandIn.server.baseUrl() + path).method(method, body.toRequestBody("application/json".toMediaType()))
-        bearer?.let { request.header("Authorization", "Bearer $it") }
-        return OkHttpClient().newCall(request.build()).execute().use { Gson().fromJson(it.body!!.string().ifEmpty { "{}" }, JsonObject::class.java) }
-    }
-
-    /** Another user, signed in on their own device: their BFF token. */
-    private fun otherUser(email: String): String {
-        val token = call("POST", "api/request_email_verify", """{"email":"$email"}""")["verifyToken"].asString
-        val access = call("PUT", "api/verify_email", """{"code":"${StandIn.server.lastCode(email)}","verifyToken":"$token"}""")["accessToken"].asString
-        return call("POST", "api/user/mb_id_login_v2", """{"mb_id_access_token":"$access","device_id":"$email"}""")["bff_token"].asString
-    }
 
     @Test
     fun `J57 a reboot re-arms the reminder alarms the app had set`() {
@@ -56,8 +37,8 @@ class AlarmJobsTest {
     fun `J58 the daily alarm posts the profile views reminder when two people viewed the profile`() {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val activity = TestApp.signedIn("viewed@example.com")
-        val me = call("PUT", "api/user/update", "{}", runBlocking { MBIDManager.getInstance(activity).getBFFToken() })["id"].asInt
-        listOf("viewer1@example.com", "viewer2@example.com").forEach { call("POST", "api/profile_view_history/add", """{"uid":$me}""", otherUser(it)) }
+        val me = StandIn.call("PUT", "api/user/update", "{}", runBlocking { MBIDManager.getInstance(activity).getBFFToken() })["id"].asInt
+        listOf("viewer1@example.com", "viewer2@example.com").forEach { StandIn.call("POST", "api/profile_view_history/add", """{"uid":$me}""", StandIn.user(it)) }
         app.sendBroadcast(Intent("com.drasaren.tomodoko.action.ACTION_DAILY_PROFILE_ALARM").setPackage(app.packageName))
         val shown = shadowOf(app.getSystemService(NotificationManager::class.java))
         assertTrue(TestApp.idleUntil { shown.allNotifications.any { it.channelId == "other_channel_01" && "2" in it.extras.getCharSequence(NotificationCompat.EXTRA_TITLE).toString() } })

@@ -9,14 +9,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.test.core.app.ApplicationProvider
-import com.google.gson.Gson
-import com.google.gson.JsonObject
 import io.socket.client.IO
 import java.net.URI
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,26 +25,15 @@ import org.robolectric.Shadows.shadowOf
 class PushJobsTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
 
-    private fun call(method: String, path: String, body: String, bearer: String? = null): JsonObject {
-        val request = Request.Builder().url(StandIn.server.baseUrl() + path).method(method, body.toRequestBody("application/json".toMediaType()))
-        bearer?.let { request.header("Authorization", "Bearer $it") }
-        return OkHttpClient().newCall(request.build()).execute().use { Gson().fromJson(it.body!!.string().ifEmpty { "{}" }, JsonObject::class.java) }
-    }
-
     /** A user signed in on their own device: (BFF token, id). */
-    private fun user(email: String, name: String): Pair<String, Int> {
-        val token = call("POST", "api/request_email_verify", """{"email":"$email"}""")["verifyToken"].asString
-        val access = call("PUT", "api/verify_email", """{"code":"${StandIn.server.lastCode(email)}","verifyToken":"$token"}""")["accessToken"].asString
-        val bff = call("POST", "api/user/mb_id_login_v2", """{"mb_id_access_token":"$access","device_id":"$email"}""")["bff_token"].asString
-        return bff to call("PUT", "api/user/update", """{"name":"$name"}""", bff)["id"].asInt
-    }
+    private fun user(email: String, name: String): Pair<String, Int> = StandIn.user(email, name).let { it to StandIn.profile(it)["id"].asInt }
 
     /** Ann (this device's user) and her friend Bea. */
     private fun friends(ann: String, bea: String): Pair<Pair<String, Int>, Pair<String, Int>> {
         val a = user(ann, "Ann")
         val b = user(bea, "Bea")
-        call("POST", "api/user_relations/invite", """{"addressee_email":"$ann"}""", b.first)
-        call("POST", "api/user_relations/accept", """{"addressee_uid":${b.second}}""", a.first)
+        StandIn.call("POST", "api/user_relations/invite", """{"addressee_email":"$ann"}""", b.first)
+        StandIn.call("POST", "api/user_relations/accept", """{"addressee_uid":${b.second}}""", a.first)
         return a to b
     }
 
@@ -69,7 +52,7 @@ class PushJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.CREATED // the app is in the background
         val (ann, bea) = friends("ann56@example.com", "bea56@example.com")
-        val roomId = call("POST", "api/rooms", """{"ids":[${ann.second}],"type":"pm"}""", bea.first)["roomId"].asString
+        val roomId = StandIn.call("POST", "api/rooms", """{"ids":[${ann.second}],"type":"pm"}""", bea.first)["roomId"].asString
         val socket = IO.socket(URI(StandIn.server.loginUrl()), IO.Options.builder().setAuth(mapOf("jwt" to bea.first)).setTransports(arrayOf("websocket")).build())
         socket.on("login") { socket.emit("message", JSONObject(mapOf("to" to roomId, "contents" to mapOf("type" to "plain_text", "text" to "hi Ann")))) }
         socket.connect()
@@ -83,7 +66,7 @@ class PushJobsTest {
     fun `J52 a friend's status-update request push starts the location update service`() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
         val (ann, bea) = friends("ann52@example.com", "bea52@example.com")
-        call("POST", "api/user_status/start_requesting_update", """{"uids":[${ann.second}],"timespan":60}""", bea.first)
+        StandIn.call("POST", "api/user_status/start_requesting_update", """{"uids":[${ann.second}],"timespan":60}""", bea.first)
         deliverPushes("ann52@example.com")
         val started = shadowOf(app).nextStartedService
         assertEquals(ForegroundLocationUpdateService::class.java.name, started.component?.className)

@@ -8,9 +8,9 @@ import com.drasaren.tomodoko.auth.MAIN_SHARED_PREF_ToMoBackend
 import com.drasaren.tomodoko.auth.TokenRefreshError
 import com.drasaren.tomodoko.data.RTSConfig
 import com.drasaren.tomodoko.data.chat.MessageReceived
+import com.drasaren.tomodoko.get
 import com.drasaren.tomodoko.mbid.MBIDManager
 import com.google.gson.Gson
-import com.google.gson.JsonObject
 import com.synelix.mbid.loginsdk.MBIDAutoInitializer
 import com.synelix.mbid.loginsdk.util.AccessTokenManager
 import io.socket.client.IO
@@ -18,10 +18,6 @@ import java.net.URI
 import java.util.concurrent.CompletableFuture
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
@@ -62,20 +58,6 @@ class BackendClientsTest {
         login.bff_token!!
     }
 
-    private fun post(path: String, body: String, bearer: String? = null): JsonObject {
-        val request = Request.Builder().url(StandIn.server.baseUrl() + path)
-            .method(if (path.contains("verify_email")) "PUT" else "POST", body.toRequestBody("application/json".toMediaType()))
-        bearer?.let { request.header("Authorization", "Bearer $it") }
-        return OkHttpClient().newCall(request.build()).execute().use { Gson().fromJson(it.body!!.string(), JsonObject::class.java) }
-    }
-
-    /** Another user, signed in on another device straight against the server: its BFF token. */
-    private fun otherUser(email: String): String {
-        val token = post("api/request_email_verify", """{"email":"$email"}""")["verifyToken"].asString
-        val access = post("api/verify_email", """{"code":"${StandIn.server.lastCode(email)}","verifyToken":"$token"}""")["accessToken"].asString
-        return post("api/user/mb_id_login_v2", """{"mb_id_access_token":"$access","device_id":"other"}""")["bff_token"].asString
-    }
-
     @Test
     fun bffTokenIsIssuedAndAuthenticatesCalls() {
         val token = signIn("ann@example.com")
@@ -95,7 +77,7 @@ class BackendClientsTest {
     fun revokedBffTokenSignsOut() {
         signIn("cat@example.com")
         // Signing in on another device revokes this device's BFF token (40199).
-        post("api/user/mb_id_login_v2", """{"mb_id_access_token":"${AccessTokenManager.currentAccessToken}","device_id":"other"}""")
+        StandIn.call("POST", "api/user/mb_id_login_v2", """{"mb_id_access_token":"${AccessTokenManager.currentAccessToken}","device_id":"other"}""")
         assertEquals(401, runBlocking { data.getFriendList() }.code())
         ShadowLooper.idleMainLooper()
         assertEquals(TokenRefreshError.TOKEN_REVOKED, mbid.tokenRefreshError.value)
@@ -104,8 +86,8 @@ class BackendClientsTest {
     @Test
     fun realtimeMessageIsSentAndReceived() {
         signIn("dan@example.com")
-        val other = otherUser("eve@example.com")
-        val otherId = post("api/start", "{}", other).getAsJsonObject("profile")["id"].asInt
+        val other = StandIn.user("eve@example.com")
+        val otherId = StandIn.profile(other)["id"].asInt
         val roomId = runBlocking { data.createRoom(listOf(otherId), "group") }.body()!!.roomId
 
         val rts = RealtimeServer.getInstance(app)

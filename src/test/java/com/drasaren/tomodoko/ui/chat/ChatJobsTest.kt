@@ -12,20 +12,15 @@ import com.drasaren.tomodoko.StandIn
 import com.drasaren.tomodoko.TestApp
 import com.drasaren.tomodoko.backend.RealtimeServer
 import com.drasaren.tomodoko.data.db.message.MessageDatabase
+import com.drasaren.tomodoko.get
 import com.drasaren.tomodoko.ui.chat.room.ChatRoomFragment
 import com.drasaren.tomodoko.utility.popup
-import com.google.gson.Gson
-import com.google.gson.JsonObject
 import io.socket.client.IO
 import io.socket.client.Socket
 import java.net.URI
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertFalse
@@ -49,29 +44,17 @@ class ChatJobsTest {
         if (::activity.isInitialized) RealtimeServer.getInstance(activity).signOut()
     }
 
-    private fun post(path: String, body: String, bearer: String? = null, method: String = "POST"): JsonObject? {
-        val request = Request.Builder().url(StandIn.server.baseUrl() + path)
-            .method(if (path.contains("verify_email")) "PUT" else method, body.toRequestBody("application/json".toMediaType()))
-        bearer?.let { request.header("Authorization", "Bearer $it") }
-        return OkHttpClient().newCall(request.build()).execute().use { Gson().fromJson(it.body!!.string(), JsonObject::class.java) }
-    }
-
     /** A user signed in on another device, named by the email's first part: BFF token and uid. */
-    private fun user(email: String): Pair<String, Int> {
-        val token = post("api/request_email_verify", """{"email":"$email"}""")!!["verifyToken"].asString
-        val access = post("api/verify_email", """{"code":"${StandIn.server.lastCode(email)}","verifyToken":"$token"}""")!!["accessToken"].asString
-        val bff = post("api/user/mb_id_login_v2", """{"mb_id_access_token":"$access","device_id":"other"}""")!!["bff_token"].asString
-        post("api/user/update", """{"name":"${email.substringBefore('@')}"}""", bff, "PUT")
-        return bff to post("api/start", "{}", bff)!!.getAsJsonObject("profile")["id"].asInt
-    }
+    private fun user(email: String): Pair<String, Int> =
+        StandIn.user(email, email.substringBefore('@')).let { it to StandIn.profile(it)["id"].asInt }
 
     /** [me] and each of [others] invite each other by email, which makes them friends: my BFF token and the others' (token, uid). */
     private fun friends(me: String, vararg others: String): Pair<String, List<Pair<String, Int>>> {
         val (mine) = user(me)
         return mine to others.map { email ->
             user(email).also { (bff) ->
-                post("api/user_relations/invite", """{"addressee_email":"$me"}""", bff)
-                post("api/user_relations/invite", """{"addressee_email":"$email"}""", mine)
+                StandIn.call("POST", "api/user_relations/invite", """{"addressee_email":"$me"}""", bff)
+                StandIn.call("POST", "api/user_relations/invite", """{"addressee_email":"$email"}""", mine)
             }
         }
     }
@@ -92,7 +75,7 @@ class ChatJobsTest {
     /** [me] signed in on the app after [other], a friend on their own socket, wrote "hi" in their private room: the socket and room id. */
     private fun privateRoom(me: String, other: String): Pair<Socket, String> {
         val (mine, others) = friends(me, other)
-        val roomId = post("api/rooms", """{"ids":[${others[0].second}],"type":"pm"}""", mine)!!["roomId"].asString
+        val roomId = StandIn.call("POST", "api/rooms", """{"ids":[${others[0].second}],"type":"pm"}""", mine)["roomId"].asString
         val socket = peer(others[0].first).apply { emit("message", text(roomId, "hi")) }
         TestApp.idle(500)
         activity = TestApp.signedIn(me)

@@ -10,6 +10,7 @@ import androidx.core.os.bundleOf
 import androidx.test.core.app.ApplicationProvider
 import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.StandIn
+import com.drasaren.tomodoko.get
 import com.drasaren.tomodoko.TestApp
 import com.drasaren.tomodoko.data.user.ShortProfile
 import com.drasaren.tomodoko.mbid.MBIDManager
@@ -26,13 +27,7 @@ import com.drasaren.tomodoko.ui.home.HomeFragment
 import com.drasaren.tomodoko.utility.FreeHeartManager
 import com.drasaren.tomodoko.utility.SharedPrefUtils
 import com.drasaren.tomodoko.utility.popup
-import com.google.gson.Gson
-import com.google.gson.JsonElement
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -45,23 +40,9 @@ import org.robolectric.shadows.ShadowDialog
 class DatingJobsTest {
     private val app: Context = ApplicationProvider.getApplicationContext()
 
-    private fun call(method: String, path: String, body: String?, bearer: String): JsonElement {
-        val request = Request.Builder().url(StandIn.server.baseUrl() + path).header("Authorization", "Bearer $bearer")
-            .method(method, body?.toRequestBody("application/json".toMediaType()))
-        return OkHttpClient().newCall(request.build()).execute().use { Gson().fromJson(it.body!!.string().ifEmpty { "{}" }, JsonElement::class.java) }
-    }
-
     /** A user signed in on another device, at the dating map near Tokyo Tower: its BFF token and id. */
-    private fun otherUser(email: String, name: String): Pair<String, Int> {
-        fun post(path: String, body: String) = OkHttpClient().newCall(Request.Builder().url(StandIn.server.baseUrl() + path)
-            .method(if (path.contains("verify_email")) "PUT" else "POST", body.toRequestBody("application/json".toMediaType())).build())
-            .execute().use { Gson().fromJson(it.body!!.string(), JsonElement::class.java).asJsonObject }
-        val token = post("api/request_email_verify", """{"email":"$email"}""")["verifyToken"].asString
-        val access = post("api/verify_email", """{"code":"${StandIn.server.lastCode(email)}","verifyToken":"$token"}""")["accessToken"].asString
-        val bff = post("api/user/mb_id_login_v2", """{"mb_id_access_token":"$access","device_id":"other"}""")["bff_token"].asString
-        call("PUT", "api/user/update", """{"name":"$name"}""", bff)
-        return bff to call("POST", "api/start", "{}", bff).asJsonObject["profile"].asJsonObject["id"].asInt
-    }
+    private fun otherUser(email: String, name: String): Pair<String, Int> =
+        StandIn.user(email, name).let { it to StandIn.profile(it)["id"].asInt }
 
     /** This device's user signed in, on the home map (GPS on, as onboarding asks). */
     private fun signedIn(email: String, name: String): HomeFragment {
@@ -88,14 +69,14 @@ class DatingJobsTest {
     }
 
     private val tokyo = """{"latitude":35.6586,"longitude":139.7454}"""
-    private fun nearbyCount(token: String) = call("GET", "api/explore/nearby?latitude=35.6586&longitude=139.7454", null, token).asJsonObject["count"].asInt
+    private fun nearbyCount(token: String) = StandIn.call("GET", "api/explore/nearby?latitude=35.6586&longitude=139.7454", null, token).asJsonObject["count"].asInt
 
     @Test
     fun `J38 opts out of the dating map and back in`() {
         val (bob, _) = otherUser("bob38@example.com", "Bob")
         val home = signedIn("ann38@example.com", "Ann")
-        call("PUT", "api/explore/start", tokyo, runBlocking { MBIDManager.getInstance(app).getBFFToken()!! })
-        call("PUT", "api/explore/start", tokyo, bob)
+        StandIn.call("PUT", "api/explore/start", tokyo, runBlocking { MBIDManager.getInstance(app).getBFFToken()!! })
+        StandIn.call("PUT", "api/explore/start", tokyo, bob)
         assertEquals(1, nearbyCount(bob))
         val optOut = DatingProfileOptOutBottomSheet().also { it.popup(home.childFragmentManager) }
         TestApp.idle()
@@ -115,7 +96,7 @@ class DatingJobsTest {
         val sheet = profileSheet(home, bobId, "Bob")
         sheet.requireView().findViewById<View>(R.id.btn_send_free_heart).performClick()
         val hearts = FreeHeartManager.getInstance(app)
-        assertTrue(TestApp.idleUntil { call("GET", "api/gifts", null, bob).asJsonArray.size() == 1 })
+        assertTrue(TestApp.idleUntil { StandIn.call("GET", "api/gifts", null, bob).asJsonArray.size() == 1 })
         assertEquals(9, hearts.getFreeHeartCountValue())
     }
 
@@ -139,9 +120,9 @@ class DatingJobsTest {
         send.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
         TestApp.idle(2000)
         send.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
-        assertTrue(TestApp.idleUntil { call("GET", "api/gifts", null, bob).asJsonArray.size() == 1 })
-        assertEquals("Rose", call("GET", "api/gifts", null, bob).asJsonArray[0].asJsonObject["gift"].asJsonObject["name"].asString)
-        assertEquals(90, call("GET", "api/explore/coins", null, ann).asJsonObject["coins"].asInt)
+        assertTrue(TestApp.idleUntil { StandIn.call("GET", "api/gifts", null, bob).asJsonArray.size() == 1 })
+        assertEquals("Rose", StandIn.call("GET", "api/gifts", null, bob).asJsonArray[0].asJsonObject["gift"].asJsonObject["name"].asString)
+        assertEquals(90, StandIn.call("GET", "api/explore/coins", null, ann).asJsonObject["coins"].asInt)
     }
 
     @Test

@@ -10,19 +10,14 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.StandIn
+import com.drasaren.tomodoko.get
 import com.drasaren.tomodoko.TestApp
 import com.drasaren.tomodoko.databinding.FragmentHomeBinding
 import com.drasaren.tomodoko.mbid.MBIDManager
 import com.drasaren.tomodoko.ui.agentstatus.SearchFriendBottomSheet
 import com.drasaren.tomodoko.ui.profile.timeline.comment.TimelineCommentBottomSheet
 import com.google.android.gms.maps.model.LatLng
-import com.google.gson.Gson
-import com.google.gson.JsonObject
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -33,33 +28,18 @@ import org.robolectric.RobolectricTestRunner
 class HomeJobsTest {
     private val app: Context = ApplicationProvider.getApplicationContext()
 
-    private fun call(method: String, path: String, body: String, bearer: String? = null): JsonObject {
-        val request = Request.Builder().url(StandIn.server.baseUrl() + path).method(method, body.toRequestBody("application/json".toMediaType()))
-        bearer?.let { request.header("Authorization", "Bearer $it") }
-        return OkHttpClient().newCall(request.build()).execute().use { Gson().fromJson(it.body!!.string().ifEmpty { "{}" }, JsonObject::class.java) }
-    }
-
-    /** A user signed in on another device straight against the server: its BFF token. */
-    private fun user(email: String, name: String): String {
-        val token = call("POST", "api/request_email_verify", """{"email":"$email"}""")["verifyToken"].asString
-        val access = call("PUT", "api/verify_email", """{"code":"${StandIn.server.lastCode(email)}","verifyToken":"$token"}""")["accessToken"].asString
-        val bff = call("POST", "api/user/mb_id_login_v2", """{"mb_id_access_token":"$access","device_id":"other"}""")["bff_token"].asString
-        call("PUT", "api/user/update", """{"name":"$name"}""", bff)
-        return bff
-    }
-
     /** Signs in and befriends each of [friends] (email to name), who share where they walk; then the app starts again: the home map. */
     private fun homeWithFriends(
         email: String, vararg friends: Pair<String, String>, then: (token: String, stay: String) -> Unit = { _, _ -> }
     ): Pair<HomeFragment, FragmentHomeBinding> {
-        val tokens = friends.map { (mail, name) -> user(mail, name) }
+        val tokens = friends.map { (mail, name) -> StandIn.user(mail, name) }
         TestApp.signedIn(email, "Me").finish()
         val me = runBlocking { MBIDManager.getInstance(app).getBFFToken() }
-        call("POST", "api/places/named_places", """{"name":"HOME","latitude":35.66,"longitude":139.75}""", me)
+        StandIn.call("POST", "api/places/named_places", """{"name":"HOME","latitude":35.66,"longitude":139.75}""", me)
         tokens.forEachIndexed { i, token ->
-            call("POST", "api/user_relations/invite", """{"addressee_email":"$email"}""", token)
-            call("POST", "api/user_relations/invite", """{"addressee_email":"${friends[i].first}"}""", me)
-            val status = call("POST", "api/user_status/update", """{"latitude":${35.6586 + i},"longitude":139.7454,"battery_percentage":${77 + i},"is_charging":false,"speed":1.2,"bearing":90,"motion":"walking"}""", token)
+            StandIn.call("POST", "api/user_relations/invite", """{"addressee_email":"$email"}""", token)
+            StandIn.call("POST", "api/user_relations/invite", """{"addressee_email":"${friends[i].first}"}""", me)
+            val status = StandIn.call("POST", "api/user_status/update", """{"latitude":${35.6586 + i},"longitude":139.7454,"battery_percentage":${77 + i},"is_charging":false,"speed":1.2,"bearing":90,"motion":"walking"}""", token)
             then(token, status["db_stay_id"].asString)
         }
         val activity = TestApp.start()
@@ -124,7 +104,7 @@ class HomeJobsTest {
     @Test
     fun `J10 social feed lists the friend's post`() {
         val (home, binding) = homeWithFriends("una@example.com", "amy10@example.com" to "Amy") { token, stay ->
-            call("POST", "api/timeline/post", """{"tid":"$stay","content":"Lunch at the tower"}""", token)
+            StandIn.call("POST", "api/timeline/post", """{"tid":"$stay","content":"Lunch at the tower"}""", token)
         }
         TestApp.idleUntil { binding.bottomSheetSocialFeed.isVisible }
         binding.bottomSheetSocialFeed.findViewById<View>(R.id.btnMessage).performClick() // the stay's posts: 1

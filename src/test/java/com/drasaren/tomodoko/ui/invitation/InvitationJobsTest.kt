@@ -4,7 +4,9 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.drasaren.tomodoko.R
+import com.drasaren.tomodoko.StandIn
 import com.drasaren.tomodoko.TestApp
+import com.drasaren.tomodoko.get
 import com.drasaren.tomodoko.ui.invitation.friendrequest.UserSearchResultFragment
 import com.drasaren.tomodoko.ui.profile.SignedInAppTest
 import com.drasaren.tomodoko.utility.popup
@@ -40,17 +42,17 @@ class InvitationJobsTest : SignedInAppTest() {
         hub.lookUp(bobProfile["handle"].asString)
         shown<UserSearchResultFragment>()!!.requireView().findViewById<View>(R.id.btnSendRequest).performClick()
         TestApp.idle()
-        assertTrue(call("GET", "api/user_relations/pending_list", null, bob).toString().contains("j14@invite.test"))
+        assertTrue(StandIn.call("GET", "api/user_relations/pending_list", null, bob).toString().contains("j14@invite.test"))
     }
 
     @Test
     fun `J15 accepts a friend request`() {
         signIn("j15@invite.test")
         val (bob, _) = user("j15b@invite.test", "Bob")
-        call("POST", "api/user_relations/invite", """{"addressee_handle":"${repo.userProperty.value!!.handle}"}""", bob)
+        StandIn.call("POST", "api/user_relations/invite", """{"addressee_handle":"${repo.userProperty.value!!.handle}"}""", bob)
         val hub = hub()
         hub.requireView().findViewById<View>(R.id.btnAccept).performClick()
         assertTrue(TestApp.idleUntil { hub.requireView().findViewById<View>(R.id.btnAccept) == null }) // the request leaves the list
-        assertTrue(call("GET", "api/user_relations/friend_list", null, bob).toString().contains("j15@invite.test"))
+        assertTrue(StandIn.call("GET", "api/user_relations/friend_list", null, bob).toString().contains("j15@invite.test"))
     }
 }

@@ -4,7 +4,9 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.drasaren.tomodoko.R
+import com.drasaren.tomodoko.StandIn
 import com.drasaren.tomodoko.TestApp
+import com.drasaren.tomodoko.get
 import com.drasaren.tomodoko.ui.profile.edit.EditNameFragment
 import com.drasaren.tomodoko.ui.profile.status.NewStatusFragment
 import com.drasaren.tomodoko.ui.profile.status.StatusDurationFragment
@@ -29,7 +31,7 @@ class ProfileJobsTest : SignedInAppTest() {
         edit.binding.nameEditText.setText("Annie")
         edit.binding.btnConfirm.performClick()
         assertTrue(TestApp.idleUntil { sheet.requireView().top<TextView>(R.id.titleTextView).text == "Annie" })
-        assertEquals("Annie", call("POST", "api/start", "{}", token())["profile"]["name"].asString)
+        assertEquals("Annie", StandIn.call("POST", "api/start", "{}", token())["profile"]["name"].asString)
     }
 
     @Test
@@ -50,7 +52,7 @@ class ProfileJobsTest : SignedInAppTest() {
         TestApp.idle()
         duration.findViewById<View>(R.id.btnSubmit).performClick()
         assertTrue(TestApp.idleUntil { sheet.requireView().top<TextView>(R.id.statusTextView).text == activity.getString(R.string.status_home) })
-        val icon = call("POST", "api/start", "{}", token())["status_icon"]["current_status_icon"]
+        val icon = StandIn.call("POST", "api/start", "{}", token())["status_icon"]["current_status_icon"]
         assertEquals("HOME", icon["type"].asString)
         assertTrue(icon["until"].asLong > System.currentTimeMillis() / 1000 + 3600) // the first duration: 2 hours
     }

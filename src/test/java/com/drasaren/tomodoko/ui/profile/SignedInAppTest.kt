@@ -12,26 +12,13 @@ import com.drasaren.tomodoko.TestApp
 import com.drasaren.tomodoko.data.repo.UserRepository
 import com.drasaren.tomodoko.mbid.MBIDManager
 import com.drasaren.tomodoko.utility.showProfileBottomSheet
-import com.google.gson.Gson
 import com.google.gson.JsonElement
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 
 /** The app started and signed in on this device, other users straight against the stand-in server: for the profile and invitation job tests. */
 abstract class SignedInAppTest {
     protected lateinit var activity: MainActivity
     protected val repo get() = UserRepository.getInstance(activity)
-
-    protected operator fun JsonElement.get(key: String): JsonElement = asJsonObject[key]
-
-    protected fun call(method: String, path: String, body: String?, bearer: String? = null): JsonElement {
-        val request = Request.Builder().url(StandIn.server.baseUrl() + path).method(method, body?.toRequestBody("application/json".toMediaType()))
-        bearer?.let { request.header("Authorization", "Bearer $it") }
-        return OkHttpClient().newCall(request.build()).execute().use { Gson().fromJson(it.body!!.string().ifEmpty { "{}" }, JsonElement::class.java) }
-    }
 
     /** The app started and signed in as [email], on the home map. */
     protected fun signIn(email: String) {
@@ -39,13 +26,7 @@ abstract class SignedInAppTest {
     }
 
     /** Another user, signed in on another device straight against the server: BFF token and profile. */
-    protected fun user(email: String, name: String): Pair<String, JsonElement> {
-        val verify = call("POST", "api/request_email_verify", """{"email":"$email"}""")["verifyToken"].asString
-        val access = call("PUT", "api/verify_email", """{"code":"${StandIn.server.lastCode(email)}","verifyToken":"$verify"}""")["accessToken"].asString
-        val bff = call("POST", "api/user/mb_id_login_v2", """{"mb_id_access_token":"$access","device_id":"other"}""")["bff_token"].asString
-        call("PUT", "api/user/update", """{"name":"$name"}""", bff)
-        return bff to call("POST", "api/start", "{}", bff)["profile"]
-    }
+    protected fun user(email: String, name: String): Pair<String, JsonElement> = StandIn.user(email, name).let { it to StandIn.profile(it) }
 
     protected fun token() = runBlocking { MBIDManager.getInstance(activity).getBFFToken() }
 

@@ -3,7 +3,9 @@ package com.drasaren.tomodoko.ui.profile
 import android.view.View
 import android.widget.EditText
 import com.drasaren.tomodoko.R
+import com.drasaren.tomodoko.StandIn
 import com.drasaren.tomodoko.TestApp
+import com.drasaren.tomodoko.get
 import com.drasaren.tomodoko.ui.profile.timeline.comment.TimelineCommentBottomSheet
 import com.drasaren.tomodoko.utility.showProfileBottomSheet
 import org.junit.Assert.assertTrue
@@ -18,9 +20,9 @@ class TimelineJobsTest : SignedInAppTest() {
     private fun friendWithStay(email: String): Triple<String, Int, String> {
         val (me, myProfile) = user(email, "Me")
         val (bob, bobProfile) = user("b-$email", "Bob")
-        call("POST", "api/user_relations/invite", """{"addressee_handle":"${myProfile["handle"].asString}"}""", bob)
-        call("POST", "api/user_relations/accept", """{"addressee_uid":${bobProfile["id"].asInt}}""", me)
-        val stay = call("POST", "api/stays", """{"latitude":35.68,"longitude":139.76}""", bob)["id"].asString
+        StandIn.call("POST", "api/user_relations/invite", """{"addressee_handle":"${myProfile["handle"].asString}"}""", bob)
+        StandIn.call("POST", "api/user_relations/accept", """{"addressee_uid":${bobProfile["id"].asInt}}""", me)
+        val stay = StandIn.call("POST", "api/stays", """{"latitude":35.68,"longitude":139.76}""", bob)["id"].asString
         signIn(email)
         return Triple(bob, bobProfile["id"].asInt, stay)
     }
@@ -46,7 +48,7 @@ class TimelineJobsTest : SignedInAppTest() {
         comments.findViewById<EditText>(R.id.message_edit_text).setText("Nice place")
         comments.findViewById<View>(R.id.btn_send_message).performClick()
         TestApp.idle()
-        val entry = call("GET", "api/timeline/by?id=$stay", null, bob)["timeline"]
+        val entry = StandIn.call("GET", "api/timeline/by?id=$stay", null, bob)["timeline"]
         assertTrue(entry["liked_by"].toString().contains("\"j27\""))
         assertTrue(entry["posts"].toString().contains("Nice place"))
     }

@@ -9,36 +9,27 @@ import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.StandIn
 import com.drasaren.tomodoko.TestApp
 import com.drasaren.tomodoko.data.repo.UserRepository
+import com.drasaren.tomodoko.get
 import com.drasaren.tomodoko.mbid.MBIDManager
-import com.google.gson.Gson
 import com.google.gson.JsonObject
 import kotlinx.coroutines.runBlocking
-import okhttp3.MediaType.Companion.toMediaType
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import okhttp3.RequestBody.Companion.toRequestBody
 
 /** The BFF token of the app's signed-in user. */
 internal val MainActivity.token: String get() = runBlocking { MBIDManager.getInstance(this@token).getBFFToken()!! }
 
 /** A call to the stand-in server as the user of [token]: what it stores, or another user's own step. */
-internal fun call(token: String?, path: String, body: String? = null, method: String = if (body == null) "GET" else "POST"): JsonObject? {
-    val request = Request.Builder().url(StandIn.server.baseUrl() + path).method(method, body?.toRequestBody("application/json".toMediaType()))
-    token?.let { request.header("Authorization", "Bearer $it") }
-    return OkHttpClient().newCall(request.build()).execute().use { Gson().fromJson(it.body!!.string(), JsonObject::class.java) }
-}
+internal fun call(token: String?, path: String, body: String? = null, method: String = if (body == null) "GET" else "POST"): JsonObject? =
+    StandIn.call(method, path, body, token).asJsonObject
 
 /** What the stand-in server holds for the user of [token]. */
 internal fun stored(token: String, path: String): JsonObject = call(token, path)!!
 
 /** Another user, signed in on another device, who becomes a friend of the app's user ([mine], of [token]); the app reloads its friends. */
 internal fun MainActivity.friendOf(token: String, mine: String, email: String): Int {
-    val verify = call(null, "api/request_email_verify", """{"email":"$email"}""")!!["verifyToken"].asString
-    val access = call(null, "api/verify_email", """{"code":"${StandIn.server.lastCode(email)}","verifyToken":"$verify"}""", "PUT")!!["accessToken"].asString
-    val other = call(null, "api/user/mb_id_login_v2", """{"mb_id_access_token":"$access","device_id":"other"}""")!!["bff_token"].asString
+    val other = StandIn.user(email)
     call(token, "api/user_relations/invite", """{"addressee_email":"$email"}""")
     call(other, "api/user_relations/invite", """{"addressee_email":"$mine"}""")
-    val id = call(other, "api/start", "{}")!!.getAsJsonObject("profile")["id"].asInt
+    val id = StandIn.profile(other)["id"].asInt
     runBlocking { UserRepository.getInstance(this@friendOf).updateFriendList() }
     return id
 }

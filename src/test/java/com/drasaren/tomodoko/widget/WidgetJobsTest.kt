@@ -1,0 +1,66 @@
+package com.drasaren.tomodoko.widget
+
+import android.appwidget.AppWidgetManager
+import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
+import com.drasaren.tomodoko.R
+import com.drasaren.tomodoko.StandIn
+import com.drasaren.tomodoko.TestApp
+import com.drasaren.tomodoko.data.db.cache.CacheDatabase
+import com.drasaren.tomodoko.databinding.ActivityWidgetSettingBinding
+import com.drasaren.tomodoko.get
+import com.drasaren.tomodoko.mbid.MBIDManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class WidgetJobsTest {
+    private val app: Context = ApplicationProvider.getApplicationContext()
+
+    @Test
+    fun `J59 a widget set up for a friend shows the friend's stay and battery`() {
+        val amy = StandIn.user("amy59@example.com", "Amy")
+        val amyId = StandIn.profile(amy)["id"].asInt
+        TestApp.signedIn("wen@example.com", "Wen").finish()
+        val me = runBlocking { MBIDManager.getInstance(app).getBFFToken() }
+        StandIn.call("POST", "api/user_relations/invite", """{"addressee_email":"wen@example.com"}""", amy)
+        StandIn.call("POST", "api/user_relations/invite", """{"addressee_email":"amy59@example.com"}""", me)
+        val twoHoursAgo = System.currentTimeMillis() - 2 * 3_600_000
+        StandIn.call("POST", "api/user_status/update", """{"latitude":35.6586,"longitude":139.7454,"battery_percentage":64,"is_charging":false,"location_timestamp":$twoHoursAgo}""", amy)
+        StandIn.call("POST", "api/user_status/update", """{"latitude":35.6586,"longitude":139.7454,"battery_percentage":64,"is_charging":false}""", amy)
+        TestApp.start() // the home map keeps the friends' statuses that the widget shows
+        assertTrue(TestApp.idleUntil { runBlocking(Dispatchers.IO) { CacheDatabase.getInstance(app).statusCacheDao().getStatusCache(amyId) } != null })
+
+        // The home screen adds the widget and opens its configure activity, where the user picks Amy.
+        val manager = AppWidgetManager.getInstance(app)
+        shadowOf(manager).bindAppWidgetId(59, ComponentName(app, WidgetProvider::class.java))
+        val setting = Robolectric.buildActivity(WidgetSettingActivity::class.java,
+            Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 59)).setup().get()
+        val list = setting.findViewById<RecyclerView>(R.id.recyclerView)
+        TestApp.idleUntil { list.childCount == 1 }
+        TestApp.idle(1000) // a button takes a tap a second after the last one
+        list.getChildAt(0).performClick()
+        TestApp.idle(1000)
+        setting.findViewById<View>(R.id.btnConfirm).performClick()
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(setting).resultCode)
+
+        assertTrue(TestApp.idleUntil { shadowOf(manager).getViewFor(59)?.findViewById<TextView>(R.id.battery_pct_text_view) != null })
+        val widget = shadowOf(manager).getViewFor(59)
+        assertEquals("64%", widget.findViewById<TextView>(R.id.battery_pct_text_view).text.toString())
+        assertEquals(View.VISIBLE, widget.findViewById<View>(R.id.info_layout).visibility)
+        assertTrue(widget.findViewById<TextView>(R.id.main_info_text_view).text.startsWith("2"))
+        assertTrue(widget.findViewById<TextView>(R.id.username_timestamp).text.startsWith("Amy"))
+    }
+}

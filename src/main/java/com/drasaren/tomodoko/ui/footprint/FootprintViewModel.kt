@@ -10,6 +10,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import com.google.android.gms.maps.model.CameraPosition
 import com.google.android.gms.maps.model.LatLngBounds
+import com.drasaren.tomodoko.TaggedCallback
 import com.drasaren.tomodoko.data.db.cache.VisitedCountryCache
 import com.drasaren.tomodoko.data.user.AgentProfile
 import com.drasaren.tomodoko.data.user.AgentSharedData
@@ -211,12 +212,10 @@ class FootprintViewModel(application: Application) : BaseAndroidViewModel(applic
         (viewType as MutableLiveData).value = ViewTypeEnum.FOOT_PRINT.ordinal
 
         // StateFlow drops a value equal to the current one, so reporting the same bounds again
-        // does not reload.
+        // does not reload the history; stays and the area's places are requested each time.
         val locationHistoryFlow = MutableStateFlow<LatLngBounds?>(null)
 
-        updateVisibleBounds = { bounds ->
-            locationHistoryFlow.value = bounds
-        }
+        updateVisibleBounds = TaggedCallback(21, this, locationHistoryFlow)
 
         // A null bounds, the value before any camera update, loads plain location history. Only
         // bounds with a diagonal over the limit switch to country data.

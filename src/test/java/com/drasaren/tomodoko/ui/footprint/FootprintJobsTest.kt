@@ -1,0 +1,51 @@
+package com.drasaren.tomodoko.ui.footprint
+
+import android.view.View
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import com.drasaren.tomodoko.R
+import com.drasaren.tomodoko.StandIn
+import com.drasaren.tomodoko.TestApp
+import com.drasaren.tomodoko.databinding.FragmentHomeBinding
+import com.drasaren.tomodoko.ui.footprint.data.ViewTypeEnum
+import com.drasaren.tomodoko.ui.home.HomeFragment
+import com.drasaren.tomodoko.ui.profile.ProfileBottomSheet
+import com.drasaren.tomodoko.ui.stay.self.adapter.StayAdapter
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class FootprintJobsTest {
+    @Test
+    fun `J11 your world from the own profile shows the visited countries, then the visited places on the footprint map`() {
+        // Ivy's history on the server from another phone: a stay at work in Taiwan yesterday, now one at home in Japan.
+        val me = StandIn.user("ivy@example.com", "Ivy")
+        StandIn.call("POST", "api/places/named_places", """{"name":"HOME","latitude":35.66,"longitude":139.75}""", me)
+        StandIn.call("POST", "api/places/named_places", """{"name":"WORK","latitude":25.03,"longitude":121.56}""", me)
+        StandIn.call("POST", "api/user_status/update", """{"latitude":25.03,"longitude":121.56,"country_code":"TW","location_timestamp":${System.currentTimeMillis() - 86_400_000}}""", me)
+        StandIn.call("POST", "api/user_status/update", """{"latitude":35.66,"longitude":139.75,"country_code":"JP"}""", me)
+        val activity = TestApp.signedIn("ivy@example.com", "Ivy")
+        TestApp.idleUntil { TestApp.nav(activity).currentDestination?.id == R.id.homeFragment }
+        val home = activity.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment)!!.childFragmentManager.fragments.first() as HomeFragment
+        TestApp.idle(1500) // a button takes a tap a second after the last one
+        (home.mbinding as FragmentHomeBinding).btnSelfProfile.performClick()
+        TestApp.idleUntil { home.childFragmentManager.fragments.any { it is ProfileBottomSheet } }
+        val sheet = home.childFragmentManager.fragments.filterIsInstance<ProfileBottomSheet>().single().requireView()
+        val banner = { sheet.findViewById<RecyclerView>(R.id.recyclerView).children.firstOrNull { it.findViewById<View>(R.id.bgMapImageView) != null } }
+        assertTrue(TestApp.idleUntil { banner()?.findViewById<TextView>(R.id.countryTextView)?.let { it.isShown && "2" in it.text } == true })
+
+        TestApp.idle(1000)
+        banner()!!.findViewById<View>(R.id.bgMapImageView).performClick()
+        assertTrue(TestApp.idleUntil { TestApp.nav(activity).currentDestination?.id == R.id.footprintFragment })
+        TestApp.idle()
+        val footprint = activity.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment)!!.childFragmentManager.primaryNavigationFragment as FootprintFragment
+        assertEquals(ViewTypeEnum.YOUR_WORLD.ordinal, footprint.viewModel.viewType.value)
+        val stays = footprint.binding.stayListRecyclerview.adapter as StayAdapter
+        assertTrue(TestApp.idleUntil { stays.dataList.size == 3 })
+        assertEquals(setOf("HOME", "WORK"), stays.dataList.filterIsInstance<StayListUiModel.StayData>().map { it.stay.place?.name }.toSet())
+    }
+}

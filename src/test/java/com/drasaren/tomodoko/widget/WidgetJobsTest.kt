@@ -1,5 +1,6 @@
 package com.drasaren.tomodoko.widget
 
+import android.app.Application
 import android.appwidget.AppWidgetManager
 import android.content.ComponentName
 import android.content.Context
@@ -8,13 +9,15 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.drasaren.tomodoko.Device
+import com.drasaren.tomodoko.MainActivity
 import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.StandIn
 import com.drasaren.tomodoko.TestApp
 import com.drasaren.tomodoko.data.db.cache.CacheDatabase
-import com.drasaren.tomodoko.databinding.ActivityWidgetSettingBinding
 import com.drasaren.tomodoko.get
 import com.drasaren.tomodoko.mbid.MBIDManager
+import com.drasaren.tomodoko.ui.home.HomeFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -30,7 +33,7 @@ class WidgetJobsTest {
     private val app: Context = ApplicationProvider.getApplicationContext()
 
     @Test
-    fun `J59 a widget set up for a friend shows the friend's stay and battery`() {
+    fun `J59 a widget set up for a friend shows the friend's stay and battery, and a tap focuses the friend on the map`() {
         val amy = StandIn.user("amy59@example.com", "Amy")
         val amyId = StandIn.profile(amy)["id"].asInt
         TestApp.signedIn("wen@example.com", "Wen").finish()
@@ -62,5 +65,15 @@ class WidgetJobsTest {
         assertEquals(View.VISIBLE, widget.findViewById<View>(R.id.info_layout).visibility)
         assertTrue(widget.findViewById<TextView>(R.id.main_info_text_view).text.startsWith("2"))
         assertTrue(widget.findViewById<TextView>(R.id.username_timestamp).text.startsWith("Amy"))
+
+        // A tap on the widget opens the app on the map, focused on Amy.
+        widget.findViewById<View>(R.id.update_panel).performClick()
+        val tapped = shadowOf(app as Application).nextStartedActivity
+        TestApp.newProcess()
+        Device.prepare(app)
+        val activity = Robolectric.buildActivity(MainActivity::class.java, tapped).setup().get()
+        TestApp.idleUntil { TestApp.nav(activity).currentDestination?.id == R.id.homeFragment }
+        val home = activity.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment)!!.childFragmentManager.fragments.first() as HomeFragment
+        assertTrue(TestApp.idleUntil { home.viewModel.focusedAgent.value?.uid == amyId })
     }
 }

@@ -38,9 +38,9 @@ final class Backend {
             o("id", 2, "name", "Rose", "price", 10, "intimacy_points", 2.0, "popularity_points", 2, "order", 2),
             o("id", 3, "name", "Chocolate", "price", 50, "intimacy_points", 6.0, "popularity_points", 5, "order", 3)));
     static final JsonArray BOOSTERS = arr(List.of(
-            o("id", 1, "name", "bff_booster_radar", "price", 30, "hours", 24),
+            o("id", 1, "name", "bff_booster_telescope", "price", 500, "hours", 24),
             o("id", 2, "name", "bff_booster_crystal_ball", "price", 50, "hours", 24),
-            o("id", 3, "name", "bff_booster_telescope", "price", 50, "hours", 24)));
+            o("id", 3, "name", "bff_booster_radar", "price", 30, "hours", 24)));
     static final String[][] INTERESTS = {{"travel", "Travel"}, {"music", "Music"}, {"food", "Food"}, {"sports", "Sports"}, {"games", "Games"}};
     static final String[] NOTIF = {"chat_event", "daily_profile_views_event", "friend_request_event",
             "user_low_battery_level_event", "user_on_long_trip_event", "new_unknown_place_event"};

@@ -79,8 +79,7 @@ class BoosterPurchaseViewModel(
     // region -- bff coin --
 
     fun purchaseTelescope() {
-        viewModelScope.launch {
-        }
+        viewModelScope.launch { PurchaseFlowCollector(this@BoosterPurchaseViewModel, Boosters.ID_TELESCOPE).collect() }
     }
 
     // endregion

@@ -1,5 +1,6 @@
 package com.drasaren.tomodoko.ui.dating.booster.purchase
 
+import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.ui.chat.createroom.ShowLoadingLambda
 import com.drasaren.tomodoko.ui.chat.room.BlockResultCallback
 import kotlinx.coroutines.flow.onCompletion
@@ -9,12 +10,12 @@ internal class PurchaseFlowCollector(
     private val boosterType: Int
 ) {
     suspend fun collect() = model.requestFow(
-        loading = true,
-        dataAction = {
+        showLoading = true,
+        request = {
             model.userRepository.purchaseBoosters(boosterType)
         },
-        resultOut = BlockResultCallback(model, boosterType, 1)
+        onError = BlockResultCallback(model, R.string.fail_msg, 1)
     ).onCompletion(
         ShowLoadingLambda(4, model, null)
-    ).collect(BannerCollector)
+    ).collect(BoosterPurchaseCollector.instance)
 }

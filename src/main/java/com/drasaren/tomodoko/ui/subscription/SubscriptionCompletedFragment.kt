@@ -2,6 +2,7 @@ package com.drasaren.tomodoko.ui.subscription
 
 import com.drasaren.tomodoko.ui.marker.ViewActionLambda
 import com.drasaren.tomodoko.ui.splash.CallbackLambda
+import com.drasaren.tomodoko.ui.setting.SettingActionLambda
 import android.animation.Animator
 import android.animation.ValueAnimator
 import android.os.Bundle
@@ -67,7 +68,7 @@ class SubscriptionCompletedFragment : BaseOverlayFragment() {
             if (it == 3) bindBadgeAnimate(this@bindView)
             ViewActionLambda(25, this@SubscriptionCompletedFragment, this@bindView)(it)
         }
-        btnMembership.setOnSingleClickListener { dismiss() }
+        btnMembership.setOnSingleClickListener { SettingActionLambda(this@SubscriptionCompletedFragment, 17)() }
     }
 
     val familyId: Long?

@@ -43,7 +43,7 @@ class InvitePlanMemberBottomSheet : BaseBottomSheetDialog() {
 
 	private fun BottomSheetInvitePlanMemberBinding.bindState() {
 		viewModel.run {
-			isShowLoading.observe(viewLifecycleOwner) { showLoading(it) }
+			isShowLoading.observe(viewLifecycleOwner) { this@InvitePlanMemberBottomSheet.showLoading(it) }
 			lifecycleScope.launch {
 				family.collectLatest {
 					// the plan is full, nobody else can be invited

@@ -1,0 +1,63 @@
+package com.drasaren.tomodoko.ui.subscription
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.android.billingclient.api.BillingClient
+import com.android.billingclient.api.BillingResult
+import com.android.billingclient.api.Purchase
+import com.drasaren.tomodoko.R
+import com.drasaren.tomodoko.StandIn
+import com.drasaren.tomodoko.TestApp
+import com.drasaren.tomodoko.get
+import com.drasaren.tomodoko.billing.BillingClientLifecycle
+import com.drasaren.tomodoko.mbid.MBIDManager
+import com.drasaren.tomodoko.ui.subscription.familyplan.FamilyPlanBottomSheet
+import com.drasaren.tomodoko.ui.subscription.familyplan.invitation.InvitePlanMemberBottomSheet
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class FamilyPlanJobsTest {
+    @Test
+    fun `J49 a paid family plan shows and invites a friend`() {
+        ShadowChoreographer.setPaused(true) // frames follow the clock, so that an endless animation lets the looper idle
+        val bob = StandIn.user("bob49@example.com", "Bob")
+        TestApp.signedIn("ann49@example.com", "Ann").finish()
+        val ann = runBlocking { MBIDManager.getInstance(androidx.test.core.app.ApplicationProvider.getApplicationContext()).getBFFToken()!! }
+        StandIn.call("POST", "api/user_relations/invite", """{"addressee_email":"ann49@example.com"}""", bob)
+        StandIn.call("POST", "api/user_relations/invite", """{"addressee_email":"bob49@example.com"}""", ann)
+        val activity = TestApp.start()
+        TestApp.idleUntil { TestApp.nav(activity).currentDestination?.id == R.id.homeFragment }
+        StandIn.server.setPurchase("family49", "bff_premium_family")
+        BillingClientLifecycle.getInstance(activity).onPurchasesUpdated(
+            BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(),
+            mutableListOf(Purchase("""{"orderId":"GPA.family49","productId":"bff_premium_family","purchaseToken":"family49","purchaseState":1,"autoRenewing":true}""", ""))
+        )
+        assertTrue(TestApp.idleUntil { activity.supportFragmentManager.fragments.any { it is SubscriptionCompletedFragment && it.view != null } })
+        TestApp.idle(1000)
+        val done = activity.supportFragmentManager.fragments.first { it is SubscriptionCompletedFragment }
+        done.requireView().findViewById<View>(R.id.btnMembership).performClick()
+        assertTrue(TestApp.idleUntil { activity.supportFragmentManager.fragments.any { it is FamilyPlanBottomSheet && it.view != null } })
+        val sheet = activity.supportFragmentManager.fragments.first { it is FamilyPlanBottomSheet } as FamilyPlanBottomSheet
+        val members = sheet.requireView().findViewById<RecyclerView>(R.id.mainRecyclerView)
+        assertTrue(TestApp.idleUntil { members.findViewHolderForAdapterPosition(2) != null })
+        TestApp.idle(1000)
+        members.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        assertTrue(TestApp.idleUntil { sheet.childFragmentManager.fragments.any { it is InvitePlanMemberBottomSheet && it.view != null } })
+        val invite = sheet.childFragmentManager.fragments.first { it is InvitePlanMemberBottomSheet }.requireView()
+        val friends = invite.findViewById<RecyclerView>(R.id.recyclerView)
+        assertTrue(TestApp.idleUntil { (friends.adapter?.itemCount ?: 0) >= 2 })
+        TestApp.idle(1000)
+        friends.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.btnInvite).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_positive).performClick()
+        val familyId = sheet.familyId
+        assertTrue(TestApp.idleUntil { StandIn.call("GET", "api/families/$familyId", null, ann)["invited_members"].asJsonArray.size() == 1 })
+        assertEquals("Bob", StandIn.call("GET", "api/families/$familyId", null, ann)["invited_members"].asJsonArray[0]["name"].asString)
+    }
+}

@@ -35,6 +35,9 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import com.drasaren.tomodoko.ui.dating.booster.BoosterBottomSheet
+import com.drasaren.tomodoko.ui.dating.booster.purchase.BoosterPurchaseBottomSheet
 
 @RunWith(RobolectricTestRunner::class)
 class DatingJobsTest {
@@ -142,5 +145,34 @@ class DatingJobsTest {
         ShadowLooper.idleMainLooper(61, TimeUnit.MINUTES)
         TestApp.idle()
         assertTrue(count.text.toString(), count.text.endsWith("1/10"))
+    }
+
+    @Test
+    fun `J41 a telescope booster is refused without coins and bought with them`() {
+        val home = signedIn("ann41@example.com", "Ann")
+        val ann = runBlocking { MBIDManager.getInstance(app).getBFFToken()!! }
+        val boosters = BoosterBottomSheet().also { it.popup(home.childFragmentManager) }
+        assertTrue(TestApp.idleUntil { boosters.view != null })
+        val list = boosters.requireView().findViewById<RecyclerView>(R.id.boosterSelectorRecyclerView)
+        fun buyTelescope(): BoosterPurchaseBottomSheet {
+            assertTrue(TestApp.idleUntil { list.findViewHolderForAdapterPosition(2) != null })
+            TestApp.idle(1000)
+            list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.btn_purchase).performClick() // Radar, Crystal Ball, Telescope..
+            assertTrue(TestApp.idleUntil { boosters.childFragmentManager.fragments.any { it is BoosterPurchaseBottomSheet && it.view != null } })
+            val sheet = boosters.childFragmentManager.fragments.first { it is BoosterPurchaseBottomSheet } as BoosterPurchaseBottomSheet
+            TestApp.idle(1000)
+            sheet.requireView().findViewById<View>(R.id.btnPurchase).performClick()
+            return sheet
+        }
+        val refused = buyTelescope()
+        assertTrue(TestApp.idleUntil { refused.view == null })
+        assertEquals(app.getString(R.string.fail_msg), ShadowToast.getTextOfLatestToast())
+        assertEquals(0, StandIn.call("GET", "api/boosters", null, ann).asJsonArray.size())
+        StandIn.server.setPurchase("coins41", "bff_coin_500")
+        runBlocking { DataSource.getInstance(app).registerOneTimePurchase("coins41", "bff_coin_500") }
+        buyTelescope()
+        assertTrue(TestApp.idleUntil { StandIn.call("GET", "api/boosters", null, ann).asJsonArray.size() == 1 })
+        assertEquals("bff_booster_telescope", StandIn.call("GET", "api/boosters", null, ann).asJsonArray[0]["name"].asString)
+        assertEquals(0, StandIn.call("GET", "api/explore/coins", null, ann)["coins"].asInt)
     }
 }

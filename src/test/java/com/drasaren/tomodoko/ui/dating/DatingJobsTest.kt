@@ -175,4 +175,16 @@ class DatingJobsTest {
         assertEquals("bff_booster_telescope", StandIn.call("GET", "api/boosters", null, ann).asJsonArray[0]["name"].asString)
         assertEquals(0, StandIn.call("GET", "api/explore/coins", null, ann)["coins"].asInt)
     }
+
+    @Test
+    fun `J48 a friend request past the free limit leads to the app's paywall, which stays unpaid`() {
+        val (_, bobId) = otherUser("bob48@example.com", "Bob")
+        val sheet = profileSheet(signedIn("ann48@example.com", "Ann"), bobId, "Bob")
+        TestApp.idle(1000)
+        sheet.requireView().findViewById<View>(R.id.btn_send_friend_request).performClick()
+        assertTrue(TestApp.idleUntil { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_get_membership) != null })
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_get_membership).performClick() // the remote paywall is not ready: the app's own
+        assertTrue(TestApp.idleUntil { ShadowToast.getTextOfLatestToast() == app.getString(R.string.invalid_subscription_status) })
+        assertTrue(!SharedPrefUtils.hasMembership())
+    }
 }

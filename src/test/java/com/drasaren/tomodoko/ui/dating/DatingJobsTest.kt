@@ -23,6 +23,7 @@ import java.util.concurrent.TimeUnit
 import com.drasaren.tomodoko.ui.dating.profile.gift.SendGiftBottomSheet
 import com.drasaren.tomodoko.backend.DataSource
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.drasaren.tomodoko.ui.home.HomeFragment
 import com.drasaren.tomodoko.utility.FreeHeartManager
 import com.drasaren.tomodoko.utility.SharedPrefUtils
@@ -36,6 +37,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import com.drasaren.tomodoko.ui.dating.profile.editing.DatingProfileEditingFragment
+import com.drasaren.tomodoko.ui.dating.profile.editing.DatingProfileEditingPhase
 import com.drasaren.tomodoko.ui.dating.booster.BoosterBottomSheet
 import com.drasaren.tomodoko.ui.dating.booster.purchase.BoosterPurchaseBottomSheet
 
@@ -174,6 +177,46 @@ class DatingJobsTest {
         assertTrue(TestApp.idleUntil { StandIn.call("GET", "api/boosters", null, ann).asJsonArray.size() == 1 })
         assertEquals("bff_booster_telescope", StandIn.call("GET", "api/boosters", null, ann).asJsonArray[0]["name"].asString)
         assertEquals(0, StandIn.call("GET", "api/explore/coins", null, ann)["coins"].asInt)
+    }
+
+    @Test
+    fun `J40 fills the dating profile, which is stored and shown to another user`() {
+        val (bob, _) = otherUser("bob40@example.com", "Bob")
+        val home = signedIn("ann40@example.com", "Ann")
+        val annId = StandIn.profile(runBlocking { MBIDManager.getInstance(app).getBFFToken()!! })["id"].asInt
+        val editing = DatingProfileEditingFragment().also { it.popup(home.childFragmentManager) }
+        assertTrue(TestApp.idleUntil { editing.view != null })
+        fun page(phase: DatingProfileEditingPhase): View { // the pager's page of that phase
+            val pager = editing.requireView().findViewById<ViewPager2>(R.id.viewPager)
+            assertTrue(TestApp.idleUntil { editing.viewModel.currentPhase.value == phase && editing.childFragmentManager.findFragmentByTag("f${pager.currentItem}")?.view != null })
+            return editing.childFragmentManager.findFragmentByTag("f${pager.currentItem}")!!.requireView()
+        }
+        fun tap(view: View) { TestApp.idle(1000); view.performClick() }
+        fun choose(page: View, list: Int, vararg at: Int) = at.forEach { i -> // the row as bound after the last choice
+            val options = page.findViewById<RecyclerView>(list)
+            TestApp.idle(1000)
+            assertTrue(TestApp.idleUntil { options.findViewHolderForAdapterPosition(i) != null })
+            options.findViewHolderForAdapterPosition(i)!!.itemView.performClick()
+        }
+        tap(page(DatingProfileEditingPhase.OPT_IN).findViewById(R.id.btnStartSettingProfile))
+        page(DatingProfileEditingPhase.SEX).let { choose(it, R.id.recycler_view, 0); tap(it.findViewById(R.id.btn_main)) }
+        page(DatingProfileEditingPhase.RELATIONSHIP_TARGET).let { choose(it, R.id.recycler_view, 0); tap(it.findViewById(R.id.btn_main)) }
+        page(DatingProfileEditingPhase.INTEREST_TAGS).let { choose(it, R.id.interest_tags_recycler_view, 0, 1, 2); tap(it.findViewById(R.id.btn_main)) }
+        page(DatingProfileEditingPhase.BIRTHDAY).let {
+            it.findViewById<TextView>(R.id.birthday_year_edit_text).text = "1995"
+            it.findViewById<TextView>(R.id.birthday_monthedit_text).text = "04"
+            it.findViewById<TextView>(R.id.birthday_day_edit_text).text = "12"
+            tap(it.findViewById(R.id.btn_main))
+        }
+        page(DatingProfileEditingPhase.MBTI).let { choose(it, R.id.recycler_view, 0); tap(it.findViewById(R.id.btn_main)) }
+        page(DatingProfileEditingPhase.BLOOD_TYPE).let { choose(it, R.id.recycler_view, 1); tap(it.findViewById(R.id.btn_main)) }
+        listOf(DatingProfileEditingPhase.SCHOOL, DatingProfileEditingPhase.EDUCATION_LEVEL, DatingProfileEditingPhase.COMPANY, DatingProfileEditingPhase.JOB_TITLE)
+            .forEach { page(it); tap(editing.requireView().findViewById(R.id.btnSkip)) }
+        page(DatingProfileEditingPhase.PHOTO_PICK) // the answers are saved before the photos
+        val shown = StandIn.call("GET", "api/user/profile?uid=$annId", null, bob)["profile"]
+        assertEquals("1995-04-12", shown["birthday"].asString)
+        assertEquals(3, shown["interests"].asJsonArray.size())
+        assertTrue(shown.toString(), shown.asJsonObject.has("personality") && shown.asJsonObject.has("blood_type"))
     }
 
     @Test

@@ -87,7 +87,7 @@ class InterestSelectingFragment : BaseProfileEditingPageFragment() {
         // before the tag list is requested.
         bindList()
 
-        viewModel.interestTagList
+        viewModel.getInterestTagList()
     }
 
     override fun onCreateView(

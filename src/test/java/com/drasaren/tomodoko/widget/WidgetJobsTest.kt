@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.drasaren.tomodoko.Device
@@ -36,6 +37,7 @@ class WidgetJobsTest {
     fun `J59 a widget set up for a friend shows the friend's stay and battery, and a tap focuses the friend on the map`() {
         val amy = StandIn.user("amy59@example.com", "Amy")
         val amyId = StandIn.profile(amy)["id"].asInt
+        val handle = StandIn.profile(amy)["handle"].asString
         TestApp.signedIn("wen@example.com", "Wen").finish()
         val me = runBlocking { MBIDManager.getInstance(app).getBFFToken() }
         StandIn.call("POST", "api/user_relations/invite", """{"addressee_email":"wen@example.com"}""", amy)
@@ -52,9 +54,10 @@ class WidgetJobsTest {
         val setting = Robolectric.buildActivity(WidgetSettingActivity::class.java,
             Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 59)).setup().get()
         val list = setting.findViewById<RecyclerView>(R.id.recyclerView)
-        TestApp.idleUntil { list.childCount == 1 }
+        val row = { list.children.firstOrNull { it.findViewById<TextView>(R.id.description_text_view).text.toString() == handle } }
+        TestApp.idleUntil { row() != null }
         TestApp.idle(1000) // a button takes a tap a second after the last one
-        list.getChildAt(0).performClick()
+        row()!!.performClick()
         TestApp.idle(1000)
         setting.findViewById<View>(R.id.btnConfirm).performClick()
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(setting).resultCode)

@@ -46,6 +46,8 @@ class YourWorldBottomSheet : BaseNoncollapsibleBottomSheet() {
                 binding.btnYourWorld.isEnabled = (yourWorld.uncheckLocationSize ?: 0) > 0
             }
         }
+        // The banner shows the places to check in or the visited countries, and opens the map too.
+        lifecycleScope.launch { YourWorldFlowCollector(this@YourWorldBottomSheet, binding).collectYourWorldFlow() }
         viewModel.getALLUserLocations()
     }
 

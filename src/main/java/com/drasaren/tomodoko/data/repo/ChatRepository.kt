@@ -153,9 +153,9 @@ class ChatRepository private constructor(
                 }
             }
             targetRoom.isGroupMessage -> {
-                // Nothing is updated while the list is still null. The replaced room moves to the
-                // end of the list.
-                _chatRoomList.value?.toMutableList()?.apply {
+                // With no list cached yet (no private room), this starts from an empty one. The
+                // replaced room moves to the end of the list.
+                (_chatRoomList.value ?: emptyList()).toMutableList().apply {
                     removeIf { it.roomId == roomId }
                     add(RoomPreviewItem(targetRoom))
                     _chatRoomList.postValue(this)

@@ -3,7 +3,7 @@ package com.drasaren.tomodoko.ui.chat.createroom
 import com.google.gson.Gson
 import com.drasaren.tomodoko.data.RTSResponse
 import com.drasaren.tomodoko.data.chat.CreateRoomResponse
-import com.drasaren.tomodoko.data.chat.GetRoomResponseData
+import com.drasaren.tomodoko.data.chat.ChatRoomItem
 import kotlinx.coroutines.flow.FlowCollector
 import retrofit2.Response
 
@@ -21,7 +21,7 @@ class RoomResultCollector(
             }
             else -> { // fromRTS
                 value as RTSResponse
-                Gson().fromJson(value.data!!, GetRoomResponseData::class.java).room.let {
+                Gson().fromJson(value.data!!, ChatRoomItem::class.java).let {
                     viewModel._roomNavigateEvent.postValue(it)
                 }
             }

@@ -1,11 +1,17 @@
 package com.drasaren.tomodoko.ui.chat
 
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
 import android.view.View
+import android.webkit.MimeTypeMap
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.test.core.app.ApplicationProvider
 import com.drasaren.tomodoko.MainActivity
 import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.StandIn
@@ -13,7 +19,18 @@ import com.drasaren.tomodoko.TestApp
 import com.drasaren.tomodoko.backend.RealtimeServer
 import com.drasaren.tomodoko.data.db.message.MessageDatabase
 import com.drasaren.tomodoko.get
+import com.drasaren.tomodoko.ui.chat.createroom.CreateRoomFragment
 import com.drasaren.tomodoko.ui.chat.room.ChatRoomFragment
+import com.drasaren.tomodoko.ui.chat.sticker.StaticStickerPageFragment
+import com.drasaren.tomodoko.ui.chat.sticker.StickerPageCollectionAdapter
+import com.drasaren.tomodoko.ui.chat.sticker.StickerPageUiModel
+import com.drasaren.tomodoko.utility.ChatStickerUtils
+import androidx.viewpager2.widget.ViewPager2
+import com.google.android.material.tabs.TabLayout
+import java.io.File
+import java.net.URL
+import com.drasaren.tomodoko.ui.chat.setting.GroupNameEditFragment
+import com.drasaren.tomodoko.ui.chat.setting.GroupSettingBottomSheet
 import com.drasaren.tomodoko.utility.popup
 import io.socket.client.IO
 import io.socket.client.Socket
@@ -23,11 +40,14 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
+import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** Chat jobs J20-J24: the signed-in user on the app, the other users on their own sockets against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -145,5 +165,60 @@ class ChatJobsTest {
         type(openRoom("fay"), "   ")
         TestApp.idle(2000)
         assertFalse(heard("plain_text"))
+    }
+
+    @Test
+    fun `J23 a group of three is created, renamed and left`() {
+        val (mine, others) = friends("gil@chat.example", "hal@chat.example", "ivy@chat.example")
+        val left = "[${StandIn.profile(mine)["id"].asInt}]"
+        others.forEach { peer(it.first) }
+        activity = TestApp.signedIn("gil@chat.example")
+        val sheet = roomList()
+        sheet.requireView().findViewById<View>(R.id.btn_create_room).performClick()
+        val create = shown<CreateRoomFragment>(sheet.childFragmentManager)
+        val friendsList = create.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        assertTrue(TestApp.idleUntil { friendsList.childCount == 2 })
+        listOf("hal", "ivy").forEach { name ->
+            rows(friendsList).single { it.findViewById<TextView>(R.id.agent_name_text_view).text == name }.performClick()
+            TestApp.idle(1100)
+        }
+        create.requireView().findViewById<View>(R.id.btnCreateRoom).performClick()
+        val room = shown<ChatRoomFragment>(sheet.childFragmentManager)
+        assertTrue(TestApp.idleUntil { heard("room-created") })
+        val action = room.requireView().findViewById<View>(R.id.btnAction)
+        assertTrue(TestApp.idleUntil { action.isShown })
+        action.performClick()
+        val settings = shown<GroupSettingBottomSheet>(room.childFragmentManager)
+        settings.requireView().findViewById<View>(R.id.titleTextView).performClick()
+        val rename = shown<GroupNameEditFragment>(settings.childFragmentManager)
+        rename.requireView().findViewById<TextView>(R.id.nameEditText).text = " Trio "
+        rename.requireView().findViewById<View>(R.id.btnConfirm).performClick()
+        assertTrue(TestApp.idleUntil { heard.any { it.optString("type") == "room-props-updated" && it.getJSONObject("newProps").optString("name") == "Trio" } })
+        val title = settings.requireView().findViewById<TextView>(R.id.titleTextView)
+        assertTrue(TestApp.idleUntil { title.text == "Trio" })
+        TestApp.idle(1100)
+        settings.requireView().findViewById<View>(R.id.btnLeaveGroup).performClick()
+        TestApp.idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_positive).performClick()
+        assertTrue(TestApp.idleUntil { !room.isAdded && heard.any { it.optJSONArray("removeMembers")?.toString() == left } })
+    }
+
+    @Test
+    fun `J22 a picture picked from a file is uploaded and the other gets it`() {
+        // the app's process is named after its package, as Android names it: WorkManager runs work only there
+        ApplicationProvider.getApplicationContext<Context>().applicationInfo.apply { processName = packageName }
+        privateRoom("ned@chat.example", "ola@chat.example")
+        val room = openRoom("ola")
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg")
+        val picture = File(activity.cacheDir, "beach.jpg").apply { writeBytes(ByteArray(3000) { it.toByte() }) }
+        room.requireView().findViewById<View>(R.id.btn_gallery).performClick()
+        TestApp.idle()
+        val picker = shadowOf(activity).nextStartedActivityForResult.intent
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
+        assertTrue(TestApp.idleUntil(20_000) { heard("media") })
+        val attachment = heard.first { it.optString("type") == "media" }.getJSONObject("block").getJSONArray("attachments").getJSONObject(0)
+        assertTrue(attachment.getString("type") == "image/jpeg")
+        val url = StandIn.server.loginUrl() + "/mobile/tomodoko/attachment?id=" + attachment.getString("id")
+        assertArrayEquals(picture.readBytes(), URL(url).readBytes())
     }
 }

@@ -99,8 +99,12 @@ final class Realtime {
             } else if (one != null && str(one, "unsend") != null) {
                 JsonObject m = message(r, str(one, "unsend"));
                 if (m.getAsJsonObject("from").get("userId").getAsInt() != me.id) throw new Err("FORBIDDEN", "not your message");
-                r.messages.remove(m);
-                system(r, me, o("type", "message-removed", "text", "", "msgId", m.get("msgId")));
+                // the message becomes a system "message-removed" one in its place, under its msgId, as the app reads it
+                JsonObject removed = db.message(r, me, "system", o("type", "message-removed", "text", ""));
+                removed.add("msgId", m.get("msgId"));
+                removed.add("timestamp", m.get("timestamp"));
+                r.messages.set(r.messages.indexOf(m), removed);
+                for (int uid : r.members) emit(uid, "message", removed);
             } else throw new Err("BAD_REQUEST", "nothing to delete");
             return new JsonObject();
         });

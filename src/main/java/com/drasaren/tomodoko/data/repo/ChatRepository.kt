@@ -652,7 +652,7 @@ class ChatRepository private constructor(
 
     internal fun onMessageReceived(messageReceived: MessageReceived) {
         when (messageReceived.format) {
-            "system" -> externalScope.launch { updateRoom(messageReceived.roomId) }
+            "system" -> externalScope.launch { handleReceivedMessage(messageReceived) }
             "user" -> {
                 // Echoes of own messages are ignored, because the send path already stores the
                 // local copy.

@@ -137,6 +137,7 @@ class ChatRoomFragment : BaseBottomSheetDialog() {
             onGalleryClicked = SheetActionLambda(binding, this, true),
         )
         binding.btnSendMedia.setOnSingleClickListener(ChatRoomClickAction(this, binding, 2))
+        binding.messageInputLayout.setEndIconOnClickListener { StickerSheetClickAction(binding, 1)() }
         binding.root.viewTreeObserver.addOnGlobalLayoutListener(BottomSheetLayoutListener(this, 0))
 
         binding.stickerBottomSheet.setAdapter(

@@ -204,6 +204,34 @@ class ChatJobsTest {
     }
 
     @Test
+    fun `J21 a sticker is sent, and a message unsent goes on both sides`() {
+        privateRoom("lea@chat.example", "max@chat.example")
+        val room = openRoom("max")
+        room.requireView().findViewById<View>(com.google.android.material.R.id.text_input_end_icon).performClick()
+        val pages = (room.requireView().findViewById<ViewPager2>(R.id.sticker_pager).adapter as StickerPageCollectionAdapter).stickerPages
+        room.requireView().findViewById<TabLayout>(R.id.tab_layout)
+            .getTabAt(pages.indexOf(StickerPageUiModel.StickerPackage(ChatStickerUtils.GENERAL_STICKER_PACKAGE)))!!.select()
+        TestApp.idle()
+        val page = room.childFragmentManager.fragments.filterIsInstance<StaticStickerPageFragment>().single { it.stickerPackageId == 0 && it.stickerPageType == 0 }
+        val stickers = page.requireView().findViewById<RecyclerView>(R.id.recyclerViewStickerField)
+        assertTrue(TestApp.idleUntil { stickers.childCount > 0 })
+        stickers.getChildAt(0).performClick()
+        assertTrue(TestApp.idleUntil { heard("static_sticker") })
+
+        type(room, "oops")
+        val list = room.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        assertTrue(TestApp.idleUntil { heard("plain_text", "oops") && texts(list).contains("oops") })
+        // a long press on the text once it is sent (no longer pending) opens the message's actions
+        TestApp.idleUntil {
+            room.childFragmentManager.fragments.any { it is MessageInteractFragment } || false.also {
+                rows(list).filter { "oops" in texts(it) }.forEach { it.findViewById<View>(R.id.message_content_text_view).performLongClick() }
+            }
+        }
+        shown<MessageInteractFragment>(room.childFragmentManager).requireView().findViewById<View>(R.id.btnUnsend).performClick()
+        assertTrue(TestApp.idleUntil { heard("message-removed") && "oops" !in texts(list) })
+    }
+
+    @Test
     fun `J22 a picture picked from a file is uploaded and the other gets it`() {
         // the app's process is named after its package, as Android names it: WorkManager runs work only there
         ApplicationProvider.getApplicationContext<Context>().applicationInfo.apply { processName = packageName }

@@ -5,13 +5,14 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import android.webkit.MimeTypeMap
 import android.view.ViewGroup
+import android.webkit.MimeTypeMap
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import androidx.viewpager2.widget.ViewPager2
 import com.drasaren.tomodoko.MainActivity
 import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.StandIn
@@ -21,26 +22,26 @@ import com.drasaren.tomodoko.data.db.message.MessageDatabase
 import com.drasaren.tomodoko.get
 import com.drasaren.tomodoko.ui.chat.createroom.CreateRoomFragment
 import com.drasaren.tomodoko.ui.chat.room.ChatRoomFragment
+import com.drasaren.tomodoko.ui.chat.setting.GroupNameEditFragment
+import com.drasaren.tomodoko.ui.chat.setting.GroupSettingBottomSheet
 import com.drasaren.tomodoko.ui.chat.sticker.StaticStickerPageFragment
 import com.drasaren.tomodoko.ui.chat.sticker.StickerPageCollectionAdapter
 import com.drasaren.tomodoko.ui.chat.sticker.StickerPageUiModel
 import com.drasaren.tomodoko.utility.ChatStickerUtils
-import androidx.viewpager2.widget.ViewPager2
-import com.google.android.material.tabs.TabLayout
-import java.io.File
-import java.net.URL
-import com.drasaren.tomodoko.ui.chat.setting.GroupNameEditFragment
-import com.drasaren.tomodoko.ui.chat.setting.GroupSettingBottomSheet
 import com.drasaren.tomodoko.utility.popup
+import com.google.android.material.tabs.TabLayout
 import io.socket.client.IO
 import io.socket.client.Socket
+import java.io.File
 import java.net.URI
+import java.net.URL
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -237,7 +238,7 @@ class ChatJobsTest {
         ApplicationProvider.getApplicationContext<Context>().applicationInfo.apply { processName = packageName }
         privateRoom("ned@chat.example", "ola@chat.example")
         val room = openRoom("ola")
-        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg")
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("jpg", "image/jpeg") // as Android's table has it
         val picture = File(activity.cacheDir, "beach.jpg").apply { writeBytes(ByteArray(3000) { it.toByte() }) }
         room.requireView().findViewById<View>(R.id.btn_gallery).performClick()
         TestApp.idle()
@@ -245,7 +246,7 @@ class ChatJobsTest {
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picture)))
         assertTrue(TestApp.idleUntil(20_000) { heard("media") })
         val attachment = heard.first { it.optString("type") == "media" }.getJSONObject("block").getJSONArray("attachments").getJSONObject(0)
-        assertTrue(attachment.getString("type") == "image/jpeg")
+        assertEquals("image/jpeg", attachment.getString("type"))
         val url = StandIn.server.loginUrl() + "/mobile/tomodoko/attachment?id=" + attachment.getString("id")
         assertArrayEquals(picture.readBytes(), URL(url).readBytes())
     }

@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.drasaren.tomodoko.ui.pops.invitation.ComebackInvitationFragment
 import com.drasaren.tomodoko.ui.pops.prompt.PopsPromptBottomSheet
 import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.StandIn
@@ -49,5 +50,28 @@ class PopsJobsTest {
         TestApp.idle(1000)
         confirm.performClick()
         assertTrue(TestApp.idleUntil { StandIn.call("GET", "api/pops", null, bob)["count"].asInt == 1 })
+    }
+
+    @Test
+    fun `J45 a friend inactive for weeks is asked to come back`() {
+        val bob = StandIn.user("bob45c@example.com", "Bob")
+        TestApp.signedIn("ann45c@example.com", "Ann").finish()
+        val ann = runBlocking { MBIDManager.getInstance(ApplicationProvider.getApplicationContext()).getBFFToken() }
+        StandIn.call("POST", "api/user_relations/invite", """{"addressee_email":"ann45c@example.com"}""", bob)
+        StandIn.call("POST", "api/user_relations/invite", """{"addressee_email":"bob45c@example.com"}""", ann)
+        val lastSeen = System.currentTimeMillis() - 20 * 86_400_000L // Bob's last location, twenty days ago
+        StandIn.call("POST", "api/user_status/offline_location_update",
+            """{"locations":[{"latitude":35.66,"longitude":139.75,"location_timestamp":$lastSeen,"battery_percentage":40,"is_charging":false}]}""", bob)
+        val activity = TestApp.start()
+        TestApp.idleUntil { TestApp.nav(activity).currentDestination?.id == R.id.homeFragment }
+        val comeback = ComebackInvitationFragment().also { it.popup(activity.supportFragmentManager) }
+        assertTrue(TestApp.idleUntil { comeback.view != null })
+        val friends = comeback.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        assertTrue(TestApp.idleUntil { friends.findViewHolderForAdapterPosition(0) != null })
+        StandIn.server.takePushes("bob45c@example.com")
+        TestApp.idle(1000)
+        friends.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btnInvite).performClick()
+        val pushes = mutableListOf<Map<String, String>>() // taking them clears them
+        assertTrue(TestApp.idleUntil { pushes.addAll(StandIn.server.takePushes("bob45c@example.com")); pushes.any { it["type"] == "invite_return" } })
     }
 }

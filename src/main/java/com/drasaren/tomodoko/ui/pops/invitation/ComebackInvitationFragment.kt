@@ -48,6 +48,7 @@ class ComebackInvitationFragment : BaseOverlayFragment() {
 
     private fun bindList(binding: FragmentComebackInvitationBinding) {
         val adapter = InviteAgentAdapter { invitationAgent ->
+            viewModel.inviteComeback(invitationAgent.id)
         }
         with(binding.recyclerView) {
             this.adapter = adapter
@@ -55,6 +56,7 @@ class ComebackInvitationFragment : BaseOverlayFragment() {
         }
 
         lifecycleScope.launch {
+            InactiveFriendsObserver(this@ComebackInvitationFragment, binding, adapter)(this)
         }
     }
 }

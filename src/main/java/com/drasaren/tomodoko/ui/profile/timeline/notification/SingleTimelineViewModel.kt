@@ -57,11 +57,13 @@ class SingleTimelineViewModel(application: Application, internal val target: Tim
      */
     init {
         // Likes update the shown timeline; a chosen stay or a saved special place refetches it;
-        // post events from other screens are applied here.
+        // post events from other screens are applied here; each fetched timeline's posts go to the
+        // comment list.
         viewModelScope.launch(Dispatchers.IO) { TimelineLikeResultCollector(this@SingleTimelineViewModel)(this) }
         viewModelScope.launch { TimelineStayResultCollector(this@SingleTimelineViewModel)(this) }
         viewModelScope.launch(Dispatchers.IO) { SpecialPlacesResultCollector(this@SingleTimelineViewModel)(this) }
         viewModelScope.launch { PostResultObserver2(this@SingleTimelineViewModel).observe() }
+        viewModelScope.launch { HighlightedPostFlow(timelineDataList, this@SingleTimelineViewModel).collect {} }
     }
 
     fun getTimeline(timelineId: String) {

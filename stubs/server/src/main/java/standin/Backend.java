@@ -727,7 +727,7 @@ final class Backend {
             for (User u : db.users.values())
                 for (JsonObject p : u.places.values()) {
                     JsonObject d = p.getAsJsonObject("gis_place_detail");
-                    if (d != null && str(d, "name").toLowerCase().contains(k) && seen.add(str(d, "place_id"))) l.add(d);
+                    if (d != null && str(d, "name") != null && str(d, "name").toLowerCase().contains(k) && seen.add(str(d, "place_id"))) l.add(d);
                 }
             return o("results", l);
         });

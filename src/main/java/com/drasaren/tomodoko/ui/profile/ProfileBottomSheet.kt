@@ -82,6 +82,8 @@ import com.drasaren.tomodoko.utility.logEvent
 import com.drasaren.tomodoko.utility.logToAnalytics
 import com.drasaren.tomodoko.utility.observeOnce
 import com.drasaren.tomodoko.utility.popup
+import com.drasaren.tomodoko.ui.profile.timeline.tag.KEY_TIMELINE_LOCATION
+import com.drasaren.tomodoko.ui.profile.timeline.tag.TimelineLocationTagFragment
 import com.drasaren.tomodoko.utility.presentPaywall
 import com.drasaren.tomodoko.utility.separateStrings
 import com.drasaren.tomodoko.utility.setLoadMoreListener
@@ -728,7 +730,7 @@ class ProfileBottomSheet : BaseBottomSheetDialog() {
             if (location.showLocationTagPage.not()) return
         }
         lifecycleScope.launchWhenResumed {
-            findNavController().navigate(R.id.action_search_stay, bundleOf("timelineEditData" to data), navOptions { launchSingleTop = true })
+            TimelineLocationTagFragment().popup(childFragmentManager, bundleOf(KEY_TIMELINE_LOCATION to data))
         }
     }
 

@@ -10,7 +10,12 @@ import com.drasaren.tomodoko.get
 import com.drasaren.tomodoko.ui.profile.edit.EditNameFragment
 import com.drasaren.tomodoko.ui.profile.status.NewStatusFragment
 import com.drasaren.tomodoko.ui.profile.status.StatusDurationFragment
+import com.drasaren.tomodoko.ui.profile.viewhistory.ViewHistoryFragment
+import com.drasaren.tomodoko.ui.profile.viewhistory.ViewHistoryOptInFragment
 import com.drasaren.tomodoko.ui.setting.account.SettingAccountPageFragment
+import android.widget.CompoundButton
+import androidx.core.view.children
+import androidx.core.view.isVisible
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -55,5 +60,32 @@ class ProfileJobsTest : SignedInAppTest() {
         val icon = StandIn.call("POST", "api/start", "{}", token())["status_icon"]["current_status_icon"]
         assertEquals("HOME", icon["type"].asString)
         assertTrue(icon["until"].asLong > System.currentTimeMillis() / 1000 + 3600) // the first duration: 2 hours
+    }
+
+    @Test
+    fun `J30 opts in and sees who viewed the profile, past three viewers locked without a subscription`() {
+        val me = StandIn.user("j30@profile.test", "Me")
+        StandIn.call("PUT", "api/user/update", """{"view_history_enabled":false}""", me)
+        val myId = StandIn.profile(me)["id"].asInt
+        for (name in listOf("Ann", "Ben", "Cat", "Dan"))
+            StandIn.call("POST", "api/profile_view_history/add", """{"uid":$myId,"action":"profile"}""", StandIn.user("$name@j30.test", name))
+        signIn("j30@profile.test")
+        val sheet = selfSheet().requireView()
+        assertTrue(TestApp.idleUntil { sheet.findViewById<View>(R.id.viewHistoryLayout) != null })
+        TestApp.idle(1000)
+        sheet.findViewById<View>(R.id.viewHistoryLayout).performClick()
+        TestApp.idle()
+        val optIn = shown<ViewHistoryOptInFragment>()!!.requireView()
+        optIn.findViewById<CompoundButton>(R.id.switchButton).performClick()
+        assertTrue(TestApp.idleUntil { repo.isViewHistoryOptIn })
+        optIn.findViewById<View>(R.id.btnClose).performClick()
+        TestApp.idle(1000)
+        sheet.findViewById<View>(R.id.viewHistoryLayout).performClick()
+        TestApp.idle()
+        val list = shown<ViewHistoryFragment>()!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        assertTrue(TestApp.idleUntil { list.childCount == 4 })
+        val rows = list.children.associate { it.findViewById<TextView>(R.id.name_text_view).text.toString() to it.findViewById<View>(R.id.btn_check_detail).isVisible }
+        assertEquals(mapOf("Ann" to false, "Ben" to false, "Cat" to false, "Dan" to true), rows)
+        assertTrue(StandIn.profile(token()!!)["is_view_history_enabled"].asBoolean)
     }
 }

@@ -184,7 +184,7 @@ class FootprintImportFragment : BaseFragment(), OnMapReadyCallback {
             isAnalyzing.observe(viewLifecycleOwner) { ClusterAndAnalyzingUiHandler(binding, 1)(it) }
             footprintDataCount.observe(viewLifecycleOwner) { ImportResultHandler(binding, this@FootprintImportFragment)(it) }
             importFootprintResult.observe(viewLifecycleOwner) { ImportResultHandler(this@FootprintImportFragment, binding, 2)(it) }
-            isShowLoading.observe(viewLifecycleOwner) { showLoading(it) }
+            isShowLoading.observe(viewLifecycleOwner) { this@FootprintImportFragment.showLoading(it) }
         }
 
         lifecycleScope.launch { HasSelectedCollector(this@FootprintImportFragment, binding).collect() }

@@ -433,7 +433,7 @@ class StatusUpdateManagerV2 private constructor(val applicationContext: Context)
         onError: (code: Int, error: String) -> Unit
     ): Flow<Response<JsonObject?>> {
         return flow {
-            emit(uploadStatus(status))
+            StatusUpdateUploadCollector(this@StatusUpdateManagerV2, status).collect(this)
         }
             .catch {
                 onError(ERROR_CODE_UNKNOWN_EXCEPTION, it.message.toString())

@@ -22,10 +22,10 @@ class StatusUpdateUploadCollector(
     private val status: SelfStatus
 ) {
 
-    suspend fun collect(collector: FlowCollector<Response<JsonObject>>) {
+    suspend fun collect(collector: FlowCollector<Response<JsonObject?>>) {
 
         manager.issueTracker.onRequestForStatusUpdate(status)
-        val response: Response<JsonObject> = manager.uploadStatus(status)
+        val response: Response<JsonObject?> = manager.uploadStatus(status)
 
         when {
 
@@ -71,7 +71,7 @@ class StatusUpdateUploadCollector(
                 // Footprint sync runs on the external scope, so it does not hold up the emit
                 // below.
                 manager.externalScope.launch {
-                    FootprintSyncer(manager, status).run()
+                    manager.syncFootprints(status)
                 }
 
                 CachedData.setIsTokenInvokedOrEmpty(manager.applicationContext, false)

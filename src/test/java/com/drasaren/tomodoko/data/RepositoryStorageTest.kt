@@ -1,0 +1,82 @@
+package com.drasaren.tomodoko.data
+
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import com.drasaren.tomodoko.MainActivity
+import com.drasaren.tomodoko.R
+import com.drasaren.tomodoko.StandIn
+import com.drasaren.tomodoko.TestApp
+import com.drasaren.tomodoko.backend.RealtimeServer
+import com.drasaren.tomodoko.data.chat.MessageContent
+import com.drasaren.tomodoko.data.db.message.MessageDatabase
+import com.drasaren.tomodoko.data.repo.ChatRepository
+import com.drasaren.tomodoko.data.repo.UserRepository
+import com.drasaren.tomodoko.enums.AuthState
+import com.drasaren.tomodoko.get
+import com.drasaren.tomodoko.mbid.MBIDManager
+import com.drasaren.tomodoko.ui.setting.shutDown
+import com.drasaren.tomodoko.ui.setting.token
+import com.synelix.mbid.loginsdk.util.AccessTokenManager
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+/** What the repositories keep in the Room databases as the app calls them, read back by the next process, and the start reply's auth state. */
+@RunWith(RobolectricTestRunner::class)
+class RepositoryStorageTest {
+    private val app: Context = ApplicationProvider.getApplicationContext()
+
+    private lateinit var activity: MainActivity
+
+    /** The app's screens and sockets end with the test, so that nothing of it runs into the next. */
+    @After
+    fun end() {
+        if (!activity.isDestroyed) activity.shutDown()
+        RealtimeServer.getInstance(app).signOut()
+    }
+
+    /** [me] signed in on the app and [email], on another device, made friends: the friend's BFF token and id. */
+    private fun friend(me: String, email: String, name: String): Pair<String, Int> {
+        activity = TestApp.signedIn(me)
+        val mine = activity.token
+        val other = StandIn.user(email, name)
+        StandIn.call("POST", "api/user_relations/invite", """{"addressee_email":"$me"}""", other)
+        StandIn.call("POST", "api/user_relations/invite", """{"addressee_email":"$email"}""", mine)
+        return other to StandIn.profile(other)["id"].asInt
+    }
+
+    private fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
+
+    @Test
+    fun `a private room and a sent message are kept for the next process`() {
+        val (_, danId) = friend("cat4@example.com", "dan4@example.com", "Dan")
+        val chats = ChatRepository.getInstance(app)
+        assertTrue(TestApp.idleUntil { RealtimeServer.getInstance(app).socket?.connected() == true })
+        val roomId = io { chats.findDMRoomId(danId) }!!
+        io { chats.sendMessageToRoom(roomId, MessageContent("plain_text", "hi Dan")) }
+        TestApp.newProcess()
+        val db = MessageDatabase.getInstance(app)
+        assertTrue(TestApp.idleUntil { io { db.dmRoomsDao().getDMRoomId(danId) }?.roomId == roomId })
+        val stored = io { db.messagesDao().getLastMessages(roomId) }.single()
+        assertEquals("hi Dan", stored.contents.text)
+        assertTrue(stored.msgId, !stored.msgId.startsWith("pending-")) // the server's copy took the pending one's place
+    }
+
+    @Test
+    fun `a start with a revoked token signs out and the next process has no token`() {
+        TestApp.signedIn("eve4@example.com").shutDown()
+        // Signing in on another device revokes this device's BFF token
+        StandIn.call("POST", "api/user/mb_id_login_v2", """{"mb_id_access_token":"${AccessTokenManager.currentAccessToken}","device_id":"other"}""")
+        activity = TestApp.start()
+        val nav = TestApp.nav(activity)
+        assertTrue(TestApp.idleUntil { nav.currentDestination?.id == R.id.startUsingFragment })
+        assertEquals(AuthState.UNAUTHED, UserRepository.getInstance(app).authState.value)
+        TestApp.newProcess()
+        assertTrue(TestApp.idleUntil { io { MBIDManager.getInstance(app).getBFFToken() } == null })
+    }
+}

@@ -59,12 +59,14 @@ class RepositoryStorageTest {
         assertTrue(TestApp.idleUntil { RealtimeServer.getInstance(app).socket?.connected() == true })
         val roomId = io { chats.findDMRoomId(danId) }!!
         io { chats.sendMessageToRoom(roomId, MessageContent("plain_text", "hi Dan")) }
+        // the server's copy takes the pending one's place once the server has it
+        assertTrue(TestApp.idleUntil { io { MessageDatabase.getInstance(app).messagesDao().getLastMessages(roomId) }.singleOrNull()?.msgId?.startsWith("pending-") == false })
         TestApp.newProcess()
         val db = MessageDatabase.getInstance(app)
         assertTrue(TestApp.idleUntil { io { db.dmRoomsDao().getDMRoomId(danId) }?.roomId == roomId })
         val stored = io { db.messagesDao().getLastMessages(roomId) }.single()
         assertEquals("hi Dan", stored.contents.text)
-        assertTrue(stored.msgId, !stored.msgId.startsWith("pending-")) // the server's copy took the pending one's place
+        assertTrue(stored.msgId, !stored.msgId.startsWith("pending-"))
     }
 
     @Test

@@ -506,13 +506,10 @@ class HomeViewModel(
 
     val randomizedPromptPage = MutableStateFlow<StickerPageUiModel?>(null)
     /**
-     * stickerPages holds at most the current prompt page, so this picks that page again, or null
-     * while the list is empty. stickerPages is declared below, but the lambda reads it only when
-     * invoked, after construction.
+     * Picks a new prompt page (PromptStickerEmitter, on IO) and emits it into randomizedPromptPage.
+     * The lambda reads the view model's members only when invoked, after construction.
      */
-    val setRandomizedPromptPage: () -> Unit = {
-        randomizedPromptPage.value = stickerPages.value.randomOrNull()
-    }
+    val setRandomizedPromptPage: () -> Unit = HomeViewModelActions(3)
     val stickerPages: StateFlow<List<StickerPageUiModel>> = combine(
         membership,
         randomizedPromptPage

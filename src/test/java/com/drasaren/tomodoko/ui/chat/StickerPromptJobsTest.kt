@@ -1,0 +1,61 @@
+package com.drasaren.tomodoko.ui.chat
+
+import android.view.View
+import android.widget.TextView
+import androidx.core.view.children
+import androidx.recyclerview.widget.RecyclerView
+import com.drasaren.tomodoko.R
+import com.drasaren.tomodoko.StandIn
+import com.drasaren.tomodoko.TestApp
+import com.drasaren.tomodoko.databinding.FragmentHomeBinding
+import com.drasaren.tomodoko.mbid.MBIDManager
+import com.drasaren.tomodoko.ui.agentstatus.SearchFriendBottomSheet
+import com.drasaren.tomodoko.ui.chat.sticker.FeaturePromotionPageFragment
+import com.drasaren.tomodoko.ui.chat.sticker.StickerPageUiModel
+import com.drasaren.tomodoko.ui.home.HomeFragment
+import com.drasaren.tomodoko.utility.SharedPrefUtils
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLog
+
+/** Sticker and festival prompts (J24) on the home map's sticker sheet, for an unpaid user. */
+@RunWith(RobolectricTestRunner::class)
+class StickerPromptJobsTest {
+    @Test
+    fun `J24 the home sticker sheet's feature promotion leads to the paywall and nothing is unlocked`() {
+        val kim = StandIn.user("kim24@example.com", "Kim")
+        val me = TestApp.signedIn("joe24@example.com", "Joe").let { it.finish(); runBlocking { MBIDManager.getInstance(it).getBFFToken() } }
+        StandIn.call("POST", "api/user_relations/invite", """{"addressee_email":"joe24@example.com"}""", kim)
+        StandIn.call("POST", "api/user_relations/invite", """{"addressee_email":"kim24@example.com"}""", me)
+        StandIn.call("POST", "api/user_status/update", """{"latitude":35.6586,"longitude":139.7454,"battery_percentage":80,"is_charging":false,"speed":0,"bearing":0,"motion":"still"}""", kim)
+        val activity = TestApp.start()
+        TestApp.idleUntil { TestApp.nav(activity).currentDestination?.id == R.id.homeFragment }
+        val home = activity.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment)!!.childFragmentManager.fragments.first() as HomeFragment
+        TestApp.idleUntil { home.viewModel.agentReferList.value?.size == 1 }
+        TestApp.idle(1000) // a button takes a tap a second after the last one
+        val binding = home.mbinding as FragmentHomeBinding
+        binding.btnFriendStatus.performClick()
+        TestApp.idle(1500)
+        home.childFragmentManager.fragments.filterIsInstance<SearchFriendBottomSheet>().single().requireView()
+            .findViewById<RecyclerView>(R.id.mainRecyclerView).children
+            .single { it.findViewById<TextView>(R.id.name_text_view)?.text == "Kim" }.performClick()
+        assertTrue(TestApp.idleUntil { binding.bottomSheetChat.isShowing() })
+        // The prompt page is a random pick: the app picks again until it is a feature promotion.
+        fun promotion() = home.childFragmentManager.fragments.filterIsInstance<FeaturePromotionPageFragment>().singleOrNull { it.view != null }
+            ?.takeIf { binding.bottomSheetChat.adapter?.stickerPages?.singleOrNull() is StickerPageUiModel.FeaturePromotion }
+        repeat(40) { if (promotion() == null) { home.viewModel.setRandomizedPromptPage(); TestApp.idle(500) } }
+        val page = promotion()!!.requireView()
+        assertTrue(page.findViewById<TextView>(R.id.title_textView).text.isNotBlank())
+        TestApp.idle(1000)
+        page.findViewById<View>(R.id.btn_detail).performClick()
+        // the remote paywall is not ready, so the paywall SDK takes the event; it sells nothing
+        assertTrue(TestApp.idleUntil { ShadowLog.getLogsForTag("ACPSManager").any { it.msg == "network disconnected" } })
+        TestApp.idle(1000)
+        assertFalse(SharedPrefUtils.hasMembership())
+        assertTrue(binding.bottomSheetChat.adapter!!.stickerPages.single() is StickerPageUiModel.FeaturePromotion)
+    }
+}

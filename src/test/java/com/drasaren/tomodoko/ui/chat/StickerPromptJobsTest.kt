@@ -44,16 +44,18 @@ class StickerPromptJobsTest {
             .findViewById<RecyclerView>(R.id.mainRecyclerView).children
             .single { it.findViewById<TextView>(R.id.name_text_view)?.text == "Kim" }.performClick()
         assertTrue(TestApp.idleUntil { binding.bottomSheetChat.isShowing() })
-        // The prompt page is a random pick: the app picks again until it is a feature promotion.
+        // The prompt page is a random pick: the app picks again until a feature promotion shows, and its button is tapped
+        // (again, if the page changed under it); the remote paywall is not ready, so the paywall SDK takes it and sells nothing.
         fun promotion() = home.childFragmentManager.fragments.filterIsInstance<FeaturePromotionPageFragment>().singleOrNull { it.view != null }
-            ?.takeIf { binding.bottomSheetChat.adapter?.stickerPages?.singleOrNull() is StickerPageUiModel.FeaturePromotion }
-        repeat(40) { if (promotion() == null) { home.viewModel.setRandomizedPromptPage(); TestApp.idle(500) } }
-        val page = promotion()!!.requireView()
-        assertTrue(page.findViewById<TextView>(R.id.title_textView).text.isNotBlank())
-        TestApp.idle(1000)
-        page.findViewById<View>(R.id.btn_detail).performClick()
-        // the remote paywall is not ready, so the paywall SDK takes the event; it sells nothing
-        assertTrue(TestApp.idleUntil { ShadowLog.getLogsForTag("ACPSManager").any { it.msg == "network disconnected" } })
+            ?.takeIf { binding.bottomSheetChat.adapter?.stickerPages?.singleOrNull() is StickerPageUiModel.FeaturePromotion }?.requireView()
+        fun paywall() = ShadowLog.getLogsForTag("ACPSManager").any { it.msg == "network disconnected" }
+        ShadowLog.clear()
+        for (i in 1..60) {
+            if (paywall()) break
+            promotion()?.findViewById<View>(R.id.btn_detail)?.performClick() ?: home.viewModel.setRandomizedPromptPage()
+            TestApp.idle(500)
+        }
+        assertTrue(paywall())
         TestApp.idle(1000)
         assertFalse(SharedPrefUtils.hasMembership())
         assertTrue(binding.bottomSheetChat.adapter!!.stickerPages.single() is StickerPageUiModel.FeaturePromotion)

@@ -52,8 +52,10 @@ class SettingBottomSheet : BaseBottomSheetDialog() {
             // already handled.
             it?.let { category ->
                 when (category) {
+                    // The map sheets stand beside this one, under the home screen, whose view model
+                    // and map they change.
                     SettingViewModel.SettingCategory.MAP_CUSTOMIZATION -> {
-                        findNavController().navigate(R.id.mapCustomizationBottomSheet)
+                        CategoryActionHandler(this@SettingBottomSheet, this)(category)
                     }
 
                     SettingViewModel.SettingCategory.ACCOUNT -> {
@@ -115,7 +117,7 @@ class SettingBottomSheet : BaseBottomSheetDialog() {
                     }
 
                     SettingViewModel.SettingCategory.MAP_STYLE -> {
-                        findNavController().navigate(R.id.mapStyleBottomSheet)
+                        CategoryActionHandler(this@SettingBottomSheet, this)(category)
                     }
                 }
             }

@@ -154,18 +154,18 @@ class MapCustomizationViewModel(application: Application) : BaseAndroidViewModel
      * its value is still null and nothing is saved.
      */
     fun applyChanges() {
+        // The event is set before the sheet's view, which observes it, goes away.
         previewingMapType.value?.let {
             SharedPrefUtils.setMapType(it)
+            _setMapTypeEvent.value = it
         }
 
         Log.d(TAG, "apply changes")
 
-        // A CoroutineScope without a dispatcher runs on Dispatchers.Default, hence postValue
-        // rather than value.
+        // A CoroutineScope without a dispatcher runs on Dispatchers.Default.
         externalScope.launch {
             latestSelectedMovingEffect.value = previewingMovingEffect.value
             latestSelectedAppTheme.value = previewingAppTheme.value
-            previewingMapType.value?.let { _setMapTypeEvent.postValue(it) }
         }
     }
 

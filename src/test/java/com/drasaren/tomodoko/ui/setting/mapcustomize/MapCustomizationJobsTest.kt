@@ -42,8 +42,8 @@ class MapCustomizationJobsTest : SignedInAppTest() {
         sheet.binding.btnBack.performClick()
         TestApp.idle()
         assertEquals(GoogleMap.MAP_TYPE_HYBRID, SharedPrefUtils.getMapType())
-        activity.finish()
-        activity = TestApp.start() // the home map takes the stored style when it is created
-        assertTrue(TestApp.idleUntil { (screen as? HomeFragment)?.mGoogleMap?.mapType == GoogleMap.MAP_TYPE_HYBRID })
+        // the home map shown all along takes the picked type at once
+        assertEquals(GoogleMap.MAP_TYPE_HYBRID, home.mGoogleMap!!.mapType)
+        assertTrue(screen === home)
     }
 }

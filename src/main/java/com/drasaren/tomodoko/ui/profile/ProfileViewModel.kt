@@ -191,7 +191,8 @@ class ProfileViewModel(application: Application, targetProfile: ShortProfile? = 
     }
 
     fun blockUser(uid: Int) {
-        viewModelScope.launch {
+        // The sheet closes as soon as the block is requested, so the request runs in the repository's scope, which outlives it.
+        userRepository.externalScope.launch {
             getFriendListLambda(uid)
         }
     }

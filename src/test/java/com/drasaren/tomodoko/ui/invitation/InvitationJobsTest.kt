@@ -9,7 +9,14 @@ import com.drasaren.tomodoko.TestApp
 import com.drasaren.tomodoko.get
 import com.drasaren.tomodoko.ui.invitation.friendrequest.UserSearchResultFragment
 import com.drasaren.tomodoko.ui.profile.SignedInAppTest
+import com.drasaren.tomodoko.ui.block.BlockListBottomSheet
+import com.drasaren.tomodoko.ui.profile.ProfileBottomSheet
+import com.drasaren.tomodoko.ui.setting.account.SettingAccountPageFragment
 import com.drasaren.tomodoko.utility.popup
+import com.drasaren.tomodoko.utility.showProfileBottomSheet
+import androidx.recyclerview.widget.RecyclerView
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -54,5 +61,55 @@ class InvitationJobsTest : SignedInAppTest() {
         hub.requireView().findViewById<View>(R.id.btnAccept).performClick()
         assertTrue(TestApp.idleUntil { hub.requireView().findViewById<View>(R.id.btnAccept) == null }) // the request leaves the list
         assertTrue(StandIn.call("GET", "api/user_relations/friend_list", null, bob).toString().contains("j15@invite.test"))
+    }
+
+    /** Signs in as [email], befriends a new user [friend] named Bob, then starts the app again: Bob's BFF token. */
+    private fun withFriend(email: String, friend: String): String {
+        signIn(email)
+        val bob = StandIn.user(friend, "Bob")
+        StandIn.call("POST", "api/user_relations/invite", """{"addressee_email":"$email"}""", bob)
+        StandIn.call("POST", "api/user_relations/invite", """{"addressee_email":"$friend"}""", token())
+        activity.finish()
+        activity = TestApp.start()
+        assertTrue(TestApp.idleUntil { repo.friendList.value?.size == 1 })
+        TestApp.idle()
+        return bob
+    }
+
+    /** Taps [id] in the popup menu shown last, then the positive button [ok] of the dialog it opens. */
+    private fun popupThenConfirm(id: Int, ok: Int = R.id.btn_positive) {
+        shadowOf(activity.application).latestPopupWindow.contentView.findViewById<View>(id).performClick()
+        TestApp.idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(ok).performClick()
+        TestApp.idle()
+    }
+
+    @Test
+    fun `J19 blocking hides the friend and unblocking shows them again`() {
+        val bob = withFriend("j19@invite.test", "j19b@invite.test")
+        val me = repo.userProperty.value!!.handle
+        val lookUpMe = { StandIn.call("GET", "api/user_relations/profile?handle=$me", null, bob).toString() }
+        screen.showProfileBottomSheet(screen.childFragmentManager, repo.friendList.value!!.values.single().toShortProfile())
+        TestApp.idle()
+        val more = shown<ProfileBottomSheet>()!!.requireView().top<View>(R.id.btnMore)
+        assertTrue(TestApp.idleUntil { more.isShown })
+        more.performClick()
+        TestApp.idle()
+        popupThenConfirm(R.id.btn_block) // the sheet closes at once; the block goes on
+        assertTrue(TestApp.idleUntil { repo.friendList.value?.isEmpty() == true })
+        assertEquals("[]", StandIn.call("GET", "api/user_relations/friend_list", null, token()).toString())
+        assertTrue(lookUpMe().contains("40400")) // Bob no longer finds me
+
+        selfSheet().requireView().top<TextView>(R.id.titleTextView).performClick()
+        TestApp.idle()
+        shown<SettingAccountPageFragment>()!!.requireView().tap(activity.getString(R.string.settings_label_blocked_list))
+        val list = shown<BlockListBottomSheet>()!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        assertTrue(TestApp.idleUntil { list.childCount == 1 })
+        assertEquals("Bob", list.getChildAt(0).findViewById<TextView>(R.id.agent_name_textView).text.toString())
+        list.getChildAt(0).findViewById<View>(R.id.btn_more).performClick()
+        TestApp.idle()
+        popupThenConfirm(R.id.btn_unblock, R.id.btnPositive)
+        assertTrue(TestApp.idleUntil { list.childCount == 0 })
+        assertTrue(lookUpMe().contains("\"handle\":\"$me\"")) // Bob finds my profile again
     }
 }

@@ -189,7 +189,7 @@ class ScanQRCodeFragment : BaseOverlayFragment() {
     }
 
     private fun bindState(binding: FragmentScanCardBinding) = with(viewModel) {
-        isShowLoading.observe(viewLifecycleOwner, { showLoading(it) })
+        isShowLoading.observe(viewLifecycleOwner, { this@ScanQRCodeFragment.showLoading(it) })
         profileToPreview.observe(viewLifecycleOwner) { ScanResultLambda(this@ScanQRCodeFragment, binding, 0)(it) }
         getProfileError.observe(viewLifecycleOwner) { ScanResultLambda(this@ScanQRCodeFragment, binding, 1)(it) }
 

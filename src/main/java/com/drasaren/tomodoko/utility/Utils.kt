@@ -80,9 +80,9 @@ object Utils {
      */
     private fun getShareLinkDomainAndPath(): String {
         return if (Locale.getDefault().language == "ja") {
-            "https://www.friendmap.example/user"
+            "https://www.bff-friendmap.example/user"
         } else {
-            "https://friendmap-app.example/user"
+            "https://bff-friendmap-app.example/user"
         }
     }
 

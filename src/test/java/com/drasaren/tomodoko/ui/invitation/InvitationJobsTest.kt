@@ -1,27 +1,40 @@
 package com.drasaren.tomodoko.ui.invitation
 
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.StandIn
 import com.drasaren.tomodoko.TestApp
 import com.drasaren.tomodoko.get
-import com.drasaren.tomodoko.ui.invitation.friendrequest.UserSearchResultFragment
-import com.drasaren.tomodoko.ui.profile.SignedInAppTest
 import com.drasaren.tomodoko.ui.block.BlockListBottomSheet
+import com.drasaren.tomodoko.ui.invitation.friendrequest.UserSearchResultFragment
 import com.drasaren.tomodoko.ui.profile.ProfileBottomSheet
+import com.drasaren.tomodoko.ui.profile.SignedInAppTest
+import com.drasaren.tomodoko.ui.profile.card.ProfileCardFragment
+import com.drasaren.tomodoko.ui.profile.scanning.ScanQRCodeFragment
 import com.drasaren.tomodoko.ui.setting.account.SettingAccountPageFragment
 import com.drasaren.tomodoko.utility.popup
 import com.drasaren.tomodoko.utility.showProfileBottomSheet
-import androidx.recyclerview.widget.RecyclerView
-import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 /** Friends and invitations, jobs J14-J19: the add-friend hub and what it opens. */
 @RunWith(RobolectricTestRunner::class)
@@ -111,5 +124,37 @@ class InvitationJobsTest : SignedInAppTest() {
         popupThenConfirm(R.id.btn_unblock, R.id.btnPositive)
         assertTrue(TestApp.idleUntil { list.childCount == 0 })
         assertTrue(lookUpMe().contains("\"handle\":\"$me\"")) // Bob finds my profile again
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun `J18 a user scans the picture of another's QR card and sends a request`() {
+        signIn("j18@invite.test")
+        selfSheet().requireView().top<TextView>(R.id.titleTextView).performClick()
+        TestApp.idle()
+        shown<SettingAccountPageFragment>()!!.requireView().tap(activity.getString(R.string.label_handle))
+        val cards = all(activity.supportFragmentManager).filterIsInstance<ProfileCardFragment>()
+        assertTrue(TestApp.idleUntil { cards.any { it.binding.qrCodeImageView.drawable != null } })
+        // A picture of the card on the screen: its QR code on the card's white.
+        val code = (cards.first { it.binding.qrCodeImageView.drawable != null }.binding.qrCodeImageView.drawable as BitmapDrawable).bitmap
+        val photo = Bitmap.createBitmap(code.width + 200, code.height + 200, Bitmap.Config.ARGB_8888)
+        Canvas(photo).apply { drawColor(Color.WHITE); drawBitmap(code, 100f, 100f, null) }
+        val png = ByteArrayOutputStream().also { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        activity.finish()
+
+        signIn("j18b@invite.test")
+        val hub = hub()
+        hub.requireView().tap(activity.getString(R.string.search_by_scan))
+        TestApp.idle()
+        shown<ScanQRCodeFragment>()!!.requireView().findViewById<View>(R.id.btn_scan_from_gallery).performClick()
+        TestApp.idle()
+        val pick = generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.action == MediaStore.ACTION_PICK_IMAGES }
+        val picture = Uri.parse("content://gallery.test/pictures/card.png") // the picture as a gallery app hands it back
+        shadowOf(activity.contentResolver).registerInputStreamSupplier(picture) { ByteArrayInputStream(png) }
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picture))
+        assertTrue(TestApp.idleUntil { shown<UserSearchResultFragment>() != null })
+        shown<UserSearchResultFragment>()!!.requireView().findViewById<View>(R.id.btnSendRequest).performClick()
+        TestApp.idle()
+        assertTrue(StandIn.call("GET", "api/user_relations/requested_list", null, token()).toString().contains("j18@invite.test"))
     }
 }

@@ -67,6 +67,8 @@ public class BarcodeScanner implements Closeable {
     private static LuminanceSource luminance(InputImage image) {
         Bitmap bitmap = image.getBitmapInternal();
         if (bitmap != null) {
+            // A decoded picture may be a hardware bitmap, whose pixels can only be read from a copy.
+            if (bitmap.getConfig() == Bitmap.Config.HARDWARE) bitmap = bitmap.copy(Bitmap.Config.ARGB_8888, false);
             if (image.getRotationDegrees() != 0) {
                 Matrix m = new Matrix();
                 m.postRotate(image.getRotationDegrees());

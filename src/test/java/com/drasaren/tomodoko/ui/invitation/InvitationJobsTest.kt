@@ -1,20 +1,40 @@
 package com.drasaren.tomodoko.ui.invitation
 
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.StandIn
 import com.drasaren.tomodoko.TestApp
 import com.drasaren.tomodoko.get
+import com.drasaren.tomodoko.ui.block.BlockListBottomSheet
 import com.drasaren.tomodoko.ui.invitation.friendrequest.UserSearchResultFragment
+import com.drasaren.tomodoko.ui.profile.ProfileBottomSheet
 import com.drasaren.tomodoko.ui.profile.SignedInAppTest
+import com.drasaren.tomodoko.ui.profile.card.ProfileCardFragment
+import com.drasaren.tomodoko.ui.profile.scanning.ScanQRCodeFragment
+import com.drasaren.tomodoko.ui.setting.account.SettingAccountPageFragment
 import com.drasaren.tomodoko.utility.popup
+import com.drasaren.tomodoko.utility.showProfileBottomSheet
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 
 /** Friends and invitations, jobs J14-J19: the add-friend hub and what it opens. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,5 +74,87 @@ class InvitationJobsTest : SignedInAppTest() {
         hub.requireView().findViewById<View>(R.id.btnAccept).performClick()
         assertTrue(TestApp.idleUntil { hub.requireView().findViewById<View>(R.id.btnAccept) == null }) // the request leaves the list
         assertTrue(StandIn.call("GET", "api/user_relations/friend_list", null, bob).toString().contains("j15@invite.test"))
+    }
+
+    /** Signs in as [email], befriends a new user [friend] named Bob, then starts the app again: Bob's BFF token. */
+    private fun withFriend(email: String, friend: String): String {
+        signIn(email)
+        val bob = StandIn.user(friend, "Bob")
+        StandIn.call("POST", "api/user_relations/invite", """{"addressee_email":"$email"}""", bob)
+        StandIn.call("POST", "api/user_relations/invite", """{"addressee_email":"$friend"}""", token())
+        activity.finish()
+        activity = TestApp.start()
+        assertTrue(TestApp.idleUntil { repo.friendList.value?.size == 1 })
+        TestApp.idle()
+        return bob
+    }
+
+    /** Taps [id] in the popup menu shown last, then the positive button [ok] of the dialog it opens. */
+    private fun popupThenConfirm(id: Int, ok: Int = R.id.btn_positive) {
+        shadowOf(activity.application).latestPopupWindow.contentView.findViewById<View>(id).performClick()
+        TestApp.idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(ok).performClick()
+        TestApp.idle()
+    }
+
+    @Test
+    fun `J19 blocking hides the friend and unblocking shows them again`() {
+        val bob = withFriend("j19@invite.test", "j19b@invite.test")
+        val me = repo.userProperty.value!!.handle
+        val lookUpMe = { StandIn.call("GET", "api/user_relations/profile?handle=$me", null, bob).toString() }
+        screen.showProfileBottomSheet(screen.childFragmentManager, repo.friendList.value!!.values.single().toShortProfile())
+        TestApp.idle()
+        val more = shown<ProfileBottomSheet>()!!.requireView().top<View>(R.id.btnMore)
+        assertTrue(TestApp.idleUntil { more.isShown })
+        more.performClick()
+        TestApp.idle()
+        popupThenConfirm(R.id.btn_block) // the sheet closes at once; the block goes on
+        assertTrue(TestApp.idleUntil { repo.friendList.value?.isEmpty() == true })
+        assertEquals("[]", StandIn.call("GET", "api/user_relations/friend_list", null, token()).toString())
+        assertTrue(lookUpMe().contains("40400")) // Bob no longer finds me
+
+        selfSheet().requireView().top<TextView>(R.id.titleTextView).performClick()
+        TestApp.idle()
+        shown<SettingAccountPageFragment>()!!.requireView().tap(activity.getString(R.string.settings_label_blocked_list))
+        val list = shown<BlockListBottomSheet>()!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        assertTrue(TestApp.idleUntil { list.childCount == 1 })
+        assertEquals("Bob", list.getChildAt(0).findViewById<TextView>(R.id.agent_name_textView).text.toString())
+        list.getChildAt(0).findViewById<View>(R.id.btn_more).performClick()
+        TestApp.idle()
+        popupThenConfirm(R.id.btn_unblock, R.id.btnPositive)
+        assertTrue(TestApp.idleUntil { list.childCount == 0 })
+        assertTrue(lookUpMe().contains("\"handle\":\"$me\"")) // Bob finds my profile again
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun `J18 a user scans the picture of another's QR card and sends a request`() {
+        signIn("j18@invite.test")
+        selfSheet().requireView().top<TextView>(R.id.titleTextView).performClick()
+        TestApp.idle()
+        shown<SettingAccountPageFragment>()!!.requireView().tap(activity.getString(R.string.label_handle))
+        val cards = all(activity.supportFragmentManager).filterIsInstance<ProfileCardFragment>()
+        assertTrue(TestApp.idleUntil { cards.any { it.binding.qrCodeImageView.drawable != null } })
+        // A picture of the card on the screen: its QR code on the card's white.
+        val code = (cards.first { it.binding.qrCodeImageView.drawable != null }.binding.qrCodeImageView.drawable as BitmapDrawable).bitmap
+        val photo = Bitmap.createBitmap(code.width + 200, code.height + 200, Bitmap.Config.ARGB_8888)
+        Canvas(photo).apply { drawColor(Color.WHITE); drawBitmap(code, 100f, 100f, null) }
+        val png = ByteArrayOutputStream().also { photo.compress(Bitmap.CompressFormat.PNG, 100, it) }.toByteArray()
+        activity.finish()
+
+        signIn("j18b@invite.test")
+        val hub = hub()
+        hub.requireView().tap(activity.getString(R.string.search_by_scan))
+        TestApp.idle()
+        shown<ScanQRCodeFragment>()!!.requireView().findViewById<View>(R.id.btn_scan_from_gallery).performClick()
+        TestApp.idle()
+        val pick = generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.action == MediaStore.ACTION_PICK_IMAGES }
+        val picture = Uri.parse("content://gallery.test/pictures/card.png") // the picture as a gallery app hands it back
+        shadowOf(activity.contentResolver).registerInputStreamSupplier(picture) { ByteArrayInputStream(png) }
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picture))
+        assertTrue(TestApp.idleUntil { shown<UserSearchResultFragment>() != null })
+        shown<UserSearchResultFragment>()!!.requireView().findViewById<View>(R.id.btnSendRequest).performClick()
+        TestApp.idle()
+        assertTrue(StandIn.call("GET", "api/user_relations/requested_list", null, token()).toString().contains("j18@invite.test"))
     }
 }

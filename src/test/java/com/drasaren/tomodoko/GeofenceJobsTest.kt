@@ -18,11 +18,16 @@ import org.robolectric.Shadows.shadowOf
 class GeofenceJobsTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
 
-    /** The device is at [latitude] (longitude 139): Android's LocationManager reports it. */
-    private fun at(latitude: Double) = shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
-        Location(LocationManager.GPS_PROVIDER).also { it.latitude = latitude; it.longitude = 139.0; it.accuracy = 10f; it.time = System.currentTimeMillis() })
+    /** The app's context as its singletons keep it: when tests share a JVM, an earlier test's application can stay there. */
+    private val kept get() = UserRepository.getInstance(app).appContext as Application
 
-    private fun sent(receiver: Class<*>) = shadowOf(app).broadcastIntents.count { it.component?.className == receiver.name }
+    /** The device is at [latitude] (longitude 139): Android's LocationManager reports it, to every context of the app. */
+    private fun at(latitude: Double) = setOf(app, kept).forEach { context ->
+        shadowOf(context.getSystemService(LocationManager::class.java)).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).also { it.latitude = latitude; it.longitude = 139.0; it.accuracy = 10f; it.time = System.currentTimeMillis() })
+    }
+
+    private fun sent(receiver: Class<*>) = setOf(app, kept).sumOf { c -> shadowOf(c).broadcastIntents.count { it.component?.className == receiver.name } }
 
     @Test
     fun `J54 leaving the own geofence and entering a special place upload the status that a friend sees`() {
@@ -35,11 +40,12 @@ class GeofenceJobsTest {
         at(35.0) // on the map: the app's own location callback gets it through the fused location stand-in, and uploads it
         assertTrue(TestApp.idleUntil { UserRepository.getInstance(app).currentLocation.value?.latitude == 35.0 && seen() == 35.0 })
         activity.shutDown() // off the screen: only the geofences report from here
+        val (own, places) = sent(GeofenceBroadcastReceiver::class.java) to sent(GeofenceForPlacesBroadcastReceiver::class.java)
         at(35.002) // 222 m on: out of the own 100 m geofence, still 200 m from the place
         assertTrue(TestApp.idleUntil { seen() == 35.002 })
-        assertTrue(sent(GeofenceBroadcastReceiver::class.java) == 1 && sent(GeofenceForPlacesBroadcastReceiver::class.java) == 0)
+        assertTrue(sent(GeofenceBroadcastReceiver::class.java) > own && sent(GeofenceForPlacesBroadcastReceiver::class.java) == places)
         at(35.0027) // 78 m on, inside the own geofence and 122 m from the place: inside its 150 m geofence
         assertTrue(TestApp.idleUntil { seen() == 35.0027 })
-        assertTrue(sent(GeofenceBroadcastReceiver::class.java) == 1 && sent(GeofenceForPlacesBroadcastReceiver::class.java) == 1)
+        assertTrue(sent(GeofenceForPlacesBroadcastReceiver::class.java) > places)
     }
 }

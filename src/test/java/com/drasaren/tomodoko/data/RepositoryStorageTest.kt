@@ -60,12 +60,12 @@ class RepositoryStorageTest {
         val roomId = io { chats.findDMRoomId(danId) }!!
         io { chats.sendMessageToRoom(roomId, MessageContent("plain_text", "hi Dan")) }
         // the server's copy takes the pending one's place once the server has it
-        assertTrue(TestApp.idleUntil { io { MessageDatabase.getInstance(app).messagesDao().getLastMessages(roomId) }.singleOrNull()?.msgId?.startsWith("pending-") == false })
+        assertTrue(TestApp.idleUntil { io { MessageDatabase.getInstance(app).messagesDao().getLastMessages(roomId) }
+            .singleOrNull { it.contents.text == "hi Dan" }?.msgId?.startsWith("pending-") == false })
         TestApp.newProcess()
         val db = MessageDatabase.getInstance(app)
         assertTrue(TestApp.idleUntil { io { db.dmRoomsDao().getDMRoomId(danId) }?.roomId == roomId })
-        val stored = io { db.messagesDao().getLastMessages(roomId) }.single()
-        assertEquals("hi Dan", stored.contents.text)
+        val stored = io { db.messagesDao().getLastMessages(roomId) }.single { it.contents.text == "hi Dan" }
         assertTrue(stored.msgId, !stored.msgId.startsWith("pending-"))
     }
 

@@ -678,8 +678,6 @@ class StatusUpdateManagerV2 private constructor(val applicationContext: Context)
                         onError(ERROR_CODE_IGNORE_LOCATION, "IGNORE_LOCATION")
                         return@launch
                     }
-                    // As in LocationUpdateProcessor: a location that is not ignored moves the own geofence to it.
-                    LocationUtils.resetGeofenceSync(applicationContext, location)
 
                     requestStatusUpdate(selfStatus, onError).collect { response ->
                         when {

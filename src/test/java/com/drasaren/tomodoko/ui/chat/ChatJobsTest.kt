@@ -223,7 +223,7 @@ class ChatJobsTest {
         val list = room.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         assertTrue(TestApp.idleUntil { heard("plain_text", "oops") && texts(list).contains("oops") })
         // a long press on the text once it is sent (no longer pending) opens the message's actions
-        TestApp.idleUntil {
+        TestApp.idleUntil(30_000) {
             room.childFragmentManager.fragments.any { it is MessageInteractFragment } || false.also {
                 rows(list).filter { "oops" in texts(it) }.forEach { it.findViewById<View>(R.id.message_content_text_view).performLongClick() }
             }

@@ -678,6 +678,7 @@ class StatusUpdateManagerV2 private constructor(val applicationContext: Context)
                         onError(ERROR_CODE_IGNORE_LOCATION, "IGNORE_LOCATION")
                         return@launch
                     }
+                    LocationUtils.resetGeofenceSync(applicationContext, location)
 
                     requestStatusUpdate(selfStatus, onError).collect { response ->
                         when {

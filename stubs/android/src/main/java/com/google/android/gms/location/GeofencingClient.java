@@ -38,6 +38,8 @@ public class GeofencingClient {
     /** Whether the last location was inside each geofence, by request id. */
     private static final Map<String, Boolean> INSIDE = new HashMap<>();
     private static LocationListener watcher;
+    /** The LocationManager that the watcher listens to: another one (a test's new application) is a new device. */
+    private static LocationManager watched;
     private final Context context;
 
     GeofencingClient(Context context) {
@@ -48,7 +50,12 @@ public class GeofencingClient {
         LocationManager manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         synchronized (REGISTERED) {
             try {
-                if (watcher == null) {
+                if (watcher == null || watched != manager) {
+                    if (watched != manager) {
+                        REGISTERED.clear();
+                        INSIDE.clear();
+                    }
+                    watched = manager;
                     watcher = location -> onLocation(context, location);
                     for (String provider : manager.getAllProviders()) {
                         if (!LocationManager.PASSIVE_PROVIDER.equals(provider)) {

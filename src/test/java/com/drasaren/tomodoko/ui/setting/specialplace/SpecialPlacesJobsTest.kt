@@ -1,0 +1,86 @@
+package com.drasaren.tomodoko.ui.setting.specialplace
+
+import android.app.Application
+import android.location.Location
+import android.location.LocationManager
+import android.view.View
+import androidx.test.core.app.ApplicationProvider
+import com.drasaren.tomodoko.GeofenceBroadcastReceiver
+import com.drasaren.tomodoko.GeofenceForPlacesBroadcastReceiver
+import com.drasaren.tomodoko.R
+import com.drasaren.tomodoko.StandIn
+import com.drasaren.tomodoko.TestApp
+import com.drasaren.tomodoko.get
+import com.drasaren.tomodoko.ui.setting.friendOf
+import com.drasaren.tomodoko.ui.setting.opened
+import com.drasaren.tomodoko.ui.setting.rows
+import com.drasaren.tomodoko.ui.setting.shutDown
+import com.drasaren.tomodoko.ui.setting.token
+import com.drasaren.tomodoko.ui.setting.specialplace.edit.SetSpecialPlaceFragment
+import com.drasaren.tomodoko.ui.setting.specialplace.edit.SpecialPlaceEditPageCollectionFragment
+import com.drasaren.tomodoko.ui.setting.specialplace.edit.SpecialPlaceResultFragment
+import com.google.android.gms.location.Geofence
+import com.google.android.gms.location.GeofencingClient
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.model.LatLng
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+@RunWith(RobolectricTestRunner::class)
+class SpecialPlacesJobsTest {
+    private val app: Application = ApplicationProvider.getApplicationContext()
+    private val activity = TestApp.signedIn("places@example.com")
+
+    @After
+    fun end() {
+        if (!activity.isDestroyed) activity.shutDown()
+    }
+
+    /** The geofence that the geofencing stand-in keeps under [id], or null. */
+    private fun geofence(id: String): Geofence? =
+        GeofencingClient::class.java.getDeclaredMethod("find", String::class.java).apply { isAccessible = true }.invoke(null, id) as Geofence?
+
+    /** The device is at ([latitude], 139.01): Android's LocationManager reports it. */
+    private fun at(latitude: Double) = shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
+        Location(LocationManager.GPS_PROVIDER).also { it.latitude = latitude; it.longitude = 139.01; it.accuracy = 10f; it.time = System.currentTimeMillis() })
+
+    private fun sent(receiver: Class<*>) = shadowOf(app).broadcastIntents.count { it.component?.className == receiver.name }
+
+    @Test
+    fun `J31 a home set on the map is stored on the server, and arriving there is reported to a friend`() {
+        activity.friendOf(activity.token, "places@example.com", "placewatch@example.com")
+        val me = StandIn.profile(activity.token)["id"].asInt
+        val friend = StandIn.user("placewatch@example.com")
+        val seen = { runCatching { StandIn.call("GET", "api/user_status/$me", null, friend)["status"]["contents"]["data"]["latitude"].asDouble }.getOrNull() }
+
+        TestApp.nav(activity).navigate(R.id.specialLandmarkBottomSheet) // as the settings sheet's special places row does
+        val host = activity.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment)!!.childFragmentManager
+        check(TestApp.idleUntil { host.fragments.any { it is SpecialPlacesBottomSheet } })
+        val sheet = host.fragments.filterIsInstance<SpecialPlacesBottomSheet>().last()
+        sheet.rows(1).getChildAt(0).findViewById<View>(R.id.btnAddLandmark).performClick() // home
+        val set = sheet.opened<SpecialPlaceEditPageCollectionFragment>().opened<SetSpecialPlaceFragment>()
+        check(TestApp.idleUntil { set.mMap != null })
+        set.mMap!!.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(35.01, 139.01), 17f)) // the map dragged to the place
+        set.requireView().findViewById<View>(R.id.btnSave).performClick()
+        val places = { StandIn.call("GET", "api/places/named_places", null, activity.token).asJsonArray }
+        assertTrue(TestApp.idleUntil { places().size() == 1 })
+        val place = places()[0]
+        assertEquals("HOME", place["icon"].asString)
+        assertEquals(35.01, place["latitude"].asDouble, 1e-6)
+        set.parentFragment!!.opened<SpecialPlaceResultFragment>()
+        assertTrue(TestApp.idleUntil { geofence(place["id"].asString) != null })
+        assertEquals(150f, geofence(place["id"].asString)!!.radius)
+
+        activity.shutDown() // off the screen: only the geofences report from here
+        at(35.02) // 1.1 km away
+        at(35.01) // home
+        assertTrue(TestApp.idleUntil { seen() == 35.01 })
+        assertEquals(1, sent(GeofenceForPlacesBroadcastReceiver::class.java))
+        assertEquals(0, sent(GeofenceBroadcastReceiver::class.java))
+    }
+}

@@ -68,8 +68,7 @@ class BackgroundJobsTest {
     private fun watchedBy(me: String, email: String, seen: MutableList<JSONObject>) {
         val activity = signedIn(me)
         val other = StandIn.user(email, "Friend")
-        StandIn.call("POST", "api/user_relations/invite", """{"addressee_email":"$me"}""", other)
-        StandIn.call("POST", "api/user_relations/invite", """{"addressee_email":"$email"}""", activity.token)
+        StandIn.befriend(other, email, activity.token, me)
         friend = IO.socket(URI(StandIn.server.loginUrl()), IO.Options.builder().setAuth(mapOf("jwt" to other)).setTransports(arrayOf("websocket")).build()).apply {
             on("status") { (it[0] as JSONObject).getJSONArray("items").getJSONObject(0).getJSONObject("props").takeIf { p -> p.getString("type") == "location" }?.let { p -> seen.add(p.getJSONObject("data")) } }
             connect()

@@ -52,6 +52,7 @@ class PushJobsTest {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.CREATED // the app is in the background
         val (ann, bea) = friends("ann56@example.com", "bea56@example.com")
+        StandIn.server.takePushes("ann56@example.com") // the friend request's, not this job's: the chat push comes alone
         val roomId = StandIn.call("POST", "api/rooms", """{"ids":[${ann.second}],"type":"pm"}""", bea.first)["roomId"].asString
         val socket = IO.socket(URI(StandIn.server.loginUrl()), IO.Options.builder().setAuth(mapOf("jwt" to bea.first)).setTransports(arrayOf("websocket")).build())
         socket.on("login") { socket.emit("message", JSONObject(mapOf("to" to roomId, "contents" to mapOf("type" to "plain_text", "text" to "hi Ann")))) }

@@ -38,6 +38,12 @@ object StandIn {
         return bff
     }
 
+    /** The user of [bff] ([email]) and the one of [otherBff] ([otherEmail]) invite each other, which makes them friends. */
+    fun befriend(bff: String?, email: String, otherBff: String?, otherEmail: String) {
+        call("POST", "api/user_relations/invite", """{"addressee_email":"$otherEmail"}""", bff)
+        call("POST", "api/user_relations/invite", """{"addressee_email":"$email"}""", otherBff)
+    }
+
     /** The profile of the user of [bff], as the server's start call gives it. */
     fun profile(bff: String): JsonElement = call("POST", "api/start", "{}", bff)["profile"]
 }

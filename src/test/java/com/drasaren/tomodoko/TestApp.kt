@@ -92,8 +92,11 @@ object TestApp {
     /** Idles until [done] holds or [millis] pass. */
     fun idleUntil(millis: Long = 10_000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + millis
-        while (!done() && System.currentTimeMillis() < end) idle(100)
-        return done()
+        while (true) {
+            if (done()) return true
+            if (System.currentTimeMillis() >= end) return false
+            idle(100)
+        }
     }
 
     fun nav(activity: MainActivity): NavController =

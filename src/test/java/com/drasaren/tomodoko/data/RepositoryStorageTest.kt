@@ -45,8 +45,7 @@ class RepositoryStorageTest {
         activity = TestApp.signedIn(me)
         val mine = activity.token
         val other = StandIn.user(email, name)
-        StandIn.call("POST", "api/user_relations/invite", """{"addressee_email":"$me"}""", other)
-        StandIn.call("POST", "api/user_relations/invite", """{"addressee_email":"$email"}""", mine)
+        StandIn.befriend(other, email, mine, me)
         return other to StandIn.profile(other)["id"].asInt
     }
 

@@ -40,8 +40,7 @@ class WidgetJobsTest {
         val handle = StandIn.profile(amy)["handle"].asString
         TestApp.signedIn("wen@example.com", "Wen").finish()
         val me = runBlocking { MBIDManager.getInstance(app).getBFFToken() }
-        StandIn.call("POST", "api/user_relations/invite", """{"addressee_email":"wen@example.com"}""", amy)
-        StandIn.call("POST", "api/user_relations/invite", """{"addressee_email":"amy59@example.com"}""", me)
+        StandIn.befriend(amy, "amy59@example.com", me, "wen@example.com")
         val twoHoursAgo = System.currentTimeMillis() - 2 * 3_600_000
         StandIn.call("POST", "api/user_status/update", """{"latitude":35.6586,"longitude":139.7454,"battery_percentage":64,"is_charging":false,"location_timestamp":$twoHoursAgo}""", amy)
         StandIn.call("POST", "api/user_status/update", """{"latitude":35.6586,"longitude":139.7454,"battery_percentage":64,"is_charging":false}""", amy)

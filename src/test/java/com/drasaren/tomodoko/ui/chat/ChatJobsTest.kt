@@ -74,8 +74,7 @@ class ChatJobsTest {
         val (mine) = user(me)
         return mine to others.map { email ->
             user(email).also { (bff) ->
-                StandIn.call("POST", "api/user_relations/invite", """{"addressee_email":"$me"}""", bff)
-                StandIn.call("POST", "api/user_relations/invite", """{"addressee_email":"$email"}""", mine)
+                StandIn.befriend(bff, email, mine, me)
             }
         }
     }

@@ -29,8 +29,7 @@ class StickerPromptJobsTest {
     fun `J24 the home sticker sheet's feature promotion leads to the paywall and nothing is unlocked`() {
         val kim = StandIn.user("kim24@example.com", "Kim")
         val me = TestApp.signedIn("joe24@example.com", "Joe").let { it.finish(); runBlocking { MBIDManager.getInstance(it).getBFFToken() } }
-        StandIn.call("POST", "api/user_relations/invite", """{"addressee_email":"joe24@example.com"}""", kim)
-        StandIn.call("POST", "api/user_relations/invite", """{"addressee_email":"kim24@example.com"}""", me)
+        StandIn.befriend(kim, "kim24@example.com", me, "joe24@example.com")
         StandIn.call("POST", "api/user_status/update", """{"latitude":35.6586,"longitude":139.7454,"battery_percentage":80,"is_charging":false,"speed":0,"bearing":0,"motion":"still"}""", kim)
         val activity = TestApp.start()
         TestApp.idleUntil { TestApp.nav(activity).currentDestination?.id == R.id.homeFragment }

@@ -37,8 +37,7 @@ class HomeJobsTest {
         val me = runBlocking { MBIDManager.getInstance(app).getBFFToken() }
         StandIn.call("POST", "api/places/named_places", """{"name":"HOME","latitude":35.66,"longitude":139.75}""", me)
         tokens.forEachIndexed { i, token ->
-            StandIn.call("POST", "api/user_relations/invite", """{"addressee_email":"$email"}""", token)
-            StandIn.call("POST", "api/user_relations/invite", """{"addressee_email":"${friends[i].first}"}""", me)
+            StandIn.befriend(token, friends[i].first, me, email)
             val status = StandIn.call("POST", "api/user_status/update", """{"latitude":${35.6586 + i},"longitude":139.7454,"battery_percentage":${77 + i},"is_charging":false,"speed":1.2,"bearing":90,"motion":"walking"}""", token)
             then(token, status["db_stay_id"].asString)
         }

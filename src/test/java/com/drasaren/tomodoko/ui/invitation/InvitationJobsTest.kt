@@ -80,8 +80,7 @@ class InvitationJobsTest : SignedInAppTest() {
     private fun withFriend(email: String, friend: String): String {
         signIn(email)
         val bob = StandIn.user(friend, "Bob")
-        StandIn.call("POST", "api/user_relations/invite", """{"addressee_email":"$email"}""", bob)
-        StandIn.call("POST", "api/user_relations/invite", """{"addressee_email":"$friend"}""", token())
+        StandIn.befriend(bob, friend, token(), email)
         activity.finish()
         activity = TestApp.start()
         assertTrue(TestApp.idleUntil { repo.friendList.value?.size == 1 })
@@ -152,7 +151,7 @@ class InvitationJobsTest : SignedInAppTest() {
         val picture = Uri.parse("content://gallery.test/pictures/card.png") // the picture as a gallery app hands it back
         shadowOf(activity.contentResolver).registerInputStreamSupplier(picture) { ByteArrayInputStream(png) }
         shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(picture))
-        assertTrue(TestApp.idleUntil { shown<UserSearchResultFragment>() != null })
+        assertTrue(shown<UserSearchResultFragment>() != null)
         shown<UserSearchResultFragment>()!!.requireView().findViewById<View>(R.id.btnSendRequest).performClick()
         TestApp.idle()
         assertTrue(StandIn.call("GET", "api/user_relations/requested_list", null, token()).toString().contains("j18@invite.test"))

@@ -35,8 +35,7 @@ class PopsJobsTest {
         val bob = StandIn.user("bob45@example.com", "Bob")
         TestApp.signedIn("ann45@example.com", "Ann").finish()
         val ann = runBlocking { MBIDManager.getInstance(ApplicationProvider.getApplicationContext()).getBFFToken() }
-        StandIn.call("POST", "api/user_relations/invite", """{"addressee_email":"ann45@example.com"}""", bob)
-        StandIn.call("POST", "api/user_relations/invite", """{"addressee_email":"bob45@example.com"}""", ann)
+        StandIn.befriend(bob, "bob45@example.com", ann, "ann45@example.com")
         val activity = TestApp.start()
         TestApp.idleUntil { TestApp.nav(activity).currentDestination?.id == R.id.homeFragment }
         val prompt = PopsPromptBottomSheet().also { it.popup(activity.supportFragmentManager) }
@@ -57,8 +56,7 @@ class PopsJobsTest {
         val bob = StandIn.user("bob45c@example.com", "Bob")
         TestApp.signedIn("ann45c@example.com", "Ann").finish()
         val ann = runBlocking { MBIDManager.getInstance(ApplicationProvider.getApplicationContext()).getBFFToken() }
-        StandIn.call("POST", "api/user_relations/invite", """{"addressee_email":"ann45c@example.com"}""", bob)
-        StandIn.call("POST", "api/user_relations/invite", """{"addressee_email":"bob45c@example.com"}""", ann)
+        StandIn.befriend(bob, "bob45c@example.com", ann, "ann45c@example.com")
         val lastSeen = System.currentTimeMillis() - 20 * 86_400_000L // Bob's last location, twenty days ago
         StandIn.call("POST", "api/user_status/offline_location_update",
             """{"locations":[{"latitude":35.66,"longitude":139.75,"location_timestamp":$lastSeen,"battery_percentage":40,"is_charging":false}]}""", bob)

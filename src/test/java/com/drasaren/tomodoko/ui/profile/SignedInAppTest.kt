@@ -47,7 +47,9 @@ abstract class SignedInAppTest {
     }
 
     protected fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
-    protected inline fun <reified T : Fragment> shown(): T? = all(activity.supportFragmentManager).filterIsInstance<T>().lastOrNull()
+    /** The fragment of type [T] that the app shows, once it is there (null if it does not come within 10 s). */
+    protected inline fun <reified T : Fragment> shown(): T? = TestApp.idleUntil { all(activity.supportFragmentManager).any { it is T } }
+        .let { all(activity.supportFragmentManager).filterIsInstance<T>().lastOrNull() }
 
     protected fun selfSheet(): ProfileBottomSheet {
         screen.showProfileBottomSheet(screen.childFragmentManager, repo.userProperty.value!!.toShortProfile())

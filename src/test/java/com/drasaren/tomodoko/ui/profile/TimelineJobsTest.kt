@@ -102,7 +102,7 @@ class TimelineJobsTest : SignedInAppTest() {
         assertTrue(TestApp.idleUntil { texts(results).any { it.text.toString() == "Tokyo Tower" } })
         results.tap("Tokyo Tower")
         search.findViewById<View>(R.id.btn_confirm).performClick()
-        assertTrue(TestApp.idleUntil { shown<StaySearchFragment>() == null })
+        assertTrue(TestApp.idleUntil { all(activity.supportFragmentManager).none { it is StaySearchFragment } })
         val place = StandIn.call("GET", "api/stays", null, token())["stays"].asJsonArray.first { it["id"].asString == stay }["place"]
         assertEquals("gis-tower", place["gis_place_id"].asString)
     }

@@ -27,8 +27,7 @@ internal fun stored(token: String, path: String): JsonObject = call(token, path)
 /** Another user, signed in on another device, who becomes a friend of the app's user ([mine], of [token]); the app reloads its friends. */
 internal fun MainActivity.friendOf(token: String, mine: String, email: String): Int {
     val other = StandIn.user(email)
-    call(token, "api/user_relations/invite", """{"addressee_email":"$email"}""")
-    call(other, "api/user_relations/invite", """{"addressee_email":"$mine"}""")
+    StandIn.befriend(token, mine, other, email)
     val id = StandIn.profile(other)["id"].asInt
     runBlocking { UserRepository.getInstance(this@friendOf).updateFriendList() }
     return id

@@ -30,8 +30,7 @@ class FamilyPlanJobsTest {
         val bob = StandIn.user("bob49@example.com", "Bob")
         TestApp.signedIn("ann49@example.com", "Ann").finish()
         val ann = runBlocking { MBIDManager.getInstance(androidx.test.core.app.ApplicationProvider.getApplicationContext()).getBFFToken()!! }
-        StandIn.call("POST", "api/user_relations/invite", """{"addressee_email":"ann49@example.com"}""", bob)
-        StandIn.call("POST", "api/user_relations/invite", """{"addressee_email":"bob49@example.com"}""", ann)
+        StandIn.befriend(bob, "bob49@example.com", ann, "ann49@example.com")
         val activity = TestApp.start()
         TestApp.idleUntil { TestApp.nav(activity).currentDestination?.id == R.id.homeFragment }
         StandIn.server.setPurchase("family49", "bff_premium_family")

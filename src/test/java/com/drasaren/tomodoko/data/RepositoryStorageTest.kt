@@ -50,6 +50,18 @@ class RepositoryStorageTest {
         return other to StandIn.profile(other)["id"].asInt
     }
 
+    /** The app's process ends: its screens and its socket stop, and its singletons go. */
+    private fun nextProcess() {
+        end()
+        TestApp.newProcess()
+    }
+
+    /** The app is started again, as after the user closed it. */
+    private fun restart() {
+        nextProcess()
+        activity = TestApp.start()
+    }
+
     private fun <T> io(block: suspend () -> T): T = runBlocking(Dispatchers.IO) { block() }
 
     @Test
@@ -62,7 +74,7 @@ class RepositoryStorageTest {
         // the server's copy takes the pending one's place once the server has it
         assertTrue(TestApp.idleUntil { io { MessageDatabase.getInstance(app).messagesDao().getLastMessages(roomId) }
             .singleOrNull { it.contents.text == "hi Dan" }?.msgId?.startsWith("pending-") == false })
-        TestApp.newProcess()
+        nextProcess()
         val db = MessageDatabase.getInstance(app)
         assertTrue(TestApp.idleUntil { io { db.dmRoomsDao().getDMRoomId(danId) }?.roomId == roomId })
         val stored = io { db.messagesDao().getLastMessages(roomId) }.single { it.contents.text == "hi Dan" }
@@ -70,8 +82,31 @@ class RepositoryStorageTest {
     }
 
     @Test
+    fun `a friend shown on the map is kept with their name and place for the next process`() {
+        val (dan, danId) = friend("cat5@example.com", "dan5@example.com", "Dan")
+        StandIn.call("POST", "api/user_status/update", """{"latitude":35.6586,"longitude":139.7454,"battery_percentage":80,"is_charging":false,"speed":1.2,"bearing":90,"motion":"walking"}""", dan)
+        restart()
+        assertTrue(TestApp.idleUntil { io { UserRepository.getInstance(app).statusCacheDao.getStatusCache(danId) } != null })
+        nextProcess()
+        val stored = io { UserRepository.getInstance(app).statusCacheDao.getStatusCache(danId) }!!
+        assertEquals(listOf("Dan", 35.6586, 139.7454), listOf(stored.name, stored.latitude, stored.longitude))
+    }
+
+    @Test
+    fun `the start reply gives AUTHED_BUT_NOT_INITIALIZED until the user has a name, then AUTHED`() {
+        activity = TestApp.signedIn("fay4@example.com", name = null)
+        assertTrue(TestApp.idleUntil { TestApp.nav(activity).currentDestination?.id == R.id.onBoardingFragment })
+        assertEquals(AuthState.AUTHED_BUT_NOT_INITIALIZED, UserRepository.getInstance(app).authState.value)
+        StandIn.call("PUT", "api/user/update", """{"name":"Fay"}""", activity.token)
+        restart()
+        assertTrue(TestApp.idleUntil { TestApp.nav(activity).currentDestination?.id == R.id.homeFragment })
+        assertEquals(AuthState.AUTHED, UserRepository.getInstance(app).authState.value)
+    }
+
+    @Test
     fun `a start with a revoked token signs out and the next process has no token`() {
-        TestApp.signedIn("eve4@example.com").shutDown()
+        activity = TestApp.signedIn("eve4@example.com")
+        end()
         // Signing in on another device revokes this device's BFF token
         StandIn.call("POST", "api/user/mb_id_login_v2", """{"mb_id_access_token":"${AccessTokenManager.currentAccessToken}","device_id":"other"}""")
         activity = TestApp.start()

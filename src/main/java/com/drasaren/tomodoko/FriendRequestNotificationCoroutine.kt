@@ -38,7 +38,7 @@ class FriendRequestNotificationCoroutine(
 
             // The group key is userId, the same key MessageNotificationCoroutine uses for this
             // user.
-            val notificationBuilder = NotificationCompat.Builder(service, "other_channel_01")
+            val notificationBuilder = NotificationCompat.Builder(service, "friend_request_channel_01")
                 .setSmallIcon(R.drawable.ic_notification)
                 .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setStyle(messageStyle)

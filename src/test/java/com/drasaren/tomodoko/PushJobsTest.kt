@@ -4,14 +4,20 @@ import android.Manifest
 import android.app.Application
 import android.app.NotificationManager
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
 import androidx.core.app.NotificationCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.test.core.app.ApplicationProvider
+import com.drasaren.tomodoko.backend.RealtimeServer
+import com.drasaren.tomodoko.ui.setting.shutDown
+import com.drasaren.tomodoko.ui.setting.token
 import io.socket.client.IO
 import java.net.URI
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -24,6 +30,13 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class PushJobsTest {
     private val app: Application = ApplicationProvider.getApplicationContext()
+    private var activity: MainActivity? = null
+
+    /** The signed-in app's screens and socket end with the test. */
+    @After
+    fun end() {
+        activity?.let { if (!it.isDestroyed) it.shutDown(); RealtimeServer.getInstance(app).signOut() }
+    }
 
     /** A user signed in on their own device: (BFF token, id). */
     private fun user(email: String, name: String): Pair<String, Int> = StandIn.user(email, name).let { it to StandIn.profile(it)["id"].asInt }
@@ -37,13 +50,15 @@ class PushJobsTest {
         return a to b
     }
 
+    /** FCM's delivery of one data message to the app's messaging [service]. */
+    private fun deliver(service: PushNotificationService, data: Map<String, String>) =
+        service.handleIntent(Intent("com.google.android.c2dm.intent.RECEIVE").apply { data.forEach { (k, v) -> putExtra(k, v) } })
+
     /** FCM's delivery of the pushes the server recorded for [email] to the app's messaging service. */
     private fun deliverPushes(email: String): PushNotificationService {
         StandIn.server
         val service = Robolectric.setupService(PushNotificationService::class.java)
-        TestApp.idleUntil { StandIn.server.takePushes(email).onEach { push ->
-            service.handleIntent(Intent("com.google.android.c2dm.intent.RECEIVE").apply { push.forEach { (k, v) -> putExtra(k, v) } })
-        }.isNotEmpty() }
+        TestApp.idleUntil { StandIn.server.takePushes(email).onEach { deliver(service, it) }.isNotEmpty() }
         return service
     }
 
@@ -64,13 +79,58 @@ class PushJobsTest {
     }
 
     @Test
-    fun `J52 a friend's status-update request push starts the location update service`() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION)
-        val (ann, bea) = friends("ann52@example.com", "bea52@example.com")
-        StandIn.call("POST", "api/user_status/start_requesting_update", """{"uids":[${ann.second}],"timespan":60}""", bea.first)
+    fun `J56 each kind of push the app handles posts its notification on its channel, and an unknown kind none`() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.CREATED // the app is in the background
+        val bea = """{"id":7,"name":"Bea"}"""
+        val room = """{"id":"r1","num_members":2,"members":[],"types":["pm"]"""
+        val family = mapOf("family" to """{"id":3,"admin":{"id":7,"name":"Bea"}}""", "popup" to """{"id":11}""")
+        val friendNews = mapOf("requester" to bea, "place" to "HOME", "event" to "arrive", "days" to "3", "country_code" to "JP")
+        val kinds = listOf(
+            "new_message_channel_01" to mapOf(
+                "new_message_normal" to mapOf("requester" to bea, "room" to "$room}", "contents" to """{"type":"plain_text","text":"hi"}""", "message_id" to "m1"),
+                "new_message_sticker2" to mapOf("requester" to bea, "room" to """$room,"props":{"chat_room":{"roomId":"r0"}}}""", "contents" to """{"type":"sticker","text":"wave"}""", "message_id" to "m2")),
+            "friend_request_channel_01" to mapOf("new_friend_request" to mapOf("requester" to bea), "became_friends" to mapOf("requester" to """{"id":5,"name":"Ann"}""", "addressee" to bea)),
+            "new_pops_channel_01" to mapOf("receiving_pops" to mapOf("requester" to bea)),
+            "other_channel_01" to listOf("user_is_nearby", "user_checks_in", "user_is_offline", "user_back_online", "user_in_different_country", "user_on_long_trip",
+                "user_on_long_stay", "user_low_battery_level", "user_starts_moving", "user_pre_arrives_at_own_places", "user_arrives_at_own_places",
+                "user_leaves_own_places", "user_following_place").associateWith { friendNews } + mapOf(
+                "user_moving_report" to mapOf("requester" to bea, "distance" to "1200", "start_timestamp" to "1000", "end_timestamp" to "1600"),
+                "status_icon" to mapOf("icon_type" to "customize", "user_name" to "Bea", "content" to "on my way", "user_id" to "7"),
+                "invite_return" to mapOf("requester_name" to "Bea"), "new_unknown_place" to emptyMap<String, String>(),
+                "gift_received" to mapOf("push_id" to "g1"), "gift_accepted" to mapOf("receiver" to bea),
+                "family_subscription_expired" to family, "removed_from_family" to family, "receive_family_invitation" to family,
+                "new_family_member" to mapOf("family" to family.getValue("family"), "new_member" to """{"id":8,"name":"Cy"}"""),
+                "feature_trial_begin" to mapOf("feature" to "Arrive/Leave Notifications"), "feature_trial_end" to mapOf("feature" to "Latest Update Notifications")),
+            null to mapOf("no_such_kind" to friendNews),
+        ).flatMap { (channel, pushes) -> pushes.map { (kind, data) -> Triple(kind, data, channel) } }
+        val service = Robolectric.setupService(PushNotificationService::class.java)
+        val manager = app.getSystemService(NotificationManager::class.java)
+        val shown = shadowOf(manager)
+        for ((kind, data, channel) in kinds) {
+            manager.cancelAll()
+            deliver(service, data + ("type" to kind))
+            val posted = TestApp.idleUntil(if (channel == null) 1000 else 10_000) { shown.allNotifications.isNotEmpty() }
+            assertEquals(kind, channel != null, posted)
+            assertTrue(kind, shown.allNotifications.all { it.channelId == channel && manager.getNotificationChannel(channel) != null })
+            TestApp.idle(300) // the group summary some kinds post after it
+        }
+    }
+
+    @Test
+    fun `J52 a friend's location request push starts the foreground location service, which uploads where the device is`() {
+        val device = shadowOf(app.getSystemService(LocationManager::class.java)).apply { setProviderEnabled(LocationManager.GPS_PROVIDER, true) }
+        val ann = TestApp.signedIn("ann52@example.com").also { activity = it }
+        val bea = StandIn.user("bea52@example.com", "Bea")
+        StandIn.befriend(bea, "bea52@example.com", ann.token, "ann52@example.com")
+        val me = StandIn.profile(ann.token)["id"].asInt
+        ann.shutDown() // the app is in the background
+        device.simulateLocation(Location(LocationManager.GPS_PROVIDER).also { it.latitude = 35.66; it.longitude = 139.73; it.accuracy = 8f; it.time = System.currentTimeMillis() })
+        StandIn.call("POST", "api/user_status/start_requesting_update", """{"uids":[$me],"timespan":60}""", bea)
         deliverPushes("ann52@example.com")
-        val started = shadowOf(app).nextStartedService
-        assertEquals(ForegroundLocationUpdateService::class.java.name, started.component?.className)
-        assertEquals(bea.second, started.getIntExtra("requester", 0))
+        val started = generateSequence { shadowOf(app).nextStartedService }.last { it.component?.className == ForegroundLocationUpdateService::class.java.name }
+        assertEquals(StandIn.profile(bea)["id"].asInt, started.getIntExtra("requester", 0))
+        Robolectric.buildService(ForegroundLocationUpdateService::class.java, started).create().startCommand(0, 1)
+        assertTrue(TestApp.idleUntil { runCatching { StandIn.call("GET", "api/user_status/$me", null, bea)["status"]["contents"]["data"]["latitude"].asDouble }.getOrNull() == 35.66 })
     }
 }

@@ -404,7 +404,7 @@ final class Backend {
             return null;
         });
         h.on("POST", "/api/user_relations/invite_return", (r, me) -> {
-            for (int id : ints(r.json(), "addressees")) db.push(other(id), "type", "invite_return", "requester", userPush(me));
+            for (int id : ints(r.json(), "addressees")) db.push(other(id), "type", "invite_return", "requester_name", me.name);
             return null;
         });
         h.on("GET", "/api/user_relations/profile", (r, me) -> {
@@ -1331,7 +1331,7 @@ final class Backend {
             me.membership = adminShip.deepCopy();
             me.membership.addProperty("source", "family");
             db.push(db.user(f.get("admin_id").getAsInt()), "type", "new_family_member", "family", o("id", f.get("id"), "admin", f.get("admin")),
-                    "member", userPush(me));
+                    "new_member", userPush(me));
             return familyJson(f, me);
         });
         h.on("POST", "/api/families/{id}/leave", (r, me) -> {

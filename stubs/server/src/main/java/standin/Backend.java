@@ -1230,30 +1230,76 @@ final class Backend {
 
     private static boolean remove(JsonArray a, int id) { return a.remove(Store.GSON.toJsonTree(id)); }
 
-    /** The pops a user got in a season: all (accumulating), or those of this week or one of the three before (weeks from Monday). */
-    private List<JsonObject> seasonPops(User u, String season) {
-        int back = List.of("current_week", "last_week", "two_weeks_ago", "three_weeks_ago").indexOf(season);
+    /** The prizes of a week's leaderboard, "type--content" as the app parses them: coins for the top ten and the week's last pop receiver. */
+    static final JsonObject PRIZES = o("last_pop_receiver", "coins--30", "top_1", "coins--300", "top_3", "coins--100", "top_10", "coins--50");
+    /** The least weekly score that wins a rank prize (from it the app offers the prize); rewarded videos needed for a pop. */
+    static final int PRIZE_SCORE = 500, ADS_PER_POP = 3;
+    private static final List<String> WEEKS = List.of("current_week", "last_week", "two_weeks_ago", "three_weeks_ago");
+    private static final long DAY = 86400_000L, WEEK = 7 * DAY;
+
+    /** The start (ms) of a season's week, this week or one of the three before (weeks from Monday, UTC); -1 for accumulating (all pops). */
+    private long weekStart(String season) {
+        int back = WEEKS.indexOf(season);
         if (back < 0 && !"accumulating".equals(season)) throw new Fail(400, 40000, "no such season");
-        long day = 86400_000L, week = 7 * day, start = (now() - 4 * day) / week * week + 4 * day - back * week;
+        return back < 0 ? -1 : (now() - 4 * DAY) / WEEK * WEEK + 4 * DAY - back * WEEK;
+    }
+
+    private static long at(JsonObject pop) { return pop.has("created_at") ? pop.get("created_at").getAsLong() : 0; }
+
+    /** The pops a user got in the week from start, or all when start is -1. */
+    private List<JsonObject> seasonPops(User u, long start) {
         List<JsonObject> l = new ArrayList<>();
-        for (JsonObject p : u.pops) {
-            long t = p.has("created_at") ? p.get("created_at").getAsLong() : 0;
-            if (back < 0 || (t >= start && t < start + week)) l.add(p);
-        }
+        for (JsonObject p : u.pops) if (start < 0 || (at(p) >= start && at(p) < start + WEEK)) l.add(p);
         return l;
     }
 
-    private int score(User u, String season) {
+    private int score(User u, long start) {
         int n = 0;
-        for (JsonObject p : seasonPops(u, season)) n += p.get("count").getAsInt();
+        for (JsonObject p : seasonPops(u, start)) n += p.get("count").getAsInt();
         return n;
     }
 
-    private JsonObject leaderboard(List<User> users, String season) {
-        users.sort((a, b) -> score(b, season) - score(a, season));
+    private int rank(User u, long start) {
+        int score = score(u, start), rank = 1;
+        for (User x : db.users.values()) if (score(x, start) > score) rank++;
+        return rank;
+    }
+
+    /** The name of a season's board: a week's first day, which a prize claim's eligibility names. */
+    private static String title(long start) { return start < 0 ? "accumulating" : java.time.LocalDate.ofEpochDay(start / DAY).toString(); }
+
+    /** The user who got the week's last pop, or null. */
+    private User lastPopReceiver(long start) {
+        User last = null;
+        long t = -1;
+        for (User u : db.users.values()) for (JsonObject p : seasonPops(u, start)) if (at(p) > t) { t = at(p); last = u; }
+        return last;
+    }
+
+    private JsonObject leaderboard(List<User> users, String season, User me) {
+        long start = weekStart(season);
+        users.sort((a, b) -> score(b, start) - score(a, start));
         JsonArray l = new JsonArray();
-        for (User u : users) l.add(o("uid", u.id, "score", score(u, season), "rank", l.size() + 1, "profile", shortProfile(u)));
-        return o("count", l.size(), "season", season, "users", l);
+        for (User u : users) l.add(o("uid", u.id, "score", score(u, start), "rank", l.size() + 1, "profile", shortProfile(u)));
+        User last = start < 0 ? null : lastPopReceiver(start);
+        return o("count", l.size(), "season", season, "users", l, "title", title(start), "prizes", start < 0 ? null : PRIZES,
+                "last_pop_receiver", last == null ? null : o("uid", last.id, "profile", db.profile(last, me)));
+    }
+
+    /** Grants the prize that eligibility ("week--tier") names once its week is over, if the user won it there; each prize once. */
+    private JsonObject claimPrize(User me, JsonObject b) {
+        String[] e = String.valueOf(str(b, "eligibility")).split("--");
+        long start;
+        try { start = java.time.LocalDate.parse(e[0]).toEpochDay() * DAY; } catch (RuntimeException x) { start = now(); }
+        int rank = rank(me, start);
+        String won = rank == 1 ? "top_1" : rank < 4 ? "top_3" : rank <= 10 ? "top_10" : null;
+        boolean wins = e.length == 2 && start + WEEK <= now() && ("last_pop_receiver".equals(e[1]) ? lastPopReceiver(start) == me
+                : score(me, start) >= PRIZE_SCORE && e[1].equals(won));
+        String prize = wins ? str(PRIZES, e[1]) : null;
+        if (prize == null || !prize.equals(str(b, "type") + "--" + str(b, "content"))) throw new Fail(404, 40400, "no reward to claim");
+        if (!me.claimed.add(e[0] + "--" + e[1])) throw new Fail(403, 40302, "reward already claimed");
+        me.coins += Integer.parseInt(prize.split("--")[1]);
+        return new JsonObject();
     }
 
     private void billing() {
@@ -1285,7 +1331,7 @@ final class Backend {
             me.coins += Integer.parseInt(m.group(1));
             return o("coins", me.coins);
         });
-        h.on("POST", "/api/monetization/claim_reward", (r, me) -> { throw new Fail(404, 40400, "no reward to claim"); });
+        h.on("POST", "/api/monetization/claim_reward", (r, me) -> claimPrize(me, r.json()));
 
         h.on("GET", "/api/families", (r, me) -> {
             JsonArray l = new JsonArray();
@@ -1349,28 +1395,31 @@ final class Backend {
             return familyJson(f, me);
         });
         h.on("GET", "/api/leaderboard/{season}/details", (r, me) -> {
-            List<JsonObject> pops = seasonPops(me, r.g(0));
-            return o("score", score(me, r.g(0)), "count", pops.size(), "pops", pops);
+            List<JsonObject> pops = seasonPops(me, weekStart(r.g(0)));
+            return o("score", score(me, weekStart(r.g(0))), "count", pops.size(), "pops", pops);
         });
         h.on("GET", "/api/leaderboard/{season}/friends", (r, me) -> {
             List<User> l = new ArrayList<>(List.of(me));
             for (int f : me.friends) l.add(db.user(f));
-            return leaderboard(l, r.g(0));
+            return leaderboard(l, r.g(0), me);
         });
         h.on("GET", "/api/leaderboard/{season}/top", (r, me) -> {
             List<User> l = new ArrayList<>();
-            for (User u : db.users.values()) if (u.privacy.get("shown_on_leaderboard") && score(u, r.g(0)) > 0) l.add(u);
-            return leaderboard(l, r.g(0));
+            for (User u : db.users.values()) if (u.privacy.get("shown_on_leaderboard") && score(u, weekStart(r.g(0))) > 0) l.add(u);
+            return leaderboard(l, r.g(0), me);
         });
+        h.on("GET", "/api/leaderboard/prizes", (r, me) -> PRIZES);
         h.on("GET", "/api/leaderboard/summary", (r, me) -> {
             JsonObject board = new JsonObject();
             for (String season : List.of("accumulating", "current_week", "last_week", "two_weeks_ago", "three_weeks_ago")) {
-                int score = score(me, season), rank = 1;
-                for (User u : db.users.values()) if (score(u, season) > score) rank++;
-                board.add(season, score > 0 ? o("participated", true, "score", score, "rank", rank) : o("participated", false));
+                long start = weekStart(season);
+                int score = score(me, start);
+                board.add(season, score > 0 ? o("participated", true, "score", score, "rank", rank(me, start)) : o("participated", false));
             }
             return o("leaderboard", board);
         });
+        // The ad network tells the backend of each rewarded video watched, server to server; none reaches the stand-in, so none counts.
+        h.on("GET", "/api/user_rewarded_ad/status", (r, me) -> o("needed_rewards_to_get_next_pops", ADS_PER_POP, "available_rewards_to_get_next_pops", 0));
         h.on("GET", "/api/pops", (r, me) -> {
             int n = 0;
             for (JsonObject p : me.pops) n += p.get("count").getAsInt();

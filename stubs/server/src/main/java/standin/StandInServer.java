@@ -102,6 +102,11 @@ public final class StandInServer {
         }
     }
 
+    /** Records pops that the user with this email got at a time (ms), as rewarded videos give them; the stand-in dates those it makes now (a test's hook). */
+    public void givePops(String email, int count, long at) {
+        synchronized (db) { db.userByEmail(email).pops.add(Store.o("count", count, "type", "REWARDED_ADS", "score", count, "created_at", at)); }
+    }
+
     /** Takes (and clears) the pushes recorded for the user with this email, oldest first: FCM data maps. */
     public List<Map<String, String>> takePushes(String email) {
         synchronized (db) {

@@ -75,6 +75,7 @@ final class Store {
         final List<String> photos = new ArrayList<>();
         int coins, popularity; final Map<Integer, Integer> showcase = new LinkedHashMap<>();
         final List<JsonObject> boosters = new ArrayList<>(), subBoosters = new ArrayList<>(), pops = new ArrayList<>();
+        final Set<String> claimed = new LinkedHashSet<>();                                // leaderboard prizes taken: "week--tier"
         final List<Map<String, String>> pushes = new ArrayList<>();
         final Map<String, JsonObject> posts = new LinkedHashMap<>();                      // timeline posts by pid
         final Map<String, Set<Integer>> likes = new HashMap<>();                          // tid/pid -> likers

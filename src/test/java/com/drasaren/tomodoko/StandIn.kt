@@ -10,7 +10,7 @@ import standin.StandInServer
 
 /**
  * One stand-in server for the whole test run, on a free loopback port. The login SDK's host and
- * BuildConfig.BASE_URL are read once, so the properties are set before the app's classes load. The
+ * BuildConfig's BASE_URL and log servers are read once, so the properties are set before the app's classes load. The
  * Android Keystore stand-in goes in with it.
  */
 object StandIn {
@@ -19,6 +19,8 @@ object StandIn {
         StandInServer.start(0).also {
             System.setProperty("tomodoko.loginUrl", it.loginUrl())
             System.setProperty("tomodoko.baseUrl", it.baseUrl())
+            System.setProperty("tomodoko.logUrl", it.baseUrl() + "logs/")
+            System.setProperty("tomodoko.slackUrl", it.baseUrl() + "logs/slack")
         }
     }
 

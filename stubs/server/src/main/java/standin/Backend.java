@@ -217,7 +217,7 @@ final class Backend {
                 "status_icon", o("current_status_icon", iconDetail(me)), "products", o("GOOGLE_PLAY", List.of(
                         o("name", "plus", "product_id", "bff_vip_plus"), o("name", "premium", "product_id", "bff_vip_premium"))),
                 "pops", o("count", pops, "can_refer", true), "gifts", GIFTS, "booster_subs", active(me.subBoosters),
-                "boosters", active(me.boosters), "popups", new JsonArray(), "is_debug_user", false,
+                "boosters", active(me.boosters), "popups", new JsonArray(), "is_debug_user", db.debugUsers.contains(me.email),
                 "family_invitations", invitations, "acknowledgeable_popups", new JsonArray(), "unread_feed_notifs", me.feed.size());
     }
 

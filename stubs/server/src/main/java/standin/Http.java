@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's servers: the HTTP router, the MBID login server routes the SDK calls
  * (sysinfo, request_email_verify, verify_email, token refresh / check / delete) and the attachment
- * route (upload by PUT, download by GET) that the realtime host serves.
+ * route (upload by PUT, download by GET) that the realtime host serves, and the log servers' sink.
  */
 package standin;
 
@@ -38,6 +38,7 @@ final class Http {
         this.db = s.db;
         login();
         media();
+        logs();
         new Backend(s, this);
     }
 
@@ -219,6 +220,15 @@ final class Http {
             if (b == null) throw new Fail(404, 40400, "no attachment " + id);
             String type = URLConnection.guessContentTypeFromName(str(db.files.get(id), "name"));
             return new Res(200, type == null ? "application/octet-stream" : type, b);
+        });
+    }
+
+    // ---------------- the log servers (Kibana, the Slack webhook): the settings tomodoko.logUrl and tomodoko.slackUrl point under /logs/ ----------------
+
+    private void logs() {
+        open("POST", "/logs/(.+)", (r, u) -> {
+            db.logs.add(o("path", r.g(0), "body", r.json()));
+            return null;
         });
     }
 

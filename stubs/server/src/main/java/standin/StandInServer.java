@@ -1,6 +1,7 @@
 /*
  * Stand-in for the app's servers, which can't be had: the MBID login server, the HTTP JSON backend
- * (BFF) and the Socket.IO realtime server, all on one loopback port, with in-memory storage.
+ * (BFF), the Socket.IO realtime server and a sink for the log servers (Kibana, Slack), all on one loopback port,
+ * with in-memory storage.
  * It is not the real service: mail, SMS, FCM and store billing are not reached; login codes are
  * printed to the console, pushes are recorded for the run to deliver, and a purchase is paid only
  * after a test's own setPurchase call.
@@ -105,6 +106,18 @@ public final class StandInServer {
     /** Records pops that the user with this email got at a time (ms), as rewarded videos give them; the stand-in dates those it makes now (a test's hook). */
     public void givePops(String email, int count, long at) {
         synchronized (db) { db.userByEmail(email).pops.add(Store.o("count", count, "type", "REWARDED_ADS", "score", count, "created_at", at)); }
+    }
+
+    /** Makes the user with this email a debug user, whose app records and uploads detailed logs, as the backend's operators do (a test's hook). */
+    public void setDebugUser(String email) {
+        synchronized (db) { db.debugUsers.add(email.trim().toLowerCase()); }
+    }
+
+    /** The JSON bodies posted to the log servers under this path (bff/android_detailed_log, slack, ...), oldest first. */
+    public List<String> logs(String path) {
+        List<String> l = new ArrayList<>();
+        synchronized (db) { for (JsonObject x : db.logs) if (x.get("path").getAsString().equals(path)) l.add(x.get("body").toString()); }
+        return l;
     }
 
     /** Takes (and clears) the pushes recorded for the user with this email, oldest first: FCM data maps. */

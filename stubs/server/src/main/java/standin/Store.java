@@ -40,6 +40,8 @@ final class Store {
     final Map<Long, JsonObject> families = new LinkedHashMap<>();
     final Map<Integer, JsonObject> shakers = new LinkedHashMap<>();
     final List<JsonObject> views = new ArrayList<>();          // {viewer, target, mode, at}
+    final Set<String> debugUsers = new LinkedHashSet<>();      // emails of users whose apps record detailed logs
+    final List<JsonObject> logs = new ArrayList<>();           // what was posted to the log servers: {path, body}
     long seq = 1;
 
     static final class Account {

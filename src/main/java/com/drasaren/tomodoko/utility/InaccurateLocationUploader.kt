@@ -1,5 +1,6 @@
 package com.drasaren.tomodoko.utility
 
+import com.drasaren.tomodoko.BuildConfig
 import com.drasaren.tomodoko.data.db.location.postprocess.LocationToIgnore
 import com.drasaren.tomodoko.utility.IssueTrackerApiService.IssueTrackerStack
 import kotlinx.coroutines.flow.flow
@@ -14,7 +15,7 @@ fun inaccurateLocationUploader(
     onError: suspend (code: Int, message: String) -> Unit
 ) = flow {
     val response = apiService.uploadLogsToKibana(
-        uploadUrl = "https://logs.example/bff/android_inaccurate_location",
+        uploadUrl = BuildConfig.LOG_URL + "bff/android_inaccurate_location",
         body = IssueTrackerStack(
             uid = SharedPrefUtils.getUID(tracker.applicationContext),
             logs = listOf("Inaccurate location detected. from:[${locationToIgnore.lastLocationLatitude}, ${locationToIgnore.lastLocationLongitude}], to:[${locationToIgnore.latitude}, ${locationToIgnore.longitude}]")

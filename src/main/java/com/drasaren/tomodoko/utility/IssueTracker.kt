@@ -1,5 +1,6 @@
 package com.drasaren.tomodoko.utility
 
+import com.drasaren.tomodoko.BuildConfig
 import android.content.Context
 import android.location.Location
 import android.util.Log
@@ -306,7 +307,7 @@ class IssueTracker private constructor(
         message: String,
         onError: suspend (Int?, String?) -> Unit
     ): Flow<Response<Unit>> = flow {
-        val response = apiService.sendSlackMessage("https://hooks.slack.com/services/YOUR_WEBHOOK_PATH", IssueTrackerApiService.SlackMessage(message))
+        val response = apiService.sendSlackMessage(BuildConfig.SLACK_URL, IssueTrackerApiService.SlackMessage(message))
         // Unsuccessful responses are still emitted, so the caller can inspect them. onError runs
         // first.
         if (!response.isSuccessful) onError(response.code(), response.message())
@@ -323,7 +324,7 @@ class IssueTracker private constructor(
         // next upload.
         val logs = issueTrackerDao.getLogs(DEFAULT_DETAILED_LOG_UPLOAD_SIZE)
         val response = apiService.uploadLogsToKibana(
-            "https://logs.example/bff/android_detailed_log",
+            BuildConfig.LOG_URL + "bff/android_detailed_log",
             IssueTrackerApiService.IssueTrackerStack(SharedPrefUtils.getUID(applicationContext), logs.map { it.toString() })
         )
         if (response.isSuccessful) {
@@ -347,7 +348,7 @@ class IssueTracker private constructor(
         onError: suspend (Int?, String?) -> Unit
     ): Flow<Response<Unit>> = flow {
         val response = apiService.uploadLogsToKibana(
-            "https://logs.example/bff/android_inaccurate_location",
+            BuildConfig.LOG_URL + "bff/android_inaccurate_location",
             IssueTrackerApiService.IssueTrackerStack(SharedPrefUtils.getUID(applicationContext), listOf(location.toString()))
         )
         // Same contract as requestPostingSlackMessage: the response is emitted whether or not it
@@ -362,7 +363,7 @@ class IssueTracker private constructor(
         body: IssueTrackerApiService.RTSDiagnosis,
         onError: suspend (Int?, String?) -> Unit
     ): Flow<Response<Unit>> = flow {
-        val response = apiService.uploadRTSDiagnosisToKibana("https://logs.example/bff/android_rts_diagnosis", body)
+        val response = apiService.uploadRTSDiagnosisToKibana(BuildConfig.LOG_URL + "bff/android_rts_diagnosis", body)
         if (!response.isSuccessful) onError(response.code(), response.message())
         emit(response)
     }.catch { e -> onError(null, e.message) }

@@ -1,5 +1,6 @@
 package com.drasaren.tomodoko.utility
 
+import com.drasaren.tomodoko.BuildConfig
 import androidx.room.withTransaction
 import com.drasaren.tomodoko.utility.IssueTrackerApiService.IssueTrackerStack
 import kotlinx.coroutines.delay
@@ -16,7 +17,7 @@ fun logUploadFlow(
     do {
         val rawLogs = tracker.issueTrackerDao.getLogs(300)
         val response = apiService.uploadLogsToKibana(
-            uploadUrl = "https://logs.example/bff/android_detailed_log",
+            uploadUrl = BuildConfig.LOG_URL + "bff/android_detailed_log",
             body = IssueTrackerStack(
                 uid = SharedPrefUtils.getUID(tracker.applicationContext),
                 logs = rawLogs.reversed().map { it.toString() })
@@ -40,7 +41,7 @@ fun logUploadFlow(
     val fullList = tracker.locationBlacklistDao.getFullList()
     if (fullList.isNotEmpty()) {
         apiService.uploadLogsToKibana(
-            uploadUrl = "https://logs.example/bff/android_detailed_log",
+            uploadUrl = BuildConfig.LOG_URL + "bff/android_detailed_log",
             body = IssueTrackerStack(
                 uid = SharedPrefUtils.getUID(tracker.applicationContext),
                 logs = fullList.map { it.toString() })

@@ -1,5 +1,6 @@
 package com.drasaren.tomodoko.utility
 
+import com.drasaren.tomodoko.BuildConfig
 import com.drasaren.tomodoko.utility.IssueTrackerApiService.RTSDiagnosis
 import kotlinx.coroutines.flow.flow
 
@@ -9,7 +10,7 @@ fun rtsDiagnosisUploader(
     onError: suspend (code: Int, message: String) -> Unit
 ) = flow {
     val response = apiService.uploadRTSDiagnosisToKibana(
-        uploadUrl = "https://logs.example/bff/android_rts_diagnosis",
+        uploadUrl = BuildConfig.LOG_URL + "bff/android_rts_diagnosis",
         body = diagnosis
     )
 

@@ -1,5 +1,6 @@
 package com.drasaren.tomodoko.utility
 
+import com.drasaren.tomodoko.BuildConfig
 import kotlinx.coroutines.flow.flow
 
 fun IssueTracker.slackMessageSender(
@@ -12,7 +13,7 @@ fun IssueTracker.slackMessageSender(
 
     // The message is prefixed with "(uid:username)".
     val response = service.sendSlackMessage(
-        "https://hooks.slack.com/services/YOUR_WEBHOOK_PATH",
+        BuildConfig.SLACK_URL,
         IssueTrackerApiService.SlackMessage("($uid:$username) $message")
     )
     // On failure nothing is emitted, so the flow completes empty after onFailure.

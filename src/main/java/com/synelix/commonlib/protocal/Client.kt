@@ -22,7 +22,7 @@ import unnamed.KibanaService
  * adding or removing one from another thread does not disturb a pass over the list.
  */
 internal class Client(val context: Context) {
-    private val KIBANA_URL = "https://logs.example/acps2/"
+    private val KIBANA_URL = System.getProperty("tomodoko.logUrl", "http://127.0.0.1:8080/logs/") + "acps2/"
     private val MSG_NULL_RESPONSE = "Response content is null"
 
     private val MAX_RESPONSE_THREAD = 10

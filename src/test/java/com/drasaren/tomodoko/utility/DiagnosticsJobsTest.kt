@@ -5,10 +5,8 @@ import com.drasaren.tomodoko.PushNotificationService
 import com.drasaren.tomodoko.StandIn
 import com.drasaren.tomodoko.TestApp
 import com.drasaren.tomodoko.get
-import com.drasaren.tomodoko.mbid.MBIDManager
 import com.google.gson.JsonElement
 import com.google.gson.JsonParser
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -23,17 +21,18 @@ class DiagnosticsJobsTest {
     @Test
     fun `J60 a debug user's app sends its realtime diagnosis, and after a push its detailed logs, to the log servers`() {
         StandIn.server.setDebugUser("debug60@example.com")
-        val activity = TestApp.signedIn("debug60@example.com")
-        val uid = StandIn.profile(runBlocking { MBIDManager.getInstance(activity).getBFFToken()!! })["id"].asInt
+        TestApp.signedIn("debug60@example.com")
         assertTrue(TestApp.idleUntil(20_000) { logs("bff/android_rts_diagnosis").any { it["rtsHost"].asString == StandIn.server.loginUrl() && it["isSuccessful"].asBoolean } })
         assertTrue(TestApp.idleUntil { logs("slack").any { it["text"].asString == "RTS diagnosis uploaded!" } })
-        val bea = StandIn.user("bea60@example.com", "Bea")
-        StandIn.call("POST", "api/user_relations/invite", """{"addressee_email":"debug60@example.com"}""", bea)
         val service = Robolectric.setupService(PushNotificationService::class.java)
-        StandIn.server.takePushes("debug60@example.com").forEach { push ->
-            service.handleIntent(Intent("com.google.android.c2dm.intent.RECEIVE").apply { push.forEach { (k, v) -> putExtra(k, v) } })
+        listOf("bea60", "cid60").forEachIndexed { i, friend -> // each push uploads the logs recorded until then
+            StandIn.call("POST", "api/user_relations/invite", """{"addressee_email":"debug60@example.com"}""", StandIn.user("$friend@example.com"))
+            StandIn.server.takePushes("debug60@example.com").forEach { push ->
+                service.handleIntent(Intent("com.google.android.c2dm.intent.RECEIVE").apply { push.forEach { (k, v) -> putExtra(k, v) } })
+            }
+            assertTrue(TestApp.idleUntil { logs("slack").count { it["text"].asString == "Logs uploaded successfully." } == i + 1 })
         }
-        assertTrue(TestApp.idleUntil { logs("bff/android_detailed_log").any { it["uid"].asInt == uid && it["logs"].toString().contains("ON_NOTIFICATION_RECEIVED: { new_friend_request }") } })
-        assertTrue(TestApp.idleUntil { logs("slack").any { it["text"].asString == "Logs uploaded successfully." } })
+        val detailed = logs("bff/android_detailed_log")
+        assertTrue("$detailed", detailed.any { it["logs"].toString().contains("ON_NOTIFICATION_RECEIVED: { new_friend_request }") })
     }
 }

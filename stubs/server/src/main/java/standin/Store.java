@@ -40,6 +40,8 @@ final class Store {
     final Map<Long, JsonObject> families = new LinkedHashMap<>();
     final Map<Integer, JsonObject> shakers = new LinkedHashMap<>();
     final List<JsonObject> views = new ArrayList<>();          // {viewer, target, mode, at}
+    final Set<String> debugUsers = new LinkedHashSet<>();      // emails of users whose apps record detailed logs
+    final List<JsonObject> logs = new ArrayList<>();           // what was posted to the log servers: {path, body}
     long seq = 1;
 
     static final class Account {
@@ -75,6 +77,7 @@ final class Store {
         final List<String> photos = new ArrayList<>();
         int coins, popularity; final Map<Integer, Integer> showcase = new LinkedHashMap<>();
         final List<JsonObject> boosters = new ArrayList<>(), subBoosters = new ArrayList<>(), pops = new ArrayList<>();
+        final Set<String> claimed = new LinkedHashSet<>();                                // leaderboard prizes taken: "week--tier"
         final List<Map<String, String>> pushes = new ArrayList<>();
         final Map<String, JsonObject> posts = new LinkedHashMap<>();                      // timeline posts by pid
         final Map<String, Set<Integer>> likes = new HashMap<>();                          // tid/pid -> likers

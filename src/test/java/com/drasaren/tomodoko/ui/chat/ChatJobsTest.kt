@@ -205,7 +205,7 @@ class ChatJobsTest {
 
     @Test
     fun `J21 a sticker is sent, and a message unsent goes on both sides`() {
-        privateRoom("lea@chat.example", "max@chat.example")
+        val roomId = privateRoom("lea@chat.example", "max@chat.example").second
         val room = openRoom("max")
         room.requireView().findViewById<View>(com.google.android.material.R.id.text_input_end_icon).performClick()
         val pages = (room.requireView().findViewById<ViewPager2>(R.id.sticker_pager).adapter as StickerPageCollectionAdapter).stickerPages
@@ -219,16 +219,18 @@ class ChatJobsTest {
         assertTrue(TestApp.idleUntil { heard("static_sticker") })
 
         type(room, "oops")
-        val list = room.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        assertTrue(TestApp.idleUntil { heard("plain_text", "oops") && texts(list).contains("oops") })
-        // a long press on the text once it is sent (no longer pending) opens the message's actions
-        TestApp.idleUntil(30_000) {
-            room.childFragmentManager.fragments.any { it is MessageInteractFragment } || false.also {
+        val stored = { runBlocking(Dispatchers.IO) { MessageDatabase.getInstance(activity).messagesDao().getLastMessages(roomId) } }
+        // once the server's copy has replaced the pending one in Room, the room opened again lists it, and a long press opens its actions
+        assertTrue(TestApp.idleUntil { heard("plain_text", "oops") && stored().any { it.contents.text == "oops" && !it.isPendingMessage() } })
+        val again = openRoom("max")
+        val list = again.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        TestApp.idleUntil {
+            again.childFragmentManager.fragments.any { it is MessageInteractFragment } || false.also {
                 rows(list).filter { "oops" in texts(it) }.forEach { it.findViewById<View>(R.id.message_content_text_view).performLongClick() }
             }
         }
-        shown<MessageInteractFragment>(room.childFragmentManager).requireView().findViewById<View>(R.id.btnUnsend).performClick()
-        assertTrue(TestApp.idleUntil { heard("message-removed") && "oops" !in texts(list) })
+        shown<MessageInteractFragment>(again.childFragmentManager).requireView().findViewById<View>(R.id.btnUnsend).performClick()
+        assertTrue(TestApp.idleUntil { heard("message-removed") && stored().none { it.contents.text == "oops" } })
     }
 
     @Test

@@ -48,8 +48,9 @@ abstract class SignedInAppTest {
 
     protected fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
     /** The fragment of type [T] that the app shows, once it is there (null if it does not come within 10 s). */
-    protected inline fun <reified T : Fragment> shown(): T? = TestApp.idleUntil { all(activity.supportFragmentManager).any { it is T } }
-        .let { all(activity.supportFragmentManager).filterIsInstance<T>().lastOrNull() }
+    protected inline fun <reified T : Fragment> shown(): T? =
+        waitFor(T::class.java).let { all(activity.supportFragmentManager).filterIsInstance<T>().lastOrNull() }
+    protected fun waitFor(type: Class<out Fragment>) = TestApp.idleUntil { all(activity.supportFragmentManager).any(type::isInstance) }
 
     protected fun selfSheet(): ProfileBottomSheet {
         screen.showProfileBottomSheet(screen.childFragmentManager, repo.userProperty.value!!.toShortProfile())

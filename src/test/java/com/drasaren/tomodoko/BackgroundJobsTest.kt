@@ -17,6 +17,7 @@ import androidx.work.impl.model.WorkGenerationalId
 import com.drasaren.tomodoko.backend.RealtimeServer
 import com.drasaren.tomodoko.ui.setting.shutDown
 import com.drasaren.tomodoko.ui.setting.token
+import com.drasaren.tomodoko.utility.sharedprefs.AppStartResultAndConfigs
 import com.drasaren.tomodoko.utility.sharedprefs.CachedData
 import com.google.android.gms.location.ActivityRecognitionClient
 import com.google.android.gms.location.ActivityTransition.ACTIVITY_TRANSITION_ENTER
@@ -25,6 +26,7 @@ import io.socket.client.IO
 import io.socket.client.Socket
 import java.net.URI
 import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.TimeUnit.MINUTES
 import java.util.concurrent.TimeUnit.SECONDS
 import org.json.JSONObject
 import org.junit.After
@@ -116,6 +118,22 @@ class BackgroundJobsTest {
         ShadowLooper.idleMainLooper(44, SECONDS)
         assertFalse(shadowOf(service).isStoppedBySelf)
         ShadowLooper.idleMainLooper(2, SECONDS) // no location came in its time
+        assertTrue(shadowOf(service).isStoppedBySelf)
+    }
+
+    @Test
+    fun `J55 a debug user's walking starts the while-moving location updates, which stop after their 15 minutes`() {
+        shadowOf(app).grantPermissions(ACTIVITY_RECOGNITION)
+        StandIn.server.setDebugUser("dee55@example.com")
+        signedIn("dee55@example.com")
+        assertTrue(TestApp.idleUntil { ActivityRecognitionClient.fireTransition(app, DetectedActivity.STILL, ACTIVITY_TRANSITION_ENTER) > 0 })
+        assertTrue(TestApp.idleUntil { CachedData.getCurrentActivity(app) == "still" && AppStartResultAndConfigs.getShouldRecordDetailedLogs(app) })
+        generateSequence { shadowOf(app).nextStartedService }.count() // what the app started before
+        ActivityRecognitionClient.fireTransition(app, DetectedActivity.WALKING, ACTIVITY_TRANSITION_ENTER)
+        val service = Robolectric.buildService(LocationUpdateServiceWhileMoving::class.java, started<LocationUpdateServiceWhileMoving>()).create().startCommand(0, 1).get()
+        ShadowLooper.idleMainLooper(14, MINUTES)
+        assertFalse(shadowOf(service).isStoppedBySelf)
+        ShadowLooper.idleMainLooper(1, MINUTES) // the 15 minutes from the transition are over
         assertTrue(shadowOf(service).isStoppedBySelf)
     }
 }

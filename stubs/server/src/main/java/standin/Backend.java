@@ -206,6 +206,7 @@ final class Backend {
                 "RTS", o("host", host, "path", "", "transports", List.of("websocket"), "connection_timeout", 60, "proxies", List.of()),
                 "display", o("smooth_moving", o("threshold", o("time", 10))), "location_data", loc, "switches", sw, "ads", ads,
                 "subscription", o("enabled", true), "timeline", true,
+                "sms_verifier", o("enabled", s.smsVerifier, "waterfall", List.of(o("server", "mbid", "times", 5))),
                 "custom_place_creation_limit", o("membership_level", o("0", 5, "1", 10, "2", 30)));
         JsonArray invitations = new JsonArray();
         for (JsonObject f : db.families.values())
@@ -324,6 +325,20 @@ final class Backend {
         h.on("DELETE", "/api/user/phone", (r, me) -> { me.phone = null; me.phoneVerified = false; return db.profile(me, null); });
     }
 
+    private static String inflate(String base64) {
+        if (base64 == null) throw new Fail(400, 40000, "contacts is required");
+        java.util.zip.Inflater z = new java.util.zip.Inflater();
+        z.setInput(java.util.Base64.getMimeDecoder().decode(base64));
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        try {
+            while (!z.finished()) { int n = z.inflate(buf); if (n == 0 && z.needsInput()) break; out.write(buf, 0, n); }
+        } catch (java.util.zip.DataFormatException e) {
+            throw new Fail(400, 40000, "contacts is not zlib data");
+        }
+        return out.toString(java.nio.charset.StandardCharsets.UTF_8);
+    }
+
     private List<JsonObject> viewsOf(User me, String mode) {
         List<JsonObject> l = new ArrayList<>();
         for (JsonObject v : db.views)
@@ -414,11 +429,19 @@ final class Backend {
             return o("is_blocking", me.blocked.contains(u.id), "profile", db.profile(u, me));
         });
         h.on("POST", "/api/user_relations/friend_suggestion_list", (r, me) -> {
-            String contacts = String.valueOf(str(r.json(), "contacts")).toLowerCase();
-            List<Integer> ids = new ArrayList<>();
-            for (User u : db.users.values())
-                if (u != me && !me.friends.contains(u.id) && ((u.phone != null && contacts.contains(u.phone)) || contacts.contains(u.email))) ids.add(u.id);
-            return db.profiles(ids, me);
+            // "name,phone|name,phone...", zlib-compressed and base64-encoded as the app sends it; each user
+            // whose verified phone ends in a contact's digits (leading zeros dropped) comes back with that contact_phone
+            JsonArray l = new JsonArray();
+            for (String contact : inflate(str(r.json(), "contacts")).split("\\|")) {
+                String phone = contact.substring(contact.lastIndexOf(',') + 1), digits = phone.replaceAll("\\D", "").replaceFirst("^0+", "");
+                for (User u : db.users.values())
+                    if (u != me && !me.friends.contains(u.id) && u.phoneVerified && digits.length() >= 6 && u.phone.replaceAll("\\D", "").endsWith(digits)) {
+                        JsonObject p = db.profile(u, me);
+                        p.addProperty("contact_phone", phone);
+                        l.add(p);
+                    }
+            }
+            return l;
         });
         h.on("PUT", "/api/user_relations/blocking/block", (r, me) -> {
             User u = other(num(r.json(), "addressee_uid"));

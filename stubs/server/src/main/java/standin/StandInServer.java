@@ -94,6 +94,11 @@ public final class StandInServer {
         synchronized (db) { db.purchases.put(purchaseToken, productId); }
     }
 
+    /** Whether the start config turns phone (SMS) verification on: off unless a run turns it on. */
+    volatile boolean smsVerifier;
+
+    public void setSmsVerifier(boolean on) { smsVerifier = on; }
+
     /** Ends the BFF tokens of the user with this email now, as their time would (a test's hook). */
     public void expireBffTokens(String email) {
         synchronized (db) {

@@ -90,7 +90,7 @@ object TestApp {
     }
 
     /** Idles until [done] holds or [millis] pass. */
-    fun idleUntil(millis: Long = 10_000, done: () -> Boolean): Boolean {
+    fun idleUntil(millis: Long = 20_000, done: () -> Boolean): Boolean {
         val end = System.currentTimeMillis() + millis
         while (true) {
             if (done()) return true

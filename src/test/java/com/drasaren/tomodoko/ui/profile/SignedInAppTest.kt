@@ -47,7 +47,7 @@ abstract class SignedInAppTest {
     }
 
     protected fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
-    /** The fragment of type [T] that the app shows, once it is there (null if it does not come within 10 s). */
+    /** The fragment of type [T] that the app shows, once it is there (null if it does not come within 20 s). */
     protected inline fun <reified T : Fragment> shown(): T? =
         waitFor(T::class.java).let { all(activity.supportFragmentManager).filterIsInstance<T>().lastOrNull() }
     protected fun waitFor(type: Class<out Fragment>) = TestApp.idleUntil { all(activity.supportFragmentManager).any(type::isInstance) }

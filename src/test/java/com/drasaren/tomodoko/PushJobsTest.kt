@@ -38,13 +38,10 @@ class PushJobsTest {
         activity?.let { if (!it.isDestroyed) it.shutDown(); RealtimeServer.getInstance(app).signOut() }
     }
 
-    /** A user signed in on their own device: (BFF token, id). */
-    private fun user(email: String, name: String): Pair<String, Int> = StandIn.user(email, name).let { it to StandIn.profile(it)["id"].asInt }
-
     /** Ann (this device's user) and her friend Bea. */
     private fun friends(ann: String, bea: String): Pair<Pair<String, Int>, Pair<String, Int>> {
-        val a = user(ann, "Ann")
-        val b = user(bea, "Bea")
+        val a = StandIn.userWithId(ann, "Ann")
+        val b = StandIn.userWithId(bea, "Bea")
         StandIn.call("POST", "api/user_relations/invite", """{"addressee_email":"$ann"}""", b.first)
         StandIn.call("POST", "api/user_relations/accept", """{"addressee_uid":${b.second}}""", a.first)
         return a to b

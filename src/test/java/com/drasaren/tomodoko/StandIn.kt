@@ -40,6 +40,9 @@ object StandIn {
         return bff
     }
 
+    /** Another user, signed in on their own device straight against the server and named [name]: their BFF token and id. */
+    fun userWithId(email: String, name: String): Pair<String, Int> = user(email, name).let { it to profile(it)["id"].asInt }
+
     /** The user of [bff] ([email]) and the one of [otherBff] ([otherEmail]) invite each other, which makes them friends. */
     fun befriend(bff: String?, email: String, otherBff: String?, otherEmail: String) {
         call("POST", "api/user_relations/invite", """{"addressee_email":"$otherEmail"}""", bff)

@@ -65,15 +65,11 @@ class ChatJobsTest {
         if (::activity.isInitialized) RealtimeServer.getInstance(activity).signOut()
     }
 
-    /** A user signed in on another device, named by the email's first part: BFF token and uid. */
-    private fun user(email: String): Pair<String, Int> =
-        StandIn.user(email, email.substringBefore('@')).let { it to StandIn.profile(it)["id"].asInt }
-
     /** [me] and each of [others] invite each other by email, which makes them friends: my BFF token and the others' (token, uid). */
     private fun friends(me: String, vararg others: String): Pair<String, List<Pair<String, Int>>> {
-        val (mine) = user(me)
+        val (mine) = StandIn.userWithId(me, me.substringBefore('@'))
         return mine to others.map { email ->
-            user(email).also { (bff) ->
+            StandIn.userWithId(email, email.substringBefore('@')).also { (bff) ->
                 StandIn.befriend(bff, email, mine, me)
             }
         }

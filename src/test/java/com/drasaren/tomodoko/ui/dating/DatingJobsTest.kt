@@ -46,10 +46,6 @@ import com.drasaren.tomodoko.ui.dating.booster.purchase.BoosterPurchaseBottomShe
 class DatingJobsTest {
     private val app: Context = ApplicationProvider.getApplicationContext()
 
-    /** A user signed in on another device, at the dating map near Tokyo Tower: its BFF token and id. */
-    private fun otherUser(email: String, name: String): Pair<String, Int> =
-        StandIn.user(email, name).let { it to StandIn.profile(it)["id"].asInt }
-
     /** This device's user signed in, on the home map (GPS on, as onboarding asks). */
     private fun signedIn(email: String, name: String): HomeFragment {
         Shadows.shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
@@ -79,7 +75,7 @@ class DatingJobsTest {
 
     @Test
     fun `J38 opts out of the dating map and back in`() {
-        val (bob, _) = otherUser("bob38@example.com", "Bob")
+        val (bob, _) = StandIn.userWithId("bob38@example.com", "Bob")
         val home = signedIn("ann38@example.com", "Ann")
         StandIn.call("PUT", "api/explore/start", tokyo, runBlocking { MBIDManager.getInstance(app).getBFFToken()!! })
         StandIn.call("PUT", "api/explore/start", tokyo, bob)
@@ -97,7 +93,7 @@ class DatingJobsTest {
 
     @Test
     fun `J39 views a dating profile and sends a free heart`() {
-        val (bob, bobId) = otherUser("bob39@example.com", "Bob")
+        val (bob, bobId) = StandIn.userWithId("bob39@example.com", "Bob")
         val home = signedIn("ann39@example.com", "Ann")
         val sheet = profileSheet(home, bobId, "Bob")
         sheet.requireView().findViewById<View>(R.id.btn_send_free_heart).performClick()
@@ -108,7 +104,7 @@ class DatingJobsTest {
 
     @Test
     fun `J43 sends a gift paid with coins`() {
-        val (bob, bobId) = otherUser("bob43@example.com", "Bob")
+        val (bob, bobId) = StandIn.userWithId("bob43@example.com", "Bob")
         val home = signedIn("ann43@example.com", "Ann")
         val ann = runBlocking { MBIDManager.getInstance(app).getBFFToken()!! }
         StandIn.server.setPurchase("coins43", "bff_coin_100")
@@ -133,7 +129,7 @@ class DatingJobsTest {
 
     @Test
     fun `J42 free hearts run out and refill after their time`() {
-        val (_, bobId) = otherUser("bob42@example.com", "Bob")
+        val (_, bobId) = StandIn.userWithId("bob42@example.com", "Bob")
         val profile = profileSheet(signedIn("ann42@example.com", "Ann"), bobId, "Bob")
         repeat(11) { // ten free hearts, then one too many
             profile.requireView().findViewById<View>(R.id.btn_send_free_heart).performClick()
@@ -181,7 +177,7 @@ class DatingJobsTest {
 
     @Test
     fun `J40 fills the dating profile, which is stored and shown to another user`() {
-        val (bob, _) = otherUser("bob40@example.com", "Bob")
+        val (bob, _) = StandIn.userWithId("bob40@example.com", "Bob")
         val home = signedIn("ann40@example.com", "Ann")
         val annId = StandIn.profile(runBlocking { MBIDManager.getInstance(app).getBFFToken()!! })["id"].asInt
         val editing = DatingProfileEditingFragment().also { it.popup(home.childFragmentManager) }
@@ -221,7 +217,7 @@ class DatingJobsTest {
 
     @Test
     fun `J48 a friend request past the free limit leads to the app's paywall, which stays unpaid`() {
-        val (_, bobId) = otherUser("bob48@example.com", "Bob")
+        val (_, bobId) = StandIn.userWithId("bob48@example.com", "Bob")
         val sheet = profileSheet(signedIn("ann48@example.com", "Ann"), bobId, "Bob")
         TestApp.idle(1000)
         sheet.requireView().findViewById<View>(R.id.btn_send_friend_request).performClick()

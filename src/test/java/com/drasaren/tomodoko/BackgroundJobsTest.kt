@@ -6,7 +6,6 @@ import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.Manifest.permission.ACTIVITY_RECOGNITION
 import android.app.Application
 import android.content.Intent
-import android.location.Location
 import android.location.LocationManager
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
@@ -78,10 +77,7 @@ class BackgroundJobsTest {
         assertTrue(TestApp.idleUntil { friend!!.connected() })
     }
 
-    private fun moveTo(latitude: Double, longitude: Double) =
-        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).also {
-            it.latitude = latitude; it.longitude = longitude; it.accuracy = 8f; it.time = System.currentTimeMillis()
-        })
+    private fun moveTo(latitude: Double, longitude: Double) = Device.at(app, latitude, longitude)
 
     /** The system's job scheduler starts the location work that the app enqueued, as it does once the work's delay is over. */
     private fun runLocationWork() {

@@ -1,10 +1,13 @@
 package com.drasaren.tomodoko
 
 import android.content.Context
+import android.location.Location
+import android.location.LocationManager
 import android.provider.Settings
 import androidx.startup.InitializationProvider
 import com.synelix.mbid.loginsdk.MBIDAutoInitializer
 import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
 
 /** What a real device has at the app's start and Robolectric's lacks: an Android ID, the start-up content providers. */
 object Device {
@@ -13,4 +16,10 @@ object Device {
         Robolectric.setupContentProvider(MBIDAutoInitializer::class.java)
         Robolectric.setupContentProvider(InitializationProvider::class.java)
     }
+
+    /** The device is at ([latitude], [longitude]), [accuracy] metres: Android's LocationManager reports it. */
+    fun at(context: Context, latitude: Double, longitude: Double, accuracy: Float = 8f) =
+        shadowOf(context.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).also {
+            it.latitude = latitude; it.longitude = longitude; it.accuracy = accuracy; it.time = System.currentTimeMillis()
+        })
 }

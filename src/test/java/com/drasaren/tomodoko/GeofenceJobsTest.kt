@@ -1,7 +1,6 @@
 package com.drasaren.tomodoko
 
 import android.app.Application
-import android.location.Location
 import android.location.LocationManager
 import androidx.test.core.app.ApplicationProvider
 import com.drasaren.tomodoko.ui.setting.friendOf
@@ -26,8 +25,7 @@ class GeofenceJobsTest {
     }
 
     /** The device is at ([latitude], 139): Android's LocationManager reports it. */
-    private fun at(latitude: Double) = shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
-        Location(LocationManager.GPS_PROVIDER).also { it.latitude = latitude; it.longitude = 139.0; it.accuracy = 10f; it.time = System.currentTimeMillis() })
+    private fun at(latitude: Double) = Device.at(app, latitude, 139.0, 10f)
 
     @Test
     fun `J54 leaving the own geofence uploads the status that a friend sees, and the geofence moves with it`() {

@@ -4,7 +4,6 @@ import android.Manifest
 import android.app.Application
 import android.app.NotificationManager
 import android.content.Intent
-import android.location.Location
 import android.location.LocationManager
 import androidx.core.app.NotificationCompat
 import androidx.lifecycle.Lifecycle
@@ -116,13 +115,13 @@ class PushJobsTest {
 
     @Test
     fun `J52 a friend's location request push starts the foreground location service, which uploads where the device is`() {
-        val device = shadowOf(app.getSystemService(LocationManager::class.java)).apply { setProviderEnabled(LocationManager.GPS_PROVIDER, true) }
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         val ann = TestApp.signedIn("ann52@example.com").also { activity = it }
         val bea = StandIn.user("bea52@example.com", "Bea")
         StandIn.befriend(bea, "bea52@example.com", ann.token, "ann52@example.com")
         val me = StandIn.profile(ann.token)["id"].asInt
         ann.shutDown() // the app is in the background
-        device.simulateLocation(Location(LocationManager.GPS_PROVIDER).also { it.latitude = 35.66; it.longitude = 139.73; it.accuracy = 8f; it.time = System.currentTimeMillis() })
+        Device.at(app, 35.66, 139.73)
         StandIn.call("POST", "api/user_status/start_requesting_update", """{"uids":[$me],"timespan":60}""", bea)
         deliverPushes("ann52@example.com")
         val started = generateSequence { shadowOf(app).nextStartedService }.last { it.component?.className == ForegroundLocationUpdateService::class.java.name }

@@ -2,7 +2,6 @@ package com.drasaren.tomodoko.ui.pops
 
 import android.app.Application
 import android.app.Dialog
-import android.location.Location
 import android.location.LocationManager
 import android.view.View
 import android.widget.TextView
@@ -10,6 +9,7 @@ import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.test.core.app.ApplicationProvider
 import com.google.android.material.tabs.TabLayout
+import com.drasaren.tomodoko.Device
 import com.drasaren.tomodoko.MainActivity
 import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.StandIn
@@ -37,12 +37,8 @@ class PopsRewardJobsTest {
 
     /** [email] signed in at Tokyo Tower (GPS on, as onboarding asks), on the home map. */
     private fun signedIn(email: String): MainActivity {
-        shadowOf(app.getSystemService(LocationManager::class.java)).run {
-            setProviderEnabled(LocationManager.GPS_PROVIDER, true)
-            simulateLocation(Location(LocationManager.GPS_PROVIDER).also {
-                it.latitude = 35.6586; it.longitude = 139.7454; it.accuracy = 8f; it.time = System.currentTimeMillis()
-            })
-        }
+        shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        Device.at(app, 35.6586, 139.7454)
         return TestApp.signedIn(email).also { activity -> TestApp.idleUntil { TestApp.nav(activity).currentDestination?.id == R.id.homeFragment } }
     }
 

@@ -1,10 +1,10 @@
 package com.drasaren.tomodoko.ui.setting.specialplace
 
 import android.app.Application
-import android.location.Location
 import android.location.LocationManager
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
+import com.drasaren.tomodoko.Device
 import com.drasaren.tomodoko.GeofenceBroadcastReceiver
 import com.drasaren.tomodoko.GeofenceForPlacesBroadcastReceiver
 import com.drasaren.tomodoko.R
@@ -46,8 +46,7 @@ class SpecialPlacesJobsTest {
         GeofencingClient::class.java.getDeclaredMethod("find", String::class.java).apply { isAccessible = true }.invoke(null, id) as Geofence?
 
     /** The device is at ([latitude], 139.01): Android's LocationManager reports it. */
-    private fun at(latitude: Double) = shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(
-        Location(LocationManager.GPS_PROVIDER).also { it.latitude = latitude; it.longitude = 139.01; it.accuracy = 10f; it.time = System.currentTimeMillis() })
+    private fun at(latitude: Double) = Device.at(app, latitude, 139.01, 10f)
 
     private fun sent(receiver: Class<*>) = shadowOf(app).broadcastIntents.count { it.component?.className == receiver.name }
 

@@ -7,11 +7,13 @@ import androidx.recyclerview.widget.RecyclerView
 import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.StandIn
 import com.drasaren.tomodoko.TestApp
+import com.drasaren.tomodoko.get
 import com.drasaren.tomodoko.databinding.FragmentHomeBinding
 import com.drasaren.tomodoko.ui.footprint.data.ViewTypeEnum
 import com.drasaren.tomodoko.ui.home.HomeFragment
 import com.drasaren.tomodoko.ui.profile.ProfileBottomSheet
 import com.drasaren.tomodoko.ui.stay.self.adapter.StayAdapter
+import com.drasaren.tomodoko.ui.stay.uncehck.EditMarkFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -21,13 +23,17 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class FootprintJobsTest {
     @Test
-    fun `J11 your world from the own profile shows the visited countries, then the visited places on the footprint map`() {
+    fun `J11 your world from the own profile shows the visited countries, then the visited places on the footprint map, a place with its viewers`() {
         // Ivy's history on the server from another phone: a stay at work in Taiwan yesterday, now one at home in Japan.
         val me = StandIn.user("ivy@example.com", "Ivy")
         StandIn.call("POST", "api/places/named_places", """{"name":"HOME","latitude":35.66,"longitude":139.75}""", me)
         StandIn.call("POST", "api/places/named_places", """{"name":"WORK","latitude":25.03,"longitude":121.56}""", me)
         StandIn.call("POST", "api/user_status/update", """{"latitude":25.03,"longitude":121.56,"country_code":"TW","location_timestamp":${System.currentTimeMillis() - 86_400_000}}""", me)
         StandIn.call("POST", "api/user_status/update", """{"latitude":35.66,"longitude":139.75,"country_code":"JP"}""", me)
+        val bob = StandIn.user("bob@example.com", "Bob") // a friend who has seen the stay at home
+        StandIn.befriend(me, "ivy@example.com", bob, "bob@example.com")
+        val atHome = StandIn.call("GET", "api/stays", null, me)["stays"].asJsonArray.first { "\"HOME\"" in it["place"].toString() }
+        StandIn.call("PUT", "api/stays/${atHome["id"].asString}/viewed", "{}", bob)
         val activity = TestApp.signedIn("ivy@example.com", "Ivy")
         TestApp.idleUntil { TestApp.nav(activity).currentDestination?.id == R.id.homeFragment }
         val home = activity.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment)!!.childFragmentManager.fragments.first() as HomeFragment
@@ -47,5 +53,10 @@ class FootprintJobsTest {
         val stays = footprint.binding.stayListRecyclerview.adapter as StayAdapter
         assertTrue(TestApp.idleUntil { stays.dataList.size == 3 })
         assertEquals(setOf("HOME", "WORK"), stays.dataList.filterIsInstance<StayListUiModel.StayData>().map { it.stay.place?.name }.toSet())
+        val row = stays.dataList.indexOfFirst { it is StayListUiModel.StayData && it.stay.place?.name == "HOME" }
+        footprint.binding.stayListRecyclerview.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        assertTrue(TestApp.idleUntil { footprint.childFragmentManager.fragments.any { it is EditMarkFragment } })
+        val stay = footprint.childFragmentManager.fragments.filterIsInstance<EditMarkFragment>().single().requireView()
+        assertTrue(TestApp.idleUntil { stay.findViewById<TextView>(R.id.viewerCountTextView).text == "1" })
     }
 }

@@ -100,7 +100,7 @@ class EditMarkFragment : BaseBottomSheetDialog(), OnMapReadyCallback,
 	private val binding: FragmentEditMarkBinding?
 		get() = mBinding as? FragmentEditMarkBinding
 
-	val mode by lazy { arguments?.getString("keyEditMarkMode") }
+	val mode by lazy { EditMarkArgumentProvider(this, 1)() as String }
 
 	val focusAgent by lazy {
 		arguments?.get("keyMarkAgent") as? Agent

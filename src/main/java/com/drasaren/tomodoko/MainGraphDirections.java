@@ -53,7 +53,7 @@ public class MainGraphDirections {
 
     @NonNull
     public static NavDirections actionGlobalToShakeToAddFriendFragment() {
-        return new ActionGlobalToShakeInvitationFragment(null);
+        return actionGlobalToShakeInvitationFragment(null);
     }
 
     /**

@@ -555,9 +555,10 @@ class ChatRepository private constructor(
         }
     }
 
-    fun updateChatRoomList(roomToUpdate: RoomPreviewItem) {
-        // With no list cached yet, this starts from an empty one. Each last message is given the
-        // room's id, so later lookups by roomId find it.
+    fun updateChatRoomList(roomToUpdate: RoomPreviewItem) = externalScope.launch(Dispatchers.Main) {
+        // On the main thread, where the value is set at once, each update starts from the one
+        // before it. With no list cached yet, this starts from an empty one. Each last message is
+        // given the room's id, so later lookups by roomId find it.
         val chatRoomList = _chatRoomList.value?.toMutableList() ?: mutableListOf()
         val newRoom = roomToUpdate.copy(
             lastMessages = roomToUpdate.lastMessages.map { it.copy(roomId = roomToUpdate.roomId) }
@@ -565,7 +566,7 @@ class ChatRepository private constructor(
         // Removing before adding keeps at most one entry per roomId.
         chatRoomList.removeIf { it.roomId == newRoom.roomId }
         chatRoomList.add(newRoom)
-        _chatRoomList.postValue(chatRoomList)
+        _chatRoomList.value = chatRoomList
     }
 
     internal fun updateReadCursor(roomId: String, fromUID: Int, newCursor: String?) {

@@ -137,9 +137,23 @@ class ChatJobsTest {
     }
 
     @Test
-    fun `J20 the room list shows the private room`() {
+    fun `J20 the room list shows the private room, and two rooms that arrive together`() {
+        val (mine, others) = friends("ann@chat.example", "cal@chat.example", "dot@chat.example")
+        val ann = StandIn.profile(mine)["id"].asInt
+        val sockets = others.map { peer(it.first) }
         privateRoom("ann@chat.example", "bob@chat.example")
-        assertTrue(texts(rooms(roomList())).containsAll(listOf("bob", "bob：hi")))
+        val list = rooms(roomList())
+        assertTrue(texts(list).containsAll(listOf("bob", "bob：hi")))
+        // cal's and dot's first messages arrive back to back while the main thread is busy (the test holds it until the
+        // app has stored both and fetched their rooms); then both rooms are listed
+        val roomIds = others.zip(sockets) { (bff), socket ->
+            StandIn.call("POST", "api/rooms", """{"ids":[$ann],"type":"pm"}""", bff)["roomId"].asString.also { socket.emit("message", text(it, "hi")) }
+        }
+        val stored = { id: String -> runBlocking(Dispatchers.IO) { MessageDatabase.getInstance(activity).messagesDao().getLastMessages(id) }.any { it.contents.text == "hi" } }
+        val end = System.currentTimeMillis() + 20_000
+        while (!roomIds.all(stored) && System.currentTimeMillis() < end) Thread.sleep(100)
+        Thread.sleep(2000)
+        assertTrue(TestApp.idleUntil { texts(list).containsAll(listOf("bob", "cal", "dot")) })
     }
 
     @Test

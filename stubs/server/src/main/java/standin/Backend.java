@@ -1015,7 +1015,8 @@ final class Backend {
             List<Integer> add = ints(r.json(), "add_users"), remove = ints(r.json(), "remove_users");
             for (int id : add) if (!room.members.contains(other(id).id)) room.members.add(id);
             room.members.removeAll(remove);
-            s.rts.system(room, me, o("type", "room-members-updated", "text", "", "addMembers", add, "removeMembers", remove));
+            s.rts.system(room, me, o("type", "room-members-updated", "text", "", "addMembers", add.stream().map(db::member).toList(),
+                    "removeMembers", remove.stream().map(db::member).toList()));
             return null;
         });
         h.on("PATCH", "/api/rooms/{id}/name", (r, me) -> {
@@ -1028,7 +1029,7 @@ final class Backend {
         h.on("POST", "/api/rooms/{id}/leave", (r, me) -> {
             Room room = member(me, r.g(0));
             room.members.remove((Integer) me.id);
-            s.rts.system(room, me, o("type", "room-members-updated", "text", "", "removeMembers", List.of(me.id)));
+            s.rts.system(room, me, o("type", "room-members-updated", "text", "", "removeMembers", List.of(db.member(me.id))));
             return null;
         });
         h.on("PATCH", "/api/rooms/{id}/props", (r, me) -> {

@@ -22,6 +22,7 @@ import com.drasaren.tomodoko.data.db.message.MessageDatabase
 import com.drasaren.tomodoko.get
 import com.drasaren.tomodoko.ui.chat.createroom.CreateRoomFragment
 import com.drasaren.tomodoko.ui.chat.room.ChatRoomFragment
+import com.drasaren.tomodoko.ui.chat.setting.GroupMemberEditFragment
 import com.drasaren.tomodoko.ui.chat.setting.GroupNameEditFragment
 import com.drasaren.tomodoko.ui.chat.setting.GroupSettingBottomSheet
 import com.drasaren.tomodoko.ui.chat.sticker.StaticStickerPageFragment
@@ -178,16 +179,16 @@ class ChatJobsTest {
     }
 
     @Test
-    fun `J23 a group of three is created, renamed and left`() {
-        val (mine, others) = friends("gil@chat.example", "hal@chat.example", "ivy@chat.example")
-        val left = "[${StandIn.profile(mine)["id"].asInt}]"
+    fun `J23 a group of three is created, renamed, grows by one and is left`() {
+        val (mine, others) = friends("gil@chat.example", "hal@chat.example", "ivy@chat.example", "jay@chat.example")
+        val gil = StandIn.profile(mine)["id"].asString
         others.forEach { peer(it.first) }
         activity = TestApp.signedIn("gil@chat.example")
         val sheet = roomList()
         sheet.requireView().findViewById<View>(R.id.btn_create_room).performClick()
         val create = shown<CreateRoomFragment>(sheet.childFragmentManager)
         val friendsList = create.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        assertTrue(TestApp.idleUntil { friendsList.childCount == 2 })
+        assertTrue(TestApp.idleUntil { friendsList.childCount == 3 })
         listOf("hal", "ivy").forEach { name ->
             rows(friendsList).single { it.findViewById<TextView>(R.id.agent_name_text_view).text == name }.performClick()
             TestApp.idle(1100)
@@ -207,10 +208,21 @@ class ChatJobsTest {
         val title = settings.requireView().findViewById<TextView>(R.id.titleTextView)
         assertTrue(TestApp.idleUntil { title.text == "Trio" })
         TestApp.idle(1100)
+        // jay is added from the settings, and the open room shows it
+        settings.requireView().findViewById<View>(R.id.btnAddMembers).performClick()
+        val add = shown<GroupMemberEditFragment>(settings.childFragmentManager).requireView()
+        val addList = add.findViewById<RecyclerView>(R.id.recyclerView)
+        assertTrue(TestApp.idleUntil { addList.childCount == 1 })
+        addList.getChildAt(0).performClick()
+        TestApp.idle(1100)
+        add.findViewById<View>(R.id.btnCreateRoom).performClick()
+        assertTrue(TestApp.idleUntil { heard.any { it.optJSONArray("addMembers")?.optJSONObject(0)?.optString("userId") == "${others[2].second}" } })
+        assertTrue(TestApp.idleUntil { texts(room.requireView().findViewById(R.id.recyclerView)).any { "jay" in it } })
+        TestApp.idle(1100)
         settings.requireView().findViewById<View>(R.id.btnLeaveGroup).performClick()
         TestApp.idle()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_positive).performClick()
-        assertTrue(TestApp.idleUntil { !room.isAdded && heard.any { it.optJSONArray("removeMembers")?.toString() == left } })
+        assertTrue(TestApp.idleUntil { !room.isAdded && heard.any { it.optJSONArray("removeMembers")?.optJSONObject(0)?.optString("userId") == gil } })
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.drasaren.tomodoko.ui.chat
 
 import android.view.View
 import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
 import com.drasaren.tomodoko.R
@@ -12,9 +13,14 @@ import com.drasaren.tomodoko.mbid.MBIDManager
 import com.drasaren.tomodoko.ui.agentstatus.SearchFriendBottomSheet
 import com.drasaren.tomodoko.ui.chat.sticker.FeaturePromotionPageFragment
 import com.drasaren.tomodoko.ui.chat.sticker.StickerPageUiModel
+import com.drasaren.tomodoko.ui.chat.sticker.festival.FestivalStickersPromptBottomSheet
+import com.drasaren.tomodoko.ui.chat.sticker.festival.KEY_FESTIVAL_STICKER_PACKAGE_ID
 import com.drasaren.tomodoko.ui.home.HomeFragment
+import com.drasaren.tomodoko.utility.ChatStickerUtils
 import com.drasaren.tomodoko.utility.SharedPrefUtils
+import com.drasaren.tomodoko.utility.popup
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -58,5 +64,11 @@ class StickerPromptJobsTest {
         TestApp.idle(1000)
         assertFalse(SharedPrefUtils.hasMembership())
         assertTrue(binding.bottomSheetChat.adapter!!.stickerPages.single() is StickerPageUiModel.FeaturePromotion)
+        // the festival prompt, as the home pops it up for the Christmas package, is titled for Christmas
+        val prompt = FestivalStickersPromptBottomSheet().apply {
+            popup(home.childFragmentManager, bundleOf(KEY_FESTIVAL_STICKER_PACKAGE_ID to ChatStickerUtils.CHRISTMAS_PACKAGE_ID))
+        }
+        TestApp.idle()
+        assertEquals(activity.getString(R.string.christmas_stickers_title), prompt.requireView().findViewById<TextView>(R.id.titleTextView).text)
     }
 }

@@ -54,9 +54,9 @@ class FestivalStickersPromptBottomSheet : BaseNoncollapsibleBottomSheet() {
                 getString(R.string.festival_stickers_description, "${startDate.toDateString()} - ${endDate.toDateString()}")
         }
 
-        // Only package 9 gets the Halloween title and image. Every other id, including the
-        // fallback 8, gets the Christmas ones.
-        if (packageId == 9) {
+        // Only the Halloween package (8, also the fallback) gets the Halloween title and image.
+        // Every other id, including the Christmas package 9, gets the Christmas ones.
+        if (packageId == ChatStickerUtils.HALLOWEEN_PACKAGE_ID) {
             binding.titleTextView.text = getString(R.string.halloween_stickers_title)
             binding.popsPromptImageView.setImageResource(R.drawable.ic_halloween_prompt)
         } else {

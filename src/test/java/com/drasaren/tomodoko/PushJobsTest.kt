@@ -11,6 +11,7 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.test.core.app.ApplicationProvider
 import com.drasaren.tomodoko.backend.RealtimeServer
+import com.drasaren.tomodoko.ui.pops.prompt.PopsReceivedBottomSheet
 import com.drasaren.tomodoko.ui.setting.shutDown
 import com.drasaren.tomodoko.ui.setting.token
 import io.socket.client.IO
@@ -111,6 +112,14 @@ class PushJobsTest {
             assertTrue(kind, shown.allNotifications.all { it.channelId == channel && manager.getNotificationChannel(channel) != null })
             TestApp.idle(300) // the group summary some kinds post after it
         }
+        // With the app on screen, a pops push goes to the home map, which shows it, and posts no notification
+        val home = TestApp.signedIn("cat56@example.com").also { activity = it }
+        assertTrue(TestApp.idleUntil { TestApp.nav(home).currentDestination?.id == R.id.homeFragment })
+        manager.cancelAll()
+        deliver(Robolectric.setupService(PushNotificationService::class.java), mapOf("type" to "receiving_pops", "requester" to bea))
+        val homeScreen = home.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment)!!.childFragmentManager.primaryNavigationFragment!!
+        assertTrue(TestApp.idleUntil { homeScreen.childFragmentManager.fragments.any { it is PopsReceivedBottomSheet } })
+        assertTrue(shown.allNotifications.none { it.channelId == "new_pops_channel_01" })
     }
 
     @Test

@@ -126,6 +126,7 @@ open class LocationUpdateService : Service(), DefaultLifecycleObserver {
                     "stop_requesting_status_update" -> intent.getIntExtra("requester", 0)
                         .takeIf { it != 0 }?.let { uid ->
                             issueTracker.logCustomEvent("REMOVE_HFU_REQUESTER", "with uid: $uid")
+                            removeHfuRequester(uid)
                         }
                 }
             }
@@ -213,6 +214,7 @@ open class LocationUpdateService : Service(), DefaultLifecycleObserver {
             Log.d(TAG, "trigger hfu from: $requesterUid")
             issueTracker.logCustomEvent("HFU_TRIGGERED", "from: $requesterUid")
             enableHfuUntil = System.currentTimeMillis() + HFU_ENABLE_DURATION
+            addHfuRequester(requesterUid)
         }
 
         // Every start command pushes the auto-stop back by SERVICE_TIMEOUT.

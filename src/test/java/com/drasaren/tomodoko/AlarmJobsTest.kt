@@ -1,6 +1,5 @@
 package com.drasaren.tomodoko
 
-import alarm.AlarmScheduler
 import android.Manifest
 import android.app.AlarmManager
 import android.app.Application
@@ -10,6 +9,9 @@ import androidx.core.app.NotificationCompat
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
+import androidx.work.impl.StartStopToken
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.model.WorkGenerationalId
 import com.drasaren.tomodoko.mbid.MBIDManager
 import com.drasaren.tomodoko.ui.setting.shutDown
 import com.drasaren.tomodoko.ui.setting.token
@@ -40,7 +42,7 @@ class AlarmJobsTest {
     private fun detecting() = ActivityRecognitionClient.fireTransition(app, DetectedActivity.STILL, ActivityTransition.ACTIVITY_TRANSITION_EXIT) > 0
 
     @Test
-    fun `J57 a reboot re-arms the reminder alarms, the daily worker, movement detection and the places' geofences`() {
+    fun `J57 a reboot re-arms what the app armed, the daily worker, movement detection and the places' geofences`() {
         shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION)
         val activity = TestApp.signedIn("reboot57@example.com")
         val place = StandIn.call("POST", "api/places/named_places", """{"name":"School","icon":"SCHOOL","latitude":35.0,"longitude":139.0}""", activity.token)["place_id"].asString
@@ -49,8 +51,6 @@ class AlarmJobsTest {
         val workBefore = work()
         activity.shutDown()
         val alarmManager = app.getSystemService(AlarmManager::class.java)
-        AlarmScheduler.setDailyProfileViewsAlarm(app)
-        AlarmScheduler.setShakeToAddFriendAlarm(app, isRepeating = true)
         val armed = shadowOf(alarmManager).scheduledAlarms.map { it.operation }
         // The device restarts: its alarms and Play services' registrations are gone
         armed.forEach { alarmManager.cancel(it) }
@@ -63,12 +63,15 @@ class AlarmJobsTest {
     }
 
     @Test
-    fun `J58 the daily alarm posts the profile views reminder when two people viewed the profile`() {
+    fun `J58 the daily worker posts the profile views reminder when two people viewed the profile`() {
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val activity = TestApp.signedIn("viewed@example.com")
         val me = StandIn.call("PUT", "api/user/update", "{}", runBlocking { MBIDManager.getInstance(activity).getBFFToken() })["id"].asInt
         listOf("viewer1@example.com", "viewer2@example.com").forEach { StandIn.call("POST", "api/profile_view_history/add", """{"uid":$me}""", StandIn.user(it)) }
-        app.sendBroadcast(Intent("com.drasaren.tomodoko.action.ACTION_DAILY_PROFILE_ALARM").setPackage(app.packageName))
+        // The home map scheduled the daily worker; the system's job scheduler starts it once its delay is over
+        lateinit var work: WorkInfo
+        assertTrue(TestApp.idleUntil { WorkManager.getInstance(app).getWorkInfosByTag("tagDailyProfileViews").get().lastOrNull { it.state == WorkInfo.State.ENQUEUED }?.also { work = it } != null })
+        WorkManagerImpl.getInstance(app).run { workTaskExecutor.executeOnTaskThread { processor.startWork(StartStopToken(WorkGenerationalId(work.id.toString(), work.generation))) } }
         val shown = shadowOf(app.getSystemService(NotificationManager::class.java))
         assertTrue(TestApp.idleUntil { shown.allNotifications.any { it.channelId == "other_channel_01" && "2" in it.extras.getCharSequence(NotificationCompat.EXTRA_TITLE).toString() } })
     }

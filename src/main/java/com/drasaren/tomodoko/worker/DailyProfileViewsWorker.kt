@@ -8,6 +8,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import com.drasaren.tomodoko.PendingIntentHelper
 import com.drasaren.tomodoko.R
+import com.drasaren.tomodoko.data.repo.UserRepository
 import kotlin.random.Random
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -50,7 +51,10 @@ class DailyProfileViewsWorker(appContext: Context, workerParams: WorkerParameter
      */
     override suspend fun doWork(): Result =
             withContext(Dispatchers.IO) {
-                // Schedule the next daily run
+                // Today's profile views, posted at two or more as the alarm receiver does; a failed load posts nothing.
+                runCatching { UserRepository.getInstance(applicationContext).getHistoryViewCount().body()!!.total_views }
+                    .getOrNull()?.takeIf { it >= 2 }?.let { showDailyProfileViewsNotification(applicationContext, it.toString()) }
+                // Schedule the next daily run (it cancels this one's tag, so it comes last)
                 NotificationWorkerUtils.setDailyProfileViewsWorker(applicationContext)
                 Result.success()
             }

@@ -15,6 +15,7 @@ import com.drasaren.tomodoko.data.db.location.postprocess.LocationToIgnore
 import com.drasaren.tomodoko.data.user.STATUS_PROVIDER_SERVICE_HFU
 import com.drasaren.tomodoko.data.user.SelfStatus
 import com.drasaren.tomodoko.utility.sharedprefs.AppStartResultAndConfigs
+import com.google.firebase.sessions.k_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -258,7 +259,8 @@ class IssueTracker private constructor(
                 ).single()
             }.run {
                 // True only when the server accepted the batch and the uploaded rows were deleted
-                // locally.
+                // locally; then the upload time is recorded, which spaces the next one.
+                k_2<Boolean>(this@IssueTracker, 26).emit(this)
                 if (this) {
                     sendSlackMessage("Logs uploaded successfully.")
                 } else {

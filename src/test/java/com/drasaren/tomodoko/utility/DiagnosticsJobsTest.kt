@@ -7,6 +7,7 @@ import com.drasaren.tomodoko.TestApp
 import com.drasaren.tomodoko.get
 import com.google.gson.JsonElement
 import com.google.gson.JsonParser
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,14 +26,16 @@ class DiagnosticsJobsTest {
         assertTrue(TestApp.idleUntil(20_000) { logs("bff/android_rts_diagnosis").any { it["rtsHost"].asString == StandIn.server.loginUrl() && it["isSuccessful"].asBoolean } })
         assertTrue(TestApp.idleUntil { logs("slack").any { it["text"].asString == "RTS diagnosis uploaded!" } })
         val service = Robolectric.setupService(PushNotificationService::class.java)
-        listOf("bea60", "cid60").forEachIndexed { i, friend -> // each push uploads the logs recorded until then
+        listOf("bea60", "cid60").forEachIndexed { i, friend -> // the first push uploads the logs recorded until then, the second within 3 hours nothing more
             StandIn.call("POST", "api/user_relations/invite", """{"addressee_email":"debug60@example.com"}""", StandIn.user("$friend@example.com"))
             StandIn.server.takePushes("debug60@example.com").forEach { push ->
                 service.handleIntent(Intent("com.google.android.c2dm.intent.RECEIVE").apply { push.forEach { (k, v) -> putExtra(k, v) } })
             }
-            assertTrue(TestApp.idleUntil { logs("slack").count { it["text"].asString == "Logs uploaded successfully." } == i + 1 })
+            if (i == 0) assertTrue(TestApp.idleUntil { logs("slack").any { it["text"].asString == "Logs uploaded successfully." } }) else TestApp.idle(5000)
         }
         val detailed = logs("bff/android_detailed_log")
         assertTrue("$detailed", detailed.any { it["logs"].toString().contains("ON_NOTIFICATION_RECEIVED: { new_friend_request }") })
+        assertEquals(1, detailed.size)
+        assertEquals(1, logs("slack").count { it["text"].asString == "Logs uploaded successfully." })
     }
 }

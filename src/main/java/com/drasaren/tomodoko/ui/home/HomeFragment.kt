@@ -2794,6 +2794,8 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
 
         lifecycleScope.launch { mapFragment?.getMapAsync(this@HomeFragment) }
 
+        viewModel.profileToPreview.observe(viewLifecycleOwner) { HomeFragmentLambda(this, 14)(it) }
+
         viewModel.serverMessage.observe(viewLifecycleOwner, BlockedRoomsHandler(this))
 
         viewModel.unblockCheckAgent.observe(viewLifecycleOwner, Observer {

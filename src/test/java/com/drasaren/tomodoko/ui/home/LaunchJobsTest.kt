@@ -7,6 +7,10 @@ import androidx.test.core.app.ApplicationProvider
 import com.drasaren.tomodoko.Device
 import com.drasaren.tomodoko.MainActivity
 import com.drasaren.tomodoko.R
+import com.drasaren.tomodoko.StandIn
+import com.drasaren.tomodoko.get
+import com.drasaren.tomodoko.data.user.AgentProfile
+import com.drasaren.tomodoko.ui.invitation.friendrequest.UserSearchResultFragment
 import com.drasaren.tomodoko.TestApp
 import com.drasaren.tomodoko.data.repo.UserRepository
 import com.drasaren.tomodoko.ui.profile.ProfileBottomSheet
@@ -38,5 +42,12 @@ class LaunchJobsTest {
         val sheet = home.childFragmentManager.fragments.filterIsInstance<ProfileBottomSheet>().single()
         assertEquals(UserRepository.getInstance(app).userProperty.value!!.id, sheet.targetProfile!!.id)
         assertTrue(activity.launchEvent.isConsumed)
+        val zoe = StandIn.profile(StandIn.user("zoe6@example.com", "Zoe"))["handle"].asString
+        val linked = startWith(Intent(Intent.ACTION_VIEW, Uri.parse("https://deeplink.example/user?handle=$zoe")))
+        TestApp.idleUntil { TestApp.nav(linked).currentDestination?.id == R.id.homeFragment }
+        val home2 = linked.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment)!!.childFragmentManager.fragments.first()
+        assertTrue(TestApp.idleUntil { home2.childFragmentManager.fragments.any { it is UserSearchResultFragment } })
+        val result = home2.childFragmentManager.fragments.filterIsInstance<UserSearchResultFragment>().single()
+        assertEquals("Zoe", result.requireArguments().getParcelable<AgentProfile>("profile")!!.name)
     }
 }

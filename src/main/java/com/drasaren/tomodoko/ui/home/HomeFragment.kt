@@ -1850,7 +1850,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
         googleMap: GoogleMap
     ) {
         lifecycleScope.launch {
-            FocusedAgentCameraAnimator(googleMap, binding, this@HomeFragment)
+            FocusedAgentCameraAnimator(googleMap, binding, this@HomeFragment)(this)
         }
     }
     fun showBlockedReminderDialog(

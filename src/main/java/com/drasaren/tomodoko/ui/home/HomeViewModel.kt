@@ -234,7 +234,7 @@ class HomeViewModel(
             agent.profile.id == agentUIDFocusingOn
         } ?: return@moveToNext
         requestFocusAgentToUpdate()
-        focusOnAgentWithUID(agentReferList.value?.get(idx + 1)?.profile?.id ?: return@moveToNext)
+        _focusOnAgentEvent.postValue(agentReferList.value?.get(idx + 1)?.profile?.id ?: return@moveToNext)
     }
 
     /**
@@ -247,7 +247,7 @@ class HomeViewModel(
             agent.profile.id == agentUIDFocusingOn
         } ?: return@moveToPrevious
         requestFocusAgentToUpdate()
-        focusOnAgentWithUID(agentReferList.value?.get(idx - 1)?.profile?.id ?: return@moveToPrevious)
+        _focusOnAgentEvent.postValue(agentReferList.value?.get(idx - 1)?.profile?.id ?: return@moveToPrevious)
     }
 
     val shouldShowPopsRewardedButton =

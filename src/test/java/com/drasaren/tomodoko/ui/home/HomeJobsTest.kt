@@ -75,6 +75,8 @@ class HomeJobsTest {
         assertEquals("walking", marker.agent.physicalActivity)
         binding.btnNextAgent.performClick()
         TestApp.idleUntil { home.viewModel.focusedAgent.value?.name == "Ben" }
+        TestApp.idleUntil { home.mGoogleMap!!.cameraPosition.target == LatLng(35.6586 + 1, 139.7454) }
+        assertEquals(LatLng(35.6586 + 1, 139.7454), home.mGoogleMap!!.cameraPosition.target)
         assertEquals(View.VISIBLE, binding.btnPreviousAgent.visibility)
         binding.btnPreviousAgent.performClick()
         assertTrue(TestApp.idleUntil { home.viewModel.focusedAgent.value?.name == "Amy" })

@@ -2353,12 +2353,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
                     finished?.invoke()
                 }
             },
-            {
-                // The second callback only logs the daily bonus grant.
-                context?.logToAnalytics("granted_bonuses", Bundle().apply {
-                    putString("bonus", "Daily")
-                })
-            }
+            { HomeFragmentLambda(this@HomeFragment, 16)(it) }
         )
     }
 

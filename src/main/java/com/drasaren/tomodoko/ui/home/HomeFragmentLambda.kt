@@ -79,7 +79,7 @@ class HomeFragmentLambda(
 
             9 -> {
                 // With caseIndex 9 the helper tries the rewarded video. Any unlisted index reaches
-                // the else branch below and runs HomeIntEventTask instead.
+                // the else branch below and runs ShowDatingFragmentAction instead.
                 showRewardedVideoOrDialog((p1 as Number).toInt())
             }
 

@@ -33,6 +33,7 @@ import com.drasaren.tomodoko.ui.dating.booster.DatingAgentFilterManager
 import com.drasaren.tomodoko.enums.InvitationSendingResultType
 import com.drasaren.tomodoko.data.dating.DatingUserFilter
 import com.google.gson.Gson
+import com.drasaren.tomodoko.data.RequestErrorBody
 import com.drasaren.tomodoko.utility.MembershipUtils
 import com.drasaren.tomodoko.utility.SharedPrefUtils
 import com.drasaren.tomodoko.utility.SingleLiveEvent
@@ -967,7 +968,7 @@ class HomeViewModel(
             if (response.isSuccessful) {
                 onSuccess(true)
             } else {
-                onFail(response.code())
+                onFail(Gson().fromJson(response.errorBody()?.string(), RequestErrorBody::class.java)?.code ?: response.code())
             }
         }
     }

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.test.core.app.ApplicationProvider
+import com.drasaren.tomodoko.Device
 import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.StandIn
 import com.drasaren.tomodoko.get
@@ -25,6 +26,10 @@ import com.drasaren.tomodoko.backend.DataSource
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.drasaren.tomodoko.ui.home.HomeFragment
+import com.drasaren.tomodoko.databinding.FragmentHomeBinding
+import com.drasaren.tomodoko.ui.dating.profile.gift.history.GiftHistoryPageBottomSheet
+import com.drasaren.tomodoko.ui.dating.profile.gift.history.SendGiftHistoryBottomSheet
+import androidx.core.view.children
 import com.drasaren.tomodoko.utility.FreeHeartManager
 import com.drasaren.tomodoko.utility.SharedPrefUtils
 import com.drasaren.tomodoko.utility.popup
@@ -85,8 +90,11 @@ class DatingJobsTest {
         optOut.requireView().findViewById<View>(R.id.toggle).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_positive).performClick()
         assertTrue(TestApp.idleUntil { nearbyCount(bob) == 0 })
-        val optIn = DatingProfileOptInFragment().also { it.popup(home.childFragmentManager) }
-        TestApp.idle()
+        Device.at(app, 35.6586, 139.7454)
+        TestApp.idleUntil { home.viewModel.selfAgent.value != null }
+        (home.mbinding as FragmentHomeBinding).btnDatingMap.performClick() // the switch: the server answers 40302, the opt-in page
+        assertTrue(TestApp.idleUntil { home.childFragmentManager.fragments.any { it is DatingProfileOptInFragment && it.view != null } })
+        val optIn = home.childFragmentManager.fragments.first { it is DatingProfileOptInFragment }
         optIn.requireView().findViewById<View>(R.id.toggle).performClick()
         assertTrue(TestApp.idleUntil { nearbyCount(bob) == 1 })
     }

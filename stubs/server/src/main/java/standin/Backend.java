@@ -1164,8 +1164,8 @@ final class Backend {
             for (JsonObject g : db.gifts) {
                 if (g.get(sent ? "from" : "to").getAsInt() != me.id) continue;
                 l.add(o("id", new java.math.BigInteger(g.get("id").getAsString()), "gift", gift(g.get("gift").getAsInt()),
-                        "quantity", g.get("quantity"), "is_accepted", g.has("accepted_at"), "sender", giftTarget(db.user(g.get("from").getAsInt())),
-                        "receiver", giftTarget(db.user(g.get("to").getAsInt())), "created_at", g.get("created_at"), "accepted_at", g.get("accepted_at")));
+                        "quantity", g.get("quantity"), "is_accepted", g.has("accepted_at"), "sender", sent ? null : giftTarget(db.user(g.get("from").getAsInt())),
+                        "receiver", sent ? giftTarget(db.user(g.get("to").getAsInt())) : null, "created_at", g.get("created_at"), "accepted_at", g.get("accepted_at")));
             }
             return l;
         });

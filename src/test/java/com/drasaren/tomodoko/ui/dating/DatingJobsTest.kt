@@ -133,6 +133,11 @@ class DatingJobsTest {
         assertTrue(TestApp.idleUntil { StandIn.call("GET", "api/gifts", null, bob).asJsonArray.size() == 1 })
         assertEquals("Rose", StandIn.call("GET", "api/gifts", null, bob).asJsonArray[0].asJsonObject["gift"].asJsonObject["name"].asString)
         assertEquals(90, StandIn.call("GET", "api/explore/coins", null, ann).asJsonObject["coins"].asInt)
+        val history = GiftHistoryPageBottomSheet().also { it.popup(home.childFragmentManager) }
+        assertTrue(TestApp.idleUntil { history.view != null })
+        history.requireView().findViewById<ViewPager2>(R.id.viewPager).currentItem = 1 // the sent page names whom it went to
+        assertTrue(TestApp.idleUntil { history.childFragmentManager.fragments.filterIsInstance<SendGiftHistoryBottomSheet>().any { page ->
+            page.view?.findViewById<RecyclerView>(R.id.giftHistoryRecyclerView)?.children?.any { it.findViewById<TextView>(R.id.content_text_view)?.text?.contains("Bob") == true } == true } })
     }
 
     @Test

@@ -152,7 +152,7 @@ class BlockUiActionLambda(
                         target,
                         payload as FragmentPopsInvitationBinding,
                         extra as ShortProfile
-                    )
+                    )()
                 }
             }
             14 -> {

@@ -1,11 +1,14 @@
 package com.drasaren.tomodoko.ui.pops
 
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.drasaren.tomodoko.ui.pops.invitation.ComebackInvitationFragment
+import com.drasaren.tomodoko.ui.pops.invitation.PopsInvitationFragment
+import org.robolectric.Shadows
 import com.drasaren.tomodoko.ui.pops.prompt.PopsPromptBottomSheet
 import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.StandIn
@@ -71,5 +74,12 @@ class PopsJobsTest {
         friends.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btnInvite).performClick()
         val pushes = mutableListOf<Map<String, String>>() // taking them clears them
         assertTrue(TestApp.idleUntil { pushes.addAll(StandIn.server.takePushes("bob45c@example.com")); pushes.any { it["type"] == "invite_return" } })
+        // each invitation page's share button hands the user's link to the share sheet
+        for ((page, button) in listOf(comeback to R.id.btnShareByIntent, PopsInvitationFragment().also { it.popup(activity.supportFragmentManager) } to R.id.btn_share_by_intent)) {
+            assertTrue(TestApp.idleUntil { page.view != null })
+            TestApp.idle(1000)
+            page.requireView().findViewById<View>(button).performClick()
+            assertTrue(TestApp.idleUntil { Shadows.shadowOf(activity).nextStartedActivity?.action == Intent.ACTION_CHOOSER })
+        }
     }
 }

@@ -9,6 +9,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import com.drasaren.tomodoko.databinding.FragmentComebackInvitationBinding
 import com.drasaren.tomodoko.ui.BaseOverlayFragment
+import com.drasaren.tomodoko.ui.marker.ViewActionLambda
 import com.drasaren.tomodoko.utility.setOnSingleClickListener
 import kotlinx.coroutines.launch
 
@@ -42,8 +43,7 @@ class ComebackInvitationFragment : BaseOverlayFragment() {
 
     private fun bindButtons(it: FragmentComebackInvitationBinding) {
         it.btnClose.setOnSingleClickListener { findNavController().navigateUp() }
-        viewModel.userProperty.observe(viewLifecycleOwner) {
-        }
+        viewModel.userProperty.observe(viewLifecycleOwner) { profile -> ViewActionLambda(7, this, it)(profile) }
     }
 
     private fun bindList(binding: FragmentComebackInvitationBinding) {

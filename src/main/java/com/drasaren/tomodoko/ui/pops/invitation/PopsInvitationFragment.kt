@@ -4,11 +4,11 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.updateLayoutParams
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
 import com.drasaren.tomodoko.databinding.FragmentPopsInvitationBinding
 import com.drasaren.tomodoko.ui.BaseOverlayFragment
+import com.drasaren.tomodoko.ui.marker.ViewActionLambda
 import com.drasaren.tomodoko.utility.setOnSingleClickListener
 
 class PopsInvitationFragment : BaseOverlayFragment() {
@@ -30,10 +30,7 @@ class PopsInvitationFragment : BaseOverlayFragment() {
 
             // Tied to viewLifecycleOwner, so the observer is removed when the view is destroyed,
             // even if the fragment lives on.
-            viewModel.userProperty.observe(viewLifecycleOwner) {
-                binding.btnClose.updateLayoutParams<ViewGroup.MarginLayoutParams> {
-                }
-            }
+            viewModel.userProperty.observe(viewLifecycleOwner) { ViewActionLambda(8, this@PopsInvitationFragment, binding)(it) }
         }
     }
 

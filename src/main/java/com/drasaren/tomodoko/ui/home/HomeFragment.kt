@@ -1219,7 +1219,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
             this@HomeFragment.isShowSpecialPlaceRewardedVideoAndAboutMember(
                 viewModel.specialLandmarkList.value,
                 null,
-                { },
+                { HomeFragmentLambda(this@HomeFragment, 9)(it) },
                 { }
             )
         }

@@ -433,11 +433,11 @@ class AgentMarkerView(context: Context, googleMap: GoogleMap, agent: Agent, clus
     }
 
     private fun runResumeCoroutine() {
-        this.findViewTreeLifecycleOwner()?.lifecycleScope?.launch(Dispatchers.IO) { RegisterSensorTask(this@AgentMarkerView) }
+        this.findViewTreeLifecycleOwner()?.lifecycleScope?.launch(Dispatchers.IO) { RegisterSensorTask(this@AgentMarkerView)() }
     }
 
     private fun runPauseCoroutine() {
-        this.findViewTreeLifecycleOwner()?.lifecycleScope?.launch(Dispatchers.IO) { UnregisterSensorTask(this@AgentMarkerView) }
+        this.findViewTreeLifecycleOwner()?.lifecycleScope?.launch(Dispatchers.IO) { UnregisterSensorTask(this@AgentMarkerView)() }
     }
 
     private fun setUpdateStatus(forceUpdating: Boolean = false) {

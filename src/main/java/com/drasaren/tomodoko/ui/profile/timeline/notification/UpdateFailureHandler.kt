@@ -27,7 +27,7 @@ class UpdateFailureHandler(private val viewModel: SingleTimelineViewModel, priva
 
 				viewModel.viewModelScope.launch { ApiErrorEmitter(
 					viewModel
-				) }
+				)() }
 			}
 		}
 	}

@@ -968,7 +968,7 @@ class HomeViewModel(
             if (response.isSuccessful) {
                 onSuccess(true)
             } else {
-                onFail(Gson().fromJson(response.errorBody()?.string(), RequestErrorBody::class.java)?.code ?: response.code())
+                onFail(runCatching { Gson().fromJson(response.errorBody()?.string(), RequestErrorBody::class.java)?.code }.getOrNull() ?: response.code())
             }
         }
     }

@@ -1219,7 +1219,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
             this@HomeFragment.isShowSpecialPlaceRewardedVideoAndAboutMember(
                 viewModel.specialLandmarkList.value,
                 null,
-                { },
+                { HomeFragmentLambda(this@HomeFragment, 9)(it) },
                 { }
             )
         }
@@ -1850,7 +1850,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
         googleMap: GoogleMap
     ) {
         lifecycleScope.launch {
-            FocusedAgentCameraAnimator(googleMap, binding, this@HomeFragment)
+            FocusedAgentCameraAnimator(googleMap, binding, this@HomeFragment)(this)
         }
     }
     fun showBlockedReminderDialog(
@@ -2353,12 +2353,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
                     finished?.invoke()
                 }
             },
-            {
-                // The second callback only logs the daily bonus grant.
-                context?.logToAnalytics("granted_bonuses", Bundle().apply {
-                    putString("bonus", "Daily")
-                })
-            }
+            { HomeFragmentLambda(this@HomeFragment, 16)(it) }
         )
     }
 
@@ -2793,6 +2788,8 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
         })
 
         lifecycleScope.launch { mapFragment?.getMapAsync(this@HomeFragment) }
+
+        viewModel.profileToPreview.observe(viewLifecycleOwner) { HomeFragmentLambda(this, 14)(it) }
 
         viewModel.serverMessage.observe(viewLifecycleOwner, BlockedRoomsHandler(this))
 

@@ -33,6 +33,7 @@ import com.drasaren.tomodoko.ui.dating.booster.DatingAgentFilterManager
 import com.drasaren.tomodoko.enums.InvitationSendingResultType
 import com.drasaren.tomodoko.data.dating.DatingUserFilter
 import com.google.gson.Gson
+import com.drasaren.tomodoko.data.RequestErrorBody
 import com.drasaren.tomodoko.utility.MembershipUtils
 import com.drasaren.tomodoko.utility.SharedPrefUtils
 import com.drasaren.tomodoko.utility.SingleLiveEvent
@@ -234,7 +235,7 @@ class HomeViewModel(
             agent.profile.id == agentUIDFocusingOn
         } ?: return@moveToNext
         requestFocusAgentToUpdate()
-        focusOnAgentWithUID(agentReferList.value?.get(idx + 1)?.profile?.id ?: return@moveToNext)
+        _focusOnAgentEvent.postValue(agentReferList.value?.get(idx + 1)?.profile?.id ?: return@moveToNext)
     }
 
     /**
@@ -247,7 +248,7 @@ class HomeViewModel(
             agent.profile.id == agentUIDFocusingOn
         } ?: return@moveToPrevious
         requestFocusAgentToUpdate()
-        focusOnAgentWithUID(agentReferList.value?.get(idx - 1)?.profile?.id ?: return@moveToPrevious)
+        _focusOnAgentEvent.postValue(agentReferList.value?.get(idx - 1)?.profile?.id ?: return@moveToPrevious)
     }
 
     val shouldShowPopsRewardedButton =
@@ -967,7 +968,7 @@ class HomeViewModel(
             if (response.isSuccessful) {
                 onSuccess(true)
             } else {
-                onFail(response.code())
+                onFail(runCatching { Gson().fromJson(response.errorBody()?.string(), RequestErrorBody::class.java)?.code }.getOrNull() ?: response.code())
             }
         }
     }

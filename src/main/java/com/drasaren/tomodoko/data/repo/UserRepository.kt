@@ -1208,13 +1208,18 @@ class UserRepository private constructor(
             // Any answer other than 429, including other errors, is returned at once without
             // retrying.
             if (response?.code() != 429) {
-                return response!!
+                return response!!.also(::onUserDataInitialized)
             }
             delay(1000)
         }
         // Third and last call, made after about 2 s of waiting in total; its answer is returned
         // whatever its code.
-        return dataSource.initializeUserData(body)
+        return dataSource.initializeUserData(body).also(::onUserDataInitialized)
+    }
+
+    // A user who had no name is AUTHED once one is given (onboarding), as the next start's app open would say
+    private fun onUserDataInitialized(response: Response<AgentProfile>) {
+        if (response.body()?.name != null && _authState.value == AuthState.AUTHED_BUT_NOT_INITIALIZED) _authState.postValue(AuthState.AUTHED)
     }
 
     suspend fun inviteFriend(body: UserApiService.InvitationBody): Response<Unit> {

@@ -1,19 +1,42 @@
 package com.drasaren.tomodoko.ui.onboarding
 
+import android.Manifest
+import android.app.Application
+import android.content.pm.PackageManager.PERMISSION_DENIED
+import android.os.PowerManager
 import android.view.View
 import android.widget.EditText
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
 import com.drasaren.tomodoko.R
+import com.drasaren.tomodoko.StandIn
 import com.drasaren.tomodoko.TestApp
+import com.drasaren.tomodoko.get
+import com.drasaren.tomodoko.ui.invitation.friendrequest.UserSearchResultFragment
+import com.drasaren.tomodoko.ui.onboarding.addfriend.AddFirstFriendFragment
+import com.drasaren.tomodoko.ui.onboarding.addfriend.AddFirstFriendInstructionFragment
+import com.drasaren.tomodoko.ui.onboarding.complete.CompleteOnBoardingFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest
 
 @RunWith(RobolectricTestRunner::class)
 class OnBoardingJobsTest {
+    private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+
     @Test
-    fun `J5 onboarding sets the name, and the next start opens the map`() {
+    fun `J5 onboarding sets the name, finds a friend by handle and ends on the map, as the next start opens it`() {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        // The device: battery optimization off and motion allowed; the user declines contacts when asked.
+        shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
+        shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION)
+        val bob = StandIn.profile(StandIn.user("bob@example.com", "Bob"))["handle"].asString
         val activity = TestApp.signedIn("olly@example.com", name = null)
         TestApp.idleUntil { activity.findViewById<View>(R.id.nameEditText) != null }
         activity.findViewById<EditText>(R.id.nameEditText).setText("Olly")
@@ -22,8 +45,33 @@ class OnBoardingJobsTest {
         TestApp.idleUntil { pager.currentItem == 1 }
         assertEquals(1, pager.currentItem)
 
-        val nav = TestApp.nav(TestApp.start())
-        TestApp.idleUntil { nav.currentDestination?.id == R.id.homeFragment }
-        assertEquals(R.id.homeFragment, nav.currentDestination?.id)
+        var asked: PermissionsRequest? = null
+        fun <T : Fragment> shown(type: Class<T>): T? { // answers the system's permission dialog first: the user declines
+            shadowOf(activity).lastRequestedPermission?.takeIf { it !== asked }?.let {
+                asked = it
+                activity.onRequestPermissionsResult(it.requestCode, it.requestedPermissions, IntArray(it.requestedPermissions.size) { PERMISSION_DENIED })
+            }
+            return all(activity.supportFragmentManager).filterIsInstance(type).lastOrNull { it.isResumed }
+        }
+        TestApp.idleUntil { shown(AddFirstFriendInstructionFragment::class.java) != null }
+        shown(AddFirstFriendInstructionFragment::class.java)!!.requireView().findViewById<View>(R.id.btnNext).performClick()
+        assertTrue(TestApp.idleUntil { shown(AddFirstFriendFragment::class.java) != null })
+        val addFriend = shown(AddFirstFriendFragment::class.java)!!.requireView()
+        addFriend.findViewById<EditText>(R.id.inputEditText).setText(bob)
+        addFriend.findViewById<View>(R.id.btnConfirmInput).performClick()
+        assertTrue(TestApp.idleUntil { shown(UserSearchResultFragment::class.java) != null }) // Bob's profile, to send a request
+        addFriend.findViewById<View>(R.id.btnSkip).performClick()
+
+        assertTrue(TestApp.idleUntil { shown(CompleteOnBoardingFragment::class.java) != null })
+        shown(CompleteOnBoardingFragment::class.java)!!.requireView().findViewById<View>(R.id.btnStart).performClick()
+        val nav = TestApp.nav(activity)
+        assertTrue(TestApp.idleUntil { nav.currentDestination?.id == R.id.startUsingFragment })
+        TestApp.idle()
+        activity.findViewById<View>(R.id.btnStart).performClick()
+        assertTrue(TestApp.idleUntil { nav.currentDestination?.id == R.id.homeFragment })
+
+        val next = TestApp.nav(TestApp.start())
+        TestApp.idleUntil { next.currentDestination?.id == R.id.homeFragment }
+        assertEquals(R.id.homeFragment, next.currentDestination?.id)
     }
 }

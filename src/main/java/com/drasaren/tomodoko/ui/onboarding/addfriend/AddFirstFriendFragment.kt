@@ -146,10 +146,10 @@ class AddFirstFriendFragment : BaseOverlayFragment() {
         }
         // After a sent request is withdrawn, the sent list is reloaded.
         viewModel.unsentFriendRequestResult.observe(viewLifecycleOwner) {
-            viewModel.sentFriendRequestList
+            viewModel.loadSentFriendRequests()
         }
         viewModel.getInvitationPendingList()
-        viewModel.sentFriendRequestList
+        viewModel.loadSentFriendRequests()
     }
 
     private fun bindState(binding: FragmentAddFirstFriendBinding) {
@@ -160,7 +160,7 @@ class AddFirstFriendFragment : BaseOverlayFragment() {
             viewLifecycleOwner,
         ) { _, _ ->
             viewModel.onInvitation()
-            viewModel.sentFriendRequestList
+            viewModel.loadSentFriendRequests()
         }
         viewModel.isShowLoading.observe(viewLifecycleOwner) { isLoading ->
             showLoading(isLoading)
@@ -169,14 +169,10 @@ class AddFirstFriendFragment : BaseOverlayFragment() {
             "sendRequestResult",
             viewLifecycleOwner,
         ) { _, _ ->
-            viewModel.sentFriendRequestList
+            viewModel.loadSentFriendRequests()
         }
-        viewModel.profileToPreview.observe(viewLifecycleOwner) {
-            hideKeyboard(binding)
-        }
-        viewModel.getProfileError.observe(viewLifecycleOwner) {
-            binding.findProfileErrorTextView.isVisible = true
-        }
+        viewModel.profileToPreview.observe(viewLifecycleOwner, ProfileSearchResultHandler(binding, this, 0))
+        viewModel.getProfileError.observe(viewLifecycleOwner, ProfileSearchResultHandler(binding, this, 1))
         // block flow
         viewModel.blockUserResult.observe(viewLifecycleOwner) {
             // A block outcome also changes the incoming list, so that list is reloaded.

@@ -50,7 +50,7 @@ class AddFirstFriendInstructionFragment : BaseOnBoardingPageFragment() {
                 // The handler runs in lifecycleScope, so pending work is cancelled once the
                 // fragment is destroyed.
                 lifecycleScope.launch {
-                    BroadcastEventHandler(intent, this@AddFirstFriendInstructionFragment)
+                    BroadcastEventHandler(intent, this@AddFirstFriendInstructionFragment).handle()
                 }
             }
         }

@@ -2,6 +2,7 @@ package com.drasaren.tomodoko.ui.onboarding.addfriend
 
 import android.os.Bundle
 import android.view.View
+import app.ui.callback.ClickActionLambda
 import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.databinding.FragmentAddFirstFriendBinding
 import com.drasaren.tomodoko.ui.invitation.ProfileToPreviewData
@@ -29,7 +30,7 @@ class ProfileSearchResultHandler(
                         binding.root.context,
                         false,
                         {},
-                        { fragment.viewModel.unblockProfile(response) }
+                        { ClickActionLambda(12, fragment, response)() }
                     )
                 } else {
                     // The input is cleared and the keyboard hidden before the preview pops up.

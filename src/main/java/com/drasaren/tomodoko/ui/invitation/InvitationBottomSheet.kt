@@ -33,6 +33,7 @@ import com.drasaren.tomodoko.data.user.AgentProfile
 import com.drasaren.tomodoko.databinding.BottomSheetInvitationBinding
 import com.drasaren.tomodoko.ui.BaseBottomSheetDialog
 import com.drasaren.tomodoko.ui.contacts.ContactorFlowFragment
+import com.drasaren.tomodoko.ui.home.AgentListUiModel
 import com.drasaren.tomodoko.ui.home.HomeViewModel
 import com.drasaren.tomodoko.ui.invitation.contacts.AddFriendByContactsFragment
 import com.drasaren.tomodoko.ui.profile.scanning.ScanQRCodeFragment
@@ -193,7 +194,7 @@ class InvitationBottomSheet : BaseBottomSheetDialog() {
                 friendListTitle.apply {
                     text = String.format(
                         resources.getString(R.string.sentFriendRequestTitle),
-                        sentFriendRequestList.size.toString()
+                        sentFriendRequestList.count { it is AgentListUiModel.AgentItem }.toString()
                     )
                 }
                 pymkAdapter.submitList(pymkList)
@@ -297,9 +298,9 @@ class InvitationBottomSheet : BaseBottomSheetDialog() {
         viewModel.friendRequestPendingList.observe(viewLifecycleOwner) { list ->
             newFriendTitle.apply {
                 // This title and friendListTitle are also written in the combine block above; both
-                // show the current list size.
+                // count the list's friend rows, not its title row.
                 text = String.format(
-                    resources.getString(R.string.newFriendRequestTitle), list.size.toString()
+                    resources.getString(R.string.newFriendRequestTitle), list.count { it is AgentListUiModel.AgentItem }.toString()
                 )
                 setOnClickListener {
                     recyclerView.smoothScrollToPosition(0)
@@ -309,7 +310,7 @@ class InvitationBottomSheet : BaseBottomSheetDialog() {
         viewModel.sentFriendRequestList.observe(viewLifecycleOwner) { list ->
             friendListTitle.apply {
                 text = String.format(
-                    resources.getString(R.string.sentFriendRequestTitle), list.size.toString()
+                    resources.getString(R.string.sentFriendRequestTitle), list.count { it is AgentListUiModel.AgentItem }.toString()
                 )
                 setOnClickListener {
                     recyclerView.smoothScrollToPosition(0)

@@ -55,7 +55,13 @@ class InvitationJobsTest : SignedInAppTest() {
     fun `J14 sends a friend request by handle`() {
         signIn("j14@invite.test")
         val (bob, bobProfile) = user("j14b@invite.test", "Bob")
+        val (_, carl) = user("j14c@invite.test", "Carl")
+        StandIn.call("POST", "api/user_relations/invite", """{"addressee_handle":"${carl["handle"].asString}"}""", token())
         val hub = hub()
+        // The hub counts the sent requests, not the list's title row.
+        val sent = { hub.requireView().findViewById<TextView>(R.id.friendListTitle).text.toString() }
+        TestApp.idleUntil { sent() == activity.getString(R.string.sentFriendRequestTitle, "1") }
+        assertEquals(activity.getString(R.string.sentFriendRequestTitle, "1"), sent())
         hub.lookUp("no-such-handle")
         // The server's 40400 (no such user) shows the text the hub gives that code.
         assertEquals(activity.getString(R.string.find_user_is_already_friend), hub.requireView().findViewById<TextView>(R.id.findProfileErrorTextView).text)

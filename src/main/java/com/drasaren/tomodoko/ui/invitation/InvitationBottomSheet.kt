@@ -160,12 +160,12 @@ class InvitationBottomSheet : BaseBottomSheetDialog() {
             ::dealWithInvitation, ::showFriendPage
         )
     internal val sentFriendRequestAdapter = SentFriendRequestAdapter(
-        ::showFriendPage, ::unsentFriendRequest
+        ::unsentFriendRequest, ::showFriendPage
     )
     internal val pymkAdapter =
         PYMKAdapter(
-            ::showFriendPage,
             ::sendFriendRequest,
+            ::showFriendPage,
             ::showIgnoreFromPYMKDialog,
             ::showSubscriptionBottomSheet
         )

@@ -11,11 +11,16 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.test.core.app.ApplicationProvider
 import com.drasaren.tomodoko.backend.RealtimeServer
+import com.drasaren.tomodoko.data.db.location.postprocess.LocationToIgnore
 import com.drasaren.tomodoko.ui.pops.prompt.PopsReceivedBottomSheet
 import com.drasaren.tomodoko.ui.setting.shutDown
 import com.drasaren.tomodoko.ui.setting.token
+import com.drasaren.tomodoko.utility.StatusUpdateManagerV2
+import com.drasaren.tomodoko.utility.sharedprefs.UpdatedStatus
 import io.socket.client.IO
 import java.net.URI
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -123,7 +128,7 @@ class PushJobsTest {
     }
 
     @Test
-    fun `J52 a friend's location request push starts the foreground location service, which uploads where the device is`() {
+    fun `J52 a friend's location request push starts the foreground location service, which uploads where the device is, even a spot on the ignore list`() {
         shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         val ann = TestApp.signedIn("ann52@example.com").also { activity = it }
         val bea = StandIn.user("bea52@example.com", "Bea")
@@ -131,11 +136,19 @@ class PushJobsTest {
         val me = StandIn.profile(ann.token)["id"].asInt
         ann.shutDown() // the app is in the background
         Device.at(app, 35.66, 139.73)
-        StandIn.call("POST", "api/user_status/start_requesting_update", """{"uids":[$me],"timespan":60}""", bea)
-        deliverPushes("ann52@example.com")
-        val started = generateSequence { shadowOf(app).nextStartedService }.last { it.component?.className == ForegroundLocationUpdateService::class.java.name }
+        val requested = {
+            StandIn.call("POST", "api/user_status/start_requesting_update", """{"uids":[$me],"timespan":60}""", bea)
+            deliverPushes("ann52@example.com")
+            generateSequence { shadowOf(app).nextStartedService }.last { it.component?.className == ForegroundLocationUpdateService::class.java.name }
+        }
+        val uploaded = { runCatching { StandIn.call("GET", "api/user_status/$me", null, bea)["status"]["contents"]["data"]["latitude"].asDouble }.getOrNull() }
+        val started = requested()
         assertEquals(StandIn.profile(bea)["id"].asInt, started.getIntExtra("requester", 0))
-        Robolectric.buildService(ForegroundLocationUpdateService::class.java, started).create().startCommand(0, 1)
-        assertTrue(TestApp.idleUntil { runCatching { StandIn.call("GET", "api/user_status/$me", null, bea)["status"]["contents"]["data"]["latitude"].asDouble }.getOrNull() == 35.66 })
+        val service = Robolectric.buildService(ForegroundLocationUpdateService::class.java, started).create().startCommand(0, 1)
+        assertTrue(TestApp.idleUntil { uploaded() == 35.66 && UpdatedStatus.getLatestUpdatedStatus(app)?.latitude == 35.66 })
+        // The ignore list holds a jump from here to 35.67, as the app's jump detector records one; Bea asks again and the device is there
+        runBlocking(Dispatchers.IO) { StatusUpdateManagerV2.getInstance(app).addLocationIntoBlacklist(LocationToIgnore(latitude = 35.67, longitude = 139.73, lastLocationLatitude = 35.66, lastLocationLongitude = 139.73, timestamp = System.currentTimeMillis())) }
+        service.withIntent(requested()).startCommand(0, 2)
+        assertTrue(TestApp.idleUntil { Device.at(app, 35.67, 139.73); uploaded() == 35.67 })
     }
 }

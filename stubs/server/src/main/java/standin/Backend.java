@@ -48,6 +48,8 @@ final class Backend {
             "shown_in_others_friend_lists", "shown_on_leaderboard"};
     static final String[] FRIEND_NOTIF = {"arrives_at_own_places", "pre_arrives_at_own_places", "back_online", "is_nearby",
             "is_offline", "leaves_own_places", "low_battery_level", "on_long_stay", "moving_report"};
+    /** The high-frequency-update settings a friend's location request carries: distance (m), interval (s), accuracy (m). */
+    static final int HFU_D = 20, HFU_T = 30, HFU_ACC = 50;
 
     private final StandInServer s;
     private final Store db;
@@ -518,7 +520,8 @@ final class Backend {
                 User u = other(id);
                 friendOnly(me, u);
                 u.updateRequests.put(me.id, now() + span * 1000L);
-                db.push(u, "type", "start_requesting_status_update", "timespan", String.valueOf(span), "requester", String.valueOf(me.id));
+                db.push(u, "type", "start_requesting_status_update", "timespan", String.valueOf(span), "requester", String.valueOf(me.id),
+                        "d", HFU_D, "t", HFU_T, "acc", HFU_ACC);
             }
             return null;
         });

@@ -62,7 +62,8 @@ class SpecialPlacesJobsTest {
         check(TestApp.idleUntil { host.fragments.any { it is SpecialPlacesBottomSheet } })
         val sheet = host.fragments.filterIsInstance<SpecialPlacesBottomSheet>().last()
         sheet.rows(1).getChildAt(0).findViewById<View>(R.id.btnAddLandmark).performClick() // home
-        val set = sheet.opened<SpecialPlaceEditPageCollectionFragment>().opened<SetSpecialPlaceFragment>()
+        val edit = sheet.opened<SpecialPlaceEditPageCollectionFragment>()
+        val set = edit.opened<SetSpecialPlaceFragment>()
         check(TestApp.idleUntil { set.mMap != null })
         set.mMap!!.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(35.01, 139.01), 17f)) // the map dragged to the place
         set.requireView().findViewById<View>(R.id.btnSave).performClick()
@@ -71,7 +72,7 @@ class SpecialPlacesJobsTest {
         val place = places()[0]
         assertEquals("HOME", place["icon"].asString)
         assertEquals(35.01, place["latitude"].asDouble, 1e-6)
-        set.parentFragment!!.opened<SpecialPlaceResultFragment>()
+        edit.opened<SpecialPlaceResultFragment>() // it replaces the set page, which then has no parent
         assertTrue(TestApp.idleUntil { geofence(place["id"].asString) != null })
         assertEquals(150f, geofence(place["id"].asString)!!.radius)
 

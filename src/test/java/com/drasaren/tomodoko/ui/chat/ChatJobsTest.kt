@@ -164,7 +164,8 @@ class ChatJobsTest {
         type(room, "hello dan")
         assertTrue(TestApp.idleUntil { heard("plain_text", "hello dan") })
         socket.emit("message", text(roomId, "hello cat"))
-        assertTrue(TestApp.idleUntil { texts(room.requireView().findViewById(R.id.recyclerView)).contains("hello cat") })
+        val messages = room.requireView().findViewById<RecyclerView>(R.id.recyclerView) // the user scrolls down to the newest
+        assertTrue(TestApp.idleUntil { messages.scrollToPosition(0); texts(messages).contains("hello cat") })
         val stored = runBlocking(Dispatchers.IO) { MessageDatabase.getInstance(activity).messagesDao().getLastMessages(roomId) }
         assertTrue(stored.any { it.contents.text == "hello cat" })
     }

@@ -246,9 +246,10 @@ class ChatJobsTest {
         // once the server's copy has replaced the pending one in Room, the room opened again lists it, and a long press opens its actions
         assertTrue(TestApp.idleUntil { heard("plain_text", "oops") && stored().any { it.contents.text == "oops" && !it.isPendingMessage() } })
         val again = openRoom("max")
-        val list = again.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        val list = again.requireView().findViewById<RecyclerView>(R.id.recyclerView) // the user scrolls down to the newest
         TestApp.idleUntil {
             again.childFragmentManager.fragments.any { it is MessageInteractFragment } || false.also {
+                list.scrollToPosition(0)
                 rows(list).filter { "oops" in texts(it) }.forEach { it.findViewById<View>(R.id.message_content_text_view).performLongClick() }
             }
         }

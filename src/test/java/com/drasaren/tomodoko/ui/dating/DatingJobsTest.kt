@@ -167,9 +167,8 @@ class DatingJobsTest {
         assertTrue(TestApp.idleUntil { boosters.view != null })
         val list = boosters.requireView().findViewById<RecyclerView>(R.id.boosterSelectorRecyclerView)
         fun buyTelescope(): BoosterPurchaseBottomSheet {
-            assertTrue(TestApp.idleUntil { (list.adapter?.itemCount ?: 0) > 2 })
-            list.scrollToPosition(2) // the list shows about two boosters; the user scrolls to the third
-            assertTrue(TestApp.idleUntil { list.findViewHolderForAdapterPosition(2) != null })
+            // the list shows about two boosters; the user scrolls to the third
+            assertTrue(TestApp.idleUntil { list.scrollToPosition(2); list.findViewHolderForAdapterPosition(2) != null })
             TestApp.idle(1000)
             list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.btn_purchase).performClick() // Radar, Crystal Ball, Telescope..
             assertTrue(TestApp.idleUntil { boosters.childFragmentManager.fragments.any { it is BoosterPurchaseBottomSheet && it.view != null } })

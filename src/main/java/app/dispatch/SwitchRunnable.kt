@@ -9,6 +9,7 @@ class SwitchRunnable(val target: Any, val kind: Int) : Runnable {
     override fun run() {
         // Any other kind does nothing.
         when (kind) {
+            19 -> com.drasaren.tomodoko.ui.chat.room.ChatRoomFragment.scrollToLatestMessage(target as androidx.recyclerview.widget.RecyclerView)
             23 -> (target as com.drasaren.tomodoko.ui.marker.ClusterViewHandler).sendEmptyMessage(1)
         }
     }

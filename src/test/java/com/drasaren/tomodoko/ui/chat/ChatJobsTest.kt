@@ -164,8 +164,7 @@ class ChatJobsTest {
         type(room, "hello dan")
         assertTrue(TestApp.idleUntil { heard("plain_text", "hello dan") })
         socket.emit("message", text(roomId, "hello cat"))
-        val messages = room.requireView().findViewById<RecyclerView>(R.id.recyclerView) // the user scrolls down to the newest
-        assertTrue(TestApp.idleUntil { messages.scrollToPosition(0); texts(messages).contains("hello cat") })
+        assertTrue(TestApp.idleUntil { texts(room.requireView().findViewById(R.id.recyclerView)).contains("hello cat") })
         val stored = runBlocking(Dispatchers.IO) { MessageDatabase.getInstance(activity).messagesDao().getLastMessages(roomId) }
         assertTrue(stored.any { it.contents.text == "hello cat" })
     }
@@ -246,10 +245,9 @@ class ChatJobsTest {
         // once the server's copy has replaced the pending one in Room, the room opened again lists it, and a long press opens its actions
         assertTrue(TestApp.idleUntil { heard("plain_text", "oops") && stored().any { it.contents.text == "oops" && !it.isPendingMessage() } })
         val again = openRoom("max")
-        val list = again.requireView().findViewById<RecyclerView>(R.id.recyclerView) // the user scrolls down to the newest
+        val list = again.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         TestApp.idleUntil {
             again.childFragmentManager.fragments.any { it is MessageInteractFragment } || false.also {
-                list.scrollToPosition(0)
                 rows(list).filter { "oops" in texts(it) }.forEach { it.findViewById<View>(R.id.message_content_text_view).performLongClick() }
             }
         }

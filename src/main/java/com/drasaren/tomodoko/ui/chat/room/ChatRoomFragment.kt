@@ -23,6 +23,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.dispatch.SwitchRunnable
 import com.drasaren.tomodoko.MainActivity
 import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.ad.AdViewModel
@@ -126,6 +127,12 @@ class ChatRoomFragment : BaseBottomSheetDialog() {
             layoutManager = LinearLayoutManager(context).apply { reverseLayout = true }
             this.adapter = adapter.withLoadStateFooter(MessageLoadStateAdapter(adapter::retry))
             setOnTouchListener(ChatRoomTouchListener(0, binding.messageEditText, this@ChatRoomFragment, binding))
+            // A new newest row, and the first load, go in at position 0: the reversed list is scrolled down to it.
+            adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+                override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                    if (positionStart == 0) post(SwitchRunnable(this@apply, 19))
+                }
+            })
         }
 
         val mediaAdapter = MediaSelectedAdapter(ChatRoomCallbackLambda(this, 2))

@@ -182,6 +182,8 @@ class InvitationBottomSheet : BaseBottomSheetDialog() {
         }
         viewModel.blockCheckAgent.observe(viewLifecycleOwner, InvitationResultHandler2(this@InvitationBottomSheet, 4))
 
+        lifecycleScope.launch(block = CollectInputFocusLambda(this, this@InvitationBottomSheet))
+        lifecycleScope.launch { CloseButtonStateObserver(this@bindState, this@InvitationBottomSheet)() }
         lifecycleScope.launch {
             // combine waits until each of the four LiveData has emitted once, then re-runs on
             // every later emission of any of them.

@@ -10,6 +10,7 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.drasaren.tomodoko.R
@@ -69,6 +70,11 @@ class InvitationJobsTest : SignedInAppTest() {
         shown<UserSearchResultFragment>()!!.requireView().findViewById<View>(R.id.btnSendRequest).performClick()
         TestApp.idle()
         assertTrue(StandIn.call("GET", "api/user_relations/pending_list", null, bob).toString().contains("j14@invite.test"))
+        // the hub's close button shows its icon and a tap closes the hub
+        val close = hub.requireView().findViewById<ImageView>(R.id.btnClose)
+        assertTrue(close.drawable != null)
+        close.performClick()
+        assertTrue(TestApp.idleUntil { !hub.isAdded })
     }
 
     @Test

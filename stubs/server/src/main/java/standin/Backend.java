@@ -373,7 +373,7 @@ final class Backend {
 
     private void accept(User me, User requester) {
         befriend(me, requester);
-        db.push(requester, "type", "became_friends", "requester", userPush(requester), "addressee", userPush(me));
+        for (User u : List.of(requester, me)) db.push(u, "type", "became_friends", "requester", userPush(requester), "addressee", userPush(me));
     }
 
     private void relations() {

@@ -12,6 +12,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.drasaren.tomodoko.PushNotificationService
 import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.StandIn
 import com.drasaren.tomodoko.TestApp
@@ -31,6 +32,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
@@ -77,9 +79,16 @@ class InvitationJobsTest : SignedInAppTest() {
         val (bob, _) = user("j15b@invite.test", "Bob")
         StandIn.call("POST", "api/user_relations/invite", """{"addressee_handle":"${repo.userProperty.value!!.handle}"}""", bob)
         val hub = hub()
+        StandIn.server.takePushes("j15@invite.test") // the request's own push: the hub lists the request
         hub.requireView().findViewById<View>(R.id.btnAccept).performClick()
         assertTrue(TestApp.idleUntil { hub.requireView().findViewById<View>(R.id.btnAccept) == null }) // the request leaves the list
         assertTrue(StandIn.call("GET", "api/user_relations/friend_list", null, bob).toString().contains("j15@invite.test"))
+        // the pushes the server sends this device, delivered as FCM delivers them, bring Bob into the friend list without a restart
+        val service = Robolectric.setupService(PushNotificationService::class.java)
+        assertTrue(TestApp.idleUntil {
+            StandIn.server.takePushes("j15@invite.test").forEach { push -> service.handleIntent(Intent("com.google.android.c2dm.intent.RECEIVE").apply { push.forEach { (k, v) -> putExtra(k, v) } }) }
+            repo.friendList.value?.values?.any { it.name == "Bob" } == true
+        })
     }
 
     /** Signs in as [email], befriends a new user [friend] named Bob, then starts the app again: Bob's BFF token. */

@@ -287,6 +287,8 @@ final class Backend {
             me.icon = o("icon_type", type, "until", now() / 1000 + secs, "content", str(b, "content"),
                     "place_name", place == null ? null : place.get("name"));
             s.rts.statusIcon(me);
+            if (str(b, "content") != null) for (int f : me.friends) // the user's own words: a notification to each friend
+                db.push(db.user(f), "type", "status_icon", "icon_type", "customize", "user_id", String.valueOf(me.id), "user_name", String.valueOf(me.name), "content", str(b, "content"));
             return o("until", me.icon.get("until"));
         });
         h.on("POST", "/api/profile_view_history/add", (r, me) -> {

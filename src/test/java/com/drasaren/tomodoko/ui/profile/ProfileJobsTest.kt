@@ -1,13 +1,19 @@
 package com.drasaren.tomodoko.ui.profile
 
+import android.Manifest
+import android.app.NotificationManager
+import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.drasaren.tomodoko.PushNotificationService
 import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.StandIn
 import com.drasaren.tomodoko.TestApp
 import com.drasaren.tomodoko.get
 import com.drasaren.tomodoko.ui.profile.edit.EditNameFragment
+import com.drasaren.tomodoko.ui.profile.status.CustomPersonalStatusFragment
+import com.drasaren.tomodoko.ui.profile.status.EditStatusFragment
 import com.drasaren.tomodoko.ui.profile.status.NewStatusFragment
 import com.drasaren.tomodoko.ui.profile.status.StatusDurationFragment
 import com.drasaren.tomodoko.ui.profile.viewhistory.ViewHistoryFragment
@@ -15,12 +21,15 @@ import com.drasaren.tomodoko.ui.profile.viewhistory.ViewHistoryOptInFragment
 import com.drasaren.tomodoko.ui.setting.account.SettingAccountPageFragment
 import android.widget.CompoundButton
 import androidx.core.view.children
+import androidx.core.app.NotificationCompat
 import androidx.core.view.isVisible
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 /** Profile jobs J25-J30, driven from the own or a friend's profile sheet. */
 @RunWith(RobolectricTestRunner::class)
@@ -41,6 +50,11 @@ class ProfileJobsTest : SignedInAppTest() {
 
     @Test
     fun `J26 sets a status for a time`() {
+        val me = StandIn.user("j26@profile.test") // a member, with a friend Bob
+        StandIn.server.setPurchase("member26", "bff_plus_regular")
+        StandIn.call("PUT", "api/monetization/subscription", """{"token_or_receipt":"member26"}""", me)
+        StandIn.befriend(StandIn.user("j26b@profile.test", "Bob"), "j26b@profile.test", me, "j26@profile.test")
+        StandIn.server.takePushes("j26b@profile.test") // the friendship's
         signIn("j26@profile.test")
         val sheet = selfSheet()
         val status = sheet.requireView().top<View>(R.id.statusLayout)
@@ -60,6 +74,28 @@ class ProfileJobsTest : SignedInAppTest() {
         val icon = StandIn.call("POST", "api/start", "{}", token())["status_icon"]["current_status_icon"]
         assertEquals("HOME", icon["type"].asString)
         assertTrue(icon["until"].asLong > System.currentTimeMillis() / 1000 + 3600) // the first duration: 2 hours
+        // the user's own words as a status reach Bob: the server's push, delivered to the app as on his device, shows them
+        status.performClick() // a status is set: its editor
+        TestApp.idle()
+        shown<EditStatusFragment>()!!.binding.btnDelete.performClick()
+        assertTrue(TestApp.idleUntil { sheet.requireView().top<TextView>(R.id.statusTextView).text != activity.getString(R.string.status_home) })
+        status.performClick()
+        TestApp.idle()
+        shown<NewStatusFragment>()!!.requireView().findViewById<View>(R.id.customStatusLayout).performClick()
+        TestApp.idle()
+        shown<CustomPersonalStatusFragment>()!!.binding.run { customStatusEditText.setText("At the beach"); btnConfirm.performClick() }
+        TestApp.idle()
+        val custom = shown<StatusDurationFragment>()!!.requireView()
+        custom.findViewById<RecyclerView>(R.id.status_time_recyclerview).getChildAt(0).performClick()
+        TestApp.idle()
+        custom.findViewById<View>(R.id.btnSubmit).performClick()
+        shadowOf(activity.application).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        val service = Robolectric.setupService(PushNotificationService::class.java)
+        val posted = shadowOf(activity.getSystemService(NotificationManager::class.java))
+        assertTrue(TestApp.idleUntil {
+            StandIn.server.takePushes("j26b@profile.test").forEach { push -> service.handleIntent(Intent("com.google.android.c2dm.intent.RECEIVE").apply { push.forEach { (k, v) -> putExtra(k, v) } }) }
+            posted.allNotifications.any { it.extras.getCharSequence(NotificationCompat.EXTRA_TEXT) == activity.getString(R.string.someone_says, "At the beach") }
+        })
     }
 
     @Test

@@ -8,6 +8,8 @@ import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.StandIn
 import com.drasaren.tomodoko.TestApp
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -22,9 +24,13 @@ class LoginJobsTest {
     private fun signIn(email: String, code: String? = null) {
         nav.navigate(R.id.loginFragment)
         TestApp.idle()
+        val digit0 = activity.findViewById<View>(R.id.verify_code_digit0)
+        assertFalse(digit0.isShown) // before any email is sent, only the email step shows
         activity.findViewById<EditText>(R.id.emailEditText).setText(email)
         activity.findViewById<View>(R.id.btnConfirmEmail).performClick()
         TestApp.idleUntil { activity.findViewById<View>(R.id.verification_layout).visibility == View.VISIBLE }
+        assertTrue(digit0.isShown)
+        assertFalse(activity.findViewById<View>(R.id.emailEditText).isShown)
         val digits = listOf(R.id.verify_code_digit0, R.id.verify_code_digit1, R.id.verify_code_digit2,
             R.id.verify_code_digit3, R.id.verify_code_digit4, R.id.verify_code_digit5)
         (code ?: StandIn.server.lastCode(email)).forEachIndexed { i, c ->

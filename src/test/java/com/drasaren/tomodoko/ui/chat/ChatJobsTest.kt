@@ -161,6 +161,8 @@ class ChatJobsTest {
     fun `J21 a text goes to the other over the realtime socket and theirs shows and is stored`() {
         val (socket, roomId) = privateRoom("cat@chat.example", "dan@chat.example")
         val room = openRoom("dan")
+        val unlock = room.requireView().findViewById<View>(R.id.removeLimitIntimacyTextView)
+        assertTrue(TestApp.idleUntil { !unlock.isShown }) // a room with no limit offers no unlock
         type(room, "hello dan")
         assertTrue(TestApp.idleUntil { heard("plain_text", "hello dan") })
         socket.emit("message", text(roomId, "hello cat"))

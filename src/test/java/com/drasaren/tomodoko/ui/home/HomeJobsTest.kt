@@ -69,6 +69,7 @@ class HomeJobsTest {
         val amy = home.viewModel.focusedAgent.value!!
         assertEquals("Amy", amy.name)
         assertTrue(binding.bottomSheetChat.isShowing() && "Amy" in binding.bottomSheetChat.binding.sendMessageTextView.text)
+        assertTrue(TestApp.idleUntil { !binding.btnCollapseOptions.isShown }) // with a friend focused, the map's options are hidden
         assertEquals(LatLng(35.6586, 139.7454), home.mGoogleMap!!.cameraPosition.target)
         val marker = binding.mapOverlayView.getAgentMarker(amy.uid)!!
         assertEquals("77%", marker.findViewById<TextView>(R.id.batteryPctTextView).text.toString())

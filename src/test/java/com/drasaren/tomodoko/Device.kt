@@ -6,6 +6,7 @@ import android.location.LocationManager
 import android.os.SystemClock
 import android.provider.Settings
 import androidx.startup.InitializationProvider
+import com.facebook.internal.FacebookInitProvider
 import com.synelix.mbid.loginsdk.MBIDAutoInitializer
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -23,6 +24,7 @@ object Device {
         Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "0123456789abcdef")
         Robolectric.setupContentProvider(MBIDAutoInitializer::class.java)
         Robolectric.setupContentProvider(InitializationProvider::class.java)
+        Robolectric.setupContentProvider(FacebookInitProvider::class.java)
     }
 
     /** The device is at ([latitude], [longitude]), [accuracy] metres: Android's LocationManager reports it. */

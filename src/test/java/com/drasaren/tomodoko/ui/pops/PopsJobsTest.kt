@@ -4,6 +4,7 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import com.drasaren.tomodoko.ui.pops.invitation.ComebackInvitationFragment
@@ -16,7 +17,9 @@ import com.drasaren.tomodoko.get
 import com.drasaren.tomodoko.TestApp
 import com.drasaren.tomodoko.mbid.MBIDManager
 import com.drasaren.tomodoko.utility.popup
+import kotlinx.coroutines.job
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -74,12 +77,21 @@ class PopsJobsTest {
         friends.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btnInvite).performClick()
         val pushes = mutableListOf<Map<String, String>>() // taking them clears them
         assertTrue(TestApp.idleUntil { pushes.addAll(StandIn.server.takePushes("bob45c@example.com")); pushes.any { it["type"] == "invite_return" } })
-        // each invitation page's share button hands the user's link to the share sheet
-        for ((page, button) in listOf(comeback to R.id.btnShareByIntent, PopsInvitationFragment().also { it.popup(activity.supportFragmentManager) } to R.id.btn_share_by_intent)) {
+        // each invitation page's share button hands the user's link to the share sheet; its Facebook button, with no Facebook
+        // app here, shows nothing and throws nothing (on a device an exception that nothing catches ends the app)
+        val thrown = mutableListOf<Throwable>()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> thrown += e }
+        for ((page, button, facebook) in listOf(Triple(comeback, R.id.btnShareByIntent, R.id.btnShareByFacebook),
+                Triple(PopsInvitationFragment().also { it.popup(activity.supportFragmentManager) }, R.id.btn_share_by_intent, R.id.btn_share_by_facebook))) {
             assertTrue(TestApp.idleUntil { page.view != null })
             TestApp.idle(1000)
             page.requireView().findViewById<View>(button).performClick()
             assertTrue(TestApp.idleUntil { Shadows.shadowOf(activity).nextStartedActivity?.action == Intent.ACTION_CHOOSER })
+            val running = { page.lifecycleScope.coroutineContext.job.children.count() }
+            val before = running()
+            page.requireView().findViewById<View>(facebook).performClick()
+            assertTrue(TestApp.idleUntil { running() == before }) // its sharing work is over
         }
+        assertEquals(listOf<Throwable>(), thrown)
     }
 }

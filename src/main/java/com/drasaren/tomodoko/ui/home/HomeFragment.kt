@@ -1260,7 +1260,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
                 .build()
         )
         lifecycleScope.launch {
-            googleMap.animateCamera(cameraUpdate)
+            googleMap.animateCamera(cameraUpdate, MoveCameraCallback(moveCameraData, googleMap, cameraUpdate))
         }
     }
 

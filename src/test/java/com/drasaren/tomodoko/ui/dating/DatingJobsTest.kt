@@ -1,5 +1,6 @@
 package com.drasaren.tomodoko.ui.dating
 
+import android.app.Application
 import android.content.Context
 import android.location.LocationManager
 import android.view.MotionEvent
@@ -16,6 +17,7 @@ import com.drasaren.tomodoko.TestApp
 import com.drasaren.tomodoko.data.user.ShortProfile
 import com.drasaren.tomodoko.mbid.MBIDManager
 import com.drasaren.tomodoko.ui.dating.opt.DatingProfileOptInFragment
+import com.drasaren.tomodoko.ui.dating.tutorial.DatingMapTutorialFragment
 import com.drasaren.tomodoko.ui.dating.opt.DatingProfileOptOutBottomSheet
 import com.drasaren.tomodoko.ui.dating.profile.DatingProfileBottomSheet
 import com.drasaren.tomodoko.ui.dating.freeheart.FreeHeartRefillBottomSheet
@@ -97,6 +99,22 @@ class DatingJobsTest {
         val optIn = home.childFragmentManager.fragments.first { it is DatingProfileOptInFragment }
         optIn.requireView().findViewById<View>(R.id.toggle).performClick()
         assertTrue(TestApp.idleUntil { nearbyCount(bob) == 1 })
+        // on the dating map, its tutorial page: Close closes it; Map closes it and starts the map tutorial
+        val tutorialButton = (home.mbinding as FragmentHomeBinding).btnDatingTutorial
+        fun tutorialPage(button: Int) {
+            assertTrue(TestApp.idleUntil { tutorialButton.isShown })
+            TestApp.idle(1100)
+            tutorialButton.performClick()
+            assertTrue(TestApp.idleUntil { home.childFragmentManager.fragments.any { it is DatingMapTutorialFragment && it.view != null } })
+            val page = home.childFragmentManager.fragments.first { it is DatingMapTutorialFragment }
+            page.requireView().findViewById<View>(button).performClick()
+            assertTrue(TestApp.idleUntil { !page.isAdded })
+        }
+        tutorialPage(R.id.btnClose)
+        val popups = Shadows.shadowOf(app as Application)
+        val before = popups.latestPopupWindow
+        tutorialPage(R.id.btnMapTutorial)
+        assertTrue(TestApp.idleUntil { popups.latestPopupWindow.let { it != before && it?.isShowing == true } }) // the map tutorial's steps
     }
 
     @Test

@@ -9,8 +9,8 @@ import com.drasaren.tomodoko.ui.BaseOverlayFragment
 import com.drasaren.tomodoko.utility.setOnSingleClickListener
 
 /**
- * Fragment-result keys for the parent fragment manager. The empty bundle means the key alone is
- * the signal.
+ * The flags of the "childBottomSheetDismiss" result that BottomSheetDismissAction sets on the
+ * parent fragment manager, each naming the tutorial to run.
  */
 const val KEY_RUN_MAP_TUTORIAL = "runMapTutorial"
 const val KEY_RUN_PROFILE_TUTORIAL = "runProfileTutorial"
@@ -31,24 +31,11 @@ class DatingMapTutorialFragment : BaseOverlayFragment() {
         setTopPadding(binding.titleTextView)
 
         // Tutorial Button
-        binding.btnMapTutorial.setOnSingleClickListener {
-            // The result is set before popping, so the listener starts the tutorial after this
-            // overlay leaves.
-            parentFragmentManager.setFragmentResult(KEY_RUN_MAP_TUTORIAL, Bundle())
-            parentFragmentManager.popBackStack()
-        }
-        binding.btnProfileTutorial.setOnSingleClickListener {
-            parentFragmentManager.setFragmentResult(KEY_RUN_PROFILE_TUTORIAL, Bundle())
-            parentFragmentManager.popBackStack()
-        }
-        binding.btnInteractionTutorial.setOnSingleClickListener {
-            parentFragmentManager.setFragmentResult(KEY_RUN_INTERACTION_TUTORIAL, Bundle())
-            parentFragmentManager.popBackStack()
-        }
-        // Close pops without setting a result, so no tutorial starts.
-        binding.btnClose.setOnSingleClickListener {
-            parentFragmentManager.popBackStack()
-        }
+        binding.btnMapTutorial.setOnSingleClickListener(BottomSheetDismissAction(this, 0))
+        binding.btnProfileTutorial.setOnSingleClickListener(BottomSheetDismissAction(this, 1))
+        binding.btnInteractionTutorial.setOnSingleClickListener(BottomSheetDismissAction(this, 2))
+        // Close dismisses without a result, so no tutorial starts.
+        binding.btnClose.setOnSingleClickListener(BottomSheetDismissAction(this, 3))
 
         return binding.root
     }

@@ -80,6 +80,7 @@ class PhotoLocationsJobsTest : SignedInAppTest() {
         val import = shown<FootprintImportFragment>()!!.requireView()
         val countries = import.findViewById<RecyclerView>(R.id.recyclerView)
         assertTrue(TestApp.idleUntil { countries.childCount == 1 })
+        assertTrue(TestApp.idleUntil { !import.findViewById<View>(R.id.no_data_title_text_view).isShown }) // photos found: no "no data"
         countries.getChildAt(0).findViewById<View>(R.id.checkbox).performClick()
         assertTrue(TestApp.idleUntil { import.findViewById<View>(R.id.btn_import).isShown })
         TestApp.idle(1000)

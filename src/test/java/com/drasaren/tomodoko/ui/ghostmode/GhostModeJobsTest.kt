@@ -27,9 +27,12 @@ class GhostModeJobsTest {
     fun `J34 freezing the location shown to a friend for 2 hours is stored on the server`() {
         val friend = activity.friendOf(activity.token, "ghost@example.com", "seen@example.com")
         val sheet = GhostModeBottomSheet().also { it.show(activity.supportFragmentManager, "ghost") }
-        sheet.rows(6).getChildAt(1).performClick() // the friend, under precise location
-        TestApp.idle()
-        sheet.requireView().findViewById<View>(R.id.btnFrozenLocation).performClick()
+        val friends = sheet.rows(6)
+        val freeze = sheet.requireView().findViewById<View>(R.id.btnFrozenLocation)
+        assertTrue(TestApp.idleUntil { !freeze.isShown }) // no friend chosen: no actions
+        friends.getChildAt(1).performClick() // the friend, under precise location
+        assertTrue(TestApp.idleUntil { freeze.isShown })
+        freeze.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnFirstHourlyDuration).performClick()
         val frozen = { stored(activity.token, "api/user_relations/statuses").getAsJsonArray("relations_list")[0].asJsonObject }
         assertTrue(TestApp.idleUntil { frozen()["status"].asString == TAG_FROZEN_LOCATION })

@@ -56,7 +56,7 @@ class ProfileJobsTest : SignedInAppTest() {
         duration.findViewById<RecyclerView>(R.id.status_time_recyclerview).getChildAt(0).performClick()
         TestApp.idle()
         duration.findViewById<View>(R.id.btnSubmit).performClick()
-        assertTrue(TestApp.idleUntil { sheet.requireView().top<TextView>(R.id.statusTextView).text == activity.getString(R.string.status_home) })
+        assertTrue(TestApp.idleUntil { status.findViewById<TextView>(R.id.statusTextView).text == activity.getString(R.string.status_home) })
         val icon = StandIn.call("POST", "api/start", "{}", token())["status_icon"]["current_status_icon"]
         assertEquals("HOME", icon["type"].asString)
         assertTrue(icon["until"].asLong > System.currentTimeMillis() / 1000 + 3600) // the first duration: 2 hours

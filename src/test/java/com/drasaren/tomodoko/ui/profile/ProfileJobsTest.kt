@@ -78,7 +78,7 @@ class ProfileJobsTest : SignedInAppTest() {
         status.performClick() // a status is set: its editor
         TestApp.idle()
         shown<EditStatusFragment>()!!.binding.btnDelete.performClick()
-        assertTrue(TestApp.idleUntil { sheet.requireView().top<TextView>(R.id.statusTextView).text != activity.getString(R.string.status_home) })
+        assertTrue(TestApp.idleUntil { status.findViewById<TextView>(R.id.statusTextView).text != activity.getString(R.string.status_home) })
         status.performClick()
         TestApp.idle()
         shown<NewStatusFragment>()!!.requireView().findViewById<View>(R.id.customStatusLayout).performClick()

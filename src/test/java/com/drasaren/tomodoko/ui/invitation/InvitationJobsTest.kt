@@ -8,6 +8,7 @@ import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.provider.MediaStore
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -47,11 +48,21 @@ class InvitationJobsTest : SignedInAppTest() {
 
     private fun InvitationBottomSheet.lookUp(handle: String) {
         requireView().findViewById<EditText>(R.id.inputEditText).setText(handle)
-        requireView().findViewById<View>(R.id.btnConfirmInput).performClick()
+        touch(requireView().findViewById(R.id.btnConfirmInput))
+    }
+
+    /** Touches [v] at its centre as the user does (a down and an up to its window), where it shows on the screen and draws. */
+    private fun touch(v: View) {
+        val at = IntArray(2).also(v::getLocationInWindow)
+        val (x, y) = at[0] + v.width / 2f to at[1] + v.height / 2f
+        val drawn = Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888).also { v.draw(Canvas(it)) }
+        assertTrue("${v.resources.getResourceEntryName(v.id)} at $x,$y", y < v.rootView.height && drawn.getPixel(v.width / 2, v.height / 2) != 0)
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { v.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, x, y, 0)) }
         TestApp.idle()
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun `J14 sends a friend request by handle`() {
         signIn("j14@invite.test")
         val (bob, bobProfile) = user("j14b@invite.test", "Bob")

@@ -63,6 +63,8 @@ class ContactsJobsTest : SignedInAppTest() {
         InvitationBottomSheet().popup(screen.childFragmentManager)
         TestApp.idle()
         val hub = shown<InvitationBottomSheet>()!!
+        val requests = hub.requireView().findViewById<RecyclerView>(R.id.recyclerView) // the request lies below the ways to invite
+        assertTrue(TestApp.idleUntil { requests.scrollToPosition(requests.adapter!!.itemCount - 1); hub.requireView().findViewById<View>(R.id.btnAccept) != null })
         // Bob has not verified his phone: accepting him offers to verify mine first.
         hub.requireView().findViewById<View>(R.id.btnAccept).performClick()
         TestApp.idle()

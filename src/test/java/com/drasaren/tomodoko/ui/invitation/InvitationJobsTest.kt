@@ -63,16 +63,27 @@ class InvitationJobsTest : SignedInAppTest() {
 
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    fun `J14 sends a friend request by handle`() {
+    fun `J14 sends a friend request by handle and to a suggested friend`() {
         signIn("j14@invite.test")
         val (bob, bobProfile) = user("j14b@invite.test", "Bob")
         val (_, carl) = user("j14c@invite.test", "Carl")
         StandIn.call("POST", "api/user_relations/invite", """{"addressee_handle":"${carl["handle"].asString}"}""", token())
+        val (dan, _) = user("j14d@invite.test", "Dan") // a friend, whose three friends the hub suggests
+        StandIn.befriend(token(), "j14@invite.test", dan, "j14d@invite.test")
+        for (n in 1..3) StandIn.befriend(dan, "j14d@invite.test", StandIn.user("j14e$n@invite.test", "Eve$n"), "j14e$n@invite.test")
         val hub = hub()
         // The hub counts the sent requests, not the list's title row.
         val sent = { hub.requireView().findViewById<TextView>(R.id.friendListTitle).text.toString() }
         TestApp.idleUntil { sent() == activity.getString(R.string.sentFriendRequestTitle, "1") }
         assertEquals(activity.getString(R.string.sentFriendRequestTitle, "1"), sent())
+        // The user scrolls the hub's list to its last suggestion and adds them.
+        val list = hub.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        val eve = { (0 until list.childCount).map { list.getChildAt(it) }.singleOrNull { row -> texts(row).any { it.text.toString() == "Eve3" } } }
+        assertTrue(TestApp.idleUntil { list.scrollToPosition(list.adapter!!.itemCount - 1); eve() != null })
+        touch(eve()!!.findViewById(R.id.btn_add_friend))
+        shown<UserSearchResultFragment>()!!.requireView().findViewById<View>(R.id.btnSendRequest).performClick()
+        TestApp.idle()
+        assertTrue(StandIn.call("GET", "api/user_relations/requested_list", null, token()).toString().contains("j14e3@invite.test"))
         hub.lookUp("no-such-handle")
         // The server's 40400 (no such user) shows the text the hub gives that code.
         assertEquals(activity.getString(R.string.find_user_is_already_friend), hub.requireView().findViewById<TextView>(R.id.findProfileErrorTextView).text)
@@ -88,6 +99,8 @@ class InvitationJobsTest : SignedInAppTest() {
         val (bob, _) = user("j15b@invite.test", "Bob")
         StandIn.call("POST", "api/user_relations/invite", """{"addressee_handle":"${repo.userProperty.value!!.handle}"}""", bob)
         val hub = hub()
+        val list = hub.requireView().findViewById<RecyclerView>(R.id.recyclerView) // the request lies below the ways to invite
+        assertTrue(TestApp.idleUntil { list.scrollToPosition(list.adapter!!.itemCount - 1); hub.requireView().findViewById<View>(R.id.btnAccept) != null })
         hub.requireView().findViewById<View>(R.id.btnAccept).performClick()
         assertTrue(TestApp.idleUntil { hub.requireView().findViewById<View>(R.id.btnAccept) == null }) // the request leaves the list
         assertTrue(StandIn.call("GET", "api/user_relations/friend_list", null, bob).toString().contains("j15@invite.test"))

@@ -1,5 +1,7 @@
 package com.drasaren.tomodoko.ui.setting
 
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,9 +14,11 @@ import com.drasaren.tomodoko.ui.setting.aboutus.SettingAboutUsPageFragment
 import com.drasaren.tomodoko.ui.setting.account.SettingAccountPageFragment
 import com.drasaren.tomodoko.ui.setting.advanced.SettingAdvancedPageFragment
 import org.junit.After
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsHubJobsTest {
@@ -46,6 +50,7 @@ class SettingsHubJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun `J33 the settings sheet opens its account, advanced and about-us pages`() {
         val nav = TestApp.nav(activity)
         check(TestApp.idleUntil { nav.currentDestination?.id == R.id.homeFragment })
@@ -54,7 +59,12 @@ class SettingsHubJobsTest {
         home.requireView().findViewById<View>(R.id.btn_setting).performClick()
         val hub = shown<SettingBottomSheet>()
         hub.tap(R.string.adapter_item_setting_option_title_account)
-        shown<SettingAccountPageFragment>().tap(R.string.settings_label_advanced_setting)
+        val account = shown<SettingAccountPageFragment>()
+        // The hub beneath the page stays readable under its dim: its drag bar shows through.
+        val bar = hub.requireView().findViewById<View>(R.id.drag_bar)
+        val beneath = Bitmap.createBitmap(hub.requireView().width, hub.requireView().height, Bitmap.Config.ARGB_8888).also { hub.requireView().draw(Canvas(it)) }
+        assertNotEquals(beneath.getPixel(bar.left + 3, bar.top + 3), beneath.getPixel(bar.left + bar.width / 2, bar.top + bar.height / 2))
+        account.tap(R.string.settings_label_advanced_setting)
         shown<SettingAdvancedPageFragment>()
         hub.tap(R.string.adapter_item_setting_option_title_about_us)
         shown<SettingAboutUsPageFragment>()

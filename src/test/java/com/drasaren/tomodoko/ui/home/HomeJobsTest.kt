@@ -1,6 +1,8 @@
 package com.drasaren.tomodoko.ui.home
 
 import android.content.Context
+import android.graphics.Rect
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -61,6 +63,14 @@ class HomeJobsTest {
         .filter { it.findViewById<TextView>(R.id.name_text_view) != null }
         .associateBy { it.findViewById<TextView>(R.id.name_text_view).text.toString() }
 
+    /** Taps [button] at its centre as the user does (a down and an up), where it shows: no sheet of the map lies over it. */
+    private fun FragmentHomeBinding.tap(button: View) {
+        val at = Rect(0, 0, button.width, button.height).also { mainLayout.offsetDescendantRectToMyCoords(button, it) }
+        val top = mainLayout.children.last { it.isShown && Rect().also(it::getHitRect).contains(at.centerX(), at.centerY()) }
+        assertTrue("$top lies over ${at.centerX()},${at.centerY()}", top.findViewById<View>(button.id) === button)
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { mainLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at.exactCenterX(), at.exactCenterY(), 0)) }
+    }
+
     @Test
     fun `J8 friends show on the map with battery and motion, focus and next-previous step through them`() {
         val (home, binding) = homeWithFriends("tom@example.com", "amy8@example.com" to "Amy", "ben8@example.com" to "Ben")
@@ -73,12 +83,12 @@ class HomeJobsTest {
         val marker = binding.mapOverlayView.getAgentMarker(amy.uid)!!
         assertEquals("77%", marker.findViewById<TextView>(R.id.batteryPctTextView).text.toString())
         assertEquals("walking", marker.agent.physicalActivity)
-        binding.btnNextAgent.performClick()
+        binding.tap(binding.btnNextAgent)
         TestApp.idleUntil { home.viewModel.focusedAgent.value?.name == "Ben" }
         TestApp.idleUntil { home.mGoogleMap!!.cameraPosition.target == LatLng(35.6586 + 1, 139.7454) }
         assertEquals(LatLng(35.6586 + 1, 139.7454), home.mGoogleMap!!.cameraPosition.target)
         assertEquals(View.VISIBLE, binding.btnPreviousAgent.visibility)
-        binding.btnPreviousAgent.performClick()
+        binding.tap(binding.btnPreviousAgent)
         assertTrue(TestApp.idleUntil { home.viewModel.focusedAgent.value?.name == "Amy" })
     }
 

@@ -8,6 +8,7 @@ import android.graphics.Color
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.provider.MediaStore
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -50,21 +51,42 @@ class InvitationJobsTest : SignedInAppTest() {
 
     private fun InvitationBottomSheet.lookUp(handle: String) {
         requireView().findViewById<EditText>(R.id.inputEditText).setText(handle)
-        requireView().findViewById<View>(R.id.btnConfirmInput).performClick()
+        touch(requireView().findViewById(R.id.btnConfirmInput))
+    }
+
+    /** Touches [v] at its centre as the user does (a down and an up to its window), where it shows on the screen and draws. */
+    private fun touch(v: View) {
+        val at = IntArray(2).also(v::getLocationInWindow)
+        val (x, y) = at[0] + v.width / 2f to at[1] + v.height / 2f
+        val drawn = Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888).also { v.draw(Canvas(it)) }
+        assertTrue("${v.resources.getResourceEntryName(v.id)} at $x,$y", y < v.rootView.height && drawn.getPixel(v.width / 2, v.height / 2) != 0)
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { v.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, x, y, 0)) }
         TestApp.idle()
     }
 
     @Test
-    fun `J14 sends a friend request by handle`() {
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun `J14 sends a friend request by handle and to a suggested friend`() {
         signIn("j14@invite.test")
         val (bob, bobProfile) = user("j14b@invite.test", "Bob")
         val (_, carl) = user("j14c@invite.test", "Carl")
         StandIn.call("POST", "api/user_relations/invite", """{"addressee_handle":"${carl["handle"].asString}"}""", token())
+        val (dan, _) = user("j14d@invite.test", "Dan") // a friend, whose three friends the hub suggests
+        StandIn.befriend(token(), "j14@invite.test", dan, "j14d@invite.test")
+        for (n in 1..3) StandIn.befriend(dan, "j14d@invite.test", StandIn.user("j14e$n@invite.test", "Eve$n"), "j14e$n@invite.test")
         val hub = hub()
         // The hub counts the sent requests, not the list's title row.
         val sent = { hub.requireView().findViewById<TextView>(R.id.friendListTitle).text.toString() }
         TestApp.idleUntil { sent() == activity.getString(R.string.sentFriendRequestTitle, "1") }
         assertEquals(activity.getString(R.string.sentFriendRequestTitle, "1"), sent())
+        // The user scrolls the hub's list to its last suggestion and adds them.
+        val list = hub.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        val eve = { (0 until list.childCount).map { list.getChildAt(it) }.singleOrNull { row -> texts(row).any { it.text.toString() == "Eve3" } } }
+        assertTrue(TestApp.idleUntil { list.scrollToPosition(list.adapter!!.itemCount - 1); eve() != null })
+        touch(eve()!!.findViewById(R.id.btn_add_friend))
+        shown<UserSearchResultFragment>()!!.requireView().findViewById<View>(R.id.btnSendRequest).performClick()
+        TestApp.idle()
+        assertTrue(StandIn.call("GET", "api/user_relations/requested_list", null, token()).toString().contains("j14e3@invite.test"))
         hub.lookUp("no-such-handle")
         // The server's 40400 (no such user) shows the text the hub gives that code.
         assertEquals(activity.getString(R.string.find_user_is_already_friend), hub.requireView().findViewById<TextView>(R.id.findProfileErrorTextView).text)
@@ -86,6 +108,8 @@ class InvitationJobsTest : SignedInAppTest() {
         StandIn.call("POST", "api/user_relations/invite", """{"addressee_handle":"${repo.userProperty.value!!.handle}"}""", bob)
         val hub = hub()
         StandIn.server.takePushes("j15@invite.test") // the request's own push: the hub lists the request
+        val list = hub.requireView().findViewById<RecyclerView>(R.id.recyclerView) // the request lies below the ways to invite
+        assertTrue(TestApp.idleUntil { list.scrollToPosition(list.adapter!!.itemCount - 1); hub.requireView().findViewById<View>(R.id.btnAccept) != null })
         hub.requireView().findViewById<View>(R.id.btnAccept).performClick()
         assertTrue(TestApp.idleUntil { hub.requireView().findViewById<View>(R.id.btnAccept) == null }) // the request leaves the list
         assertTrue(StandIn.call("GET", "api/user_relations/friend_list", null, bob).toString().contains("j15@invite.test"))

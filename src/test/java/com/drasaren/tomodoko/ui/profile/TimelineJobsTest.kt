@@ -90,7 +90,8 @@ class TimelineJobsTest : SignedInAppTest() {
         val stay = StandIn.call("POST", "api/stays", """{"latitude":35.6590,"longitude":139.7450}""", StandIn.user("j29@timeline.test"))["id"].asString
         signIn("j29@timeline.test")
         val sheet = selfSheet().requireView()
-        assertTrue(TestApp.idleUntil { sheet.findViewById<View>(R.id.btnLocationTag)?.isShown == true })
+        val timeline = sheet.findViewById<RecyclerView>(R.id.recyclerView) // the user scrolls the sheet's timeline to the stay
+        assertTrue(TestApp.idleUntil { timeline.scrollToPosition(timeline.adapter!!.itemCount - 1); sheet.findViewById<View>(R.id.btnLocationTag)?.isShown == true })
         TestApp.idle(1000)
         sheet.findViewById<View>(R.id.btnLocationTag).performClick()
         TestApp.idle()

@@ -20,6 +20,7 @@ import com.drasaren.tomodoko.StandIn
 import com.drasaren.tomodoko.TestApp
 import com.drasaren.tomodoko.get
 import com.drasaren.tomodoko.ui.block.BlockListBottomSheet
+import com.drasaren.tomodoko.ui.invitation.friendrequest.FriendRequestFragment
 import com.drasaren.tomodoko.ui.invitation.friendrequest.UserSearchResultFragment
 import com.drasaren.tomodoko.ui.profile.ProfileBottomSheet
 import com.drasaren.tomodoko.ui.profile.SignedInAppTest
@@ -119,6 +120,22 @@ class InvitationJobsTest : SignedInAppTest() {
             StandIn.server.takePushes("j15@invite.test").forEach { push -> service.handleIntent(Intent("com.google.android.c2dm.intent.RECEIVE").apply { push.forEach { (k, v) -> putExtra(k, v) } }) }
             repo.friendList.value?.values?.any { it.name == "Bob" } == true
         })
+    }
+
+    @Test
+    fun `J15 accepts a friend request on the page its push opens`() {
+        signIn("j15p@invite.test")
+        val (bob, _) = user("j15pb@invite.test", "Bob")
+        StandIn.call("POST", "api/user_relations/invite", """{"addressee_handle":"${repo.userProperty.value!!.handle}"}""", bob)
+        val service = Robolectric.setupService(PushNotificationService::class.java)
+        val deliver = { StandIn.server.takePushes("j15p@invite.test").forEach { push -> service.handleIntent(Intent("com.google.android.c2dm.intent.RECEIVE").apply { push.forEach { (k, v) -> putExtra(k, v) } }) } }
+        deliver() // the request's push opens its page over the home map
+        val request = shown<FriendRequestFragment>()!!
+        request.requireView().findViewById<View>(R.id.btnAccept).performClick()
+        assertTrue(TestApp.idleUntil { !request.isAdded }) // accepted, the page closes
+        assertTrue(StandIn.call("GET", "api/user_relations/friend_list", null, bob).toString().contains("j15p@invite.test"))
+        // the friendship's push adds Bob to the friend list
+        assertTrue(TestApp.idleUntil { deliver(); repo.friendList.value?.values?.any { it.name == "Bob" } == true })
     }
 
     /** Signs in as [email], befriends a new user [friend] named Bob, then starts the app again: Bob's BFF token. */

@@ -147,12 +147,12 @@ class FriendRequestFragment : BaseOverlayFragment() {
                         getString(R.string.profile_handle_id) + ": ${profile.handle}"
                 }
 
-                // Any code but 200, failures included, closes the overlay.
+                // Every code, failures included, closes the overlay; no success page exists.
                 viewModel.dealWithFriendRequestResult.observe(viewLifecycleOwner) {
                     binding.loadingPanel.visibility = View.GONE
                     when (it.code) {
                         200 -> {
-                            findNavController().navigate(R.id.action_friendRequestFragment_to_addFriendSuccessFragment)
+                            dismiss()
                         }
                         else -> {
                             dismiss()

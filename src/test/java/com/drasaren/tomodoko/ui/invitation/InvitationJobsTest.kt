@@ -21,6 +21,7 @@ import com.drasaren.tomodoko.TestApp
 import com.drasaren.tomodoko.get
 import com.drasaren.tomodoko.ui.block.BlockListBottomSheet
 import com.drasaren.tomodoko.ui.invitation.friendrequest.FriendRequestFragment
+import com.drasaren.tomodoko.ui.invitation.friendrequest.NewFriendFragment
 import com.drasaren.tomodoko.ui.invitation.friendrequest.UserSearchResultFragment
 import com.drasaren.tomodoko.ui.profile.ProfileBottomSheet
 import com.drasaren.tomodoko.ui.profile.SignedInAppTest
@@ -136,6 +137,11 @@ class InvitationJobsTest : SignedInAppTest() {
         assertTrue(StandIn.call("GET", "api/user_relations/friend_list", null, bob).toString().contains("j15p@invite.test"))
         // the friendship's push adds Bob to the friend list
         assertTrue(TestApp.idleUntil { deliver(); repo.friendList.value?.values?.any { it.name == "Bob" } == true })
+        // and shows his new-friend page, whose close button closes it and keeps the app in front
+        val newFriend = shown<NewFriendFragment>()!!
+        newFriend.requireView().findViewById<View>(R.id.btnClose).performClick()
+        assertTrue(TestApp.idleUntil { !newFriend.isAdded })
+        assertTrue(!shadowOf(activity).isTaskMovedToBack)
     }
 
     /** Signs in as [email], befriends a new user [friend] named Bob, then starts the app again: Bob's BFF token. */

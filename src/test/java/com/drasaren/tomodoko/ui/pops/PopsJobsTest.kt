@@ -93,5 +93,10 @@ class PopsJobsTest {
             assertTrue(TestApp.idleUntil { running() == before }) // its sharing work is over
         }
         assertEquals(listOf<Throwable>(), thrown)
+        // the pops invitation page's close button closes it, and the app stays in front
+        val pops = activity.supportFragmentManager.fragments.filterIsInstance<PopsInvitationFragment>().single()
+        pops.requireView().findViewById<View>(R.id.btn_close).performClick()
+        assertTrue(TestApp.idleUntil { !pops.isAdded })
+        assertTrue(!Shadows.shadowOf(activity).isTaskMovedToBack)
     }
 }

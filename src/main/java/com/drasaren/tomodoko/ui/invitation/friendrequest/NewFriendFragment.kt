@@ -47,7 +47,7 @@ class NewFriendFragment : BaseOverlayFragment() {
     ): View? {
         return FragmentNewFriendBinding.inflate(inflater, container, false).apply {
             setTopPadding(topPanel)
-            btnClose.setOnSingleClickListener { activity?.onBackPressedDispatcher?.onBackPressed() }
+            btnClose.setOnSingleClickListener { dismiss() }
             btnCheckProfile.text =
                 if (isOnBoarding) getText(R.string.invitation_card_show_profile_from_on_boarding)
                 else getText(R.string.invitation_card_show_profile)

@@ -24,9 +24,8 @@ class PopsInvitationFragment : BaseOverlayFragment() {
 
     private fun bindButtons(binding: FragmentPopsInvitationBinding) {
         binding.run {
-            // Closing goes through the back dispatcher, so registered back callbacks run as they
-            // would for a system back.
-            btnClose.setOnSingleClickListener { activity?.onBackPressedDispatcher?.onBackPressed() }
+            // The page is a popup that no back stack holds, so closing dismisses it.
+            btnClose.setOnSingleClickListener { dismiss() }
 
             // Tied to viewLifecycleOwner, so the observer is removed when the view is destroyed,
             // even if the fragment lives on.

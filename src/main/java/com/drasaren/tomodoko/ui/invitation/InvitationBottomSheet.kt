@@ -180,6 +180,10 @@ class InvitationBottomSheet : BaseBottomSheetDialog() {
             // The sent list is fetched again so it reflects the block.
             viewModel.loadSentFriendRequests()
         }
+        // A request sent from a page on this sheet's childFragmentManager reloads the sent list.
+        childFragmentManager.setFragmentResultListener("sendRequestResult", viewLifecycleOwner) { _, _ ->
+            viewModel.loadSentFriendRequests()
+        }
         viewModel.blockCheckAgent.observe(viewLifecycleOwner, InvitationResultHandler2(this@InvitationBottomSheet, 4))
 
         lifecycleScope.launch(block = CollectInputFocusLambda(this, this@InvitationBottomSheet))

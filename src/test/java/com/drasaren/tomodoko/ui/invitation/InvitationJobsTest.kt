@@ -96,6 +96,10 @@ class InvitationJobsTest : SignedInAppTest() {
         shown<UserSearchResultFragment>()!!.requireView().findViewById<View>(R.id.btnSendRequest).performClick()
         TestApp.idle()
         assertTrue(StandIn.call("GET", "api/user_relations/pending_list", null, bob).toString().contains("j14@invite.test"))
+        // the open hub counts the requests sent from it and lists Bob's, which the user scrolls to
+        assertTrue(TestApp.idleUntil { sent() == activity.getString(R.string.sentFriendRequestTitle, "3") })
+        var at = 0
+        assertTrue(TestApp.idleUntil { list.scrollToPosition(at++ % list.adapter!!.itemCount); (0 until list.childCount).map { list.getChildAt(it) }.any { row -> row.findViewById<View>(R.id.btnUnsend) != null && texts(row).any { it.text.toString() == "Bob" } } })
         // the hub's close button shows its icon and a tap closes the hub
         val close = hub.requireView().findViewById<ImageView>(R.id.btnClose)
         assertTrue(close.drawable != null)

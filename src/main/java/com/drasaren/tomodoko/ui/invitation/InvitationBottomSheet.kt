@@ -527,7 +527,7 @@ class InvitationBottomSheet : BaseBottomSheetDialog() {
     private fun onContactsInvitation() {
         if (hasContactsPermission) {
             AddFriendByContactsFragment().popup(
-                parentFragmentManager, Bundle().apply {
+                childFragmentManager, Bundle().apply {
                     putString("addFriendEvent", "bff_addfriend_by_contacts")
                 }
             )

@@ -8,6 +8,7 @@ import android.net.Uri
 import android.provider.ContactsContract
 import android.provider.ContactsContract.CommonDataKinds.Phone
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.drasaren.tomodoko.R
@@ -21,6 +22,7 @@ import com.drasaren.tomodoko.ui.contacts.VerifyPhoneNumberFragment
 import com.drasaren.tomodoko.ui.contacts.country.CountryCodeFragment
 import com.drasaren.tomodoko.ui.contacts.veryfy.PhoneNumberVerifyCodeFragment
 import com.drasaren.tomodoko.ui.invitation.contacts.AddFriendByContactsFragment
+import com.drasaren.tomodoko.ui.invitation.friendrequest.UserSearchResultFragment
 import com.drasaren.tomodoko.ui.profile.SignedInAppTest
 import com.drasaren.tomodoko.utility.popup
 import org.junit.After
@@ -91,10 +93,17 @@ class ContactsJobsTest : SignedInAppTest() {
         assertTrue(TestApp.idleUntil { shown<ContactorFlowFragment>() == null })
 
         verifyPhone(bob, "+819012345678")
-        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, Contacts("Bob Tanaka" to "+81 90-1234-5678", "Carol" to "090-5555-0000"))
+        val (dan, _) = user("j16d@contacts.test", "Dan")
+        verifyPhone(dan, "+819033334444")
+        ShadowContentResolver.registerProviderInternal(ContactsContract.AUTHORITY, Contacts("Bob Tanaka" to "+81 90-1234-5678", "Carol" to "090-5555-0000", "Dan" to "090-3333-4444"))
         hub.requireView().tap(activity.getString(R.string.search_by_contact))
         val list = shown<AddFriendByContactsFragment>()!!.requireView().findViewById<RecyclerView>(R.id.in_app_friend_recyclerview)
         // Bob is found by the number in my contacts; Carol, who has no account, stays a contact to invite.
         assertTrue(TestApp.idleUntil { texts(list).any { it.text.toString() == "Bob" } && texts(list).any { it.text.toString() == "Carol" } })
+        // the user adds Dan, found the same way, and the open hub counts the request sent
+        (0 until list.childCount).map { list.getChildAt(it) }.first { row -> texts(row).any { it.text.toString() == "Dan" } }.findViewById<View>(R.id.btnConfirmSend).performClick()
+        shown<UserSearchResultFragment>()!!.requireView().findViewById<View>(R.id.btnSendRequest).performClick()
+        assertTrue(TestApp.idleUntil { StandIn.call("GET", "api/user_relations/pending_list", null, dan).toString().contains("j16@contacts.test") })
+        assertTrue(TestApp.idleUntil { hub.requireView().findViewById<TextView>(R.id.friendListTitle).text.toString() == activity.getString(R.string.sentFriendRequestTitle, "1") })
     }
 }

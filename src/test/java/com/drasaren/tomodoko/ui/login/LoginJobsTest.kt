@@ -1,5 +1,7 @@
 package com.drasaren.tomodoko.ui.login
 
+import android.accounts.Account
+import android.accounts.AccountManager
 import android.view.View
 import android.widget.EditText
 import com.google.android.material.textfield.TextInputLayout
@@ -26,6 +28,10 @@ class LoginJobsTest {
         TestApp.idle()
         val digit0 = activity.findViewById<View>(R.id.verify_code_digit0)
         assertFalse(digit0.isShown) // before any email is sent, only the email step shows
+        val tag = activity.findViewById<View>(R.id.wrong_email_format_tag)
+        assertFalse(tag.isShown) // the untouched field shows no format tag; a bad Send shows it
+        activity.findViewById<View>(R.id.btnConfirmEmail).performClick()
+        assertTrue(tag.isShown)
         activity.findViewById<EditText>(R.id.emailEditText).setText(email)
         activity.findViewById<View>(R.id.btnConfirmEmail).performClick()
         TestApp.idleUntil { activity.findViewById<View>(R.id.verification_layout).visibility == View.VISIBLE }
@@ -43,6 +49,18 @@ class LoginJobsTest {
         signIn("newbie@example.com")
         TestApp.idleUntil { nav.currentDestination?.id == R.id.onBoardingFragment }
         assertEquals(R.id.onBoardingFragment, nav.currentDestination?.id)
+    }
+
+    @Test
+    fun `J4 an account kept on the device offers quick login over the email step, and another account takes the email step`() {
+        // an account that the maker's other app keeps signed in on the device (its own sign-out leaves it)
+        AccountManager.get(activity).run { Account("kept@example.com", "com.drasaren.mbid.auth").also { addAccountExplicitly(it, "", null); setAuthToken(it, "com.drasaren.mbid.authToken", "token") } }
+        nav.navigate(R.id.loginFragment)
+        TestApp.idle()
+        val (panel, step) = listOf(R.id.fast_login_options, R.id.email_request_layout).map { activity.findViewById<View>(it) }
+        assertTrue(panel.isShown && panel.top <= step.top && panel.bottom >= step.bottom)
+        activity.findViewById<View>(R.id.btnCancelFastLogin).performClick()
+        assertTrue(!panel.isShown && activity.findViewById<View>(R.id.emailEditText).isShown)
     }
 
     @Test

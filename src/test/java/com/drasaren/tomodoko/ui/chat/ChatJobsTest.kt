@@ -3,6 +3,7 @@ package com.drasaren.tomodoko.ui.chat
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.Rect
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -161,6 +162,11 @@ class ChatJobsTest {
     fun `J21 a text goes to the other over the realtime socket and theirs shows and is stored`() {
         val (socket, roomId) = privateRoom("cat@chat.example", "dan@chat.example")
         val room = openRoom("dan")
+        // the message field lies beside Send, below the message list
+        val (field, send, list) = listOf(R.id.messageInputLayout, R.id.btnSend, R.id.recyclerView).map { id ->
+            room.requireView().findViewById<View>(id).let { v -> IntArray(2).also(v::getLocationInWindow).let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) } }
+        }
+        assertTrue("$field $send $list", field.right <= send.left && send.centerY() in field.top..field.bottom && field.top >= list.bottom)
         val unlock = room.requireView().findViewById<View>(R.id.removeLimitIntimacyTextView)
         assertTrue(TestApp.idleUntil { !unlock.isShown }) // a room with no limit offers no unlock
         type(room, "hello dan")

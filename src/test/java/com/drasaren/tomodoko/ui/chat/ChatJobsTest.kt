@@ -3,6 +3,7 @@ package com.drasaren.tomodoko.ui.chat
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.PixelFormat
 import android.graphics.Rect
 import android.net.Uri
 import android.view.View
@@ -162,6 +163,7 @@ class ChatJobsTest {
     fun `J21 a text goes to the other over the realtime socket and theirs shows and is stored`() {
         val (socket, roomId) = privateRoom("cat@chat.example", "dan@chat.example")
         val room = openRoom("dan")
+        assertEquals(PixelFormat.OPAQUE, room.requireView().background?.opacity) // the room hides the room list beneath it
         // the message field lies beside Send, below the message list
         val (field, send, list) = listOf(R.id.messageInputLayout, R.id.btnSend, R.id.recyclerView).map { id ->
             room.requireView().findViewById<View>(id).let { v -> IntArray(2).also(v::getLocationInWindow).let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) } }

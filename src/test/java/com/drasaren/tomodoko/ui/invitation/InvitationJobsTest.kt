@@ -5,6 +5,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.PixelFormat
 import android.graphics.drawable.BitmapDrawable
 import android.net.Uri
 import android.provider.MediaStore
@@ -75,6 +76,7 @@ class InvitationJobsTest : SignedInAppTest() {
         StandIn.befriend(token(), "j14@invite.test", dan, "j14d@invite.test")
         for (n in 1..3) StandIn.befriend(dan, "j14d@invite.test", StandIn.user("j14e$n@invite.test", "Eve$n"), "j14e$n@invite.test")
         val hub = hub()
+        assertEquals(PixelFormat.OPAQUE, hub.requireView().background?.opacity) // the hub draws over the map beneath it
         // The hub counts the sent requests, not the list's title row.
         val sent = { hub.requireView().findViewById<TextView>(R.id.friendListTitle).text.toString() }
         TestApp.idleUntil { sent() == activity.getString(R.string.sentFriendRequestTitle, "1") }

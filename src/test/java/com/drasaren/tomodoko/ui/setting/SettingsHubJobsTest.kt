@@ -2,6 +2,7 @@ package com.drasaren.tomodoko.ui.setting
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.PixelFormat
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -14,6 +15,7 @@ import com.drasaren.tomodoko.ui.setting.aboutus.SettingAboutUsPageFragment
 import com.drasaren.tomodoko.ui.setting.account.SettingAccountPageFragment
 import com.drasaren.tomodoko.ui.setting.advanced.SettingAdvancedPageFragment
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -60,6 +62,7 @@ class SettingsHubJobsTest {
         val hub = shown<SettingBottomSheet>()
         hub.tap(R.string.adapter_item_setting_option_title_account)
         val account = shown<SettingAccountPageFragment>()
+        assertEquals(PixelFormat.OPAQUE, account.requireView().background?.opacity) // the page hides the hub's rows beneath it
         // The hub beneath the page stays readable under its dim: its drag bar shows through.
         val bar = hub.requireView().findViewById<View>(R.id.drag_bar)
         val beneath = Bitmap.createBitmap(hub.requireView().width, hub.requireView().height, Bitmap.Config.ARGB_8888).also { hub.requireView().draw(Canvas(it)) }

@@ -10,6 +10,7 @@ import androidx.core.view.children
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.drasaren.tomodoko.Device
 import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.StandIn
 import com.drasaren.tomodoko.get
@@ -17,6 +18,7 @@ import com.drasaren.tomodoko.TestApp
 import com.drasaren.tomodoko.databinding.FragmentHomeBinding
 import com.drasaren.tomodoko.mbid.MBIDManager
 import com.drasaren.tomodoko.ui.agentstatus.SearchFriendBottomSheet
+import com.drasaren.tomodoko.ui.marker.SpecialLandmarkView
 import com.drasaren.tomodoko.ui.profile.timeline.comment.TimelineCommentBottomSheet
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.runBlocking
@@ -30,14 +32,21 @@ import org.robolectric.RobolectricTestRunner
 class HomeJobsTest {
     private val app: Context = ApplicationProvider.getApplicationContext()
 
-    /** Signs in and befriends each of [friends] (email to name), who share where they walk; then the app starts again: the home map. */
+    /**
+     * Signs in and befriends each of [friends] (email to name), who share where they walk; then the app starts again: the home map.
+     * [atHome]: the device is at the user's home place, where it reported them earlier today.
+     */
     private fun homeWithFriends(
-        email: String, vararg friends: Pair<String, String>, then: (token: String, stay: String) -> Unit = { _, _ -> }
+        email: String, vararg friends: Pair<String, String>, atHome: Boolean = false, then: (token: String, stay: String) -> Unit = { _, _ -> }
     ): Pair<HomeFragment, FragmentHomeBinding> {
         val tokens = friends.map { (mail, name) -> StandIn.user(mail, name) }
         TestApp.signedIn(email, "Me").finish()
         val me = runBlocking { MBIDManager.getInstance(app).getBFFToken() }
         StandIn.call("POST", "api/places/named_places", """{"name":"HOME","latitude":35.66,"longitude":139.75}""", me)
+        if (atHome) {
+            StandIn.call("POST", "api/user_status/update", """{"latitude":35.66,"longitude":139.75,"battery_percentage":90,"is_charging":false,"speed":0,"bearing":0,"motion":"still"}""", me)
+            Device.at(app, 35.66, 139.75)
+        }
         tokens.forEachIndexed { i, token ->
             StandIn.befriend(token, friends[i].first, me, email)
             val status = StandIn.call("POST", "api/user_status/update", """{"latitude":${35.6586 + i},"longitude":139.7454,"battery_percentage":${77 + i},"is_charging":false,"speed":1.2,"bearing":90,"motion":"walking"}""", token)
@@ -73,7 +82,8 @@ class HomeJobsTest {
 
     @Test
     fun `J8 friends show on the map with battery and motion, focus and next-previous step through them`() {
-        val (home, binding) = homeWithFriends("tom@example.com", "amy8@example.com" to "Amy", "ben8@example.com" to "Ben")
+        val (home, binding) = homeWithFriends("tom@example.com", "amy8@example.com" to "Amy", "ben8@example.com" to "Ben", atHome = true)
+        assertTrue(TestApp.idleUntil { binding.mapOverlayView.children.any { it is SpecialLandmarkView && Regex("\\d\\d:\\d\\d") in it.binding.lastVisitedTextView.text } }) // home, visited today at its time
         rows(friendList(home, binding)).getValue("Amy").performClick()
         TestApp.idleUntil { home.viewModel.focusedAgent.value?.let { binding.mapOverlayView.getAgentMarker(it.uid) } != null }
         val amy = home.viewModel.focusedAgent.value!!

@@ -84,9 +84,13 @@ class HomeJobsTest {
     fun `J8 friends show on the map with battery and motion, focus and next-previous step through them`() {
         val (home, binding) = homeWithFriends("tom@example.com", "amy8@example.com" to "Amy", "ben8@example.com" to "Ben", atHome = true)
         assertTrue(TestApp.idleUntil { binding.mapOverlayView.children.any { it is SpecialLandmarkView && Regex("\\d\\d:\\d\\d") in it.binding.lastVisitedTextView.text } }) // home, visited today at its time
+        assertEquals(binding.mainLayout.height, binding.map.height) // the map fills the screen under the sheets
         rows(friendList(home, binding)).getValue("Amy").performClick()
         TestApp.idleUntil { home.viewModel.focusedAgent.value?.let { binding.mapOverlayView.getAgentMarker(it.uid) } != null }
         val amy = home.viewModel.focusedAgent.value!!
+        val markerOnMap = { // the focused friend's marker lies on the map, above the sheets over it
+            binding.mapOverlayView.getAgentMarker(home.viewModel.focusedAgent.value!!.uid)?.let { it.y >= 0 && it.y + it.height <= binding.map.height - binding.map.paddingBottom } == true
+        }
         assertEquals("Amy", amy.name)
         assertTrue(binding.bottomSheetChat.isShowing() && "Amy" in binding.bottomSheetChat.binding.sendMessageTextView.text)
         assertTrue(TestApp.idleUntil { !binding.btnCollapseOptions.isShown }) // with a friend focused, the map's options are hidden
@@ -98,9 +102,11 @@ class HomeJobsTest {
         TestApp.idleUntil { home.viewModel.focusedAgent.value?.name == "Ben" }
         TestApp.idleUntil { home.mGoogleMap!!.cameraPosition.target == LatLng(35.6586 + 1, 139.7454) }
         assertEquals(LatLng(35.6586 + 1, 139.7454), home.mGoogleMap!!.cameraPosition.target)
+        assertTrue(TestApp.idleUntil(done = markerOnMap))
         assertEquals(View.VISIBLE, binding.btnPreviousAgent.visibility)
         binding.tap(binding.btnPreviousAgent)
         assertTrue(TestApp.idleUntil { home.viewModel.focusedAgent.value?.name == "Amy" })
+        assertTrue(TestApp.idleUntil(done = markerOnMap))
     }
 
     @Test

@@ -29,7 +29,7 @@ class FootprintUiHandler(
     override fun invoke(it: Any?): Any? {
         when (type) {
             0 -> { // top layer background
-                val drawable = it as BitmapDrawable
+                val drawable = it as BitmapDrawable?
                 // The background is set on the main dispatcher, tied to the fragment's lifecycle
                 // scope.
                 fragment.lifecycleScope.launch(Dispatchers.Main) {

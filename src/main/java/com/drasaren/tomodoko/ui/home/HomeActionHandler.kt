@@ -23,7 +23,7 @@ class HomeActionHandler(
     override fun invoke(p1: Any?): Any? {
         return when(actionId) {
             0 -> {
-                val drawable = p1 as BitmapDrawable
+                val drawable = p1 as BitmapDrawable?
                 // The background is set on the main dispatcher and cancelled with the fragment's
                 // lifecycle.
                 fragment.lifecycleScope.launch(Dispatchers.Main, block = { SetTopLayerBackground(binding, drawable)() })

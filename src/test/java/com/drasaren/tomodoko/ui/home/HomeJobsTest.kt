@@ -85,6 +85,11 @@ class HomeJobsTest {
         val (home, binding) = homeWithFriends("tom@example.com", "amy8@example.com" to "Amy", "ben8@example.com" to "Ben", atHome = true)
         assertTrue(TestApp.idleUntil { binding.mapOverlayView.children.any { it is SpecialLandmarkView && Regex("\\d\\d:\\d\\d") in it.binding.lastVisitedTextView.text } }) // home, visited today at its time
         assertEquals(binding.mainLayout.height, binding.map.height) // the map fills the screen under the sheets
+        val zoom = home.mGoogleMap!!.cameraPosition.zoom
+        listOf(MotionEvent.ACTION_DOWN to 20f, MotionEvent.ACTION_MOVE to 100f, MotionEvent.ACTION_UP to 100f) // down the map's left edge
+            .forEach { (action, y) -> binding.mainLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1f, y, 0)) }
+        TestApp.idle(500) // the zoom's feedback hides
+        assertTrue(home.mGoogleMap!!.cameraPosition.zoom < zoom)
         rows(friendList(home, binding)).getValue("Amy").performClick()
         TestApp.idleUntil { home.viewModel.focusedAgent.value?.let { binding.mapOverlayView.getAgentMarker(it.uid) } != null }
         val amy = home.viewModel.focusedAgent.value!!

@@ -630,7 +630,7 @@ class MainActivity : AppCompatActivity() {
                         supportFragmentManager.findFragmentById(R.id.mainNavHostFragment) as NavHostFragment
                     val navController = fragment.navController
                     when (navController.currentDestination?.id) {
-                        R.id.mainTabFragment -> {
+                        R.id.homeFragment -> {
                             val pagerFragment =
                                 fragment.childFragmentManager.fragments.find { childFragment -> childFragment is HomeFragment } as HomeFragment?
                             pagerFragment?.onBackPressed()

@@ -27,6 +27,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest {
@@ -112,6 +113,12 @@ class HomeJobsTest {
         binding.tap(binding.btnPreviousAgent)
         assertTrue(TestApp.idleUntil { home.viewModel.focusedAgent.value?.name == "Amy" })
         assertTrue(TestApp.idleUntil(done = markerOnMap))
+        val back = home.requireActivity().onBackPressedDispatcher
+        back.onBackPressed() // Back, as the system's: the friend's sheet closes, then the focus stops
+        assertTrue(TestApp.idleUntil { !binding.bottomSheetChat.isShowing() })
+        back.onBackPressed()
+        assertTrue(TestApp.idleUntil { home.viewModel.focusedAgent.value == null })
+        assertTrue(!shadowOf(home.requireActivity()).isTaskMovedToBack) // the app stays in front
     }
 
     @Test

@@ -10,6 +10,7 @@ import androidx.core.view.children
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.drasaren.tomodoko.Device
 import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.StandIn
 import com.drasaren.tomodoko.get
@@ -17,6 +18,7 @@ import com.drasaren.tomodoko.TestApp
 import com.drasaren.tomodoko.databinding.FragmentHomeBinding
 import com.drasaren.tomodoko.mbid.MBIDManager
 import com.drasaren.tomodoko.ui.agentstatus.SearchFriendBottomSheet
+import com.drasaren.tomodoko.ui.marker.SpecialLandmarkView
 import com.drasaren.tomodoko.ui.profile.timeline.comment.TimelineCommentBottomSheet
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.runBlocking
@@ -25,19 +27,27 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest {
     private val app: Context = ApplicationProvider.getApplicationContext()
 
-    /** Signs in and befriends each of [friends] (email to name), who share where they walk; then the app starts again: the home map. */
+    /**
+     * Signs in and befriends each of [friends] (email to name), who share where they walk; then the app starts again: the home map.
+     * [atHome]: the device is at the user's home place, where it reported them earlier today.
+     */
     private fun homeWithFriends(
-        email: String, vararg friends: Pair<String, String>, then: (token: String, stay: String) -> Unit = { _, _ -> }
+        email: String, vararg friends: Pair<String, String>, atHome: Boolean = false, then: (token: String, stay: String) -> Unit = { _, _ -> }
     ): Pair<HomeFragment, FragmentHomeBinding> {
         val tokens = friends.map { (mail, name) -> StandIn.user(mail, name) }
         TestApp.signedIn(email, "Me").finish()
         val me = runBlocking { MBIDManager.getInstance(app).getBFFToken() }
         StandIn.call("POST", "api/places/named_places", """{"name":"HOME","latitude":35.66,"longitude":139.75}""", me)
+        if (atHome) {
+            StandIn.call("POST", "api/user_status/update", """{"latitude":35.66,"longitude":139.75,"battery_percentage":90,"is_charging":false,"speed":0,"bearing":0,"motion":"still"}""", me)
+            Device.at(app, 35.66, 139.75)
+        }
         tokens.forEachIndexed { i, token ->
             StandIn.befriend(token, friends[i].first, me, email)
             val status = StandIn.call("POST", "api/user_status/update", """{"latitude":${35.6586 + i},"longitude":139.7454,"battery_percentage":${77 + i},"is_charging":false,"speed":1.2,"bearing":90,"motion":"walking"}""", token)
@@ -73,10 +83,20 @@ class HomeJobsTest {
 
     @Test
     fun `J8 friends show on the map with battery and motion, focus and next-previous step through them`() {
-        val (home, binding) = homeWithFriends("tom@example.com", "amy8@example.com" to "Amy", "ben8@example.com" to "Ben")
+        val (home, binding) = homeWithFriends("tom@example.com", "amy8@example.com" to "Amy", "ben8@example.com" to "Ben", atHome = true)
+        assertTrue(TestApp.idleUntil { binding.mapOverlayView.children.any { it is SpecialLandmarkView && Regex("\\d\\d:\\d\\d") in it.binding.lastVisitedTextView.text } }) // home, visited today at its time
+        assertEquals(binding.mainLayout.height, binding.map.height) // the map fills the screen under the sheets
+        val zoom = home.mGoogleMap!!.cameraPosition.zoom
+        listOf(MotionEvent.ACTION_DOWN to 20f, MotionEvent.ACTION_MOVE to 100f, MotionEvent.ACTION_UP to 100f) // down the map's left edge
+            .forEach { (action, y) -> binding.mainLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1f, y, 0)) }
+        TestApp.idle(500) // the zoom's feedback hides
+        assertTrue(home.mGoogleMap!!.cameraPosition.zoom < zoom)
         rows(friendList(home, binding)).getValue("Amy").performClick()
         TestApp.idleUntil { home.viewModel.focusedAgent.value?.let { binding.mapOverlayView.getAgentMarker(it.uid) } != null }
         val amy = home.viewModel.focusedAgent.value!!
+        val markerOnMap = { // the focused friend's marker lies on the map, above the sheets over it
+            binding.mapOverlayView.getAgentMarker(home.viewModel.focusedAgent.value!!.uid)?.let { it.y >= 0 && it.y + it.height <= binding.map.height - binding.map.paddingBottom } == true
+        }
         assertEquals("Amy", amy.name)
         assertTrue(binding.bottomSheetChat.isShowing() && "Amy" in binding.bottomSheetChat.binding.sendMessageTextView.text)
         assertTrue(TestApp.idleUntil { !binding.btnCollapseOptions.isShown }) // with a friend focused, the map's options are hidden
@@ -88,9 +108,17 @@ class HomeJobsTest {
         TestApp.idleUntil { home.viewModel.focusedAgent.value?.name == "Ben" }
         TestApp.idleUntil { home.mGoogleMap!!.cameraPosition.target == LatLng(35.6586 + 1, 139.7454) }
         assertEquals(LatLng(35.6586 + 1, 139.7454), home.mGoogleMap!!.cameraPosition.target)
+        assertTrue(TestApp.idleUntil(done = markerOnMap))
         assertEquals(View.VISIBLE, binding.btnPreviousAgent.visibility)
         binding.tap(binding.btnPreviousAgent)
         assertTrue(TestApp.idleUntil { home.viewModel.focusedAgent.value?.name == "Amy" })
+        assertTrue(TestApp.idleUntil(done = markerOnMap))
+        val back = home.requireActivity().onBackPressedDispatcher
+        back.onBackPressed() // Back, as the system's: the friend's sheet closes, then the focus stops
+        assertTrue(TestApp.idleUntil { !binding.bottomSheetChat.isShowing() })
+        back.onBackPressed()
+        assertTrue(TestApp.idleUntil { home.viewModel.focusedAgent.value == null })
+        assertTrue(!shadowOf(home.requireActivity()).isTaskMovedToBack) // the app stays in front
     }
 
     @Test

@@ -767,11 +767,15 @@ final class Backend {
         return st;
     }
 
-    private static void setGis(JsonObject place, JsonObject b) {
+    private void setGis(JsonObject place, JsonObject b) {
         String gis = str(b, "gis_place_id");
         place.addProperty("gis_place_id", gis);
         if (num(b, "latitude") != null) { place.add("latitude", b.get("latitude")); place.add("longitude", b.get("longitude")); }
         String name = str(place, "name") != null ? str(place, "name") : gis;
+        for (User u : db.users.values()) // the detail that the place search listed under that id
+            for (JsonObject p : u.places.values())
+                if (p != place && p.has("gis_place_detail") && gis != null && gis.equals(str(p.getAsJsonObject("gis_place_detail"), "place_id")))
+                    name = str(p.getAsJsonObject("gis_place_detail"), "name");
         place.add("gis_place_detail", o("place_id", gis, "name", name, "description", str(place, "address") == null ? name : str(place, "address"),
                 "types", List.of("point_of_interest"), "language", "en"));
     }

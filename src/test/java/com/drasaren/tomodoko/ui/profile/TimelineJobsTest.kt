@@ -106,5 +106,6 @@ class TimelineJobsTest : SignedInAppTest() {
         assertTrue(TestApp.idleUntil { all(activity.supportFragmentManager).none { it is StaySearchFragment } })
         val place = StandIn.call("GET", "api/stays", null, token())["stays"].asJsonArray.first { it["id"].asString == stay }["place"]
         assertEquals("gis-tower", place["gis_place_id"].asString)
+        assertTrue(TestApp.idleUntil { texts(timeline).any { "Tokyo Tower" in it.text } }) // the stay shows the picked place's name
     }
 }

@@ -127,7 +127,7 @@ def main():
     apk = os.path.join(T, 'resources.apk')
     symbols = os.path.join(T, 'R.txt')
     cmd = ['aapt2', 'link', '-I', FRAMEWORK, '--manifest', MANIFEST, '-o', apk, '--java', java,
-           '--auto-add-overlay', '--no-version-vectors', '--non-final-ids', '--stable-ids', ids,
+           '--auto-add-overlay', '--no-version-vectors', '--non-final-ids', '--stable-ids', ids, '--warn-manifest-validation',
            '--output-text-symbols', symbols] + inputs
     if os.path.isdir(ASSETS):
         cmd += ['-A', ASSETS]

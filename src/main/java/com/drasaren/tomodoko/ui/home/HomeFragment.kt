@@ -678,7 +678,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
         if (result.containsKey("runProfileTutorial") && result.getBoolean("runProfileTutorial")) {
             binding.stopFocusAgent()
             SharedPrefUtils.resetDatingProfileTutorial()
-            binding.btnProfile.executeClickEvent()
+            binding.btnSelfProfile.executeClickEvent()
         }
 
         if (result.containsKey("refreshDatingAgents") && result.getBoolean("refreshDatingAgents")) {

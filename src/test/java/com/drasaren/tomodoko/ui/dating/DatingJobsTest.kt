@@ -99,7 +99,7 @@ class DatingJobsTest {
         val optIn = home.childFragmentManager.fragments.first { it is DatingProfileOptInFragment }
         optIn.requireView().findViewById<View>(R.id.toggle).performClick()
         assertTrue(TestApp.idleUntil { nearbyCount(bob) == 1 })
-        // on the dating map, its tutorial page: Close closes it; Map closes it and starts the map tutorial
+        // on the dating map, its tutorial page: Close closes it; Profile opens the user's dating profile; Map closes it and starts the map tutorial
         val tutorialButton = (home.mbinding as FragmentHomeBinding).btnDatingTutorial
         fun tutorialPage(button: Int) {
             assertTrue(TestApp.idleUntil { tutorialButton.isShown })
@@ -111,6 +111,9 @@ class DatingJobsTest {
             assertTrue(TestApp.idleUntil { !page.isAdded })
         }
         tutorialPage(R.id.btnClose)
+        tutorialPage(R.id.btnProfileTutorial) // Profile: the user's own dating profile, for its tutorial
+        assertTrue(TestApp.idleUntil { home.childFragmentManager.fragments.any { it is DatingProfileBottomSheet && it.targetProfile?.isSelf() == true } })
+        home.childFragmentManager.fragments.filterIsInstance<DatingProfileBottomSheet>().single().dismiss()
         val popups = Shadows.shadowOf(app as Application)
         val before = popups.latestPopupWindow
         tutorialPage(R.id.btnMapTutorial)

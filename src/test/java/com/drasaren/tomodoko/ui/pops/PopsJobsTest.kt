@@ -1,5 +1,6 @@
 package com.drasaren.tomodoko.ui.pops
 
+import android.content.Context
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
@@ -24,6 +25,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.xmlpull.v1.XmlPullParser
 
 @RunWith(RobolectricTestRunner::class)
 class PopsJobsTest {
@@ -93,6 +95,13 @@ class PopsJobsTest {
             assertTrue(TestApp.idleUntil { running() == before }) // its sharing work is over
         }
         assertEquals(listOf<Throwable>(), thrown)
+        // on a device the Facebook button's share dialog sees an installed Facebook app only where the manifest that the
+        // package manager reads from the app's package queries it
+        val manifest = ApplicationProvider.getApplicationContext<Context>().assets.openXmlResourceParser("AndroidManifest.xml")
+        val queried = generateSequence { manifest.next().takeIf { it != XmlPullParser.END_DOCUMENT } }
+            .filter { it == XmlPullParser.START_TAG && manifest.depth == 3 && manifest.name == "package" }
+            .map { manifest.getAttributeValue("http://schemas.android.com/apk/res/android", "name") }.toList()
+        assertEquals(listOf("com.facebook.katana"), queried)
         // the pops invitation page's close button closes it, and the app stays in front
         val pops = activity.supportFragmentManager.fragments.filterIsInstance<PopsInvitationFragment>().single()
         pops.requireView().findViewById<View>(R.id.btn_close).performClick()

@@ -1,5 +1,7 @@
 package com.drasaren.tomodoko.ui.setting.advanced
 
+import android.graphics.PixelFormat
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.drasaren.tomodoko.R
@@ -26,7 +28,9 @@ class SignOutJobsTest {
         TestApp.idle()
         val row = page.requireView().findViewById<RecyclerView>(R.id.recyclerView).getChildAt(0)
         row.findViewById<TextView>(R.id.titleTextView).performClick()
-        ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.btn_positive).performClick()
+        val ok = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.btn_positive)
+        assertEquals(PixelFormat.OPAQUE, (ok.parent as View).background?.opacity) // the alert hides the page beneath it
+        ok.performClick()
         TestApp.idleUntil { nav.currentDestination?.id == R.id.startUsingFragment }
         assertEquals(R.id.startUsingFragment, nav.currentDestination?.id)
         assertNull(runBlocking { MBIDManager.getInstance(activity).getBFFToken() })

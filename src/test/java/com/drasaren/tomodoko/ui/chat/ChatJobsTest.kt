@@ -160,6 +160,7 @@ class ChatJobsTest {
     }
 
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun `J21 a text goes to the other over the realtime socket and theirs shows and is stored`() {
         val (socket, roomId) = privateRoom("cat@chat.example", "dan@chat.example")
         val room = openRoom("dan")
@@ -171,6 +172,12 @@ class ChatJobsTest {
         assertTrue("$field $send $list", field.right <= send.left && send.centerY() in field.top..field.bottom && field.top >= list.bottom)
         val unlock = room.requireView().findViewById<View>(R.id.removeLimitIntimacyTextView)
         assertTrue(TestApp.idleUntil { !unlock.isShown }) // a room with no limit offers no unlock
+        room.requireView().findViewById<TextView>(R.id.messageEditText).text = "hello dan"
+        TestApp.idle(300) // Send's disc shows around its icon on the room's surface
+        val btn = room.requireView().findViewById<View>(R.id.btn_send)
+        val shot = android.graphics.Bitmap.createBitmap(btn.width, btn.height, android.graphics.Bitmap.Config.ARGB_8888).apply { eraseColor((room.requireView().background as android.graphics.drawable.ColorDrawable).color); btn.draw(android.graphics.Canvas(this)) }
+        val (surface, rim, icon) = listOf(shot.getPixel(0, 0), shot.getPixel(btn.width / 2, 2), shot.getPixel(btn.width / 2, btn.height / 2))
+        assertTrue("$surface $rim $icon", rim != surface && rim != icon)
         type(room, "hello dan")
         assertTrue(TestApp.idleUntil { heard("plain_text", "hello dan") })
         socket.emit("message", text(roomId, "hello cat"))

@@ -1,5 +1,6 @@
 package com.drasaren.tomodoko.ui.footprint
 
+import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.children
@@ -53,6 +54,13 @@ class FootprintJobsTest {
         val stays = footprint.binding.stayListRecyclerview.adapter as StayAdapter
         assertTrue(TestApp.idleUntil { stays.dataList.size == 3 })
         assertEquals(setOf("HOME", "WORK"), stays.dataList.filterIsInstance<StayListUiModel.StayData>().map { it.stay.place?.name }.toSet())
+        val page = footprint.binding.root
+        assertEquals(page.height, footprint.binding.map.height) // the map fills the page under its sheet and buttons
+        val zoom = footprint.mGoogleMap!!.cameraPosition.zoom
+        listOf(MotionEvent.ACTION_DOWN to 460f, MotionEvent.ACTION_MOVE to 380f, MotionEvent.ACTION_UP to 380f) // up the map's left edge, below the buttons: it zooms in
+            .forEach { (action, y) -> page.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1f, y, 0)) }
+        TestApp.idle(500) // the zoom's feedback hides
+        assertTrue(footprint.mGoogleMap!!.cameraPosition.zoom > zoom)
         val row = stays.dataList.indexOfFirst { it is StayListUiModel.StayData && it.stay.place?.name == "HOME" }
         footprint.binding.stayListRecyclerview.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
         assertTrue(TestApp.idleUntil { footprint.childFragmentManager.fragments.any { it is EditMarkFragment } })

@@ -1,7 +1,9 @@
 package com.drasaren.tomodoko.ui.home
 
 import android.content.Context
+import android.graphics.Color
 import android.graphics.Rect
+import android.graphics.drawable.BitmapDrawable
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
@@ -27,6 +29,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
@@ -82,15 +85,23 @@ class HomeJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the drag-to-zoom feedback is drawn
     fun `J8 friends show on the map with battery and motion, focus and next-previous step through them`() {
         val (home, binding) = homeWithFriends("tom@example.com", "amy8@example.com" to "Amy", "ben8@example.com" to "Ben", atHome = true)
         assertTrue(TestApp.idleUntil { binding.mapOverlayView.children.any { it is SpecialLandmarkView && Regex("\\d\\d:\\d\\d") in it.binding.lastVisitedTextView.text } }) // home, visited today at its time
         assertEquals(binding.mainLayout.height, binding.map.height) // the map fills the screen under the sheets
+        val (left, right) = binding.dragToZoomLayoutLeft to binding.dragToZoomLayoutRight // drag-to-zoom's strips lie along the map's edges
+        val map = binding.map
+        assertEquals(listOf(0, 28, map.width - 28, 28, 0, 0, map.height, map.height), listOf(left.left, left.width, right.left, right.width, left.top, right.top, left.height, right.height))
         val zoom = home.mGoogleMap!!.cameraPosition.zoom
-        listOf(MotionEvent.ACTION_DOWN to 20f, MotionEvent.ACTION_MOVE to 100f, MotionEvent.ACTION_UP to 100f) // down the map's left edge
-            .forEach { (action, y) -> binding.mainLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1f, y, 0)) }
+        fun drag(x: Float, vararg moves: Pair<Int, Float>) = moves.forEach { (action, y) -> binding.mainLayout.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0)) }
+        drag(1f, MotionEvent.ACTION_DOWN to 20f, MotionEvent.ACTION_MOVE to 100f, MotionEvent.ACTION_UP to 100f) // down the map's left edge
         TestApp.idle(500) // the zoom's feedback hides
         assertTrue(home.mGoogleMap!!.cameraPosition.zoom < zoom)
+        drag(310f, MotionEvent.ACTION_DOWN to 20f, MotionEvent.ACTION_MOVE to 100f) // down its right edge: the feedback bulges from the screen's right edge
+        assertTrue(TestApp.idleUntil { (binding.topLayerLayout.background as? BitmapDrawable)?.bitmap?.let { Color.alpha(it.getPixel(315, 100)) > 0 } == true })
+        drag(310f, MotionEvent.ACTION_UP to 100f)
+        TestApp.idle(500)
         rows(friendList(home, binding)).getValue("Amy").performClick()
         TestApp.idleUntil { home.viewModel.focusedAgent.value?.let { binding.mapOverlayView.getAgentMarker(it.uid) } != null }
         val amy = home.viewModel.focusedAgent.value!!

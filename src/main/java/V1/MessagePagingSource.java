@@ -2,6 +2,7 @@ package V1;
 
 import android.database.Cursor;
 
+import androidx.room.InvalidationTracker;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.room.paging.LimitOffsetPagingSource;
@@ -15,16 +16,27 @@ import com.drasaren.tomodoko.data.db.message.MessageDao_Impl;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Turns one page of rows from the messages query into MessageReceived objects.
  */
 public final class MessagePagingSource extends LimitOffsetPagingSource {
     public final MessageDao_Impl dao;
+    // Watches the tables from construction on: the base class starts watching only asynchronously and
+    // drops a change before its first load completes. Held here, as the tracker keeps it weakly.
+    private final InvalidationTracker.Observer observer;
 
     public MessagePagingSource(MessageDao_Impl dao, RoomSQLiteQuery query, RoomDatabase database, String... tableNames) {
         super(query, database, tableNames);
         this.dao = dao;
+        this.observer = new InvalidationTracker.Observer(tableNames) {
+            @Override
+            public void onInvalidated(Set<String> tables) {
+                invalidate();
+            }
+        };
+        database.getInvalidationTracker().addWeakObserver(observer);
     }
 
     @Override // androidx.room.paging.LimitOffsetPagingSource

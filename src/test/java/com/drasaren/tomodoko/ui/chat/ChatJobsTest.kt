@@ -12,6 +12,7 @@ import android.webkit.MimeTypeMap
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.ConcatAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
@@ -24,6 +25,8 @@ import com.drasaren.tomodoko.data.db.message.MessageDatabase
 import com.drasaren.tomodoko.get
 import com.drasaren.tomodoko.ui.chat.createroom.CreateRoomFragment
 import com.drasaren.tomodoko.ui.chat.room.ChatRoomFragment
+import com.drasaren.tomodoko.ui.chat.room.MessagePagingAdapter
+import com.drasaren.tomodoko.ui.chat.room.MessageUiModel
 import com.drasaren.tomodoko.ui.chat.setting.GroupMemberEditFragment
 import com.drasaren.tomodoko.ui.chat.setting.GroupNameEditFragment
 import com.drasaren.tomodoko.ui.chat.setting.GroupSettingBottomSheet
@@ -177,6 +180,30 @@ class ChatJobsTest {
         assertTrue(TestApp.idleUntil { texts(room.requireView().findViewById(R.id.recyclerView)).contains("hello cat") })
         val stored = runBlocking(Dispatchers.IO) { MessageDatabase.getInstance(activity).messagesDao().getLastMessages(roomId) }
         assertTrue(stored.any { it.contents.text == "hello cat" })
+    }
+
+    @Test
+    fun `J21 the open room draws each stored message once, in order, the other's immediate answer included`() {
+        val (socket, roomId) = privateRoom("kim@chat.example", "lou@chat.example")
+        socket.on("message") { // lou answers each of kim's messages as soon as it arrives
+            val t = (it[0] as JSONObject).getJSONObject("contents").optString("text")
+            if (t.startsWith("ping")) socket.emit("message", text(roomId, t.replace("ping", "pong")))
+        }
+        val room = openRoom("lou")
+        val list = room.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        val adapter = (list.adapter as ConcatAdapter).adapters.filterIsInstance<MessagePagingAdapter>().single()
+        val stored = { runBlocking(Dispatchers.IO) { MessageDatabase.getInstance(activity).messagesDao().getLastMessages(roomId) }.map { it.contents.text } }
+        val said = { t: String? -> t == "hi" || t?.matches(Regex("p[io]ng \\d")) == true }
+        val drawn = { rows(list).map { list.getChildLayoutPosition(it) to texts(it).filter(said) } }
+        for (i in 1..5) {
+            type(room, "ping $i")
+            // the adapter holds the stored messages, newest first, and each row drawn shows the adapter's item at its position
+            assertTrue("round $i: stored ${stored()}, drawn ${drawn()}, ${adapter.itemCount} items, the list told of ${list.adapter!!.itemCount}", TestApp.idleUntil {
+                val items = adapter.snapshot()
+                items.items.filterIsInstance<MessageUiModel.MessageItem>().map { it.message.contents.text } == stored() && "pong $i" in texts(list) &&
+                    drawn().all { (at, shown) -> shown == listOf((items.getOrNull(at) as? MessageUiModel.MessageItem)?.message?.contents?.text).filter(said) }
+            })
+        }
     }
 
     @Test

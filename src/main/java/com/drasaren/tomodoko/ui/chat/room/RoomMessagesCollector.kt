@@ -1,7 +1,5 @@
 package com.drasaren.tomodoko.ui.chat.room
 
-import kotlinx.coroutines.flow.collectLatest
-
 /**
  * Subscribes to the room's paged message flow (with read cursors).
  */
@@ -11,9 +9,9 @@ class RoomMessagesCollector(
     private val messagePagingAdapter: MessagePagingAdapter
 ) {
     suspend fun collect() {
-        // collectLatest drops an unfinished submission when newer PagingData arrives, so the
-        // adapter only receives the latest.
-        fragment.viewModel.getRoomMessagesWithCursors(roomId).collectLatest(
+        // Each submission runs to its end: one cancelled during its diff would leave the adapter
+        // holding a list that the RecyclerView was never told of. The next PagingData ends it.
+        fragment.viewModel.getRoomMessagesWithCursors(roomId).collect(
             messagePagingAdapter::submitData
         )
     }

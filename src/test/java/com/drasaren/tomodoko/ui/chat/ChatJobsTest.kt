@@ -3,8 +3,11 @@ package com.drasaren.tomodoko.ui.chat
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.PixelFormat
 import android.graphics.Rect
+import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
@@ -54,6 +57,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 
 /** Chat jobs J20-J24: the signed-in user on the app, the other users on their own sockets against the stand-in server. */
@@ -163,7 +167,7 @@ class ChatJobsTest {
     }
 
     @Test
-    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // Send's disc is drawn
     fun `J21 a text goes to the other over the realtime socket and theirs shows and is stored`() {
         val (socket, roomId) = privateRoom("cat@chat.example", "dan@chat.example")
         val room = openRoom("dan")
@@ -178,7 +182,7 @@ class ChatJobsTest {
         room.requireView().findViewById<TextView>(R.id.messageEditText).text = "hello dan"
         TestApp.idle(300) // Send's disc shows around its icon on the room's surface
         val btn = room.requireView().findViewById<View>(R.id.btn_send)
-        val shot = android.graphics.Bitmap.createBitmap(btn.width, btn.height, android.graphics.Bitmap.Config.ARGB_8888).apply { eraseColor((room.requireView().background as android.graphics.drawable.ColorDrawable).color); btn.draw(android.graphics.Canvas(this)) }
+        val shot = Bitmap.createBitmap(btn.width, btn.height, Bitmap.Config.ARGB_8888).apply { eraseColor((room.requireView().background as ColorDrawable).color); btn.draw(Canvas(this)) }
         val (surface, rim, icon) = listOf(shot.getPixel(0, 0), shot.getPixel(btn.width / 2, 2), shot.getPixel(btn.width / 2, btn.height / 2))
         assertTrue("$surface $rim $icon", rim != surface && rim != icon)
         type(room, "hello dan")

@@ -570,6 +570,9 @@ class MapOverlayLayout(
                 addAgentMarker(agent.uid, it)
                 it.initializeMarker(agent, cluster)
                 it.updateGoogleMap(map)
+                // A pooled view keeps its last point, and initializeMarker moves it only to another
+                // coordinate.
+                it.updatePositionOnScreen()
                 // Touch-down reports height before width. The listener returns the view's own
                 // onTouchEvent result so normal click handling still runs.
                 it.binding.profilePicture.setOnTouchListener { touched, event ->
@@ -828,10 +831,11 @@ class MapOverlayLayout(
             return
         lastRefreshTime = currentTime
 
-        // send never suspends on a CONFLATED channel. It runs in the view's lifecycle scope, so
-        // nothing is sent without an owner.
+        // The sender queues the signal (send never suspends on a CONFLATED channel) and starts the
+        // processor that reads it. It runs in the view's lifecycle scope, so nothing is sent
+        // without an owner.
         this.findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
-            refreshMarkerChannel.send(Unit)
+            RefreshMarkerSender(this@MapOverlayLayout).send()
         }
     }
 

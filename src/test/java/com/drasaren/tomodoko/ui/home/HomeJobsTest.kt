@@ -105,13 +105,16 @@ class HomeJobsTest {
         rows(friendList(home, binding)).getValue("Amy").performClick()
         TestApp.idleUntil { home.viewModel.focusedAgent.value?.let { binding.mapOverlayView.getAgentMarker(it.uid) } != null }
         val amy = home.viewModel.focusedAgent.value!!
-        val markerOnMap = { // the focused friend's marker lies on the map, above the sheets over it
-            binding.mapOverlayView.getAgentMarker(home.viewModel.focusedAgent.value!!.uid)?.let { it.y >= 0 && it.y + it.height <= binding.map.height - binding.map.paddingBottom } == true
+        val markerOnMap = { // the focused friend's marker lies on the map, above the sheets over it, centred across it as the camera is
+            binding.mapOverlayView.getAgentMarker(home.viewModel.focusedAgent.value!!.uid)?.let {
+                it.y >= 0 && it.y + it.height <= binding.map.height - binding.map.paddingBottom && it.x + it.calculatedFrameSize.x / 2 == binding.map.width / 2f
+            } == true
         }
         assertEquals("Amy", amy.name)
         assertTrue(binding.bottomSheetChat.isShowing() && "Amy" in binding.bottomSheetChat.binding.sendMessageTextView.text)
         assertTrue(TestApp.idleUntil { !binding.btnCollapseOptions.isShown }) // with a friend focused, the map's options are hidden
         assertEquals(LatLng(35.6586, 139.7454), home.mGoogleMap!!.cameraPosition.target)
+        assertTrue(TestApp.idleUntil(done = markerOnMap)) // her marker follows the camera's moves (the drags' zooms, the focus)
         val marker = binding.mapOverlayView.getAgentMarker(amy.uid)!!
         assertEquals("77%", marker.findViewById<TextView>(R.id.batteryPctTextView).text.toString())
         assertEquals("walking", marker.agent.physicalActivity)

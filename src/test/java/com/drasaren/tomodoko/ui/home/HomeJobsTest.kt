@@ -105,9 +105,12 @@ class HomeJobsTest {
         rows(friendList(home, binding)).getValue("Amy").performClick()
         TestApp.idleUntil { home.viewModel.focusedAgent.value?.let { binding.mapOverlayView.getAgentMarker(it.uid) } != null }
         val amy = home.viewModel.focusedAgent.value!!
-        val markerOnMap = { // the focused friend's marker lies on the map, above the sheets over it, centred across it as the camera is
-            binding.mapOverlayView.getAgentMarker(home.viewModel.focusedAgent.value!!.uid)?.let {
-                it.y >= 0 && it.y + it.height <= binding.map.height - binding.map.paddingBottom && it.x + it.calculatedFrameSize.x / 2 == binding.map.width / 2f
+        val markerOnMap = { // the focused friend's marker lies on the map, above the sheets over it, the friend's picture drawn over the friend's point
+            val friend = home.viewModel.focusedAgent.value!!
+            binding.mapOverlayView.getAgentMarker(friend.uid)?.let {
+                val point = home.mGoogleMap!!.projection.toScreenLocation(friend.position)
+                val (onMap, picture) = Rect().also { r -> binding.map.getGlobalVisibleRect(r) } to Rect().also { r -> it.binding.agentBody.getGlobalVisibleRect(r) }
+                it.y >= 0 && it.y + it.height <= binding.map.height - binding.map.paddingBottom && picture.contains(onMap.left + point.x, onMap.top + point.y)
             } == true
         }
         assertEquals("Amy", amy.name)

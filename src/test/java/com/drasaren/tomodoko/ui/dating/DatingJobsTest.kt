@@ -142,10 +142,13 @@ class DatingJobsTest {
         profile.requireView().findViewById<View>(R.id.btn_gift).performClick()
         assertTrue(TestApp.idleUntil { profile.childFragmentManager.fragments.any { it is SendGiftBottomSheet && it.view != null } })
         val sheet = profile.childFragmentManager.fragments.first { it is SendGiftBottomSheet }.requireView()
-        sheet.findViewById<View>(R.id.first_time_layout).findViewById<View>(R.id.btnStart).performClick()
+        val tips = sheet.findViewById<View>(R.id.first_time_layout) // a new user's first gift: the tips page, then Start
+        assertTrue(tips.isShown)
+        tips.findViewById<View>(R.id.btnStart).performClick()
         val gifts = sheet.findViewById<RecyclerView>(R.id.gift_recyclerView)
         assertTrue(TestApp.idleUntil { gifts.findViewHolderForAdapterPosition(0) != null })
-        gifts.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertTrue("Start hides the tips and shows the gift page", !tips.isShown && sheet.findViewById<View>(R.id.send_gift_layout).isShown)
+        gifts.findViewHolderForAdapterPosition(0)!!.itemView.apply { assertTrue(isShown) }.performClick() // a gift, not the Like
         TestApp.idle()
         val send = sheet.findViewById<View>(R.id.btn_send) // held down to send
         send.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))

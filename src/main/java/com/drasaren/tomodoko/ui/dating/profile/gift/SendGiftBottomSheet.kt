@@ -18,6 +18,7 @@ import com.drasaren.tomodoko.MainActivity
 import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.ad.AdViewModel
 import com.drasaren.tomodoko.data.Gift
+import com.drasaren.tomodoko.data.repo.ActionLambda
 import com.drasaren.tomodoko.databinding.SendGiftBottomSheetBinding
 import com.drasaren.tomodoko.ui.BaseBottomSheetDialog
 import com.drasaren.tomodoko.utility.DialogUtils
@@ -217,11 +218,10 @@ class SendGiftBottomSheet: BaseBottomSheetDialog() {
 
         if (SharedPrefUtils.getShouldShowSendGiftDescriptionPage()) {
             binding.firstTimeLayout.btnStart.setOnSingleClickListener {
-                // The flag is cleared before the behavior is bound, so the callback registered
-                // here pads only the main panel.
-                SharedPrefUtils.setShouldShowSendGiftDescriptionPage(false)
+                // The action (gift page bound, flag cleared, tips swapped for it) runs before the behavior
+                // is bound, so the callback registered here pads only the main panel.
+                ActionLambda(15, this, binding)()
                 bindBottomSheetBehavior(binding, behavior)
-                bindSendGiftPage(binding)
             }
         } else {
             bindSendGiftPage(binding)

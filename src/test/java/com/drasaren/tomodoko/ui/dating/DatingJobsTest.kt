@@ -2,6 +2,7 @@ package com.drasaren.tomodoko.ui.dating
 
 import android.app.Application
 import android.content.Context
+import android.graphics.Rect
 import android.location.LocationManager
 import android.view.MotionEvent
 import android.view.View
@@ -90,7 +91,12 @@ class DatingJobsTest {
         val optOut = DatingProfileOptOutBottomSheet().also { it.popup(home.childFragmentManager) }
         TestApp.idle()
         optOut.requireView().findViewById<View>(R.id.toggle).performClick()
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_positive).performClick()
+        val alert = ShadowDialog.getLatestDialog().also { TestApp.idle(300) } // its title on a line of its own, the body under it, the button below
+        val (title, body, ok) = listOf(R.id.titleTextView, R.id.bodyTextView, R.id.btn_positive).map { id ->
+            alert.findViewById<View>(id).let { v -> IntArray(2).also(v::getLocationOnScreen).let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) } }
+        }
+        assertTrue("$title $body $ok", title.bottom <= body.top && body.bottom <= ok.top)
+        alert.findViewById<View>(R.id.btn_positive).performClick()
         assertTrue(TestApp.idleUntil { nearbyCount(bob) == 0 })
         Device.at(app, 35.6586, 139.7454)
         TestApp.idleUntil { home.viewModel.selfAgent.value != null }

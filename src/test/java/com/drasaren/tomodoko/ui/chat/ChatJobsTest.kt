@@ -179,11 +179,14 @@ class ChatJobsTest {
         assertTrue("$field $send $list", field.right <= send.left && send.centerY() in field.top..field.bottom && field.top >= list.bottom)
         val unlock = room.requireView().findViewById<View>(R.id.removeLimitIntimacyTextView)
         assertTrue(TestApp.idleUntil { !unlock.isShown }) // a room with no limit offers no unlock
+        val btn = room.requireView().findViewById<View>(R.id.btn_send)
+        fun drawn() = Bitmap.createBitmap(btn.width, btn.height, Bitmap.Config.ARGB_8888).apply { eraseColor((room.requireView().background as ColorDrawable).color); btn.draw(Canvas(this)) }
+            .let { listOf(it.getPixel(0, 0), it.getPixel(btn.width / 2, 2), it.getPixel(btn.width / 2, btn.height / 2)) }
+        val (page, disc, close) = drawn() // with the field blank, Close's icon shows on its disc and the room's surface
+        assertTrue("$page $disc $close", close != disc && close != page)
         room.requireView().findViewById<TextView>(R.id.messageEditText).text = "hello dan"
         TestApp.idle(300) // Send's disc shows around its icon on the room's surface
-        val btn = room.requireView().findViewById<View>(R.id.btn_send)
-        val shot = Bitmap.createBitmap(btn.width, btn.height, Bitmap.Config.ARGB_8888).apply { eraseColor((room.requireView().background as ColorDrawable).color); btn.draw(Canvas(this)) }
-        val (surface, rim, icon) = listOf(shot.getPixel(0, 0), shot.getPixel(btn.width / 2, 2), shot.getPixel(btn.width / 2, btn.height / 2))
+        val (surface, rim, icon) = drawn()
         assertTrue("$surface $rim $icon", rim != surface && rim != icon)
         type(room, "hello dan")
         assertTrue(TestApp.idleUntil { heard("plain_text", "hello dan") })

@@ -57,8 +57,13 @@ class FootprintJobsTest {
         val page = footprint.binding.root
         assertEquals(page.height, footprint.binding.map.height) // the map fills the page under its sheet and buttons
         val zoom = footprint.mGoogleMap!!.cameraPosition.zoom
-        listOf(MotionEvent.ACTION_DOWN to 460f, MotionEvent.ACTION_MOVE to 380f, MotionEvent.ACTION_UP to 380f) // up the map's left edge, below the buttons: it zooms in
-            .forEach { (action, y) -> page.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1f, y, 0)) }
+        val drag = { action: Int, y: Float -> page.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1f, y, 0)) }
+        drag(MotionEvent.ACTION_DOWN, 460f) // up the map's left edge, below the buttons: it zooms in
+        drag(MotionEvent.ACTION_MOVE, 380f)
+        val (map, layer) = footprint.binding.map to footprint.binding.topLayerLayout // while dragged, the feedback draws over the map, as its top layer
+        assertTrue(TestApp.idleUntil { layer.background != null })
+        assertEquals(listOf(true, map.left, map.top, map.width, map.height), listOf(layer.isShown, layer.left, layer.top, layer.width, layer.height))
+        drag(MotionEvent.ACTION_UP, 380f)
         TestApp.idle(500) // the zoom's feedback hides
         assertTrue(footprint.mGoogleMap!!.cameraPosition.zoom > zoom)
         val row = stays.dataList.indexOfFirst { it is StayListUiModel.StayData && it.stay.place?.name == "HOME" }

@@ -100,6 +100,8 @@ class HomeJobsTest {
         assertTrue(home.mGoogleMap!!.cameraPosition.zoom < zoom)
         drag(310f, MotionEvent.ACTION_DOWN to 20f, MotionEvent.ACTION_MOVE to 100f) // down its right edge: the feedback bulges from the screen's right edge
         assertTrue(TestApp.idleUntil { (binding.topLayerLayout.background as? BitmapDrawable)?.bitmap?.let { Color.alpha(it.getPixel(315, 100)) > 0 } == true })
+        val layer = binding.topLayerLayout // the top layer that draws it lies over the map, with its bounds
+        assertEquals(listOf(true, map.left, map.top, map.width, map.height), listOf(layer.isShown, layer.left, layer.top, layer.width, layer.height))
         drag(310f, MotionEvent.ACTION_UP to 100f)
         TestApp.idle(500)
         rows(friendList(home, binding)).getValue("Amy").performClick()

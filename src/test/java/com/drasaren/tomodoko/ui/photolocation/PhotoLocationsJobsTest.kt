@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.database.MatrixCursor
+import android.view.MotionEvent
 import android.view.View
 import androidx.exifinterface.media.ExifInterface
 import androidx.recyclerview.widget.RecyclerView
@@ -24,7 +25,10 @@ import java.io.File
 import java.util.Base64
 import java.util.zip.InflaterInputStream
 import ch.hsr.geohash.GeoHash
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.SupportMapFragment
 import javax.imageio.ImageIO
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -77,9 +81,23 @@ class PhotoLocationsJobsTest : SignedInAppTest() {
         shadowOf(activity.application).grantPermissions(*asked.requestedPermissions)
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, IntArray(asked.requestedPermissions.size))
         TestApp.idle()
-        val import = shown<FootprintImportFragment>()!!.requireView()
+        val page = shown<FootprintImportFragment>()!!
+        val import = page.requireView()
         val countries = import.findViewById<RecyclerView>(R.id.recyclerView)
         assertTrue(TestApp.idleUntil { countries.childCount == 1 })
+        lateinit var camera: GoogleMap
+        (page.childFragmentManager.findFragmentById(R.id.map) as SupportMapFragment).getMapAsync { camera = it }
+        TestApp.idle()
+        val (map, layer) = import.findViewById<View>(R.id.map) to import.findViewById<View>(R.id.top_layer_layout)
+        val zoom = camera.cameraPosition.zoom
+        val drag = { action: Int, y: Float -> import.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, map.right - 1f, map.top + y, 0)) }
+        drag(MotionEvent.ACTION_DOWN, 10f) // down the map's right edge: it zooms out, the feedback drawn over the map as its top layer
+        drag(MotionEvent.ACTION_MOVE, 90f)
+        assertTrue(TestApp.idleUntil { layer.background != null })
+        assertEquals(listOf(true, map.left, map.top, map.width, map.height), listOf(layer.isShown, layer.left, layer.top, layer.width, layer.height))
+        drag(MotionEvent.ACTION_UP, 90f)
+        TestApp.idle(500)
+        assertTrue(camera.cameraPosition.zoom < zoom)
         assertTrue(TestApp.idleUntil { !import.findViewById<View>(R.id.no_data_title_text_view).isShown }) // photos found: no "no data"
         countries.getChildAt(0).findViewById<View>(R.id.checkbox).performClick()
         assertTrue(TestApp.idleUntil { import.findViewById<View>(R.id.btn_import).isShown })

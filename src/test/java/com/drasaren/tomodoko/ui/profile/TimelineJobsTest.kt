@@ -1,5 +1,6 @@
 package com.drasaren.tomodoko.ui.profile
 
+import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import com.drasaren.tomodoko.R
@@ -13,6 +14,8 @@ import com.drasaren.tomodoko.ui.profile.timeline.notification.SingleTimelineFrag
 import com.drasaren.tomodoko.ui.profile.timeline.notification.TimelineNotificationFragment
 import com.drasaren.tomodoko.ui.profile.timeline.tag.TimelineLocationTagFragment
 import com.drasaren.tomodoko.ui.stay.uncehck.StaySearchFragment
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.SupportMapFragment
 import org.junit.Assert.assertEquals
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
@@ -95,7 +98,19 @@ class TimelineJobsTest : SignedInAppTest() {
         TestApp.idle(1000)
         sheet.findViewById<View>(R.id.btnLocationTag).performClick()
         TestApp.idle()
-        shown<TimelineLocationTagFragment>()!!.requireView().findViewById<View>(R.id.btnLocationTag).performClick()
+        val tag = shown<TimelineLocationTagFragment>()!!
+        val page = tag.requireView()
+        lateinit var camera: GoogleMap
+        (tag.childFragmentManager.findFragmentById(R.id.tagMap) as SupportMapFragment).getMapAsync { camera = it }
+        TestApp.idle()
+        val (map, layer) = page.findViewById<View>(R.id.tagMap) to page.findViewById<View>(R.id.topLayerLayout)
+        assertEquals(listOf(true, map.left, map.top, map.width, map.height), listOf(layer.isShown, layer.left, layer.top, layer.width, layer.height)) // its top layer covers the map
+        val zoom = camera.cameraPosition.zoom
+        listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 90f, MotionEvent.ACTION_UP to 90f) // down the map's left edge: it zooms out
+            .forEach { (action, y) -> page.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, map.left + 1f, map.top + y, 0)) }
+        TestApp.idle(500)
+        assertTrue(camera.cameraPosition.zoom < zoom)
+        page.findViewById<View>(R.id.btnLocationTag).performClick()
         TestApp.idle()
         val search = shown<StaySearchFragment>()!!.requireView()
         search.findViewById<EditText>(androidx.appcompat.R.id.search_src_text).setText("tower")

@@ -2,6 +2,7 @@ package com.drasaren.tomodoko.ui.setting.specialplace
 
 import android.app.Application
 import android.location.LocationManager
+import android.view.MotionEvent
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.drasaren.tomodoko.Device
@@ -65,6 +66,14 @@ class SpecialPlacesJobsTest {
         val edit = sheet.opened<SpecialPlaceEditPageCollectionFragment>()
         val set = edit.opened<SetSpecialPlaceFragment>()
         check(TestApp.idleUntil { set.mMap != null })
+        val page = set.requireView()
+        val (map, layer) = page.findViewById<View>(R.id.map) to page.findViewById<View>(R.id.topLayerLayout)
+        assertEquals(listOf(true, map.left, map.top, map.width, map.height), listOf(layer.isShown, layer.left, layer.top, layer.width, layer.height)) // its top layer covers the map
+        val zoom = set.mMap!!.cameraPosition.zoom
+        listOf(MotionEvent.ACTION_DOWN to 250f, MotionEvent.ACTION_MOVE to 170f, MotionEvent.ACTION_UP to 170f) // up the map's right edge: it zooms in
+            .forEach { (action, y) -> page.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, map.right - 1f, map.top + y, 0)) }
+        TestApp.idle(500)
+        assertTrue(set.mMap!!.cameraPosition.zoom > zoom)
         set.mMap!!.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(35.01, 139.01), 17f)) // the map dragged to the place
         set.requireView().findViewById<View>(R.id.btnSave).performClick()
         val places = { StandIn.call("GET", "api/places/named_places", null, activity.token).asJsonArray }

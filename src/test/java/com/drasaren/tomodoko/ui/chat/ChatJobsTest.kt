@@ -154,6 +154,13 @@ class ChatJobsTest {
         privateRoom("ann@chat.example", "bob@chat.example")
         val list = rooms(roomList())
         assertTrue(texts(list).containsAll(listOf("bob", "bob：hi")))
+        // the room's delete asks first, its buttons saying which cancels and which deletes; Cancel keeps the room
+        rows(list).single { "bob" in texts(it) }.findViewById<View>(R.id.btnDelete).performClick()
+        TestApp.idle()
+        val ask = ShadowDialog.getLatestDialog()
+        assertEquals(listOf("Delete this chat room?", "Cancel", "Delete"), listOf(R.id.titleTextView, R.id.btnNegative, R.id.btnPositive).map { ask.findViewById<TextView>(it).text.toString() })
+        ask.findViewById<View>(R.id.btnNegative).performClick()
+        TestApp.idle()
         // cal's and dot's first messages arrive back to back while the main thread is busy (the test holds it until the
         // app has stored both and fetched their rooms); then both rooms are listed
         val roomIds = others.zip(sockets) { (bff), socket ->

@@ -162,11 +162,13 @@ class InvitationJobsTest : SignedInAppTest() {
         return bob
     }
 
-    /** Taps [id] in the popup menu shown last, then the positive button [ok] of the dialog it opens. */
-    private fun popupThenConfirm(id: Int, ok: Int = R.id.btn_positive) {
+    /** Taps [id] in the popup menu shown last, then the positive button [ok] of the dialog it opens, which shows [words] (view id to text). */
+    private fun popupThenConfirm(id: Int, ok: Int, vararg words: Pair<Int, String>) {
         shadowOf(activity.application).latestPopupWindow.contentView.findViewById<View>(id).performClick()
         TestApp.idle()
-        ShadowDialog.getLatestDialog().findViewById<View>(ok).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals(words.map { it.second }, words.map { dialog.findViewById<TextView>(it.first).text.toString() })
+        dialog.findViewById<View>(ok).performClick()
         TestApp.idle()
     }
 
@@ -181,7 +183,7 @@ class InvitationJobsTest : SignedInAppTest() {
         assertTrue(TestApp.idleUntil { more.isShown })
         more.performClick()
         TestApp.idle()
-        popupThenConfirm(R.id.btn_block) // the sheet closes at once; the block goes on
+        popupThenConfirm(R.id.btn_block, R.id.btn_positive, R.id.btn_negative to "Cancel", R.id.btn_positive to "Block") // the sheet closes at once; the block goes on
         assertTrue(TestApp.idleUntil { repo.friendList.value?.isEmpty() == true })
         assertEquals("[]", StandIn.call("GET", "api/user_relations/friend_list", null, token()).toString())
         assertTrue(lookUpMe().contains("40400")) // Bob no longer finds me
@@ -194,7 +196,8 @@ class InvitationJobsTest : SignedInAppTest() {
         assertEquals("Bob", list.getChildAt(0).findViewById<TextView>(R.id.agent_name_textView).text.toString())
         list.getChildAt(0).findViewById<View>(R.id.btn_more).performClick()
         TestApp.idle()
-        popupThenConfirm(R.id.btn_unblock, R.id.btnPositive)
+        popupThenConfirm(R.id.btn_unblock, R.id.btnPositive, R.id.titleTextView to "Unblock this user?", R.id.reminderTitleTextView to "If you unblock them:",
+            R.id.btnNegative to "Cancel", R.id.btnPositive to "Unblock")
         assertTrue(TestApp.idleUntil { list.childCount == 0 })
         assertTrue(lookUpMe().contains("\"handle\":\"$me\"")) // Bob finds my profile again
     }

@@ -80,6 +80,6 @@ class PopsRewardJobsTest {
         assertEquals("Pops more videos needed 3", pops.requireView().findViewById<TextView>(R.id.more_video_text_view).text.toString())
         pops.requireView().findViewById<View>(R.id.btn_claim_reward).tapped()
         assertTrue(TestApp.idleUntil { ShadowDialog.getLatestDialog()?.let(Dialog::isShowing) == true })
-        assertTrue(ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_positive) != null)
+        assertEquals("Rewarded video not ready", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.btn_positive).text.toString())
     }
 }

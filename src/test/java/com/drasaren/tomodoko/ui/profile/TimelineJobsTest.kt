@@ -104,11 +104,14 @@ class TimelineJobsTest : SignedInAppTest() {
         (tag.childFragmentManager.findFragmentById(R.id.tagMap) as SupportMapFragment).getMapAsync { camera = it }
         TestApp.idle()
         val (map, layer) = page.findViewById<View>(R.id.tagMap) to page.findViewById<View>(R.id.topLayerLayout)
-        assertEquals(listOf(true, map.left, map.top, map.width, map.height), listOf(layer.isShown, layer.left, layer.top, layer.width, layer.height)) // its top layer covers the map
         val zoom = camera.cameraPosition.zoom
-        listOf(MotionEvent.ACTION_DOWN to 10f, MotionEvent.ACTION_MOVE to 90f, MotionEvent.ACTION_UP to 90f) // down the map's left edge: it zooms out
-            .forEach { (action, y) -> page.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, map.left + 1f, map.top + y, 0)) }
-        TestApp.idle(500)
+        val drag = { action: Int, y: Float -> page.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, map.left + 1f, map.top + y, 0)) }
+        drag(MotionEvent.ACTION_DOWN, 10f) // down the map's left edge: it zooms out
+        drag(MotionEvent.ACTION_MOVE, 90f)
+        assertTrue(TestApp.idleUntil { layer.background != null }) // while dragged, the feedback draws over the map, as its top layer
+        assertEquals(listOf(true, map.left, map.top, map.width, map.height), listOf(layer.isShown, layer.left, layer.top, layer.width, layer.height))
+        drag(MotionEvent.ACTION_UP, 90f)
+        TestApp.idle(500) // the feedback hides
         assertTrue(camera.cameraPosition.zoom < zoom)
         page.findViewById<View>(R.id.btnLocationTag).performClick()
         TestApp.idle()

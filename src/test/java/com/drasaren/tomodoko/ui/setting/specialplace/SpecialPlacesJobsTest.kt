@@ -68,11 +68,14 @@ class SpecialPlacesJobsTest {
         check(TestApp.idleUntil { set.mMap != null })
         val page = set.requireView()
         val (map, layer) = page.findViewById<View>(R.id.map) to page.findViewById<View>(R.id.topLayerLayout)
-        assertEquals(listOf(true, map.left, map.top, map.width, map.height), listOf(layer.isShown, layer.left, layer.top, layer.width, layer.height)) // its top layer covers the map
         val zoom = set.mMap!!.cameraPosition.zoom
-        listOf(MotionEvent.ACTION_DOWN to 250f, MotionEvent.ACTION_MOVE to 170f, MotionEvent.ACTION_UP to 170f) // up the map's right edge: it zooms in
-            .forEach { (action, y) -> page.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, map.right - 1f, map.top + y, 0)) }
-        TestApp.idle(500)
+        val drag = { action: Int, y: Float -> page.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, map.right - 1f, map.top + y, 0)) }
+        drag(MotionEvent.ACTION_DOWN, 250f) // up the map's right edge: it zooms in
+        drag(MotionEvent.ACTION_MOVE, 170f)
+        assertTrue(TestApp.idleUntil { layer.background != null }) // while dragged, the feedback draws over the map, as its top layer
+        assertEquals(listOf(true, map.left, map.top, map.width, map.height), listOf(layer.isShown, layer.left, layer.top, layer.width, layer.height))
+        drag(MotionEvent.ACTION_UP, 170f)
+        TestApp.idle(500) // the feedback hides
         assertTrue(set.mMap!!.cameraPosition.zoom > zoom)
         set.mMap!!.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(35.01, 139.01), 17f)) // the map dragged to the place
         set.requireView().findViewById<View>(R.id.btnSave).performClick()

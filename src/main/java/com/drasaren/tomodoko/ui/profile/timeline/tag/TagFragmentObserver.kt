@@ -19,7 +19,7 @@ internal class TagFragmentObserver(
     override fun invoke(data: Any?) {
         when (kind) {
             0 -> {
-                val homeUri = data as BitmapDrawable
+                val homeUri = data as BitmapDrawable?
                 fragment.lifecycleScope.launch(Dispatchers.Main) {
                     binding.topLayerLayout.background = homeUri
                 }
@@ -29,9 +29,7 @@ internal class TagFragmentObserver(
                 val specialPlaces = data as List<UserLocationsResult>
                 // Nothing is rebound while the edit data is still null.
                 fragment.viewModel.timelineEditDataFlow.value?.let { timelineEditData ->
-                    fragment.bindBottomPanel(
-                        binding, timelineEditData
-                    )
+                    with(fragment) { binding.bindBottomPanel(timelineEditData) }
                 }
             }
         }

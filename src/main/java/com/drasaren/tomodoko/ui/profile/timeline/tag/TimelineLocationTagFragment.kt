@@ -174,11 +174,7 @@ class TimelineLocationTagFragment : BaseOverlayFragment(), OnMapReadyCallback {
         for (layout in listOf(dragToZoomLayoutLeft, dragToZoomLayoutRight)) {
             layout.run {
                 bindEvents(
-                    {
-                        // The first event callback hides the top layer. The other two callbacks do
-                        // nothing.
-                        topLayerLayout.visibility = View.GONE
-                    },
+                    { TagFragmentObserver(0, this@TimelineLocationTagFragment, binding)(it) },
                     {},
                     {}
                 )

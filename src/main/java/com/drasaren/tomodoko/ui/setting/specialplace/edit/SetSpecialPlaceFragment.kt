@@ -185,8 +185,12 @@ class SetSpecialPlaceFragment :
         map: GoogleMap
     ) {
         listOf(binding.dragToZoomLayoutLeft, binding.dragToZoomLayoutRight).onEach {
-            // Only the drag start is handled. Dragging ends when the map camera goes idle.
-            it.bindEvents({ viewModel.setIsDragging(true) }, {}, {})
+            // Only the feedback is handled: it marks the drag and draws on the top layer. Dragging
+            // ends when the map camera goes idle.
+            it.bindEvents({ drawable ->
+                viewModel.setIsDragging(true)
+                SpecialPlaceUiLambda(false, binding, this)(drawable)
+            }, {}, {})
             it.bindMap(WeakReference(map))
         }
         map.setOnCameraMoveStartedListener { reason ->

@@ -32,7 +32,7 @@ internal class SpecialPlaceUiLambda(
             }
         } else {
             // Background changes run on the main thread
-            val bitmapDrawable = p0 as BitmapDrawable
+            val bitmapDrawable = p0 as BitmapDrawable?
             // Tied to lifecycleScope, so the update is dropped once the fragment's lifecycle is
             // destroyed.
             fragment.lifecycleScope.launch(Dispatchers.Main) {

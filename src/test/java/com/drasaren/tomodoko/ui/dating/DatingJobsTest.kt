@@ -2,6 +2,7 @@ package com.drasaren.tomodoko.ui.dating
 
 import android.app.Application
 import android.content.Context
+import android.graphics.Rect
 import android.location.LocationManager
 import android.view.MotionEvent
 import android.view.View
@@ -46,6 +47,9 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import com.drasaren.tomodoko.ui.dating.profile.editing.DatingProfileEditingFragment
 import com.drasaren.tomodoko.ui.dating.profile.editing.DatingProfileEditingPhase
+import com.drasaren.tomodoko.ui.dating.profile.editing.modify.DatingProfileModifyAdapter
+import com.drasaren.tomodoko.ui.dating.profile.editing.modify.DatingProfileModifyFragment
+import com.drasaren.tomodoko.ui.dating.profile.editing.modify.ProfileModifyUiModel
 import com.drasaren.tomodoko.ui.dating.booster.BoosterBottomSheet
 import com.drasaren.tomodoko.ui.dating.booster.purchase.BoosterPurchaseBottomSheet
 
@@ -211,16 +215,16 @@ class DatingJobsTest {
     }
 
     @Test
-    fun `J40 fills the dating profile, which is stored and shown to another user`() {
+    fun `J40 fills the dating profile, which is stored and shown to another user, and changes it on its modify page`() {
         val (bob, _) = StandIn.userWithId("bob40@example.com", "Bob")
         val home = signedIn("ann40@example.com", "Ann")
         val annId = StandIn.profile(runBlocking { MBIDManager.getInstance(app).getBFFToken()!! })["id"].asInt
         val editing = DatingProfileEditingFragment().also { it.popup(home.childFragmentManager) }
         assertTrue(TestApp.idleUntil { editing.view != null })
-        fun page(phase: DatingProfileEditingPhase): View { // the pager's page of that phase
-            val pager = editing.requireView().findViewById<ViewPager2>(R.id.viewPager)
-            assertTrue(TestApp.idleUntil { editing.viewModel.currentPhase.value == phase && editing.childFragmentManager.findFragmentByTag("f${pager.currentItem}")?.view != null })
-            return editing.childFragmentManager.findFragmentByTag("f${pager.currentItem}")!!.requireView()
+        fun page(phase: DatingProfileEditingPhase, of: DatingProfileEditingFragment = editing): View { // the pager's page of that phase
+            val pager = of.requireView().findViewById<ViewPager2>(R.id.viewPager)
+            assertTrue(TestApp.idleUntil { of.viewModel.currentPhase.value == phase && of.childFragmentManager.findFragmentByTag("f${pager.currentItem}")?.view != null })
+            return of.childFragmentManager.findFragmentByTag("f${pager.currentItem}")!!.requireView()
         }
         fun tap(view: View) { TestApp.idle(1000); view.performClick() }
         fun choose(page: View, list: Int, vararg at: Int) = at.forEach { i -> // the row as bound after the last choice
@@ -248,6 +252,42 @@ class DatingJobsTest {
         assertEquals("1995-04-12", shown["birthday"].asString)
         assertEquals(3, shown["interests"].asJsonArray.size())
         assertTrue(shown.toString(), shown.asJsonObject.has("personality") && shown.asJsonObject.has("blood_type"))
+        // then changes it on its modify page: the dating map, the user's own dating profile, its Edit (their tutorials seen)
+        tap(editing.requireView().findViewById(R.id.btnClose))
+        listOf(SharedPrefUtils::setShouldShowDatingProfileSettingTutorial, SharedPrefUtils::setShouldShowDatingProfileEditTutorial).forEach { it(false) }
+        Device.at(app, 34.6937, 135.5023) // Osaka: off the other tests' dating map around Tokyo
+        assertTrue(TestApp.idleUntil { home.viewModel.selfAgent.value != null })
+        tap((home.mbinding as FragmentHomeBinding).btnDatingMap)
+        assertTrue(TestApp.idleUntil { home.viewModel.isDatingMap.value })
+        tap((home.mbinding as FragmentHomeBinding).btnSelfProfile)
+        val own = { home.childFragmentManager.fragments.filterIsInstance<DatingProfileBottomSheet>().singleOrNull() }
+        val editButton = { own()?.view?.findViewById<RecyclerView>(R.id.recycler_view)?.children?.firstNotNullOfOrNull { it.findViewById<View>(R.id.btn_edit)?.takeIf(View::isShown) } }
+        assertTrue(TestApp.idleUntil { editButton() != null })
+        tap(editButton()!!)
+        val modify = { own()!!.childFragmentManager.fragments.filterIsInstance<DatingProfileModifyFragment>().singleOrNull() }
+        assertTrue(TestApp.idleUntil { modify()?.view != null })
+        val rows = modify()!!.requireView().findViewById<RecyclerView>(R.id.mainRecyclerView)
+        fun edit(phase: DatingProfileEditingPhase): View { // scrolls to the phase's row, taps its Edit: the page it opens
+            val i = (rows.adapter as DatingProfileModifyAdapter).currentList.indexOfFirst { it == ProfileModifyUiModel.MainTitleItem(phase) || (it as? ProfileModifyUiModel.SubTitleItem)?.phase == phase }
+            rows.scrollToPosition(i)
+            TestApp.idle()
+            val button = rows.findViewHolderForAdapterPosition(i)?.itemView?.findViewById<View>(R.id.btn_edit)
+            assertTrue("$phase row on screen, the list ${rows.height} px tall", button != null && button.isShown && button.getGlobalVisibleRect(Rect()))
+            tap(button!!)
+            val editor = { modify()!!.childFragmentManager.fragments.filterIsInstance<DatingProfileEditingFragment>().lastOrNull { it.isAdded } }
+            assertTrue(TestApp.idleUntil { editor()?.view != null })
+            return page(phase, editor()!!)
+        }
+        edit(DatingProfileEditingPhase.BIRTHDAY).let {
+            it.findViewById<TextView>(R.id.birthday_year_edit_text).text = "1990"
+            it.findViewById<TextView>(R.id.birthday_monthedit_text).text = "08"
+            it.findViewById<TextView>(R.id.birthday_day_edit_text).text = "30"
+            tap(it.findViewById(R.id.btn_main))
+        }
+        edit(DatingProfileEditingPhase.INTEREST_TAGS).let { choose(it, R.id.interest_tags_recycler_view, 0, 3); tap(it.findViewById(R.id.btn_main)) } // Travel off, Sports on
+        val changed = { StandIn.call("GET", "api/user/profile?uid=$annId", null, bob)["profile"] }
+        assertTrue(TestApp.idleUntil { changed()["interests"].asJsonArray.map { it["interest_id"].asString }.toSet() == setOf("music", "food", "sports") })
+        assertEquals("1990-08-30", changed()["birthday"].asString)
     }
 
     @Test

@@ -5,6 +5,8 @@ import android.Manifest.permission.ACCESS_COARSE_LOCATION
 import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.app.Application
 import android.content.Context
+import android.view.MotionEvent
+import android.view.View
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
@@ -16,6 +18,8 @@ import com.synelix.mbid.loginsdk.util.AccessTokenManager
 import kotlinx.coroutines.runBlocking
 import java.lang.reflect.Modifier.FINAL
 import java.lang.reflect.Modifier.STATIC
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
@@ -97,6 +101,18 @@ object TestApp {
             if (System.currentTimeMillis() >= end) return false
             idle(100)
         }
+    }
+
+    /** A finger drags along [map]'s edge at [x] of [page], from [fromY] to [toY] of the map, and lifts. While it drags, the
+     *  zoom's feedback draws on [layer], shown over the whole map. */
+    fun dragMapEdge(page: View, map: View, layer: View, x: Float, fromY: Float, toY: Float) {
+        val touch = { action: Int, y: Float -> page.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, map.top + y, 0)) }
+        touch(MotionEvent.ACTION_DOWN, fromY)
+        touch(MotionEvent.ACTION_MOVE, toY)
+        assertTrue(idleUntil { layer.background != null })
+        assertEquals(listOf(true, map.left, map.top, map.width, map.height), listOf(layer.isShown, layer.left, layer.top, layer.width, layer.height))
+        touch(MotionEvent.ACTION_UP, toY)
+        idle(500) // the feedback hides
     }
 
     fun nav(activity: MainActivity): NavController =

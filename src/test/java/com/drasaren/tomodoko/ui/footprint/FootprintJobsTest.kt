@@ -1,6 +1,5 @@
 package com.drasaren.tomodoko.ui.footprint
 
-import android.view.MotionEvent
 import android.view.View
 import android.widget.TextView
 import androidx.core.view.children
@@ -57,14 +56,7 @@ class FootprintJobsTest {
         val page = footprint.binding.root
         assertEquals(page.height, footprint.binding.map.height) // the map fills the page under its sheet and buttons
         val zoom = footprint.mGoogleMap!!.cameraPosition.zoom
-        val drag = { action: Int, y: Float -> page.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 1f, y, 0)) }
-        drag(MotionEvent.ACTION_DOWN, 460f) // up the map's left edge, below the buttons: it zooms in
-        drag(MotionEvent.ACTION_MOVE, 380f)
-        val (map, layer) = footprint.binding.map to footprint.binding.topLayerLayout // while dragged, the feedback draws over the map, as its top layer
-        assertTrue(TestApp.idleUntil { layer.background != null })
-        assertEquals(listOf(true, map.left, map.top, map.width, map.height), listOf(layer.isShown, layer.left, layer.top, layer.width, layer.height))
-        drag(MotionEvent.ACTION_UP, 380f)
-        TestApp.idle(500) // the zoom's feedback hides
+        TestApp.dragMapEdge(page, footprint.binding.map, footprint.binding.topLayerLayout, 1f, 460f, 380f) // up the map's left edge, below the buttons: it zooms in
         assertTrue(footprint.mGoogleMap!!.cameraPosition.zoom > zoom)
         val row = stays.dataList.indexOfFirst { it is StayListUiModel.StayData && it.stay.place?.name == "HOME" }
         footprint.binding.stayListRecyclerview.findViewHolderForAdapterPosition(row)!!.itemView.performClick()

@@ -7,7 +7,6 @@ import android.net.Uri
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.database.MatrixCursor
-import android.view.MotionEvent
 import android.view.View
 import androidx.exifinterface.media.ExifInterface
 import androidx.recyclerview.widget.RecyclerView
@@ -28,7 +27,6 @@ import ch.hsr.geohash.GeoHash
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import javax.imageio.ImageIO
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -90,13 +88,7 @@ class PhotoLocationsJobsTest : SignedInAppTest() {
         TestApp.idle()
         val (map, layer) = import.findViewById<View>(R.id.map) to import.findViewById<View>(R.id.top_layer_layout)
         val zoom = camera.cameraPosition.zoom
-        val drag = { action: Int, y: Float -> import.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, map.right - 1f, map.top + y, 0)) }
-        drag(MotionEvent.ACTION_DOWN, 10f) // down the map's right edge: it zooms out, the feedback drawn over the map as its top layer
-        drag(MotionEvent.ACTION_MOVE, 90f)
-        assertTrue(TestApp.idleUntil { layer.background != null })
-        assertEquals(listOf(true, map.left, map.top, map.width, map.height), listOf(layer.isShown, layer.left, layer.top, layer.width, layer.height))
-        drag(MotionEvent.ACTION_UP, 90f)
-        TestApp.idle(500)
+        TestApp.dragMapEdge(import, map, layer, map.right - 1f, 10f, 90f) // down the map's right edge: it zooms out
         assertTrue(camera.cameraPosition.zoom < zoom)
         assertTrue(TestApp.idleUntil { !import.findViewById<View>(R.id.no_data_title_text_view).isShown }) // photos found: no "no data"
         countries.getChildAt(0).findViewById<View>(R.id.checkbox).performClick()

@@ -1,6 +1,5 @@
 package com.drasaren.tomodoko.ui.profile
 
-import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 import com.drasaren.tomodoko.R
@@ -105,13 +104,7 @@ class TimelineJobsTest : SignedInAppTest() {
         TestApp.idle()
         val (map, layer) = page.findViewById<View>(R.id.tagMap) to page.findViewById<View>(R.id.topLayerLayout)
         val zoom = camera.cameraPosition.zoom
-        val drag = { action: Int, y: Float -> page.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, map.left + 1f, map.top + y, 0)) }
-        drag(MotionEvent.ACTION_DOWN, 10f) // down the map's left edge: it zooms out
-        drag(MotionEvent.ACTION_MOVE, 90f)
-        assertTrue(TestApp.idleUntil { layer.background != null }) // while dragged, the feedback draws over the map, as its top layer
-        assertEquals(listOf(true, map.left, map.top, map.width, map.height), listOf(layer.isShown, layer.left, layer.top, layer.width, layer.height))
-        drag(MotionEvent.ACTION_UP, 90f)
-        TestApp.idle(500) // the feedback hides
+        TestApp.dragMapEdge(page, map, layer, map.left + 1f, 10f, 90f) // down the map's left edge: it zooms out
         assertTrue(camera.cameraPosition.zoom < zoom)
         page.findViewById<View>(R.id.btnLocationTag).performClick()
         TestApp.idle()

@@ -2,7 +2,6 @@ package com.drasaren.tomodoko.ui.setting.specialplace
 
 import android.app.Application
 import android.location.LocationManager
-import android.view.MotionEvent
 import android.view.View
 import androidx.test.core.app.ApplicationProvider
 import com.drasaren.tomodoko.Device
@@ -69,13 +68,7 @@ class SpecialPlacesJobsTest {
         val page = set.requireView()
         val (map, layer) = page.findViewById<View>(R.id.map) to page.findViewById<View>(R.id.topLayerLayout)
         val zoom = set.mMap!!.cameraPosition.zoom
-        val drag = { action: Int, y: Float -> page.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, map.right - 1f, map.top + y, 0)) }
-        drag(MotionEvent.ACTION_DOWN, 250f) // up the map's right edge: it zooms in
-        drag(MotionEvent.ACTION_MOVE, 170f)
-        assertTrue(TestApp.idleUntil { layer.background != null }) // while dragged, the feedback draws over the map, as its top layer
-        assertEquals(listOf(true, map.left, map.top, map.width, map.height), listOf(layer.isShown, layer.left, layer.top, layer.width, layer.height))
-        drag(MotionEvent.ACTION_UP, 170f)
-        TestApp.idle(500) // the feedback hides
+        TestApp.dragMapEdge(page, map, layer, map.right - 1f, 250f, 170f) // up the map's right edge: it zooms in
         assertTrue(set.mMap!!.cameraPosition.zoom > zoom)
         set.mMap!!.moveCamera(CameraUpdateFactory.newLatLngZoom(LatLng(35.01, 139.01), 17f)) // the map dragged to the place
         set.requireView().findViewById<View>(R.id.btnSave).performClick()

@@ -174,7 +174,7 @@ class TimelineLocationTagFragment : BaseOverlayFragment(), OnMapReadyCallback {
         for (layout in listOf(dragToZoomLayoutLeft, dragToZoomLayoutRight)) {
             layout.run {
                 bindEvents(
-                    { TagFragmentObserver(0, this@TimelineLocationTagFragment, binding)(it) },
+                    { TagFragmentObserver(0, this@TimelineLocationTagFragment, this@bindDragToZoomLayouts)(it) },
                     {},
                     {}
                 )

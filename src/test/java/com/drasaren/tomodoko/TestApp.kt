@@ -14,6 +14,7 @@ import androidx.test.core.app.ApplicationProvider
 import com.drasaren.tomodoko.backend.UserApiService
 import com.drasaren.tomodoko.data.repo.UserRepository
 import com.drasaren.tomodoko.mbid.MBIDManager
+import com.drasaren.tomodoko.ui.home.HomeFragment
 import com.synelix.mbid.loginsdk.util.AccessTokenManager
 import kotlinx.coroutines.runBlocking
 import java.lang.reflect.Modifier.FINAL
@@ -37,7 +38,8 @@ object TestApp {
     /**
      * Signs [email] in as LoginViewModel does (the login SDK's email code, then loginV2, which keeps the BFF token) and
      * names the account as onboarding does, with the location access that onboarding asks for; then the app starts as
-     * for a signed-in user: splash, then the home map.
+     * for a signed-in user: splash, then the home map, which a named account is on when this returns (the splash hands
+     * over in its own time, later on a loaded machine).
      */
     fun signedIn(email: String, name: String? = email.substringBefore('@')): MainActivity {
         val app: Context = ApplicationProvider.getApplicationContext()
@@ -53,7 +55,9 @@ object TestApp {
             users.loginV2(AccessTokenManager.currentAccessToken)
             name?.let { users.initializeUserData(UserApiService.UserDataInitializeBody(it)) }
         }
-        return start()
+        return start().also { activity ->
+            if (name != null) idleUntil { activity.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment)?.childFragmentManager?.primaryNavigationFragment is HomeFragment }
+        }
     }
 
     /**

@@ -38,8 +38,7 @@ object TestApp {
     /**
      * Signs [email] in as LoginViewModel does (the login SDK's email code, then loginV2, which keeps the BFF token) and
      * names the account as onboarding does, with the location access that onboarding asks for; then the app starts as
-     * for a signed-in user: splash, then the home map, which a named account is on when this returns (the splash hands
-     * over in its own time, later on a loaded machine).
+     * for a signed-in user: splash, then the home map, which a named account is on when this returns.
      */
     fun signedIn(email: String, name: String? = email.substringBefore('@')): MainActivity {
         val app: Context = ApplicationProvider.getApplicationContext()
@@ -55,9 +54,12 @@ object TestApp {
             users.loginV2(AccessTokenManager.currentAccessToken)
             name?.let { users.initializeUserData(UserApiService.UserDataInitializeBody(it)) }
         }
-        return start().also { activity ->
-            if (name != null) idleUntil { activity.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment)?.childFragmentManager?.primaryNavigationFragment is HomeFragment }
-        }
+        return start().also { if (name != null) onHome(it) }
+    }
+
+    /** Idles until [activity] shows the home map: the splash hands over to it in its own time, later on a loaded machine. */
+    fun onHome(activity: MainActivity) = idleUntil {
+        activity.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment)?.childFragmentManager?.primaryNavigationFragment is HomeFragment
     }
 
     /**

@@ -156,7 +156,7 @@ class InvitationJobsTest : SignedInAppTest() {
         val bob = StandIn.user(friend, "Bob")
         StandIn.befriend(bob, friend, token(), email)
         activity.finish()
-        activity = TestApp.start()
+        activity = TestApp.start().also { TestApp.onHome(it) }
         assertTrue(TestApp.idleUntil { repo.friendList.value?.size == 1 })
         TestApp.idle()
         return bob

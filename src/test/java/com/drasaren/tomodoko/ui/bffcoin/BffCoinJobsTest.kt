@@ -29,7 +29,6 @@ class BffCoinJobsTest {
     @Test
     fun `J50 the coin products are listed and a purchase without the store ends unpaid`() {
         val activity = TestApp.signedIn("coins50@example.com")
-        TestApp.idleUntil { TestApp.nav(activity).currentDestination?.id == R.id.homeFragment }
         val home = activity.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment)!!.childFragmentManager.primaryNavigationFragment as HomeFragment
         BillingClientLifecycle.getInstance(activity).oneTimeProductWithDetails.postValue(
             mapOf("bff.coins_100" to coinProduct("bff.coins_100", "$0.99"), "bff.coins_550" to coinProduct("bff.coins_550", "$4.99")))

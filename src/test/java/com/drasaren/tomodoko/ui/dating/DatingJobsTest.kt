@@ -61,7 +61,6 @@ class DatingJobsTest {
     private fun signedIn(email: String, name: String): HomeFragment {
         Shadows.shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         val activity = TestApp.signedIn(email, name)
-        TestApp.idleUntil { TestApp.nav(activity).currentDestination?.id == R.id.homeFragment }
         return activity.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment)!!.childFragmentManager.primaryNavigationFragment as HomeFragment
     }
 

@@ -35,7 +35,6 @@ class FootprintJobsTest {
         val atHome = StandIn.call("GET", "api/stays", null, me)["stays"].asJsonArray.first { "\"HOME\"" in it["place"].toString() }
         StandIn.call("PUT", "api/stays/${atHome["id"].asString}/viewed", "{}", bob)
         val activity = TestApp.signedIn("ivy@example.com", "Ivy")
-        TestApp.idleUntil { TestApp.nav(activity).currentDestination?.id == R.id.homeFragment }
         val home = activity.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment)!!.childFragmentManager.fragments.first() as HomeFragment
         TestApp.idle(1500) // a button takes a tap a second after the last one
         (home.mbinding as FragmentHomeBinding).btnSelfProfile.performClick()

@@ -39,7 +39,7 @@ class PopsRewardJobsTest {
     private fun signedIn(email: String): MainActivity {
         shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         Device.at(app, 35.6586, 139.7454)
-        return TestApp.signedIn(email).also { activity -> TestApp.idleUntil { TestApp.nav(activity).currentDestination?.id == R.id.homeFragment } }
+        return TestApp.signedIn(email)
     }
 
     private fun View.tapped() = TestApp.idle(1000).also { performClick() }

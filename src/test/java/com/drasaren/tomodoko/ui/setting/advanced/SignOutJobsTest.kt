@@ -24,7 +24,6 @@ class SignOutJobsTest {
     fun `J7 signs out and returns to start-using`() {
         val activity = TestApp.signedIn("sid@example.com")
         val nav = TestApp.nav(activity)
-        TestApp.idleUntil { nav.currentDestination?.id == R.id.homeFragment }
         val home = activity.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment)!!.childFragmentManager.primaryNavigationFragment!!
         val page = SettingAdvancedPageFragment().also { it.popup(home.childFragmentManager) }
         TestApp.idle()

@@ -112,8 +112,13 @@ class ProfileJobsTest : SignedInAppTest() {
         sheet.findViewById<View>(R.id.viewHistoryLayout).performClick()
         TestApp.idle()
         val optIn = shown<ViewHistoryOptInFragment>()!!.requireView()
+        val texts = { listOf(R.id.titleTextView, R.id.descriptionTextView, R.id.enabledStateTextView).map { optIn.findViewById<TextView>(it).text.toString() } }
+        val off = listOf(R.string.view_history_opt_in_title, R.string.view_history_opt_in_off_desc, R.string.view_history_opt_in_disabled).map(activity::getString)
+        val on = listOf(R.string.view_history_opt_in_title, R.string.view_history_opt_in_on_desc, R.string.view_history_opt_in_enabled).map(activity::getString)
+        assertEquals(off, texts())
         optIn.findViewById<CompoundButton>(R.id.switchButton).performClick()
         assertTrue(TestApp.idleUntil { repo.isViewHistoryOptIn })
+        assertEquals(on, texts())
         optIn.findViewById<View>(R.id.btnClose).performClick()
         TestApp.idle(1000)
         sheet.findViewById<View>(R.id.viewHistoryLayout).performClick()

@@ -34,7 +34,7 @@ class ViewHistoryOptInFragment: BaseOverlayFragment() {
         val topPanel = binding.topPanel
         setTopPadding(topPanel)
         // Observers use viewLifecycleOwner so they stop before the binding they update goes away.
-        viewModel.isViewHistoryEnabled.observe(viewLifecycleOwner) { onOptInStateChanged(it) }
+        viewModel.isViewHistoryEnabled.observe(viewLifecycleOwner, OptInStateHandler(this, 0))
         viewModel.isShowLoading.observe(viewLifecycleOwner) { onLoadingState(it) }
         viewModel.updateErrorEvent.observe(viewLifecycleOwner) { onOptInError(it) }
 
@@ -59,10 +59,6 @@ class ViewHistoryOptInFragment: BaseOverlayFragment() {
         binding.loadingPanel.visibility = if(isShow) View.VISIBLE else View.GONE
         // Blocks further toggles while loading, so the switch cannot be flipped again mid-request.
         binding.switchButton.isClickable = !isShow
-    }
-
-    private fun onOptInStateChanged(isOptIn: Boolean){
-        binding.switchButton.isChecked = isOptIn
     }
 
     /**

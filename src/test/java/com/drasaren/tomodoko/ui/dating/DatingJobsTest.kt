@@ -2,6 +2,8 @@ package com.drasaren.tomodoko.ui.dating
 
 import android.app.Application
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Rect
 import android.location.LocationManager
 import android.view.MotionEvent
@@ -42,6 +44,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
@@ -50,6 +53,7 @@ import com.drasaren.tomodoko.ui.dating.profile.editing.DatingProfileEditingPhase
 import com.drasaren.tomodoko.ui.dating.profile.editing.modify.DatingProfileModifyAdapter
 import com.drasaren.tomodoko.ui.dating.profile.editing.modify.DatingProfileModifyFragment
 import com.drasaren.tomodoko.ui.dating.profile.editing.modify.ProfileModifyUiModel
+import com.drasaren.tomodoko.ui.dating.profile.editing.photopicker.PhotoPickerAdapter
 import com.drasaren.tomodoko.ui.dating.booster.BoosterBottomSheet
 import com.drasaren.tomodoko.ui.dating.booster.purchase.BoosterPurchaseBottomSheet
 
@@ -222,6 +226,7 @@ class DatingJobsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE) // the photo grid's empty slot is drawn
     fun `J40 fills the dating profile, which is stored and shown to another user, and changes it on its modify page`() {
         val (bob, _) = StandIn.userWithId("bob40@example.com", "Bob")
         val home = signedIn("ann40@example.com", "Ann")
@@ -273,6 +278,12 @@ class DatingJobsTest {
         tap(editButton()!!)
         val modify = { own()!!.childFragmentManager.fragments.filterIsInstance<DatingProfileModifyFragment>().singleOrNull() }
         assertTrue(TestApp.idleUntil { modify()?.view != null })
+        val grid = modify()!!.requireView().findViewById<RecyclerView>(R.id.photoRecyclerview) // its empty photo slots each draw a shape with an add mark
+        val slot = { grid.children.map(grid::getChildViewHolder).filterIsInstance<PhotoPickerAdapter.UnCheckedViewHolder>().firstOrNull()?.binding?.contentView }
+        assertTrue(TestApp.idleUntil { slot() != null })
+        val drawn = slot()!!.let { v -> Bitmap.createBitmap(v.width, v.height, Bitmap.Config.ARGB_8888).also { v.draw(Canvas(it)) } }
+        val (mark, shape) = drawn.getPixel(drawn.width / 2, drawn.height / 2) to drawn.getPixel(drawn.width / 4, drawn.height / 4)
+        assertTrue("empty slot ${drawn.width}x${drawn.height}: mark ${Integer.toHexString(mark)}, shape ${Integer.toHexString(shape)}", shape != 0 && mark != 0 && mark != shape)
         val rows = modify()!!.requireView().findViewById<RecyclerView>(R.id.mainRecyclerView)
         fun edit(phase: DatingProfileEditingPhase): View { // scrolls to the phase's row, taps its Edit: the page it opens
             val i = (rows.adapter as DatingProfileModifyAdapter).currentList.indexOfFirst { it == ProfileModifyUiModel.MainTitleItem(phase) || (it as? ProfileModifyUiModel.SubTitleItem)?.phase == phase }

@@ -147,7 +147,7 @@ class ChatJobsTest {
     }
 
     @Test
-    fun `J20 the room list shows the private room, and two rooms that arrive together`() {
+    fun `J20 the room list shows the private room and two rooms that arrive together, and a deleted room leaves it`() {
         val (mine, others) = friends("ann@chat.example", "cal@chat.example", "dot@chat.example")
         val ann = StandIn.profile(mine)["id"].asInt
         val sockets = others.map { peer(it.first) }
@@ -171,6 +171,14 @@ class ChatJobsTest {
         while (!roomIds.all(stored) && System.currentTimeMillis() < end) Thread.sleep(100)
         Thread.sleep(2000)
         assertTrue(TestApp.idleUntil { texts(list).containsAll(listOf("bob", "cal", "dot")) })
+        // bob's room's Delete shows its word; confirmed, the room leaves the list
+        val delete = rows(list).single { "bob" in texts(it) }.findViewById<ViewGroup>(R.id.btnDelete)
+        assertEquals(listOf("Delete"), texts(delete))
+        assertTrue(delete.width > 0 && delete.height > 0)
+        delete.performClick()
+        TestApp.idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnPositive).performClick()
+        assertTrue(TestApp.idleUntil { "bob" !in texts(list) })
     }
 
     @Test

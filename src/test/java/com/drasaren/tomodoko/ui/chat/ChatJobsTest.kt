@@ -147,12 +147,13 @@ class ChatJobsTest {
     }
 
     @Test
-    fun `J20 the room list shows the private room and two rooms that arrive together, and a deleted room leaves it`() {
+    fun `J20 the room list shows the private room and two rooms that arrive together, and a deleted room stays out of it`() {
         val (mine, others) = friends("ann@chat.example", "cal@chat.example", "dot@chat.example")
         val ann = StandIn.profile(mine)["id"].asInt
         val sockets = others.map { peer(it.first) }
-        privateRoom("ann@chat.example", "bob@chat.example")
-        val list = rooms(roomList())
+        val (bob, bobRoom) = privateRoom("ann@chat.example", "bob@chat.example")
+        val sheet = roomList()
+        val list = rooms(sheet)
         assertTrue(texts(list).containsAll(listOf("bob", "bob：hi")))
         // the room's delete asks first, its buttons saying which cancels and which deletes; Cancel keeps the room
         rows(list).single { "bob" in texts(it) }.findViewById<View>(R.id.btnDelete).performClick()
@@ -171,7 +172,7 @@ class ChatJobsTest {
         while (!roomIds.all(stored) && System.currentTimeMillis() < end) Thread.sleep(100)
         Thread.sleep(2000)
         assertTrue(TestApp.idleUntil { texts(list).containsAll(listOf("bob", "cal", "dot")) })
-        // bob's room's Delete shows its word; confirmed, the room leaves the list
+        // bob's room's Delete shows its word; confirmed, the room leaves the list, and the list's refresh leaves it out
         val delete = rows(list).single { "bob" in texts(it) }.findViewById<ViewGroup>(R.id.btnDelete)
         assertEquals(listOf("Delete"), texts(delete))
         assertTrue(delete.width > 0 && delete.height > 0)
@@ -179,6 +180,12 @@ class ChatJobsTest {
         TestApp.idle()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnPositive).performClick()
         assertTrue(TestApp.idleUntil { "bob" !in texts(list) })
+        sheet.requireView().findViewById<View>(R.id.btn_refresh).performClick()
+        TestApp.idle(6000)
+        assertEquals(listOf("cal", "dot"), rows(list).map { it.findViewById<TextView>(R.id.title_textview).text.toString() }.sorted())
+        // until bob writes again
+        bob.emit("message", text(bobRoom, "back"))
+        assertTrue(TestApp.idleUntil { "bob：back" in texts(list) })
     }
 
     @Test

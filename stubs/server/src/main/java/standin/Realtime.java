@@ -68,12 +68,10 @@ final class Realtime {
         on("getRooms", (me, p) -> {
             JsonArray l = new JsonArray();
             int last = "false".equals(str(p, "oneMessagePerRoom")) ? 20 : 1;
-            for (Room r : db.rooms.values()) {
-                // a room deleted for me (every message of it removed for me) stays out of my list until a new message comes
-                Set<String> h = r.hidden.getOrDefault(me.id, Set.of());
-                if (r.members.contains(me.id) && (r.messages.isEmpty() || r.messages.stream().anyMatch(m -> !h.contains(m.get("msgId").getAsString()))))
+            // a room deleted for me (every message of it removed for me) stays out of my list until a new message comes
+            for (Room r : db.rooms.values())
+                if (r.members.contains(me.id) && (r.messages.isEmpty() || r.messages.stream().anyMatch(m -> !db.hidden(r, m, me.id))))
                     l.add(db.roomJson(r, me.id, last));
-            }
             return o("rooms", l);
         });
         on("getRoom", (me, p) -> db.roomJson(room(me, str(p, "roomId")), me.id, 20));

@@ -197,10 +197,15 @@ final class Store {
         return m;
     }
 
+    /** Whether [viewer] removed [m] for themselves. */
+    boolean hidden(Room r, JsonObject m, int viewer) {
+        Set<String> h = r.hidden.get(viewer);
+        return h != null && h.contains(m.get("msgId").getAsString());
+    }
+
     /** A message as one member sees it: removed-for-me ones carry the reaction the app hides them by. */
     JsonObject viewOf(Room r, JsonObject m, int viewer) {
-        Set<String> h = r.hidden.get(viewer);
-        if (h == null || !h.contains(m.get("msgId").getAsString())) return m;
+        if (!hidden(r, m, viewer)) return m;
         JsonObject c = m.deepCopy();
         c.add("ownReactions", arr(List.of(o("value", "system:removeForMe"))));
         return c;

@@ -5,6 +5,7 @@ import android.Manifest.permission.ACCESS_COARSE_LOCATION
 import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.app.Application
 import android.content.Context
+import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import androidx.lifecycle.ProcessLifecycleOwner
@@ -119,6 +120,17 @@ object TestApp {
         assertEquals(listOf(true, map.left, map.top, map.width, map.height), listOf(layer.isShown, layer.left, layer.top, layer.width, layer.height))
         touch(MotionEvent.ACTION_UP, toY)
         idle(500) // the feedback hides
+    }
+
+    /** A finger taps [view] where the user sees it (a word or picture): down and up at its centre, dispatched to its
+     *  window, which hands them to whatever control lies there. */
+    fun tap(view: View) {
+        assertTrue("$view is shown with a size", view.isShown && view.width > 0 && view.height > 0)
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val now = SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(now, now, it, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        }
     }
 
     fun nav(activity: MainActivity): NavController =

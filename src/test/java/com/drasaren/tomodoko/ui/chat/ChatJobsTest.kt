@@ -175,8 +175,7 @@ class ChatJobsTest {
         // bob's room's Delete shows its word; confirmed, the room leaves the list, and the list's refresh leaves it out
         val delete = rows(list).single { "bob" in texts(it) }.findViewById<ViewGroup>(R.id.btnDelete)
         assertEquals(listOf("Delete"), texts(delete))
-        assertTrue(delete.width > 0 && delete.height > 0)
-        delete.performClick()
+        TestApp.tap(delete.findViewById(R.id.deleteTextView))
         TestApp.idle()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnPositive).performClick()
         assertTrue(TestApp.idleUntil { "bob" !in texts(list) })

@@ -206,11 +206,15 @@ class DatingJobsTest {
             // the list shows about two boosters; the user scrolls to the third
             assertTrue(TestApp.idleUntil { list.scrollToPosition(2); list.findViewHolderForAdapterPosition(2) != null })
             TestApp.idle(1000)
-            list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<View>(R.id.btn_purchase).performClick() // Radar, Crystal Ball, Telescope..
+            val price = list.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<TextView>(R.id.purchase_button_textView) // Radar, Crystal Ball, Telescope..
+            assertEquals("500" + app.getString(R.string.subscription_renewal), price.text.toString())
+            TestApp.tap(price)
             assertTrue(TestApp.idleUntil { boosters.childFragmentManager.fragments.any { it is BoosterPurchaseBottomSheet && it.view != null } })
             val sheet = boosters.childFragmentManager.fragments.first { it is BoosterPurchaseBottomSheet } as BoosterPurchaseBottomSheet
             TestApp.idle(1000)
-            sheet.requireView().findViewById<View>(R.id.btnPurchase).performClick()
+            val purchase = sheet.requireView().findViewById<TextView>(R.id.buttonTextView)
+            assertEquals("500" + app.getString(R.string.label_unit_month), purchase.text.toString())
+            TestApp.tap(purchase)
             return sheet
         }
         val refused = buyTelescope()

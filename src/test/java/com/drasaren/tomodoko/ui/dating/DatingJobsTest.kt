@@ -185,9 +185,13 @@ class DatingJobsTest {
             TestApp.idle(600)
         }
         assertTrue(TestApp.idleUntil { profile.childFragmentManager.fragments.any { it is FreeHeartRefillBottomSheet && it.view != null } })
-        val count = profile.childFragmentManager.fragments.first { it is FreeHeartRefillBottomSheet }.requireView()
-            .findViewById<TextView>(R.id.currentFreeHeartAmountTextView)
+        val refill = profile.childFragmentManager.fragments.first { it is FreeHeartRefillBottomSheet }.requireView()
+        val count = refill.findViewById<TextView>(R.id.currentFreeHeartAmountTextView)
         assertTrue(count.text.toString(), count.text.endsWith("0/10"))
+        val word = refill.findViewById<TextView>(R.id.buttonTextView) // Refill, with no rewarded video loaded: wait and try again
+        assertEquals(app.getString(R.string.free_heart_refill_button), word.text.toString())
+        TestApp.tap(word)
+        assertTrue(TestApp.idleUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.titleTextView)?.text?.toString() == app.getString(R.string.common_text_wait_a_few_minutes_and_try_again) })
         // An hour passes: the wall clock (which the refill deadline is kept in) and the app's pending refill.
         app.getSharedPreferences("freeHeartSharedPref", Context.MODE_PRIVATE).edit().putLong("nextRefillTimestamp", System.currentTimeMillis() - 1).commit()
         ShadowLooper.idleMainLooper(61, TimeUnit.MINUTES)

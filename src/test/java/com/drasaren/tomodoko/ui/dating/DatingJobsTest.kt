@@ -130,6 +130,11 @@ class DatingJobsTest {
         val before = popups.latestPopupWindow
         tutorialPage(R.id.btnMapTutorial)
         assertTrue(TestApp.idleUntil { popups.latestPopupWindow.let { it != before && it?.isShowing == true } }) // the map tutorial's steps
+        repeat(5) { // each step shows Next, whose touch moves on; the last one ends the tutorial
+            val step = popups.latestPopupWindow
+            TestApp.tap(step.contentView.find(app.getString(R.string.next))!!)
+            assertTrue(TestApp.idleUntil { !step.isShowing })
+        }
     }
 
     @Test

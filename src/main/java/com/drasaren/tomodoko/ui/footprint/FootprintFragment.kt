@@ -1061,7 +1061,7 @@ class FootprintFragment : BaseFragment(), OnMapReadyCallback {
                 putParcelable("keyUserStaysResult", userStaysResult)
                 putString("keyStayMode", "addMarkBySelf")
             }
-            show(childFragmentManager, null)
+            show(this@FootprintFragment.childFragmentManager, null)
         }
     }
 
@@ -1109,7 +1109,7 @@ class FootprintFragment : BaseFragment(), OnMapReadyCallback {
             arguments = Bundle().apply {
                 putString("keyDeleteLandmarkMode", "modeCheckedLandmark")
             }
-            show(childFragmentManager, null)
+            show(this@FootprintFragment.childFragmentManager, null)
         }
     }
 

@@ -1,9 +1,11 @@
 package com.drasaren.tomodoko.ui.footprint
 
 import android.view.View
+import android.widget.EditText
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
+import com.drasaren.tomodoko.Device
 import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.StandIn
 import com.drasaren.tomodoko.TestApp
@@ -14,6 +16,7 @@ import com.drasaren.tomodoko.ui.home.HomeFragment
 import com.drasaren.tomodoko.ui.profile.ProfileBottomSheet
 import com.drasaren.tomodoko.ui.stay.self.adapter.StayAdapter
 import com.drasaren.tomodoko.ui.stay.uncehck.EditMarkFragment
+import com.drasaren.tomodoko.ui.stay.uncehck.StaySearchFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,7 +26,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class FootprintJobsTest {
     @Test
-    fun `J11 your world from the own profile shows the visited countries, then the visited places on the footprint map, a place with its viewers`() {
+    fun `J11 your world from the own profile shows the visited countries, then the visited places on the footprint map, a stay added from the add-stay row with a place found by search, a place with its viewers`() {
         // Ivy's history on the server from another phone: a stay at work in Taiwan yesterday, now one at home in Japan.
         val me = StandIn.user("ivy@example.com", "Ivy")
         StandIn.call("POST", "api/places/named_places", """{"name":"HOME","latitude":35.66,"longitude":139.75}""", me)
@@ -32,9 +35,12 @@ class FootprintJobsTest {
         StandIn.call("POST", "api/user_status/update", """{"latitude":35.66,"longitude":139.75,"country_code":"JP"}""", me)
         val bob = StandIn.user("bob@example.com", "Bob") // a friend who has seen the stay at home
         StandIn.befriend(me, "ivy@example.com", bob, "bob@example.com")
+        StandIn.call("POST", "api/places/named_places", """{"name":"Tokyo Tower","latitude":35.6586,"longitude":139.7454}""", bob) // a place that the search knows
+        StandIn.call("POST", "api/stays", """{"latitude":35.6586,"longitude":139.7454,"gis_place_id":"gis-tower"}""", bob)
         val atHome = StandIn.call("GET", "api/stays", null, me)["stays"].asJsonArray.first { "\"HOME\"" in it["place"].toString() }
         StandIn.call("PUT", "api/stays/${atHome["id"].asString}/viewed", "{}", bob)
         val activity = TestApp.signedIn("ivy@example.com", "Ivy")
+        Device.at(activity, 35.66, 139.75) // Ivy is at home
         val home = activity.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment)!!.childFragmentManager.fragments.first() as HomeFragment
         TestApp.idle(1500) // a button takes a tap a second after the last one
         (home.mbinding as FragmentHomeBinding).btnSelfProfile.performClick()
@@ -57,7 +63,20 @@ class FootprintJobsTest {
         val zoom = footprint.mGoogleMap!!.cameraPosition.zoom
         TestApp.dragMapEdge(page, footprint.binding.map, footprint.binding.topLayerLayout, 1f, 460f, 380f) // up the map's left edge, below the buttons: it zooms in
         assertTrue(footprint.mGoogleMap!!.cameraPosition.zoom > zoom)
-        val row = stays.dataList.indexOfFirst { it is StayListUiModel.StayData && it.stay.place?.name == "HOME" }
+        val add = footprint.binding.stayListRecyclerview.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.momentView)
+        assertEquals("Add a stay", add.text)
+        TestApp.tap(add) // the add-stay row: the user names where they are now with a place found by search
+        assertTrue(TestApp.idleUntil { footprint.childFragmentManager.fragments.any { it is StaySearchFragment } })
+        val search = footprint.childFragmentManager.fragments.filterIsInstance<StaySearchFragment>().single().requireView()
+        search.findViewById<EditText>(androidx.appcompat.R.id.search_src_text).setText("tower")
+        val result = { search.findViewById<RecyclerView>(R.id.location_recyclerview).children.map { it.findViewById<TextView>(R.id.locationName) }.firstOrNull { it.text == "Tokyo Tower" } }
+        assertTrue(TestApp.idleUntil { result() != null })
+        TestApp.tap(result()!!)
+        TestApp.idle()
+        TestApp.tap(search.findViewById(R.id.btn_confirm))
+        assertTrue(TestApp.idleUntil { footprint.childFragmentManager.fragments.none { it is StaySearchFragment } })
+        assertTrue(TestApp.idleUntil { stays.dataList.size == 4 }) // the stay stored, at the place picked, joins the list
+        val row = stays.dataList.indexOfFirst { it is StayListUiModel.StayData && it.stay.id == atHome["id"].asString }
         footprint.binding.stayListRecyclerview.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
         assertTrue(TestApp.idleUntil { footprint.childFragmentManager.fragments.any { it is EditMarkFragment } })
         val stay = footprint.childFragmentManager.fragments.filterIsInstance<EditMarkFragment>().single().requireView()

@@ -222,7 +222,7 @@ class InvitationJobsTest : SignedInAppTest() {
         val hub = hub()
         hub.requireView().tap(activity.getString(R.string.search_by_scan))
         TestApp.idle()
-        shown<ScanQRCodeFragment>()!!.requireView().findViewById<View>(R.id.btn_scan_from_gallery).performClick()
+        TestApp.tap(texts(shown<ScanQRCodeFragment>()!!.requireView()).single { it.text.toString() == activity.getString(R.string.gallery) })
         TestApp.idle()
         val pick = generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.action == MediaStore.ACTION_PICK_IMAGES }
         val picture = Uri.parse("content://gallery.test/pictures/card.png") // the picture as a gallery app hands it back

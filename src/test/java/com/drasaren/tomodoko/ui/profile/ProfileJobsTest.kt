@@ -109,7 +109,9 @@ class ProfileJobsTest : SignedInAppTest() {
         val sheet = selfSheet().requireView()
         assertTrue(TestApp.idleUntil { sheet.findViewById<View>(R.id.viewHistoryLayout) != null })
         TestApp.idle(1000)
-        sheet.findViewById<View>(R.id.viewHistoryLayout).performClick()
+        val title = { id: Int -> sheet.findViewById<TextView>(id) } // the row's titles, each in its button
+        assertEquals(listOf("Friends", "Pops", "View history"), listOf(R.id.friendTitleTextView, R.id.popsTitleTextView, R.id.viewHistoryTitleTextView).map { title(it).text.toString() })
+        TestApp.tap(title(R.id.viewHistoryTitleTextView))
         TestApp.idle()
         val optIn = shown<ViewHistoryOptInFragment>()!!.requireView()
         val texts = { listOf(R.id.titleTextView, R.id.descriptionTextView, R.id.enabledStateTextView).map { optIn.findViewById<TextView>(it).text.toString() } }
@@ -121,7 +123,7 @@ class ProfileJobsTest : SignedInAppTest() {
         assertEquals(on, texts())
         optIn.findViewById<View>(R.id.btnClose).performClick()
         TestApp.idle(1000)
-        sheet.findViewById<View>(R.id.viewHistoryLayout).performClick()
+        TestApp.tap(title(R.id.viewHistoryTitleTextView))
         TestApp.idle()
         val list = shown<ViewHistoryFragment>()!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         assertTrue(TestApp.idleUntil { list.childCount == 4 })

@@ -127,8 +127,7 @@ class ChatJobsTest {
     /** The room titled [title] in the list, opened by a tap. */
     private fun openRoom(title: String): ChatRoomFragment {
         val sheet = roomList()
-        rows(rooms(sheet)).single { it.findViewById<TextView>(R.id.title_textview).text == title }
-            .findViewById<View>(R.id.previewContentLayout).performClick()
+        TestApp.tap(rows(rooms(sheet)).map { it.findViewById<TextView>(R.id.title_textview) }.single { it.text == title })
         TestApp.idle()
         return shown<ChatRoomFragment>(sheet.childFragmentManager)
     }
@@ -155,6 +154,8 @@ class ChatJobsTest {
         val sheet = roomList()
         val list = rooms(sheet)
         assertTrue(texts(list).containsAll(listOf("bob", "bob：hi")))
+        // with rooms listed, the list's fail message and its refresh don't show
+        assertEquals(listOf(false, false), listOf(R.id.fail_message_text_view, R.id.btn_refresh).map { sheet.requireView().findViewById<View>(it).isShown })
         // the room's delete asks first, its buttons saying which cancels and which deletes; Cancel keeps the room
         rows(list).single { "bob" in texts(it) }.findViewById<View>(R.id.btnDelete).performClick()
         TestApp.idle()
@@ -185,6 +186,9 @@ class ChatJobsTest {
         // until bob writes again
         bob.emit("message", text(bobRoom, "back"))
         assertTrue(TestApp.idleUntil { "bob：back" in texts(list) })
+        // a touch on the row's latest message opens the room
+        TestApp.tap(rows(list).single { "bob" in texts(it) }.findViewById(R.id.latest_message_content_text_view))
+        shown<ChatRoomFragment>(sheet.childFragmentManager)
     }
 
     @Test

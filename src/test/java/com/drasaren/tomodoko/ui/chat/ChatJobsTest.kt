@@ -327,7 +327,9 @@ class ChatJobsTest {
                 rows(list).filter { "oops" in texts(it) }.forEach { it.findViewById<View>(R.id.message_content_text_view).performLongClick() }
             }
         }
-        shown<MessageInteractFragment>(again.childFragmentManager).requireView().findViewById<View>(R.id.btnUnsend).performClick()
+        val unsend = shown<MessageInteractFragment>(again.childFragmentManager).requireView().findViewById<ViewGroup>(R.id.btnUnsend)
+        assertEquals(listOf("Unsend"), texts(unsend))
+        TestApp.tap(unsend.getChildAt(0))
         assertTrue(TestApp.idleUntil { heard("message-removed") && stored().none { it.contents.text == "oops" } })
     }
 

@@ -127,8 +127,7 @@ class ChatJobsTest {
     /** The room titled [title] in the list, opened by a tap. */
     private fun openRoom(title: String): ChatRoomFragment {
         val sheet = roomList()
-        rows(rooms(sheet)).single { it.findViewById<TextView>(R.id.title_textview).text == title }
-            .findViewById<View>(R.id.previewContentLayout).performClick()
+        TestApp.tap(rows(rooms(sheet)).map { it.findViewById<TextView>(R.id.title_textview) }.single { it.text == title })
         TestApp.idle()
         return shown<ChatRoomFragment>(sheet.childFragmentManager)
     }
@@ -155,6 +154,8 @@ class ChatJobsTest {
         val sheet = roomList()
         val list = rooms(sheet)
         assertTrue(texts(list).containsAll(listOf("bob", "bob：hi")))
+        // with rooms listed, the list's fail message and its refresh don't show
+        assertEquals(listOf(false, false), listOf(R.id.fail_message_text_view, R.id.btn_refresh).map { sheet.requireView().findViewById<View>(it).isShown })
         // the room's delete asks first, its buttons saying which cancels and which deletes; Cancel keeps the room
         rows(list).single { "bob" in texts(it) }.findViewById<View>(R.id.btnDelete).performClick()
         TestApp.idle()
@@ -185,6 +186,9 @@ class ChatJobsTest {
         // until bob writes again
         bob.emit("message", text(bobRoom, "back"))
         assertTrue(TestApp.idleUntil { "bob：back" in texts(list) })
+        // a touch on the row's latest message opens the room
+        TestApp.tap(rows(list).single { "bob" in texts(it) }.findViewById(R.id.latest_message_content_text_view))
+        shown<ChatRoomFragment>(sheet.childFragmentManager)
     }
 
     @Test
@@ -265,7 +269,9 @@ class ChatJobsTest {
             rows(friendsList).single { it.findViewById<TextView>(R.id.agent_name_text_view).text == name }.performClick()
             TestApp.idle(1100)
         }
-        create.requireView().findViewById<View>(R.id.btnCreateRoom).performClick()
+        val createRoom = create.requireView().findViewById<TextView>(R.id.btnCreateRoom)
+        assertEquals("Create room", createRoom.text.toString())
+        TestApp.tap(createRoom)
         val room = shown<ChatRoomFragment>(sheet.childFragmentManager)
         assertTrue(TestApp.idleUntil { heard("room-created") })
         val action = room.requireView().findViewById<View>(R.id.btnAction)
@@ -287,7 +293,7 @@ class ChatJobsTest {
         assertTrue(TestApp.idleUntil { addList.childCount == 1 })
         addList.getChildAt(0).performClick()
         TestApp.idle(1100)
-        add.findViewById<View>(R.id.btnCreateRoom).performClick()
+        TestApp.tap(add.findViewById(R.id.btnCreateRoom))
         assertTrue(TestApp.idleUntil { heard.any { it.optJSONArray("addMembers")?.optJSONObject(0)?.optString("userId") == "${others[2].second}" } })
         assertTrue(TestApp.idleUntil { texts(room.requireView().findViewById(R.id.recyclerView)).any { "jay" in it } })
         TestApp.idle(1100)
@@ -323,7 +329,9 @@ class ChatJobsTest {
                 rows(list).filter { "oops" in texts(it) }.forEach { it.findViewById<View>(R.id.message_content_text_view).performLongClick() }
             }
         }
-        shown<MessageInteractFragment>(again.childFragmentManager).requireView().findViewById<View>(R.id.btnUnsend).performClick()
+        val unsend = shown<MessageInteractFragment>(again.childFragmentManager).requireView().findViewById<ViewGroup>(R.id.btnUnsend)
+        assertEquals(listOf("Unsend"), texts(unsend))
+        TestApp.tap(unsend.getChildAt(0))
         assertTrue(TestApp.idleUntil { heard("message-removed") && stored().none { it.contents.text == "oops" } })
     }
 

@@ -81,5 +81,16 @@ class PopsRewardJobsTest {
         pops.requireView().findViewById<View>(R.id.btn_claim_reward).tapped()
         assertTrue(TestApp.idleUntil { ShadowDialog.getLatestDialog()?.let(Dialog::isShowing) == true })
         assertEquals("Rewarded video not ready", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.btn_positive).text.toString())
+        // the opened leaderboard's weekly page lists the week's prizes from its Check reward, touched on its word
+        ShadowDialog.getLatestDialog().dismiss()
+        TestApp.tap(pops.requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)!!.view)
+        val ranking = pops.childFragmentManager.findFragmentByTag("f0") as PopsRankingFragment
+        val weekly = { ranking.childFragmentManager.findFragmentByTag("f0")?.view }
+        assertTrue(TestApp.idleUntil { weekly()?.findViewById<View>(R.id.btnCheckReward)?.isShown == true })
+        val check = weekly()!!.findViewById<TextView>(R.id.check_reward_text_view)
+        assertEquals("Check pops leaderboard reward", check.text.toString())
+        TestApp.idle(1000)
+        TestApp.tap(check)
+        assertTrue(TestApp.idleUntil { weekly()!!.findViewById<View>(R.id.btnBackToLeaderboard)?.isShown == true })
     }
 }

@@ -17,7 +17,9 @@ class AdJobsTest {
         val activity = TestApp.start()
         val sheet = AdBlockerBottomSheet().also { it.popup(activity.supportFragmentManager) }
         TestApp.idle()
-        sheet.requireView().findViewById<android.view.View>(R.id.btnClaim).performClick()
+        val claim = sheet.requireView().findViewById<TextView>(R.id.buttonTextView)
+        assertEquals("Claim", claim.text.toString())
+        TestApp.tap(claim)
         TestApp.idle()
         assertEquals(activity.getString(R.string.watching_ad_not_ready), ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.titleTextView).text.toString())
         assertEquals("00:00:00", sheet.requireView().findViewById<TextView>(R.id.timeRemainedTextView).text.toString())

@@ -1,6 +1,7 @@
 package com.drasaren.tomodoko.ui.chat
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.core.view.children
@@ -70,5 +71,11 @@ class StickerPromptJobsTest {
         }
         TestApp.idle()
         assertEquals(activity.getString(R.string.christmas_stickers_title), prompt.requireView().findViewById<TextView>(R.id.titleTextView).text)
+        // its Unlock, touched where it shows, closes it
+        val unlock = prompt.requireView().findViewById<ViewGroup>(R.id.btnUnlock).getChildAt(0) as TextView
+        assertEquals("Unlock", unlock.text.toString())
+        TestApp.idle(1000)
+        TestApp.tap(unlock)
+        assertTrue(TestApp.idleUntil { !prompt.isAdded })
     }
 }

@@ -47,6 +47,10 @@ class TimelineJobsTest : SignedInAppTest() {
         return sheet
     }
 
+    /** The one word that the control [id] in [root] shows, [word], where a finger taps it. */
+    private fun word(root: View, id: Int, word: String) =
+        texts(root.findViewById(id)).also { assertEquals(listOf(word), it.map { t -> t.text.toString() }) }.single()
+
     @Test
     fun `J27 likes and comments a friend's stay`() {
         val (bob, bobId, stay) = friendWithStay("j27@timeline.test")
@@ -95,7 +99,7 @@ class TimelineJobsTest : SignedInAppTest() {
         val timeline = sheet.findViewById<RecyclerView>(R.id.recyclerView) // the user scrolls the sheet's timeline to the stay
         assertTrue(TestApp.idleUntil { timeline.scrollToPosition(timeline.adapter!!.itemCount - 1); sheet.findViewById<View>(R.id.btnLocationTag)?.isShown == true })
         TestApp.idle(1000)
-        sheet.findViewById<View>(R.id.btnLocationTag).performClick()
+        TestApp.tap(word(sheet, R.id.btnLocationTag, "Tag location"))
         TestApp.idle()
         val tag = shown<TimelineLocationTagFragment>()!!
         val page = tag.requireView()
@@ -106,7 +110,7 @@ class TimelineJobsTest : SignedInAppTest() {
         val zoom = camera.cameraPosition.zoom
         TestApp.dragMapEdge(page, map, layer, map.left + 1f, 10f, 90f) // down the map's left edge: it zooms out
         assertTrue(camera.cameraPosition.zoom < zoom)
-        page.findViewById<View>(R.id.btnLocationTag).performClick()
+        TestApp.tap(word(page, R.id.btnLocationTag, "Tag location"))
         TestApp.idle()
         val search = shown<StaySearchFragment>()!!.requireView()
         search.findViewById<EditText>(androidx.appcompat.R.id.search_src_text).setText("tower")

@@ -77,9 +77,11 @@ class SpecialPlacesJobsTest {
         val place = places()[0]
         assertEquals("HOME", place["icon"].asString)
         assertEquals(35.01, place["latitude"].asDouble, 1e-6)
-        edit.opened<SpecialPlaceResultFragment>() // it replaces the set page, which then has no parent
+        val result = edit.opened<SpecialPlaceResultFragment>() // it replaces the set page, which then has no parent
         assertTrue(TestApp.idleUntil { geofence(place["id"].asString) != null })
         assertEquals(150f, geofence(place["id"].asString)!!.radius)
+        TestApp.tap(result.requireView().findViewById(R.id.placeNameTextView)) // the place's name, in its info that opens editing
+        edit.opened<SetSpecialPlaceFragment>()
 
         activity.shutDown() // off the screen: only the geofences report from here
         at(35.02) // 1.1 km away

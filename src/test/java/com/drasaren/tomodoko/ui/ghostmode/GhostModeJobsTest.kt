@@ -1,6 +1,7 @@
 package com.drasaren.tomodoko.ui.ghostmode
 
 import android.view.View
+import android.widget.TextView
 import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.TestApp
 import com.drasaren.tomodoko.ui.setting.friendOf
@@ -32,7 +33,10 @@ class GhostModeJobsTest {
         assertTrue(TestApp.idleUntil { !freeze.isShown }) // no friend chosen: no actions
         friends.getChildAt(1).performClick() // the friend, under precise location
         assertTrue(TestApp.idleUntil { freeze.isShown })
-        freeze.performClick()
+        val words = listOf(R.id.btnFineLocation, R.id.btnCoarseLocation, R.id.btnFrozenLocation).map { sheet.requireView().findViewById<View>(it).findViewById<TextView>(R.id.action_text_view) }
+        assertEquals(listOf("Precise location", "Approximate location", "Freeze location"), words.map { it.text.toString() })
+        TestApp.tap(words[2])
+        TestApp.idle()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btnFirstHourlyDuration).performClick()
         val frozen = { stored(activity.token, "api/user_relations/statuses").getAsJsonArray("relations_list")[0].asJsonObject }
         assertTrue(TestApp.idleUntil { frozen()["status"].asString == TAG_FROZEN_LOCATION })

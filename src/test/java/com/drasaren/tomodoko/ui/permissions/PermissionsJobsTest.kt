@@ -3,7 +3,7 @@ package com.drasaren.tomodoko.ui.permissions
 import android.Manifest.permission.ACTIVITY_RECOGNITION
 import android.app.Activity
 import android.provider.Settings
-import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.TestApp
@@ -38,7 +38,10 @@ class PermissionsJobsTest {
         assertEquals(activity.getString(R.string.permission_activity_recognition_title), sheet.requireView().findViewById<TextView>(R.id.title_text_view).text)
         assertTrue(CachedData.shouldResetActivityTransitionDetector(activity))
         TestApp.idle() // a device's clock is past the buttons' one-second debounce
-        sheet.requireView().findViewById<View>(R.id.btn_setting).performClick()
+        val setting = sheet.requireView().findViewById<ViewGroup>(R.id.btn_setting).getChildAt(0) as TextView
+        assertEquals("Go to settings", setting.text) // the button's word, which the user taps
+        TestApp.tap(setting)
+        TestApp.idle()
         val settings = shadowOf(activity).nextStartedActivityForResult.intent
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
         shadowOf(activity.application).grantPermissions(ACTIVITY_RECOGNITION)

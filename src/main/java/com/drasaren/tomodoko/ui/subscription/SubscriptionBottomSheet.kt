@@ -156,6 +156,8 @@ class SubscriptionBottomSheet : BaseNoncollapsibleBottomSheet() {
                 else -> {}
             }
         }
+        // The page of the current tab logs a success or a cancel, and closes the sheet on success.
+        billingViewModel.subscribeResultEvent.observe(viewLifecycleOwner) { SubscribeResultHandler(this, binding)(it) }
         // This only ever sets the flag to true; other results leave it as it is.
         billingViewModel.swSubscribeResultEvent.observe(viewLifecycleOwner) {
             if (it is LaunchBillingFlowResult.Success) {
@@ -221,6 +223,9 @@ class SubscriptionBottomSheet : BaseNoncollapsibleBottomSheet() {
             }
 
         })
+
+        // Hand the products to the pages, and move to the target product
+        lifecycleScope.launch { ProductsCollector(binding, pageCollectionAdapter, this@SubscriptionBottomSheet) }
 
         // Update the selected tab
         lifecycleScope.launch {

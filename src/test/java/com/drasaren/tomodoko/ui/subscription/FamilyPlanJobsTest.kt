@@ -1,6 +1,7 @@
 package com.drasaren.tomodoko.ui.subscription
 
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
@@ -47,13 +48,14 @@ class FamilyPlanJobsTest {
         val members = sheet.requireView().findViewById<RecyclerView>(R.id.mainRecyclerView)
         assertTrue(TestApp.idleUntil { members.findViewHolderForAdapterPosition(2) != null })
         TestApp.idle(1000)
-        members.findViewHolderForAdapterPosition(2)!!.itemView.performClick()
+        TestApp.tap(members.findViewHolderForAdapterPosition(2)!!.itemView.findViewById<ViewGroup>(R.id.btnInvite).getChildAt(0))
         assertTrue(TestApp.idleUntil { sheet.childFragmentManager.fragments.any { it is InvitePlanMemberBottomSheet && it.view != null } })
         val invite = sheet.childFragmentManager.fragments.first { it is InvitePlanMemberBottomSheet }.requireView()
         val friends = invite.findViewById<RecyclerView>(R.id.recyclerView)
         assertTrue(TestApp.idleUntil { (friends.adapter?.itemCount ?: 0) >= 2 })
         TestApp.idle(1000)
-        friends.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.btnInvite).performClick()
+        TestApp.tap(friends.findViewHolderForAdapterPosition(1)!!.itemView.findViewById(R.id.btnInvite))
+        assertTrue(TestApp.idleUntil { ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_positive) != null })
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_positive).performClick()
         val familyId = sheet.familyId
         assertTrue(TestApp.idleUntil { StandIn.call("GET", "api/families/$familyId", null, ann)["invited_members"].asJsonArray.size() == 1 })

@@ -21,6 +21,7 @@ import com.drasaren.tomodoko.billing.SubscribeResult
 import com.drasaren.tomodoko.utility.SharedPrefUtils
 import com.drasaren.tomodoko.utility.popup
 import com.drasaren.tomodoko.utility.showSubscriptionBottomSheet
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.tabs.TabLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -58,13 +59,13 @@ class SubscriptionJobsTest {
         )
         SubscriptionBottomSheet().popup(activity.supportFragmentManager, bundleOf("plusProductId" to "bff_vip_plus", "premiumProductId" to "bff_vip_premium"))
         assertTrue(TestApp.idleUntil { activity.supportFragmentManager.fragments.any { it is SubscriptionBottomSheet && it.view != null } })
-        val sheet = activity.supportFragmentManager.fragments.first { it is SubscriptionBottomSheet }
+        val sheet = activity.supportFragmentManager.fragments.first { it is SubscriptionBottomSheet } as SubscriptionBottomSheet
         val tabs = sheet.requireView().findViewById<TabLayout>(R.id.tab_layout)
         assertTrue("the products' tabs", TestApp.idleUntil { tabs.tabCount == 2 })
         assertEquals(listOf(R.string.subscription_gold_plus, R.string.subscription_gold_premium).map(activity::getString), (0..1).map { tabs.getTabAt(it)!!.text })
         fun option(product: String, id: Int) = sheet.childFragmentManager.fragments.firstOrNull { (it as? ProductDetailPageFragment)?.productId == product }?.view?.findViewById<View>(id)
         fun price(product: String, id: Int) = option(product, id)?.findViewById<TextView>(R.id.mainTextView)
-        assertTrue(TestApp.idleUntil { price("bff_vip_plus", R.id.option_monthly)?.text?.contains("$4.99") == true && price("bff_vip_plus", R.id.option_yearly)?.text?.contains("$39.99") == true })
+        assertTrue(TestApp.idleUntil { price("bff_vip_plus", R.id.option_monthly)?.text?.contains("$4.99") == true && price("bff_vip_plus", R.id.option_yearly)?.text?.contains("$39.99") == true && sheet.behavior?.state == BottomSheetBehavior.STATE_EXPANDED })
         TestApp.tap(tabs.getTabAt(1)!!.view.children.first { it is TextView && it.isShown })
         val pager = sheet.requireView().findViewById<ViewPager2>(R.id.view_pager)
         assertTrue(TestApp.idleUntil { pager.currentItem == 1 && pager.scrollState == ViewPager2.SCROLL_STATE_IDLE && price("bff_vip_premium", R.id.option_yearly)?.text?.contains("$79.99") == true })

@@ -218,7 +218,7 @@ final class Backend {
         return o("config", config, "profile", db.profile(me, null), "friend_list", db.profiles(me.friends, me),
                 "blocking_list", me.blocked, "pending_request_count", o("result", incoming(me).size()),
                 "status_icon", o("current_status_icon", iconDetail(me)), "products", o("GOOGLE_PLAY", List.of(
-                        o("name", "plus", "product_id", "bff_vip_plus"), o("name", "premium", "product_id", "bff_vip_premium"))),
+                        o("name", "bff_plus", "product_id", "bff_vip_plus"), o("name", "bff_premium", "product_id", "bff_vip_premium"))),
                 "pops", o("count", pops, "can_refer", true), "gifts", GIFTS, "booster_subs", active(me.subBoosters),
                 "boosters", active(me.boosters), "popups", new JsonArray(), "is_debug_user", db.debugUsers.contains(me.email),
                 "family_invitations", invitations, "acknowledgeable_popups", new JsonArray(), "unread_feed_notifs", me.feed.size());

@@ -57,7 +57,7 @@ class SubscriptionJobsTest {
             BillingResult.newBuilder().setResponseCode(BillingClient.BillingResponseCode.OK).build(),
             mutableListOf(details("bff_vip_plus", "4.99", "39.99"), details("bff_vip_premium", "9.99", "79.99"))
         )
-        SubscriptionBottomSheet().popup(activity.supportFragmentManager, bundleOf("plusProductId" to "bff_vip_plus", "premiumProductId" to "bff_vip_premium"))
+        SubscriptionBottomSheet().popup(activity.supportFragmentManager, bundleOf()) // as the app's route pops it: the products' ids come from the start reply
         assertTrue(TestApp.idleUntil { activity.supportFragmentManager.fragments.any { it is SubscriptionBottomSheet && it.view != null } })
         val sheet = activity.supportFragmentManager.fragments.first { it is SubscriptionBottomSheet } as SubscriptionBottomSheet
         val tabs = sheet.requireView().findViewById<TabLayout>(R.id.tab_layout)

@@ -27,7 +27,6 @@ import ch.hsr.geohash.GeoHash
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
 import javax.imageio.ImageIO
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -95,9 +94,7 @@ class PhotoLocationsJobsTest : SignedInAppTest() {
         countries.getChildAt(0).findViewById<View>(R.id.checkbox).performClick()
         assertTrue(TestApp.idleUntil { import.findViewById<View>(R.id.btn_import).isShown })
         TestApp.idle(1000)
-        val word = texts(import.findViewById(R.id.btn_import))
-        assertEquals(listOf("Import footprint"), word.map { it.text.toString() }) // the button's word, where the user taps
-        TestApp.tap(word.single())
+        TestApp.tap(word(import, R.id.btn_import, "Import footprint")) // the button's word, where the user taps
         TestApp.idle()
         val sync = { StandIn.call("GET", "api/location_history/sync", null, token())["encoded_locations"] }
         assertTrue(TestApp.idleUntil { !sync().isJsonNull })

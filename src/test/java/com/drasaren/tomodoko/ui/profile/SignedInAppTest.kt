@@ -14,6 +14,7 @@ import com.drasaren.tomodoko.mbid.MBIDManager
 import com.drasaren.tomodoko.utility.showProfileBottomSheet
 import com.google.gson.JsonElement
 import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
 
 /** The app started and signed in on this device, other users straight against the stand-in server: for the profile and invitation job tests. */
 abstract class SignedInAppTest {
@@ -34,6 +35,10 @@ abstract class SignedInAppTest {
 
     protected fun texts(root: View): List<TextView> = if (root is TextView) listOf(root)
         else if (root is ViewGroup) (0 until root.childCount).flatMap { texts(root.getChildAt(it)) } else emptyList()
+
+    /** The one word that the control [id] in [root] shows, [word], where a finger taps it. */
+    protected fun word(root: View, id: Int, word: String) =
+        texts(root.findViewById(id)).also { assertEquals(listOf(word), it.map { t -> t.text.toString() }) }.single()
 
     /** The sheet's own view of [id], not one of its list's rows. */
     protected fun <T : View> View.top(id: Int): T = (this as ViewGroup).let { g -> (0 until g.childCount).map { g.getChildAt(it) }.first { it.id == id } } as T

@@ -47,10 +47,6 @@ class TimelineJobsTest : SignedInAppTest() {
         return sheet
     }
 
-    /** The one word that the control [id] in [root] shows, [word], where a finger taps it. */
-    private fun word(root: View, id: Int, word: String) =
-        texts(root.findViewById(id)).also { assertEquals(listOf(word), it.map { t -> t.text.toString() }) }.single()
-
     @Test
     fun `J27 likes and comments a friend's stay`() {
         val (bob, bobId, stay) = friendWithStay("j27@timeline.test")

@@ -40,6 +40,7 @@ import com.drasaren.tomodoko.utility.SharedPrefUtils
 import com.drasaren.tomodoko.utility.popup
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -288,6 +289,8 @@ class DatingJobsTest {
         val own = { home.childFragmentManager.fragments.filterIsInstance<DatingProfileBottomSheet>().singleOrNull() }
         val editButton = { own()?.view?.findViewById<RecyclerView>(R.id.recycler_view)?.children?.firstNotNullOfOrNull { it.findViewById<View>(R.id.btn_edit)?.takeIf(View::isShown) } }
         assertTrue(TestApp.idleUntil { editButton() != null })
+        val photoEdit = own()!!.requireView().findViewById<RecyclerView>(R.id.recycler_view).children.firstNotNullOf { it.findViewById<View>(R.id.btn_full_edit)?.takeIf(View::isShown) }
+        assertNotNull("the photo holder's Edit draws its picture", photoEdit.background) // no photo yet: the full-size Edit
         tap(editButton()!!)
         val modify = { own()!!.childFragmentManager.fragments.filterIsInstance<DatingProfileModifyFragment>().singleOrNull() }
         assertTrue(TestApp.idleUntil { modify()?.view != null })

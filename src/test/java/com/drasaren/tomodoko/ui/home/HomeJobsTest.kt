@@ -7,6 +7,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.children
 import androidx.core.view.isVisible
@@ -25,6 +26,7 @@ import com.drasaren.tomodoko.ui.profile.timeline.comment.TimelineCommentBottomSh
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -166,6 +168,7 @@ class HomeJobsTest {
             StandIn.call("POST", "api/timeline/post", """{"tid":"$stay","content":"Lunch at the tower"}""", token)
         }
         TestApp.idleUntil { binding.bottomSheetSocialFeed.isVisible }
+        assertNotNull("the notification button's icon", binding.bottomSheetSocialFeed.findViewById<ImageView>(R.id.btnNotification).drawable)
         binding.bottomSheetSocialFeed.findViewById<View>(R.id.btnMessage).performClick() // the stay's posts: 1
         TestApp.idle(2000)
         val posts = home.childFragmentManager.fragments.filterIsInstance<TimelineCommentBottomSheet>().single().requireView().texts()

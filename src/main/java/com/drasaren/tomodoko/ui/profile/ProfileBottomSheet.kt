@@ -51,6 +51,7 @@ import com.drasaren.tomodoko.ui.profile.edit.PicEditEvent
 import com.drasaren.tomodoko.ui.profile.status.EditStatusFragment
 import com.drasaren.tomodoko.ui.profile.status.StatusFlowFragment
 import com.drasaren.tomodoko.ui.chat.room.ChatRoomFragment
+import com.drasaren.tomodoko.ui.chat.room.SheetActionLambda
 import com.drasaren.tomodoko.ui.contacts.ContactorFlowFragment
 import com.drasaren.tomodoko.ui.dating.tutorial.DatingMapTutorial
 import com.drasaren.tomodoko.ui.footprint.data.ViewTypeEnum
@@ -289,7 +290,7 @@ class ProfileBottomSheet : BaseBottomSheetDialog() {
         val viewHistoryAndPopsAdapter = ViewHistoryAndPopsAdapter(
             this::onViewHistoryClicked,
             this::onPopsClicked,
-            { binding.recyclerView.scrollToPosition(0) }
+            SheetActionLambda(isSelf, this, shortProfile, 3)
         )
         val timelineAdapter = TimelineAdapter(
             if (SharedPrefUtils.getShouldShowTimelineTutorial()) TimelineTutorial() else null,

@@ -12,6 +12,7 @@ import com.drasaren.tomodoko.StandIn
 import com.drasaren.tomodoko.TestApp
 import com.drasaren.tomodoko.get
 import com.drasaren.tomodoko.ui.profile.edit.EditNameFragment
+import com.drasaren.tomodoko.ui.profile.friend.FriendListInProfileBottomSheet
 import com.drasaren.tomodoko.ui.profile.status.CustomPersonalStatusFragment
 import com.drasaren.tomodoko.ui.profile.status.EditStatusFragment
 import com.drasaren.tomodoko.ui.profile.status.NewStatusFragment
@@ -36,6 +37,7 @@ import org.robolectric.Shadows.shadowOf
 class ProfileJobsTest : SignedInAppTest() {
     @Test
     fun `J25 edits the name from the own profile`() {
+        StandIn.befriend(StandIn.user("j25b@profile.test", "Bob"), "j25b@profile.test", StandIn.user("j25@profile.test"), "j25@profile.test")
         signIn("j25@profile.test")
         val sheet = selfSheet()
         sheet.requireView().top<TextView>(R.id.titleTextView).performClick()
@@ -46,6 +48,12 @@ class ProfileJobsTest : SignedInAppTest() {
         edit.binding.btnConfirm.performClick()
         assertTrue(TestApp.idleUntil { sheet.requireView().top<TextView>(R.id.titleTextView).text == "Annie" })
         assertEquals("Annie", StandIn.call("POST", "api/start", "{}", token())["profile"]["name"].asString)
+        // the sheet's Friends row opens the friend list
+        assertTrue(TestApp.idleUntil { sheet.requireView().findViewById<View>(R.id.friendTitleTextView) != null })
+        TestApp.idle()
+        TestApp.tap(sheet.requireView().findViewById(R.id.friendTitleTextView))
+        val friends = shown<FriendListInProfileBottomSheet>()!!.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        assertTrue(TestApp.idleUntil { friends.children.any { it.findViewById<TextView>(R.id.agentNameTextView)?.text == "Bob" } })
     }
 
     @Test

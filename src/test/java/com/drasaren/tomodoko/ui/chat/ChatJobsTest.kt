@@ -12,6 +12,7 @@ import android.net.Uri
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.MimeTypeMap
+import android.widget.CheckBox
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
@@ -27,6 +28,7 @@ import com.drasaren.tomodoko.backend.RealtimeServer
 import com.drasaren.tomodoko.data.db.message.MessageDatabase
 import com.drasaren.tomodoko.get
 import com.drasaren.tomodoko.ui.chat.createroom.CreateRoomFragment
+import com.drasaren.tomodoko.ui.chat.report.ReportMessageBottomSheet
 import com.drasaren.tomodoko.ui.chat.room.ChatRoomFragment
 import com.drasaren.tomodoko.ui.chat.room.MessagePagingAdapter
 import com.drasaren.tomodoko.ui.chat.room.MessageUiModel
@@ -59,6 +61,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** Chat jobs J20-J24: the signed-in user on the app, the other users on their own sockets against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -304,7 +307,7 @@ class ChatJobsTest {
     }
 
     @Test
-    fun `J21 a sticker is sent, and a message unsent goes on both sides`() {
+    fun `J21 a sticker is sent, a message unsent goes on both sides, and the other's is reported`() {
         val roomId = privateRoom("lea@chat.example", "max@chat.example").second
         val room = openRoom("max")
         room.requireView().findViewById<View>(com.google.android.material.R.id.text_input_end_icon).performClick()
@@ -324,15 +327,29 @@ class ChatJobsTest {
         assertTrue(TestApp.idleUntil { heard("plain_text", "oops") && stored().any { it.contents.text == "oops" && !it.isPendingMessage() } })
         val again = openRoom("max")
         val list = again.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        TestApp.idleUntil {
-            again.childFragmentManager.fragments.any { it is MessageInteractFragment } || false.also {
-                rows(list).filter { "oops" in texts(it) }.forEach { it.findViewById<View>(R.id.message_content_text_view).performLongClick() }
+        fun actions(t: String): View {
+            TestApp.idleUntil {
+                again.childFragmentManager.fragments.any { it is MessageInteractFragment } || false.also {
+                    rows(list).filter { t in texts(it) }.forEach { it.findViewById<View>(R.id.message_content_text_view).performLongClick() }
+                }
             }
+            return shown<MessageInteractFragment>(again.childFragmentManager).requireView()
         }
-        val unsend = shown<MessageInteractFragment>(again.childFragmentManager).requireView().findViewById<ViewGroup>(R.id.btnUnsend)
+        val unsend = actions("oops").findViewById<ViewGroup>(R.id.btnUnsend)
         assertEquals(listOf("Unsend"), texts(unsend))
         TestApp.tap(unsend.getChildAt(0))
         assertTrue(TestApp.idleUntil { heard("message-removed") && stored().none { it.contents.text == "oops" } })
+        // max's "hi" is reported: the sheet shows its title and the four reasons alone, not the block and complete phases' views
+        TestApp.tap(actions("hi").findViewById(R.id.btnReport))
+        val report = shown<ReportMessageBottomSheet>(again.childFragmentManager).requireView()
+        fun words(v: View): List<String> = if (!v.isShown) emptyList() else if (v is TextView) listOf(v.text.toString())
+            else if (v is ViewGroup) (0 until v.childCount).flatMap { words(v.getChildAt(it)) } else emptyList()
+        val reasons = listOf("Report message bottom sheet max") + (1..4).map { "Report message reason $it" }
+        assertTrue("${words(report)}", TestApp.idleUntil { words(report) == reasons })
+        val reason = report.findViewById<CheckBox>(R.id.checkbox1).also(TestApp::tap)
+        assertTrue(TestApp.idleUntil { reason.isChecked })
+        TestApp.tap(report.findViewById(R.id.btn_next)) // with no block asked, Next ends the report
+        assertTrue(TestApp.idleUntil { ShadowToast.getTextOfLatestToast() == "Report complete" && again.childFragmentManager.fragments.none { it is ReportMessageBottomSheet } })
     }
 
     @Test

@@ -11,9 +11,9 @@ import com.drasaren.tomodoko.ui.profile.timeline.TimelineUiModel
 internal fun HomeFragment.TimelineListCollector(binding: FragmentHomeBinding, adapter: TimelineAdapter): suspend (List<TimelineUiModel>) -> Unit = { timelineList: List<TimelineUiModel> ->
     val containsNoDataItem = timelineList.contains(TimelineUiModel.SocialFeedNoData)
     binding.bottomSheetSocialFeed.isNoDataItem(containsNoDataItem)
-    if (containsNoDataItem) {
-        // Only a list holding the no-data item collapses the sheet. Other lists leave the sheet
-        // state as it was, and the list is submitted in both cases.
+    if (containsNoDataItem && shouldShowSocialFeedBottomSheet?.value == true) {
+        // Only a list holding the no-data item collapses a sheet that shows. Other lists, or a hidden
+        // sheet, leave the sheet state as it was, and the list is submitted in all cases.
         binding.bottomSheetSocialFeed.setBottomSheetState(BottomSheetBehavior.STATE_COLLAPSED)
     }
     adapter.submitList(timelineList)

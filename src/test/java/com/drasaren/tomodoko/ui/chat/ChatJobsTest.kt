@@ -151,7 +151,11 @@ class ChatJobsTest {
         val ann = StandIn.profile(mine)["id"].asInt
         val sockets = others.map { peer(it.first) }
         val (bob, bobRoom) = privateRoom("ann@chat.example", "bob@chat.example")
-        val sheet = roomList()
+        // ann, with friends and no special place yet, opens the room list by a touch on the home map's chat button
+        TestApp.tap(activity.findViewById(R.id.btn_chat))
+        val sheet = shown<RoomListBottomSheet>(activity.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment)!!.childFragmentManager.primaryNavigationFragment!!.childFragmentManager)
+        sheet.requireView().findViewById<View>(R.id.btn_refresh).performClick()
+        TestApp.idle(6000)
         val list = rooms(sheet)
         assertTrue(texts(list).containsAll(listOf("bob", "bob：hi")))
         // with rooms listed, the list's fail message and its refresh don't show

@@ -11,6 +11,7 @@ import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.data.chat.MediaMessageBlock
 import com.drasaren.tomodoko.data.chat.MessageContent
 import com.drasaren.tomodoko.data.chat.RoomPreviewItem
+import com.drasaren.tomodoko.data.db.message.MessageDatabase
 import com.drasaren.tomodoko.databinding.AdapterItemRoomPreviewBinding
 import com.drasaren.tomodoko.utility.setOnSingleClickListener
 import java.text.SimpleDateFormat
@@ -53,11 +54,13 @@ class RoomPreviewListAdapter(
                 onDeleted(item)
             }
 
-            // Preview text and display time are computed off the main thread.
+            // The room's read timestamp is read off the main thread.
             externalScope.launch(Dispatchers.IO) {
                 item.lastMessages.firstOrNull()?.let { latestMessage ->
-                    val name = latestMessage.from.props?.name ?: ""
-                    val message = getMessagePreview(context, latestMessage.contents)
+                    // Unread as ChatRepository.unreadMessageCount counts it: a message from another
+                    // user newer than the room's read timestamp (0 when none is stored).
+                    val latestRead = MessageDatabase.getInstance(context).latestReadTimestampDao().getLatestReadTime(item.roomId)?.timestamp ?: 0L
+                    val unread = item.lastMessages.any { it.from.props?.uid != selfUID && it.timestamp > latestRead }
                     val latestMessageColorResId = if (selfUID == latestMessage.from.props?.uid) {
                         R.color.textPrimary
                     } else {
@@ -71,20 +74,10 @@ class RoomPreviewListAdapter(
 
                     // Views may only be touched on the main thread
                     withContext(Dispatchers.Main) {
-                        // Name and message are joined by a full-width colon. A null name leaves
-                        // just "：" before the message.
-                        // For the user's own messages, a suffix string is placed before the name.
-                        val sender = if (selfUID == latestMessage.from.props?.uid) "${
-                            context.getString(
-                                R.string.message_preview_name_youtove_suffix_jp
-                            )
-                        }$name" else name
-                        latestMessageContentTextView.text = "$sender：$message"
+                        RoomPreviewMessageUpdater(latestMessage, this@ViewHolder, this@RoomPreviewListAdapter, item, unread).update()
 
                         latestMessageContentTextView.setTextColor(ContextCompat.getColor(context, latestMessageColorResId))
                         latestMessageTimeTextView.setTextColor(ContextCompat.getColor(context, nameColorResId))
-                        latestMessageTimeTextView.text =
-                            getLatestMessageDisplayTime(context, latestMessage.timestamp)
                     }
                 } ?: run {
                     // Rooms without messages clear both fields so a recycled row shows

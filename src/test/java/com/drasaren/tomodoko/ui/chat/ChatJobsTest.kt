@@ -153,7 +153,7 @@ class ChatJobsTest {
         val (bob, bobRoom) = privateRoom("ann@chat.example", "bob@chat.example")
         val sheet = roomList()
         val list = rooms(sheet)
-        assertTrue(texts(list).containsAll(listOf("bob", "bob：hi")))
+        assertTrue(texts(list).containsAll(listOf("bob", "hi")))
         // with rooms listed, the list's fail message and its refresh don't show
         assertEquals(listOf(false, false), listOf(R.id.fail_message_text_view, R.id.btn_refresh).map { sheet.requireView().findViewById<View>(it).isShown })
         // the room's delete asks first, its buttons saying which cancels and which deletes; Cancel keeps the room
@@ -183,9 +183,13 @@ class ChatJobsTest {
         sheet.requireView().findViewById<View>(R.id.btn_refresh).performClick()
         TestApp.idle(6000)
         assertEquals(listOf("cal", "dot"), rows(list).map { it.findViewById<TextView>(R.id.title_textview).text.toString() }.sorted())
+        // a new group's room reads its room-created words, not a message preview
+        StandIn.call("POST", "api/rooms", """{"ids":[$ann,${others[1].second}],"type":"group"}""", others[0].first)
+        TestApp.idleUntil { "Chat room welcome message cal" in texts(list) }
+        assertTrue(texts(list).toString(), "Chat room welcome message cal" in texts(list))
         // until bob writes again
         bob.emit("message", text(bobRoom, "back"))
-        assertTrue(TestApp.idleUntil { "bob：back" in texts(list) })
+        assertTrue(TestApp.idleUntil { "back" in texts(list) })
         // a touch on the row's latest message opens the room
         TestApp.tap(rows(list).single { "bob" in texts(it) }.findViewById(R.id.latest_message_content_text_view))
         shown<ChatRoomFragment>(sheet.childFragmentManager)

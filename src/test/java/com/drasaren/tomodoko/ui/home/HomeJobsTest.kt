@@ -21,6 +21,7 @@ import com.drasaren.tomodoko.databinding.FragmentHomeBinding
 import com.drasaren.tomodoko.mbid.MBIDManager
 import com.drasaren.tomodoko.ui.agentstatus.SearchFriendBottomSheet
 import com.drasaren.tomodoko.ui.marker.SpecialLandmarkView
+import com.drasaren.tomodoko.ui.profile.ProfileBottomSheet
 import com.drasaren.tomodoko.ui.profile.timeline.comment.TimelineCommentBottomSheet
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.runBlocking
@@ -132,6 +133,11 @@ class HomeJobsTest {
         binding.tap(binding.btnPreviousAgent)
         assertTrue(TestApp.idleUntil { home.viewModel.focusedAgent.value?.name == "Amy" })
         assertTrue(TestApp.idleUntil(done = markerOnMap))
+        TestApp.tap(binding.btnCheckTimeline) // her Timeline opens her profile sheet
+        val profile = { home.childFragmentManager.fragments.filterIsInstance<ProfileBottomSheet>().singleOrNull() }
+        assertTrue(TestApp.idleUntil { profile()?.targetProfile?.id == amy.uid && "Amy" in profile()!!.requireView().texts() })
+        profile()!!.dismiss()
+        TestApp.idle()
         val back = home.requireActivity().onBackPressedDispatcher
         back.onBackPressed() // Back, as the system's: the friend's sheet closes, then the focus stops
         assertTrue(TestApp.idleUntil { !binding.bottomSheetChat.isShowing() })

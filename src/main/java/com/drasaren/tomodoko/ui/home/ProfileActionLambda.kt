@@ -14,9 +14,9 @@ class ProfileActionLambda(
         // 0 opens the profile sheet. Any other value unblocks the profile.
         when (actionType) {
             0 -> {
-                // Runs on the main thread, where the sheet's fragment transaction is made, in the
-                // fragment's lifecycle scope, so it is cancelled with the fragment.
-                fragment.lifecycleScope.launch(Dispatchers.Main) {
+                // Runs on the IO dispatcher in the fragment's lifecycle scope, so it is cancelled
+                // with the fragment.
+                fragment.lifecycleScope.launch(Dispatchers.IO) {
                     ProfileBottomSheetShower(profile, fragment).show()
                 }
             }

@@ -2,16 +2,23 @@ package com.drasaren.tomodoko.ui.pops
 
 import android.content.Context
 import android.content.Intent
+import android.location.LocationManager
 import android.view.View
+import android.widget.CheckBox
 import android.widget.TextView
 import androidx.core.view.isVisible
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import com.google.android.material.tabs.TabLayout
+import com.drasaren.tomodoko.ui.pops.bottomsheet.ranking.PopsRankingFragment
+import com.drasaren.tomodoko.ui.pops.bottomsheet.ranking.PopsRankingUiModel
+import com.drasaren.tomodoko.ui.pops.bottomsheet.ranking.adapter.PopsRankingAdapter
 import com.drasaren.tomodoko.ui.pops.invitation.ComebackInvitationFragment
 import com.drasaren.tomodoko.ui.pops.invitation.PopsInvitationFragment
 import org.robolectric.Shadows
 import com.drasaren.tomodoko.ui.pops.prompt.PopsPromptBottomSheet
+import com.drasaren.tomodoko.Device
 import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.StandIn
 import com.drasaren.tomodoko.get
@@ -31,11 +38,24 @@ import org.xmlpull.v1.XmlPullParser
 class PopsJobsTest {
     @Test
     fun `J44 the pops score comes from the server`() {
+        val app = ApplicationProvider.getApplicationContext<Context>() // at Tokyo Tower, GPS on: the ranking reads the user's rank
+        Shadows.shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        Device.at(app, 35.6586, 139.7454)
         val activity = TestApp.signedIn("popular@example.com")
         val handle = StandIn.call("PUT", "api/user/update", "{}", runBlocking { MBIDManager.getInstance(activity).getBFFToken() })["handle"].asString
-        StandIn.call("POST", "api/user_relations/refer/propose", """{"referrer_handle":"$handle"}""", StandIn.user("invitee@example.com"))
+        StandIn.call("POST", "api/user_relations/refer/propose", """{"referrer_handle":"$handle"}""", StandIn.user("invitee@example.com", "Ivy"))
+        StandIn.server.givePops("invitee@example.com", 2, System.currentTimeMillis())
         val pops = PopsFragment().also { it.popup(activity.supportFragmentManager) }
         assertTrue(TestApp.idleUntil { pops.view?.findViewById<TextView>(R.id.title_text_view)?.text?.startsWith("1 ") == true })
+        // the week's ranking lists Ivy, no friend, until a touch on the drawn friends-only box
+        TestApp.tap(pops.requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)!!.view)
+        val ranking = pops.childFragmentManager.findFragmentByTag("f0") as PopsRankingFragment
+        val weekly = { ranking.childFragmentManager.findFragmentByTag("f0")!!.requireView().findViewById<RecyclerView>(R.id.recyclerView) }
+        val ranked = { (weekly().adapter as PopsRankingAdapter).currentList.filterIsInstance<PopsRankingUiModel.UserItem>().map { it.profile?.name } }
+        assertTrue(TestApp.idleUntil { "Ivy" in ranked() })
+        TestApp.idle(1000)
+        TestApp.tap(weekly().findViewById<CheckBox>(R.id.checkBox))
+        assertTrue(TestApp.idleUntil { "Ivy" !in ranked() })
     }
 
     @Test

@@ -11,10 +11,14 @@ class BffCheckBox @JvmOverloads constructor(context: Context, attrs: AttributeSe
     ConstraintLayout(context, attrs) {
 
     /**
-     * Changed only by setChecked. A click only runs onChecked, so the callback has to call
-     * setChecked for the state to flip.
+     * Changed only by the code, here or by setChecked, either of which draws it. A click only runs
+     * onChecked, so the callback has to set it for the state to flip.
      */
     var isChecked = false
+        set(value) {
+            field = value
+            binding.checkBox.isChecked = value
+        }
 
     private val binding = BffCheckBoxBinding.inflate(LayoutInflater.from(context), this, true)
 

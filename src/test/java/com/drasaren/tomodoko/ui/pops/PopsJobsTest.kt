@@ -47,15 +47,16 @@ class PopsJobsTest {
         StandIn.server.givePops("invitee@example.com", 2, System.currentTimeMillis())
         val pops = PopsFragment().also { it.popup(activity.supportFragmentManager) }
         assertTrue(TestApp.idleUntil { pops.view?.findViewById<TextView>(R.id.title_text_view)?.text?.startsWith("1 ") == true })
-        // the week's ranking lists Ivy, no friend, until a touch on the drawn friends-only box
+        // the week's ranking lists Ivy, no friend, until a touch on the drawn friends-only box leaves the user's friends
         TestApp.tap(pops.requireView().findViewById<TabLayout>(R.id.tabLayout).getTabAt(0)!!.view)
         val ranking = pops.childFragmentManager.findFragmentByTag("f0") as PopsRankingFragment
         val weekly = { ranking.childFragmentManager.findFragmentByTag("f0")!!.requireView().findViewById<RecyclerView>(R.id.recyclerView) }
         val ranked = { (weekly().adapter as PopsRankingAdapter).currentList.filterIsInstance<PopsRankingUiModel.UserItem>().map { it.profile?.name } }
-        assertTrue(TestApp.idleUntil { "Ivy" in ranked() })
+        assertTrue(TestApp.idleUntil { ranked() == listOf("Ivy", "popular") })
         TestApp.idle(1000)
         TestApp.tap(weekly().findViewById<CheckBox>(R.id.checkBox))
-        assertTrue(TestApp.idleUntil { "Ivy" !in ranked() })
+        assertTrue(TestApp.idleUntil { ranked() == listOf("popular") })
+        assertTrue(weekly().findViewById<CheckBox>(R.id.checkBox).isChecked)
     }
 
     @Test

@@ -124,7 +124,7 @@ class PopsRankingPageFragment : Fragment() {
     }
 
     internal fun onCheckedFriendsOnly(isChecked: Boolean) {
-        viewModel.setFriendsOnly(isChecked)
+        RankingEventHandler(viewModel, RankingEventHandler.KIND_FRIENDS_ONLY)(isChecked)
     }
 
     internal fun claimRewarded() {

@@ -371,6 +371,8 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
                 viewModel.moveToPrevious()
             }
         }
+        viewModel.userProperty.observe(viewLifecycleOwner, FunctionObserver(7, ProfileAndBadgeBinder(0, binding)))
+        viewModel.pendingInvitationCount.observe(viewLifecycleOwner, FunctionObserver(7, ProfileAndBadgeBinder(1, binding)))
         viewLifecycleOwner.lifecycleScope.launch {
             viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch { SubscribeButtonCollector(binding, this@HomeFragment).collect() }

@@ -1,6 +1,8 @@
 package com.drasaren.tomodoko.ui.home
 
 import android.content.Context
+import android.graphics.Bitmap
+import android.graphics.Canvas
 import android.graphics.Color
 import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
@@ -88,6 +90,9 @@ class HomeJobsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE) // the drag-to-zoom feedback is drawn
     fun `J8 friends show on the map with battery and motion, focus and next-previous step through them`() {
         val (home, binding) = homeWithFriends("tom@example.com", "amy8@example.com" to "Amy", "ben8@example.com" to "Ben", atHome = true)
+        val self = binding.btnSelfProfile // the own picture shows in it: with no picture yet, the initial of "Me" on its tint
+        val drawn = Bitmap.createBitmap(self.width, self.height, Bitmap.Config.ARGB_8888).also { self.draw(Canvas(it)) }
+        assertEquals(listOf(true, "m", 255), listOf(self.isShown, self.findViewById<TextView>(R.id.initChar_text_view).text.toString(), Color.alpha(drawn.getPixel(4, self.height / 2))))
         assertTrue(TestApp.idleUntil { binding.mapOverlayView.children.any { it is SpecialLandmarkView && Regex("\\d\\d:\\d\\d") in it.binding.lastVisitedTextView.text } }) // home, visited today at its time
         assertEquals(binding.mainLayout.height, binding.map.height) // the map fills the screen under the sheets
         val (left, right) = binding.dragToZoomLayoutLeft to binding.dragToZoomLayoutRight // drag-to-zoom's strips lie along the map's edges

@@ -161,7 +161,7 @@ class DatingJobsTest {
         assertTrue(TestApp.idleUntil { profile.childFragmentManager.fragments.any { it is SendGiftBottomSheet && it.view != null } })
         val sheet = profile.childFragmentManager.fragments.first { it is SendGiftBottomSheet }.requireView()
         val tips = sheet.findViewById<View>(R.id.first_time_layout) // a new user's first gift: the tips page, then Start
-        assertTrue(tips.isShown)
+        assertTrue(tips.isShown && !sheet.findViewById<View>(R.id.gift_recyclerView).isShown) // the gift page waits behind them
         tips.findViewById<View>(R.id.btnStart).performClick()
         val gifts = sheet.findViewById<RecyclerView>(R.id.gift_recyclerView)
         assertTrue(TestApp.idleUntil { gifts.findViewHolderForAdapterPosition(0) != null })

@@ -30,9 +30,10 @@ class GhostModeJobsTest {
         val sheet = GhostModeBottomSheet().also { it.show(activity.supportFragmentManager, "ghost") }
         val friends = sheet.rows(6)
         val freeze = sheet.requireView().findViewById<View>(R.id.btnFrozenLocation)
-        assertTrue(TestApp.idleUntil { !freeze.isShown }) // no friend chosen: no actions
+        val info = sheet.requireView().findViewById<View>(R.id.descriptionTextView)
+        assertTrue(TestApp.idleUntil { !freeze.isShown && info.isShown }) // no friend chosen: the description, no actions
         friends.getChildAt(1).performClick() // the friend, under precise location
-        assertTrue(TestApp.idleUntil { freeze.isShown })
+        assertTrue(TestApp.idleUntil { freeze.isShown && !info.isShown })
         val words = listOf(R.id.btnFineLocation, R.id.btnCoarseLocation, R.id.btnFrozenLocation).map { sheet.requireView().findViewById<View>(it).findViewById<TextView>(R.id.action_text_view) }
         assertEquals(listOf("Precise location", "Approximate location", "Freeze location"), words.map { it.text.toString() })
         TestApp.tap(words[2])

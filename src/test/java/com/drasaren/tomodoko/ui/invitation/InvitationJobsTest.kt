@@ -127,6 +127,10 @@ class InvitationJobsTest : SignedInAppTest() {
             StandIn.server.takePushes("j15@invite.test").forEach { push -> service.handleIntent(Intent("com.google.android.c2dm.intent.RECEIVE").apply { push.forEach { (k, v) -> putExtra(k, v) } }) }
             repo.friendList.value?.values?.any { it.name == "Bob" } == true
         })
+        // with nothing left to list, a touch on the handle field shows the empty layout in place of the list's titles
+        TestApp.tap(hub.requireView().findViewById(R.id.inputEditText))
+        val (empty, titles) = listOf(R.id.emptyLayout, R.id.friendListTitle).map { hub.requireView().findViewById<View>(it) }
+        assertTrue(TestApp.idleUntil { empty.isShown && !titles.isShown })
     }
 
     @Test

@@ -26,6 +26,7 @@ import com.drasaren.tomodoko.StandIn
 import com.drasaren.tomodoko.TestApp
 import com.drasaren.tomodoko.backend.RealtimeServer
 import com.drasaren.tomodoko.data.db.message.MessageDatabase
+import com.drasaren.tomodoko.data.repo.UserRepository
 import com.drasaren.tomodoko.get
 import com.drasaren.tomodoko.ui.chat.createroom.CreateRoomFragment
 import com.drasaren.tomodoko.ui.chat.report.ReportMessageBottomSheet
@@ -356,8 +357,14 @@ class ChatJobsTest {
         assertTrue("${words(report)}", TestApp.idleUntil { words(report) == reasons })
         val reason = report.findViewById<CheckBox>(R.id.checkbox1).also(TestApp::tap)
         assertTrue(TestApp.idleUntil { reason.isChecked })
-        TestApp.tap(report.findViewById(R.id.btn_next)) // with no block asked, Next ends the report
-        assertTrue(TestApp.idleUntil { ShadowToast.getTextOfLatestToast() == "Report complete" && again.childFragmentManager.fragments.none { it is ReportMessageBottomSheet } })
+        TestApp.tap(report.findViewById(R.id.btn_next)) // Next goes on to the block phase, where max is blocked by a tick and Next
+        assertTrue("${words(report)}", TestApp.idleUntil { "Report message bottom sheet block option max" in words(report) })
+        val block = report.findViewById<CheckBox>(R.id.checkbox_block).also(TestApp::tap)
+        assertTrue(TestApp.idleUntil { block.isChecked })
+        TestApp.idle(1100)
+        TestApp.tap(report.findViewById(R.id.btn_next))
+        assertTrue(TestApp.idleUntil { UserRepository.getInstance(activity).blockedUsers.value?.map { it.name } == listOf("max") })
+        assertTrue("${words(report)}", TestApp.idleUntil { "Report complete max" in words(report) })
     }
 
     @Test

@@ -10,7 +10,7 @@ class BlockUserClickAction(
         if (sheet.viewModel.getCurrentPhase() == ReportMessageViewModel.ReportPhase.BLOCK) {
             // A missing argument and a stored 0 both give 0, which counts as no sender.
             val messageFrom =
-                sheet.arguments?.getInt("messageFromUid", 0) ?: 0
+                sheet.arguments?.getInt("fromUserId", 0) ?: 0
             // Blocking moves on only when a SUCCESS result arrives; any other choice advances at
             // once.
             if (binding.checkboxBlock.isChecked && messageFrom != 0) {

@@ -63,19 +63,7 @@ class ReportMessageBottomSheet : BaseBottomSheetDialog() {
     }
 
     private fun bindState(binding: BottomSheetReportMessageBinding) {
-        binding.btnNext.setOnSingleClickListener {
-            // Only the block path waits for a network result; the sheet then closes from the
-            // blockResultEvent observer.
-            if (binding.checkboxBlock.isChecked) {
-                // A missing argument or a missing arguments bundle both send user id 0 to
-                // blockUser.
-                viewModel.blockUser(arguments?.getInt("fromUserId") ?: 0)
-                viewModel.toNextPhase()
-            } else {
-                Toast.makeText(requireContext(), R.string.msg_report_complete, Toast.LENGTH_SHORT).show()
-                dismiss()
-            }
-        }
+        binding.btnNext.setOnSingleClickListener(BlockUserClickAction(this, binding))
         binding.btnReturnChatroom.setOnSingleClickListener {
             dismiss()
         }
@@ -85,19 +73,7 @@ class ReportMessageBottomSheet : BaseBottomSheetDialog() {
             showLoading(isShowLoading)
         }
         viewModel.reportPhase.observe(viewLifecycleOwner, PhaseVisibilityUpdater(binding))
-        // Success and failure both close the sheet after the toast.
-        viewModel.blockResultEvent.observe(viewLifecycleOwner) { blockResult ->
-            when (blockResult) {
-                ReportMessageViewModel.BlockResultEvent.SUCCESS -> {
-                    Toast.makeText(requireContext(), R.string.block_user_success, Toast.LENGTH_SHORT).show()
-                    dismiss()
-                }
-                ReportMessageViewModel.BlockResultEvent.FAIL -> {
-                    Toast.makeText(requireContext(), R.string.block_user_fail, Toast.LENGTH_SHORT).show()
-                    dismiss()
-                }
-            }
-        }
+        viewModel.blockResultEvent.observe(viewLifecycleOwner, BlockResultObserver(this))
     }
 
     private fun bindBottomSheetBehavior(

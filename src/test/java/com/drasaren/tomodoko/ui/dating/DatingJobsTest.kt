@@ -278,7 +278,7 @@ class DatingJobsTest {
         assertEquals("1995-04-12", shown["birthday"].asString)
         assertEquals(3, shown["interests"].asJsonArray.size())
         assertTrue(shown.toString(), shown.asJsonObject.has("personality") && shown.asJsonObject.has("blood_type"))
-        // then changes it on its modify page: the dating map, the user's own dating profile, its Edit (their tutorials seen)
+        // then changes it on its modify page: the dating map, the user's own dating profile, its photo's Edit (their tutorials seen)
         tap(editing.requireView().findViewById(R.id.btnClose))
         listOf(SharedPrefUtils::setShouldShowDatingProfileSettingTutorial, SharedPrefUtils::setShouldShowDatingProfileEditTutorial).forEach { it(false) }
         Device.at(app, 34.6937, 135.5023) // Osaka: off the other tests' dating map around Tokyo
@@ -287,13 +287,14 @@ class DatingJobsTest {
         assertTrue(TestApp.idleUntil { home.viewModel.isDatingMap.value })
         tap((home.mbinding as FragmentHomeBinding).btnSelfProfile)
         val own = { home.childFragmentManager.fragments.filterIsInstance<DatingProfileBottomSheet>().singleOrNull() }
-        val editButton = { own()?.view?.findViewById<RecyclerView>(R.id.recycler_view)?.children?.firstNotNullOfOrNull { it.findViewById<View>(R.id.btn_edit)?.takeIf(View::isShown) } }
-        assertTrue(TestApp.idleUntil { editButton() != null })
-        val photoEdit = own()!!.requireView().findViewById<RecyclerView>(R.id.recycler_view).children.firstNotNullOf { it.findViewById<View>(R.id.btn_full_edit)?.takeIf(View::isShown) }
-        assertNotNull("the photo holder's Edit draws its picture", photoEdit.background) // no photo yet: the full-size Edit
-        tap(editButton()!!)
+        val photoEdit = { own()?.view?.findViewById<RecyclerView>(R.id.recycler_view)?.children?.firstNotNullOfOrNull { it.findViewById<View>(R.id.btn_full_edit)?.takeIf(View::isShown) } }
+        assertTrue(TestApp.idleUntil { photoEdit() != null })
+        assertNotNull("the photo holder's Edit draws its picture", photoEdit()!!.background) // no photo yet: the full-size Edit
+        TestApp.idle(1000)
+        TestApp.tap(photoEdit()!!)
         val modify = { own()!!.childFragmentManager.fragments.filterIsInstance<DatingProfileModifyFragment>().singleOrNull() }
-        assertTrue(TestApp.idleUntil { modify()?.view != null })
+        val opened = TestApp.idleUntil { modify()?.view != null }
+        assertTrue("the photo's Edit opens the modify page (friend-request alert shown: ${ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.btn_get_membership) != null})", opened)
         val grid = modify()!!.requireView().findViewById<RecyclerView>(R.id.photoRecyclerview) // its empty photo slots each draw a shape with an add mark
         val slot = { grid.children.map(grid::getChildViewHolder).filterIsInstance<PhotoPickerAdapter.UnCheckedViewHolder>().firstOrNull()?.binding?.contentView }
         assertTrue(TestApp.idleUntil { slot() != null })

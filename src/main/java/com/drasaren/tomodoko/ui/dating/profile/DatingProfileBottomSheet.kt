@@ -104,8 +104,8 @@ class DatingProfileBottomSheet : BaseBottomSheetDialog() {
     private fun bindList(binding: BottomSheetDatingProfileBinding) {
         val pictureHolderAdapter = ProfilePictureHolderAdapter(
             targetProfile?.id == SharedPrefUtils.UID,
-            ::showViewHistory,
-            ::sendFriendRequest
+            ::dismiss,
+            ::toEditProfilePage
         )
         val profileTagsAdapter = ProfileTagsHolderAdapter()
         val profileInfoAdapter = ProfileInfoAdapter(::showDatingFaqFragment)

@@ -138,7 +138,6 @@ class ChatRepository private constructor(
     }
 
     suspend fun createOrUpdateRoom(targetRoom: ChatRoomItem) {
-        val roomId = targetRoom.roomId
         when {
             targetRoom.isPrivateMessage -> {
                 val roomProps = Gson().fromJson(targetRoom.props, PrivateMessageRoomProps::class.java)
@@ -152,15 +151,7 @@ class ChatRepository private constructor(
                     recordExceptionToCrashlytics(e)
                 }
             }
-            targetRoom.isGroupMessage -> {
-                // With no list cached yet (no private room), this starts from an empty one. The
-                // replaced room moves to the end of the list.
-                (_chatRoomList.value ?: emptyList()).toMutableList().apply {
-                    removeIf { it.roomId == roomId }
-                    add(RoomPreviewItem(targetRoom))
-                    _chatRoomList.postValue(this)
-                }
-            }
+            targetRoom.isGroupMessage -> updateChatRoomList(RoomPreviewItem(targetRoom))
         }
     }
 

@@ -38,6 +38,7 @@ import com.drasaren.tomodoko.ui.chat.setting.GroupSettingBottomSheet
 import com.drasaren.tomodoko.ui.chat.sticker.StaticStickerPageFragment
 import com.drasaren.tomodoko.ui.chat.sticker.StickerPageCollectionAdapter
 import com.drasaren.tomodoko.ui.chat.sticker.StickerPageUiModel
+import com.drasaren.tomodoko.ui.setting.shutDown
 import com.drasaren.tomodoko.utility.ChatStickerUtils
 import com.drasaren.tomodoko.utility.popup
 import com.google.android.material.tabs.TabLayout
@@ -200,6 +201,13 @@ class ChatJobsTest {
         // a touch on the row's latest message opens the room
         TestApp.tap(rows(list).single { "bob" in texts(it) }.findViewById(R.id.latest_message_content_text_view))
         shown<ChatRoomFragment>(sheet.childFragmentManager)
+        // started again, the app fetches the group beside the one-to-one rooms, and its room list shows them all
+        RealtimeServer.getInstance(activity).signOut()
+        activity.shutDown()
+        activity = TestApp.start().also { TestApp.onHome(it) }
+        TestApp.tap(activity.findViewById(R.id.btn_chat))
+        val again = rooms(shown<RoomListBottomSheet>(activity.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment)!!.childFragmentManager.primaryNavigationFragment!!.childFragmentManager))
+        assertTrue(texts(again).toString(), TestApp.idleUntil { texts(again).containsAll(listOf("Chat room welcome message cal", "bob", "cal", "dot")) })
     }
 
     @Test

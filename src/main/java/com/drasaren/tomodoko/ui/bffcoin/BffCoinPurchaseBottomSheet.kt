@@ -5,7 +5,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Toast
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.ViewModelProvider
@@ -68,7 +67,7 @@ class BffCoinPurchaseBottomSheet : BaseBottomSheetDialog() {
             viewModel.getCoinsAmount()
         }
         billingViewModel.oneTimePurchaseResultEvent.observe(viewLifecycleOwner) {
-            Toast.makeText(root.context, it.toString(), Toast.LENGTH_SHORT).show()
+            BffCoinSheetBindingLambda(this, 2)(it)
         }
         billingViewModel.isShowLoading.observe(viewLifecycleOwner) {
             BffCoinSheetBindingLambda(this, 3)(it)

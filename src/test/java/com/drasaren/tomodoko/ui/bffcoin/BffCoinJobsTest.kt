@@ -45,6 +45,7 @@ class BffCoinJobsTest {
             bonus.requireView().findViewById<View>(R.id.btnConfirm).performClick() // the first purchase's bonus, confirmed
         }
         assertTrue(TestApp.idleUntil { ShadowToast.getTextOfLatestToast() != null })
+        assertEquals(activity.getString(R.string.main_bff_coin_market_unavailable_toast_text), ShadowToast.getTextOfLatestToast())
         val token = runBlocking { MBIDManager.getInstance(activity).getBFFToken() }
         assertEquals(0, StandIn.call("GET", "api/explore/coins", null, token)["coins"].asInt)
     }

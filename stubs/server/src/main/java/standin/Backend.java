@@ -912,12 +912,20 @@ final class Backend {
         });
     }
 
+    private static JsonObject followPlace(User me, String pid, int friend) {
+        return me.followPlaces.computeIfAbsent(pid, k -> new java.util.LinkedHashMap<>())
+                .computeIfAbsent(friend, f -> o("friend_id", f, "arrive_event", false, "leave_event", false, "pre_arrive_event", false));
+    }
+
     private JsonObject subscriptions(User me) {
         JsonObject places = new JsonObject();
-        me.followPlaces.forEach((pid, friends) -> {
-            JsonObject p = me.places.get(pid);
-            places.add(pid, o("name", p == null ? null : p.get("name"), "friends", arr(friends.values())));
-        });
+        for (JsonObject p : me.places.values()) { // each own place with every friend, events off until set
+            String pid = str(p, "following_place_id");
+            if (pid == null) continue;
+            JsonArray l = new JsonArray();
+            for (int f : me.friends) l.add(followPlace(me, pid, f));
+            places.add(pid, o("name", p.get("name"), "friends", l));
+        }
         JsonObject res = o("USER_FOLLOWING_PLACE", places);
         for (String type : List.of("USER_LOW_BATTERY_LEVEL", "USER_ON_LONG_TRIP")) {
             JsonArray l = new JsonArray();
@@ -928,21 +936,19 @@ final class Backend {
     }
 
     private JsonObject crud(User me, JsonObject b, boolean all) {
-        String type = String.valueOf(str(b, "type"));
+        String type = String.valueOf(str(b, "type")).toUpperCase(); // the app sends NotificationEnum.desc, in lower case
         List<Integer> friends = new ArrayList<>();
+        all |= num(b, "friend_id") == null && bool(b, "subscribe_all") != null; // the select-all: every friend, as crud_all
         if (all) friends.addAll(me.friends); else friends.add(other(num(b, "friend_id")).id);
         boolean on = all ? !Boolean.FALSE.equals(bool(b, "subscribe_all")) : true;
         if (type.equals("USER_FOLLOWING_PLACE")) {
             String pid = String.valueOf(str(b, "following_place_id"));
             place(me, pid);
-            Map<Integer, JsonObject> m = me.followPlaces.computeIfAbsent(pid, k -> new java.util.LinkedHashMap<>());
             JsonObject d = b.getAsJsonObject("update_data");
-            for (int f : friends) {
-                JsonObject ev = o("friend_id", f, "arrive_event", all ? on : bool(d, "arrive_event"),
-                        "leave_event", all ? on : bool(d, "leave_event"), "pre_arrive_event", all ? on : bool(d, "pre_arrive_event"));
-                m.put(f, ev);
-            }
-            return o("name", me.places.get(pid).get("name"), "friends", arr(m.values()));
+            for (int f : friends) // a switch sends only its own event
+                for (String e : List.of("arrive_event", "leave_event", "pre_arrive_event"))
+                    if (all || bool(d, e) != null) followPlace(me, pid, f).addProperty(e, all ? on : bool(d, e));
+            return o("name", me.places.get(pid).get("name"), "friends", arr(me.followPlaces.getOrDefault(pid, Map.of()).values()));
         }
         Set<Integer> set = me.subscribed.computeIfAbsent(type, k -> new LinkedHashSet<>());
         for (int f : friends) if (on) set.add(f); else set.remove(f);

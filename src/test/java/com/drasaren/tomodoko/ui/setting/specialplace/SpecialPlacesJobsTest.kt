@@ -11,6 +11,7 @@ import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.StandIn
 import com.drasaren.tomodoko.TestApp
 import com.drasaren.tomodoko.get
+import com.drasaren.tomodoko.ui.component.SwitchToggle
 import com.drasaren.tomodoko.ui.setting.friendOf
 import com.drasaren.tomodoko.ui.setting.opened
 import com.drasaren.tomodoko.ui.setting.rows
@@ -80,6 +81,16 @@ class SpecialPlacesJobsTest {
         val result = edit.opened<SpecialPlaceResultFragment>() // it replaces the set page, which then has no parent
         assertTrue(TestApp.idleUntil { geofence(place["id"].asString) != null })
         assertEquals(150f, geofence(place["id"].asString)!!.radius)
+        // the result page lists the friend with arrive/leave switches; a switch touched sets that friend's event on the server
+        val row = result.rows(1).getChildAt(0)
+        val (arrive, leave) = row.findViewById<SwitchToggle>(R.id.arriveToggle) to row.findViewById<SwitchToggle>(R.id.leaveToggle)
+        val events = { StandIn.call("GET", "api/notification", null, activity.token)["notification_subscriptions"]["USER_FOLLOWING_PLACE"][place["following_place_id"].asString]["friends"].asJsonArray.single() }
+        assertTrue(leave.isShown)
+        TestApp.tap(arrive) // shown on for a new place: it turns off
+        check(TestApp.idleUntil { !arrive.isChecked })
+        TestApp.tap(arrive) // and on again
+        assertTrue(TestApp.idleUntil { events()["arrive_event"].asBoolean && arrive.isChecked })
+        assertEquals(StandIn.profile(friend)["id"].asInt, events()["friend_id"].asInt)
         TestApp.tap(result.requireView().findViewById(R.id.placeNameTextView)) // the place's name, in its info that opens editing
         edit.opened<SetSpecialPlaceFragment>()
 

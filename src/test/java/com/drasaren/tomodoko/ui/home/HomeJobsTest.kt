@@ -23,8 +23,12 @@ import com.drasaren.tomodoko.TestApp
 import com.drasaren.tomodoko.databinding.FragmentHomeBinding
 import com.drasaren.tomodoko.mbid.MBIDManager
 import com.drasaren.tomodoko.ui.agentstatus.SearchFriendBottomSheet
+import com.drasaren.tomodoko.ui.component.BffCheckBox
+import com.drasaren.tomodoko.ui.home.bottomsheet.socialfeed.SocialFeedFriendFilterFragment
 import com.drasaren.tomodoko.ui.marker.SpecialLandmarkView
 import com.drasaren.tomodoko.ui.profile.ProfileBottomSheet
+import com.drasaren.tomodoko.ui.profile.adapter.TimelineAdapter
+import com.drasaren.tomodoko.ui.profile.timeline.TimelineUiModel
 import com.drasaren.tomodoko.ui.profile.timeline.comment.TimelineCommentBottomSheet
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.runBlocking
@@ -175,10 +179,29 @@ class HomeJobsTest {
 
     @Test
     fun `J10 social feed lists the friend's post`() {
-        val (home, binding) = homeWithFriends("una@example.com", "amy10@example.com" to "Amy") { token, stay ->
+        val (home, binding) = homeWithFriends("una@example.com", "amy10@example.com" to "Amy", "ben10@example.com" to "Ben") { token, stay ->
             StandIn.call("POST", "api/timeline/post", """{"tid":"$stay","content":"Lunch at the tower"}""", token)
         }
         TestApp.idleUntil { binding.bottomSheetSocialFeed.isVisible }
+        val feed = binding.bottomSheetSocialFeed.findViewById<RecyclerView>(R.id.socialFeedRecyclerView).adapter as TimelineAdapter
+        val posters = { feed.currentList.filterIsInstance<TimelineUiModel.LocationItem>().mapNotNull { it.targetProfile?.name }.toSet() } // whose stays the feed lists
+        TestApp.idleUntil { posters() == setOf("Amy", "Ben") }
+        assertEquals(setOf("Amy", "Ben"), posters())
+        val filter = { home.childFragmentManager.fragments.filterIsInstance<SocialFeedFriendFilterFragment>().single().requireView() }
+        val rows = { // the feed's friend filter, opened from the feed sheet: its rows by name
+            TestApp.tap(binding.bottomSheetSocialFeed.findViewById(R.id.btnFilter))
+            TestApp.idle(1500)
+            filter().findViewById<RecyclerView>(R.id.recyclerView).children.associateBy { it.findViewById<TextView>(R.id.agentNameTextView).text.toString() }
+        }
+        TestApp.tap(rows().getValue("Ben").findViewById(R.id.agentNameTextView)) // Ben unticked and confirmed: the feed lists Amy alone
+        TestApp.idle(1000)
+        TestApp.tap(filter().findViewById(R.id.btnConfirm))
+        TestApp.idleUntil { posters() == setOf("Amy") }
+        assertEquals(setOf("Amy"), posters())
+        TestApp.idle(1000)
+        assertEquals(mapOf("Amy" to true, "Ben" to false), rows().mapValues { it.value.findViewById<BffCheckBox>(R.id.checkbox).isChecked }) // reopened: Ben stays unticked
+        TestApp.tap(filter().findViewById(R.id.btnClose))
+        TestApp.idle(1000)
         assertNotNull("the notification button's icon", binding.bottomSheetSocialFeed.findViewById<ImageView>(R.id.btnNotification).drawable)
         binding.bottomSheetSocialFeed.findViewById<View>(R.id.btnMessage).performClick() // the stay's posts: 1
         TestApp.idle(2000)

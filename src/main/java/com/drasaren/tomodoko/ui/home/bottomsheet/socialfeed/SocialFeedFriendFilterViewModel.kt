@@ -74,11 +74,10 @@ class SocialFeedFriendFilterViewModel(application: Application) : BaseAndroidVie
         viewModelScope.launch(Dispatchers.IO) {
             val selectedUid = _selectedUid.value
 
-            // Rewrite only if the cached rows for these ids differ from the selection; the chosen
+            // Rewrite only if the cached ids differ from the selection; the chosen
             // friends are stored as non-default, so the friend-list sync leaves them alone.
             if (socialFeedFriendCacheDao.getSocialFeedFriends()
                     .map { it.fiendUid }
-                    .filter { it in selectedUid }
                     .toSet() != selectedUid
             ) {
                 socialFeedFriendCacheDao.deleteAll()

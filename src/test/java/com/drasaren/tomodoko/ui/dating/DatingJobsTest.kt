@@ -57,6 +57,7 @@ import com.drasaren.tomodoko.ui.dating.profile.editing.modify.ProfileModifyUiMod
 import com.drasaren.tomodoko.ui.dating.profile.editing.photopicker.PhotoPickerAdapter
 import com.drasaren.tomodoko.ui.dating.booster.BoosterBottomSheet
 import com.drasaren.tomodoko.ui.dating.booster.purchase.BoosterPurchaseBottomSheet
+import com.drasaren.tomodoko.ui.dating.booster.telescope.BoosterTelescopeFilterFragment
 
 @RunWith(RobolectricTestRunner::class)
 class DatingJobsTest {
@@ -131,8 +132,12 @@ class DatingJobsTest {
         val before = popups.latestPopupWindow
         tutorialPage(R.id.btnMapTutorial)
         assertTrue(TestApp.idleUntil { popups.latestPopupWindow.let { it != before && it?.isShowing == true } }) // the map tutorial's steps
-        repeat(5) { // each step shows Next, whose touch moves on; the last one ends the tutorial
+        repeat(5) { i -> // each step shows Next, whose touch moves on; the last one ends the tutorial
             val step = popups.latestPopupWindow
+            if (i < 2) step.contentView.findViewById<View>(R.id.descriptionsLayout).let { d -> // the first two hold the user's marker at its height
+                val (box, picture) = listOf(d, step.contentView.findViewById<View>(R.id.profilePicture)).map { v -> IntArray(2).also(v::getLocationOnScreen).let { Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) } }
+                assertTrue("$box $picture", d.isShown && !picture.isEmpty && box.contains(picture))
+            }
             TestApp.tap(step.contentView.find(app.getString(R.string.next))!!)
             assertTrue(TestApp.idleUntil { !step.isShowing })
         }
@@ -229,6 +234,9 @@ class DatingJobsTest {
         }
         val refused = buyTelescope()
         assertTrue(TestApp.idleUntil { refused.view == null })
+        val filters = { boosters.childFragmentManager.fragments.firstNotNullOfOrNull { (it as? BoosterTelescopeFilterFragment)?.view?.findViewById<View>(R.id.seekbar) } }
+        val dimmed = { generateSequence(filters() as View?) { it.parent as? View }.fold(1f) { a, v -> a * v.alpha } < 1f } // the telescope's filters, under its lock
+        assertTrue(TestApp.idleUntil { filters() != null && dimmed() })
         assertEquals(app.getString(R.string.fail_msg), ShadowToast.getTextOfLatestToast())
         assertEquals(0, StandIn.call("GET", "api/boosters", null, ann).asJsonArray.size())
         StandIn.server.setPurchase("coins41", "bff_coin_500")
@@ -236,6 +244,7 @@ class DatingJobsTest {
         buyTelescope()
         assertTrue(TestApp.idleUntil { StandIn.call("GET", "api/boosters", null, ann).asJsonArray.size() == 1 })
         assertEquals("bff_booster_telescope", StandIn.call("GET", "api/boosters", null, ann).asJsonArray[0]["name"].asString)
+        assertTrue(TestApp.idleUntil { !dimmed() }) // bought: no longer locked
         assertEquals(0, StandIn.call("GET", "api/explore/coins", null, ann)["coins"].asInt)
     }
 

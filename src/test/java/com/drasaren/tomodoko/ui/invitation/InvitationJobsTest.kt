@@ -226,6 +226,11 @@ class InvitationJobsTest : SignedInAppTest() {
         val hub = hub()
         hub.requireView().tap(activity.getString(R.string.search_by_scan))
         TestApp.idle()
+        shown<ScanQRCodeFragment>()!!.requireView().let { page -> // no camera permission: its layout shows Allow camera
+            val (layout, allow) = listOf(R.id.no_permission_layout, R.id.btn_ask_camera_permission).map { page.findViewById<View>(it) }
+            val (box, button) = listOf(layout, allow).map { v -> IntArray(2).also(v::getLocationOnScreen).let { android.graphics.Rect(it[0], it[1], it[0] + v.width, it[1] + v.height) } }
+            assertTrue("$box $button", layout.isShown && allow.isShown && box.contains(button))
+        }
         TestApp.tap(texts(shown<ScanQRCodeFragment>()!!.requireView()).single { it.text.toString() == activity.getString(R.string.gallery) })
         TestApp.idle()
         val pick = generateSequence { shadowOf(activity).nextStartedActivityForResult }.first { it.intent.action == MediaStore.ACTION_PICK_IMAGES }

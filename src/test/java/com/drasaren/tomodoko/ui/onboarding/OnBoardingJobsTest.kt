@@ -57,9 +57,14 @@ class OnBoardingJobsTest {
         shown(AddFirstFriendInstructionFragment::class.java)!!.requireView().findViewById<View>(R.id.btnNext).performClick()
         assertTrue(TestApp.idleUntil { shown(AddFirstFriendFragment::class.java) != null })
         val addFriend = shown(AddFirstFriendFragment::class.java)!!.requireView()
+        val confirm = addFriend.findViewById<View>(R.id.btnConfirmInput)
+        TestApp.tap(addFriend.findViewById(R.id.inputEditText)) // the field touched: its actions show, Skip gives way
+        assertTrue(TestApp.idleUntil { confirm.isShown && !addFriend.findViewById<View>(R.id.btnSkip).isShown })
         addFriend.findViewById<EditText>(R.id.inputEditText).setText(bob)
-        addFriend.findViewById<View>(R.id.btnConfirmInput).performClick()
+        confirm.performClick()
         assertTrue(TestApp.idleUntil { shown(UserSearchResultFragment::class.java) != null }) // Bob's profile, to send a request
+        addFriend.findViewById<View>(R.id.btnClearFocus).performClick()
+        assertTrue(TestApp.idleUntil { !confirm.isShown }) // the field left: its actions hide
         addFriend.findViewById<View>(R.id.btnSkip).performClick()
 
         assertTrue(TestApp.idleUntil { shown(CompleteOnBoardingFragment::class.java) != null })

@@ -23,6 +23,7 @@ import com.drasaren.tomodoko.TestApp
 import com.drasaren.tomodoko.databinding.FragmentHomeBinding
 import com.drasaren.tomodoko.mbid.MBIDManager
 import com.drasaren.tomodoko.ui.agentstatus.SearchFriendBottomSheet
+import com.drasaren.tomodoko.ui.chat.RoomListBottomSheet
 import com.drasaren.tomodoko.ui.marker.SpecialLandmarkView
 import com.drasaren.tomodoko.ui.profile.ProfileBottomSheet
 import com.drasaren.tomodoko.ui.profile.timeline.comment.TimelineCommentBottomSheet
@@ -106,7 +107,7 @@ class HomeJobsTest {
         drag(1f, MotionEvent.ACTION_DOWN to 20f, MotionEvent.ACTION_MOVE to 100f, MotionEvent.ACTION_UP to 100f) // down the map's left edge
         TestApp.idle(500) // the zoom's feedback hides
         assertTrue(home.mGoogleMap!!.cameraPosition.zoom < zoom)
-        drag(310f, MotionEvent.ACTION_DOWN to 20f, MotionEvent.ACTION_MOVE to 100f) // down its right edge: the feedback bulges from the screen's right edge
+        drag(310f, MotionEvent.ACTION_DOWN to 50f, MotionEvent.ACTION_MOVE to 100f) // down its right edge, under the top row's buttons: the feedback bulges from the screen's right edge
         assertTrue(TestApp.idleUntil { (binding.topLayerLayout.background as? BitmapDrawable)?.bitmap?.let { Color.alpha(it.getPixel(315, 100)) > 0 } == true })
         val layer = binding.topLayerLayout // the top layer that draws it lies over the map, with its bounds
         assertEquals(listOf(true, map.left, map.top, map.width, map.height), listOf(layer.isShown, layer.left, layer.top, layer.width, layer.height))
@@ -151,6 +152,10 @@ class HomeJobsTest {
         back.onBackPressed()
         assertTrue(TestApp.idleUntil { home.viewModel.focusedAgent.value == null })
         assertTrue(!shadowOf(home.requireActivity()).isTaskMovedToBack) // the app stays in front
+        assertTrue(!binding.btnNewUserInstruction.isShown) // with friends and a place, no new-user instruction
+        TestApp.idle(1000)
+        binding.tap(binding.btnChat) // above the feed that peeks for a user with a place, chat opens the room list
+        assertTrue(TestApp.idleUntil { home.childFragmentManager.fragments.any { it is RoomListBottomSheet } })
     }
 
     @Test

@@ -348,11 +348,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
      */
     private fun bindActionButtons(binding: FragmentHomeBinding, focusedAgentFlow: StateFlow<Agent?>) {
         binding.apply {
-            btnCollapseOptions.setEvents({
-                binding.collapsableOptionsLayout.isVisible = true
-            }) {
-                binding.collapsableOptionsLayout.isVisible = false
-            }
+            btnCollapseOptions.setEvents(AgentOverlayAction(0, binding), AgentOverlayAction(1, binding))
             // The options panel always starts hidden, whatever state the collapse button's events
             // last left it in.
             collapsableOptionsLayout.isGone = true

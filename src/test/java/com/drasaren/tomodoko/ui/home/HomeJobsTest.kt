@@ -165,6 +165,8 @@ class HomeJobsTest {
     @Test
     fun `J9 friend status list finds a friend by name and nothing for an unknown name`() {
         val (home, binding) = homeWithFriends("sue@example.com", "amy9@example.com" to "Amy", "ben9@example.com" to "Ben")
+        TestApp.tap(binding.btnCollapseOptions) // one touch opens the map's options, the invitation among them
+        assertTrue(TestApp.idleUntil { binding.btnInvitation.isShown })
         val sheet = friendList(home, binding)
         assertEquals(listOf("Amy", "Ben"), rows(sheet).keys.sorted())
         val query = sheet.findViewById<EditText>(androidx.appcompat.R.id.search_src_text)

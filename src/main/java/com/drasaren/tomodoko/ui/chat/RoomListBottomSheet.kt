@@ -14,6 +14,7 @@ import com.drasaren.tomodoko.data.chat.RoomPreviewItem
 import com.drasaren.tomodoko.databinding.BottomSheetRoomListBinding
 import com.drasaren.tomodoko.databinding.DialogUnfriendBinding
 import com.drasaren.tomodoko.ui.BaseBottomSheetDialog
+import com.drasaren.tomodoko.ui.REQUEST_KEY_CHILD_BOTTOM_SHEET_DISMISS
 import com.drasaren.tomodoko.ui.block.BlockUiActionLambda
 import com.drasaren.tomodoko.ui.chat.createroom.CreateRoomFragment
 import com.drasaren.tomodoko.ui.chat.room.ChatRoomFragment
@@ -56,6 +57,10 @@ class RoomListBottomSheet : BaseBottomSheetDialog() {
 
     fun onRoomClicked(item: RoomPreviewItem) {
         ChatRoomFragment().popup(childFragmentManager, bundleOf(KEY_ROOM_ARGS to item.asRoomArgs(requireContext())))
+        // Back from the room, its row is bound again with the read timestamp that reading it moved.
+        childFragmentManager.setFragmentResultListener(REQUEST_KEY_CHILD_BOTTOM_SHEET_DISMISS, viewLifecycleOwner) { _, _ ->
+            (binding.mainRecyclerView.adapter as RoomPreviewListAdapter).updateRoom(item.roomId)
+        }
     }
 
     /** Asks before the room is removed from the user's list. */

@@ -7,6 +7,7 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.PixelFormat
 import android.graphics.Rect
+import android.graphics.Typeface
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.view.View
@@ -197,9 +198,19 @@ class ChatJobsTest {
         // until bob writes again
         bob.emit("message", text(bobRoom, "back"))
         assertTrue(TestApp.idleUntil { "back" in texts(list) })
-        // a touch on the row's latest message opens the room
-        TestApp.tap(rows(list).single { "bob" in texts(it) }.findViewById(R.id.latest_message_content_text_view))
-        shown<ChatRoomFragment>(sheet.childFragmentManager)
+        // bob's new message shows his row unread (its badge, its title bold); a touch on the row's latest message opens
+        // the room, which shows it; back on the list, the row is read
+        val row = { rows(list).single { "bob" in texts(it) } }
+        val unread = { row().let { listOf(it.findViewById<View>(R.id.unread_badge).isShown, it.findViewById<TextView>(R.id.title_textview).typeface?.style == Typeface.BOLD) } }
+        TestApp.idleUntil { unread() == listOf(true, true) }
+        assertEquals(listOf(true, true), unread())
+        TestApp.tap(row().findViewById(R.id.latest_message_content_text_view))
+        val room = shown<ChatRoomFragment>(sheet.childFragmentManager)
+        assertTrue(TestApp.idleUntil { "back" in texts(room.requireView().findViewById(R.id.recyclerView)) })
+        TestApp.tap(room.requireView().findViewById(R.id.btnBack))
+        assertTrue(TestApp.idleUntil { sheet.childFragmentManager.fragments.none { it is ChatRoomFragment } })
+        TestApp.idleUntil { unread() == listOf(false, false) }
+        assertEquals(listOf(false, false), unread())
     }
 
     @Test

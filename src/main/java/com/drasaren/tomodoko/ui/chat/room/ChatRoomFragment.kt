@@ -127,10 +127,13 @@ class ChatRoomFragment : BaseBottomSheetDialog() {
             layoutManager = LinearLayoutManager(context).apply { reverseLayout = true }
             this.adapter = adapter.withLoadStateFooter(MessageLoadStateAdapter(adapter::retry))
             setOnTouchListener(ChatRoomTouchListener(0, binding.messageEditText, this@ChatRoomFragment, binding))
-            // A new newest row, and the first load, go in at position 0: the reversed list is scrolled down to it.
+            // A new newest row, and the first load, go in at position 0: the reversed list is scrolled down to it,
+            // and the room is read up to it.
             adapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
                 override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
-                    if (positionStart == 0) post(SwitchRunnable(this@apply, 19))
+                    if (positionStart != 0) return
+                    post(SwitchRunnable(this@apply, 19))
+                    viewLifecycleOwner.lifecycleScope.launch { MarkLatestReadAction(adapter).execute() }
                 }
             })
         }

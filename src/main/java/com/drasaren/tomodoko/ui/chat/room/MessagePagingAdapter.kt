@@ -166,8 +166,8 @@ class MessagePagingAdapter(
         // markReadCursor runs on the IO dispatcher, not the main thread, so the callback must not
         // touch views.
         CoroutineScope(Dispatchers.IO).launch {
-            // The cast holds because the predicate above only accepts MessageItem.
-            markReadCursor((latest as MessageUiModel.MessageItem).message)
+            // Moves the user's read cursor and the room's latest read timestamp to this message.
+            messageReadCursorHandler(latest)
         }
     }
 

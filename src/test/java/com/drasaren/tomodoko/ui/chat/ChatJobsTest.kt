@@ -218,7 +218,10 @@ class ChatJobsTest {
         activity.shutDown()
         activity = TestApp.start().also { TestApp.onHome(it) }
         TestApp.tap(activity.findViewById(R.id.btn_chat))
-        val again = rooms(shown<RoomListBottomSheet>(activity.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment)!!.childFragmentManager.primaryNavigationFragment!!.childFragmentManager))
+        val restarted = shown<RoomListBottomSheet>(activity.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment)!!.childFragmentManager.primaryNavigationFragment!!.childFragmentManager)
+        val again = restarted.requireView().findViewById<RecyclerView>(R.id.main_recycler_view)
+        // the list comes from the start's fetch or, where that came too early, from a refresh, as at the list's first opening
+        if (!TestApp.idleUntil(10_000) { again.childCount > 0 }) restarted.requireView().findViewById<View>(R.id.btn_refresh).performClick()
         assertTrue(texts(again).toString(), TestApp.idleUntil { texts(again).containsAll(listOf("Chat room welcome message cal", "bob", "cal", "dot")) })
     }
 

@@ -58,6 +58,7 @@ class OnBoardingJobsTest {
         assertTrue(TestApp.idleUntil { shown(AddFirstFriendFragment::class.java) != null })
         val addFriend = shown(AddFirstFriendFragment::class.java)!!.requireView()
         val confirm = addFriend.findViewById<View>(R.id.btnConfirmInput)
+        assertTrue("Confirm shown before the handle field was touched", !confirm.isShown)
         TestApp.tap(addFriend.findViewById(R.id.inputEditText)) // the field touched: its actions show, Skip gives way
         assertTrue(TestApp.idleUntil { confirm.isShown && !addFriend.findViewById<View>(R.id.btnSkip).isShown })
         addFriend.findViewById<EditText>(R.id.inputEditText).setText(bob)

@@ -9,6 +9,7 @@ import android.location.LocationManager
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.SeekBar
 import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.test.core.app.ApplicationProvider
@@ -41,6 +42,7 @@ import com.drasaren.tomodoko.utility.popup
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -56,6 +58,8 @@ import com.drasaren.tomodoko.ui.dating.profile.editing.modify.DatingProfileModif
 import com.drasaren.tomodoko.ui.dating.profile.editing.modify.ProfileModifyUiModel
 import com.drasaren.tomodoko.ui.dating.profile.editing.photopicker.PhotoPickerAdapter
 import com.drasaren.tomodoko.ui.dating.booster.BoosterBottomSheet
+import com.drasaren.tomodoko.ui.dating.booster.DatingAgentFilterManager
+import com.drasaren.tomodoko.ui.dating.booster.radar.BoosterRadarFilterFragment
 import com.drasaren.tomodoko.ui.dating.booster.purchase.BoosterPurchaseBottomSheet
 import com.drasaren.tomodoko.ui.dating.booster.telescope.BoosterTelescopeFilterFragment
 
@@ -217,6 +221,13 @@ class DatingJobsTest {
         val boosters = BoosterBottomSheet().also { it.popup(home.childFragmentManager) }
         assertTrue(TestApp.idleUntil { boosters.view != null })
         val list = boosters.requireView().findViewById<RecyclerView>(R.id.boosterSelectorRecyclerView)
+        val filters = { boosters.childFragmentManager.fragments.firstNotNullOfOrNull { (it as? BoosterTelescopeFilterFragment)?.view?.findViewById<SeekBar>(R.id.seekbar) } }
+        fun dimmed(view: View? = filters()) = generateSequence(view) { it.parent as? View }.fold(1f) { a, v -> a * v.alpha } < 1f // the filters, under their booster's lock (the telescope's unless told)
+        val gender = { boosters.childFragmentManager.fragments.firstNotNullOfOrNull { (it as? BoosterRadarFilterFragment)?.view?.findViewById<RecyclerView>(R.id.sexRecycleView)?.findViewHolderForAdapterPosition(0)?.itemView } }
+        assertTrue("the radar's filters are dimmed for a user without it", TestApp.idleUntil { gender() != null && dimmed(gender()) }) // the first booster's page
+        TestApp.tap(gender()!!)
+        TestApp.idle(1000)
+        assertNull("a touch on the locked radar's gender row saves nothing", DatingAgentFilterManager.getInstance(app).getSelectedGenders())
         fun buyTelescope(): BoosterPurchaseBottomSheet {
             // the list shows about two boosters; the user scrolls to the third
             assertTrue(TestApp.idleUntil { list.scrollToPosition(2); list.findViewHolderForAdapterPosition(2) != null })
@@ -234,9 +245,9 @@ class DatingJobsTest {
         }
         val refused = buyTelescope()
         assertTrue(TestApp.idleUntil { refused.view == null })
-        val filters = { boosters.childFragmentManager.fragments.firstNotNullOfOrNull { (it as? BoosterTelescopeFilterFragment)?.view?.findViewById<View>(R.id.seekbar) } }
-        val dimmed = { generateSequence(filters() as View?) { it.parent as? View }.fold(1f) { a, v -> a * v.alpha } < 1f } // the telescope's filters, under its lock
         assertTrue(TestApp.idleUntil { filters() != null && dimmed() })
+        TestApp.tap(filters()!!)
+        assertEquals("the telescope's thumb stays under its lock", 0, filters()!!.progress)
         assertEquals(app.getString(R.string.fail_msg), ShadowToast.getTextOfLatestToast())
         assertEquals(0, StandIn.call("GET", "api/boosters", null, ann).asJsonArray.size())
         StandIn.server.setPurchase("coins41", "bff_coin_500")

@@ -33,6 +33,12 @@ class BoosterRadarFilterFragment : Fragment() {
     private fun bindState(binding: FragmentRadarFilterBinding) {
         bindGenderFilter(binding)
         bindAgeFilter(binding)
+        // Disables the root view whenever the ViewModel reports the filter as locked.
+        lifecycleScope.launch {
+            viewModel.isLocked.collect { isLocked ->
+                binding.root.isEnabled = !isLocked
+            }
+        }
         lifecycleScope.launch { LockStateCollector(this@BoosterRadarFilterFragment, binding).collect() }
     }
 

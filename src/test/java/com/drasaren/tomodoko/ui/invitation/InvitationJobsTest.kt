@@ -168,10 +168,10 @@ class InvitationJobsTest : SignedInAppTest() {
 
     /** Taps [id] in the popup menu shown last, then the positive button [ok] of the dialog it opens, which shows [words] (view id to text). */
     private fun popupThenConfirm(id: Int, ok: Int, vararg words: Pair<Int, String>) {
-        shadowOf(activity.application).latestPopupWindow.contentView.findViewById<View>(id).performClick()
+        TestApp.tap(shadowOf(activity.application).latestPopupWindow.contentView.findViewById(id))
         TestApp.idle()
         val dialog = ShadowDialog.getLatestDialog()
-        assertEquals(words.map { it.second }, words.map { dialog.findViewById<TextView>(it.first).text.toString() })
+        assertEquals("${texts(dialog.window!!.decorView).map { it.text }.filter(CharSequence::isNotEmpty)}", words.map { it.second }, words.map { dialog.findViewById<TextView>(it.first)?.text.toString() })
         dialog.findViewById<View>(ok).performClick()
         TestApp.idle()
     }
@@ -185,7 +185,7 @@ class InvitationJobsTest : SignedInAppTest() {
         TestApp.idle()
         val more = shown<ProfileBottomSheet>()!!.requireView().top<View>(R.id.btnMore)
         assertTrue(TestApp.idleUntil { more.isShown })
-        more.performClick()
+        TestApp.tap(more)
         TestApp.idle()
         popupThenConfirm(R.id.btn_block, R.id.btn_positive, R.id.btn_negative to "Cancel", R.id.btn_positive to "Block") // the sheet closes at once; the block goes on
         assertTrue(TestApp.idleUntil { repo.friendList.value?.isEmpty() == true })

@@ -3,7 +3,7 @@ package com.drasaren.tomodoko.ui.home
 import com.drasaren.tomodoko.databinding.FragmentHomeBinding
 import com.drasaren.tomodoko.ui.Agent
 
-private suspend fun bottomSheetAgentUpdate(agent: Agent?, binding: FragmentHomeBinding) {
+internal suspend fun bottomSheetAgentUpdate(agent: Agent?, binding: FragmentHomeBinding) {
     // A null agent hides the chat sheet instead of updating it.
     agent?.let {
         binding.bottomSheetChat.updateAgentData(it)

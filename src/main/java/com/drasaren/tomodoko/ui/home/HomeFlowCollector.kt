@@ -12,6 +12,6 @@ class HomeFlowCollector(
     suspend fun collect() {
         // collectLatest cancels an unfinished bottom-sheet update as soon as a newer value
         // arrives.
-        flow.collectLatest { (it as? Agent)?.let { agent -> binding.bottomSheetChat.updateAgentData(agent) } }
+        flow.collectLatest { bottomSheetAgentUpdate(it as? Agent, binding) }
     }
 }

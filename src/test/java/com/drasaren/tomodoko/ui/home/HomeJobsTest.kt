@@ -41,6 +41,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest {
@@ -159,6 +160,21 @@ class HomeJobsTest {
         assertTrue(!binding.btnNewUserInstruction.isShown) // with friends and a place, no new-user instruction
         TestApp.idle(1000)
         binding.tap(binding.btnChat) // above the feed that peeks for a user with a place, chat opens the room list
+        assertTrue(TestApp.idleUntil { home.childFragmentManager.fragments.any { it is RoomListBottomSheet } })
+        home.childFragmentManager.fragments.filterIsInstance<RoomListBottomSheet>().single().dismiss()
+        rows(friendList(home, binding)).getValue("Amy").performClick() // Amy, focused again, is blocked from her profile sheet's More
+        assertTrue(TestApp.idleUntil { binding.bottomSheetChat.isShowing() && binding.btnCheckTimeline.isShown })
+        TestApp.tap(binding.btnCheckTimeline)
+        assertTrue(TestApp.idleUntil { profile()?.requireView()?.findViewById<View>(R.id.btnMore)?.isShown == true })
+        TestApp.tap(profile()!!.requireView().findViewById(R.id.btnMore))
+        TestApp.idle()
+        shadowOf(home.requireActivity().application).latestPopupWindow.contentView.findViewById<View>(R.id.btn_block).performClick()
+        TestApp.idle()
+        TestApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive))
+        assertTrue(TestApp.idleUntil { home.viewModel.focusedAgent.value == null }) // she leaves the map, and the focus ends
+        assertTrue("her sheet stays after her focus ends", TestApp.idleUntil(5000) { !binding.bottomSheetChat.isShowing() })
+        TestApp.idle(1000)
+        binding.tap(binding.btnChat) // chat opens the room list again
         assertTrue(TestApp.idleUntil { home.childFragmentManager.fragments.any { it is RoomListBottomSheet } })
     }
 

@@ -168,7 +168,7 @@ class HomeJobsTest {
         assertTrue(TestApp.idleUntil { profile()?.requireView()?.findViewById<View>(R.id.btnMore)?.isShown == true })
         TestApp.tap(profile()!!.requireView().findViewById(R.id.btnMore))
         TestApp.idle()
-        shadowOf(home.requireActivity().application).latestPopupWindow.contentView.findViewById<View>(R.id.btn_block).performClick()
+        TestApp.tap(shadowOf(home.requireActivity().application).latestPopupWindow.contentView.findViewById(R.id.btn_block))
         TestApp.idle()
         TestApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive))
         assertTrue(TestApp.idleUntil { home.viewModel.focusedAgent.value == null }) // she leaves the map, and the focus ends

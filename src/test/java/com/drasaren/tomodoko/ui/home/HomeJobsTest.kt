@@ -31,6 +31,7 @@ import com.drasaren.tomodoko.ui.profile.ProfileBottomSheet
 import com.drasaren.tomodoko.ui.profile.adapter.TimelineAdapter
 import com.drasaren.tomodoko.ui.profile.timeline.TimelineUiModel
 import com.drasaren.tomodoko.ui.profile.timeline.comment.TimelineCommentBottomSheet
+import com.drasaren.tomodoko.ui.setting.specialplace.SpecialPlacesBottomSheet
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -149,10 +150,17 @@ class HomeJobsTest {
         val profile = { home.childFragmentManager.fragments.filterIsInstance<ProfileBottomSheet>().singleOrNull() }
         assertTrue(TestApp.idleUntil { profile()?.targetProfile?.id == amy.uid && "Amy" in profile()!!.requireView().texts() })
         profile()!!.dismiss()
+        TestApp.idle(1000)
+        val (timeline, place, sheet) = listOf(binding.btnCheckTimeline, binding.btnSpecialPlace, binding.bottomSheetChat).map { v -> Rect().also { v.getGlobalVisibleRect(it) } }
+        assertTrue("Timeline $timeline stands over the special place button $place, not above her sheet $sheet", timeline.bottom <= sheet.top && !Rect.intersects(timeline, place))
+        binding.tap(binding.btnSpecialPlace) // above the feed, clear of her Timeline, previous and next, which stand above her sheet: the special places open
+        assertTrue("the special place button opened ${home.childFragmentManager.fragments}", TestApp.idleUntil { home.childFragmentManager.fragments.any { it is SpecialPlacesBottomSheet } })
+        home.childFragmentManager.fragments.filterIsInstance<SpecialPlacesBottomSheet>().single().dismiss()
         TestApp.idle()
         val back = home.requireActivity().onBackPressedDispatcher
         back.onBackPressed() // Back, as the system's: the friend's sheet closes, then the focus stops
         assertTrue(TestApp.idleUntil { !binding.bottomSheetChat.isShowing() })
+        assertTrue(TestApp.idleUntil { !binding.btnCheckTimeline.isShown }) // her Timeline, previous and next hide with her sheet
         back.onBackPressed()
         assertTrue(TestApp.idleUntil { home.viewModel.focusedAgent.value == null })
         assertTrue(!shadowOf(home.requireActivity()).isTaskMovedToBack) // the app stays in front

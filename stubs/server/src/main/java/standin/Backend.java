@@ -378,6 +378,16 @@ final class Backend {
         for (User u : List.of(requester, me)) db.push(u, "type", "became_friends", "requester", userPush(requester), "addressee", userPush(me));
     }
 
+    /** Marks the pm room of [me] and [u] with [blocking] (null clears it) and sends both the room as `blocked_in_rooms`. */
+    private void blocking(User me, User u, JsonObject blocking) {
+        for (Room x : db.rooms.values())
+            if (x.types.contains("pm") && x.members.contains(me.id) && x.members.contains(u.id)) {
+                if (blocking == null) x.props.remove("blocking"); else x.props.add("blocking", blocking);
+                for (User to : List.of(me, u))
+                    s.rts.emit(to.id, "serverMessage", o("contents", o("type", "blocked_in_rooms", "data", List.of(), "rooms", List.of(x.id)), "timestamp", now()));
+            }
+    }
+
     private void relations() {
         h.on("GET", "/api/user_relations/friend_list", (r, me) -> db.profiles(me.friends, me));
         h.on("GET", "/api/user_relations/friends/suggestions", (r, me) -> {
@@ -451,9 +461,15 @@ final class Backend {
             User u = other(num(r.json(), "addressee_uid"));
             me.blocked.add(u.id);
             me.friends.remove(u.id); u.friends.remove(me.id); me.requested.remove(u.id); u.requested.remove(me.id);
+            blocking(me, u, o("requester", String.valueOf(me.id)));
             return null;
         });
-        h.on("PUT", "/api/user_relations/blocking/unblock", (r, me) -> { me.blocked.remove(other(num(r.json(), "addressee_uid")).id); return null; });
+        h.on("PUT", "/api/user_relations/blocking/unblock", (r, me) -> {
+            User u = other(num(r.json(), "addressee_uid"));
+            me.blocked.remove(u.id);
+            blocking(me, u, null);
+            return null;
+        });
         h.on("GET", "/api/user_relations/blocking/list", (r, me) -> db.profiles(me.blocked, me));
         h.on("POST", "/api/user_relations/shake_to_add_friends", (r, me) -> {
             JsonObject b = r.json();

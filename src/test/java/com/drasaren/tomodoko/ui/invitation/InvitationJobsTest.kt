@@ -21,6 +21,8 @@ import com.drasaren.tomodoko.StandIn
 import com.drasaren.tomodoko.TestApp
 import com.drasaren.tomodoko.get
 import com.drasaren.tomodoko.ui.block.BlockListBottomSheet
+import com.drasaren.tomodoko.ui.chat.RoomListBottomSheet
+import com.drasaren.tomodoko.ui.chat.room.ChatRoomFragment
 import com.drasaren.tomodoko.ui.invitation.friendrequest.FriendRequestFragment
 import com.drasaren.tomodoko.ui.invitation.friendrequest.NewFriendFragment
 import com.drasaren.tomodoko.ui.invitation.friendrequest.UserSearchResultFragment
@@ -181,6 +183,7 @@ class InvitationJobsTest : SignedInAppTest() {
         val bob = withFriend("j19@invite.test", "j19b@invite.test")
         val me = repo.userProperty.value!!.handle
         val lookUpMe = { StandIn.call("GET", "api/user_relations/profile?handle=$me", null, bob).toString() }
+        StandIn.call("POST", "api/rooms", """{"ids":[${StandIn.profile(token()!!)["id"]}],"type":"pm"}""", bob) // Bob opens our room
         screen.showProfileBottomSheet(screen.childFragmentManager, repo.friendList.value!!.values.single().toShortProfile())
         TestApp.idle()
         val more = shown<ProfileBottomSheet>()!!.requireView().top<View>(R.id.btnMore)
@@ -191,6 +194,15 @@ class InvitationJobsTest : SignedInAppTest() {
         assertTrue(TestApp.idleUntil { repo.friendList.value?.isEmpty() == true })
         assertEquals("[]", StandIn.call("GET", "api/user_relations/friend_list", null, token()).toString())
         assertTrue(lookUpMe().contains("40400")) // Bob no longer finds me
+        // our room, opened from the room list by a touch, shows no message field but the blocked layout
+        TestApp.tap(activity.findViewById(R.id.btn_chat))
+        val rooms = shown<RoomListBottomSheet>()!!.requireView().findViewById<RecyclerView>(R.id.main_recycler_view)
+        assertTrue(TestApp.idleUntil { rooms.childCount == 1 })
+        TestApp.tap(rooms.getChildAt(0).findViewById(R.id.title_textview))
+        val room = shown<ChatRoomFragment>()!!.requireView()
+        val shownNow = { listOf(R.id.textMessageSenderLayout, R.id.blockedLayout).map { room.findViewById<View>(it).isShown } }
+        TestApp.idleUntil { shownNow() == listOf(false, true) }
+        assertEquals("message field, blocked layout shown", listOf(false, true), shownNow())
 
         selfSheet().requireView().top<TextView>(R.id.titleTextView).performClick()
         TestApp.idle()

@@ -155,8 +155,8 @@ class ChatRoomFragment : BaseBottomSheetDialog() {
                 childFragmentManager, viewLifecycleOwner.lifecycle, StickerType.STATIC, null, NoOpStickerListener
             ).apply { updateStickerPage(ChatStickerUtils.getAvailableStickerPages()) }
         )
-        bindObservers(binding, adapter, mediaAdapter, mediaToSelectAdapter)
         viewModel.setRoomId(roomId, roomArgs?.pmUserProps?.uid)
+        bindObservers(binding, adapter, mediaAdapter, mediaToSelectAdapter)
         return binding.root
     }
 

@@ -378,14 +378,18 @@ final class Backend {
         for (User u : List.of(requester, me)) db.push(u, "type", "became_friends", "requester", userPush(requester), "addressee", userPush(me));
     }
 
+    /** The pm room of users [a] and [b], or null. */
+    private Room pmRoom(int a, int b) {
+        for (Room x : db.rooms.values()) if (x.types.contains("pm") && x.members.contains(a) && x.members.contains(b)) return x;
+        return null;
+    }
+
     /** Marks the pm room of [me] and [u] with [blocking] (null clears it) and sends both the room as `blocked_in_rooms`. */
     private void blocking(User me, User u, JsonObject blocking) {
-        for (Room x : db.rooms.values())
-            if (x.types.contains("pm") && x.members.contains(me.id) && x.members.contains(u.id)) {
-                if (blocking == null) x.props.remove("blocking"); else x.props.add("blocking", blocking);
-                for (User to : List.of(me, u))
-                    s.rts.emit(to.id, "serverMessage", o("contents", o("type", "blocked_in_rooms", "data", List.of(), "rooms", List.of(x.id)), "timestamp", now()));
-            }
+        Room x = pmRoom(me.id, u.id);
+        if (x == null) return;
+        if (blocking == null) x.props.remove("blocking"); else x.props.add("blocking", blocking);
+        for (User to : List.of(me, u)) s.rts.serverMessage(to.id, o("type", "blocked_in_rooms", "data", List.of(), "rooms", List.of(x.id)));
     }
 
     private void relations() {
@@ -1023,9 +1027,7 @@ final class Backend {
             }
             if (ids.size() != 1 || ids.get(0) == me.id) throw new Fail(400, 40000, "a pm room needs one other user");
             int other = ids.get(0);
-            Room chat = null;
-            for (Room x : db.rooms.values())
-                if (x.types.contains("pm") && x.members.contains(me.id) && x.members.contains(other)) chat = x;
+            Room chat = pmRoom(me.id, other);
             if (chat == null) {
                 String mode = str(b, "mode");
                 if (!"explore".equals(mode)) friendOnly(me, other(other));

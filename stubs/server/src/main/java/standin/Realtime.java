@@ -209,7 +209,11 @@ final class Realtime {
     }
 
     void serverMessage(int uid, String type, JsonArray data) {
-        emit(uid, "serverMessage", o("contents", o("type", type, "data", data), "timestamp", System.currentTimeMillis()));
+        serverMessage(uid, o("type", type, "data", data));
+    }
+
+    void serverMessage(int uid, JsonObject contents) {
+        emit(uid, "serverMessage", o("contents", contents, "timestamp", System.currentTimeMillis()));
     }
 
     /** The friend's status items as viewer may see them: location (coarse or frozen in ghost mode), information, status icon. */

@@ -138,12 +138,15 @@ class HomeJobsTest {
         val marker = binding.mapOverlayView.getAgentMarker(amy.uid)!!
         assertEquals("77%", marker.findViewById<TextView>(R.id.batteryPctTextView).text.toString())
         assertEquals("walking", marker.agent.physicalActivity)
+        val aboveSheet = { v: View -> v.isShown && binding.bottomSheetChat.isShowing() && Rect().also(v::getGlobalVisibleRect).bottom <= Rect().also(binding.bottomSheetChat::getGlobalVisibleRect).top }
+        assertTrue("next above her sheet", TestApp.idleUntil { aboveSheet(binding.btnNextAgent) }) // the buttons follow the sheet as it slides in
         binding.tap(binding.btnNextAgent)
         TestApp.idleUntil { home.viewModel.focusedAgent.value?.name == "Ben" }
         TestApp.idleUntil { home.mGoogleMap!!.cameraPosition.target == LatLng(35.6586 + 1, 139.7454) }
         assertEquals(LatLng(35.6586 + 1, 139.7454), home.mGoogleMap!!.cameraPosition.target)
         assertTrue(TestApp.idleUntil(done = markerOnMap))
         assertEquals(View.VISIBLE, binding.btnPreviousAgent.visibility)
+        assertTrue("previous above his sheet (sheet shown: ${binding.bottomSheetChat.isShowing()})", TestApp.idleUntil { aboveSheet(binding.btnPreviousAgent) })
         binding.tap(binding.btnPreviousAgent)
         assertTrue(TestApp.idleUntil { home.viewModel.focusedAgent.value?.name == "Amy" })
         assertTrue(TestApp.idleUntil(done = markerOnMap))

@@ -330,8 +330,12 @@ class HomeViewModel(
         stopFocusAgent()
     }
 
+    /**
+     * An agent's own marker keeps the focus that focusOnAgentWithUID has just posted for it: the
+     * focus moves from one agent to the next without passing through none.
+     */
     val focusOnMarker: (ClusterItem?) -> Unit = { clusterItem ->
-        stopFocusAgent()
+        if (clusterItem !is Agent) stopFocusAgent()
         _focusedClusterItem.value = clusterItem
     }
 

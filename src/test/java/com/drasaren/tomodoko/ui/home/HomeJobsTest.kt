@@ -33,6 +33,9 @@ import com.drasaren.tomodoko.ui.profile.timeline.TimelineUiModel
 import com.drasaren.tomodoko.ui.profile.timeline.comment.TimelineCommentBottomSheet
 import com.drasaren.tomodoko.ui.setting.specialplace.SpecialPlacesBottomSheet
 import com.google.android.gms.maps.model.LatLng
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -138,6 +141,8 @@ class HomeJobsTest {
         val marker = binding.mapOverlayView.getAgentMarker(amy.uid)!!
         assertEquals("77%", marker.findViewById<TextView>(R.id.batteryPctTextView).text.toString())
         assertEquals("walking", marker.agent.physicalActivity)
+        val focus = mutableListOf<String?>() // each friend (or none) that the focus passes through, as the map's collectors see it
+        val watch = CoroutineScope(Dispatchers.Unconfined).launch { home.viewModel.focusedAgent.collect { if (focus.lastOrNull() != it?.name) focus += it?.name } }
         val aboveSheet = { v: View -> v.isShown && binding.bottomSheetChat.isShowing() && Rect().also(v::getGlobalVisibleRect).bottom <= Rect().also(binding.bottomSheetChat::getGlobalVisibleRect).top }
         assertTrue("next above her sheet", TestApp.idleUntil { aboveSheet(binding.btnNextAgent) }) // the buttons follow the sheet as it slides in
         binding.tap(binding.btnNextAgent)
@@ -149,6 +154,8 @@ class HomeJobsTest {
         assertTrue("previous above his sheet (sheet shown: ${binding.bottomSheetChat.isShowing()})", TestApp.idleUntil { aboveSheet(binding.btnPreviousAgent) })
         binding.tap(binding.btnPreviousAgent)
         assertTrue(TestApp.idleUntil { home.viewModel.focusedAgent.value?.name == "Amy" })
+        watch.cancel()
+        assertEquals("next and previous move the focus without ending it, which hides her sheet", listOf("Amy", "Ben", "Amy"), focus)
         assertTrue(TestApp.idleUntil(done = markerOnMap))
         TestApp.tap(binding.btnCheckTimeline) // her Timeline opens her profile sheet
         val profile = { home.childFragmentManager.fragments.filterIsInstance<ProfileBottomSheet>().singleOrNull() }

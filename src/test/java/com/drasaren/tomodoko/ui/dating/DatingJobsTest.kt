@@ -256,6 +256,12 @@ class DatingJobsTest {
         assertTrue(TestApp.idleUntil { StandIn.call("GET", "api/boosters", null, ann).asJsonArray.size() == 1 })
         assertEquals("bff_booster_telescope", StandIn.call("GET", "api/boosters", null, ann).asJsonArray[0]["name"].asString)
         assertTrue(TestApp.idleUntil { !dimmed() }) // bought: no longer locked
+        val bar = filters()!! // the owner's finger at the bar's right end picks its far end, 250 km
+        val at = IntArray(2).also { bar.getLocationInWindow(it) }
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { bar.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at[0] + bar.width - 1f, at[1] + bar.height / 2f, 0)) }
+        TestApp.idle()
+        assertEquals("saved at the right end", 250, DatingAgentFilterManager.getInstance(app).getSelectedDistance())
+        assertEquals("250 km", (bar.parent as View).findViewById<TextView>(R.id.currentDistanceTextView).text.toString())
         assertEquals(0, StandIn.call("GET", "api/explore/coins", null, ann)["coins"].asInt)
     }
 

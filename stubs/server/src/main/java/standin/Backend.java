@@ -731,16 +731,21 @@ final class Backend {
         });
         h.on("POST", "/api/stays", (r, me) -> {
             JsonObject b = r.json();
-            JsonObject st = o("id", db.id("stay-"), "latitude", num(b, "latitude"), "longitude", num(b, "longitude"), "start_at", now(),
+            JsonObject cur = me.currentStay == null ? null : me.stays.get(me.currentStay); // the app tags the stay the user is in now by its point
+            boolean here = cur != null && Store.km(num(b, "latitude"), num(b, "longitude"), num(cur, "latitude"), num(cur, "longitude")) <= 0.1;
+            JsonObject st = here ? cur : o("id", db.id("stay-"), "latitude", num(b, "latitude"), "longitude", num(b, "longitude"), "start_at", now(),
                     "duration", 0, "uid", me.id, "tagged_users", b.get("tagged_users"), "views", new JsonArray());
-            JsonObject p = nearestPlace(me, 0.1, num(b, "latitude"), num(b, "longitude"));
+            JsonObject p = here ? me.places.get(str(cur, "place_id")) : nearestPlace(me, 0.1, num(b, "latitude"), num(b, "longitude"));
+            // a place named for another place (or, for the stay the user is in, named at all) is left alone: the stay gets a place of its own
+            if (p != null && (here && str(p, "name") != null || str(p, "gis_place_id") != null && !str(p, "gis_place_id").equals(str(b, "gis_place_id")))) p = null;
             if (p == null) {
                 p = o("id", db.id("place-"), "latitude", num(b, "latitude"), "longitude", num(b, "longitude"), "visited_count", 0,
                         "last_visited_duration", 0, "last_visited_timestamp", now());
                 me.places.put(p.get("id").getAsString(), p);
             }
             setGis(p, b);
-            p.addProperty("visited_count", p.get("visited_count").getAsInt() + 1);
+            if (!p.get("id").equals(st.get("place_id"))) p.addProperty("visited_count", p.get("visited_count").getAsInt() + 1);
+            if (b.has("tagged_users")) st.add("tagged_users", b.get("tagged_users"));
             st.add("place_id", p.get("id"));
             me.stays.put(st.get("id").getAsString(), st);
             return stayJson(me, st);

@@ -14,6 +14,7 @@ import com.drasaren.tomodoko.databinding.FragmentHomeBinding
 import com.drasaren.tomodoko.ui.footprint.data.ViewTypeEnum
 import com.drasaren.tomodoko.ui.home.HomeFragment
 import com.drasaren.tomodoko.ui.profile.ProfileBottomSheet
+import com.drasaren.tomodoko.ui.setting.token
 import com.drasaren.tomodoko.ui.stay.self.adapter.StayAdapter
 import com.drasaren.tomodoko.ui.stay.uncehck.EditMarkFragment
 import com.drasaren.tomodoko.ui.stay.uncehck.StaySearchFragment
@@ -75,7 +76,14 @@ class FootprintJobsTest {
         TestApp.idle()
         TestApp.tap(search.findViewById(R.id.btn_confirm))
         assertTrue(TestApp.idleUntil { footprint.childFragmentManager.fragments.none { it is StaySearchFragment } })
-        assertTrue(TestApp.idleUntil { stays.dataList.size == 4 }) // the stay stored, at the place picked, joins the list
+        // the stay Ivy is in now, at home, takes the place picked: no other stay joins the list, and HOME stays as it is
+        assertTrue(TestApp.idleUntil { stays.dataList.any { it is StayListUiModel.StayData && it.stay.id == atHome["id"].asString && it.stay.place?.gis_place_id == "gis-tower" } })
+        TestApp.idle(3000)
+        assertEquals(3, stays.dataList.size)
+        val places = StandIn.call("GET", "api/stays", null, activity.token)["stays"].asJsonArray.map { it["place"].asJsonObject }
+        assertEquals(listOf("WORK" to null, null to "gis-tower"), places.map { it["name"]?.asString to it["gis_place_id"]?.asString })
+        val named = StandIn.call("GET", "api/places/named_places", null, activity.token).asJsonArray.map { it.asJsonObject }
+        assertEquals(listOf("HOME" to null, "WORK" to null), named.map { it["name"].asString to it["gis_place_id"]?.asString })
         val row = stays.dataList.indexOfFirst { it is StayListUiModel.StayData && it.stay.id == atHome["id"].asString }
         footprint.binding.stayListRecyclerview.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
         assertTrue(TestApp.idleUntil { footprint.childFragmentManager.fragments.any { it is EditMarkFragment } })

@@ -228,6 +228,21 @@ class DatingJobsTest {
         TestApp.tap(gender()!!)
         TestApp.idle(1000)
         assertNull("a touch on the locked radar's gender row saves nothing", DatingAgentFilterManager.getInstance(app).getSelectedGenders())
+        // with the radar, two touches on its age bar, near its left end and at three quarters: the label reads both ages, none under 13
+        StandIn.server.setPurchase("radar41", "bff_booster_radar")
+        runBlocking { DataSource.getInstance(app).registerBoosterPurchase("radar41") }
+        assertTrue(TestApp.idleUntil { !dimmed(gender()) })
+        val radar = boosters.childFragmentManager.fragments.firstNotNullOf { (it as? BoosterRadarFilterFragment)?.view }
+        val (bar, label) = radar.findViewById<View>(R.id.ageRangeBar) to radar.findViewById<TextView>(R.id.current_age_range_text_view)
+        listOf(0.01f, 0.75f).forEach { f ->
+            val at = IntArray(2).also(bar::getLocationInWindow)
+            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { bar.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at[0] + bar.width * f, at[1] + bar.height / 2f, 0)) }
+        }
+        val saved = { DatingAgentFilterManager.getInstance(app).getAgeRange().let { "${it.first} ~ ${it.second}" } }
+        assertTrue(TestApp.idleUntil { !saved().endsWith("null") }) // the second touch moved the upper thumb
+        TestApp.idleUntil { label.text.toString() == saved() }
+        assertEquals("the label reads the saved ages", saved(), label.text.toString())
+        assertTrue("no age under 13: ${saved()}", saved().split(" ~ ").all { it.toInt() >= 13 })
         fun buyTelescope(): BoosterPurchaseBottomSheet {
             // the list shows about two boosters; the user scrolls to the third
             assertTrue(TestApp.idleUntil { list.scrollToPosition(2); list.findViewHolderForAdapterPosition(2) != null })

@@ -10,8 +10,8 @@ import android.view.View;
 
 /**
  * Stand-in for the two-thumb range seek bar (the JitPack library com.mohammedalaa.seekbar is not served), written
- * small: a track from minValue to maxValue with a thumb for each end; a touch moves the nearer thumb, and each change
- * goes to the listener.
+ * small: a track from minValue to maxValue (the layout's app:r2minValue and app:r2maxValue, as the library names them;
+ * 0 to 100 unless set) with a thumb for each end; a touch moves the nearer thumb, and each change goes to the listener.
  */
 public class DoubleValueSeekBarView extends View {
     private final Paint track = new Paint(Paint.ANTI_ALIAS_FLAG), range = new Paint(Paint.ANTI_ALIAS_FLAG),
@@ -35,6 +35,11 @@ public class DoubleValueSeekBarView extends View {
         range.setStrokeWidth(4 * dp);
         thumb.setColor(0xFF3F7CE0);
         setMinimumHeight((int) (2 * thumbRadius + 8 * dp));
+        if (attrs != null) {
+            String app = "http://schemas.android.com/apk/res-auto";
+            minValue = currentMin = attrs.getAttributeIntValue(app, "r2minValue", minValue);
+            maxValue = currentMax = attrs.getAttributeIntValue(app, "r2maxValue", maxValue);
+        }
     }
 
     public void setOnRangeSeekBarViewChangeListener(OnDoubleValueSeekBarChangeListener listener) {

@@ -40,6 +40,7 @@ class BoosterRadarFilterFragment : Fragment() {
             }
         }
         lifecycleScope.launch { LockStateCollector(this@BoosterRadarFilterFragment, binding).collect() }
+        lifecycleScope.launch { AgeRangeCollector(this@BoosterRadarFilterFragment, binding).collect() }
     }
 
     /**

@@ -332,10 +332,11 @@ class HomeViewModel(
 
     /**
      * An agent's own marker keeps the focus that focusOnAgentWithUID has just posted for it: the
-     * focus moves from one agent to the next without passing through none.
+     * focus moves from one agent to the next without passing through none. No marker (a stopped
+     * landmark focus) leaves the agent focus as it is: Back, a landmark and a cluster stop it.
      */
     val focusOnMarker: (ClusterItem?) -> Unit = { clusterItem ->
-        if (clusterItem !is Agent) stopFocusAgent()
+        if (clusterItem != null && clusterItem !is Agent) stopFocusAgent()
         _focusedClusterItem.value = clusterItem
     }
 

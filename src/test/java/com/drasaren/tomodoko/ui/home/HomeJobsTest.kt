@@ -156,6 +156,17 @@ class HomeJobsTest {
         assertTrue(TestApp.idleUntil { home.viewModel.focusedAgent.value?.name == "Amy" })
         watch.cancel()
         assertEquals("next and previous move the focus without ending it, which hides her sheet", listOf("Amy", "Ben", "Amy"), focus)
+        focus.clear() // Ben, then Amy, picked from the list while the other is focused: the focus moves without ending (an ended focus hides the sheet)
+        val picks = CoroutineScope(Dispatchers.Unconfined).launch { home.viewModel.focusedAgent.collect { if (focus.lastOrNull() != it?.name) focus += it?.name } }
+        for (name in listOf("Ben", "Amy")) {
+            rows(friendList(home, binding)).getValue(name).performClick()
+            TestApp.idleUntil { home.viewModel.focusedAgent.value?.name == name && binding.btnCheckTimeline.isShown }
+            TestApp.idle(1000) // a late end of the focus would land by now
+            assertTrue("$name picked from the list: focused=${home.viewModel.focusedAgent.value?.name} sheet=${binding.bottomSheetChat.isShowing()} timeline shown=${binding.btnCheckTimeline.isShown} seen=$focus",
+                home.viewModel.focusedAgent.value?.name == name && binding.bottomSheetChat.isShowing() && binding.btnCheckTimeline.isShown)
+        }
+        picks.cancel()
+        assertEquals("a pick from the list moves the focus without ending it", listOf("Amy", "Ben", "Amy"), focus)
         assertTrue(TestApp.idleUntil(done = markerOnMap))
         TestApp.tap(binding.btnCheckTimeline) // her Timeline opens her profile sheet
         val profile = { home.childFragmentManager.fragments.filterIsInstance<ProfileBottomSheet>().singleOrNull() }

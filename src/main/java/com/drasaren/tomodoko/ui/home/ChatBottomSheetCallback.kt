@@ -73,8 +73,11 @@ class ChatBottomSheetCallback(
                 homeBinding.agentRelatedActionLayout.visibility = View.GONE
                 fragment.viewModel.setRandomizedPromptPage()
             }
+            // The actions show, and the feed, whose header they would cover, hides as for the other
+            // sheets (the shared callback shows it again when this sheet hides).
             BottomSheetBehavior.STATE_EXPANDED -> {
                 homeBinding.agentRelatedActionLayout.visibility = View.VISIBLE
+                homeBinding.bottomSheetSocialFeed.hide()
             }
             else -> {}
         }

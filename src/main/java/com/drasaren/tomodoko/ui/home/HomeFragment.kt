@@ -487,6 +487,8 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
 
             // Keeps the map's bottom padding in step with the visible part of the sheet
             override fun onSlide(bottomSheet: View, slideOffset: Float) {
+                // The feed that hides under the friend sheet leaves the padding to that sheet.
+                if (bottomSheet is SocialFeedBottomSheet && binding.bottomSheetChat.isShowing()) return
                 // The 40 dp ad strip counts toward padding only when the start config shows ads on
                 // the sticker view.
                 val adHeight = if (AppStartResultAndConfigs.getShowAdOnStickerView(binding.root.context)) {

@@ -228,6 +228,16 @@ class HomeJobsTest {
         val posters = { feed.currentList.filterIsInstance<TimelineUiModel.LocationItem>().mapNotNull { it.targetProfile?.name }.toSet() } // whose stays the feed lists
         TestApp.idleUntil { posters() == setOf("Amy", "Ben") }
         assertEquals(setOf("Amy", "Ben"), posters())
+        rows(friendList(home, binding)).getValue("Amy").performClick() // Amy focused: her sheet, with her marker, Timeline, previous and next above it
+        val rect = { v: View -> Rect().also(v::getGlobalVisibleRect) }
+        val covered = { listOf(R.id.btnClose, R.id.btnNotification).map { binding.bottomSheetSocialFeed.findViewById<View>(it) }.filter { it.isShown }.flatMap { f -> listOf(binding.btnPreviousAgent, binding.btnCheckTimeline, binding.btnNextAgent).filter { Rect.intersects(rect(f), rect(it)) }.map { "${app.resources.getResourceEntryName(f.id)}${rect(f)} x ${app.resources.getResourceEntryName(it.id)}${rect(it)}" } } }
+        val above = { v: View? -> v != null && v.isShown && binding.bottomSheetChat.isShowing() && rect(v).bottom <= rect(binding.bottomSheetChat).top }
+        val shown = { listOf(above(binding.btnCheckTimeline), above(binding.mapOverlayView.getAgentMarker(home.viewModel.focusedAgent.value?.uid ?: 0)?.binding?.agentBody), covered()) }
+        TestApp.idleUntil { shown() == listOf(true, true, emptyList<String>()) }
+        TestApp.idle(1000) // the sheets settle
+        assertEquals("Timeline and her marker above her sheet, and none of her buttons over the feed's Close or bell", listOf(true, true, emptyList<String>()), shown())
+        home.requireActivity().onBackPressedDispatcher.onBackPressed() // her sheet closes: the feed peeks again
+        assertTrue(TestApp.idleUntil { !binding.bottomSheetChat.isShowing() && binding.bottomSheetSocialFeed.isShowing() && binding.bottomSheetSocialFeed.isVisible })
         val filter = { home.childFragmentManager.fragments.filterIsInstance<SocialFeedFriendFilterFragment>().single().requireView() }
         val rows = { // the feed's friend filter, opened from the feed sheet: its rows by name
             TestApp.tap(binding.bottomSheetSocialFeed.findViewById(R.id.btnFilter))

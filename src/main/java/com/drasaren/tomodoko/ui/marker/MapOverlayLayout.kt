@@ -468,11 +468,6 @@ class MapOverlayLayout(
         private const val MAX_CLUSTER_MARKER_POOL_SIZE = 50
         private const val RUN_TASK = 0
         private const val TASK_FINISHED = 1
-        /**
-         * Used as height and width (and Rect edges) when a touch-down is triggered without a
-         * touched view.
-         */
-        private const val BLANK = 0
 
         /**
          * Only Agent items count. For example, 1 agent plus 3 marks at zoom 15 gives false. At
@@ -870,12 +865,11 @@ class MapOverlayLayout(
     }
 
     /**
-     * The returned function fires the touch-down callback with an empty Rect, for callers that
-     * have no view bounds.
+     * The returned function is the tap: it runs the status click callback.
      */
     fun onStatusTouchDownListener(onTouchDown: (Agent, Rect, Cluster<*>?) -> Unit): (Agent, Cluster<*>?) -> Unit {
         onStatusTouchDown = onTouchDown
-        return { p1, p2 -> onStatusTouchDown?.invoke(p1, Rect(0, 0, BLANK, BLANK), p2) }
+        return MarkerClickDispatcher(1, this)
     }
 
     fun setOnAgentClickListener(event: (Agent, Cluster<*>?) -> Unit) {
@@ -883,12 +877,11 @@ class MapOverlayLayout(
     }
 
     /**
-     * The returned function fires touch-down with BLANK height and width for callers without a
-     * touched view.
+     * The returned function is the tap: it runs the agent marker click callback.
      */
     fun onAgentTouchDownListener(onTouchDown: (Agent, Int, Int, Cluster<*>?) -> Unit): (Agent, Cluster<*>?) -> Unit {
         onAgentMarkerTouchDown = onTouchDown
-        return { p1, p2 -> onAgentMarkerTouchDown?.invoke(p1, BLANK, BLANK, p2) }
+        return MarkerClickDispatcher(0, this)
     }
 
     fun setSpecialLandmarkClickListener(event: (UserLocationsResult) -> Unit) {
@@ -897,7 +890,7 @@ class MapOverlayLayout(
 
     fun onSpecialLandmarkTouchDownListener(onTouchDown: (UserLocationsResult, Int, Int) -> Unit): (UserLocationsResult) -> Unit {
         onSpacialLandmarkTouchDown = onTouchDown
-        return { mark -> onSpacialLandmarkTouchDown?.invoke(mark, BLANK, BLANK) }
+        return MapOverlayClickListener(this, 6)::invoke
     }
 
     fun setOnClusterClickListener(event: (Cluster<*>) -> Unit) {
@@ -906,7 +899,7 @@ class MapOverlayLayout(
 
     fun onClusterTouchDownListener(onTouchDown: (Cluster<*>, Int, Int) -> Unit): (Cluster<*>) -> Unit {
         onAgentClusterTouchDown = onTouchDown
-        return { p1 -> onAgentClusterTouchDown?.invoke(p1, BLANK, BLANK) }
+        return MapOverlayClickListener(this, 4)::invoke
     }
 
     fun setOnUncheckClickListener(event: (UserLocationsResult) -> Unit) {
@@ -915,7 +908,7 @@ class MapOverlayLayout(
 
     fun onUncheckTouchDownListener(onTouchDown: (UserLocationsResult, Int, Int) -> Unit): (UserLocationsResult) -> Unit {
         onUncheckTouchDown = onTouchDown
-        return { p1 -> onUncheckTouchDown?.invoke(p1, BLANK, BLANK) }
+        return MapOverlayClickListener(this, 7)::invoke
     }
 
     fun setCheckedClickListener(event: (UserLocationsResult) -> Unit) {
@@ -924,7 +917,7 @@ class MapOverlayLayout(
 
     fun onCheckedTouchDownListener(onTouchDown: (UserLocationsResult, Int, Int) -> Unit): (UserLocationsResult) -> Unit {
         onCheckedTouchDown = onTouchDown
-        return { p1 -> onCheckedTouchDown?.invoke(p1, BLANK, BLANK) }
+        return MapOverlayClickListener(this, 3)::invoke
     }
 
     fun setOnSelfPreciseLocationMarkerClickListener(event: (LatLng) -> Unit) {
@@ -933,7 +926,7 @@ class MapOverlayLayout(
 
     fun onSelfPreciseLocationMarkerTouchDownListener(onTouchDown: (LatLng, Int, Int) -> Unit): (LatLng) -> Unit {
         onSelfPreciseLocationMarkerTouchDown = onTouchDown
-        return { p1 -> onSelfPreciseLocationMarkerTouchDown?.invoke(p1, BLANK, BLANK) }
+        return MapOverlayClickListener(this, 5)::invoke
     }
 
     /**

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.widget.FrameLayout;
 
 /** Stand-in for Google Maps' MapView (play-services-maps needs the Play services app): an empty view that holds a map stand-in. */
@@ -32,6 +33,12 @@ public class MapView extends FrameLayout {
     /** Calls back on the main thread, after the caller's turn, as the real view does. */
     public void getMapAsync(OnMapReadyCallback callback) {
         new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(map));
+    }
+
+    /** A real map view consumes the touch stream it gets (its gestures pan and zoom the map): the gesture is the map's. */
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return true;
     }
 
     public void onCreate(Bundle savedInstanceState) {

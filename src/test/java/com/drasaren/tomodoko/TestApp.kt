@@ -5,6 +5,7 @@ import android.Manifest.permission.ACCESS_COARSE_LOCATION
 import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.app.Application
 import android.content.Context
+import android.graphics.Point
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -17,9 +18,13 @@ import com.drasaren.tomodoko.data.repo.UserRepository
 import com.drasaren.tomodoko.mbid.MBIDManager
 import com.drasaren.tomodoko.ui.home.HomeFragment
 import com.synelix.mbid.loginsdk.util.AccessTokenManager
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.runBlocking
 import java.lang.reflect.Modifier.FINAL
 import java.lang.reflect.Modifier.STATIC
+import kotlin.math.abs
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
@@ -131,6 +136,17 @@ object TestApp {
         listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
             view.rootView.dispatchTouchEvent(MotionEvent.obtain(now, now, it, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
         }
+    }
+
+    /** A finger drags [map] until [picture], a marker's picture drawn at [to], lies centred at [spot] of the window, where no
+     *  control covers it: the stand-in map takes no gesture, so its camera moves as the drag moves it (again while the markers
+     *  catch up with it). */
+    fun dragMap(map: GoogleMap, to: LatLng, spot: Point, picture: () -> View?) {
+        val centre = { v: View -> IntArray(2).also(v::getLocationInWindow).let { Point(it[0] + v.width / 2, it[1] + v.height / 2) } }
+        assertTrue(idleUntil { map.moveCamera(CameraUpdateFactory.newLatLng(to)); picture()?.let { abs(centre(it).x - map.projection.toScreenLocation(to).x) < it.width / 2 } == true })
+        val (at, camera) = centre(picture()!!) to map.projection.toScreenLocation(map.cameraPosition.target)
+        val target = map.projection.fromScreenLocation(Point(camera.x + at.x - spot.x, camera.y + at.y - spot.y))
+        assertTrue(idleUntil { map.moveCamera(CameraUpdateFactory.newLatLng(target)); picture()?.let(centre) == spot })
     }
 
     fun nav(activity: MainActivity): NavController =

@@ -1,5 +1,6 @@
 package com.drasaren.tomodoko.ui.footprint
 
+import android.graphics.Point
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -11,12 +12,16 @@ import com.drasaren.tomodoko.StandIn
 import com.drasaren.tomodoko.TestApp
 import com.drasaren.tomodoko.get
 import com.drasaren.tomodoko.databinding.FragmentHomeBinding
+import com.drasaren.tomodoko.mbid.MBIDManager
 import com.drasaren.tomodoko.ui.footprint.data.ViewTypeEnum
 import com.drasaren.tomodoko.ui.home.HomeFragment
+import com.drasaren.tomodoko.ui.marker.UnCheckedMarkerView
 import com.drasaren.tomodoko.ui.profile.ProfileBottomSheet
 import com.drasaren.tomodoko.ui.stay.self.adapter.StayAdapter
 import com.drasaren.tomodoko.ui.stay.uncehck.EditMarkFragment
 import com.drasaren.tomodoko.ui.stay.uncehck.StaySearchFragment
+import com.google.android.gms.maps.model.LatLng
+import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -81,5 +86,15 @@ class FootprintJobsTest {
         assertTrue(TestApp.idleUntil { footprint.childFragmentManager.fragments.any { it is EditMarkFragment } })
         val stay = footprint.childFragmentManager.fragments.filterIsInstance<EditMarkFragment>().single().requireView()
         assertTrue(TestApp.idleUntil { stay.findViewById<TextView>(R.id.viewerCountTextView).text == "1" })
+        TestApp.tap(stay.findViewById(R.id.btn_close))
+        assertTrue(TestApp.idleUntil { footprint.childFragmentManager.fragments.none { it is EditMarkFragment } })
+        // an hour ago her phone reported a stay 150 m north of home, at a place she has not named: its mark shows on the map
+        val token = runBlocking { MBIDManager.getInstance(activity).getBFFToken()!! }
+        StandIn.call("POST", "api/user_status/update", """{"latitude":35.66135,"longitude":139.75,"country_code":"JP","location_timestamp":${System.currentTimeMillis() - 3_600_000}}""", token)
+        val mark = { footprint.binding.mapOverlayView.children.firstNotNullOfOrNull { (it as? UnCheckedMarkerView)?.binding?.markerLayout } }
+        TestApp.dragMap(footprint.mGoogleMap!!, LatLng(35.66135, 139.75), Point(page.width / 2, page.height - 60), mark) // below the buttons
+        TestApp.tap(mark()!!) // a touch on the mark opens its sheet, to name the place
+        val opened = TestApp.idleUntil { footprint.binding.bottomSheetSetStays.isShowing() }
+        assertTrue("the mark touched: its sheet shown=${footprint.binding.bottomSheetSetStays.isShowing()}", opened)
     }
 }

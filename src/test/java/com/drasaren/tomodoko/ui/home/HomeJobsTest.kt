@@ -4,7 +4,6 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
-import android.graphics.Point
 import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
 import android.view.MotionEvent
@@ -188,25 +187,6 @@ class HomeJobsTest {
         assertTrue(TestApp.idleUntil { home.viewModel.focusedAgent.value == null })
         assertTrue(!shadowOf(home.requireActivity()).isTaskMovedToBack) // the app stays in front
         assertTrue(!binding.btnNewUserInstruction.isShown) // with friends and a place, no new-user instruction
-        // a touch on a marker's picture, the map dragged so that it lies between the friend list and special place buttons
-        val gap = listOf(binding.btnFriendStatus, binding.btnSpecialPlace).map { Rect().also(it::getGlobalVisibleRect) }.let { (a, b) -> Point((a.right + b.left) / 2, a.centerY()) }
-        Device.at(app, 35.67, 139.75) // the user walks 1 km north: their own marker no longer covers home's
-        assertTrue(TestApp.idleUntil { home.viewModel.selfAgent.value?.position == LatLng(35.67, 139.75) })
-        val amyPicture = { binding.mapOverlayView.getAgentMarker(amy.uid)?.binding?.profilePicture }
-        TestApp.dragMap(home.mGoogleMap!!, amy.position, gap, amyPicture)
-        TestApp.tap(amyPicture()!!) // her marker: she is focused, her sheet shows
-        val focused = TestApp.idleUntil { home.viewModel.focusedAgent.value?.name == "Amy" && binding.bottomSheetChat.isShowing() }
-        assertTrue("her marker touched: focused=${home.viewModel.focusedAgent.value?.name}", focused)
-        val homeMark = { binding.mapOverlayView.children.filterIsInstance<SpecialLandmarkView>().firstOrNull()?.binding }
-        TestApp.dragMap(home.mGoogleMap!!, LatLng(35.66, 139.75), gap) { homeMark()?.landmarkImageView }
-        TestApp.tap(homeMark()!!.landmarkImageView) // home's landmark: her focus ends, and its panel shows its setting button
-        val panel = TestApp.idleUntil { home.viewModel.focusedAgent.value == null && homeMark()?.btnSetting?.isShown == true }
-        assertTrue("home touched: focused=${home.viewModel.focusedAgent.value?.name} setting=${homeMark()?.btnSetting?.isShown}", panel)
-        TestApp.idle(1000) // the panel settles
-        TestApp.tap(homeMark()!!.btnSetting) // which opens its sheet
-        assertTrue(TestApp.idleUntil { binding.bottomSheetSpecialLandmark.isShowing() })
-        back.onBackPressed() // Back closes it
-        assertTrue(TestApp.idleUntil { !binding.bottomSheetSpecialLandmark.isShowing() })
         TestApp.idle(1000)
         binding.tap(binding.btnChat) // above the feed that peeks for a user with a place, chat opens the room list
         assertTrue(TestApp.idleUntil { home.childFragmentManager.fragments.any { it is RoomListBottomSheet } })

@@ -127,14 +127,14 @@ object TestApp {
         idle(500) // the feedback hides
     }
 
-    /** A finger taps [view] where the user sees it (a word or picture): down and up at its centre, dispatched to its
-     *  window, which hands them to whatever control lies there. */
-    fun tap(view: View) {
+    /** A finger taps [view] where the user sees it (a word or picture): down and up at its centre (or at [x] across it),
+     *  dispatched to its window, which hands them to whatever control lies there. */
+    fun tap(view: View, x: Float = view.width / 2f) {
         assertTrue("$view is shown with a size", view.isShown && view.width > 0 && view.height > 0)
         val at = IntArray(2).also { view.getLocationInWindow(it) }
         val now = SystemClock.uptimeMillis()
         listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-            view.rootView.dispatchTouchEvent(MotionEvent.obtain(now, now, it, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+            view.rootView.dispatchTouchEvent(MotionEvent.obtain(now, now, it, at[0] + x, at[1] + view.height / 2f, 0))
         }
     }
 

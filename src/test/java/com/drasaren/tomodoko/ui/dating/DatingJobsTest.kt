@@ -234,10 +234,7 @@ class DatingJobsTest {
         assertTrue(TestApp.idleUntil { !dimmed(gender()) })
         val radar = boosters.childFragmentManager.fragments.firstNotNullOf { (it as? BoosterRadarFilterFragment)?.view }
         val (ageBar, label) = radar.findViewById<View>(R.id.ageRangeBar) to radar.findViewById<TextView>(R.id.current_age_range_text_view)
-        listOf(0.01f, 0.75f).forEach { f ->
-            val at = IntArray(2).also(ageBar::getLocationInWindow)
-            listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { ageBar.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at[0] + ageBar.width * f, at[1] + ageBar.height / 2f, 0)) }
-        }
+        listOf(0.01f, 0.75f).forEach { TestApp.tap(ageBar, ageBar.width * it) }
         val saved = { DatingAgentFilterManager.getInstance(app).getAgeRange().let { "${it.first} ~ ${it.second}" } }
         assertTrue(TestApp.idleUntil { !saved().endsWith("null") }) // the second touch moved the upper thumb
         TestApp.idleUntil { label.text.toString() == saved() }
@@ -272,8 +269,7 @@ class DatingJobsTest {
         assertEquals("bff_booster_telescope", StandIn.call("GET", "api/boosters", null, ann).asJsonArray[0]["name"].asString)
         assertTrue(TestApp.idleUntil { !dimmed() }) // bought: no longer locked
         val bar = filters()!! // the owner's finger at the bar's right end picks its far end, 250 km
-        val at = IntArray(2).also { bar.getLocationInWindow(it) }
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach { bar.rootView.dispatchTouchEvent(MotionEvent.obtain(0, 0, it, at[0] + bar.width - 1f, at[1] + bar.height / 2f, 0)) }
+        TestApp.tap(bar, bar.width - 1f)
         TestApp.idle()
         assertEquals("saved at the right end", 250, DatingAgentFilterManager.getInstance(app).getSelectedDistance())
         assertEquals("250 km", (bar.parent as View).findViewById<TextView>(R.id.currentDistanceTextView).text.toString())

@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.graphics.Point
 import android.graphics.Rect
 import android.location.LocationManager
 import android.view.MotionEvent
@@ -32,6 +33,7 @@ import com.drasaren.tomodoko.backend.DataSource
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.drasaren.tomodoko.ui.home.HomeFragment
+import com.google.android.gms.maps.model.LatLng
 import com.drasaren.tomodoko.databinding.FragmentHomeBinding
 import com.drasaren.tomodoko.ui.dating.profile.gift.history.GiftHistoryPageBottomSheet
 import com.drasaren.tomodoko.ui.dating.profile.gift.history.SendGiftHistoryBottomSheet
@@ -80,10 +82,13 @@ class DatingJobsTest {
         else -> null
     }
 
+    /** The tutorials of another user's dating profile already seen (the heart's hand swings for as long as it shows, and its frames never let the looper idle). */
+    private fun profileTutorialsSeen() = listOf(SharedPrefUtils::setShouldShowDatingFriendProfileHeartTutorial,
+        SharedPrefUtils::setShouldShowDatingFriendProfileGiftTutorial, SharedPrefUtils::setShouldShowDatingFriendProfileLikabilityTutorial).forEach { it(false) }
+
     /** The dating profile of [id] opened from the map (its tutorials already seen): shows the name and the actions. */
     private fun profileSheet(home: HomeFragment, id: Int, name: String): DatingProfileBottomSheet {
-        listOf(SharedPrefUtils::setShouldShowDatingFriendProfileHeartTutorial, SharedPrefUtils::setShouldShowDatingFriendProfileGiftTutorial,
-            SharedPrefUtils::setShouldShowDatingFriendProfileLikabilityTutorial).forEach { it(false) }
+        profileTutorialsSeen()
         val sheet = DatingProfileBottomSheet()
         sheet.popup(home.childFragmentManager, bundleOf("shortProfile" to ShortProfile(id, name, null, null, null, null, 0, false)))
         assertTrue(TestApp.idleUntil { sheet.view?.find(name) != null && sheet.view?.findViewById<View>(R.id.btn_send_free_heart) != null })
@@ -151,7 +156,23 @@ class DatingJobsTest {
     fun `J39 views a dating profile and sends a free heart`() {
         val (bob, bobId) = StandIn.userWithId("bob39@example.com", "Bob")
         val home = signedIn("ann39@example.com", "Ann")
-        val sheet = profileSheet(home, bobId, "Bob")
+        val binding = home.mbinding as FragmentHomeBinding
+        Device.at(app, 34.7025, 135.4959) // in Osaka, far from the other tests' dating users in Tokyo
+        assertTrue(TestApp.idleUntil { home.viewModel.selfAgent.value != null })
+        StandIn.call("PUT", "api/explore/start", """{"latitude":34.7025,"longitude":135.4970}""", bob) // on the dating map 100 m east of her
+        profileTutorialsSeen()
+        TestApp.tap(binding.btnDatingMap) // the switch: the dating map, which shows Bob
+        assertTrue(TestApp.idleUntil { home.viewModel.displayingAgents.value.any { it.uid == bobId } })
+        val map = home.mGoogleMap!!
+        TestApp.dragMapEdge(binding.root, binding.map, binding.topLayerLayout, 1f, 400f, 220f) // up the map's left edge: it zooms in, where markers are no longer clustered
+        assertTrue("zoom ${map.cameraPosition.zoom}", map.cameraPosition.zoom >= 16.5f)
+        val picture = { binding.mapOverlayView.getAgentMarker(bobId)?.binding?.profilePicture }
+        TestApp.dragMap(map, LatLng(34.7025, 135.4970), Point(binding.root.width / 2, binding.root.height / 2), picture) // mid-map, clear of the buttons
+        TestApp.tap(picture()!!) // his marker: his dating profile opens
+        val opened = TestApp.idleUntil { home.childFragmentManager.fragments.any { it is DatingProfileBottomSheet && it.view?.find("Bob") != null } }
+        assertTrue("his marker touched: sheets=${home.childFragmentManager.fragments.map { it.javaClass.simpleName }}", opened)
+        val sheet = home.childFragmentManager.fragments.filterIsInstance<DatingProfileBottomSheet>().single()
+        assertTrue(TestApp.idleUntil { sheet.view?.findViewById<View>(R.id.btn_send_free_heart) != null })
         sheet.requireView().findViewById<View>(R.id.btn_send_free_heart).performClick()
         val hearts = FreeHeartManager.getInstance(app)
         assertTrue(TestApp.idleUntil { StandIn.call("GET", "api/gifts", null, bob).asJsonArray.size() == 1 })

@@ -196,8 +196,9 @@ class HomeJobsTest {
         TestApp.tap(binding.btnCheckTimeline)
         assertTrue(TestApp.idleUntil { profile()?.requireView()?.findViewById<View>(R.id.btnMore)?.isShown == true })
         TestApp.tap(profile()!!.requireView().findViewById(R.id.btnMore))
-        TestApp.idle()
-        TestApp.tap(shadowOf(home.requireActivity().application).latestPopupWindow.contentView.findViewById(R.id.btn_block))
+        val more = { shadowOf(home.requireActivity().application).latestPopupWindow?.contentView?.findViewById<View>(R.id.btn_block) }
+        assertTrue(TestApp.idleUntil { more() != null })
+        TestApp.tap(more()!!)
         TestApp.idle()
         TestApp.tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_positive))
         assertTrue(TestApp.idleUntil { home.viewModel.focusedAgent.value == null }) // she leaves the map, and the focus ends

@@ -144,9 +144,10 @@ object TestApp {
     fun dragMap(map: GoogleMap, to: LatLng, spot: Point, picture: () -> View?) {
         val centre = { v: View -> IntArray(2).also(v::getLocationInWindow).let { Point(it[0] + v.width / 2, it[1] + v.height / 2) } }
         assertTrue(idleUntil { map.moveCamera(CameraUpdateFactory.newLatLng(to)); picture()?.let { abs(centre(it).x - map.projection.toScreenLocation(to).x) < it.width / 2 } == true })
-        val (at, camera) = centre(picture()!!) to map.projection.toScreenLocation(map.cameraPosition.target)
-        val target = map.projection.fromScreenLocation(Point(camera.x + at.x - spot.x, camera.y + at.y - spot.y))
-        assertTrue(idleUntil { map.moveCamera(CameraUpdateFactory.newLatLng(target)); picture()?.let(centre) == spot })
+        assertTrue("${picture()} dragged to $spot", idleUntil { // aimed again from where the picture lies now, to 2 px: the marker rounds its place
+            val (at, camera) = (picture()?.let(centre) ?: return@idleUntil false) to map.projection.toScreenLocation(map.cameraPosition.target)
+            (abs(at.x - spot.x) <= 2 && abs(at.y - spot.y) <= 2).also { if (!it) map.moveCamera(CameraUpdateFactory.newLatLng(map.projection.fromScreenLocation(Point(camera.x + at.x - spot.x, camera.y + at.y - spot.y)))) }
+        })
     }
 
     fun nav(activity: MainActivity): NavController =

@@ -4,6 +4,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Color
+import android.graphics.Point
 import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
 import android.view.MotionEvent
@@ -35,6 +36,7 @@ import com.drasaren.tomodoko.ui.setting.specialplace.SpecialPlacesBottomSheet
 import com.google.android.gms.maps.model.LatLng
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -149,6 +151,7 @@ class HomeJobsTest {
         TestApp.idleUntil { home.viewModel.focusedAgent.value?.name == "Ben" }
         TestApp.idleUntil { home.mGoogleMap!!.cameraPosition.target == LatLng(35.6586 + 1, 139.7454) }
         assertEquals(LatLng(35.6586 + 1, 139.7454), home.mGoogleMap!!.cameraPosition.target)
+        val ben = home.viewModel.focusedAgent.value!!
         assertTrue(TestApp.idleUntil(done = markerOnMap))
         assertEquals(View.VISIBLE, binding.btnPreviousAgent.visibility)
         assertTrue("previous above his sheet (sheet shown: ${binding.bottomSheetChat.isShowing()})", TestApp.idleUntil { aboveSheet(binding.btnPreviousAgent) })
@@ -187,6 +190,28 @@ class HomeJobsTest {
         assertTrue(TestApp.idleUntil { home.viewModel.focusedAgent.value == null })
         assertTrue(!shadowOf(home.requireActivity()).isTaskMovedToBack) // the app stays in front
         assertTrue(!binding.btnNewUserInstruction.isShown) // with friends and a place, no new-user instruction
+        Device.at(app, 35.67, 139.75) // the user walks 1 km north: their own marker no longer lies over home's
+        assertTrue(TestApp.idleUntil { home.viewModel.selfAgent.value?.position == LatLng(35.67, 139.75) })
+        val spot = listOf(left, binding.btnDatingMap).map { Rect().also(it::getGlobalVisibleRect) }.let { (l, d) -> Point((l.right + d.left) / 2, d.top / 2) } // the map's top left, between the zoom strip and the dating map's button, above it
+        val over = binding.mainLayout.children.last { it.isShown && Rect().also(it::getGlobalVisibleRect).contains(spot.x, spot.y) }
+        assertTrue("$over lies over the map's top left $spot", over.findViewById<View>(R.id.map_overlay_view) === binding.mapOverlayView) // not the peeking feed
+        focus.clear() // a touch on Amy's marker focuses her, then one on Ben's while she is focused moves the focus to him
+        val touches = CoroutineScope(Dispatchers.Unconfined).launch { home.viewModel.focusedAgent.drop(1).collect { if (focus.lastOrNull() != it?.name) focus += it?.name } }
+        for (friend in listOf(amy, ben)) {
+            val picture = { binding.mapOverlayView.getAgentMarker(friend.uid)?.binding?.profilePicture }
+            TestApp.dragMap(home.mGoogleMap!!, friend.position, spot, picture) // the map dragged until the marker lies at the map's top left
+            TestApp.tap(picture()!!) // the friend's picture on the map: that friend is focused, and the friend's sheet shows
+            TestApp.idleUntil { home.viewModel.focusedAgent.value?.uid == friend.uid && binding.bottomSheetChat.isShowing() }
+            TestApp.idle(1000) // a late end of the focus would land by now
+            assertTrue("${friend.name}'s marker touched: focused=${home.viewModel.focusedAgent.value?.name} sheet=${binding.bottomSheetChat.isShowing()} seen=$focus",
+                home.viewModel.focusedAgent.value?.uid == friend.uid && binding.bottomSheetChat.isShowing() && friend.name in binding.bottomSheetChat.binding.sendMessageTextView.text)
+        }
+        touches.cancel()
+        assertEquals("a touch on another friend's marker moves the focus without ending it", listOf("Amy", "Ben"), focus)
+        back.onBackPressed() // Back closes his sheet, then ends his focus
+        assertTrue(TestApp.idleUntil { !binding.bottomSheetChat.isShowing() })
+        back.onBackPressed()
+        assertTrue(TestApp.idleUntil { home.viewModel.focusedAgent.value == null })
         TestApp.idle(1000)
         binding.tap(binding.btnChat) // above the feed that peeks for a user with a place, chat opens the room list
         assertTrue(TestApp.idleUntil { home.childFragmentManager.fragments.any { it is RoomListBottomSheet } })

@@ -685,6 +685,9 @@ class MapOverlayLayout(
                     addSpecialLandmark(mark.specialPlaceId, it)
                     it.initializeMarker(mark, isClusterItem)
                     it.updateGoogleMap(map)
+                    // A pooled view keeps the point of its last refresh (often off the screen, where it
+                    // left the map), and initializeMarker moves it only to another coordinate.
+                    it.updatePositionOnScreen()
                     it.binding.landmarkImageView.setOnTouchListener { touched, event ->
                         if (event.action == MotionEvent.ACTION_DOWN) {
                             onSpacialLandmarkTouchDown?.invoke(

@@ -84,8 +84,10 @@ class HomeJobsTest {
     /** The friend status list as the user opens it from the map. */
     private fun friendList(home: HomeFragment, binding: FragmentHomeBinding): View {
         binding.btnFriendStatus.performClick()
-        TestApp.idle(1500)
-        return home.childFragmentManager.fragments.filterIsInstance<SearchFriendBottomSheet>().single().requireView()
+        val sheet = { home.childFragmentManager.fragments.filterIsInstance<SearchFriendBottomSheet>().singleOrNull()?.view }
+        TestApp.idleUntil { sheet()?.let { rows(it).isNotEmpty() } == true } // it lists the friends (later under load)
+        TestApp.idle(500)
+        return sheet()!!
     }
 
     /** The list's friend rows by the name they show. */

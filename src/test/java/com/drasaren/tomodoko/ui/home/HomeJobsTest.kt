@@ -146,7 +146,8 @@ class HomeJobsTest {
         assertEquals("77%", marker.findViewById<TextView>(R.id.batteryPctTextView).text.toString())
         assertEquals("walking", marker.agent.physicalActivity)
         val focus = mutableListOf<String?>() // each friend (or none) that the focus passes through, as the map's collectors see it
-        val watch = CoroutineScope(Dispatchers.Unconfined).launch { home.viewModel.focusedAgent.collect { if (focus.lastOrNull() != it?.name) focus += it?.name } }
+        val watchFocus = { skip: Int -> focus.clear(); CoroutineScope(Dispatchers.Unconfined).launch { home.viewModel.focusedAgent.drop(skip).collect { if (focus.lastOrNull() != it?.name) focus += it?.name } } }
+        val watch = watchFocus(0)
         val aboveSheet = { v: View -> v.isShown && binding.bottomSheetChat.isShowing() && Rect().also(v::getGlobalVisibleRect).bottom <= Rect().also(binding.bottomSheetChat::getGlobalVisibleRect).top }
         assertTrue("next above her sheet", TestApp.idleUntil { aboveSheet(binding.btnNextAgent) }) // the buttons follow the sheet as it slides in
         binding.tap(binding.btnNextAgent)
@@ -161,8 +162,7 @@ class HomeJobsTest {
         assertTrue(TestApp.idleUntil { home.viewModel.focusedAgent.value?.name == "Amy" })
         watch.cancel()
         assertEquals("next and previous move the focus without ending it, which hides her sheet", listOf("Amy", "Ben", "Amy"), focus)
-        focus.clear() // Ben, then Amy, picked from the list while the other is focused: the focus moves without ending (an ended focus hides the sheet)
-        val picks = CoroutineScope(Dispatchers.Unconfined).launch { home.viewModel.focusedAgent.collect { if (focus.lastOrNull() != it?.name) focus += it?.name } }
+        val picks = watchFocus(0) // Ben, then Amy, picked from the list while the other is focused: the focus moves without ending (an ended focus hides the sheet)
         for (name in listOf("Ben", "Amy")) {
             rows(friendList(home, binding)).getValue(name).performClick()
             TestApp.idleUntil { home.viewModel.focusedAgent.value?.name == name && binding.btnCheckTimeline.isShown }
@@ -197,8 +197,7 @@ class HomeJobsTest {
         val spot = listOf(left, binding.btnDatingMap).map { Rect().also(it::getGlobalVisibleRect) }.let { (l, d) -> Point((l.right + d.left) / 2, d.top / 2) } // the map's top left, between the zoom strip and the dating map's button, above it
         val over = binding.mainLayout.children.last { it.isShown && Rect().also(it::getGlobalVisibleRect).contains(spot.x, spot.y) }
         assertTrue("$over lies over the map's top left $spot", over.findViewById<View>(R.id.map_overlay_view) === binding.mapOverlayView) // not the peeking feed
-        focus.clear() // a touch on Amy's marker focuses her, then one on Ben's while she is focused moves the focus to him
-        val touches = CoroutineScope(Dispatchers.Unconfined).launch { home.viewModel.focusedAgent.drop(1).collect { if (focus.lastOrNull() != it?.name) focus += it?.name } }
+        val touches = watchFocus(1) // a touch on Amy's marker focuses her, then one on Ben's while she is focused moves the focus to him
         for (friend in listOf(amy, ben)) {
             val picture = { binding.mapOverlayView.getAgentMarker(friend.uid)?.binding?.profilePicture }
             TestApp.dragMap(home.mGoogleMap!!, friend.position, spot, picture) // the map dragged until the marker lies at the map's top left

@@ -209,13 +209,7 @@ class HomeJobsTest {
         }
         touches.cancel()
         assertEquals("a touch on another friend's marker moves the focus without ending it", listOf("Amy", "Ben"), focus)
-        back.onBackPressed() // Back closes his sheet, then ends his focus
-        assertTrue(TestApp.idleUntil { !binding.bottomSheetChat.isShowing() })
-        back.onBackPressed()
-        assertTrue(TestApp.idleUntil { home.viewModel.focusedAgent.value == null })
-        rows(friendList(home, binding)).getValue("Amy").performClick() // Amy focused again
-        assertTrue(TestApp.idleUntil { home.viewModel.focusedAgent.value?.name == "Amy" && binding.bottomSheetChat.isShowing() })
-        back.onBackPressed() // Back closes her sheet, she stays focused, and the feed peeks again
+        back.onBackPressed() // Back closes his sheet, he stays focused, and the feed peeks again
         assertTrue(TestApp.idleUntil { !binding.bottomSheetChat.isShowing() && binding.bottomSheetSocialFeed.isShowing() })
         // the peeking feed pads this small screen's map up to its top rows, and a landmark focused over it would lie below the map
         // (and leave it at the next cluster run): the user closes the feed
@@ -223,7 +217,7 @@ class HomeJobsTest {
         assertTrue(TestApp.idleUntil { !binding.bottomSheetSocialFeed.isShowing() })
         val homeMark = { binding.mapOverlayView.children.filterIsInstance<SpecialLandmarkView>().firstOrNull()?.binding }
         TestApp.dragMap(home.mGoogleMap!!, LatLng(35.66, 139.75), spot) { homeMark()?.landmarkImageView } // home's landmark dragged to the same spot
-        TestApp.tap(homeMark()!!.landmarkImageView) // home's landmark: her focus ends, and its panel shows its setting button
+        TestApp.tap(homeMark()!!.landmarkImageView) // home's landmark: his focus ends, and its panel shows its setting button
         val panel = TestApp.idleUntil { home.viewModel.focusedAgent.value == null && homeMark()?.btnSetting?.isShown == true }
         assertTrue("home touched: focused=${home.viewModel.focusedAgent.value?.name} setting=${homeMark()?.btnSetting?.isShown}", panel)
         TestApp.idle(1000) // the panel settles

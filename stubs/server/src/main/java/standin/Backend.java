@@ -283,7 +283,7 @@ final class Backend {
             JsonElement d = b.get("duration");
             long secs = d == null || d.isJsonNull() ? 86400 // hours, or "today" (the rest of the UTC day)
                     : d.getAsString().equals("today") ? 86400 - now() / 1000 % 86400 : (long) (Double.parseDouble(d.getAsString()) * 3600);
-            JsonObject place = nearestPlace(me, 0.1);
+            JsonObject place = str(b, "content") == null ? nearestPlace(me, 0.1) : null; // the user's own words name no place
             me.icon = o("icon_type", type, "until", now() / 1000 + secs, "content", str(b, "content"),
                     "place_name", place == null ? null : place.get("name"));
             s.rts.statusIcon(me);

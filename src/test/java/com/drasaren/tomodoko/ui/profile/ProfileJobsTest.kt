@@ -6,11 +6,15 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import com.drasaren.tomodoko.Device
 import com.drasaren.tomodoko.PushNotificationService
 import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.StandIn
 import com.drasaren.tomodoko.TestApp
+import com.drasaren.tomodoko.databinding.FragmentHomeBinding
 import com.drasaren.tomodoko.get
+import com.drasaren.tomodoko.ui.agentstatus.SearchFriendBottomSheet
+import com.drasaren.tomodoko.ui.home.HomeFragment
 import com.drasaren.tomodoko.ui.profile.edit.EditNameFragment
 import com.drasaren.tomodoko.ui.profile.friend.FriendListInProfileBottomSheet
 import com.drasaren.tomodoko.ui.profile.status.CustomPersonalStatusFragment
@@ -87,6 +91,10 @@ class ProfileJobsTest : SignedInAppTest() {
         TestApp.idle()
         shown<EditStatusFragment>()!!.binding.btnDelete.performClick()
         assertTrue(TestApp.idleUntil { status.findViewById<TextView>(R.id.statusTextView).text != activity.getString(R.string.status_home) })
+        // she stands at her named place: her own words set there are still hers, on Bob's map too (below)
+        StandIn.call("POST", "api/places/named_places", """{"name":"HOME","latitude":35.66,"longitude":139.75}""", token())
+        StandIn.call("POST", "api/user_status/update", """{"latitude":35.66,"longitude":139.75,"battery_percentage":90,"is_charging":false,"speed":0,"bearing":0,"motion":"still"}""", token())
+        Device.at(activity, 35.66, 139.75)
         status.performClick()
         TestApp.idle()
         shown<NewStatusFragment>()!!.requireView().findViewById<View>(R.id.customStatusLayout).performClick()
@@ -104,6 +112,21 @@ class ProfileJobsTest : SignedInAppTest() {
             StandIn.server.takePushes("j26b@profile.test").forEach { push -> service.handleIntent(Intent("com.google.android.c2dm.intent.RECEIVE").apply { push.forEach { (k, v) -> putExtra(k, v) } }) }
             posted.allNotifications.any { it.extras.getCharSequence(NotificationCompat.EXTRA_TEXT) == activity.getString(R.string.someone_says, "At the beach") }
         })
+        // Bob's device (the app started again, signed in as him, 3 km south of her): he picks her from his friend list, and her
+        // marker on his map shows her words
+        val her = StandIn.profile(token()!!)["id"].asInt
+        Device.at(activity, 35.63, 139.75)
+        signIn("j26b@profile.test")
+        val map = (screen as HomeFragment).mbinding as FragmentHomeBinding
+        TestApp.tap(map.btnFriendStatus)
+        val list = shown<SearchFriendBottomSheet>()!!.requireView().findViewById<RecyclerView>(R.id.mainRecyclerView)
+        val row = { list.children.firstOrNull { it.findViewById<TextView>(R.id.name_text_view)?.text == "j26" } }
+        assertTrue(TestApp.idleUntil { row() != null })
+        TestApp.idle(500) // the list settles
+        TestApp.tap(row()!!)
+        val bubble = { map.mapOverlayView.getAgentMarker(her)?.binding?.statusIconView }
+        val words = { bubble()?.let { it.isShown to it.findViewById<TextView>(R.id.status_text_view).text.toString() } }
+        assertTrue("her status on Bob's map (shown, words): ${words()} focused=${(screen as HomeFragment).viewModel.focusedAgent.value?.name}", TestApp.idleUntil { words() == (true to "At the beach") })
     }
 
     @Test

@@ -473,8 +473,9 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
                     BottomSheetBehavior.STATE_HIDDEN -> {
                         if (bottomSheet !is SocialFeedBottomSheet) {
                             binding.setBottomPanelVisibility(true)
+                            // Not while a friend's sheet shows: it hid the feed, whose header it would cover.
                             shouldShowSocialFeedBottomSheet?.let {
-                                if (it.value) binding.bottomSheetSocialFeed.show()
+                                if (it.value && !binding.bottomSheetChat.isShowing()) binding.bottomSheetSocialFeed.show()
                             }
                         }
                     }

@@ -27,6 +27,7 @@ import com.drasaren.tomodoko.ui.agentstatus.SearchFriendBottomSheet
 import com.drasaren.tomodoko.ui.chat.RoomListBottomSheet
 import com.drasaren.tomodoko.ui.component.BffCheckBox
 import com.drasaren.tomodoko.ui.home.bottomsheet.socialfeed.SocialFeedFriendFilterFragment
+import com.drasaren.tomodoko.ui.marker.AgentClusterView
 import com.drasaren.tomodoko.ui.marker.SpecialLandmarkView
 import com.drasaren.tomodoko.ui.profile.ProfileBottomSheet
 import com.drasaren.tomodoko.ui.profile.adapter.TimelineAdapter
@@ -55,10 +56,10 @@ class HomeJobsTest {
 
     /**
      * Signs in and befriends each of [friends] (email to name), who share where they walk; then the app starts again: the home map.
-     * [atHome]: the device is at the user's home place, where it reported them earlier today.
+     * [atHome]: the device is at the user's home place, where it reported them earlier today. [apart]: degrees north of each other, at [speed] m/s.
      */
     private fun homeWithFriends(
-        email: String, vararg friends: Pair<String, String>, atHome: Boolean = false, then: (token: String, stay: String) -> Unit = { _, _ -> }
+        email: String, vararg friends: Pair<String, String>, atHome: Boolean = false, apart: Double = 1.0, speed: Double = 1.2, then: (token: String, stay: String) -> Unit = { _, _ -> }
     ): Pair<HomeFragment, FragmentHomeBinding> {
         val tokens = friends.map { (mail, name) -> StandIn.user(mail, name) }
         TestApp.signedIn(email, "Me").finish()
@@ -70,7 +71,7 @@ class HomeJobsTest {
         }
         tokens.forEachIndexed { i, token ->
             StandIn.befriend(token, friends[i].first, me, email)
-            val status = StandIn.call("POST", "api/user_status/update", """{"latitude":${35.6586 + i},"longitude":139.7454,"battery_percentage":${77 + i},"is_charging":false,"speed":1.2,"bearing":90,"motion":"walking"}""", token)
+            val status = StandIn.call("POST", "api/user_status/update", """{"latitude":${35.6586 + i * apart},"longitude":139.7454,"battery_percentage":${77 + i},"is_charging":false,"speed":$speed,"bearing":90,"motion":"walking"}""", token)
             then(token, status["db_stay_id"].asString)
         }
         val activity = TestApp.start()
@@ -94,6 +95,9 @@ class HomeJobsTest {
     private fun rows(sheet: View) = sheet.findViewById<RecyclerView>(R.id.mainRecyclerView).children
         .filter { it.findViewById<TextView>(R.id.name_text_view) != null }
         .associateBy { it.findViewById<TextView>(R.id.name_text_view).text.toString() }
+
+    /** The map's top left, between the zoom strip and the dating map's button, above it: where a marker is dragged to be touched. */
+    private fun FragmentHomeBinding.clearSpot() = listOf(dragToZoomLayoutLeft, btnDatingMap).map { Rect().also(it::getGlobalVisibleRect) }.let { (l, d) -> Point((l.right + d.left) / 2, d.top / 2) }
 
     /** Taps [button] at its centre as the user does (a down and an up), where it shows: no sheet of the map lies over it. */
     private fun FragmentHomeBinding.tap(button: View) {
@@ -194,7 +198,7 @@ class HomeJobsTest {
         assertTrue(!binding.btnNewUserInstruction.isShown) // with friends and a place, no new-user instruction
         Device.at(app, 35.67, 139.75) // the user walks 1 km north: their own marker no longer lies over home's
         assertTrue(TestApp.idleUntil { home.viewModel.selfAgent.value?.position == LatLng(35.67, 139.75) })
-        val spot = listOf(left, binding.btnDatingMap).map { Rect().also(it::getGlobalVisibleRect) }.let { (l, d) -> Point((l.right + d.left) / 2, d.top / 2) } // the map's top left, between the zoom strip and the dating map's button, above it
+        val spot = binding.clearSpot()
         val over = binding.mainLayout.children.last { it.isShown && Rect().also(it::getGlobalVisibleRect).contains(spot.x, spot.y) }
         assertTrue("$over lies over the map's top left $spot", over.findViewById<View>(R.id.map_overlay_view) === binding.mapOverlayView) // not the peeking feed
         val touches = watchFocus(1) // a touch on Amy's marker focuses her, then one on Ben's while she is focused moves the focus to him
@@ -270,7 +274,7 @@ class HomeJobsTest {
 
     @Test
     fun `J10 social feed lists the friend's post`() {
-        val (home, binding) = homeWithFriends("una@example.com", "amy10@example.com" to "Amy", "ben10@example.com" to "Ben") { token, stay ->
+        val (home, binding) = homeWithFriends("una@example.com", "amy10@example.com" to "Amy", "ben10@example.com" to "Ben", apart = 0.0003, speed = 0.0) { token, stay -> // standing 33 m apart
             StandIn.call("POST", "api/timeline/post", """{"tid":"$stay","content":"Lunch at the tower"}""", token)
         }
         TestApp.idleUntil { binding.bottomSheetSocialFeed.isVisible }
@@ -308,5 +312,26 @@ class HomeJobsTest {
         TestApp.idle(2000)
         val posts = home.childFragmentManager.fragments.filterIsInstance<TimelineCommentBottomSheet>().single().requireView().texts()
         assertTrue(posts.toString(), "Lunch at the tower" in posts && posts.any { it.startsWith("Amy") })
+        home.childFragmentManager.fragments.filterIsInstance<TimelineCommentBottomSheet>().single().dismiss()
+        val back = home.requireActivity().onBackPressedDispatcher
+        back.onBackPressed() // Amy's focus ends
+        assertTrue(TestApp.idleUntil { home.viewModel.focusedAgent.value == null })
+        TestApp.dragMapEdge(binding.mainLayout, binding.map, binding.topLayerLayout, 1f, 20f, 100f) // down the map's left edge: it zooms out, Amy and Ben one cluster
+        val (ben, spot) = home.viewModel.displayingAgents.value.single { it.name == "Ben" } to binding.clearSpot()
+        val cluster = { binding.mapOverlayView.children.filterIsInstance<AgentClusterView>().firstOrNull()?.binding?.markerBackground }
+        TestApp.dragMap(home.mGoogleMap!!, ben.position, spot, cluster) // the cluster dragged clear of the buttons lifted above the feed
+        TestApp.tap(cluster()!!) // its sheet opens, the map zoomed in on the two
+        assertTrue(TestApp.idleUntil { binding.bottomSheetCluster.isShowing })
+        val picture = { binding.mapOverlayView.getAgentMarker(ben.uid)?.binding?.profilePicture }
+        TestApp.dragMap(home.mGoogleMap!!, ben.position, spot, picture) // Ben's marker dragged to the same spot, clear of the buttons over the cluster's sheet
+        TestApp.tap(picture()!!) // he is focused, his sheet shows, and the feed stays hidden under it
+        val focused = { listOf(home.viewModel.focusedAgent.value?.name, binding.bottomSheetSocialFeed.isShowing(), above(binding.btnCheckTimeline), covered()) }
+        TestApp.idleUntil { focused() == listOf("Ben", false, true, emptyList<String>()) }
+        TestApp.idle(1000) // the sheets settle
+        assertEquals("Ben focused from his marker with the cluster's sheet open: the feed hidden, his Timeline above his sheet, none of his buttons over its Close or bell", listOf("Ben", false, true, emptyList<String>()), focused())
+        back.onBackPressed() // his sheet closes: the feed peeks again, and its Close closes it
+        assertTrue(TestApp.idleUntil { !binding.bottomSheetChat.isShowing() && binding.bottomSheetSocialFeed.isShowing() })
+        TestApp.tap(binding.bottomSheetSocialFeed.findViewById(R.id.btnClose))
+        assertTrue(TestApp.idleUntil { !binding.bottomSheetSocialFeed.isShowing() })
     }
 }

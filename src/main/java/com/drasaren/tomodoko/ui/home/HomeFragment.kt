@@ -1027,9 +1027,9 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
 
         lifecycleScope.launch {
             // Expands or hides the sheet on every change, overriding manual toggles made since the
-            // previous emission.
+            // previous emission; not shown while a friend's sheet shows (it peeks again when hers hides).
             shouldShowSocialFeedBottomSheet?.collectLatest { shouldShow ->
-                if (shouldShow) binding.bottomSheetSocialFeed.show() else binding.bottomSheetSocialFeed.hide()
+                if (!shouldShow) binding.bottomSheetSocialFeed.hide() else if (!binding.bottomSheetChat.isShowing()) binding.bottomSheetSocialFeed.show()
             }
         }
     }

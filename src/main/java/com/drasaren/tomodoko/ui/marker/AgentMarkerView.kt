@@ -22,6 +22,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
+import app.ui.callback.ClickActionLambda
 
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -458,9 +459,9 @@ class AgentMarkerView(context: Context, googleMap: GoogleMap, agent: Agent, clus
         // Nothing animates without a previous location or when the position is unchanged.
         if (!needAnimation(agent)) return
 
-        // The lambda re-enters setSmoothTravelingAnimation, which plays whatever task is at the
-        // head of animationTasks.
-        val task = AnimationTask(this@AgentMarkerView, lastLocation!!, agent.position) { setSmoothTravelingAnimation(agent) }
+        // The move's end runs its completion step (ClickActionLambda 8): the finished task leaves the
+        // head of animationTasks, then the marker rests or plays the next queued move.
+        val task = AnimationTask(this@AgentMarkerView, lastLocation!!, agent.position) { ClickActionLambda(8, this@AgentMarkerView, agent)() }
         val timeInterval = getUpdateTimeIntervals(agent)
         animationTasks.add(task to timeInterval)
         // Playback starts only for the first queued task; later tasks wait behind it.

@@ -7,6 +7,7 @@ import android.graphics.Color
 import android.graphics.Point
 import android.graphics.Rect
 import android.graphics.drawable.BitmapDrawable
+import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
@@ -35,6 +36,7 @@ import com.drasaren.tomodoko.ui.profile.timeline.TimelineUiModel
 import com.drasaren.tomodoko.ui.profile.timeline.comment.TimelineCommentBottomSheet
 import com.drasaren.tomodoko.ui.setting.specialplace.SpecialPlacesBottomSheet
 import com.google.android.gms.maps.model.LatLng
+import com.google.maps.android.SphericalUtil
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.drop
@@ -48,7 +50,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class HomeJobsTest {
@@ -248,6 +253,27 @@ class HomeJobsTest {
         TestApp.idle(1000)
         binding.tap(binding.btnChat) // chat opens the room list again
         assertTrue(TestApp.idleUntil { home.childFragmentManager.fragments.any { it is RoomListBottomSheet } })
+    }
+
+    @Test
+    fun `J8 a friend's marker travels to each point the friend reports, then rests`() {
+        var walt = ""
+        val (home, binding) = homeWithFriends("vera@example.com", "walt8@example.com" to "Walt", atHome = true) { token, _ -> walt = token }
+        val marker = { binding.mapOverlayView.getAgentMarker(home.viewModel.displayingAgents.value.single().uid) }
+        assertTrue(marker()?.isShown == true) // he shows on her map, 450 m from her
+        ShadowChoreographer.setPaused(true) // frames follow the clock, which runs in small steps below: a move that plays again, each time more often than the last, never ends
+        for (north in listOf(0.0004, 0.0008)) { // he walks 44 m north and reports it, twice
+            val to = LatLng(35.6586 + north, 139.7454)
+            StandIn.call("POST", "api/user_status/update", """{"latitude":${to.latitude},"longitude":${to.longitude},"battery_percentage":77,"is_charging":false,"speed":1.2,"bearing":0,"motion":"walking"}""", walt)
+            val wall = System.currentTimeMillis() + 20_000
+            while (marker()?.agent?.position != to && System.currentTimeMillis() < wall) { ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS); Thread.sleep(20) }
+            val moving = marker()!!
+            assertEquals("his report reaches her map, and his marker moves", listOf(to, 1), listOf(moving.agent.position, moving.animationTasks.size))
+            val end = SystemClock.uptimeMillis() + (moving.animationTasks.single().second ?: 180) + 500 // the move's time, and 0.5 s more
+            val stands = { SphericalUtil.computeDistanceBetween(moving.coordinateOnMap, to) < 1 && moving.animationTasks.isEmpty() }
+            while (!stands() && SystemClock.uptimeMillis() < end) ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+            assertTrue("his marker at ${moving.coordinateOnMap}, not $to, or moves left queued: ${moving.animationTasks.size}", stands())
+        }
     }
 
     @Test

@@ -116,6 +116,7 @@ class CustomNativeAdManager(
             // recreated, so later failures launch nothing that runs.
             mMainScope.cancel()
             if (customNativeAd != null) customNativeAdLoader?.destroy(customNativeAd)
+            customNativeAdLoader?.destroy()
         }
     }
 

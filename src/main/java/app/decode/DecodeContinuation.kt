@@ -17,7 +17,7 @@ private class DecodeContinuation(private val decoder: BitmapFactoryDecoder, cont
     var semaphore: Semaphore? = null
 
     override fun invokeSuspend(result: Result<Any?>): Any? {
-        this.result = result
+        this.result = result.value
         // Setting the sign bit marks this continuation as resumed, so the decoder's state machine
         // reuses it instead of wrapping a new one.
         this.label = this.label or Integer.MIN_VALUE

@@ -14,7 +14,7 @@ import com.drasaren.tomodoko.utility.recordExceptionToCrashlytics
 
 /**
  * Process-wide singleton obtained through getInstance. Only the Activity passed on the first call
- * is used to scope the fetch and activate callbacks.
+ * is used to scope the fetch callback.
  */
 class BffFirebaseRemoteConfig private constructor(activity: Activity) {
     val remoteConfig: FirebaseRemoteConfig = Firebase.remoteConfig
@@ -42,7 +42,7 @@ class BffFirebaseRemoteConfig private constructor(activity: Activity) {
             override fun onUpdate(configUpdate: ConfigUpdate) {
                 Log.d(TAG, "Updated keys: " + configUpdate.updatedKeys)
                 remoteConfig.activate()
-                    .addOnCompleteListener(activity, onActivateComplete)
+                    .addOnCompleteListener(onActivateComplete)
                     .addOnFailureListener(onActivateFailure)
             }
         })
@@ -65,13 +65,13 @@ class BffFirebaseRemoteConfig private constructor(activity: Activity) {
             }
 
         /**
-         * task.result is true only when activation changed the active values. Unsuccessful tasks
-         * carry no exception here, so a generic Throwable is recorded instead.
+         * task.result is true only when activation changed the active values. Canceled tasks
+         * carry no exception, so a generic Throwable is recorded instead.
          */
         private val onFetchComplete: (Task<Boolean>) -> Unit = { task ->
             if (task.isSuccessful) {
                 Log.d(TAG, "[fetch] Config params updated: ${task.result}")
-            } else {
+            } else if (task.isCanceled) {
                 Log.d(TAG, "fetch firebaseRemoteConfig failed")
                 logToCrashlytics("fetch")
                 recordExceptionToCrashlytics(Throwable(REMOTE_CONFIG_UNKNOWN_ERROR))

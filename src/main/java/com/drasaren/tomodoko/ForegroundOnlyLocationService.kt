@@ -56,6 +56,7 @@ class ForegroundOnlyLocationService : Service() {
     private lateinit var locationCallback: LocationCallback
 
     private var retryCount = 0;
+    @Volatile
     private var isLocationUpdateInProgress = false
 
     private val dependencies: NetworkClientHolder
@@ -124,6 +125,7 @@ class ForegroundOnlyLocationService : Service() {
 
                 val location = locationResult.lastLocation ?: return
 
+                isLocationUpdateInProgress = true
                 CoroutineScope(Dispatchers.IO).launch {
                     try {
                         val timestamp = location.estimatedTimestamp()
@@ -229,6 +231,7 @@ class ForegroundOnlyLocationService : Service() {
         notificationCompatBuilder.setDefaults(Notification.DEFAULT_ALL)
         notificationCompatBuilder.setOngoing(true)
         notificationCompatBuilder.setVisibility(Notification.VISIBILITY_PUBLIC)
+        notificationCompatBuilder.setContentIntent(activityPendingIntent)
         val notification = notificationCompatBuilder.build()
 
         logToCrashlytics("ForegroundOnlyLocationService, startForeground")
@@ -290,6 +293,7 @@ class ForegroundOnlyLocationService : Service() {
         val httpRequestTimeout: Long = 10000
         // For example, a clickMarkerUpdatePeriod of 20000 ms makes FORCE_STOP_REQUEST fire 30000
         // ms after this start.
+        handler.removeMessages(FORCE_STOP_REQUEST)
         handler.sendMessageDelayed(
             msg, httpRequestTimeout + getSharedPreferences(
                 "mainSharedPref",
@@ -361,6 +365,7 @@ class ForegroundOnlyLocationService : Service() {
             // This makes the same call on locationCallback that onDestroy makes. Returning true
             // marks the message as handled.
             fusedLocationProviderClient.removeLocationUpdates(locationCallback)
+            stopSelf()
             return@Callback true
         }
         return@Callback false

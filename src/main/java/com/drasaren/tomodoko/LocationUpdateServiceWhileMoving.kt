@@ -39,8 +39,8 @@ class LocationUpdateServiceWhileMoving : Service(), DefaultLifecycleObserver {
     companion object {
         private const val TAG = "LocationUpdateServiceWhileMoving"
         /**
-         * The request below asks for 5 s fixes, but this minimum interval caps delivery at one
-         * update every 30 s.
+         * The request below uses this as both the interval and the minimum interval, so delivery
+         * is capped at one update every 30 s.
          */
         private const val DESIRED_LOCATION_UPDATE_INTERVAL = 30 * 1000L
     }
@@ -74,8 +74,12 @@ class LocationUpdateServiceWhileMoving : Service(), DefaultLifecycleObserver {
         // set a timer to stop the service automatically when it is time
         val duration = until - System.currentTimeMillis()
         // A deadline that is missing (0) or already past sets no timer and leaves any earlier
-        // timer running. The check in onLocationResult then stops the service at the next fix.
-        if (duration <= 0) return
+        // timer running. Without location permission no fix will come, so the service stops now;
+        // otherwise the check in onLocationResult stops the service at the next fix.
+        if (duration <= 0) {
+            if (!Utils.isLocationPermissionGranted(this)) stopSelf()
+            return
+        }
 
         // Only this timer uses the handler. Clearing it lets a new start command replace the
         // deadline instead of adding a second stop.
@@ -89,8 +93,8 @@ class LocationUpdateServiceWhileMoving : Service(), DefaultLifecycleObserver {
     @SuppressLint("MissingPermission")
     private fun resetLocationUpdateCallback() {
         // Without location permission no updates are requested, so neither this stop path nor the
-        // one in onLocationResult is reached. Only the timer or the stop broadcast ends the
-        // service.
+        // one in onLocationResult is reached. Only the timer, the expired-deadline check in
+        // resetAutoStopTimer or the stop broadcast ends the service.
         if (!Utils.isLocationPermissionGranted(this)) {
             externalScope.launch { requestMissingPermissionStatus() }
             return
@@ -127,7 +131,7 @@ class LocationUpdateServiceWhileMoving : Service(), DefaultLifecycleObserver {
 
         fusedLocationProviderClient = LocationServices.getFusedLocationProviderClient(this)
 
-        locationRequest = LocationRequest.Builder(PRIORITY_HIGH_ACCURACY, 5000L)
+        locationRequest = LocationRequest.Builder(PRIORITY_HIGH_ACCURACY, DESIRED_LOCATION_UPDATE_INTERVAL)
             .setMinUpdateIntervalMillis(DESIRED_LOCATION_UPDATE_INTERVAL) // send location update at most once every 30 seconds
             .build()
 

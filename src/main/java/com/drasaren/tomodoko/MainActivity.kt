@@ -75,6 +75,8 @@ import com.synelix.commonlib.CommonLib
 import com.dornetia.sdk.Dornetia
 import com.dornetia.sdk.paywall.presentation.PaywallCloseReason
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
@@ -679,6 +681,9 @@ class MainActivity : AppCompatActivity() {
                                 )
                             ) {
                                 val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+                                intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                                intent.component = null
+                                intent.selector = null
                                 startActivity(intent)
                                 true
                             } else {
@@ -816,8 +821,15 @@ class MainActivity : AppCompatActivity() {
             }
 
             override fun onReceivedScheme(scheme: String) {
-                val intent = Intent.parseUri(scheme, Intent.URI_INTENT_SCHEME)
-                startActivity(intent)
+                try {
+                    val intent = Intent.parseUri(scheme, Intent.URI_INTENT_SCHEME)
+                    intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                    intent.component = null
+                    intent.selector = null
+                    startActivity(intent)
+                } catch (e: Exception) {
+                    Log.d(TAG, "exception")
+                }
             }
 
             override fun onReceivedUrl(url: String) {
@@ -1296,16 +1308,16 @@ class MainActivity : AppCompatActivity() {
         }
     }
 
+    private var sessionCountJob: Job? = null
+
     private fun setSessionCount() {
         if (acpsManager.jsIsReady.value == true) {
             sessionCount()
         } else {
-            lifecycleScope.launch {
-                acpsManager.jsIsReady.collect {
-                    if (it == true) {
-                        sessionCount()
-                    }
-                }
+            if (sessionCountJob?.isActive == true) return
+            sessionCountJob = lifecycleScope.launch {
+                acpsManager.jsIsReady.first { it == true }
+                sessionCount()
             }
         }
     }

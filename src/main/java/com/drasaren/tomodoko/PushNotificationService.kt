@@ -618,7 +618,7 @@ class PushNotificationService : FirebaseMessagingService(), DefaultLifecycleObse
                     }
 
                     // Max speed
-                    val speedStr = message.data["top_speed"]?.toDouble()?.let {
+                    val speedStr = message.data["top_speed"]?.toDoubleOrNull()?.let {
                         it.getSpeedStr(this)
                     }
                     if (speedStr != null && speedStr.isNotEmpty()) {

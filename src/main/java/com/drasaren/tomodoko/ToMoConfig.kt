@@ -165,12 +165,12 @@ object ToMoConfig {
 
         config.smsVerifier?.let {
             // Filtering runs on a copy, so it.waterfall stays intact; SMS_VERIFIER_LIST below
-            // receives the full waterfall, and the filtered list only feeds
+            // receives the filtered list, which also feeds
             // IS_SMS_VERIFIER_ENABLED.
             val waterfallList =
                 it.waterfall.toMutableList().apply { removeIf { ResponseLogLambda.firebaseServerChecker(it) == true } }
                     .toList()
-            SMS_VERIFIER_LIST = it.waterfall
+            SMS_VERIFIER_LIST = waterfallList
             // When enabled is null, IS_SMS_VERIFIER_ENABLED keeps its previous value even though
             // the verifier list was just replaced.
             it.enabled?.let { enabled ->
@@ -237,7 +237,7 @@ object ToMoConfig {
         "https://docs.vendor.example/in-app-docs/App_Privacy-Policy.html"
 
     private const val PRIVACY_POLICY_GLOBAL =
-        "https://docs.vendor.example/in-app-docs/App_Privacy-Policy(EN).html "
+        "https://docs.vendor.example/in-app-docs/App_Privacy-Policy(EN).html"
 
     private const val TERMS_OF_USE_URL_JP =
         "https://docs.vendor.example/in-app-docs/App_Terms-of-Use(JP).html"

@@ -16,7 +16,7 @@ data class ACPSActionData(
 ) {
     // To JSON Object
     fun getExtraObject(): JSONObject {
-        // A null extra becomes the string "null", which JSONObject rejects by throwing.
-        return JSONObject(Gson().toJson(extra))
+        // A null extra yields an empty JSONObject.
+        return if (extra == null) JSONObject() else JSONObject(Gson().toJson(extra))
     }
 }

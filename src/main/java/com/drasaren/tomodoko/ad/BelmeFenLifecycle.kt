@@ -1054,8 +1054,18 @@ class BelmeFenLifecycle private constructor(
 
     // region Subscription Management
     fun onSubscribed() {
-        // Only the references are cleared here; destroy() is not called. The general, pops and
-        // free-heart rewarded managers stay.
+        // The dropped managers are destroyed before their references are cleared. The general,
+        // pops and free-heart rewarded managers stay.
+        runCatching {
+            mBannerAdManager?.let {
+                it.stopAutoRefresh()
+                it.destroy()
+            }
+            mNativeAsBannerAdManager?.destroy()
+            mInterstitialAdManager?.destroy()
+            mNeverPayerInterstitialAdManager?.destroy()
+            mAdBlockerRewardedVideoManager?.destroy()
+        }
         mBannerAdManager = null
         mNativeAsBannerAdManager = null
         mInterstitialAdManager = null

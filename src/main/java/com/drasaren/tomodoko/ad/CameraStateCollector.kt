@@ -5,6 +5,7 @@ import com.drasaren.tomodoko.MainActivity
 import com.drasaren.tomodoko.data.AdsConfig
 import com.drasaren.tomodoko.utility.Utils
 import com.drasaren.tomodoko.utility.recordExceptionToCrashlytics
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
@@ -58,6 +59,8 @@ class CameraStateCollector(
                     // Small delay after successful initialization
                     delay(500L)
 
+                } catch (e: CancellationException) {
+                    throw e
                 } catch (e: Exception) {
                     Log.e("BelmeFenLifecycle", "Failed to initialize $componentName: ${e.message}")
                     recordExceptionToCrashlytics(e)

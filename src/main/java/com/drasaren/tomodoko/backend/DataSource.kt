@@ -331,10 +331,19 @@ class DataSource private constructor(val appContext: Context) {
         try {
             // Freshchat gets the age, calculated from the birthday
             val simpleDateFormat = SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH)
-            // 31536000000 ms is one 365-day year (365 × 24 × 3600 × 1000). The elapsed time is
-            // divided and truncated, so 20.9 such years of elapsed milliseconds gives age 20.
-            val freshchatAge =
-                ((Calendar.getInstance().time.time - simpleDateFormat.parse(profile.birthday!!)!!.time) / 31536000000).toInt()
+            // The age is the number of whole calendar years since the birthday. It goes up only
+            // once this year's birthday has been reached.
+            val birthCalendar = Calendar.getInstance().apply {
+                time = simpleDateFormat.parse(profile.birthday!!)!!
+            }
+            val today = Calendar.getInstance()
+            var freshchatAge = today.get(Calendar.YEAR) - birthCalendar.get(Calendar.YEAR)
+            if (today.get(Calendar.MONTH) < birthCalendar.get(Calendar.MONTH) ||
+                (today.get(Calendar.MONTH) == birthCalendar.get(Calendar.MONTH) &&
+                    today.get(Calendar.DAY_OF_MONTH) < birthCalendar.get(Calendar.DAY_OF_MONTH))
+            ) {
+                freshchatAge--
+            }
             userProperties["age"] = freshchatAge.toString()
         } catch (e: Exception) {
             Log.d(TAG, "cannot parse birthday with exception: ${e.message}")

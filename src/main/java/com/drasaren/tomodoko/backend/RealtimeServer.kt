@@ -164,6 +164,7 @@ class RealtimeServer private constructor(
             val socket = socket ?: return@launch
             val response = socket.emitEvent("getLatest")
             val latestStatus = gson.fromJson(gson.toJson(response.data), RTSGetLatestResponse::class.java)
+                ?: return@launch
             _followingsStatus.postValue(getFollowingStatusList(latestStatus, _followingsStatus.value))
         }
     }
@@ -404,7 +405,9 @@ class RealtimeServer private constructor(
         val newSocket = IO.socket(uri, options)
 
         setupSocketEventHandlers(newSocket)
-        connectSocket(newSocket)
+        _connectionState.postValue(RealtimeServerState.CONNECTING)
+        startSocketConnectionTimer()
+        newSocket.connect()
 
         socket = newSocket
     }
@@ -446,9 +449,7 @@ class RealtimeServer private constructor(
 
     private fun disconnectCurrentSocket() {
         socket?.let {
-            if (it.connected()) {
-                it.disconnect()
-            }
+            it.disconnect()
             socket = null
         }
     }
@@ -472,6 +473,7 @@ class RealtimeServer private constructor(
                     // Fetch required data before connecting RTS
                     val response = socket.emitEventWithTimeout("getLatest")
                     val latestStatus = gson.fromJson(gson.toJson(response.data), RTSGetLatestResponse::class.java)
+                        ?: return@launch
                     _followingsStatus.postValue(getFollowingStatusList(latestStatus, _followingsStatus.value))
                     cancelLoginProcessTimer()
                     sendDiagnosisToKibana(true)
@@ -484,6 +486,7 @@ class RealtimeServer private constructor(
                 externalScope.launch(Dispatchers.IO) {
                     val response = getRoomList()
                     val rooms = gson.fromJson(gson.toJson(response.data), GetRoomsResponseData::class.java)
+                        ?: return@launch
                     onRoomListUpdated?.invoke(rooms)
                 }
             }

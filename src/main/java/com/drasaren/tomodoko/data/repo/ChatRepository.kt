@@ -59,6 +59,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import org.json.JSONObject
 import retrofit2.Response
 import kotlin.random.Random
@@ -560,10 +561,10 @@ class ChatRepository private constructor(
         _chatRoomList.value = chatRoomList
     }
 
-    internal fun updateReadCursor(roomId: String, fromUID: Int, newCursor: String?) {
+    internal fun updateReadCursor(roomId: String, fromUID: Int, newCursor: String?) = externalScope.launch(Dispatchers.Main) {
         // Returns silently when the list or the room is not cached yet.
-        val chatRoomList = _chatRoomList.value?.toMutableList() ?: return
-        val room = chatRoomList.find { it.roomId == roomId } ?: return
+        val chatRoomList = _chatRoomList.value?.toMutableList() ?: return@launch
+        val room = chatRoomList.find { it.roomId == roomId } ?: return@launch
         val newRoom = room.copy(
             members = room.members.map {
                 if (it.props.uid == fromUID) {
@@ -573,7 +574,7 @@ class ChatRepository private constructor(
         )
         chatRoomList.removeIf { it.roomId == roomId }
         chatRoomList.add(newRoom)
-        _chatRoomList.postValue(chatRoomList)
+        _chatRoomList.value = chatRoomList
     }
 
     internal fun updateRoomList(data: GetRoomsResponseData) {
@@ -602,26 +603,28 @@ class ChatRepository private constructor(
             typingMessageTimeoutJobs[uid]?.cancel()
             clearTypingMessage(messageReceived.roomId, uid)
         }
-        val cachedChatList = _chatRoomList.value?.toMutableList()
-        val cachedChatRoom = cachedChatList?.find { it.roomId == messageReceived.roomId }
-        // A room not yet in the list is fetched from the server instead of being built from this
-        // message.
-        if (cachedChatList == null || cachedChatRoom == null) {
-            updateRoom(messageReceived.roomId)
-        } else {
-            val lastMessages = cachedChatRoom.lastMessages.toMutableList().apply {
-                // Skips a message already present by msgId, so the same message delivered twice is
-                // not listed twice. New messages go to index 0.
-                if (this.find { it.msgId == messageReceived.msgId } == null) {
-                    add(0, messageReceived)
+        withContext<Unit>(Dispatchers.Main) {
+            val cachedChatList = _chatRoomList.value?.toMutableList()
+            val cachedChatRoom = cachedChatList?.find { it.roomId == messageReceived.roomId }
+            // A room not yet in the list is fetched from the server instead of being built from this
+            // message.
+            if (cachedChatList == null || cachedChatRoom == null) {
+                updateRoom(messageReceived.roomId)
+            } else {
+                val lastMessages = cachedChatRoom.lastMessages.toMutableList().apply {
+                    // Skips a message already present by msgId, so the same message delivered twice is
+                    // not listed twice. New messages go to index 0.
+                    if (this.find { it.msgId == messageReceived.msgId } == null) {
+                        add(0, messageReceived)
+                    }
                 }
+                val newChatRoom = cachedChatRoom.copy(
+                    lastMessages = lastMessages
+                )
+                cachedChatList.remove(cachedChatRoom)
+                cachedChatList.add(newChatRoom)
+                _chatRoomList.value = cachedChatList
             }
-            val newChatRoom = cachedChatRoom.copy(
-                lastMessages = lastMessages
-            )
-            cachedChatList.remove(cachedChatRoom)
-            cachedChatList.add(newChatRoom)
-            _chatRoomList.postValue(cachedChatList)
         }
     }
 

@@ -25,8 +25,8 @@ class CountryShapeLoader(private val repository: UserRepository) {
             return cache
         }
         return try {
-            // Fetched entries are appended, and the shapeless entries stay in the list.
-            cache.toMutableList().apply { addAll(results) }
+            // Fetched entries are appended, replacing the cached entries with the same code.
+            cache.filter { c -> results.none { it.code == c.code } }.toMutableList().apply { addAll(results) }
         } catch (e: Exception) {
             cache
         }

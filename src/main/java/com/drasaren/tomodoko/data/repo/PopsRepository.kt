@@ -258,9 +258,10 @@ class PopsRepository private constructor(
             "LAST_WEEK" -> "last_week"
             else -> throw UnsupportedOperationException("INVALID_LEADERBOARD_SEASON")
         }
-        // Only accumulating and current_week have caches; any other season throws here.
+        // Only accumulating and current_week have caches; last_week is always fetched.
         val cache = when (season) {
             "current_week" -> _popsThisWeek.value
+            "last_week" -> null
             "accumulating" -> _popsFromList.value
             else -> throw UnsupportedOperationException("INVALID_LEADERBOARD_SEASON")
         }

@@ -10,12 +10,12 @@ internal suspend fun UserRepository.runTimeline() {
         // A null poll re-checks the loop condition instead of ending the request loop.
         val request = timelineQueue.poll() ?: continue
         val (start, cursor, callback) = request
-        // A 429 response is retried once; the callback is not called if both attempts hit it
+        // A 429 response is retried once; if both attempts hit it, the callback receives the 429
         var attempts = 0
         while (attempts < 2) {
             try {
                 val response = dataSource.getTimelineList(start, cursor)
-                if (response.code() == 429) {
+                if (response.code() == 429 && attempts < 1) {
                     delay(1000L)
                     attempts++
                     continue

@@ -549,9 +549,11 @@ class UserRepository private constructor(
 
             }
         }
-        // The third attempt is returned without checking for 429, and its body is never posted,
-        // even when it succeeds.
-        return dataSource.getALLUserLocations(allUnknown)
+        // The third attempt is returned without checking for 429, and its body is posted only
+        // when it succeeds.
+        return dataSource.getALLUserLocations(allUnknown).also {
+            if (it.isSuccessful) _aLLUserLocations.postValue(it.body())
+        }
     }
 
     suspend fun getDatingProfile(uid: Int): Response<GetDatingProfileResponse> {
@@ -705,8 +707,8 @@ class UserRepository private constructor(
             SharedPrefUtils.setStartAddFirstFriend(false)
             return
         }
-        // Logs only when the list has grown past the count already recorded. The count goes up by
-        // one per logged event, whatever size was reached.
+        // Logs only when the list has grown past the count already recorded. The recorded count
+        // is set to the size reached.
         if (friendListSize == null ||
             !SharedPrefUtils.getStartAddFirstFriend() ||
             friendListSize <= SharedPrefUtils.getFirstFriendCount()
@@ -724,7 +726,7 @@ class UserRepository private constructor(
 
         if (event.isNotEmpty()) {
             appContext.logEvent(event)
-            SharedPrefUtils.setFirstFriendCount(SharedPrefUtils.getFirstFriendCount() + 1)
+            SharedPrefUtils.setFirstFriendCount(friendListSize)
         }
     }
 
@@ -2238,41 +2240,54 @@ class UserRepository private constructor(
     suspend fun uploadMediaToCloudflareR2(uploadUrl: String, photoFile: RequestBody, mimeType: String?) =
         dataSource.uploadMediaToCloudflareR2(uploadUrl, photoFile, mimeType ?: "image/jpeg")
 
+    // Clearing the job, under the same lock as the emptiness check, lets the next call start a
+    // fresh worker.
+    private fun hasPendingStayAddress(): Boolean = synchronized(updateStayAddressQueue) {
+        updateStayAddressQueue.isNotEmpty().also { if (!it) updateStayAddressJob = null }
+    }
+
     fun updateTimelineStayAddress(stayId: String, address: String) {
-        updateStayAddressQueue.add(Pair(stayId, address))
-        if (updateStayAddressJob != null) return
-        // Only one worker drains the queue. A call made while it runs just enqueues, and the
-        // worker picks that item up on a later pass. Items are sent one per second, in insertion
-        // order.
-        updateStayAddressJob = externalScope.launch(Dispatchers.IO) {
-            while (updateStayAddressQueue.isNotEmpty()) {
-                // A failure on one item is swallowed so the rest of the queue still gets sent.
-                runCatching {
-                    // poll() can return null if the queue emptied after the isNotEmpty check. The
-                    // item is then skipped, but the pause still runs.
-                    val (uid, address) = updateStayAddressQueue.poll() ?: return@runCatching
-                    dataSource.updateTimelineStayAddress(uid, address)
+        synchronized(updateStayAddressQueue) {
+            updateStayAddressQueue.add(Pair(stayId, address))
+            if (updateStayAddressJob != null) return
+            // Only one worker drains the queue. A call made while it runs just enqueues, and the
+            // worker picks that item up on a later pass. Items are sent one per second, in insertion
+            // order.
+            updateStayAddressJob = externalScope.launch(Dispatchers.IO) {
+                while (hasPendingStayAddress()) {
+                    // A failure on one item is swallowed so the rest of the queue still gets sent.
+                    runCatching {
+                        val (uid, address) = synchronized(updateStayAddressQueue) {
+                            updateStayAddressQueue.poll()
+                        } ?: return@runCatching
+                        dataSource.updateTimelineStayAddress(uid, address)
+                    }
+                    delay(1000)
                 }
-                delay(1000)
             }
-            // Clearing the job lets the next call start a fresh worker.
-            updateStayAddressJob = null
         }
     }
 
+    private fun hasPendingUserPlaceAddress(): Boolean = synchronized(updateUserPlaceAddressQueue) {
+        updateUserPlaceAddressQueue.isNotEmpty().also { if (!it) updateUserPlaceAddressJob = null }
+    }
+
     fun updateTimelineUserPlaceAddress(placeId: String, address: String) {
-        updateUserPlaceAddressQueue.add(Pair(placeId, address))
-        if (updateUserPlaceAddressJob != null) return
-        // Same single-worker, one-per-second drain as the stay address queue.
-        updateUserPlaceAddressJob = externalScope.launch(Dispatchers.IO) {
-            while (updateUserPlaceAddressQueue.isNotEmpty()) {
-                runCatching {
-                    val (uid, address) = updateUserPlaceAddressQueue.poll() ?: return@runCatching
-                    dataSource.updateTimelineUserPlaceAddress(uid, address)
+        synchronized(updateUserPlaceAddressQueue) {
+            updateUserPlaceAddressQueue.add(Pair(placeId, address))
+            if (updateUserPlaceAddressJob != null) return
+            // Same single-worker, one-per-second drain as the stay address queue.
+            updateUserPlaceAddressJob = externalScope.launch(Dispatchers.IO) {
+                while (hasPendingUserPlaceAddress()) {
+                    runCatching {
+                        val (uid, address) = synchronized(updateUserPlaceAddressQueue) {
+                            updateUserPlaceAddressQueue.poll()
+                        } ?: return@runCatching
+                        dataSource.updateTimelineUserPlaceAddress(uid, address)
+                    }
+                    delay(1000)
                 }
-                delay(1000)
             }
-            updateUserPlaceAddressJob = null
         }
     }
 }

@@ -151,7 +151,7 @@ public final class FragmentAcceptGiftResultBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.giftImageView;
+      id = R.id.giftImageView1;
       ImageView giftImageView1 = ViewBindings.findChildViewById(rootView, id);
       if (giftImageView1 == null) {
         break missingId;

@@ -6,6 +6,7 @@ import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import com.google.gson.Gson
+import com.google.gson.JsonParseException
 import com.drasaren.tomodoko.auth.BffAuthManager
 import com.drasaren.tomodoko.auth.TokenRefreshError
 import com.drasaren.tomodoko.backend.auth.AuthApiService
@@ -253,12 +254,16 @@ class MBIDManager private constructor(val applicationContext: Context) : Default
                 // Every failure branch returns the old cached token, never null. The error body is
                 // logged before it is parsed.
                 res.errorBody()?.let { errorBody ->
-                    val errorResponse = Gson().fromJson(
-                        errorBody.string().also { logToCrashlytics(it) },
-                        RequestErrorBody::class.java
-                    )
+                    val errorResponse = try {
+                        Gson().fromJson(
+                            errorBody.string().also { logToCrashlytics(it) },
+                            RequestErrorBody::class.java
+                        )
+                    } catch (e: JsonParseException) {
+                        null
+                    }
 
-                    when (errorResponse.code) {
+                    when (errorResponse?.code) {
                         // Code 40199 posts TOKEN_REVOKED for observers of tokenRefreshError.
                         40199 -> {
                             _tokenRefreshErrorEvent.postValue(TokenRefreshError.TOKEN_REVOKED)

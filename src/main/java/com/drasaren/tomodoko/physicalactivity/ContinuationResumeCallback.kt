@@ -11,8 +11,8 @@ class ContinuationResumeCallback(private val kind: Int, private val continuation
         when (kind) {
             0 -> continuation.resume(true)
             1 -> {
-                // A null or non-Location result throws ClassCastException here.
-                val location = result as Location
+                // A non-null, non-Location result throws ClassCastException here.
+                val location = result as Location?
                 continuation.resume(location)
             }
             2, 3, 4, 5 -> continuation.resume(true)

@@ -143,6 +143,7 @@ class BottomSheetTask :
             behavior?.state = BottomSheetBehavior.STATE_HIDDEN
         }
         bottomSheetList.clear()
+        viewList.clear()
     }
 
     fun removeProfilePage(uid: Int) {

@@ -93,8 +93,9 @@ class CommonWebViewActivity : AppCompatActivity() {
                     startActivity(Intent.parseUri(url, 0))
                 } catch (e: Exception) {
                     try {
-                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(this.url)))
+                        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
                     } catch (e: Exception) {
+                        recordExceptionToCrashlytics(e)
                         return@setDownloadListener
                     }
                 }
@@ -142,6 +143,9 @@ class CommonWebViewActivity : AppCompatActivity() {
                         var intent: Intent? = null
                         try {
                             intent = Intent.parseUri(uri.toString(), 0)
+                            intent.addCategory(Intent.CATEGORY_BROWSABLE)
+                            intent.component = null
+                            intent.selector = null
                             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                             activity.startActivity(intent)
                             return true

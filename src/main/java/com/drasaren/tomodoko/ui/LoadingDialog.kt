@@ -8,6 +8,8 @@ import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.databinding.DialogLoadingBinding
 
 class LoadingDialog : DialogFragment() {
+    private var addPending = false
+
     val loadingType: Int
         get() = arguments?.getInt(KEY_LOADING_TYPE) ?: LoadingType.GENERAL.ordinal
 
@@ -42,11 +44,13 @@ class LoadingDialog : DialogFragment() {
      *  To avoid unnecessary errors, use `beginTransaction` and `commitAllowingStateLoss` to show it.
      */
     override fun show(manager: FragmentManager, tag: String?) {
-        // Skips the add if this instance is already attached, so repeated calls don't add it
-        // twice.
-        if (!isAdded) {
+        // Skips the add if this instance is already attached or its add is still pending, so
+        // repeated calls don't add it twice.
+        if (!isAdded && !addPending) {
+            addPending = true
             manager.beginTransaction().apply {
                 add(this@LoadingDialog, tag)
+                runOnCommit { addPending = false }
             }.commitAllowingStateLoss()
         }
     }

@@ -5,6 +5,7 @@ import android.webkit.JavascriptInterface
 import androidx.lifecycle.lifecycleScope
 import com.freshchat.consumer.sdk.Freshchat
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import org.json.JSONException
@@ -13,6 +14,7 @@ import org.json.JSONObject
 internal class WebViewJsBridge(
     private val activity: CommonWebViewActivity,
 ) {
+    private var restartJob: Job? = null
     @JavascriptInterface
     @Throws(JSONException::class)
     fun postMessage(
@@ -25,11 +27,15 @@ internal class WebViewJsBridge(
                 when (key) {
                     "action" -> when (jsonObject.getString(key)) {
                         "reloadACPS" -> {
-                            // Each reloadACPS message adds another collector that runs until the
+                            // A single collector is kept; it runs until the
                             // activity's lifecycle scope ends.
-                            activity.lifecycleScope.launch {
-                                activity.getAcpsManager().restartApp.collectLatest {
-                                    if (it == true) activity.restartApp()
+                            synchronized(this) {
+                                if (restartJob?.isActive != true) {
+                                    restartJob = activity.lifecycleScope.launch {
+                                        activity.getAcpsManager().restartApp.collectLatest {
+                                            if (it == true) activity.restartApp()
+                                        }
+                                    }
                                 }
                             }
                             activity.getAcpsManager().reloadACPS()

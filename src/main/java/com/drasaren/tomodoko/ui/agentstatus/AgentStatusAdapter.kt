@@ -28,6 +28,7 @@ import java.util.Date
 import java.util.Locale
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -105,6 +106,9 @@ class AgentStatusAdapter(
          */
         private val context: Context
             get() = binding.root.context
+
+        // Pending location text update for the current bind.
+        private var locationTextJob: Job? = null
 
         // Battery status related handler
         @SuppressLint("SetTextI18n")
@@ -200,6 +204,7 @@ class AgentStatusAdapter(
         }
 
         private fun bindStatus(binding: AdapterItemAgentStatusBinding, status: FollowingStatus?, isCoarse: Boolean, reminderType: ReminderType?) {
+            locationTextJob?.cancel()
             val personalStatus = status?.personalStatus
             // The driving status needs a speed above 1, while bindInfo shows a speed line for
             // anything above 0. A speed of 0.5 therefore shows a speed in the info text but falls
@@ -274,7 +279,7 @@ class AgentStatusAdapter(
                     val location = LatLng(status.location!!.latitude, status.location!!.longitude)
                     setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(binding.root.context, R.drawable.ic_location), null, null, null)
                     // Resolve the location text off the main thread, then show it
-                    CoroutineScope(Dispatchers.IO).launch {
+                    locationTextJob = CoroutineScope(Dispatchers.IO).launch {
                         // Coordinates are shown to five decimals, so 25.0339639 becomes
                         // "25.03396". Locale.getDefault() applies the device's decimal separator,
                         // which may be a comma.

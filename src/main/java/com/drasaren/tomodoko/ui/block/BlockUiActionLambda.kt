@@ -193,7 +193,7 @@ class BlockUiActionLambda(
                         payload as BottomSheetSpecialPlacesBinding,
                         extra as com.drasaren.tomodoko.ui.setting.specialplace.tutorial.ModifyPlacesTutorial,
                         target
-                    )
+                    ).run()
                 }
             }
             18 -> {
@@ -202,7 +202,7 @@ class BlockUiActionLambda(
                         target,
                         payload as com.drasaren.tomodoko.ui.setting.specialplace.tutorial.SetPlaceNotificationTutorial,
                         extra as com.drasaren.tomodoko.databinding.FragmentSpecialPlaceResultBinding
-                    )
+                    )()
                 }
             }
             19 -> {

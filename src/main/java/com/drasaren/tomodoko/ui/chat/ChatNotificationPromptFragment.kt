@@ -53,7 +53,7 @@ class ChatNotificationPromptFragment : BaseOverlayFragment() {
             if (!activity.isNotificationEnabled()) {
                 // Setting for app notification
                 intent.action = Settings.ACTION_APP_NOTIFICATION_SETTINGS
-                intent.putExtra(Settings.EXTRA_CHANNEL_ID, activity.applicationInfo.uid)
+                intent.putExtra("app_uid", activity.applicationInfo.uid)
             } else if (!activity.isNotificationChannelEnabled("new_message_channel_01")) {
                 // Setting for new message notification
                 intent.action = Settings.ACTION_CHANNEL_NOTIFICATION_SETTINGS

@@ -174,9 +174,9 @@ class ChatRoomFragment : BaseFragment() {
             addOnLayoutChangeListener(ScrollOnLayoutChange(this))
             itemAnimator = null
 
-            // This is the fragment's lifecycleScope, not the view's, so each onCreateView starts a
-            // collector that lasts until the fragment is destroyed.
-            lifecycleScope.launch {
+            // This is the view's lifecycleScope, so each collector started in onCreateView ends
+            // when that view is destroyed.
+            viewLifecycleOwner.lifecycleScope.launch {
                 this@ChatRoomFragment.adapter.loadStateFlow.collect(
                     MessageCollector(submitter, this@ChatRoomFragment)
                 )
@@ -253,13 +253,14 @@ class ChatRoomFragment : BaseFragment() {
         }
         // Example: with 90 already taken, a request for 25 gets 10, and every later request gets 0
         // and is skipped.
+        stickerCounts.clear()
         var accumulated = 0
         // At most 100 stickers are shown in total
         stickerRequests.forEach {
             val amount = if (accumulated + it.second > 100) { 100 - accumulated } else { it.second }
             if (amount > 0) {
-                // This method only adds to stickerCounts. Counts from earlier calls are merged
-                // with the new ones.
+                // stickerCounts is cleared at the start of each call. Counts for the same key
+                // within this call are merged.
                 accumulated += amount
                 // Join identical resource groups
                 stickerCounts[it.first]

@@ -45,7 +45,7 @@ class AnimatedStickerSender(
      */
     internal val soundPool by lazy {
         val audioAttributes = AudioAttributes.Builder()
-            .setUsage(AudioAttributes.USAGE_ASSISTANT)
+            .setUsage(AudioAttributes.USAGE_GAME)
             .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
             .build()
         SoundPool.Builder()
@@ -90,9 +90,7 @@ class AnimatedStickerSender(
                         ChatStickerUtils.getStickerResourceByHash(stickerHash)
                             ?.let { setImageResource(it) }
                     }
-                    // The view is attached at once. Its position is only set when the animator
-                    // starts, after the random delay.
-                    addView(binding.root)
+                    // The view is attached after the random delay, once its start position is set.
                     // Spreads the starts over 0 to 999 ms so the stickers do not all fall
                     // together.
                     val randomDelay = Random.nextLong(0, 1000)
@@ -109,6 +107,9 @@ class AnimatedStickerSender(
                         // Overshoots the middle by 20% of the fall. Example: height 1000, halfSize
                         // 80 gives peakY 500, a distance of 580 and targetY 616.
                         val targetY = peakY + remainingDistance * 0.2f
+                        binding.root.x = startX.toFloat()
+                        binding.root.y = startY
+                        addView(binding.root)
                         ValueAnimator.ofFloat(0f, 1f).apply {
                             duration = 1000
                             repeatCount = 0

@@ -44,6 +44,7 @@ class MediaMessageThumbnail(context: Context, attrs: AttributeSet? = null) :
                     target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
+                    binding.loadingPanel.visibility = GONE
                     // Returning false lets Glide still deliver the failure to the image view
                     // target.
                     return false
@@ -88,6 +89,7 @@ class MediaMessageThumbnail(context: Context, attrs: AttributeSet? = null) :
                     target: Target<Drawable>,
                     isFirstResource: Boolean
                 ): Boolean {
+                    binding.loadingPanel.visibility = GONE
                     return false
                 }
 

@@ -11,7 +11,7 @@ object SoundPoolFactory : () -> SoundPool {
     override fun invoke(): SoundPool = SoundPool.Builder()
         .setMaxStreams(Int.MAX_VALUE)
         .build().apply {
-            setOnLoadCompleteListener(SoundLoadListener(mode = 0))
+            setOnLoadCompleteListener(SoundLoadListener(0))
         }
 
 }

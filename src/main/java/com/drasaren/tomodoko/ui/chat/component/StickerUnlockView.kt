@@ -114,7 +114,7 @@ class StickerUnlockView(
             }
             btnSecondary.apply {
                 text = getString(R.string.tomopass)
-                isGone = true
+                isGone = !isSubscriptionEnabled
             }
             btnSecondary.setOnSingleClickListener(
                 onSingleClick = onNavigateToSubscription

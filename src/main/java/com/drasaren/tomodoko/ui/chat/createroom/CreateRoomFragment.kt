@@ -57,16 +57,16 @@ class CreateRoomFragment : BaseOverlayFragment() {
         }
 
         // Add observers to submit data to the adapters
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             member_list_collector(
                 friends,
                 memberSelectorAdapter
             )
         }
 
-        // Both collectors run in the fragment's lifecycleScope, so they are cancelled only when
-        // the fragment is destroyed.
-        lifecycleScope.launch {
+        // Both collectors run in the view lifecycle's scope, so they are cancelled when
+        // the fragment's view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch {
             SelectedMemberCollector(
                 selected,
                 selectedAdapter,

@@ -18,6 +18,7 @@ class BannerObserver(
             if (view != null){
                 // Detach the banner from any previous container before re-adding it
                 (view.parent as? ViewGroup)?.removeAllViews()
+                binding.bannerPlaceHolder.removeAllViews()
                 // addView throws if the view still has a parent, so the detach above must come
                 // first.
                 binding.bannerPlaceHolder.addView(view)

@@ -94,8 +94,8 @@ class ChatRoomViewModel(
     val serverMessage = userRepository.serverMessage
     val stickerReceived = chatRepository.stickerReceived
     val blockingRequester =
-        chatRepository.unfilteredRoomList.asFlow().map { chatRoomList ->
-            chatRoomList?.firstOrNull { it.roomId == _roomId.value }?.blockRequester
+        combine(roomId.asFlow(), chatRepository.unfilteredRoomList.asFlow()) { roomId, chatRoomList ->
+            chatRoomList?.firstOrNull { it.roomId == roomId }?.blockRequester
         }.stateIn(viewModelScope, WhileSubscribed(5000), null)
     val room = combine(roomId.asFlow(), chatRepository.chatRoomListIncludeEmpty
         .asFlow()) { roomId: String?, chatRoomList: List<RoomPreviewItem>? ->

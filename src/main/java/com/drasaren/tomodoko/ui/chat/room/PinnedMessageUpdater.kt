@@ -88,9 +88,8 @@ fun FragmentChatRoomBinding.updatePinnedMessage(
                         )
                         fragment.navigateToPurchaseFragment()
                     }
-                    // This assignment sets the flags to underline alone, replacing any other paint
-                    // flags.
-                    paint.flags = Paint.UNDERLINE_TEXT_FLAG
+                    // This assignment adds the underline flag, keeping any other paint flags.
+                    paint.flags = paint.flags or Paint.UNDERLINE_TEXT_FLAG
                     text = fragment.getString(
                         R.string.chat_room_remove_limit_intimacy,
                         "20"
@@ -111,7 +110,7 @@ fun FragmentChatRoomBinding.updatePinnedMessage(
                     }
                     // Only the listener and underline are set here; this view keeps whatever text
                     // it already had.
-                    paint.flags = Paint.UNDERLINE_TEXT_FLAG
+                    paint.flags = paint.flags or Paint.UNDERLINE_TEXT_FLAG
                 }
             }
         }

@@ -1,5 +1,7 @@
 package com.drasaren.tomodoko.ui.chat.room
 
+import kotlinx.coroutines.flow.collectLatest
+
 /**
  * Subscribes to the room's paged message flow (with read cursors).
  */
@@ -9,9 +11,9 @@ class RoomMessagesCollector(
     private val messagePagingAdapter: MessagePagingAdapter
 ) {
     suspend fun collect() {
-        // Each submission runs to its end: one cancelled during its diff would leave the adapter
-        // holding a list that the RecyclerView was never told of. The next PagingData ends it.
-        fragment.viewModel.getRoomMessagesWithCursors(roomId).collect(
+        // A submission suspends until its generation is invalidated, so each newer PagingData
+        // replaces the active one; the adapter hands the switch over to the RecyclerView itself.
+        fragment.viewModel.getRoomMessagesWithCursors(roomId).collectLatest(
             messagePagingAdapter::submitData
         )
     }

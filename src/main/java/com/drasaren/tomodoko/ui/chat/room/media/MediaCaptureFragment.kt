@@ -162,12 +162,12 @@ class MediaCaptureFragment : BaseOverlayFragment() {
                 // takePhoto uses this reference, so it always targets the capture use case bound
                 // to the current lens.
                 this.imageCapture = imageCapture
-                this.cameraSelector = cameraSelector
                 try {
                     // Clears the previous lens's use cases first; only one camera is bound at a
                     // time.
                     cameraProvider.unbindAll()
-                    val camera = cameraProvider.bindToLifecycle(this, this.cameraSelector, preview, imageCapture)
+                    val camera = cameraProvider.bindToLifecycle(this, cameraSelector, preview, imageCapture)
+                    this.cameraSelector = cameraSelector
                     initCameraRelatedTools(binding, camera.cameraControl, camera.cameraInfo.hasFlashUnit())
                 } catch (exc: Exception) {
                     with(DialogUtils) {
@@ -255,7 +255,7 @@ class MediaCaptureFragment : BaseOverlayFragment() {
          * Timestamp for the saved file name. Locale.US keeps the digits ASCII whatever the device
          * locale.
          */
-        private const val FILENAME_FORMAT = "yyyyMMdd_hhmmss"
+        private const val FILENAME_FORMAT = "yyyyMMdd_HHmmss"
     }
 
     override fun onCreateView(
@@ -275,8 +275,11 @@ class MediaCaptureFragment : BaseOverlayFragment() {
     override fun onResume() {
         super.onResume()
         resetTorchlightButton(binding)
-        // Rebinds with the lens last used; onPause unbinds it again.
-        startCamera(binding, cameraSelector)
+        // Rebinds with the lens last used while the live camera panel is shown; onPause unbinds it
+        // again.
+        if (binding.capturedImageView.isGone) {
+            startCamera(binding, cameraSelector)
+        }
     }
 
     override fun onPause() {

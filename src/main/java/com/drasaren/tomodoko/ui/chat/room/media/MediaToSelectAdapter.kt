@@ -47,11 +47,12 @@ class MediaToSelectAdapter(
         ) {
             binding.videoInfoLayout.visibility =
                 if (mediaItem.mimeType.startsWith("video")) View.VISIBLE else View.GONE
-            // Duration is in milliseconds, and whole hours are dropped. For example, 3,725,000 ms
-            // gives 62 min 5 s and shows "02:05". When duration is null, the label keeps its
-            // previous text.
+            // Duration is in milliseconds, and the minutes include whole hours. For example, 3,725,000 ms
+            // gives 62 min 5 s and shows "62:05". When duration is null, the label is
+            // cleared.
+            binding.videoDurationTextView.text = ""
             mediaItem.duration?.let { duration ->
-                val minutes = (duration % (1000 * 60 * 60) / (1000 * 60))
+                val minutes = (duration / (1000 * 60))
                 val seconds = (duration % (1000 * 60) / 1000)
                 binding.videoDurationTextView.text =
                     String.format("%02d:%02d", minutes, seconds)

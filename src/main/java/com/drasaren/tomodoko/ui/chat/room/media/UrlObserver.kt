@@ -4,7 +4,9 @@ import android.media.AudioAttributes
 import android.net.Uri
 import com.drasaren.tomodoko.databinding.FragmentMediaPlayerBinding
 import com.drasaren.tomodoko.utility.DialogUtils
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.withContext
 
 suspend fun urlObserver(
     fragment: MediaPlayerFragment,
@@ -27,7 +29,7 @@ suspend fun urlObserver(
                     it.setDataSource(url)
                     // prepare() blocks until the source is ready, so playMedia starts a prepared
                     // player.
-                    it.prepare()
+                    withContext(Dispatchers.IO) { it.prepare() }
                     with(fragment) { it.playMedia() }
                 } else {
                     it.setAudioAttributes(

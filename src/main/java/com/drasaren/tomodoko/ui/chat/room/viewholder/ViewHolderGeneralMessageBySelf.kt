@@ -23,6 +23,8 @@ class ViewHolderGeneralMessageBySelf(
     private val onMessageLongClicked: (MessageReceived) -> Unit
 ) : BaseMessageViewHolder(binding) {
 
+    private var statusAnimator: ValueAnimator? = null
+
     fun bind(uiModel: MessageUiModel.MessageItem, lastMessage: MessageReceived? = null) {
         val message = uiModel.message
         val neighborMessageSender = lastMessage?.from?.props
@@ -73,6 +75,9 @@ class ViewHolderGeneralMessageBySelf(
         binding: AdapterItemMessageSelfBinding,
         message: MessageReceived
     ) {
+        statusAnimator?.removeAllListeners()
+        statusAnimator?.cancel()
+        statusAnimator = null
         // Order matters: a failed message shows the resend icon even if it is also pending or
         // limited, and the 3-second check applies only to messages in none of those states.
         when {
@@ -117,7 +122,7 @@ class ViewHolderGeneralMessageBySelf(
         }
         // Shrinks the status icon and the space kept for it over 300 ms: at value 0.5, scaleX is
         // 0.5 and the end margin is 16 + 20 * 0.5 = 26 dp, reaching 16 dp at the end.
-        ValueAnimator.ofFloat(1f, 0f).apply {
+        statusAnimator = ValueAnimator.ofFloat(1f, 0f).apply {
             duration = 300L
             addUpdateListener {
                 onStatusAnimationUpdate(binding, 16f, 20f, this)

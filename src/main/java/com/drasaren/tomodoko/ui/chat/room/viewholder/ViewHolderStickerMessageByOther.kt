@@ -70,6 +70,7 @@ class ViewHolderStickerMessageByOther(private val binding: AdapterItemStickerMes
                     showCannotDisplay(binding, context.getString(R.string.message_cannot_be_loaded))
                 } else {
                     binding.stickerImageView.setImageResource(stickerId)
+                    binding.stickerImageView.visibility = View.VISIBLE
                 }
             } catch (e: Exception) {
                 showCannotDisplay(binding, context.getString(R.string.message_cannot_be_loaded))

@@ -63,6 +63,7 @@ class ViewHolderStickerMessageBySelf(private val binding: AdapterItemStickerMess
                     showCannotDisplay(binding, context.getString(R.string.message_cannot_be_loaded))
                 } else {
                     binding.stickerImageView.setImageResource(stickerId)
+                    binding.stickerImageView.visibility = View.VISIBLE
                 }
             } catch (e: Exception) {
                 showCannotDisplay(binding, context.getString(R.string.message_cannot_be_loaded))

@@ -33,10 +33,10 @@ class ViewHolderSystemMessage(private val binding: AdapterItemMessageSystemBindi
                     // the additions are described.
                     !addMembers.isNullOrEmpty() -> {
                         // At most five names are listed. For example, 7 added members show the
-                        // first five names, and the count argument is size - 1, which gives "6".
+                        // first five names, and the count argument is size - 5, which gives "2".
                         val preView = addMembers.take(5).joinToString(", ")
                         if (addMembers.size > 5) {
-                            context.getString(R.string.message_room_members_added_more, message.from.props?.name, preView, (addMembers.size - 1).toString())
+                            context.getString(R.string.message_room_members_added_more, message.from.props?.name, preView, (addMembers.size - 5).toString())
                         } else {
                             context.getString(R.string.message_room_members_added, message.from.props?.name, preView)
                         }

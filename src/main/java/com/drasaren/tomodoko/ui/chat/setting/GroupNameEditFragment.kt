@@ -29,6 +29,8 @@ class GroupNameEditFragment : BaseOverlayFragment() {
         // (room id, loading state, edit result); requireParentFragment throws if shown outside a
         // parent fragment.
         viewModel = ViewModelProvider(this.requireParentFragment())[GroupSettingViewModel::class.java]
+        // Start from an empty input; the field is empty until the user types or state is restored.
+        viewModel.onInputChanged("")
 
         binding.nameTitle.text = this.getString(R.string.dialog_edit_room_name)
 

@@ -5,10 +5,10 @@ import android.util.AttributeSet
 import android.view.MotionEvent
 import androidx.appcompat.widget.AppCompatImageView
 
-class ChatStickerView(
+class ChatStickerView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet?,
-    defStyle: Int
+    defStyle: Int = 0
 ) : AppCompatImageView(context, attrs, defStyle) {
     // Touch events are never consumed here
     override fun onTouchEvent(event: MotionEvent): Boolean {

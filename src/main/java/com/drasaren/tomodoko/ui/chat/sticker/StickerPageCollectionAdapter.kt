@@ -78,12 +78,12 @@ class StickerPageCollectionAdapter(
 
     // Pages other than regular sticker packages use reserved negative ids
     override fun getItemId(position: Int): Long {
-        // Prompt packages negate their id, so packageId 7 gives -7 and regular packages stay
-        // non-negative.
+        // Prompt packages are shifted below the whole Int range, so they stay negative and never
+        // meet the reserved ids or regular packages.
         return when (val stickerPage = stickerPages[position]) {
             is StickerPageUiModel.StickerPackage -> stickerPage.packageId.toLong()
             is StickerPageUiModel.FrequentlyUsedStickers -> -1
-            is StickerPageUiModel.PromptStickerPackage -> -stickerPage.packageId.toLong()
+            is StickerPageUiModel.PromptStickerPackage -> stickerPage.packageId.toLong() - (1L shl 32)
             is StickerPageUiModel.FeaturePromotion -> {
                 // Exhaustive over the enum, so a new type needs an id here and a matching case in
                 // containsItem.
@@ -128,7 +128,7 @@ class StickerPageCollectionAdapter(
                 if (itemId >= 0)
                     stickerPages.any { it is StickerPageUiModel.StickerPackage && it.packageId.toLong() == itemId }
                 else
-                    stickerPages.any { it is StickerPageUiModel.PromptStickerPackage && (-it.packageId).toLong() == itemId }
+                    stickerPages.any { it is StickerPageUiModel.PromptStickerPackage && (it.packageId.toLong() - (1L shl 32)) == itemId }
             }
         }
 

@@ -25,10 +25,12 @@ internal class StickerUnlockStateCollector(
             1 -> true
             2 -> false
             else -> {
+                // A state without a package id (the initial one) has nothing to decide yet.
+                if (packageId == null) return
                 // A pops package counts as temporarily unlocked only while its availability
                 // timestamp is in the future and the user has not subscribed.
                 val hasUnlockedPops =
-                    ChatStickerUtils.getPopsStickersAvailableTimestamp(binding.root.context, packageId!!) > System.currentTimeMillis() && !MembershipUtils.hasSubscribed(
+                    ChatStickerUtils.getPopsStickersAvailableTimestamp(binding.root.context, packageId) > System.currentTimeMillis() && !MembershipUtils.hasSubscribed(
                         membership,
                     )
                 when (ChatStickerUtils.getPackageType(packageId)) {
@@ -46,6 +48,7 @@ internal class StickerUnlockStateCollector(
             }
         }
         binding.stickerUnlockView.visibility = if (unlocked) View.GONE else View.VISIBLE
+        if (packageId == null) return
         // Locked packages get the unlock overlay bound. Unlocked ones fall to the countdown branch
         // below.
         if (!unlocked || packageId == null) {

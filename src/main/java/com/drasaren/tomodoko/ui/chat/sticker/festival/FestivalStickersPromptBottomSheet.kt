@@ -34,7 +34,7 @@ class FestivalStickersPromptBottomSheet : BaseNoncollapsibleBottomSheet() {
     lateinit var adViewModel: AdViewModel
 
     val packageId: Int
-        get() = arguments?.getInt(KEY_FESTIVAL_STICKER_PACKAGE_ID)
+        get() = arguments?.getInt(KEY_FESTIVAL_STICKER_PACKAGE_ID, 8)
             ?: 8
 
     override fun onCreateView(

@@ -20,7 +20,7 @@ class BounceTextButton(context: Context, attrs: AttributeSet?) : AppCompatTextVi
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
         // The event still goes to super, so click handling is unchanged.
-        if (event.action == MotionEvent.ACTION_DOWN && isEnabled) {
+        if (event.action == MotionEvent.ACTION_DOWN && isEnabled && animation?.repeatCount != Animation.INFINITE) {
             startAnimation(AnimationUtils.loadAnimation(context, R.anim.anim_button_down))
         }
         return super.onTouchEvent(event)

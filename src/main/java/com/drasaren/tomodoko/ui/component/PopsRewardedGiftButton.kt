@@ -18,6 +18,8 @@ class PopsRewardedGiftButton @JvmOverloads constructor(
 
     private val animationHandler: Handler by lazy(MainHandlerFactory)
 
+    private var replayRunning = false
+
     // replays the animation every 5 seconds while visible
     private val animationRunningTask = object : Runnable {
         override fun run() {
@@ -29,6 +31,19 @@ class PopsRewardedGiftButton @JvmOverloads constructor(
                 animationHandler.postDelayed(this, 5000)
             }
         }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (replayRunning) {
+            animationHandler.removeCallbacksAndMessages(null)
+            animationRunningTask.run()
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        animationHandler.removeCallbacksAndMessages(null)
+        super.onDetachedFromWindow()
     }
 
     override fun dispatchTouchEvent(me: MotionEvent?): Boolean {
@@ -60,6 +75,7 @@ class PopsRewardedGiftButton @JvmOverloads constructor(
      */
     override fun setVisibility(visibility: Int) {
         clearAnimation()
+        replayRunning = visibility == View.VISIBLE
         if (visibility == View.VISIBLE) {
             animationHandler.removeCallbacksAndMessages(null)
             animationRunningTask.run()

@@ -160,7 +160,7 @@ class VerifyPhoneNumberFragment : BaseFragment() {
         val telephonyManager =
             (activity?.getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager)
         // Fall back to Taiwan when no SIM country is available
-        val countryISO = telephonyManager?.simCountryIso ?: "TW"
+        val countryISO = telephonyManager?.simCountryIso?.takeIf { it.isNotEmpty() } ?: "TW"
         // Country codes load off the main thread and the first ISO match is applied on Main.
         lifecycleScope.launch(Dispatchers.IO) {
             FindCountryAndUpdateLambda(this@VerifyPhoneNumberFragment, countryISO)()

@@ -157,9 +157,9 @@ class PhoneNumberVerifyCodeFragment : BaseFragment() {
     }
 
     private fun setupInputLayouts() {
-        // Setup runs only once per fragment instance. Later calls keep the layouts and listeners
-        // already registered.
-        if (digitInputLayout.isNotEmpty()) return
+        // Setup runs for every new view. The list is rebuilt from the current layouts and
+        // listeners are registered on them.
+        digitInputLayout.clear()
 
         digitInputLayout += binding.verifyCodeDigit0
         digitInputLayout += binding.verifyCodeDigit1

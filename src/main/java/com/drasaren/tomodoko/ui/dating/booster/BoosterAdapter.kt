@@ -95,11 +95,11 @@ class BoosterAdapter(
                         .format(day, hour)
                 }
             } else {
-                // This branch also takes exactly one day: d = 86_400_000 shows "24:01".
+                // This branch also takes exactly one day: d = 86_400_000 shows "24:00".
                 val hour = d / 3_600_000L
-                // Minutes are floored at 1, so under a minute left shows "00:01" rather than
-                // "00:00".
-                val minute = max((d % 3_600_000L) / 60_000L, 1L)
+                // Under an hour, minutes are floored at 1, so under a minute left shows "00:01"
+                // rather than "00:00".
+                val minute = max((d % 3_600_000L) / 60_000L, if (hour == 0L) 1L else 0L)
                 "%02d:%02d".format(hour, minute)
             }
         }

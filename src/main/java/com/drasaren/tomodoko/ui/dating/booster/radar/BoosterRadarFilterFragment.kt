@@ -34,13 +34,13 @@ class BoosterRadarFilterFragment : Fragment() {
         bindGenderFilter(binding)
         bindAgeFilter(binding)
         // Disables the root view whenever the ViewModel reports the filter as locked.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.isLocked.collect { isLocked ->
                 binding.root.isEnabled = !isLocked
             }
         }
-        lifecycleScope.launch { LockStateCollector(this@BoosterRadarFilterFragment, binding).collect() }
-        lifecycleScope.launch { AgeRangeCollector(this@BoosterRadarFilterFragment, binding).collect() }
+        viewLifecycleOwner.lifecycleScope.launch { LockStateCollector(this@BoosterRadarFilterFragment, binding).collect() }
+        viewLifecycleOwner.lifecycleScope.launch { AgeRangeCollector(this@BoosterRadarFilterFragment, binding).collect() }
     }
 
     /**

@@ -33,7 +33,7 @@ class BoosterTelescopeFilterFragment : Fragment() {
                 viewModel.setDistance(if (progress == 1) 250 else 30)
             }
         })
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.distance.collectLatest { distance ->
                 binding.currentDistanceTextView.text = "$distance km"
                 // Any distance other than 250 maps to progress 0. Setting the current progress
@@ -45,7 +45,7 @@ class BoosterTelescopeFilterFragment : Fragment() {
 
     private fun bindState(binding: FragmentTelescopeFilterBinding) {
         bindSeekbar(binding)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.isLocked.collectLatest { isLocked ->
                 /** Show lock view if current user does not own this booster. */
                 binding.lockLayout.visibility = if (isLocked) View.VISIBLE else View.GONE

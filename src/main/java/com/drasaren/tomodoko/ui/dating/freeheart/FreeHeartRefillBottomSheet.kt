@@ -82,8 +82,8 @@ class FreeHeartRefillBottomSheet : BaseNoncollapsibleBottomSheet() {
         val binding = BottomSheetFreeHeartRefillBinding.inflate(inflater, container, false)
         binding.infoTextView.apply {
             paint.apply {
-                // This assignment replaces all existing paint flags with only the underline flag.
-                flags = Paint.UNDERLINE_TEXT_FLAG
+                // Adds the underline flag and keeps the existing paint flags.
+                flags = flags or Paint.UNDERLINE_TEXT_FLAG
             }
             // Opens the FAQ at the free heart entry.
             setOnSingleClickListener(FreeHeartActionLambda(this@FreeHeartRefillBottomSheet, 2))

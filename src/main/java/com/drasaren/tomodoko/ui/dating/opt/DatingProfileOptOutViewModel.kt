@@ -14,8 +14,8 @@ class DatingProfileOptOutViewModel(application: Application) :
     BaseAndroidViewModel(application) {
 
     /**
-     * Carries true for a successful response and false for an unsuccessful one; a thrown error
-     * posts nothing.
+     * Carries true for a successful response and false for an unsuccessful one or a thrown
+     * error.
      */
     private val _optResultEvent = SingleLiveEvent<Boolean>()
     val optResultEvent: LiveData<Boolean> = _optResultEvent
@@ -28,8 +28,10 @@ class DatingProfileOptOutViewModel(application: Application) :
                 showLoading(true)
                 val optInResponse = userRepository.optInDatingProfile()
                 emit(optInResponse)
-            }.catch {
+            }.catch { e ->
+                Log.e(TAG, "fail to opt-in dating profile", e)
                 showLoading(false)
+                _optResultEvent.postValue(false)
             }.collect { optResponse ->
                 showLoading(false)
                 // Any unsuccessful response posts false after logging its code and message.
@@ -49,8 +51,10 @@ class DatingProfileOptOutViewModel(application: Application) :
                 showLoading(true)
                 val optOutResponse = userRepository.optOutDatingProfile()
                 emit(optOutResponse)
-            }.catch {
+            }.catch { e ->
+                Log.e(TAG, "fail to opt-out dating profile", e)
                 showLoading(false)
+                _optResultEvent.postValue(false)
             }.collect { optResponse ->
                 showLoading(false)
                 if (optResponse.isSuccessful) {

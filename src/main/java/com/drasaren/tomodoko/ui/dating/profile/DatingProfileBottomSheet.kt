@@ -46,6 +46,8 @@ import com.drasaren.tomodoko.utility.convertDpToPx
 import com.drasaren.tomodoko.utility.getStatusBarHeight
 import com.drasaren.tomodoko.utility.popup
 import com.drasaren.tomodoko.utility.presentPaywall
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 class DatingProfileBottomSheet : BaseBottomSheetDialog() {
@@ -371,12 +373,9 @@ class DatingProfileBottomSheet : BaseBottomSheetDialog() {
         if (viewModel.intimacyValue.value == null) {
             lifecycleScope.launch {
                 launch {
-                    viewModel.intimacyValue.collect {
-                        if (it != null) {
-                            params.putFloat("keyIntimacyValue", it)
-                            destinationFragment.popup(childFragmentManager, params)
-                            return@collect
-                        }
+                    viewModel.intimacyValue.filterNotNull().first().let {
+                        params.putFloat("keyIntimacyValue", it)
+                        destinationFragment.popup(childFragmentManager, params)
                     }
                 }
             }

@@ -42,9 +42,9 @@ class DatingUserInteractBottomSheet : BaseNoncollapsibleBottomSheet() {
             // Without a profile argument or id the tap does nothing.
             btnBlock.setOnSingleClickListener { viewModel.blockUser(targetProfile?.id ?: return@setOnSingleClickListener) }
         }
-        // Started on the fragment's lifecycleScope rather than the view's, so it can outlive this
-        // view.
-        lifecycleScope.launch { FriendStateCollector(binding, this@DatingUserInteractBottomSheet).collectFriendState() }
+        // Started on the view's lifecycleScope, so it ends when this
+        // view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch { FriendStateCollector(binding, this@DatingUserInteractBottomSheet).collectFriendState() }
 
         // LiveData delivers only once viewLifecycleOwner is started, which is after onCreateView
         // returns, so mBinding is set by then.

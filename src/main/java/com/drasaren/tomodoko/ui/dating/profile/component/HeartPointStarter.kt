@@ -35,11 +35,16 @@ class HeartPointStarter(
             binding.root.isVisible = true
         }
         // Removal and onEnd happen on both end and cancel.
+        var finished = false
         animator.doOnEnd {
+            if (finished) return@doOnEnd
+            finished = true
             sender.removeView(binding.root)
             onEnd()
         }
         animator.doOnCancel {
+            if (finished) return@doOnCancel
+            finished = true
             sender.removeView(binding.root)
             onEnd()
         }

@@ -52,11 +52,16 @@ fun playGiftPointCoroutine(
                 it.root.isVisible = true
             }
             // The view is removed and onEnd called whether the animator ends or is cancelled.
+            var finished = false
             animator.doOnEnd { _ ->
+                if (finished) return@doOnEnd
+                finished = true
                 sender.removeView(it.root)
                 onEnd()
             }
             animator.doOnCancel { _ ->
+                if (finished) return@doOnCancel
+                finished = true
                 sender.removeView(it.root)
                 onEnd()
             }

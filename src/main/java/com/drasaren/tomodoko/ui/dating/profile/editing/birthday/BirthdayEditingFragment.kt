@@ -14,6 +14,7 @@ import com.drasaren.tomodoko.databinding.FragmentProfileEditingBirthdayBinding
 import com.drasaren.tomodoko.ui.dating.profile.editing.BaseProfileEditingPageFragment
 import com.drasaren.tomodoko.utility.setOnSingleClickListener
 import kotlinx.coroutines.launch
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.time.ZoneId
 import java.util.Locale
@@ -77,7 +78,7 @@ class BirthdayEditingFragment : BaseProfileEditingPageFragment() {
         }
 
         // The button stays disabled until the typed parts form a real date with an accepted year.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.typedBirthday.collect { birthday ->
                 binding.btnMain.isEnabled = birthday.isValid()
             }
@@ -99,7 +100,7 @@ class BirthdayEditingFragment : BaseProfileEditingPageFragment() {
             // Update the input fields with the new value
             it?.birthday?.let { dateString ->
                 val date =
-                    SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(dateString)
+                    SimpleDateFormat("yyyy-MM-dd", Locale.getDefault()).parse(dateString, ParsePosition(0))
                         ?.toInstant()
                         ?.atZone(ZoneId.systemDefault())
                         ?.toLocalDate()

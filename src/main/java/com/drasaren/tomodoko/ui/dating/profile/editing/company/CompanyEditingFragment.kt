@@ -72,7 +72,7 @@ class CompanyEditingFragment : BaseProfileEditingPageFragment() {
             setOnSingleClickListener(BirthdayClickActionLambda(this@CompanyEditingFragment, 3))
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // The button needs a non-blank company, unless this is the modification phase, where
             // it stays enabled.
             viewModel.typedCompany.asStateFlow().collectLatest { company ->

@@ -72,7 +72,7 @@ class JobTitleEditingFragment : BaseProfileEditingPageFragment() {
             setOnSingleClickListener(BirthdayClickActionLambda(this@JobTitleEditingFragment, 4))
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // The button needs a non-blank job title, unless this is the modification phase, where
             // it stays enabled.
             viewModel.typedJobTitle.asStateFlow().collectLatest { jobTitle ->

@@ -40,7 +40,7 @@ class EducationLevelSelectingFragment : BaseProfileEditingPageFragment() {
             setOnSingleClickListener(BirthdayClickActionLambda(this@EducationLevelSelectingFragment, 5))
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.educationLevelOptionsFlow.collectLatest {
                 // Every item in this flow is cast to EducationLevel, so another subtype here would
                 // throw. The button is enabled only when some option is selected, except in the
@@ -81,7 +81,7 @@ class EducationLevelSelectingFragment : BaseProfileEditingPageFragment() {
                 }
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.educationLevelOptionsFlow.collectLatest { options ->
                 adapter.submitList(options)
             }

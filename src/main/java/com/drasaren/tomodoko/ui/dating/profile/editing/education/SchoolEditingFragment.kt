@@ -41,7 +41,7 @@ class SchoolEditingFragment : BaseProfileEditingPageFragment() {
             // editing.
             setOnSingleClickListener(BirthdayClickActionLambda(this@SchoolEditingFragment, 6))
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // A null school, meaning nothing typed or only blanks, disables the button unless the
             // modification phase allows saving without it.
             viewModel.typedSchool.asStateFlow().collectLatest { text ->

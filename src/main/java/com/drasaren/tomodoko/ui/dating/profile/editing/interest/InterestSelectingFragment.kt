@@ -64,8 +64,8 @@ class InterestSelectingFragment : BaseProfileEditingPageFragment() {
         // even if the fragment itself stays alive.
         UserRepository.getInstance(root.context).datingProfile.observe(viewLifecycleOwner, FunctionObserver(25, InterestSelectingLambda(this@InterestSelectingFragment, 0)))
 
-        lifecycleScope.launch { InterestTagListCollector(this@InterestSelectingFragment, interestTagSelectAdapter).collect() }
-        lifecycleScope.launch { SelectedInterestTagsCollector(this@InterestSelectingFragment, selectedInterestTagAdapter).collect() }
+        viewLifecycleOwner.lifecycleScope.launch { InterestTagListCollector(this@InterestSelectingFragment, interestTagSelectAdapter).collect() }
+        viewLifecycleOwner.lifecycleScope.launch { SelectedInterestTagsCollector(this@InterestSelectingFragment, selectedInterestTagAdapter).collect() }
     }
 
     @SuppressLint("SetTextI18n")
@@ -81,7 +81,7 @@ class InterestSelectingFragment : BaseProfileEditingPageFragment() {
 
         searchView.onQueryTextChange = InterestSelectingLambda(this@InterestSelectingFragment, 3)
 
-        lifecycleScope.launch { InterestCountCollector(this@InterestSelectingFragment, this@bindState).collect() }
+        viewLifecycleOwner.lifecycleScope.launch { InterestCountCollector(this@InterestSelectingFragment, this@bindState).collect() }
 
         // bindList runs before getInterestTagList, so both adapters and their collectors exist
         // before the tag list is requested.

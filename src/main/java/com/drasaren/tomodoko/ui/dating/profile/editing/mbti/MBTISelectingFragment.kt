@@ -44,7 +44,7 @@ class MBTISelectingFragment : BaseProfileEditingPageFragment() {
         // The button starts in whatever state the layout gives it, then follows every emission of
         // isOptionSelected.
         // Enable the main button once an option has been selected
-        lifecycleScope.launch { ButtonStateCollector(this@bindState, this@MBTISelectingFragment).collect() }
+        viewLifecycleOwner.lifecycleScope.launch { ButtonStateCollector(this@bindState, this@MBTISelectingFragment).collect() }
         val repo = UserRepository.getInstance(root.context)
         // Tied to the view lifecycle, so the observer is dropped with the view. A null profile
         // leaves the selection as it is.
@@ -57,7 +57,7 @@ class MBTISelectingFragment : BaseProfileEditingPageFragment() {
     private fun FragmentProfileEditingSingleSelectionBinding.bindOptions() {
         val adapter = DatingProfileEditingOptionAdapter(MbtiSelectionHandler(this@MBTISelectingFragment))
         // Collect the options list
-        lifecycleScope.launch { MbtiOptionsCollector(this@MBTISelectingFragment, adapter).collect() }
+        viewLifecycleOwner.lifecycleScope.launch { MbtiOptionsCollector(this@MBTISelectingFragment, adapter).collect() }
         recyclerView.adapter = adapter
         // Without an animator, a changed selection redraws in place instead of cross-fading the
         // rows.

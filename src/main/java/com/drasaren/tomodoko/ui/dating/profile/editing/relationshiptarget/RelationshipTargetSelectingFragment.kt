@@ -53,7 +53,7 @@ class RelationshipTargetSelectingFragment : BaseProfileEditingPageFragment() {
             setOnSingleClickListener(BirthdayClickActionLambda(this@RelationshipTargetSelectingFragment, 12))
         }
         /** [ButtonStateCollector] */
-        lifecycleScope.launch(
+        viewLifecycleOwner.lifecycleScope.launch(
             block = ButtonStateCollector(binding, this@RelationshipTargetSelectingFragment)::invoke
         )
         /** [InitialRelationshipTargetSelector] */
@@ -70,7 +70,7 @@ class RelationshipTargetSelectingFragment : BaseProfileEditingPageFragment() {
             val modifyCallback = RelationshipTargetClickHandler(this@RelationshipTargetSelectingFragment)
             val adapter = DatingProfileEditingOptionAdapter(modifyCallback)
             /** [RelationshipTargetOptionsCollector] */
-            lifecycleScope.launch(
+            viewLifecycleOwner.lifecycleScope.launch(
                 block = RelationshipTargetOptionsCollector(this@RelationshipTargetSelectingFragment, adapter)::invoke
             )
             /** 選項 */

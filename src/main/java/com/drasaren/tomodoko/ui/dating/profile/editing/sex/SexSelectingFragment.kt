@@ -48,7 +48,7 @@ class SexSelectingFragment : BaseProfileEditingPageFragment() {
             setOnSingleClickListener(BirthdayClickActionLambda(this@SexSelectingFragment, 13))
         }
         /** [launchSexOptionsEnabled] */
-        lifecycleScope.launch { launchSexOptionsEnabled(binding) }
+        viewLifecycleOwner.lifecycleScope.launch { launchSexOptionsEnabled(binding) }
         /** [ProfileSexSelectionListener] */
         UserRepository.getInstance(binding.root.context).datingProfile.observe(
             viewLifecycleOwner,
@@ -62,7 +62,7 @@ class SexSelectingFragment : BaseProfileEditingPageFragment() {
             // Row clicks go through DatingModifyCallback here, not a page-specific click handler.
             val adapter = DatingProfileEditingOptionAdapter { DatingModifyCallback(this@SexSelectingFragment, 3)(it) }
             /** [collectSexOptions] */
-            lifecycleScope.launch { collectSexOptions(adapter) }
+            viewLifecycleOwner.lifecycleScope.launch { collectSexOptions(adapter) }
             /** 選項 */
             recyclerView.adapter = adapter
             // With the item animator removed, selection changes redraw immediately and do not

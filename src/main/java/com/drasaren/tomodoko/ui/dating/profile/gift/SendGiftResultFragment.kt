@@ -78,9 +78,10 @@ class SendGiftResultFragment : BaseOverlayFragment() {
                                         totalIntimacyValue.toDisplayingIntimacyValue(false),
                                         17
                                     )
-                                    // This callback is not cleared after use, so every later entry
-                                    // into STATE_EXPANDED replays the animation.
+                                    // This callback clears itself when run, so only the first entry
+                                    // into STATE_EXPANDED plays the animation.
                                     onBottomSheetExpended = {
+                                        onBottomSheetExpended = null
                                         playIntimacyValueAnimation(
                                             binding,
                                             sendGiftResult,
@@ -203,6 +204,7 @@ class SendGiftResultFragment : BaseOverlayFragment() {
                 )
             } else {
                 onBottomSheetExpended = {
+                    onBottomSheetExpended = null
                     playIntimacyValueAnimation(
                         binding,
                         sendGiftResult,

@@ -33,7 +33,7 @@ class SendGiftHistoryBottomSheet : BasePageFragment() {
             adapter = giftHistoryAdapter
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.sendGiftHistoryResult.collectLatest {
                 it?.let { data ->
                     if (data.isEmpty()) return@collectLatest

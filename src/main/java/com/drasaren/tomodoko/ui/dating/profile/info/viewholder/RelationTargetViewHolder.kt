@@ -42,7 +42,8 @@ class RelationTargetViewHolder(
                 DatingFriendProfileTutorial.onShowIntimacyTutorial.invoke(true)
             }
         }
-        binding.likabilityTextView.text = "${uiModel.likability?.toDisplayingIntimacyValue()}%"
+        binding.likabilityTextView.text =
+            uiModel.likability?.let { "${it.toDisplayingIntimacyValue()}%" } ?: ""
         binding.targetTextView.text = getTargetToDisplay(uiModel.targetRelationship)
     }
 

@@ -1,8 +1,11 @@
 package com.drasaren.tomodoko.ui.dating.profile.picture
 
+import kotlinx.coroutines.currentCoroutineContext
+import kotlinx.coroutines.isActive
+
 // 将对照片列表的修改请求放入队列中, 不断消化直到队列为空.
 suspend fun PhotoEventConsumer(manager: PhotoPickerManager) {
-    while (manager.photoEventQueue.isNotEmpty()) {
+    while (currentCoroutineContext().isActive && manager.photoEventQueue.isNotEmpty()) {
         // The list is re-read for every event, so each one sees what the previous one emitted.
         val queueItem = manager.photoEventQueue.poll()
         // 得到queueItem后获取目前最新photoList
@@ -129,7 +132,5 @@ suspend fun PhotoEventConsumer(manager: PhotoPickerManager) {
         }
     }
 
-    // 照片事件處理完畢, job設為null
-    manager.photoEventJob?.cancel()
-    manager.photoEventJob = null
+    // The drain job itself decides under the queue lock whether it ends (PhotoPickerManager.queue).
 }

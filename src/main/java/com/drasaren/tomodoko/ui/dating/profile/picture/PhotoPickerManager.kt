@@ -11,6 +11,7 @@ import java.util.Date
 import java.util.LinkedList
 import java.util.Locale
 import java.util.Queue
+import java.util.concurrent.ConcurrentLinkedQueue
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -49,7 +50,7 @@ class PhotoPickerManager private constructor(applicationContext: Context) {
         MutableStateFlow(getEmptyPhotoList())
     val photoList: StateFlow<List<PersonalPhotoUiModel>> = _photoList
 
-    val photoEventQueue: Queue<PersonalPhotoDataModel> = LinkedList()
+    val photoEventQueue: Queue<PersonalPhotoDataModel> = ConcurrentLinkedQueue()
     var photoEventJob: Job? = null
 
     val _isMoveEnabled = MutableStateFlow(true)
@@ -73,19 +74,29 @@ class PhotoPickerManager private constructor(applicationContext: Context) {
         )
 
     fun setPhotoEvent(item: PersonalPhotoDataModel) {
-        photoEventQueue.add(item)
-        // At most one drain job runs; a new one starts only when none exists or the previous one
-        // has finished.
-        if (photoEventJob == null || photoEventJob?.isActive == false) {
-            queue()
+        synchronized(photoEventQueue) {
+            photoEventQueue.add(item)
+            // At most one drain job runs; a new one starts only when none exists or the previous one
+            // has finished.
+            if (photoEventJob == null || photoEventJob?.isActive == false) {
+                queue()
+            }
         }
     }
 
     private fun queue() {
         photoEventJob = localScope.launch(Dispatchers.IO) {
             // Events are applied strictly in order, each to the latest emitted list.
-            PhotoEventConsumer(this@PhotoPickerManager)
+            do {
+                PhotoEventConsumer(this@PhotoPickerManager)
+            } while (hasMoreEvents(coroutineContext[Job]))
         }
+    }
+
+    private fun hasMoreEvents(job: Job?): Boolean = synchronized(photoEventQueue) {
+        if (photoEventJob !== job) return false
+        if (photoEventQueue.isEmpty()) photoEventJob = null
+        photoEventJob != null
     }
 
     /**
@@ -129,8 +140,11 @@ class PhotoPickerManager private constructor(applicationContext: Context) {
     fun clearManager() {
         localScope.launch { _photoList.emit(getEmptyPhotoList()) }
         localScope.launch { _isMoveEnabled.emit(true) }
-        photoEventJob = null
-        photoEventQueue.clear()
+        synchronized(photoEventQueue) {
+            photoEventJob?.cancel()
+            photoEventJob = null
+            photoEventQueue.clear()
+        }
     }
 
     fun getEmptyPhotoList(): List<PersonalPhotoUiModel> {

@@ -78,13 +78,15 @@ class PhotoPickerRecyclerview(context: Context, attrs: AttributeSet?) :
                     // no reorder.
                     if (dragFromPosition == dragToPosition || dragFromPosition == -1 || dragToPosition == -1) {
                         setDeleteButtonVisible(selectedPhotoItem)
+                        dragFromPosition = -1
+                        dragToPosition = -1
                         return
                     }
                     Log.d(
                         TAG,
                         "dragFromPosition = $dragFromPosition, dragToPosition = $dragToPosition"
                     )
-                    // Indices are reset only after a reorder is sent.
+                    // Indices are reset after every drop, whether or not a reorder is sent.
                     photoPickerCallBack?.reorderPhoto(dragFromPosition, dragToPosition)
                     setDeleteButtonVisible(selectedPhotoItem)
                     dragFromPosition = -1

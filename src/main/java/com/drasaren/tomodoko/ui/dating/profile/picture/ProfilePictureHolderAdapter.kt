@@ -65,6 +65,9 @@ class ProfilePictureHolderAdapter(
     inner class ViewHolder(private val binding: AdapterProfilePictureHolderBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
+        private var mediator: TabLayoutMediator? = null
+        private var tabSelectedListener: TabLayout.OnTabSelectedListener? = null
+
         fun bind(urlList: List<PersonalPhotoUiModel.Photo>) {
             binding.btnClose.setOnSingleClickListener(onClosed)
 
@@ -101,13 +104,18 @@ class ProfilePictureHolderAdapter(
                 btnFullEdit.isVisible = !isMultiPhotos && isSelf
             }
 
+            mediator?.detach()
+            mediator = null
+            tabSelectedListener?.let { binding.tabLayout.removeOnTabSelectedListener(it) }
+            tabSelectedListener = null
+
             if (isMultiPhotos) {
                 // Configure TabLayout with ViewPager
-                TabLayoutMediator(
+                mediator = TabLayoutMediator(
                     binding.tabLayout,
                     binding.viewPager,
                     ::configureTab
-                ).attach()
+                ).also { it.attach() }
 
                 // Stores each selected tab so the buttons and later binds start from it.
                 binding.tabLayout.addOnTabSelectedListener(object :
@@ -120,7 +128,7 @@ class ProfilePictureHolderAdapter(
 
                     override fun onTabUnselected(tab: TabLayout.Tab?) {}
                     override fun onTabReselected(tab: TabLayout.Tab?) {}
-                })
+                }.also { tabSelectedListener = it })
 
                 // Use the saved selected index or default to the first tab
                 binding.tabLayout.getTabAt(this@ProfilePictureHolderAdapter.selectedIndex)?.select()

@@ -69,8 +69,17 @@ class DatingMapTutorial(
         }
 
         // The mask popup is shown before any step popup, so it stays underneath every step. It
-        // remains up until FINISH.
+        // remains up until FINISH, or until `parent` leaves its window.
         val maskPopupWindow = mask.getPopupWindow(parent)
+        // Leaving the window before FINISH ends the tutorial too, so `finished()` still runs.
+        val detachListener = object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {}
+            override fun onViewDetachedFromWindow(v: View) {
+                parent.removeOnAttachStateChangeListener(this)
+                finished()
+            }
+        }
+        parent.addOnAttachStateChangeListener(detachListener)
 
         // Shows the step for each phase; every step hands this handler the next phase
         lateinit var tutorialPhaseHandler: (MapTutorialPhase) -> Unit
@@ -92,6 +101,7 @@ class DatingMapTutorial(
                 MapTutorialPhase.FINISH -> {
                     // The mask is removed before `finished()` runs, so the callback sees no
                     // tutorial popups left.
+                    parent.removeOnAttachStateChangeListener(detachListener)
                     maskPopupWindow.dismiss()
                     finished()
                 }
@@ -308,6 +318,14 @@ class DatingMapTutorial(
                 isClippingEnabled = false
                 setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 showAtLocation(parent, Gravity.CENTER, 0, 0)
+                val detachListener = object : View.OnAttachStateChangeListener {
+                    override fun onViewAttachedToWindow(v: View) {}
+                    override fun onViewDetachedFromWindow(v: View) {
+                        dismiss()
+                    }
+                }
+                parent.addOnAttachStateChangeListener(detachListener)
+                setOnDismissListener { parent.removeOnAttachStateChangeListener(detachListener) }
             }
         }
 

@@ -81,18 +81,20 @@ internal object DatingSelfProfileTutorial {
 
     /**
      * This and toLeftAnimation start each other on end, so the hand swings between +40 and -40 (80
-     * px per 700 ms leg) for as long as each run completes.
+     * px per 700 ms leg) for as long as the hand stays attached and visible.
      */
     private fun ImageView.toRightAnimation(): Unit = animate().translationX(40f).setDuration(700).setListener(object : AnimatorListenerAdapter() {
         override fun onAnimationEnd(animation: Animator) {
-            this@toRightAnimation.toLeftAnimation()
+            if (this@toRightAnimation.isHandShown()) this@toRightAnimation.toLeftAnimation()
         }
     }).start()
+
+    private fun ImageView.isHandShown(): Boolean = isAttachedToWindow && visibility == View.VISIBLE
 
 
     private fun ImageView.toLeftAnimation(): Unit = animate().translationX(-40f).setDuration(700).setListener(object : AnimatorListenerAdapter() {
         override fun onAnimationEnd(animation: Animator) {
-            this@toLeftAnimation.toRightAnimation()
+            if (this@toLeftAnimation.isHandShown()) this@toLeftAnimation.toRightAnimation()
         }
     }).start()
 
@@ -103,7 +105,7 @@ internal object DatingSelfProfileTutorial {
      */
     fun ImageView.startHandAnimation() :Unit = animate().translationX(20f).setDuration(350).setListener(object : AnimatorListenerAdapter() {
         override fun onAnimationEnd(animation: Animator) {
-            this@startHandAnimation.toLeftAnimation()
+            if (this@startHandAnimation.isHandShown()) this@startHandAnimation.toLeftAnimation()
         }
     }).start()
 }

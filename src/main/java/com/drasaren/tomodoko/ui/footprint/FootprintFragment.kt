@@ -296,8 +296,8 @@ class FootprintFragment : BaseFragment(), OnMapReadyCallback {
             userVisitedRegionsLayer.clear()
         }
 
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 FootprintFlowCollector(
                     binding, this@FootprintFragment, removeCountryLayer,
                     VisitedCountryLayerBuilder(userVisitedRegionsLayer, removeCountryLayer, googleMap)::build
@@ -370,8 +370,8 @@ class FootprintFragment : BaseFragment(), OnMapReadyCallback {
                 location?.let { viewModel.updateSelfStatus(it) }
             }
 
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.selfAgent.collectLatest { agent ->
                     agent ?: return@collectLatest
                     selfAgent = agent
@@ -647,8 +647,8 @@ class FootprintFragment : BaseFragment(), OnMapReadyCallback {
             shareBtn.setBadgeNumber(0)
             findNavController().navigate(FootprintFragmentDirections.actionFootprintFragmentToFootprintSharingFragment())
         }
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 StayListFlowCollector(this@FootprintFragment, binding).collect()
             }
         }

@@ -1,5 +1,6 @@
 package com.drasaren.tomodoko.ui.footprint.share
 
+import com.drasaren.tomodoko.ui.marker.clusteritem.FootprintClusterItem
 import com.drasaren.tomodoko.ui.marker.clustermanager.FootprintClusterManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -9,7 +10,7 @@ import kotlinx.coroutines.withContext
 
 class FootprintClustersObserver(
     private val fragment: FootprintSharingFragment,
-    private val clusterManager: FootprintClusterManager
+    private val clusterManager: FootprintClusterManager<FootprintClusterItem>
 ) {
     /**
      * One-shot: empty lists are skipped, and the first non-empty list is added before the scope is

@@ -41,6 +41,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import com.drasaren.tomodoko.utility.AppSharingUtils
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.math.abs
@@ -57,6 +58,8 @@ class FootprintSharingFragment : BaseOverlayFragment(), OnMapReadyCallback {
     private val binding
         get() = mBinding!! as FragmentFootprintSharingBinding
 
+    private var clustersJob: Job? = null
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -71,9 +74,7 @@ class FootprintSharingFragment : BaseOverlayFragment(), OnMapReadyCallback {
             // A zero width would give a zero scale and an invisible card.
             if (screenWidthDp > 0) {
                 val imageWidth =
-                    screenWidthDp - binding.root.context.convertDpToPx(
-                        BG_CARD_MARGIN_HORIZONTAL_IN_DP
-                    )
+                    screenWidthDp - BG_CARD_MARGIN_HORIZONTAL_IN_DP
                 // The card is laid out for a 312dp reference width, and this ratio scales it to
                 // the available width. For example, a width of 343.2 gives a scale of 1.1.
                 val scale = imageWidth / BG_CARD_WIDTH_REF_IN_DP
@@ -202,7 +203,8 @@ class FootprintSharingFragment : BaseOverlayFragment(), OnMapReadyCallback {
         clusterManager: FootprintClusterManager<FootprintClusterItem>
     ) {
         binding.mapOverlayView.bindMap(googleMap, 0.32f)
-        lifecycleScope.launch(Dispatchers.IO) {
+        clustersJob?.cancel()
+        clustersJob = viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             viewModel.footprintClusters.collect { footprintClusters ->
                 footprintClusters?.forEach { clusterManager.createOrUpdateCluster(it) }
             }

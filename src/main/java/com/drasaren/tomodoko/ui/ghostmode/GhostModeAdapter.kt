@@ -81,6 +81,8 @@ class GhostModeAdapter(
     inner class ViewHolderUser(private val binding: AdapterItemGhostModeAgentBinding) :
         RecyclerView.ViewHolder(binding.root) {
 
+        private var boundToken: TokenForHandler? = null
+
         fun bind(item: GhostModeUiModel.UserItem) {
             val user = item.status.user2
             val status = item.status.status
@@ -105,6 +107,7 @@ class GhostModeAdapter(
                 // Cancels any countdown still queued for this user before a new one is posted, so
                 // binding the same user again never runs two tickers that both write to the views.
                 taskHandler.removeCallbacksAndMessages(token)
+                boundToken = token
 
                 if (status == "show_no_location") {
                     countdownLayout.isVisible = true
@@ -116,6 +119,7 @@ class GhostModeAdapter(
                         // Refreshes the remaining time every second until it runs out
                         val countdownTask = object : Runnable {
                             override fun run() {
+                                if (boundToken !== token) return
                                 Log.d(TAG, "ON_TICK")
                                 if (System.currentTimeMillis() < until) {
                                     val remaining = until - System.currentTimeMillis()

@@ -146,7 +146,7 @@ class DragToZoomConstraintLayout(context: Context, attrs: AttributeSet?) :
     @SuppressLint("ClickableViewAccessibility")
     override fun onTouchEvent(event: MotionEvent): Boolean {
         mMap?.apply {
-            when (event.action) {
+            when (event.actionMasked) {
                 MotionEvent.ACTION_DOWN -> {
 
                     // Prevent 2nd touch

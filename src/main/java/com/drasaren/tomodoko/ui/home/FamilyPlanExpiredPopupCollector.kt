@@ -17,7 +17,7 @@ internal suspend fun HomeFragment.familyPlanExpiredPopupCollector(
     if (it == null) return
     // Only the first popup is shown. An empty list shows nothing but still cancels the scope.
     it.firstOrNull()?.run {
-        val familyPopupData = Gson().fromJson(data, PopupDataFamily::class.java)
+        val familyPopupData = Gson().fromJson(data, PopupDataFamily::class.java) ?: return@run
         FamilyPlanExpiredFragment().popup(
             childFragmentManager,
             Bundle().apply {

@@ -554,7 +554,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
         bindSpecialLandmarkBottomSheet(binding, bottomSheetCallback)
         bindClusterBottomSheet(binding, bottomSheetCallback)
         bindSocialFeedBottomSheet(binding, bottomSheetCallback)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             HomeFlowCollector(focusedAgentFlow, binding).collect()
         }
     }
@@ -774,11 +774,11 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
 
         bindFragmentResult(binding, googleMap)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             ClusterAlgorithmCollector(this@HomeFragment, agentClusterManager)(this)
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             MapReadyObserver(binding, this@HomeFragment)(this)
         }
 
@@ -791,10 +791,10 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
             onCameraIdle(cameraCount, googleMap, agentClusterManager, binding)
         }
         googleMap.setOnCameraMoveStartedListener(HomeFragmentCallbacks(this, binding))
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             MapTypeCollector(this@HomeFragment, googleMap, binding).collect()
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             DatingMapCollector(googleMap, binding, this@HomeFragment, agentClusterManager)()
         }
     }

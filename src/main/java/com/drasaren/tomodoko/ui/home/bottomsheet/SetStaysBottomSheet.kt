@@ -261,10 +261,10 @@ class SetStaysBottomSheet(context: Context, attrs: AttributeSet?) : LinearLayout
 
         // Duration
         val duration = mark.last_visited_duration  // In seconds
-        // Example: 5400 s gives hours "1" and minutes "30". A remainder under one minute is shown
-        // as 1, so 30 s gives "0" and "1".
+        // Example: 5400 s gives hours "1" and minutes "30". A stay under one minute is shown
+        // as 1 minute, so 30 s gives "0" and "1".
         val hours = (duration / 60f / 60f).toInt().toString()
-        val minutes = ((duration / 60f % 60f).toInt().let { if (it == 0) 1 else it }).toString()
+        val minutes = ((duration / 60f % 60f).toInt().let { if (it == 0 && hours == "0") 1 else it }).toString()
         binding.durationView.text = String.format(
             context.getString(R.string.str_stay_duration),
             hours,

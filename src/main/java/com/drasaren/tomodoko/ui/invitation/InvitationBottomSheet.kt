@@ -186,9 +186,9 @@ class InvitationBottomSheet : BaseBottomSheetDialog() {
         }
         viewModel.blockCheckAgent.observe(viewLifecycleOwner, InvitationResultHandler2(this@InvitationBottomSheet, 4))
 
-        lifecycleScope.launch(block = CollectInputFocusLambda(this, this@InvitationBottomSheet))
-        lifecycleScope.launch { CloseButtonStateObserver(this@bindState, this@InvitationBottomSheet)() }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch(block = CollectInputFocusLambda(this, this@InvitationBottomSheet))
+        viewLifecycleOwner.lifecycleScope.launch { CloseButtonStateObserver(this@bindState, this@InvitationBottomSheet)() }
+        viewLifecycleOwner.lifecycleScope.launch {
             // combine waits until each of the four LiveData has emitted once, then re-runs on
             // every later emission of any of them.
             combine(
@@ -271,7 +271,7 @@ class InvitationBottomSheet : BaseBottomSheetDialog() {
                 viewModel.onInputTextChanged(input)
             }
         })
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // While focused, the hint is blank and the QR tutorial shows only when
             // profileRequested is "". For example, focused with "" shows the tutorial, focused
             // with "abc" shows nothing, and unfocused shows the hint with no helper text.
@@ -287,7 +287,7 @@ class InvitationBottomSheet : BaseBottomSheetDialog() {
                     if (isFocused == true) if (input == "") getString(R.string.qrScanTutorial) else "" else ""
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.isInputFieldOnFocus.collect { isFocused ->
                 panelTextView.text =
                     if (isFocused == true) getString(R.string.enterHandle) else getString(R.string.invitation)
@@ -323,7 +323,7 @@ class InvitationBottomSheet : BaseBottomSheetDialog() {
                 }
             }
         }
-        lifecycleScope.launch { InvitationMethodObserver(this@InvitationBottomSheet)() }
+        viewLifecycleOwner.lifecycleScope.launch { InvitationMethodObserver(this@InvitationBottomSheet)() }
 
         viewModel.dealWithFriendRequestResult.observe(viewLifecycleOwner, InvitationResultHandler2(this@InvitationBottomSheet, 0))
         viewModel.unsentFriendRequestResult.observe(viewLifecycleOwner, InvitationResultHandler2(this@InvitationBottomSheet, 1))

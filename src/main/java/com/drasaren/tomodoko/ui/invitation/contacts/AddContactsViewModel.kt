@@ -119,9 +119,10 @@ class AddContactsViewModel(application: Application, val isAddFirstFriend: Boole
 
             var name: String
             var phone: String
+            try {
             while (cursor.moveToNext()) {
                 name =
-                    cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME))
+                    cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.DISPLAY_NAME)) ?: ""
                 // "|" and "," are stripped because they separate records and fields in the joined
                 // string. \p{Punct} covers only ASCII punctuation, so the full-width comma is
                 // removed on its own. For example, "+1 (555) 010-2000" becomes "15550102000".
@@ -129,7 +130,7 @@ class AddContactsViewModel(application: Application, val isAddFirstFriend: Boole
                     .replace(",", "").replace("，", "")
                     .replace("\\p{Punct}".toRegex(), "")
                 phone =
-                    cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER))
+                    cursor.getString(cursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.NUMBER)) ?: ""
                 phone = phone.replace(" ", "").replace("|", "")
                     .replace(",", "").replace("，", "")
                     .replace("\\p{Punct}".toRegex(), "")
@@ -146,7 +147,9 @@ class AddContactsViewModel(application: Application, val isAddFirstFriend: Boole
                     newContactsString += "$name,$phone"
                 }
             }
-            cursor.close()
+            } finally {
+                cursor.close()
+            }
 
             return ContactsData(newContactsString, contactDetails)
         } catch (e: Exception) {

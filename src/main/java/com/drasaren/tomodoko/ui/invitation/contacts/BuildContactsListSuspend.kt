@@ -65,24 +65,23 @@ suspend fun buildContactsListSuspend(
         }
     }
 
+    val enableHintTitle = AddByContactsUiModel.TitleItem(R.string.text_contacts_enable_hint)
+    val relatedTitle = AddByContactsUiModel.TitleItem(R.string.text_contacts_related)
+
     // Title item
     find {
         it is AddByContactsUiModel.LocalContactsItem
     }?.run {
         // Section titles are added only outside the add-first-friend flow.
         if (!context.isAddFirstFriend) add(
-            AddByContactsUiModel.TitleItem(
-                R.string.text_contacts_enable_hint
-            )
+            enableHintTitle
         )
     }
     find {
         it is AddByContactsUiModel.ExistUserItem
     }?.run {
         if (!context.isAddFirstFriend) add(
-            AddByContactsUiModel.TitleItem(
-                R.string.text_contacts_related
-            )
+            relatedTitle
         )
     }
 
@@ -101,15 +100,15 @@ suspend fun buildContactsListSuspend(
 
     // Sort
     if (size > 1) {
-        // Stable sort by type rank, so registered users come first, then local contacts, then
-        // titles. Each group keeps its input order.
+        // Stable sort by type rank: the add-first-friend title, then registered users under their
+        // title, then local contacts under theirs. Each group keeps its input order.
         sortWith(
             compareBy {
                 when (it) {
-                    is AddByContactsUiModel.ExistUserItem -> 1
-                    is AddByContactsUiModel.LocalContactsItem -> 2
-                    is AddByContactsUiModel.TitleItem -> 3
-                    is AddByContactsUiModel.AddFirstFriendTitleItem -> 4
+                    is AddByContactsUiModel.ExistUserItem -> 2
+                    is AddByContactsUiModel.LocalContactsItem -> 4
+                    is AddByContactsUiModel.TitleItem -> if (it === relatedTitle) 1 else 3
+                    is AddByContactsUiModel.AddFirstFriendTitleItem -> 0
                 }
             }
         )

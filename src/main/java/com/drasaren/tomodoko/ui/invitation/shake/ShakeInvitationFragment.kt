@@ -201,7 +201,7 @@ class ShakeInvitationFragment : BaseFragment(), ShakeDetector.Listener {
      * 初始化狀態，綁定ViewModel的相關設定
      */
     private fun bindState(binding: FragmentShakeInvitationBinding) {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // 會員狀態變更時更新距離文字
             viewModel.aboutMemberShip.collect {
                 setDistanceString(binding, viewModel.seekbarProgress)

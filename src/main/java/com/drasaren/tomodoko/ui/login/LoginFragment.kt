@@ -497,6 +497,7 @@ class LoginFragment : BaseFragment() {
     private fun setupInputLayouts() {
         // List order fixes each digit's position. Index 0 gets the initial focus, and the watchers
         // use i - 1, i + 1 and i == 5.
+        digitInputLayout.clear()
         digitInputLayout.add(binding.verifyCodeDigit0)
         digitInputLayout.add(binding.verifyCodeDigit1)
         digitInputLayout.add(binding.verifyCodeDigit2)

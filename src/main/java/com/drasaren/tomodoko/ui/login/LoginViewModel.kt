@@ -200,6 +200,7 @@ class LoginViewModel(application: Application) : BaseAndroidViewModel(applicatio
             }
 
             override fun onFinish() {
+                _countDownSecond.value = 0
             }
         }.start()
     }

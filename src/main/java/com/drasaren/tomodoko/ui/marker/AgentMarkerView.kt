@@ -533,7 +533,7 @@ class AgentMarkerView(context: Context, googleMap: GoogleMap, agent: Agent, clus
      */
     private fun scaleTo(targetScale: Float, targetAlpha: Float, shouldHideAfterScaling: Boolean = false) {
         val startAlpha = alpha
-        val startScale = scaleX
+        val startScale = binding.agentBody.scaleX
         val scaleDiff = targetScale - startScale
         val alphaDiff = targetAlpha - startAlpha
         val animator = ValueAnimator.ofFloat(0f, 1f)

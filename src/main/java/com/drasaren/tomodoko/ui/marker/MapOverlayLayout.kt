@@ -323,6 +323,7 @@ class MapOverlayLayout(
             }
             Log.d(TAG, "startMarkerProcessor: Exit refreshMarkerChannel")
         }
+        isRefreshMarkerProcessorActive = refreshJob != null
     }
 
     /**
@@ -331,7 +332,7 @@ class MapOverlayLayout(
      */
     internal suspend fun processMarkerUpdate() {
         val googleMap = googleMap
-        if (!updateActiveMarkers() || googleMap == null) {
+        if (!withContext(Dispatchers.Main) { updateActiveMarkers() } || googleMap == null) {
             return
         }
         // The list is copied under the read lock so the lock is not held across the suspending

@@ -62,14 +62,15 @@ class MarkerClusterManager<T : ClusterItem>(
         val zoom = googleMap.cameraPosition.zoom
         // Clusters are computed off the main thread
         mClusterTask = externalScope.launch {
-            mAlgorithm.lock()
+            val algorithm = mAlgorithm
+            algorithm.lock()
             val clusters = try {
                 // Keep only clusters inside the visible area
-                mAlgorithm.getClusters(zoom)
+                algorithm.getClusters(zoom)
                     .filter { visibleBounds.contains(it.position) }
                     .toSet()
             } finally {
-                mAlgorithm.unlock()
+                algorithm.unlock()
             }
             withContext(Dispatchers.Main) {
                 onClusterChanged(clusters, type)

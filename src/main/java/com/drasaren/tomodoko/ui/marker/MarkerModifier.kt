@@ -81,7 +81,7 @@ class MarkerModifier(private val layout: MapOverlayLayout) : Handler(
 
     fun hasPendingWork(): Boolean {
         lock.withLock {
-            if (agentClusterUpdates.isEmpty() && animationTasks.isEmpty() && agentMarkerUpdates.isEmpty() && agentMarkerAdds.isEmpty() && agentClusterRemovals.isEmpty() && animatingViewHashes.isEmpty() && inProgressAdds.isEmpty() && agentMarkerRemovals.isEmpty() && checkedMarkerUpdates.isEmpty() && uncheckedMarkerUpdates.isEmpty() && uncheckedMarkerRemovals.isEmpty() && checkedMarkerRemovals.isEmpty() && specialLandmarkUpdates.isEmpty()) {
+            if (agentClusterUpdates.isEmpty() && animationTasks.isEmpty() && agentMarkerUpdates.isEmpty() && agentMarkerAdds.isEmpty() && agentClusterAdds.isEmpty() && agentClusterRemovals.isEmpty() && animatingViewHashes.isEmpty() && inProgressAdds.isEmpty() && agentMarkerRemovals.isEmpty() && checkedMarkerUpdates.isEmpty() && uncheckedMarkerUpdates.isEmpty() && uncheckedMarkerRemovals.isEmpty() && checkedMarkerRemovals.isEmpty() && specialLandmarkUpdates.isEmpty()) {
                 return false
             }
         }
@@ -193,6 +193,8 @@ class MarkerModifier(private val layout: MapOverlayLayout) : Handler(
                         }
                     } catch (e: InterruptedException) {
                         Log.d("MapOverlayLayout", "shutDown: ${e.message}")
+                        Thread.currentThread().interrupt()
+                        return
                     }
                 }
             }

@@ -129,10 +129,16 @@ class SelfPreciseLocationMarkerView(
         coordinateOnMap = position
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        ProcessLifecycleOwner.get().lifecycle.addObserver(this)
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Stops sensor updates once the view leaves the window, even if the app is still in the
         // foreground.
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
         mSensorManager.unregisterListener(mSensorEventListener)
     }
 

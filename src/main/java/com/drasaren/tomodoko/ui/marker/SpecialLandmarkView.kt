@@ -131,6 +131,7 @@ class SpecialLandmarkView(
         // Without this reset, setClusterScale and setZOrder would treat a reused view as a cluster
         // item.
         this.isClusterItem = false
+        yCoordinateOffset = -context.convertDpToPx(169f)
         // 重置標記的視覺屬性
         binding.markerLayout.postResetScale()
     }

@@ -92,7 +92,7 @@ class AddFirstFriendByContactFragment : BaseOverlayFragment() {
         val mediaList = AppSharingUtils.getSupportedSocialMedia(bind.root.context)
         // The media adapter gets one item that holds the whole supported-media list.
         mediaAdapter.submitList(listOf(mediaList))
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.localContactsFlow.collect { contactsList ->
                 contactsAdapter.submitList(contactsList)
             }
@@ -132,7 +132,7 @@ class AddFirstFriendByContactFragment : BaseOverlayFragment() {
         }
 
         // keeps the next button in step with the invitations sent
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.showNextButton.collect { hasInvited ->
                 bind.btnNext.isVisible = hasInvited
             }

@@ -269,7 +269,6 @@ class AddFirstFriendFragment : BaseOverlayFragment() {
                 },
                 negativeBtnText = getString(R.string.common_no),
                 negativeBtnEvent = {
-                    viewModel.dealWithInvitation(profile, true)
                 },
             )
         }

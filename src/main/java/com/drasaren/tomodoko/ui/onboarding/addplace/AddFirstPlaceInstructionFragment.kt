@@ -21,7 +21,7 @@ import com.drasaren.tomodoko.ui.setting.specialplace.edit.SpecialPlaceEditedMana
 import com.drasaren.tomodoko.utility.SpecialLandmarkUtils
 import com.drasaren.tomodoko.utility.popup
 import com.drasaren.tomodoko.utility.setOnSingleClickListener
-import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 
 /**
@@ -51,10 +51,10 @@ class AddFirstPlaceInstructionFragment : BaseOnBoardingPageFragment() {
         /** set click listener **/
         binding.btnNext.setOnSingleClickListener {
             // This runs in the view's lifecycle scope and is cancelled when the view is destroyed.
-            // Every list emission is checked, not only the first.
+            // Only the first non-null list is checked, so each tap acts once.
             viewLifecycleOwner.lifecycleScope.launch {
                 // Without any saved place, open the editor for a home place first
-                viewModel.specialPlaceList.collectLatest { list ->
+                viewModel.specialPlaceList.first { it != null }.let { list ->
                     if(list == null){
                         // Null is the StateFlow's initial value before the repository delivers a
                         // list, so the next emission is awaited.
@@ -66,8 +66,8 @@ class AddFirstPlaceInstructionFragment : BaseOnBoardingPageFragment() {
                                 bundleOf("specialPlaceEditArgs" to SpecialPlaceEditArgs(true, SpecialLandmarkUtils.LandmarkType.HOME.type, null, null, null, isOnBoarding = true))
                             )
 
-                            // Saving a place makes the list non-empty. This flag stops that
-                            // emission from advancing the page and leaves navigation to the finish
+                            // Saving a place makes the list non-empty. This flag stops a later
+                            // tap from advancing the page and leaves navigation to the finish
                             // observer.
                             isSpecialPlaceShowing = true
                         }else{

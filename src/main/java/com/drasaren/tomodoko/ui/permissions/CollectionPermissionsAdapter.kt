@@ -119,11 +119,11 @@ class CollectionPermissionsAdapter(val onModify: (OnboardingPermission) -> Unit)
                         view: LottieAnimationView
                 ) {
                         // Plays only for checked steps that are not the last one. The isAnimating
-                        // check keeps a rebind from restarting a running animation. Every other
-                        // case rewinds to frame 0, so a recycled view never shows a finished check
+                        // check keeps a rebind from restarting a running animation. Unchecked and
+                        // last steps rewind to frame 0, so a recycled view never shows a finished check
                         // for an unchecked item.
-                        if (model.isChecked && !model.isLastItem && !view.isAnimating) {
-                                view.playAnimation()
+                        if (model.isChecked && !model.isLastItem) {
+                                if (!view.isAnimating) view.playAnimation()
                         } else {
                                 view.cancelAnimation()
                                 view.progress = 0f

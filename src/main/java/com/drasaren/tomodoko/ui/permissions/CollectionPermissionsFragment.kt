@@ -87,9 +87,10 @@ class CollectionPermissionsFragment : BaseOnBoardingPageFragment() {
                 ) {
                     binding?.let {
                         beforeRequestPermission(it, longTime = false) { askForActiveNetworkMetered() }
+                        return@registerForActivityResult
                     }
                 }
-                // Advances in every case, with the checks read again after returning from
+                // Otherwise advances, with the checks read again after returning from
                 // settings.
                 viewModel.toNextPermission(
                     isRejected = !(viewModel.isBatteryOptimizationOn
@@ -202,7 +203,7 @@ class CollectionPermissionsFragment : BaseOnBoardingPageFragment() {
         try {
             val intent = Intent()
             intent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
-            intent.putExtra("android.provider.extra.CHANNEL_ID", activity.applicationInfo.uid)
+            intent.putExtra("app_uid", activity.applicationInfo.uid)
             intent.putExtra("android.provider.extra.APP_PACKAGE", "com.drasaren.tomodoko")
             notificationSettingRequest.launch(intent)
         } catch (e: Exception) {

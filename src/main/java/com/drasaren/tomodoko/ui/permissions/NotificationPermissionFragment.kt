@@ -29,14 +29,16 @@ class NotificationPermissionFragment : BaseOnBoardingPageFragment() {
 
     private lateinit var permissionRequest: ActivityResultLauncher<String>
     private lateinit var notificationSettingRequest: ActivityResultLauncher<Intent>
+    private var permissionDenied = false
 
     companion object {
         const val TAG = "NotificationPermissionFragment"
     }
 
     fun askForNotificationPermission() {
-        // Once the rationale should be shown, send the user to the app's system settings instead
-        if (shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
+        // Once the rationale should be shown, or a request has already been denied, send the user
+        // to the app's system settings instead
+        if (permissionDenied || shouldShowRequestPermissionRationale(Manifest.permission.POST_NOTIFICATIONS)) {
             // This opens this package's app details page, where the user has to turn notifications
             // on by hand.
             notificationSettingRequest.launch(Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", "com.drasaren.tomodoko", null)))
@@ -84,6 +86,7 @@ class NotificationPermissionFragment : BaseOnBoardingPageFragment() {
             if (isGranted) {
                 toNextPage()
             } else {
+                permissionDenied = true
                 showRepromptDialog()
             }
         }

@@ -163,7 +163,7 @@ class FootprintImportFragment : BaseFragment(), OnMapReadyCallback {
         clusterManager: FootprintClusterManager<FootprintClusterItem>
     ) {
         binding.mapOverlayView.bindMap(googleMap)
-        lifecycleScope.launch(Dispatchers.IO) {
+        viewLifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
             ClusterCollector(this@FootprintImportFragment, clusterManager).collect()
         }
     }
@@ -176,7 +176,7 @@ class FootprintImportFragment : BaseFragment(), OnMapReadyCallback {
             itemAnimator = null
         }
 
-        lifecycleScope.launch { collectFootprints(this@FootprintImportFragment, footprintAdapter) }
+        viewLifecycleOwner.lifecycleScope.launch { collectFootprints(this@FootprintImportFragment, footprintAdapter) }
     }
 
     private fun bindState(binding: FragmentFootprintImportBinding) {
@@ -187,8 +187,8 @@ class FootprintImportFragment : BaseFragment(), OnMapReadyCallback {
             isShowLoading.observe(viewLifecycleOwner) { this@FootprintImportFragment.showLoading(it) }
         }
 
-        lifecycleScope.launch { HasSelectedCollector(this@FootprintImportFragment, binding).collect() }
-        lifecycleScope.launch { RewardedVideoLoadedCollector(this@FootprintImportFragment, binding).collect(this) }
+        viewLifecycleOwner.lifecycleScope.launch { HasSelectedCollector(this@FootprintImportFragment, binding).collect() }
+        viewLifecycleOwner.lifecycleScope.launch { RewardedVideoLoadedCollector(this@FootprintImportFragment, binding).collect(this) }
 
         binding.btnBack.setOnSingleClickListener(ImportClickAction(this, 4))
         binding.btnNoDataConfirm.setOnSingleClickListener(ImportClickAction(this, 5))

@@ -4,6 +4,7 @@ import android.content.res.ColorStateList
 import android.view.LayoutInflater
 import android.view.ViewGroup
 
+import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
@@ -39,20 +40,23 @@ class PopsAdapter :
             countTextView.isVisible = item.count > 1
             countTextView.text = if (item.count > 9) "9+" else item.count.toString()
 
-            // Types other than these two leave the picture unchanged.
+            // Types other than these two hide the picture.
+            binding.profilePicture.isInvisible = true
             when (item.type) {
                 // for friend invite
                 "FRIENDS_INVITE" -> {
-                    // With no invitee, binding stops here and the picture keeps whatever it showed
-                    // before; the count is already set.
+                    // With no invitee, binding stops here and the picture stays hidden; the count
+                    // is already set.
                     val invitee = item.invitee ?: return
                     val profilePicture: ProfilePicture = binding.profilePicture
+                    profilePicture.isInvisible = false
                     profilePicture.setContent(invitee.name, invitee.picture_url)
                 }
                 // for ads
                 "REWARDED_ADS" -> {
                     val profilePicture: ProfilePicture = binding.profilePicture
                     val adsBackground = ColorStateList.valueOf(context.getColor(R.color.color_pops_ads_background))
+                    profilePicture.isInvisible = false
                     profilePicture.overrideContent("", adsBackground, R.drawable.ic_ads)
                 }
             }

@@ -102,7 +102,7 @@ class PopsPagerBottomSheet(context: Context, attrs: AttributeSet?) :
                 paddingLeft,
                 paddingTop,
                 paddingRight,
-                paddingTop + padding,
+                padding,
             )
         }
     }

@@ -24,7 +24,8 @@ class PopsPageSummary(context: Context, attributeSet: AttributeSet?) :
     }
 
     fun setPage(position: Int) {
-        // Does nothing until bindSummary has supplied data.
+        currentPage = position
+        // Draws nothing until bindSummary has supplied data.
         summaryData?.let { summary ->
             val leaderboard = summary.rankingSummary?.leaderboard
             // A position outside 0..2 leaves the texts as they were and shows the second summary.

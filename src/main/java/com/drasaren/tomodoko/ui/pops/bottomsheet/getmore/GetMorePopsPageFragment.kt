@@ -45,7 +45,7 @@ class GetMorePopsPageFragment : Fragment() {
         binding.recyclerView.adapter = concatAdapter
         binding.recyclerView.itemAnimator = null
         // Bind Data
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.inactiveFriends.collectLatest { data ->
                 // condition
                 val isListEmpty = data.isNullOrEmpty()

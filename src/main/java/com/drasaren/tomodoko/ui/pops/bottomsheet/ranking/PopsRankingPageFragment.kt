@@ -69,7 +69,7 @@ class PopsRankingPageFragment : Fragment() {
             isVisible = true
             setOnWeekSelectEvent(RankingEventHandler(viewModel, RankingEventHandler.KIND_LEADERBOARD))
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             ExpiredLeaderboardEmitter(viewModel).emit()
             ExpiredLeaderboardObserver(binding, this@PopsRankingPageFragment).observe()
         }
@@ -95,9 +95,9 @@ class PopsRankingPageFragment : Fragment() {
             // change animations.
             itemAnimator = null
         }
-        lifecycleScope.launch { collectLeaderboard(this@PopsRankingPageFragment, adapter) }
-        lifecycleScope.launch { collectRewardedVideoLoaded(this@PopsRankingPageFragment, binding) }
-        lifecycleScope.launch { collectSelfRank(this@PopsRankingPageFragment, binding) }
+        viewLifecycleOwner.lifecycleScope.launch { collectLeaderboard(this@PopsRankingPageFragment, adapter) }
+        viewLifecycleOwner.lifecycleScope.launch { collectRewardedVideoLoaded(this@PopsRankingPageFragment, binding) }
+        viewLifecycleOwner.lifecycleScope.launch { collectSelfRank(this@PopsRankingPageFragment, binding) }
         viewModel.collectRewardResult.observe(viewLifecycleOwner) { code ->
             Toast.makeText(
                 requireContext(),

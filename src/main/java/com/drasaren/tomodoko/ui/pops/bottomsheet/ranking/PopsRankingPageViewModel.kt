@@ -249,26 +249,26 @@ class PopsRankingPageViewModel(
                             val rewardContent: String?
                             val act: String
                             // Reward tiers: rank 1 uses top_1, ranks 2–3 use top_3, and ranks 4–10
-                            // use top_10. The act tag is built from the title snapshot at map
-                            // time. It is not recombined when the title changes.
+                            // use top_10. The act tag is built from this board's own title,
+                            // so it follows the same emission as the users.
                             when {
                                 rank == 1 -> {
                                     val top1Reward = it?.prizes?.top_1
                                     rewardType = LeaderboardPrizes.getRewardType(top1Reward)
                                     rewardContent = LeaderboardPrizes.getRewardContent(top1Reward)
-                                    act = "${leaderboardTitle.value}--top_1"
+                                    act = "${it?.title}--top_1"
                                 }
                                 rank < 4 -> {
                                     val top3Reward = it?.prizes?.top_3
                                     rewardType = LeaderboardPrizes.getRewardType(top3Reward)
                                     rewardContent = LeaderboardPrizes.getRewardContent(top3Reward)
-                                    act = "${leaderboardTitle.value}--top_3"
+                                    act = "${it?.title}--top_3"
                                 }
                                 else -> {
                                     val top10Reward = it?.prizes?.top_10
                                     rewardType = LeaderboardPrizes.getRewardType(top10Reward)
                                     rewardContent = LeaderboardPrizes.getRewardContent(top10Reward)
-                                    act = "${leaderboardTitle.value}--top_10"
+                                    act = "${it?.title}--top_10"
                                 }
                             }
 

@@ -7,6 +7,6 @@ class ShowRewardOverviewAction(
      * Forwards to the receiver holder's onShowRewardOverview and carries no data.
      */
     override fun invoke() {
-        receiver.onShowRewardOverview
+        receiver.onShowRewardOverview()
     }
 }

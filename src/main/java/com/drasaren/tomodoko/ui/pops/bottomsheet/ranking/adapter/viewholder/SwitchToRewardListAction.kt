@@ -5,6 +5,6 @@ package com.drasaren.tomodoko.ui.pops.bottomsheet.ranking.adapter.viewholder
  */
 class SwitchToRewardListAction(val filter: ViewHolderPopsRankingFriendsOnlyFilter) : Function0<Unit> {
     override fun invoke() {
-        filter.onSwitchToRewardList
+        filter.onSwitchToRewardList?.invoke()
     }
 }

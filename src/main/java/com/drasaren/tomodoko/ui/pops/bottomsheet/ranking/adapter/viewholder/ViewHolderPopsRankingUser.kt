@@ -57,8 +57,9 @@ class ViewHolderPopsRankingUser(
         binding: AdapterItemPopsRankingBinding,
         body: UserApiService.CollectPopsRewardBody,
     ) {
-        binding.rewardLayout.isVisible = true
+        binding.rewardLayout.isVisible = false
         LeaderboardPrizes.parseToReward(body.getReward())?.let { reward ->
+            binding.rewardLayout.isVisible = true
             when (reward) {
                 is PopsLeaderboardReward.Membership -> {
                     // Membership amounts get "x" with no space before the localized days text.

@@ -29,9 +29,9 @@ class PopsScoreFragment : Fragment() {
     private fun FragmentPopsScoreBinding.bindButtons() {
         btnInfo.setOnSingleClickListener(PopsSheetLauncher(this@PopsScoreFragment, 0))
         btnPopsReward.setOnSingleClickListener(PopsSheetLauncher(this@PopsScoreFragment, 1))
-        // The collector is tied to the fragment's lifecycleScope and is cancelled only when the
-        // fragment is destroyed.
-        lifecycleScope.launch(block = PopsRewardVisibilityCollector(this@PopsScoreFragment, this@bindButtons))
+        // The collector is tied to the view's lifecycleScope and is cancelled when the fragment's
+        // view is destroyed.
+        viewLifecycleOwner.lifecycleScope.launch(block = PopsRewardVisibilityCollector(this@PopsScoreFragment, this@bindButtons))
     }
 
     private fun FragmentPopsScoreBinding.bindPager() {

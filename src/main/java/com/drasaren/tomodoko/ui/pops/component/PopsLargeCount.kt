@@ -52,6 +52,8 @@ class PopsLargeCount(context: Context, attrs: AttributeSet?) : LinearLayout(cont
             setDigit(binding.digit1, formatted[formatted.length - 2])
             if (formatted.length >= 3)
                 setDigit(binding.digit2, formatted[formatted.length - 3])
+            else
+                binding.digit2.setImageResource(0)
         }
     }
 }

@@ -55,7 +55,7 @@ class ComebackInvitationFragment : BaseOverlayFragment() {
             itemAnimator = null
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             InactiveFriendsObserver(this@ComebackInvitationFragment, binding, adapter)(this)
         }
     }

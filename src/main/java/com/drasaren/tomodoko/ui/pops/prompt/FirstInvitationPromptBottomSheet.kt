@@ -34,7 +34,7 @@ class FirstInvitationPromptBottomSheet : BaseNoncollapsibleBottomSheet() {
             btnInfo.setOnSingleClickListener {
             }
             // 說明文字加底線
-            btnInfo.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+            btnInfo.paint.flags = btnInfo.paint.flags or Paint.UNDERLINE_TEXT_FLAG
             // 按鈕 2: 邀請第一個朋友
             btnInviteFirstFriend.setOnSingleClickListener {
             }

@@ -115,7 +115,7 @@ class PopsPromptBottomSheet : BaseBottomSheetDialog() {
             setOnSingleClickListener {
                 PromptActionLambda2(this@PopsPromptBottomSheet, 0)()
             }
-            paint.flags = Paint.UNDERLINE_TEXT_FLAG
+            paint.flags = paint.flags or Paint.UNDERLINE_TEXT_FLAG
         }
 
         // Observe selected friend state to update the button's enable state

@@ -29,8 +29,8 @@ class PopsReceivedBottomSheet : BaseNoncollapsibleBottomSheet() {
         binding.btnInfo.setOnSingleClickListener {
             PopsInfoFragment().popup(childFragmentManager)
         }
-        // Assigning replaces every existing paint flag rather than adding underline to them.
-        binding.btnInfo.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        // Adds underline while keeping every existing paint flag.
+        binding.btnInfo.paint.flags = binding.btnInfo.paint.flags or Paint.UNDERLINE_TEXT_FLAG
         // Both buttons only dismiss the sheet.
         binding.btnCheckMyPops.setOnSingleClickListener {
             dismiss()

@@ -106,7 +106,8 @@ class PopsRewardedAdBottomSheet : BaseNoncollapsibleBottomSheet() {
         viewModel.isUiLoading.observe(viewLifecycleOwner) { isLoading ->
             binding.localLoadingPanel.isVisible = isLoading
             binding.btnClaim.isVisible = !isLoading
-            binding.neverRemindLayout.isInvisible = isLoading
+            binding.neverRemindLayout.isInvisible = isLoading ||
+                navigateFrom == "PopsScoreFragment" || navigateFrom == "PopsRankingPageFragment"
         }
 
         viewModel.onRewardedEvent.observe(viewLifecycleOwner) { progress: PopsRewardedProgress? ->
@@ -139,7 +140,7 @@ class PopsRewardedAdBottomSheet : BaseNoncollapsibleBottomSheet() {
     }
 
     private fun bindButtons(binding: BottomSheetPopsRewardedAdBinding) {
-        binding.btnInfo.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+        binding.btnInfo.paint.flags = binding.btnInfo.paint.flags or Paint.UNDERLINE_TEXT_FLAG
         binding.btnInfo.setOnSingleClickListener {
             PopsInfoFragment().popup(
                 childFragmentManager, Bundle().apply {

@@ -114,6 +114,8 @@ class ProfileBottomSheet : BaseBottomSheetDialog() {
 
     lateinit var adViewModel: AdViewModel
 
+    private var timelineRewardVideoCallback: (() -> Unit)? = null
+
     val viewModel: ProfileViewModel by viewModels { BaseViewModelFactory(ProfileViewModel(requireActivity().application, targetProfile)) }
     val timelineViewModel: TimelineViewModel by viewModels(factoryProducer = TimelineViewModelFactoryProvider(this))
 
@@ -150,6 +152,15 @@ class ProfileBottomSheet : BaseBottomSheetDialog() {
         // Tag the views with the id of the shown user
         binding.root.tag = targetProfile?.id
         designBottomSheet?.tag = targetProfile?.id
+    }
+
+    override fun onDestroy() {
+        val callback = timelineRewardVideoCallback
+        if (callback != null && acpsManager.onTimelineRewardVideo === callback) {
+            acpsManager.onTimelineRewardVideo = null
+        }
+        timelineRewardVideoCallback = null
+        super.onDestroy()
     }
 
     private fun bindState(binding: BottomSheetProfileBinding) {
@@ -496,7 +507,9 @@ class ProfileBottomSheet : BaseBottomSheetDialog() {
     private fun checkPaywall() {
         presentPaywall("timeline_unlock", tag = TAG, defaultPaywallType = "commonPaywall")
         // This replaces any earlier reward callback on the shared manager.
-        acpsManager.onTimelineRewardVideo = { onTimelineRewardVideo() }
+        val callback = { onTimelineRewardVideo() }
+        timelineRewardVideoCallback = callback
+        acpsManager.onTimelineRewardVideo = callback
     }
 
     private fun isShowSpecialPlaceRewardedVideo(binding: BottomSheetProfileBinding) =

@@ -104,7 +104,7 @@ class ProfileCardPagerFragment : BaseFragment() {
         ViewExtensions.setOnClickAction(ShareByTwitterAction(this), b.btnShareByTwitter)
         ViewExtensions.setOnClickAction(ShareByInstagramAction(this), b.btnShareByInstagram)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.isLoading.collectLatest { isLoading ->
                 b.loadingPanel.isVisible = isLoading
             }
@@ -126,7 +126,7 @@ class ProfileCardPagerFragment : BaseFragment() {
             registerOnPageChangeCallback(CardPageChangeCallback(this, pagerBinding, adapter))
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // receiveAsFlow hands each event to one collector only; each event appends its items'
             // categories as new cards.
             viewModel.addCardEvent.receiveAsFlow().collectLatest {

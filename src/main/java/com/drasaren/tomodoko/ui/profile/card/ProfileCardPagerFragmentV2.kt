@@ -59,10 +59,10 @@ class ProfileCardPagerFragmentV2 : BaseOverlayFragment() {
         }
         binding.btnSkip.setOnSingleClickListener(::toNextPage)
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops below STARTED and restarts on return, so the scan button follows
             // the latest type.
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch { HandleEditableCollector(this@ProfileCardPagerFragmentV2, binding)() }
             }
         }
@@ -146,7 +146,7 @@ class ProfileCardPagerFragmentV2 : BaseOverlayFragment() {
                 )
             }
         })
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             MembershipCardsCollector(this@ProfileCardPagerFragmentV2, pageCollectionAdapter)()
         }
     }

@@ -28,7 +28,7 @@ class ProfileCardViewModel(application: Application, targetProfile: ShortProfile
 
     val selfProfile: LiveData<AgentProfile?> = userRepository.userProperty
     val profile: StateFlow<ShortProfile?> =
-        combine(targetProfileFlow, selfProfile.asFlow()) { target, self -> target ?: self?.toShortProfile() }
+        combine(targetProfileFlow, selfProfile.asFlow()) { target, self -> if (self != null && (target == null || target.id == self.id)) self.toShortProfile() else target }
             .stateIn(viewModelScope, SharingStarted.WhileSubscribed(5_000), null)
     fun getSharedLink(handle: String?): String? = handle?.let { Utils.getShareLink(it) }
 

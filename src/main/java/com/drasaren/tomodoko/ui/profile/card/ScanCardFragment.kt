@@ -288,6 +288,7 @@ class ScanCardFragment : BaseFragment() {
             val previewView = binding.viewFinder
             val cameraProviderFuture = ProcessCameraProvider.getInstance(binding.root.context)
             cameraProviderFuture.addListener({
+                try {
                 val cameraProvider: ProcessCameraProvider = cameraProviderFuture.get()
                 val preview = Preview.Builder().build().also {
                     it.setSurfaceProvider(previewView.surfaceProvider)
@@ -323,6 +324,9 @@ class ScanCardFragment : BaseFragment() {
                     val torchOn = camera.cameraInfo.torchState.value == TorchState.ON
                     camera.cameraControl.enableTorch(!torchOn)
                 }
+                } catch (e: Exception) {
+                    handleCameraStartError(binding, e)
+                }
             }, ContextCompat.getMainExecutor(requireContext()))
         } catch (e: Exception) {
             // Only these two exception messages are treated as "camera unavailable". They show a
@@ -345,6 +349,23 @@ class ScanCardFragment : BaseFragment() {
                 reportError(e)
             }
         }
+    }
+
+    private fun handleCameraStartError(binding: FragmentScanCardBinding, e: Exception) {
+        val message = e.message
+        if (message?.contains("Do Not Disturb") == true ||
+            message?.contains("No available camera can be found.") == true
+        ) {
+            showToast(this, getString(R.string.cannot_open_camera))
+            updateViewState(binding, false, R.string.cannot_open_camera)
+        } else {
+            reportError(e)
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        executor.shutdown()
     }
 
     private fun hasCameraPermission(binding: FragmentScanCardBinding) =
@@ -382,20 +403,22 @@ class ScanCardFragment : BaseFragment() {
     class BarcodeAnalyzer(
         private val onBarcodesDetected: (List<Barcode>) -> Unit
     ) : ImageAnalysis.Analyzer {
+        // Only QR and Aztec codes are detected.
+        private val scanner = BarcodeScanning.getClient(
+            BarcodeScannerOptions.Builder()
+                .setBarcodeFormats(Barcode.FORMAT_QR_CODE, Barcode.FORMAT_AZTEC)
+                .build()
+        )
 
         @SuppressLint("UnsafeExperimentalUsageError", "UnsafeOptInUsageError")
         override fun analyze(imageProxy: ImageProxy) {
-            // Only QR and Aztec codes are detected.
-            val options = BarcodeScannerOptions.Builder()
-                .setBarcodeFormats(Barcode.FORMAT_QR_CODE, Barcode.FORMAT_AZTEC)
-                .build()
             val mediaImage = imageProxy.image
             // Only YUV_420_888 frames are passed to ML Kit. The proxy is closed in the complete
             // listener, after processing finishes, because CameraX delivers no further frames
             // while this one is held.
             if (mediaImage != null && mediaImage.format == ImageFormat.YUV_420_888) {
                 val image = InputImage.fromMediaImage(mediaImage, imageProxy.imageInfo.rotationDegrees)
-                BarcodeScanning.getClient(options).process(image)
+                scanner.process(image)
                     .addOnSuccessListener { barcodes -> onBarcodesDetected(barcodes) }
                     .addOnFailureListener { exception -> exception.printStackTrace() }
                     .addOnCompleteListener { imageProxy.close() }
@@ -433,11 +456,11 @@ class ScanCardFragment : BaseFragment() {
                 if (path != null) {
                     // The leading "/" is stripped, then an optional "@", so ".../@abc" and
                     // ".../abc" both give "abc".
-                    return path.removePrefix("/").removePrefix("@")
+                    return path.removePrefix("/").removePrefix("@").ifEmpty { null }
                 }
             } catch (_: Exception) {
             }
-            // A link that fails to parse, or has no path, yields null.
+            // A link that fails to parse, or has no path or an empty handle, yields null.
             return null
         }
     }

@@ -10,7 +10,7 @@ class PicEditResultHandler(
         // A null event or any other value is ignored, so only these two outcomes change the
         // dialog.
         when (event) {
-            PicEditEvent.PROFILE_PIC -> {
+            PicEditEvent.DONE -> {
                 // Loading is cleared before the dialog is dismissed.
                 fragment.showLoading(false)
                 fragment.dismiss()

@@ -106,8 +106,8 @@ class UpdateNormalPhotoFragment : BaseOverlayFragment() {
         }
 
         btnCancel.setOnSingleClickListener {
-            // Cancel takes the same path as an upload ERROR event and shows the error dialog.
-            errorEvent()
+            // Cancel closes the dialog without uploading.
+            dismiss()
         }
     }
 

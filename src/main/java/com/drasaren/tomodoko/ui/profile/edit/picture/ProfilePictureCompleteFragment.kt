@@ -28,9 +28,8 @@ class ProfilePictureCompleteFragment : BaseFragment() {
         viewModel = ViewModelProvider(requireParentFragment())[ProfilePictureEditViewModel::class.java]
         mbinding = FragmentProfilePictureCompleteBinding.inflate(inflater, container, false).apply {
 
-            // This is the fragment's lifecycleScope, not the view's, so collection lasts until the
-            // fragment itself is destroyed.
-            lifecycleScope.launch {
+            // This is the view's lifecycleScope, so collection lasts until the view is destroyed.
+            viewLifecycleOwner.lifecycleScope.launch {
                 // Nulls are skipped, so the text keeps its layout value until a profile arrives,
                 // which fills the format argument.
                 viewModel.userRepository.userProperty.asFlow().filterNotNull().collect {

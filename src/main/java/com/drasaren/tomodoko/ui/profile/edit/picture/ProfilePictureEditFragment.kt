@@ -51,12 +51,14 @@ class ProfilePictureEditFragment : BaseFragment() {
     companion object {
         private const val TAG = "ProfilePictureFragment"
         private const val CAMERA_CACHE_FILE_NAME = "camera_profile_pic.jpg"
+        private const val KEY_DELETE_RESULT_HANDLED = "keyDeleteResultHandled"
 
         internal fun onCameraClick(s: ProfilePictureEditFragment, it: View) {
             s.openCamera()
         }
 
         internal fun onDeleteClick(s: ProfilePictureEditFragment, it: View) {
+            s.deleteResultHandled = false
             s.viewModel.deleteUserProfilePicture()
         }
 
@@ -144,7 +146,8 @@ class ProfilePictureEditFragment : BaseFragment() {
             // The flow replays one value, so a collector started after the delete finished still
             // gets its result.
             viewModel.deleteUserProfilePictureResult.collect { success ->
-                if (success) {
+                if (success && !deleteResultHandled) {
+                    deleteResultHandled = true
                     viewModel.toCategory(ProfilePictureEditPage.COMPLETE)
                 }
             }
@@ -165,6 +168,8 @@ class ProfilePictureEditFragment : BaseFragment() {
         // delete
         it.btnDelete.setOnClickListener { view -> onDeleteClick(this, view) }
     }
+
+    private var deleteResultHandled = false
 
     private val hasCameraPermission: Boolean
         get() = Utils.isCameraPermissionGranted(requireContext())
@@ -210,8 +215,14 @@ class ProfilePictureEditFragment : BaseFragment() {
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(KEY_DELETE_RESULT_HANDLED, deleteResultHandled)
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        deleteResultHandled = savedInstanceState?.getBoolean(KEY_DELETE_RESULT_HANDLED) ?: false
         // Launchers must be registered before the fragment is started, so they are all set up here
         // rather than when clicked.
         settingRequest = registerForActivityResult(StartActivityForResult()) {

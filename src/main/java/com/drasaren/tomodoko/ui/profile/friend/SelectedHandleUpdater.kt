@@ -9,7 +9,7 @@ internal class SelectedHandleUpdater(
 ) {
     suspend fun update() {
         // Adding a handle already present leaves the set unchanged.
+        flow.emit(model.selectedHandle + handle)
         model.selectedHandle.add(handle)
-        flow.emit(model.selectedHandle)
     }
 }

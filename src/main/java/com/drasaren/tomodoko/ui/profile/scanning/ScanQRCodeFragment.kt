@@ -75,7 +75,8 @@ class ScanQRCodeFragment : BaseOverlayFragment() {
     }
 
     private fun onResume(binding: FragmentScanCardBinding) {
-        // The icon is reset to "off" here; flashLightStatus is not changed.
+        // The icon and flashLightStatus are reset to "off" here, since onPause unbinds the camera.
+        flashLightStatus = false
         binding.btnFlashlight.setImageResource(R.drawable.ic_flashlight_off)
         val context = binding.root.context
         val hasCameraPermission = Utils.isCameraPermissionGranted(context)
@@ -146,11 +147,17 @@ class ScanQRCodeFragment : BaseOverlayFragment() {
 
     private fun onPhotoPicked(binding: FragmentScanCardBinding, uri: Uri?) {
         uri ?: return
-        // An undecodable image returns silently, with no dialog shown.
+        // An undecodable image is recorded and reported with a toast.
         val bitmap = try {
             ImageDecoder.createSource(binding.root.context.contentResolver, uri)
                 .let(ImageDecoder::decodeBitmap)
         } catch (e: Exception) {
+            recordExceptionToCrashlytics(e)
+            Toast.makeText(
+                requireContext(),
+                binding.root.context.getString(R.string.camera_error_scan_failed),
+                Toast.LENGTH_SHORT
+            ).show()
             return
         }.let(::processInputImage)
         val options = BarcodeScannerOptions.Builder().setBarcodeFormats(Barcode.FORMAT_ALL_FORMATS).build()
@@ -177,7 +184,9 @@ class ScanQRCodeFragment : BaseOverlayFragment() {
                             Toast.LENGTH_SHORT
                         ).show()
                     }
+                    .addOnCompleteListener { scanner.close() }
             } catch (e: Exception) {
+                scanner.close()
                 recordExceptionToCrashlytics(e)
                 Toast.makeText(
                     requireContext(),
@@ -531,6 +540,11 @@ class ScanQRCodeFragment : BaseOverlayFragment() {
     override fun onPause() {
         super.onPause()
         context?.let { stopCamera(it) }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        cameraExecutor.shutdown()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

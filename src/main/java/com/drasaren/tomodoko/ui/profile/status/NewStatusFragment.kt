@@ -91,9 +91,9 @@ class NewStatusFragment : BaseFragment() {
             adapter = listAdapter
             itemAnimator = null
         }
-        // Collection runs in the fragment's lifecycleScope, so it stops when the fragment is
+        // Collection runs in the view's lifecycleScope, so it stops when the view is
         // destroyed.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             StatusIconListCollector(this@NewStatusFragment, listAdapter).collect()
         }
     }
@@ -101,7 +101,7 @@ class NewStatusFragment : BaseFragment() {
     private fun bindState(binding: FragmentNewStatusBinding) {
         binding.searchView.onQueryTextChange = NewStatusActionHandler(this, 1)
         binding.searchView.onClose = { ScanActionLambda2(1, binding, this).invoke() }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             SelectedStatusIconCollector2(this@NewStatusFragment, binding).collect()
         }
         bindList(binding)

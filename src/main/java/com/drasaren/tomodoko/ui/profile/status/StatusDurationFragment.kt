@@ -38,7 +38,7 @@ class StatusDurationFragment : BaseFragment() {
     }
 
     private fun bindState(binding: FragmentStatusDurationBinding) {
-        lifecycleScope.launch { viewModel.selectedStatusIcon.collect { selected ->
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.selectedStatusIcon.collect { selected ->
             // A custom status has no icon and shows its own text; a preset one shows its icon and
             // description.
             val iconRes = selected?.iconResource ?: 0
@@ -49,7 +49,7 @@ class StatusDurationFragment : BaseFragment() {
                 ?: ""
         } }
 
-        lifecycleScope.launch { viewModel.selectedDuration.collect { duration ->
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.selectedDuration.collect { duration ->
             binding.stateDurationTextView.text = when (duration.isNullOrEmpty()) {
                 true -> binding.root.context.getString(R.string.status_setting_status_page_description)
                 false -> binding.root.context.getString(R.string.duration_view_holder_time_left, duration)
@@ -84,7 +84,7 @@ class StatusDurationFragment : BaseFragment() {
         binding.statusTimeRecyclerview.adapter = adapter
         // With no item animator, a selection change redraws rows without change animations.
         binding.statusTimeRecyclerview.itemAnimator = null
-        lifecycleScope.launch { viewModel.statusDurationList.collect { list -> adapter.submitList(list) } }
+        viewLifecycleOwner.lifecycleScope.launch { viewModel.statusDurationList.collect { list -> adapter.submitList(list) } }
     }
 
     private fun onBackClicked() {

@@ -46,7 +46,7 @@ class StatusDurationViewModel(application: Application) :
     val statusIconList = combine(_statusIconList, selectedStatusIcon, queryString) { list, selected, query ->
         val filterList = if (query.isNotEmpty()) {
             list.filter {
-                appContext.getString(it.descriptionResource).lowercase().contains(query)
+                appContext.getString(it.descriptionResource).lowercase().contains(query.lowercase())
             }
         } else {
             list

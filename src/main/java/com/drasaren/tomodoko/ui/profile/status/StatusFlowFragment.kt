@@ -116,6 +116,7 @@ class StatusFlowFragment : BaseOverlayFragment() {
         // The list must exist before initViewPager fills it. Making it new for each view keeps
         // pages from being added twice.
         fragmentList = ArrayList()
+        hasCustomStatusPage = true
         setTopPadding(binding.root)
         initViewPager()
         setSelectPageEvent()

@@ -41,9 +41,9 @@ class StatusIconSpecialLandmarkFragment : BaseFragment() {
             else binding.loadingPanel.visibility = View.GONE
         }
 
-        // Keeps the latest selected icon for the click handler. It runs on the fragment's
-        // lifecycle, not the view's.
-        lifecycleScope.launch {
+        // Keeps the latest selected icon for the click handler. It runs on the view's
+        // lifecycle.
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.selectedStatusIcon.collect { statusIcon ->
                 targetStatusIcon = statusIcon
             }

@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
 class TimelineCommentViewModel(
@@ -49,8 +50,7 @@ class TimelineCommentViewModel(
     fun deletePost(pid: String) {
         viewModelScope.launch(Dispatchers.IO) {
             // StateFlow compares by equality, so an unknown id emits nothing.
-            val updatedPosts = _posts.value.filter { it.id != pid }
-            _posts.value = updatedPosts
+            _posts.update { current -> current.filter { it.id != pid } }
         }
     }
 

@@ -102,12 +102,12 @@ class BackgroundLocationService : Service() {
         locationCallback = object : LocationCallback() {
             override fun onLocationResult(locationResult: LocationResult) {
                 Log.d("BackgroundLocationService", "on location updated: ${locationResult.lastLocation}")
-                // Results are skipped while the flag is set. sendLocationUpdate sets it, and the
-                // finally block clears it after success, failure or exception.
+                // Results are skipped while the flag is set. It is set below before the upload is
+                // launched, and the finally block clears it after success, failure or exception.
                 if (isFetchingLocation) return
                 val location = locationResult.lastLocation ?: return
                 // add a new job
-
+                isFetchingLocation = true
                 CoroutineScope(Dispatchers.IO).launch {
                     try {
                         val timestamp = location.estimatedTimestamp()
@@ -224,6 +224,7 @@ class BackgroundLocationService : Service() {
 
         // Tick 1 fires after the click-marker period plus 10 s. For example, a 30000 ms period
         // gives 40000 ms.
+        updateHandler.removeMessages(1)
         updateHandler.sendMessageDelayed(
             Message().apply { what = 1 },
             getSharedPreferences("mainSharedPref", MODE_PRIVATE)

@@ -90,7 +90,7 @@ internal class RoomPreviewMessageUpdater(
                                                 R.string.msg_template_invite_members_multiple,
                                                 it.from.props?.name,
                                                 messageBeforeString,
-                                                (slicedAddMembers.count() - 1).toString()
+                                                (slicedAddMembers.count() - 5).toString()
                                             )
                                         }
                                         else -> {

@@ -22,8 +22,8 @@ class ViewHolderLimitedMessageReminder(
 
         //expand view
         binding.requirementIntimacyTextView.apply {
-            // Assignment replaces every other paint flag, leaving underline as the only one.
-            paint.flags = Paint.UNDERLINE_TEXT_FLAG
+            // Adds the underline flag, keeping the other paint flags such as anti-aliasing.
+            paint.flags = paint.flags or Paint.UNDERLINE_TEXT_FLAG
             val intimacyInt = 20
 
             // The figure shown is fixed at 20 and goes into the string as text.
@@ -33,8 +33,8 @@ class ViewHolderLimitedMessageReminder(
             }
         }
         binding.requirementPremiumTextView.apply {
-            // Same as above: only the underline flag stays set.
-            paint.flags = Paint.UNDERLINE_TEXT_FLAG
+            // Same as above: the underline flag is added to the others.
+            paint.flags = paint.flags or Paint.UNDERLINE_TEXT_FLAG
             setOnSingleClickListener {
                 onShowSubscriptionPage()
             }

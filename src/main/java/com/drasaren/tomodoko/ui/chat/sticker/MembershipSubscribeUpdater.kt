@@ -16,8 +16,8 @@ class MembershipSubscribeUpdater(
 ) {
     fun update(membership: Membership?) {
         binding.subscribeTextView.apply {
-            // Assignment replaces every existing paint flag, leaving only underline set.
-            paint.flags = Paint.UNDERLINE_TEXT_FLAG
+            // Adds underline while keeping the existing paint flags.
+            paint.flags = paint.flags or Paint.UNDERLINE_TEXT_FLAG
             setOnSingleClickListener(StickerFragmentLambda(4, fragment)::invoke)
             // A null package id counts as not festival, so the link then shows unless subscribed.
             visibility =

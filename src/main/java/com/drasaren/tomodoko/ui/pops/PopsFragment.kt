@@ -171,8 +171,8 @@ class PopsFragment : BaseOverlayFragment() {
         mBinding = FragmentPopsBinding.inflate(inflater, container, false).apply {
             setTopPadding(topPanel)
             whatIsPopsTextView.apply {
-                // Assignment replaces all existing paint flags with underline alone.
-                paint.flags = Paint.UNDERLINE_TEXT_FLAG
+                // Adds underline while keeping the existing paint flags.
+                paint.flags = paint.flags or Paint.UNDERLINE_TEXT_FLAG
                 // The link starts hidden, though its click handler is still attached.
                 visibility = View.GONE
                 setOnSingleClickListener {

@@ -179,7 +179,7 @@ object DialogUtils {
                     onImageDialogV2NoteClicked(onNoteClicked)
                 }
                 if (onNoteClicked != null) {
-                    it.paint.flags = Paint.UNDERLINE_TEXT_FLAG
+                    it.paint.flags = it.paint.flags or Paint.UNDERLINE_TEXT_FLAG
                 }
             }
 

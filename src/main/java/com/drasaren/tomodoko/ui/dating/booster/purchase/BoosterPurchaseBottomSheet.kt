@@ -138,9 +138,9 @@ class BoosterPurchaseBottomSheet : BaseNoncollapsibleBottomSheet() {
                     }
                 } else {
                     val hours = remainingTime.div(millisInHour)
-                    // Minutes are raised to at least 1, so 30 seconds left shows 00:01 rather than
-                    // 00:00.
-                    val minutes = max(remainingTime.rem(millisInHour).div(millisInMinute), 1L)
+                    // Under an hour, minutes are raised to at least 1, so 30 seconds left shows 00:01
+                    // rather than 00:00.
+                    val minutes = max(remainingTime.rem(millisInHour).div(millisInMinute), if (hours == 0L) 1L else 0L)
                     "%02d:%02d".format(hours, minutes)
                 }
             } else {

@@ -128,8 +128,8 @@ class AcceptGiftResultFragment : BaseOverlayFragment() {
                     )
                 }
 
-                // Runs whatever callback startPopularityEvent stored. It is not cleared, so it
-                // fires on every transition to expanded.
+                // Runs whatever callback startPopularityEvent stored. The callback clears itself,
+                // so it fires only on the first transition to expanded.
                 onStateChanged = { state ->
                     if (state == STATE_EXPANDED) {
                         onBottomSheetExpended?.invoke()
@@ -207,9 +207,9 @@ class AcceptGiftResultFragment : BaseOverlayFragment() {
             if ((this@AcceptGiftResultFragment.behavior?.state) == STATE_EXPANDED) {
                 playPopularityAnimation(binding, result, basePopularityPoints, popularityPointsToAdd, newline)
             } else {
-                onBottomSheetExpended = {
-                    playPopularityAnimation(binding, result, basePopularityPoints, popularityPointsToAdd, newline)
-                }
+                onBottomSheetExpended = PlayPopularityAnimationRunnable(
+                    binding, result, this@AcceptGiftResultFragment, basePopularityPoints, popularityPointsToAdd, newline
+                )
             }
         }
     }

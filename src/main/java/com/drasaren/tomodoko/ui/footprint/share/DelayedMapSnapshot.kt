@@ -2,6 +2,7 @@ package com.drasaren.tomodoko.ui.footprint.share
 
 import com.google.android.gms.maps.GoogleMap
 import com.drasaren.tomodoko.databinding.FragmentFootprintSharingBinding
+import com.drasaren.tomodoko.ui.marker.clusteritem.FootprintClusterItem
 import com.drasaren.tomodoko.ui.marker.clustermanager.FootprintClusterManager
 import kotlinx.coroutines.delay
 
@@ -9,7 +10,7 @@ class DelayedMapSnapshot(
     private val map: GoogleMap,
     private val binding: FragmentFootprintSharingBinding,
     private val fragment: FootprintSharingFragment,
-    private val clusterManager: FootprintClusterManager,
+    private val clusterManager: FootprintClusterManager<FootprintClusterItem>,
 ) {
     /**
      * delay is cancellable, so cancelling the calling scope within two seconds skips both the

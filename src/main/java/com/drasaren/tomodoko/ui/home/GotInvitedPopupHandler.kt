@@ -23,7 +23,7 @@ class GotInvitedPopupHandler(
             Gson().fromJson(
                 popupToAck.data,
                 PopupDataFamily::class.java
-            ).apply {
+            )?.apply {
                 GotInvitedIntoPlanFragment()
                     .popup(
                         fragment.childFragmentManager,

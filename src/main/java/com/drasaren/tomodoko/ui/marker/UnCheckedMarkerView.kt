@@ -58,8 +58,8 @@ class UnCheckedMarkerView(
   }
 
   private fun setTime(duration: Float) {
-    // Duration is read as seconds. For example, 5400 gives "1H" and "30M", and a whole number of
-    // hours such as 3600 gives "1H" and "1M", since zero minutes shows as 1M.
+    // Duration is read as seconds. For example, 5400 gives "1H" and "30M", and 3600 gives "1H" and
+    // "0M"; a stay under one minute shows as 1M.
     val min = ((duration / 60) % 60).toInt()
     val s = SpannableStringBuilder("H")
     // The span covers only "H". Digits inserted before it push it along without widening it, so
@@ -67,7 +67,7 @@ class UnCheckedMarkerView(
     s.setSpan(AbsoluteSizeSpan(10, true), 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
     s.insert(0, ((duration / 60) / 60).toInt().toString())
     binding.hourView.text = s
-    binding.minuteView.text = if (min > 0) "${min}M" else "1M"
+    binding.minuteView.text = if (min > 0 || duration >= 3600) "${min}M" else "1M"
     // The duration label is only shown when zoomed in or when the marker has focus
     binding.contentLayout.visibility = if (googleMap.cameraPosition.zoom < 16.0F && !hasFocus) View.INVISIBLE else View.VISIBLE
   }

@@ -84,11 +84,12 @@ class ViewHolderPopsRankingLastPopsReceiver(
         itemBinding: AdapterItemPopsRankingLastPopsReceiverBinding,
         collectRewardBody: UserApiService.CollectPopsRewardBody
     ) = with(itemBinding) {
-        rewardLayout.isVisible = true
-        // If parsing returns null, the layout stays visible and its text, image and click handler
-        // are not changed.
+        rewardLayout.isVisible = false
+        // If parsing returns null, the layout stays hidden, so a recycled row never shows the
+        // previous row's text, image and click handler.
         val reward = LeaderboardPrizes.parseToReward(collectRewardBody.getReward())
         reward?.let {
+            rewardLayout.isVisible = true
             when (reward) {
                 is PopsLeaderboardReward.Membership -> {
                     // Example: a 7-day membership shows "x" followed by format_week for 7; only

@@ -1,6 +1,7 @@
 package com.drasaren.tomodoko.ui.profile.timeline.comment
 
 import com.drasaren.tomodoko.data.user.TimelinePost
+import kotlinx.coroutines.flow.update
 
 suspend fun AddLocalPostCoroutine(
     model: TimelineCommentViewModel,
@@ -22,11 +23,7 @@ suspend fun AddLocalPostCoroutine(
     )
 
     // update UI immediately
-    val newList = model._posts.value.toMutableList().apply {
-        // The new post is appended last, with no likes, and its _id may be null.
-        add(newPost)
-    }
-
-    model._posts.emit(newList)
+    // The new post is appended last, with no likes, and its _id may be null.
+    model._posts.update { it + newPost }
     model._postResult.emit(newPost)
 }

@@ -28,7 +28,7 @@ import kotlinx.coroutines.launch
 class TimelineTutorial {
 
     /**
-     * Nudges the hand down 10px over 350 ms, then hands off to an endless 700 ms loop between +20
+     * Nudges the hand down 10px over 350 ms, then hands off to a 700 ms loop between +20
      * and -20 where each end starts the other.
      */
     private fun startHandAnimation(imageView: ImageView) {
@@ -38,7 +38,7 @@ class TimelineTutorial {
                 .setDuration(350)
                 .setListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
-                        toBottomAnimation(imageView)
+                        if (imageView.isAttachedToWindow) toBottomAnimation(imageView)
                     }
                 })
                 .start()
@@ -47,7 +47,7 @@ class TimelineTutorial {
 
     /**
      * Paired with toTopAnimation; each onAnimationEnd starts the opposite move, so the loop goes
-     * on as long as the animations keep completing.
+     * on as long as the hand stays attached.
      */
     private fun toBottomAnimation(imageView: ImageView) {
         imageView.apply {
@@ -56,7 +56,7 @@ class TimelineTutorial {
                 .setDuration(700)
                 .setListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
-                        toTopAnimation(imageView)
+                        if (imageView.isAttachedToWindow) toTopAnimation(imageView)
                     }
                 })
                 .start()
@@ -70,7 +70,7 @@ class TimelineTutorial {
                 .setDuration(700)
                 .setListener(object : AnimatorListenerAdapter() {
                     override fun onAnimationEnd(animation: Animator) {
-                        toBottomAnimation(imageView)
+                        if (imageView.isAttachedToWindow) toBottomAnimation(imageView)
                     }
                 })
                 .start()

@@ -96,7 +96,7 @@ class InstantNotificationPromptFragment : BaseOverlayFragment() {
                 !activity.isNotificationEnabled() -> {
                     intent.action = android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS
                     intent.putExtra(
-                        android.provider.Settings.EXTRA_CHANNEL_ID,
+                        "app_uid",
                         activity.applicationInfo.uid
                     )
                 }

@@ -126,7 +126,7 @@ class AddFirstFriendFragment : BaseOverlayFragment() {
             itemAnimator = null
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             InvitationMethodListObserver(this@AddFirstFriendFragment, addFriendAdapter)()
         }
 
@@ -181,7 +181,7 @@ class AddFirstFriendFragment : BaseOverlayFragment() {
         viewModel.blockCheckAgent.observe(viewLifecycleOwner) { profile ->
             showBlockCheckDialog(profile)
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.showNextButton.collect { showNext ->
                 binding.btnSkip.isVisible = !showNext
                 binding.btnNext.isVisible = showNext

@@ -136,13 +136,13 @@ class ProfilePictureEditFragment : BaseFragment() {
     }
 
     private fun bindState(it: FragmentProfilePictureEditBinding) {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.selfProfile.asFlow().collect { profile ->
                 it.btnDelete.isEnabled = profile != null
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // The flow replays one value, so a collector started after the delete finished still
             // gets its result.
             viewModel.deleteUserProfilePictureResult.collect { success ->

@@ -128,6 +128,16 @@ class PushJobsTest {
     }
 
     @Test
+    fun `J56 a moving report without a top speed still posts its notification`() {
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
+        (ProcessLifecycleOwner.get().lifecycle as LifecycleRegistry).currentState = Lifecycle.State.CREATED // the app is in the background
+        val shown = shadowOf(app.getSystemService(NotificationManager::class.java))
+        deliver(Robolectric.setupService(PushNotificationService::class.java), mapOf("type" to "user_moving_report", "requester" to """{"id":7,"name":"Bea"}""",
+            "distance" to "1200", "start_timestamp" to "1000", "end_timestamp" to "1600", "top_speed" to ""))
+        assertTrue(TestApp.idleUntil(10_000) { shown.allNotifications.any { it.channelId == "other_channel_01" } })
+    }
+
+    @Test
     fun `J52 a friend's location request push starts the foreground location service, which uploads where the device is, even a spot on the ignore list`() {
         shadowOf(app.getSystemService(LocationManager::class.java)).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
         val ann = TestApp.signedIn("ann52@example.com").also { activity = it }

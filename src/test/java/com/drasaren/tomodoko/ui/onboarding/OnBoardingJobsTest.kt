@@ -8,8 +8,10 @@ import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
 import androidx.viewpager2.widget.ViewPager2
+import com.drasaren.tomodoko.MainActivity
 import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.StandIn
 import com.drasaren.tomodoko.TestApp
@@ -25,19 +27,31 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest
+import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
 class OnBoardingJobsTest {
     private fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
 
-    @Test
-    fun `J5 onboarding sets the name, finds a friend by handle and ends on the map, as the next start opens it`() {
+    private lateinit var activity: MainActivity
+    private var asked: PermissionsRequest? = null
+
+    /** The resumed screen of [type], if one shows; answers the system's permission dialog first: the user declines. */
+    private fun <T : Fragment> shown(type: Class<T>): T? {
+        shadowOf(activity).lastRequestedPermission?.takeIf { it !== asked }?.let {
+            asked = it
+            activity.onRequestPermissionsResult(it.requestCode, it.requestedPermissions, IntArray(it.requestedPermissions.size) { PERMISSION_DENIED })
+        }
+        return all(activity.supportFragmentManager).filterIsInstance(type).lastOrNull { it.isResumed }
+    }
+
+    /** Olly ([email]) signs in anew, names himself and reaches the add-first-friend page: its view. */
+    private fun toAddFirstFriend(email: String): View {
         val app = ApplicationProvider.getApplicationContext<Application>()
         // The device: battery optimization off and motion allowed; the user declines contacts when asked.
         shadowOf(app.getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations(app.packageName, true)
         shadowOf(app).grantPermissions(Manifest.permission.ACTIVITY_RECOGNITION)
-        val bob = StandIn.profile(StandIn.user("bob@example.com", "Bob"))["handle"].asString
-        val activity = TestApp.signedIn("olly@example.com", name = null)
+        activity = TestApp.signedIn(email, name = null)
         TestApp.idleUntil { activity.findViewById<View>(R.id.nameEditText) != null }
         activity.findViewById<EditText>(R.id.nameEditText).setText("Olly")
         activity.findViewById<View>(R.id.btnConfirmName).performClick()
@@ -45,18 +59,16 @@ class OnBoardingJobsTest {
         TestApp.idleUntil { pager.currentItem == 1 }
         assertEquals(1, pager.currentItem)
 
-        var asked: PermissionsRequest? = null
-        fun <T : Fragment> shown(type: Class<T>): T? { // answers the system's permission dialog first: the user declines
-            shadowOf(activity).lastRequestedPermission?.takeIf { it !== asked }?.let {
-                asked = it
-                activity.onRequestPermissionsResult(it.requestCode, it.requestedPermissions, IntArray(it.requestedPermissions.size) { PERMISSION_DENIED })
-            }
-            return all(activity.supportFragmentManager).filterIsInstance(type).lastOrNull { it.isResumed }
-        }
         TestApp.idleUntil { shown(AddFirstFriendInstructionFragment::class.java) != null }
         shown(AddFirstFriendInstructionFragment::class.java)!!.requireView().findViewById<View>(R.id.btnNext).performClick()
         assertTrue(TestApp.idleUntil { shown(AddFirstFriendFragment::class.java) != null })
-        val addFriend = shown(AddFirstFriendFragment::class.java)!!.requireView()
+        return shown(AddFirstFriendFragment::class.java)!!.requireView()
+    }
+
+    @Test
+    fun `J5 onboarding sets the name, finds a friend by handle and ends on the map, as the next start opens it`() {
+        val bob = StandIn.profile(StandIn.user("bob@example.com", "Bob"))["handle"].asString
+        val addFriend = toAddFirstFriend("olly@example.com")
         val confirm = addFriend.findViewById<View>(R.id.btnConfirmInput)
         assertTrue("Confirm shown before the handle field was touched", !confirm.isShown)
         TestApp.tap(addFriend.findViewById(R.id.inputEditText)) // the field touched: its actions show, Skip gives way
@@ -79,5 +91,25 @@ class OnBoardingJobsTest {
         val next = TestApp.nav(TestApp.start())
         TestApp.idleUntil { next.currentDestination?.id == R.id.homeFragment }
         assertEquals(R.id.homeFragment, next.currentDestination?.id)
+    }
+
+    @Test
+    fun `J5 a friend request declined, then kept with No, stays pending and makes no friend`() {
+        val cleo = StandIn.user("cleo@example.com", "Cleo")
+        StandIn.user("olly5@example.com")
+        StandIn.call("POST", "api/user_relations/invite", """{"addressee_email":"olly5@example.com"}""", cleo)
+        val addFriend = toAddFirstFriend("olly5@example.com")
+        val list = addFriend.findViewById<RecyclerView>(R.id.recyclerView)
+        assertTrue(TestApp.idleUntil { // Cleo's request, last in the list: Olly scrolls down to it
+            list.scrollToPosition(list.adapter!!.itemCount - 1)
+            addFriend.findViewById<View>(R.id.btnDecline)?.isShown == true
+        })
+        addFriend.findViewById<View>(R.id.btnDecline).performClick()
+        TestApp.idle()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_negative).performClick() // "Decline Cleo's request?" No
+        TestApp.idle(2000)
+        val friends = StandIn.call("GET", "api/user_relations/friend_list", null, cleo).toString()
+        val requested = StandIn.call("GET", "api/user_relations/requested_list", null, cleo).toString()
+        assertTrue("Olly became Cleo's friend after No", "Olly" !in friends && "Olly" in requested)
     }
 }

@@ -65,23 +65,24 @@ suspend fun buildContactsListSuspend(
         }
     }
 
-    val enableHintTitle = AddByContactsUiModel.TitleItem(R.string.text_contacts_enable_hint)
-    val relatedTitle = AddByContactsUiModel.TitleItem(R.string.text_contacts_related)
-
     // Title item
     find {
         it is AddByContactsUiModel.LocalContactsItem
     }?.run {
         // Section titles are added only outside the add-first-friend flow.
         if (!context.isAddFirstFriend) add(
-            enableHintTitle
+            AddByContactsUiModel.TitleItem(
+                R.string.text_contacts_enable_hint
+            )
         )
     }
     find {
         it is AddByContactsUiModel.ExistUserItem
     }?.run {
         if (!context.isAddFirstFriend) add(
-            relatedTitle
+            AddByContactsUiModel.TitleItem(
+                R.string.text_contacts_related
+            )
         )
     }
 
@@ -107,7 +108,7 @@ suspend fun buildContactsListSuspend(
                 when (it) {
                     is AddByContactsUiModel.ExistUserItem -> 2
                     is AddByContactsUiModel.LocalContactsItem -> 4
-                    is AddByContactsUiModel.TitleItem -> if (it === relatedTitle) 1 else 3
+                    is AddByContactsUiModel.TitleItem -> if (it.strResId == R.string.text_contacts_related) 1 else 3
                     is AddByContactsUiModel.AddFirstFriendTitleItem -> 0
                 }
             }

@@ -329,29 +329,13 @@ class ScanCardFragment : BaseFragment() {
                 }
             }, ContextCompat.getMainExecutor(requireContext()))
         } catch (e: Exception) {
-            // Only these two exception messages are treated as "camera unavailable". They show a
-            // reason, which also hides the permission button. Any other exception is reported.
-            if (e.message?.contains("Do Not Disturb") == true) {
-                val error = getString(R.string.cannot_open_camera)
-                showToast(
-                    this,
-                    error
-                )
-                updateViewState(binding, false, R.string.cannot_open_camera)
-            } else if (e.message?.contains("No available camera can be found.") == true) {
-                val error = getString(R.string.cannot_open_camera)
-                showToast(
-                    this,
-                    error
-                )
-                updateViewState(binding, false, R.string.cannot_open_camera)
-            } else {
-                reportError(e)
-            }
+            handleCameraStartError(binding, e)
         }
     }
 
     private fun handleCameraStartError(binding: FragmentScanCardBinding, e: Exception) {
+        // Only these two exception messages are treated as "camera unavailable". They show a
+        // reason, which also hides the permission button. Any other exception is reported.
         val message = e.message
         if (message?.contains("Do Not Disturb") == true ||
             message?.contains("No available camera can be found.") == true

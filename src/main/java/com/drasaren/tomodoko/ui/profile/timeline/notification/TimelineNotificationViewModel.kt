@@ -21,6 +21,7 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.flow.update
 
 class TimelineNotificationViewModel(application: Application) :
     BaseAndroidViewModel(application) {
@@ -141,24 +142,25 @@ class TimelineNotificationViewModel(application: Application) :
     }
 
     fun updateNotification(timeline: Timeline) {
-        notificationDataList.value?.toMutableList()?.let { newList ->
-            viewModelScope.launch(Dispatchers.IO) {
-                // Edits a copy, then emits it whole, so the state flow sees a new list.
-                newList
-                    .filter { it.target.id == timeline.id }.forEach { notification ->
-                        val index = newList.indexOf(notification)
-                        if (index != -1) {
-                            val updatedNotification = notification.copy(
-                                target = notification.target.copy(
-                                    place_address = timeline.place_address,
-                                    place_name = timeline.place_name,
-                                    place_icon = timeline.place_icon,
+        viewModelScope.launch(Dispatchers.IO) {
+            notificationDataList.update { current ->
+                current?.toMutableList()?.also { newList ->
+                    // Edits a copy, then hands it back whole, so the state flow sees a new list.
+                    newList
+                        .filter { it.target.id == timeline.id }.forEach { notification ->
+                            val index = newList.indexOf(notification)
+                            if (index != -1) {
+                                val updatedNotification = notification.copy(
+                                    target = notification.target.copy(
+                                        place_address = timeline.place_address,
+                                        place_name = timeline.place_name,
+                                        place_icon = timeline.place_icon,
+                                    )
                                 )
-                            )
-                            newList[index] = updatedNotification
+                                newList[index] = updatedNotification
+                            }
                         }
-                    }
-                notificationDataList.emit(newList)
+                }
             }
         }
     }

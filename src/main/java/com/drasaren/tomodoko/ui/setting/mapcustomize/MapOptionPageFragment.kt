@@ -34,7 +34,7 @@ class MapOptionPageFragment : BasePageFragment() {
             // change animations.
             itemAnimator = null
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops while the page is below STARTED and resumes on return.
             // collectLatest drops an unfinished submission when a newer list arrives.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -54,7 +54,7 @@ class MapOptionPageFragment : BasePageFragment() {
             adapter = list
             itemAnimator = null
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.mapTypesFlow.collectLatest {
                     list.submitList(it)
@@ -72,7 +72,7 @@ class MapOptionPageFragment : BasePageFragment() {
             adapter = list
             itemAnimator = null
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.movingEffectsFlow.collectLatest {
                     list.submitList(it)

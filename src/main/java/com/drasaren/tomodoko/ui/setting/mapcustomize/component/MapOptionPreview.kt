@@ -13,6 +13,7 @@ import com.drasaren.tomodoko.ui.setting.mapcustomize.movingeffect.MovingEffectIt
 import com.drasaren.tomodoko.utility.Utils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import mappreview.MapPreviewSnapshotLoader
 
@@ -39,6 +40,28 @@ class MapOptionPreview(
 
     var position: LatLng? = null
 
+    private var loadJob: Job? = null
+    private var lastAppTheme: Int? = null
+    private var lastMapType: Int? = null
+    private var reloadOnAttach = false
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (reloadOnAttach) {
+            reloadOnAttach = false
+            updateMapBackground(lastAppTheme, lastMapType)
+        }
+    }
+
+    override fun onDetachedFromWindow() {
+        if (loadJob?.isActive == true) {
+            loadJob?.cancel()
+            reloadOnAttach = true
+        }
+        loadJob = null
+        super.onDetachedFromWindow()
+    }
+
     /**
      * The position is stored before the redraw, so the snapshot uses the track-upward direction
      * around it.
@@ -59,7 +82,10 @@ class MapOptionPreview(
         // The loading panel is shown on the calling thread, before the snapshot work starts on the
         // IO dispatcher.
         binding.loadingPanel.isVisible = true
-        CoroutineScope(Dispatchers.IO).launch {
+        lastAppTheme = appTheme
+        lastMapType = mapType
+        loadJob?.cancel()
+        loadJob = CoroutineScope(Dispatchers.IO).launch {
             // With no position set, nothing is loaded.
             MapPreviewSnapshotLoader(this@MapOptionPreview, appTheme, mapType).load()
         }

@@ -102,7 +102,7 @@ class SelectSpecialLandmarkIconFragment :
                 if (
                     type.name != "HOME" &&
                     (placeName.lowercase(Locale.ROOT) == "HOME".lowercase(Locale.ROOT) ||
-                    placeName.lowercase(Locale.ROOT) == getString(R.string.special_landmark_home))
+                    placeName.lowercase(Locale.ROOT) == getString(R.string.special_landmark_home).lowercase(Locale.ROOT))
                 ) {
                     placeDialogSetNewPlaceName()
                 } else {

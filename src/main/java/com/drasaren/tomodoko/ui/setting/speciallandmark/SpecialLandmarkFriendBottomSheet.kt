@@ -137,7 +137,7 @@ class SpecialLandmarkFriendBottomSheet(context: Context, attrs: AttributeSet?) :
         // between expansions to avoid stacking.
         view.setPadding(
             view.paddingLeft,
-            view.paddingTop + view.context.statusBarHeight,
+            view.paddingTop + view.context.getStatusBarHeight(),
             view.paddingRight,
             view.paddingBottom
         )

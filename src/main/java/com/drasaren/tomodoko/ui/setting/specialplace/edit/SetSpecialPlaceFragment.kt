@@ -103,10 +103,10 @@ class SetSpecialPlaceFragment :
     private fun bindInput(binding: FragmentSetSpecialPlaceBinding) = binding.run {
         placeNameLayout.setOnSingleClickListener(SpecialPlaceNavigationAction(this@SetSpecialPlaceFragment, 0))
         addressLayout.setOnSingleClickListener(SpecialPlaceNavigationAction(this@SetSpecialPlaceFragment, 1))
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             ObserveDisplayingAddress(binding, this@SetSpecialPlaceFragment)()
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             collectPlaceName(this@SetSpecialPlaceFragment, binding)
         }
     }
@@ -117,7 +117,7 @@ class SetSpecialPlaceFragment :
             // When there are no default args, the skip button keeps its layout visibility.
             btnSkip.visibility = if (it.isOnBoarding) View.VISIBLE else View.GONE
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             collectPlaceItemBindings(binding, this@SetSpecialPlaceFragment)
         }
 
@@ -138,12 +138,12 @@ class SetSpecialPlaceFragment :
         viewModel.setSpecialPlaceFinishedEvent.observe(viewLifecycleOwner) {
             FragmentEventHandler(this@SetSpecialPlaceFragment, 2)(it)
         }
-        lifecycleScope.launch { DraggingStateObserver(binding) }
-        lifecycleScope.launch { BackStateObserver(binding) }
-        lifecycleScope.launch(block = SetSpecialPlaceCloseButtonObserver(binding, this@SetSpecialPlaceFragment))
-        lifecycleScope.launch { collectEditingButtonVisible(this@SetSpecialPlaceFragment, binding) }
-        lifecycleScope.launch { SwitchIconVisibilityCollector(binding, this@SetSpecialPlaceFragment) }
-        lifecycleScope.launch(block = SetPlaceInstructionObserver(this@SetSpecialPlaceFragment))
+        viewLifecycleOwner.lifecycleScope.launch { DraggingStateObserver(binding) }
+        viewLifecycleOwner.lifecycleScope.launch { BackStateObserver(binding) }
+        viewLifecycleOwner.lifecycleScope.launch(block = SetSpecialPlaceCloseButtonObserver(binding, this@SetSpecialPlaceFragment))
+        viewLifecycleOwner.lifecycleScope.launch { collectEditingButtonVisible(this@SetSpecialPlaceFragment, binding) }
+        viewLifecycleOwner.lifecycleScope.launch { SwitchIconVisibilityCollector(binding, this@SetSpecialPlaceFragment) }
+        viewLifecycleOwner.lifecycleScope.launch(block = SetPlaceInstructionObserver(this@SetSpecialPlaceFragment))
 
         btnSkip.setOnSingleClickListener(SpecialPlaceNavigationAction(this@SetSpecialPlaceFragment, 2))
 
@@ -207,7 +207,7 @@ class SetSpecialPlaceFragment :
             onMapCameraIdle(map)
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             collectMoveToPosition(binding, this@SetSpecialPlaceFragment)
         }
 
@@ -220,7 +220,7 @@ class SetSpecialPlaceFragment :
                 viewModel.setSpecialPlace(chosenLatLng)
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             collectIsPlaceLocationMutable(this@SetSpecialPlaceFragment, map, binding)
         }
     }

@@ -353,14 +353,12 @@ class SpecialPlaceResultFragment : BaseFragment(), OnMapReadyCallback {
         val context = binding.root.context
 
         // In RTL the icon is placed with a right margin: the gap from the icon's right edge to the
-        // screen edge, plus 15dp. For a 1080px screen, x = 540 and a 60px icon, that is 1080 - 570
-        // = 510px plus 15dp.
+        // screen edge. For a 1080px screen, x = 540 and a 60px icon, that is 1080 - 570
+        // = 510px.
         if (context.resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL) {
             val width = resources.displayMetrics.widthPixels
             layoutParams.rightMargin =
-                width - (point.x + binding.specialLandmarkIcon.width / 2) + context.convertDpToPx(
-                    15f
-                )
+                width - (point.x + binding.specialLandmarkIcon.width / 2)
         } else {
             // Centres the icon on the target: x = 540 with a 60px icon gives a 510px left margin.
             layoutParams.leftMargin = point.x - binding.specialLandmarkIcon.width / 2

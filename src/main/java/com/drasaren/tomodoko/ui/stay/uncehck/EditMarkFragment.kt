@@ -94,6 +94,7 @@ class EditMarkFragment : BaseBottomSheetDialog(), OnMapReadyCallback,
 	private var detail: PlaceAutocompleteDetail? = null
 	private val friendList = mutableListOf<Int>()
 	private var viewerList: List<AgentSharedData>? = null
+	private var shareOnSnapshot = false
 
 	lateinit var tagFriendAdapter: TagFriendAdapter
 
@@ -116,6 +117,10 @@ class EditMarkFragment : BaseBottomSheetDialog(), OnMapReadyCallback,
 				if (snapshot != null) {
 					setImageBitmap(snapshot)
 					binding.stayMarkLayout.visibility = View.VISIBLE
+					if (shareOnSnapshot) {
+						shareOnSnapshot = false
+						shareImage(getScreenShotBitmap(binding))
+					}
 				}
 			}
 		}
@@ -265,6 +270,7 @@ class EditMarkFragment : BaseBottomSheetDialog(), OnMapReadyCallback,
 					// INVISIBLE means no map snapshot has been applied yet for the current stay.
 					// Returning here also skips every later key in the same result bundle.
 					if (binding.stayMarkLayout.visibility == View.INVISIBLE) {
+						map?.let { shareOnSnapshot = true }
 						map?.snapshot(this)
 						// the share continues once the map snapshot is ready
 						return@setFragmentResultListener
@@ -451,6 +457,7 @@ class EditMarkFragment : BaseBottomSheetDialog(), OnMapReadyCallback,
 
 			btnShare.setOnClickListener {
 				if (binding.stayMarkLayout.visibility == View.INVISIBLE) {
+					map?.let { shareOnSnapshot = true }
 					map?.snapshot(this@EditMarkFragment)
 				} else {
 					shareImage(getScreenShotBitmap(binding))
@@ -972,7 +979,7 @@ class EditMarkFragment : BaseBottomSheetDialog(), OnMapReadyCallback,
 	private fun shareImage(bitmap: Bitmap) {
 		// The bitmap is handed to ShareImageSaver on the IO dispatcher.
 		lifecycleScope.launch(Dispatchers.IO) {
-			ShareImageSaver(this@EditMarkFragment, bitmap)
+			ShareImageSaver(this@EditMarkFragment, bitmap).save()
 		}
 	}
 

@@ -90,7 +90,7 @@ class EditMarkResultHandler(
                         fragment.tagFriendAdapter.agentList = taggedUserProfiles
                         binding.tagScrollView.visibility = View.VISIBLE
                     }
-                    else -> binding.tagScrollView.visibility = View.VISIBLE
+                    else -> binding.tagScrollView.visibility = View.GONE
                 }
             }
         }

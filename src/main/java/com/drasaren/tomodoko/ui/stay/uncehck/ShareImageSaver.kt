@@ -27,9 +27,10 @@ class ShareImageSaver(
                 cachePath.mkdirs()
                 // The file name is fixed, so each share overwrites the previous image.
                 val fileOutputStream = FileOutputStream(cachePath.path + "/image" + ".jpeg")
-                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
-                fileOutputStream.flush()
-                fileOutputStream.close()
+                fileOutputStream.use {
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, fileOutputStream)
+                    fileOutputStream.flush()
+                }
                 val file = File(File(cacheDir, "images"), "image" + ".jpeg")
                 // The authority must match a declared FileProvider covering this cache path, or
                 // getUriForFile throws.

@@ -163,6 +163,9 @@ class StaySearchFragment : BaseBottomSheetDialog() {
                 // sent.
                 searchCountDownTimer?.cancel()
                 searchCountDownTimer?.start()
+            } else {
+                searchCountDownTimer?.cancel()
+                binding.loadingPanel.visibility = View.GONE
             }
         }
         binding.locationSearchView.onClose = { viewModel.onClearPlaceAutocompleteResultList() }

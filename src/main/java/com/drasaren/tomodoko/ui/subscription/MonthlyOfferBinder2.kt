@@ -12,7 +12,7 @@ internal fun ProductDetailPageFragmentV2.applyMonthlyOffer(
         bindMonthlyOffer(binding, monthly)
         binding.optionMonthly.setOnClickListener {
             // Monthly is selected only when tapped, never automatically.
-            viewModel.selectPlan(monthly, true)
+            viewModel.selectPlan(monthly, false)
         }
     }
 }

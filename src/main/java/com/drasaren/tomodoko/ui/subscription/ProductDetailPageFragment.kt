@@ -53,7 +53,7 @@ class ProductDetailPageFragment : Fragment() {
         // With no item animator, expanding a row redraws it in place instead of running a change
         // animation.
         contentRecyclerView.itemAnimator = null
-        this@ProductDetailPageFragment.lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
                 // The list is resubmitted each time the fragment resumes.
                 BenefitsCollector(this@ProductDetailPageFragment, adapter)()
@@ -68,24 +68,24 @@ class ProductDetailPageFragment : Fragment() {
     ): Unit = with(binding) {
         btnSubscribe.setOnSingleClickListener(SubscribeClickHandler(this@ProductDetailPageFragment, binding))
         val fragment = this@ProductDetailPageFragment
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 SelectedOfferObserver(selectedPlanState, binding, fragment).observe()
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) { MonthlyOfferObserver(binding, fragment).observe() }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) { YearlyOfferObserver(binding, fragment).observe() }
         }
         // The special-offer line shows the selected offer's promotion, or the offer's deadline.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.selectedOfferInfo.collectLatest { SpecialOfferBadgeBinder(binding).bind(it) }
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.offerDeadline.collectLatest { SpecialOfferExpiryBinder(it, binding, fragment).bind() }
             }

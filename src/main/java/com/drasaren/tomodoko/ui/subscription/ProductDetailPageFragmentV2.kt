@@ -116,7 +116,7 @@ class ProductDetailPageFragmentV2 : Fragment() {
     private fun bindState(binding: FragmentProductDetailPageV2Binding) {
         binding.bindList()
         binding.bindPlanOptions(viewModel.selectedOffer)
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 viewModel.selectedOffer.collect { offer ->
                     // subscribing needs a selected offer
@@ -139,7 +139,7 @@ class ProductDetailPageFragmentV2 : Fragment() {
         contentRecyclerView.setItemAnimator(null)
 
         // collect benefits and submit dynamically
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 collectBenefits(adapter)
             }
@@ -153,7 +153,7 @@ class ProductDetailPageFragmentV2 : Fragment() {
         // set subscribe button click
         btnSubscribe.setOnSingleClickListener(SubscribeClickAction(this@ProductDetailPageFragmentV2, this))
         // Follow the selected offer and mark the matching plan
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             selectedOfferState.collect { offerDetails ->
                 // decide selected plan by base plan id
                 val monthSelected = offerDetails?.basePlanId == "monthly"
@@ -163,7 +163,7 @@ class ProductDetailPageFragmentV2 : Fragment() {
         }
 
         // Monthly Offer Pricing Information
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 // Each emission binds the option and sets its click listener; a null offer keeps
                 // the views' previous text.
@@ -172,7 +172,7 @@ class ProductDetailPageFragmentV2 : Fragment() {
         }
 
         // Yearly Offer Pricing Information
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
                 collectYearlyOffer(this@bindPlanOptions)
             }

@@ -13,12 +13,11 @@ internal class ProductsObserver(
      * a newer product list arrives.
      */
     suspend operator fun invoke() {
-        fragment.subViewModel.products.collectLatest(
-            ProfileCompletionHandler(
-                binding = binding,
-                adapter = adapter,
-                fragment = fragment,
-            )
+        val handler = ProfileCompletionHandler(
+            binding = binding,
+            adapter = adapter,
+            sheet = fragment,
         )
+        fragment.subViewModel.products.collectLatest { handler.onProductsChanged(it) }
     }
 }

@@ -72,7 +72,7 @@ class SubscriptionCompletedFragment : BaseOverlayFragment() {
     }
 
     val familyId: Long?
-        get() = arguments?.getLong(KEY_FAMILY_ID)
+        get() = arguments?.takeIf { it.containsKey(KEY_FAMILY_ID) }?.getLong(KEY_FAMILY_ID)
 
     val isFamilyPlan: Boolean
         get() = familyId != null

@@ -16,6 +16,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
+import java.io.IOException
 
 /**
  * Membership screen state. The selector and benefit lists are rebuilt from the repository's
@@ -191,9 +192,14 @@ class MembershipViewModel(application: Application) : BaseAndroidViewModel(appli
         viewModelScope.launch {
             // Nothing is sent while the user property has not loaded yet.
             userProperty.value ?: return@launch
-            val response = userRepository.initializeUserData(
-                UserApiService.UserDataInitializeBody(displaying_membership_id = id)
-            )
+            val response = try {
+                userRepository.initializeUserData(
+                    UserApiService.UserDataInitializeBody(displaying_membership_id = id)
+                )
+            } catch (e: IOException) {
+                _errorEvent.postValue(R.string.error_api_error)
+                return@launch
+            }
             if (response.isSuccessful) {
                 DisplayMembershipCollector.instance.emit(response)
             } else {

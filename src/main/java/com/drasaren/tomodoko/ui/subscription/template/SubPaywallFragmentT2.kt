@@ -251,9 +251,9 @@ class SubPaywallFragmentT2 : BaseOverlayFragment() {
     fun subscribedLog() {
         if (!needSendLogToACPS) return
         viewModel.selectedOffer.value?.let {
-            val firstPricingPhase = it.pricingPhases.pricingPhaseList.firstOrNull()
+            val lastPricingPhase = it.pricingPhases.pricingPhaseList.lastOrNull()
             // This throws if the selected offer has no pricing phases.
-            val offerPrice = with(BillingUtils) { (firstPricingPhase!!).getTrimmedFormattedPrice() }
+            val offerPrice = with(BillingUtils) { (lastPricingPhase!!).getTrimmedFormattedPrice() }
             acpsManager.apply {
                 acpsManager.getExtra().apply {
                     put("paywallEvent", "subscriptionSuccess")
@@ -261,7 +261,7 @@ class SubPaywallFragmentT2 : BaseOverlayFragment() {
                     put("provider", "AppSWQRv1")
                     put("iapProductId", "$productId.${it.basePlanId}")
                     put("localizedPrice", offerPrice)
-                    put("currencyCode", firstPricingPhase!!.priceCurrencyCode)
+                    put("currencyCode", lastPricingPhase!!.priceCurrencyCode)
                 }.also { this@apply.sendLog(it) }
             }
         }

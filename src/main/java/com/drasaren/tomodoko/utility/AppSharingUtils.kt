@@ -110,6 +110,11 @@ object AppSharingUtils {
 
         binding.cardBackground.setBackgroundResource(bgRes)
         binding.cardDeco.setImageResource(decoRes)
+        binding.root.measure(
+            screenWidth.toMeasureSpec(),
+            screenHeight.toMeasureSpec()
+        )
+        binding.root.layout(0, 0, screenWidth, screenHeight)
 
         // The bitmap is screen-sized at 4 bytes per pixel. For example, 1080×2400 comes to about
         // 10.4 MB.
@@ -202,6 +207,9 @@ object AppSharingUtils {
             val intent = Intent(Intent.ACTION_SEND)
             intent.type = "text/plain"
             intent.putExtra(Intent.EXTRA_TEXT, promptText)
+            targetPackage?.let {
+                intent.setPackage(it)
+            }
             // Failures are swallowed without logging.
             ContextCompat.startActivity(requireContext(), Intent.createChooser(intent, getString(R.string.prompt_share)), null)
         } catch (_: Exception) {

@@ -328,7 +328,7 @@ object DialogUtils {
             .popup()
         binding.apply {
             titleTextView.text = title
-            reminderTitleTextView.text = context.getString(R.string.block_reminder_title, name.toString())
+            reminderTitleTextView.text = context.getString(R.string.block_reminder_title, name.orEmpty())
             recyclerView.adapter = ListedInfoAdapter(
                 textColor = context.getColorFromTheme(R.attr.colorDeepNavy),
                 textSizeInSp = 12f
@@ -797,13 +797,19 @@ object DialogUtils {
             setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
             setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE)
         }
-        // Removal from dialogList depends on this listener. A later setOnDismissListener call on
-        // the returned dialog would replace it and leave the dialog in the list after dismissal.
+        // Removal from dialogList depends on this listener and on the window detaching. A later
+        // setOnDismissListener call on the returned dialog would replace this listener.
         setOnDismissListener {
             onPopupDismissed(this, it)
         }
         addDialogList(this)
         show()
+        window?.decorView?.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
+            override fun onViewAttachedToWindow(v: View) {}
+            override fun onViewDetachedFromWindow(v: View) {
+                removeDialog(this@popup)
+            }
+        })
         return this
     }
 

@@ -66,11 +66,6 @@ object EmailUtils {
             return s2?.length ?: 0
         } else if (s2 == null || s2.isEmpty()) {
             return s1.length
-        } else if (s1.length != s2.length) {
-            // Only equal-length strings are scored. Any length difference costs maxOffset (5),
-            // which is above every threshold suggest passes, so only same-length candidates can
-            // match.
-            return maxOffset
         }
 
         // pair of matched cursor positions, used to detect transpositions
@@ -246,7 +241,7 @@ object EmailUtils {
                     if (emailBean.secondLevelDomain != "") {
                         // The pattern is anchored at the end, so only the trailing top-level text
                         // is replaced.
-                        domain = domain.replace(Regex("""${emailBean.topLevelDomain}$"""), closestTopLevelDomain)
+                        domain = domain.replace(Regex("""${Regex.escape(emailBean.topLevelDomain)}$"""), closestTopLevelDomain)
                         updated = true
                     }
                 }

@@ -677,11 +677,14 @@ fun ByteArray.zLibDecompress() = with(ByteArrayOutputStream()) {
         var count: Int
         // The loop ends at the first inflate call that writes no bytes. That happens at the end of
         // the stream, and also when the inflater needs more input or a preset dictionary.
-        do {
-            count = decompresser.inflate(buffer)
-            out.write(buffer, 0, count)
-        } while (count != 0)
-        decompresser.end()
+        try {
+            do {
+                count = decompresser.inflate(buffer)
+                out.write(buffer, 0, count)
+            } while (count != 0)
+        } finally {
+            decompresser.end()
+        }
     }
     // The inflated bytes are read as UTF-8, which matches the encoding used by zLibCompress.
     return@with this.toString("UTF-8")
@@ -689,16 +692,20 @@ fun ByteArray.zLibDecompress() = with(ByteArrayOutputStream()) {
 
 fun String.zLibCompress(): ByteArray {
     val sourceByte = toByteArray(Charset.forName("UTF-8"))
-    // The output buffer is four times the input size and is filled by a single deflate call. For
-    // example, 10 bytes of UTF-8 get a 40-byte buffer. An empty string gets a zero-length buffer,
-    // so the result is empty.
-    val compressedByte = ByteArray(sourceByte.size.times(4))
+    // The output buffer is four times the input size, at least one byte, and deflate is called
+    // until the stream is finished. For example, 10 bytes of UTF-8 get a 40-byte buffer.
+    val compressedByte = ByteArray(sourceByte.size.times(4).coerceAtLeast(1))
     val deflater = Deflater()
     deflater.setInput(sourceByte)
     deflater.finish()
-    val compressLength = deflater.deflate(compressedByte)
+    val output = ByteArrayOutputStream()
     // Only the bytes deflate actually wrote are returned.
-    return compressedByte.copyOfRange(0, compressLength)
+    while (!deflater.finished()) {
+        val compressLength = deflater.deflate(compressedByte)
+        output.write(compressedByte, 0, compressLength)
+    }
+    deflater.end()
+    return output.toByteArray()
 }
 
 fun Fragment.presentPaywall(
@@ -961,7 +968,7 @@ fun View.fadeVisibility(value: Boolean, onAnimationStart: (() -> Unit)? = null, 
  * One decimal place with a trailing ".0" removed: 3.0 becomes "3" and 2.46 becomes "2.5".
  * Formatting follows the default locale's decimal separator.
  */
-fun Float.getDecimalFormatText(type: String = "##.########"): String = String.format("%.1f", this).removeSuffix(".0")
+fun Float.getDecimalFormatText(type: String = "##.########"): String = String.format("%.1f", this).removeSuffix(".0").removeSuffix(",0")
 
 fun Date.isToday(): Boolean {
     return DateUtils.isToday(this.time)
@@ -1217,7 +1224,7 @@ fun FeaturePromotionType.toContentString(): String {
 fun Float.toDisplayingIntimacyValue(shouldTrim: Boolean = true): String {
     return if (shouldTrim) {
         // With trimming, 2.0 gives "2"; without trimming it gives "2.0".
-        String.format("%.1f", this).removeSuffix(".0")
+        String.format("%.1f", this).removeSuffix(".0").removeSuffix(",0")
     } else {
         String.format("%.1f", this)
     }
@@ -1281,7 +1288,7 @@ fun Location.getSafeAccuracy(): Float? = if ( hasAccuracy()) accuracy else null
 
 fun Context.logEvent(event: String, map: Map<String, String>) {
     try {
-        FirebaseAnalytics.getInstance(this).logEvent(event, null)
+        FirebaseAnalytics.getInstance(this).logEvent(event, Bundle().apply { map.forEach { (k, v) -> putString(k, v) } })
     } catch (_: Exception) {
         // no-op
     }

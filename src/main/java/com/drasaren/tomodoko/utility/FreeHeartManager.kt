@@ -9,6 +9,7 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.asFlow
 import com.drasaren.tomodoko.data.dating.booster.SubBooster
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -22,6 +23,8 @@ class FreeHeartManager private constructor(
 ) : DefaultLifecycleObserver {
 
     private val handler by lazy { Handler(Looper.getMainLooper()) }
+
+    private var refillCollectorJob: Job? = null
 
     private val sharedPrefs get() = appContext.getSharedPreferences(SHARED_PREF_NAME, Context.MODE_PRIVATE)
 
@@ -105,14 +108,17 @@ class FreeHeartManager private constructor(
     override fun onStart(owner: LifecycleOwner) {
         Log.d(TAG,"ON_START")
         setRefillTask()
-        externalScope.launch {
-            maxFreeHeartAmount.collect { setRefillTask() }
+        refillCollectorJob?.cancel()
+        refillCollectorJob = externalScope.launch {
+            maxFreeHeartAmount.collect { handler.post { setRefillTask() } }
         }
     }
 
     override fun onStop(owner: LifecycleOwner) {
         Log.d(TAG,"ON_STOP")
         // Drops the pending refill; onStart catches up with the loop instead.
+        refillCollectorJob?.cancel()
+        refillCollectorJob = null
         handler.removeCallbacksAndMessages(null)
     }
 
@@ -159,7 +165,7 @@ class FreeHeartManager private constructor(
 
     fun onFailToSendFreeHeart() {
         val freeHeartCountValue = getFreeHeartCountValue()
-        if (freeHeartCountValue >= MAX_FREE_HEART) return
+        if (freeHeartCountValue >= maxFreeHeartAmount.value) return
         sharedPrefs.edit().putInt(KEY_HEART_COUNT, freeHeartCountValue + 1).apply()
     }
 

@@ -11,7 +11,7 @@ class IgnoredLocationLogger(private val tracker: IssueTracker, private val locat
     suspend fun log() {
         val detectedLocation = "[${location.latitude}, ${location.longitude}]"
         val fromLocation =
-            "[${ignore.lastLocationLatitude}, ${ignore.lastLocationLongitude}"
+            "[${ignore.lastLocationLatitude}, ${ignore.lastLocationLongitude}]"
         val toLocation = "[${ignore.latitude}, ${ignore.longitude}]"
 
         tracker.queueLog(

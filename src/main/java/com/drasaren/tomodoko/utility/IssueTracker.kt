@@ -26,7 +26,7 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onStart
-import kotlinx.coroutines.flow.single
+import kotlinx.coroutines.flow.singleOrNull
 import retrofit2.Response
 
 /**
@@ -201,10 +201,10 @@ class IssueTracker private constructor(
                 apiService = issueTrackerApiService,
                 location = location,
                 onError = { e, m -> Log.e(TAG, "requestUploadingLocationBlacklistLogs/onError($e, $m)") }
-            ).single()
+            ).singleOrNull()
             // The local blacklist entry is removed only after the server accepts the upload. On
             // failure it stays for a later attempt.
-            if (deleted.isSuccessful) {
+            if (deleted?.isSuccessful == true) {
                 locationPostProcessDatabase.withTransaction {
                     logCustomEventSync("Delete outdated location", "$location")
                     locationBlacklistDao.removePattern(location.id)
@@ -256,7 +256,7 @@ class IssueTracker private constructor(
                 requestUploadingIssueTrackerStack(
                     apiService = issueTrackerApiService,
                     onError = { e, m -> Log.e(TAG, "requestUploadingIssueTrackerStack/onError($e, $m)") }
-                ).single()
+                ).singleOrNull() ?: false
             }.run {
                 // True only when the server accepted the batch and the uploaded rows were deleted
                 // locally; then the upload time is recorded, which spaces the next one.
@@ -278,7 +278,7 @@ class IssueTracker private constructor(
                     apiService = issueTrackerApiService,
                     message = message,
                     onError = { e, m -> Log.e(TAG, "requestPostingSlackMessage/onError($e, $m)") }
-                ).single()
+                ).singleOrNull()
             }
         }
     }
@@ -291,11 +291,11 @@ class IssueTracker private constructor(
                     apiService = issueTrackerApiService,
                     body = body,
                     onError = { e, m -> Log.e(TAG, "requestUploadingRTSDiagnosis/onError($e, $m)") }
-                ).single()
+                ).singleOrNull()
             }.run {
                 // Both outcomes are reported through sendSlackMessage, which repeats the tracking
                 // check.
-                if (isSuccessful) {
+                if (this?.isSuccessful == true) {
                     sendSlackMessage("RTS diagnosis uploaded!")
                 } else {
                     sendSlackMessage("Failed to upload rts diagnosis!")

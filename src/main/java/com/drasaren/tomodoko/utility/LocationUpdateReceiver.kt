@@ -19,12 +19,13 @@ class LocationUpdateReceiver : BroadcastReceiver() {
                 // caught so the broadcast never crashes the receiver.
                 context.startForegroundService(this)
             } catch (exception: Exception) {
-                // This exception type exists only above API R. Any other exception is swallowed
-                // without handling.
+                // This exception type exists only above API R. Any other exception is logged.
                 if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R && exception is ForegroundServiceStartNotAllowedException){
                     // App not in a valid state to start foreground service
                     // (e.g started from bg)
                     recordExceptionToCrashlytics(exception)
+                } else {
+                    Log.e("ForegroundOnly", "failed to start location update service", exception)
                 }
             }
         }

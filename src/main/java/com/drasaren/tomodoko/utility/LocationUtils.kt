@@ -131,6 +131,12 @@ object LocationUtils {
         locationNameCacheList[location.toString()] = name
     }
 
+    private val detailedAddressCacheList = mutableMapOf<String, String>()
+    private fun cacheDetailedAddress(location: LatLng, name: String) {
+        if (detailedAddressCacheList.size > 3000) detailedAddressCacheList.clear()
+        detailedAddressCacheList[location.toString()] = name
+    }
+
     private val coarseLocationNameCacheList = mutableMapOf<String, String>()
     private fun cacheCoarseLocationName(location: LatLng, name: String) {
         if (coarseLocationNameCacheList.size > 3000) coarseLocationNameCacheList.clear()
@@ -404,7 +410,7 @@ object LocationUtils {
             // This keeps the text after the prefecture up to and including the street name. Unlike
             // getCoarseAddress, the cut starts after the street, so the street stays.
             isJP -> {
-                val targetString = address.locality
+                val targetString = address.locality ?: ""
                 if (address.adminArea.isNullOrBlank()) {
                     simpleAddress = targetString + address.thoroughfare
                 } else {
@@ -429,9 +435,8 @@ object LocationUtils {
                 if (detailedAddress.contains(",")) {
                     val slice = detailedAddress.split(",").toMutableList()
                     slice.removeIf {
-                        it.contains(Regex("""\d""")) || it.contains(address.countryCode) || address.countryCode.isBlank() && it.contains(
-                            if (isUK) "United Kingdom" else address.countryName
-                        )
+                        it.contains(Regex("""\d""")) || address.countryCode?.let { code -> it.contains(code) } == true || address.countryCode.isNullOrBlank() &&
+                            (if (isUK) "United Kingdom" else address.countryName)?.let { name -> it.contains(name) } == true
                     }
 
                     val stringBuilder = StringBuilder()
@@ -689,14 +694,17 @@ object LocationUtils {
     }
 
     suspend fun LatLng.getDetailedAddressWithRetry(context: Context, locale: Locale = Locale.getDefault()): String? {
-        locationNameCacheList[toString()]?.let { locationName ->
+        detailedAddressCacheList[toString()]?.let { locationName ->
             return locationName
         }
         repeat(3) { i ->
             val address = addNoise(this, i * 0.00005)
                 .getAddressWithTimeout(context, locale = locale)
             address?.let { getDetailedAddress(it) }?.let { locationName ->
-                if (locationName.isNotBlank()) return locationName
+                if (locationName.isNotBlank()) {
+                    cacheDetailedAddress(this, locationName)
+                    return locationName
+                }
             }
             delay(100)
         }
@@ -923,7 +931,7 @@ object LocationUtils {
             }
         }
 
-        val accAvailable = (locationToUpdate.getSafeAccuracy() ?: Float.MAX_VALUE) >= 50f
+        val accAvailable = (locationToUpdate.getSafeAccuracy() ?: Float.MAX_VALUE) <= 50f
         val distance = latestUpdatedStatus?.let {
             SphericalUtil.computeDistanceBetween(it.toLatLng(), locationToUpdate.toLatLng())
         } ?: keepUpdateDistance
@@ -962,8 +970,6 @@ object LocationUtils {
     fun shouldUpdateLocationViaGeneralPush(context: Context, locationToUpdate: Location, isAppInForeground: Boolean): Boolean {
         val latestUpdatedStatus = UpdatedStatus.getLatestUpdatedStatus(context)
         val lastState = latestUpdatedStatus?.online ?: false
-        val backgroundLocationUpdateDistance =
-            AppStartResultAndConfigs.getBackgroundUpdateDistance(context).toDouble()
         val timeDiff = locationToUpdate.estimatedTimestamp() - (latestUpdatedStatus?.locationTimestamp ?: 0L)
 
         val activity = CachedData.getCurrentActivity(context)
@@ -979,7 +985,7 @@ object LocationUtils {
             SphericalUtil.computeDistanceBetween(it.toLatLng(), locationToUpdate.toLatLng())
         } ?: locationUpdateDistance
 
-        return (distance >= backgroundLocationUpdateDistance ||
+        return (distance >= locationUpdateDistance ||
                 (lastState != isAppInForeground && timeDiff > 1000) || timeDiff > 60_000)
     }
 

@@ -14,17 +14,17 @@ class MessageContentGsonParserAdapter : JsonDeserializer<MessageContent> {
     override fun deserialize(json: JsonElement, typeOfT: Type?, context: JsonDeserializationContext?): MessageContent {
         val jsonObject = json.asJsonObject
 
-        val text = jsonObject.get("text")?.asString
+        val text = jsonObject.get("text")?.takeIf { !it.isJsonNull }?.asString
 
         val type = jsonObject.get("type")
 
         val block = jsonObject.safeParseJsonObject("block")
-        val addMembers = jsonObject.getAsJsonArray("addMembers")
-        val removeMembers = jsonObject.getAsJsonArray("removeMembers")
+        val addMembers = jsonObject.get("addMembers")?.takeIf { it.isJsonArray }?.asJsonArray
+        val removeMembers = jsonObject.get("removeMembers")?.takeIf { it.isJsonArray }?.asJsonArray
         val oldProps = jsonObject.safeParseJsonObject("oldProps")
         val newProps = jsonObject.safeParseJsonObject("newProps")
         val props = jsonObject.safeParseJsonObject("props")
-        val msgId = jsonObject.get("msgId")?.asString
+        val msgId = jsonObject.get("msgId")?.takeIf { !it.isJsonNull }?.asString
 
         // If construction throws, fall back to a message that keeps only type and text and drops
         // every other field.
@@ -42,7 +42,7 @@ class MessageContentGsonParserAdapter : JsonDeserializer<MessageContent> {
             )
         } catch (e: Exception) {
             // handle the case where deserialization fails
-            MessageContent(type = type?.asString, text = text ?: "")
+            MessageContent(type = type?.takeIf { it.isJsonPrimitive }?.asString, text = text ?: "")
         }
     }
 }

@@ -29,10 +29,9 @@ class SaveAndCompressBitmapCoroutine(
             val stream = BufferedOutputStream(FileOutputStream(outputFile))
             // Quality 100 keeps this first write near lossless, so Luban's pass does the size
             // reduction.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, stream)
             // The stream is closed before Luban reads the file, so no buffered bytes are left
             // unwritten.
-            stream.close()
+            stream.use { bitmap.compress(Bitmap.CompressFormat.JPEG, 100, it) }
             // Compress file.
             Luban.with(fragment.requireContext()).load(outputFile)
                 .ignoreBy(100).setTargetDir(fragment.requireContext().cacheDir.absolutePath)

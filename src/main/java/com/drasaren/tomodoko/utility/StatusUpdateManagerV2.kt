@@ -46,6 +46,7 @@ import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.TimeoutCancellationException
+import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeout
@@ -318,7 +319,9 @@ class StatusUpdateManagerV2 private constructor(val applicationContext: Context)
             // A timeout or empty result leaves the country code null, and recordVisitedCountry
             // then adds nothing for this status.
             val address: Address? = withTimeoutOrNull(500) {
-                Geocoder(applicationContext).getFromLocation(location.latitude, location.longitude, 1)?.firstOrNull()
+                CoroutineScope(Dispatchers.IO).async {
+                    Geocoder(applicationContext).getFromLocation(location.latitude, location.longitude, 1)?.firstOrNull()
+                }.await()
             }
             val countryCode = address?.countryCode
 

@@ -16,7 +16,7 @@ class StickerMessageContentGsonParserAdapter : JsonDeserializer<StickerMessageCo
         // A non-object JSON element throws here.
         val jsonObject = json.asJsonObject
         // A missing "text" field becomes an empty string, not null.
-        val text = if (jsonObject.has("text")) {
+        val text = if (jsonObject.has("text") && !jsonObject.get("text").isJsonNull) {
             jsonObject.get("text").asString
         } else {
             ""

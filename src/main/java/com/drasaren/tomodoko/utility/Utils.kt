@@ -59,6 +59,7 @@ import java.util.Random
 import kotlin.coroutines.resume
 import kotlin.coroutines.suspendCoroutine
 import kotlin.math.floor
+import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -593,7 +594,10 @@ object Utils {
         try {
             // Theme resources are read off the main thread. MapView creation and all map calls
             // switch to Main.
-            CoroutineScope(Dispatchers.IO).launch {
+            CoroutineScope(Dispatchers.IO).launch(CoroutineExceptionHandler { _, e ->
+                Log.d("SettingOptionListAdapter", e.message.toString())
+                if (continuation.isActive) continuation.resume(null)
+            }) {
                 // By using ContextThemeWrapper to specific different DayNight theme for MapView
                 val wrapper: Context =
                     overrideAppTheme?.let { ContextThemeWrapper(context, it) } ?: context

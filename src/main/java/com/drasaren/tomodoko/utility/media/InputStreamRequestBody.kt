@@ -15,13 +15,11 @@ class InputStreamRequestBody(
 ) : RequestBody() {
 
     /**
-     * Opens a separate stream only to measure it; -1 tells OkHttp the length is unknown when the
+     * Opens a separate descriptor only to measure it; -1 tells OkHttp the length is unknown when the
      * Uri cannot be opened.
      */
     override fun contentLength(): Long {
-        val stream = context.contentResolver.openInputStream(uri)
-        val length = stream?.available()?.toLong()
-        stream?.close()
+        val length = context.contentResolver.openAssetFileDescriptor(uri, "r")?.use { it.length }
         return length ?: -1
     }
 
@@ -34,6 +32,6 @@ class InputStreamRequestBody(
 
     override fun writeTo(sink: BufferedSink) {
         val inputStream = context.contentResolver.openInputStream(uri)
-        sink.writeAll(inputStream!!.source())
+        inputStream!!.source().use { sink.writeAll(it) }
     }
 }

@@ -26,7 +26,7 @@ object MediaUtils {
                 val name = cursor.getString(nameIndex)
                 val mimeType = cursor.getString(mimeTypeIndex)
                 // Duration is read only for video types; every other type gets null.
-                val duration = if (mimeType?.startsWith("video") == true) {
+                val duration = if (mimeType?.startsWith("video") == true && durationIndex != -1) {
                     cursor.getLong(durationIndex)
                 } else null
 

@@ -30,7 +30,7 @@ object BehaviorFlags {
     }
 
     fun onNotificationReminderShown(context: Context) {
-        getTheSharedPref(context).edit().putBoolean(KEY_HAS_SHOWN_NOTIFICATION_REMINDER, false).apply()
+        getTheSharedPref(context).edit().putBoolean(KEY_HAS_SHOWN_NOTIFICATION_REMINDER, true).apply()
     }
 
     fun onPhysicalActivityReminderShown(context: Context) {

@@ -52,6 +52,6 @@ class SnapshotCollector(
 
         // The write finishes before the delayed render starts.
         database.withTransaction { StatusCacheUpdate(database, updated).invoke() }
-        WidgetDelayedUpdate(provider, context, manager, widgetId, cache).invoke()
+        WidgetDelayedUpdate(provider, context, manager, widgetId, updated).invoke()
     }
 }

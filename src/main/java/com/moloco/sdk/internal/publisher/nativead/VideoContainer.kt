@@ -39,7 +39,7 @@ internal class VideoContainer(
             VastRenderer(
                 adController = vastAdController,
                 modifier = it,
-                backgroundColor = Color.b,
+                backgroundColor = Color.Black,
                 videoContentPlaceHolder = null,
                 muteButton = nativeVideoMuteButton(),
                 screenOverlay = null,

@@ -3,6 +3,7 @@ package com.moloco.sdk.internal.publisher.nativead.ui
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.material.Icon
@@ -43,13 +44,13 @@ internal fun Rating(modifier: Modifier = Modifier, stars: Int, outOf: Int, onCli
 
 @Composable
 fun RatingMedium(modifier: Modifier = Modifier, stars: Int, outOf: Int, onClick: (() -> Unit)? = null) {
-    // The size is applied to the whole Row, not to each star.
-    Rating(modifier = modifier.size(12.dp), stars = stars, outOf = outOf, onClick = onClick)
+    // The height is applied to the whole Row, which bounds each star while the width wraps the stars.
+    Rating(modifier = modifier.height(12.dp), stars = stars, outOf = outOf, onClick = onClick)
 }
 
 @Composable
 fun RatingSmall(modifier: Modifier = Modifier, stars: Int, outOf: Int, onClick: (() -> Unit)? = null) {
-    Rating(modifier = modifier.size(15.dp), stars = stars, outOf = outOf, onClick = onClick)
+    Rating(modifier = modifier.height(15.dp), stars = stars, outOf = outOf, onClick = onClick)
 }
 
 @Composable

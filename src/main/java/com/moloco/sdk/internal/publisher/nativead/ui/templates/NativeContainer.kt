@@ -4,10 +4,11 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.foundation.layout.IntrinsicKt
+
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
@@ -58,17 +59,15 @@ internal fun NativeContainer(
     // The caller's modifier comes first, so its size and clip apply before the background. A
     // rounded clip, as in the preview, therefore also rounds the background.
     Column(
-        modifier = IntrinsicKt.a(
-            modifier
-                .background(NativeBannerBackground)
-                .clickable(containerOnClick)
-        ),
+        modifier = modifier
+            .background(NativeBannerBackground)
+            .clickable(containerOnClick),
         verticalArrangement = Arrangement.Center,
         horizontalAlignment = Alignment.CenterHorizontally
     ) {
         if (showTopRow) {
             Row(
-                modifier = Modifier.size(20.dp),
+                modifier = Modifier.fillMaxWidth().height(20.dp),
                 verticalAlignment = Alignment.CenterVertically
             ) {
                 if (showSponsoredLabel) {

@@ -19,21 +19,21 @@ import com.moloco.sdk.internal.publisher.nativead.ui.templates.NativeTemplateBas
 private fun NativeMediumImagePreview() {
     NativeMediumImage(
         modifier = Modifier.p(width = 300.dp, height = 250.dp),
-        nativeMediumImageData = NativeMediumImageData(
-            image = Image(
-                url = "https://cdn.pixabay.com/photo/2018/04/22/12/27/butterfly-3340921_1280.png",
+        data = NativeMediumImageData(
+            mainImage = Image(
+                uri = "https://cdn.pixabay.com/photo/2018/04/22/12/27/butterfly-3340921_1280.png",
                 onClick = {},
             ),
             icon = Image(
-                url = "https://encrypted-tbn0.gstatic.com/images?q=tbn:ANd9GcTJGMIttEjf8B1rP9xaWUviUNJBuGjpTCc-7GpRW5Ue&s",
+                uri = "https://encrypted-tbn0.gstatic.com/images?q=tbn:ANd9GcTJGMIttEjf8B1rP9xaWUviUNJBuGjpTCc-7GpRW5Ue&s",
                 onClick = {},
             ),
             title = TextField("Bubble Pop! Puzzle Game Legend", onClick = {}),
-            description = TextField("Example Games", onClick = {}),
+            field = TextField("Example Games", onClick = {}),
             rating = Rating(4.0f, 5, onClick = {}),
             cta = CTA("Download Now", onClick = {}),
-            privacyIconOnClick = {},
-            onClickAd = {},
+            privacyOnClick = {},
+            containerOnClick = {},
         )
     )
 }

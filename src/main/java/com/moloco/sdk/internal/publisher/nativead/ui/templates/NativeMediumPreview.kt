@@ -19,17 +19,17 @@ import com.moloco.sdk.internal.publisher.nativead.ui.templates.NativeTemplateBas
 private fun NativeMediumPreview() {
     NativeMedium(
         modifier = Modifier.p(width = 300.dp, height = 250.dp),
-        nativeMediumData = NativeTemplateBaseData(
+        data = NativeTemplateBaseData(
             icon = Image(
-                url = "https://encrypted-tbn0.gstatic.com/images?q=tbn:ANd9GcTJGMIttEjf8B1rP9xaWUviUNJBuGjpTCc-7GpRW5Ue&s",
+                uri = "https://encrypted-tbn0.gstatic.com/images?q=tbn:ANd9GcTJGMIttEjf8B1rP9xaWUviUNJBuGjpTCc-7GpRW5Ue&s",
                 onClick = {},
             ),
             title = TextField("Bubble Pop! Puzzle Game Legend", onClick = {}),
-            description = TextField("Example Games", onClick = {}),
+            sponsored = TextField("Example Games", onClick = {}),
             rating = Rating(4.0f, 5, onClick = {}),
             cta = CTA("Download Now", onClick = {}),
-            onClickAd = {},
-            privacyIconOnClick = {},
+            mainLinkOnClick = {},
+            privacyOnClick = {},
         ),
     ) { Text("content") }
 }

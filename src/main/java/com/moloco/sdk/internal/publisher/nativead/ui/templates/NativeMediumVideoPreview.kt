@@ -28,9 +28,9 @@ import kotlinx.coroutines.flow.StateFlow
 private fun NativeMediumVideoPreview() {
     NativeMediumVideo(
         modifier = Modifier.p(width = 300.dp, height = 250.dp),
-        nativeMediumVideoData = NativeMediumVideoData(
+        data = NativeMediumVideoData(
             video = Video(
-                adViewModel = object : AdViewModel {
+                vastAdViewModel = object : AdViewModel {
                     // The flow is created once and never written here, so the ad always stays on
                     // this single Linear part, built with hasLivePlayer set to false.
                     override val currentAdPart: StateFlow<AdViewModel.AdPart> =
@@ -89,18 +89,18 @@ private fun NativeMediumVideoPreview() {
                     override fun onGoNextAction() {}
                     override fun onGoNextActionDelayPassed() {}
                 },
-                onClickAd = {},
+                onClick = {},
             ),
             icon = Image(
-                url = "https://encrypted-tbn0.gstatic.com/images?q=tbn:ANd9GcTJGMIttEjf8B1rP9xaWUviUNJBuGjpTCc-7GpRW5Ue&s",
+                uri = "https://encrypted-tbn0.gstatic.com/images?q=tbn:ANd9GcTJGMIttEjf8B1rP9xaWUviUNJBuGjpTCc-7GpRW5Ue&s",
                 onClick = {},
             ),
             title = TextField("Bubble Pop! Puzzle Game Legend", onClick = {}),
-            description = TextField("Example Games", onClick = {}),
+            sponsored = TextField("Example Games", onClick = {}),
             rating = Rating(4.0f, 5, onClick = {}),
             cta = CTA("Download Now", onClick = {}),
-            privacyIconOnClick = {},
-            onClickAd = {},
+            privacyOnClick = {},
+            mainLinkOnClick = {},
         )
     )
 }

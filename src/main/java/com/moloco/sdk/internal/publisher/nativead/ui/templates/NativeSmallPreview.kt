@@ -20,7 +20,7 @@ private fun NativeSmallPreview() {
         modifier = Modifier.p(width = 320.dp, height = 100.dp),
         nativeSmallData = NativeTemplateBaseData(
             icon = Image(
-                url = "https://encrypted-tbn0.gstatic.com/images?q=tbn:ANd9GcTJGMIttEjf8B1rP9xaWUviUNJBuGjpTCc-7GpRW5Ue&s",
+                uri = "https://encrypted-tbn0.gstatic.com/images?q=tbn:ANd9GcTJGMIttEjf8B1rP9xaWUviUNJBuGjpTCc-7GpRW5Ue&s",
                 onClick = {},
             ),
             title = TextField("Bubble Pop! Puzzle Game Legend", onClick = {}),

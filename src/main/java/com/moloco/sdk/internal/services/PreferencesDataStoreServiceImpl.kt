@@ -107,7 +107,7 @@ internal class PreferencesDataStoreServiceImpl(
      * int and 5L as a long. Each must be read back with the matching getter. Any other type, such
      * as a list, writes nothing.
      */
-    override suspend fun <T : Any> set(key: String, value: T) {
+    override suspend fun <T> set(key: String, value: T) {
         when (value) {
             is Int -> {
                 val intKey = intPreferencesKey(key)

@@ -40,13 +40,14 @@ fun BoxScope.VastGoNextButton(
             adSkipCountdownButton = adSkipCountdownButton,
             adCloseCountdownButton = adCloseCountdownButton
         )
+    } else {
+        // This runs for every part other than Linear. When there is no
+        // current part, isLastAdPart falls back to true, so a missing part is treated as the last one.
+        CompanionOrNoAdPartGoNextButton(
+            adViewModel = adViewModel,
+            isLastAdPart = currentAdPart?.isLastAdPart ?: true,
+            adSkipCountdownButton = adSkipCountdownButton,
+            adCloseCountdownButton = adCloseCountdownButton
+        )
     }
-    // This runs for every part, Linear included, in addition to the call above. When there is no
-    // current part, isLastAdPart falls back to true, so a missing part is treated as the last one.
-    CompanionOrNoAdPartGoNextButton(
-        adViewModel = adViewModel,
-        isLastAdPart = currentAdPart?.isLastAdPart ?: true,
-        adSkipCountdownButton = adSkipCountdownButton,
-        adCloseCountdownButton = adCloseCountdownButton
-    )
 }

@@ -47,7 +47,7 @@ internal object SettingIaaDataManager {
     }
 
     fun getSettingIaaUrl(context: Context): String? {
-        return with(IaaManager) { (context).getCommonLibSharedPreferences() }.getString(context.getString(R.string.pref_key_Show_IAA_Link), null)
+        return with(IaaManager) { (context).getCommonLibSharedPreferences() }.getString(context.getString(R.string.pref_key_setting_iaa_url), null)
     }
 
     /**

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Activity
 import android.app.Dialog
 import android.content.Context
+import android.content.pm.ApplicationInfo
 import android.graphics.Color
 import android.graphics.Point
 import android.graphics.drawable.ColorDrawable
@@ -61,7 +62,9 @@ class HtmlIaa internal constructor(private val parameters: HtmlIaaParameters) : 
         focusableWebView.settings.domStorageEnabled = true
         focusableWebView.settings.databaseEnabled = true
         focusableWebView.webChromeClient = WebChromeClient()
-        WebView.setWebContentsDebuggingEnabled(true)
+        WebView.setWebContentsDebuggingEnabled(
+            (focusableWebView.context.applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0
+        )
     }
 
     private fun setupHeaderLayout() {
@@ -173,8 +176,7 @@ class HtmlIaa internal constructor(private val parameters: HtmlIaaParameters) : 
                 return
             }
             dialogWindow.run {
-                setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
-                setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
+                setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE or WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
                 setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 setLayout(dialogSize.x, dialogSize.y)
                 // If the layout has no web view, the headers, listeners and loading are all

@@ -274,8 +274,10 @@ internal class ImageIaa(private val parameters: ImageIaaParameters) : AbstractIa
             return
         }
 
-        alertDialogWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
-        alertDialogWindow.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN)
+        alertDialogWindow.setSoftInputMode(
+            WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE or
+                WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN
+        )
         alertDialogWindow.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         // Neither the back key nor an outside touch closes the dialog. Only the cancel area or an
         // ad click does.

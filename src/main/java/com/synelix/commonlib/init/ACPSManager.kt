@@ -193,9 +193,15 @@ class ACPSManager : IACPSInterface {
 
     override fun showDialog(activity: Activity, info: JSONObject) {
         try {
-            // The try only covers what runs during this call. If the block is posted for later, a
-            // JSONException from showDialogFromInfo is not caught here.
-            activity.runOnUiThread { showDialogFromInfo(info, activity, this) }
+            // The posted block may run after this call returns, so it catches its own exceptions
+            // from showDialogFromInfo.
+            activity.runOnUiThread {
+                try {
+                    showDialogFromInfo(info, activity, this)
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
         } catch (e: Exception) {
             e.printStackTrace()
         }

@@ -33,10 +33,12 @@ class ACPSWebView(private val activity: Activity) : WebView(activity) {
     }
 
     private fun enqueue(action: Runnable) {
-        if (mJavascriptReady) {
-            activity.runOnUiThread(action)
-        } else {
-            synchronized(pendingActions) { pendingActions.add(action) }
+        synchronized(pendingActions) {
+            if (mJavascriptReady) {
+                activity.runOnUiThread(action)
+            } else {
+                pendingActions.add(action)
+            }
         }
     }
 

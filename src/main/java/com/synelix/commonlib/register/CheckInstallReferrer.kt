@@ -17,8 +17,8 @@ fun checkInstallReferrer(context: Context) {
             )
         )
     } catch (ex: SecurityException) {
-        Log.e("InstallReferrerUtil", ex.message!!)
+        Log.e("InstallReferrerUtil", ex.message ?: ex.toString())
     } catch (ex: Exception) {
-        Log.e("InstallReferrerUtil", ex.message!!)
+        Log.e("InstallReferrerUtil", ex.message ?: ex.toString())
     }
 }

@@ -77,17 +77,17 @@ object InstallReferrerUtil {
             }
             return
         }
-        try {
-            CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
+        CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
+            try {
                 val referrerClient = InstallReferrerClient.newBuilder(context).build()
                 referrerClient.startConnection(FetchReferrerStateListener(referrerClient, context, fetchCallback))
+            } catch (e: SecurityException) {
+                Log.e(TAG, e.message.toString())
+                fetchCallback.onError("install_referrer_SecurityException")
+            } catch (e: Exception) {
+                Log.e(TAG, e.message.toString())
+                fetchCallback.onError("install_referrer_${e::class.java.simpleName}")
             }
-        } catch (e: SecurityException) {
-            Log.e(TAG, e.message.toString())
-            fetchCallback.onError("install_referrer_SecurityException")
-        } catch (e: Exception) {
-            Log.e(TAG, e.message.toString())
-            fetchCallback.onError("install_referrer_${e::class.java.simpleName}")
         }
     }
 
@@ -168,15 +168,18 @@ object InstallReferrerUtil {
                         // re-checked. An exception before this line leaves the flag unset.
                         setSentReferrerLog(context)
                     } catch (e: Exception) {
+                        referrerClient.endConnection()
                         Log.e(TAG, "OK/" + e.message)
                     }
                 }
 
                 InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE -> {
+                    referrerClient.endConnection()
                     Log.e(TAG, "SERVICE_UNAVAILABLE")
                 }
 
                 InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED -> {
+                    referrerClient.endConnection()
                     Log.e(TAG, "FEATURE_NOT_SUPPORTED")
                 }
             }
@@ -246,26 +249,32 @@ object InstallReferrerUtil {
                         // Delivered whether or not the log was sent or the versions matched.
                         fetchCallback.onFetched(referrerUrl)
                     } catch (e: RemoteException) {
+                        referrerClient.endConnection()
                         Log.e(TAG, e.message.toString())
                         fetchCallback.onError("install_referrer_RemoteException")
                     } catch (e: IllegalStateException) {
+                        referrerClient.endConnection()
                         Log.e(TAG, e.message.toString())
                         fetchCallback.onError("install_referrer_IllegalStateException")
                     } catch (e: Exception) {
+                        referrerClient.endConnection()
                         Log.e(TAG, e.message.toString())
                         fetchCallback.onError("install_referrer_${e::class.java.simpleName}")
                     }
                 }
 
                 InstallReferrerClient.InstallReferrerResponse.DEVELOPER_ERROR -> {
+                    referrerClient.endConnection()
                     fetchCallback.onError("install_referrer_DEVELOPER_ERROR")
                 }
 
                 InstallReferrerClient.InstallReferrerResponse.FEATURE_NOT_SUPPORTED -> {
+                    referrerClient.endConnection()
                     fetchCallback.onError("install_referrer_FEATURE_NOT_SUPPORTED")
                 }
 
                 InstallReferrerClient.InstallReferrerResponse.SERVICE_UNAVAILABLE -> {
+                    referrerClient.endConnection()
                     fetchCallback.onError("install_referrer_SERVICE_UNAVAILABLE")
                 }
 

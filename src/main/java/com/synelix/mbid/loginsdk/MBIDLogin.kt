@@ -27,7 +27,7 @@ class MBIDLogin {
             builder?.run {
                 // Built from the normalized locale, e.g. local "zh-tw" and country "TW" give
                 // "zh-tw-TW".
-                MBID_LOCAL_FULL = "$local-$country"
+                MBID_LOCAL_FULL = country?.let { "$local-$it" } ?: local
                 MBIDInternal.mbidLocale = local
                 country?.takeIf { it.isNotEmpty() }?.run { MBIDInternal.mbidCountry = this }
                 MBID_URL_SCHEME_ENABLE = enableEmailUrlScheme

@@ -38,7 +38,10 @@ open class MBIDHttpCallback : Callback {
             MBIDInternal.internal.apply {
                 // Server minus device, in whole seconds. For example, server 1000s and device 998s
                 // gives 2.
-                MBID_LAST_TIMESTAMP_OFFSET = getHeaderFieldDate(response) / 1000 - System.currentTimeMillis() / 1000
+                val serverDate = getHeaderFieldDate(response)
+                if (serverDate > 0) {
+                    MBID_LAST_TIMESTAMP_OFFSET = serverDate / 1000 - System.currentTimeMillis() / 1000
+                }
             }
         }
         // A 2xx status with an empty body goes to failure.

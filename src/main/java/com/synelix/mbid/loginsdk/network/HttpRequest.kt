@@ -2,6 +2,7 @@ package com.synelix.mbid.loginsdk.network
 
 import com.synelix.mbid.loginsdk.util.AccessTokenManager
 import com.synelix.mbid.loginsdk.util.MBIDInternal
+import java.io.IOException
 import java.util.concurrent.TimeUnit
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineScope
@@ -82,7 +83,7 @@ internal object HttpRequest : CoroutineScope {
         val request: Request = Request.Builder().url(url).headers(mbHeader).build()
         if (callback == null) {
             // Blocks a background coroutine, and the response is discarded.
-            launch { httpClient.newCall(request).execute() }
+            launch { try { httpClient.newCall(request).execute().close() } catch (e: IOException) { } }
         } else {
             // OkHttp runs the call on its own dispatcher threads and reports the result to the
             // callback.
@@ -96,7 +97,7 @@ internal object HttpRequest : CoroutineScope {
         val request: Request =
             Request.Builder().url(url).post(body).headers(mbHeader).build()
         if (callback == null) {
-            launch { httpClient.newCall(request).execute() }
+            launch { try { httpClient.newCall(request).execute().close() } catch (e: IOException) { } }
         } else {
             httpClient.newCall(request).enqueue(callback)
         }
@@ -107,7 +108,7 @@ internal object HttpRequest : CoroutineScope {
         val request: Request =
             Request.Builder().url(url).put(body).headers(mbHeader).build()
         if (callback == null) {
-            launch { httpClient.newCall(request).execute() }
+            launch { try { httpClient.newCall(request).execute().close() } catch (e: IOException) { } }
         } else {
             httpClient.newCall(request).enqueue(callback)
         }
@@ -119,7 +120,7 @@ internal object HttpRequest : CoroutineScope {
         val request: Request =
             Request.Builder().url(url).delete(body).headers(mbHeader).build()
         if (callback == null) {
-            launch { httpClient.newCall(request).execute() }
+            launch { try { httpClient.newCall(request).execute().close() } catch (e: IOException) { } }
         } else {
             httpClient.newCall(request).enqueue(callback)
         }

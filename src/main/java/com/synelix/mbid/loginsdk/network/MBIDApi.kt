@@ -577,15 +577,18 @@ class MBIDApi(
     /**
      * Cookie writes run on the main looper because a WebView can only be created on the main
      * thread. The method returns before any cookie is written, and the outcome reaches the caller
-     * only through callback.cookieSet: (true, withoutError) after the loop, or (false, false) if
-     * anything throws.
+     * only through callback.cookieSet: (true, withoutError) once every cookie write has answered,
+     * or (false, false) if anything throws.
      */
     private fun setCrossDomainCookie(MBIDToken: String, state: LoginState, callback: MBIDGeneralCallback?) {
         var withoutError = true
+        var pending = 1
         Handler(Looper.getMainLooper()).post {
             try {
                 val cookieManager = CookieManager.getInstance()
-                cookieManager.setAcceptThirdPartyCookies(WebView(MBIDInternal.getApplicationContext()), true)
+                val webView = WebView(MBIDInternal.getApplicationContext())
+                cookieManager.setAcceptThirdPartyCookies(webView, true)
+                webView.destroy()
                 cookieManager.setAcceptCookie(true)
                 cookieManager.acceptCookie()
                 val cookies = MBIDInternal.getInternal().MBID_TOKEN_DOMAIN_LIST.cookies
@@ -613,15 +616,20 @@ class MBIDApi(
                     val value = if (cookie.value == "{{access_token}}") MBIDToken else cookie.value
                     Log.d("mbid_debug", cookie.domain + " " + cookie.key)
 
+                    pending++
                     CookieManager.getInstance().setCookie(cookie.domain, cookie.key + "=" + value, object : ValueCallback<Boolean> {
-                        override fun onReceiveValue(value: Boolean) { withoutError = value }
+                        override fun onReceiveValue(value: Boolean) {
+                            if (!value) withoutError = false
+                            if (--pending == 0) callback?.cookieSet(true, withoutError)
+                        }
                     })
                 }
                 // flush() persists the cookie store, so the written cookies survive a process
                 // restart.
                 cookieManager.flush()
-                callback?.cookieSet(true, withoutError)
+                if (--pending == 0) callback?.cookieSet(true, withoutError)
             } catch (e: Exception) {
+                pending = -1
                 callback?.cookieSet(false, false)
                 e.printStackTrace()
             }

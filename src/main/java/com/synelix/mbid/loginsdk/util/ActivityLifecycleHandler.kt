@@ -45,6 +45,11 @@ class ActivityLifecycleHandler {
 
     fun setCurActivity(activity: Activity?) {
         curActivity = activity
+        if (activity != null) {
+            for (listener in sActivityAvailableListeners.values) {
+                listener?.available(activity)
+            }
+        }
     }
 
     fun onActivityStarted(activity: Activity?) {}

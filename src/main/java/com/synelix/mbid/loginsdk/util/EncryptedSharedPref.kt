@@ -6,10 +6,6 @@ import android.content.SharedPreferences
 import androidx.security.crypto.EncryptedSharedPreferences
 import androidx.security.crypto.MasterKey
 
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.launch
-
 /**
  * Holds the SDK's key material and refresh token in one EncryptedSharedPreferences file named by
  * SHARED_PREF_NAME.
@@ -23,13 +19,13 @@ class EncryptedSharedPref constructor(context: Context) {
 
     init {
         try {
-            // Creation can throw when the keystore misbehaves. The fallback runs on an IO
-            // coroutine, so the constructor returns without waiting for it.
+            // Creation can throw when the keystore misbehaves. The fallback runs before the
+            // constructor returns, so storage is assigned once construction completes.
             esp = initEncryptedSharedPreferences(context)
 
         } catch (e: Exception) {
             //fallback
-            CoroutineScope(Dispatchers.IO).launch { initFallbackTask(context) }
+            initFallbackTask(context)
         }
     }
 

@@ -128,12 +128,13 @@ object Encryption {
     }
 
     /**
-     * The stored content key is RSA-unwrapped on every call.
+     * The stored content key is RSA-unwrapped on every call; a key stored raw by the backup path
+     * is used as is.
      */
     private fun getAESKey(): SecretKeySpec? {
         var secretKeySpec: SecretKeySpec? = null
         sharedPreferences.getContentAesKey()?.let {
-            val key = decryptRSA(it)
+            val key = runCatching { decryptRSA(it) }.getOrElse { _ -> Base64.decode(it, Base64.DEFAULT) }
             val spec = SecretKeySpec(key, "AES/GCM/NoPadding")
             secretKeySpec = spec
         }
@@ -293,7 +294,7 @@ object Encryption {
                     // stored.
                     val backupKey = genBackupAESKey()
                     val backupId = genBackupContentAESKey()
-                    if (!TextUtils.isEmpty(backupKey) && !TextUtils.isEmpty(backupId)) callback.isReady()
+                    if (!TextUtils.isEmpty(sharedPreferences.getAesKey()) && !TextUtils.isEmpty(sharedPreferences.getContentAesKey())) callback.isReady()
                 }
             }
         } catch (e: Exception) {
@@ -302,7 +303,7 @@ object Encryption {
             kotlin.runCatching {
                 val backupKey = genBackupAESKey()
                 val backupId = genBackupContentAESKey()
-                if (!TextUtils.isEmpty(backupKey) && !TextUtils.isEmpty(backupId)) callback.isReady()
+                if (!TextUtils.isEmpty(sharedPreferences.getAesKey()) && !TextUtils.isEmpty(sharedPreferences.getContentAesKey())) callback.isReady()
             }.onFailure {
                 callback.onError()
             }

@@ -18,6 +18,15 @@ class NoMainThreadWriteSharedPreferences private constructor(private val prefs: 
             editor.apply()
             return true
         }
+
+        override fun putString(key: String?, value: String?): SharedPreferences.Editor = apply { editor.putString(key, value) }
+        override fun putStringSet(key: String?, values: MutableSet<String>?): SharedPreferences.Editor = apply { editor.putStringSet(key, values) }
+        override fun putInt(key: String?, value: Int): SharedPreferences.Editor = apply { editor.putInt(key, value) }
+        override fun putLong(key: String?, value: Long): SharedPreferences.Editor = apply { editor.putLong(key, value) }
+        override fun putFloat(key: String?, value: Float): SharedPreferences.Editor = apply { editor.putFloat(key, value) }
+        override fun putBoolean(key: String?, value: Boolean): SharedPreferences.Editor = apply { editor.putBoolean(key, value) }
+        override fun remove(key: String?): SharedPreferences.Editor = apply { editor.remove(key) }
+        override fun clear(): SharedPreferences.Editor = apply { editor.clear() }
     }
 
     companion object {

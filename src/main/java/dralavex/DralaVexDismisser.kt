@@ -15,9 +15,9 @@ class DralaVexDismisser(
             delay(500L)
             count++
         }
-        // A count of 4 means the state was still saved after three 500 ms waits (1.5 s in all).
-        // The sheet then stays open and no result is sent.
-        if (count < 4) {
+        // If the state is still saved after three 500 ms waits (1.5 s in all),
+        // the sheet then stays open and no result is sent.
+        if (!sheet.parentFragmentManager.isStateSaved) {
             sheet.setFragmentResult("requestPromptPageUpdate", bundleOf())
             sheet.dismiss()
         }

@@ -39,7 +39,7 @@ public class DlvHtmlBuilder implements HtmlBuilderSource {
         return buildHtmlDocument(
             String.valueOf(width),
             unitId,
-            ConnectionInfo.isDebug() ? "true" : "false",
+            ConnectionInfo.isTestMode() ? "true" : "false",
             bulkParams,
             String.valueOf(pxWidth),
             String.valueOf(pxHeight),

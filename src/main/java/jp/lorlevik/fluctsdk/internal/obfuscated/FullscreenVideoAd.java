@@ -326,6 +326,7 @@ public class FullscreenVideoAd implements
         adapters = createAdapters(creatives);
         if (adapters.size() == 0) {
             state = NOT_LOADED;
+            adapters = null;
             LogEvent event = createEventBuilder(FAILED_MAKE_ADAPTERS)
                     .setErrorCode(LorlevikErrorCode.WRONG_CONFIGURATION)
                     .build();
@@ -391,7 +392,8 @@ public class FullscreenVideoAd implements
         Collections.sort(result,new Comparator<RewardedVideoAd>() {
             @Override
             public int compare(RewardedVideoAd lhs, RewardedVideoAd rhs) {
-                return lhs.getAdConfig().getPriority() < rhs.getAdConfig().getPriority() ? -1 : 1;
+                return lhs.getAdConfig().getPriority() < rhs.getAdConfig().getPriority() ? -1
+                        : (lhs.getAdConfig().getPriority() > rhs.getAdConfig().getPriority() ? 1 : 0);
             }
         });
         return result;

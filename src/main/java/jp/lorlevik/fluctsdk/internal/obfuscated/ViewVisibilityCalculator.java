@@ -115,7 +115,7 @@ public class ViewVisibilityCalculator
 
 		// With no overlap the intersection width or height goes negative, so the ratio is reported
 		// as 0.
-		if (visibleRatio < 0) {
+		if (intersectRect.width() < 0 || intersectRect.height() < 0 || elementS <= 0) {
 			return 0f;
 		}
 

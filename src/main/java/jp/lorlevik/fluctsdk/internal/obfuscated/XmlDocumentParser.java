@@ -126,7 +126,7 @@ public class XmlDocumentParser {
                     // child node.
                     String t = xmlPullParser.getText().trim();
                     if (t.length() > 0) {
-                        curNode.setTextContent(t);
+                        curNode.appendChild(document.createTextNode(t));
                     }
                 } break;
 

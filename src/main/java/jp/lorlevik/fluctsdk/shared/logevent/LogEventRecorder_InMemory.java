@@ -139,12 +139,12 @@ class LogEventRecorder_InMemory extends LogEventRecorder {
     @Override
     @AnyThread
     public void addEvent(final LogEvent event) {
+        // The copy is made when addEvent is called, not when the task runs, so it reflects
+        // the event at that moment.
+        final ImmutableLogEvent immutable = event.copyAsImmutable();
         warmer.execute(new Runnable() {
             @Override
             public void run() {
-                // The copy is made when the task runs, not when addEvent is called, so it reflects
-                // the event at that later moment.
-                ImmutableLogEvent immutable = event.copyAsImmutable();
                 logger.schedule(immutable);
 
                 String message = LogEventSender.formatEventMessage(immutable);

@@ -75,12 +75,12 @@ class SpecialPlaceEditDetailFragment : BaseFragment() {
         }
         // The typed name is kept and the typed address looked up before going back.
         binding.btnConfirm.setOnSingleClickListener(EditDetailClickAction(this, binding))
-        lifecycleScope.launch { collectDisplayingAddress(binding) }
-        lifecycleScope.launch { collectPlaceName(binding) }
-        lifecycleScope.launch { CollectMoveToPosition(this@SpecialPlaceEditDetailFragment, binding) }
-        lifecycleScope.launch { collectPlaceItem(binding) }
-        lifecycleScope.launch { PlaceLocationCollector(this@SpecialPlaceEditDetailFragment, binding).collect() }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch { collectDisplayingAddress(binding) }
+        viewLifecycleOwner.lifecycleScope.launch { collectPlaceName(binding) }
+        viewLifecycleOwner.lifecycleScope.launch { CollectMoveToPosition(this@SpecialPlaceEditDetailFragment, binding) }
+        viewLifecycleOwner.lifecycleScope.launch { collectPlaceItem(binding) }
+        viewLifecycleOwner.lifecycleScope.launch { PlaceLocationCollector(this@SpecialPlaceEditDetailFragment, binding).collect() }
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.isPlaceLocationMutable.collect {
                 // Mutability changes which fields are required, so the button state is recomputed.
                 checkConfirmEnabled(binding)
@@ -89,7 +89,7 @@ class SpecialPlaceEditDetailFragment : BaseFragment() {
     }
 
     private fun bindState(binding: FragmentSpecialPlaceEditDetailBinding) {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // The field chosen on the edit page gets focus.
             viewModel.currentEditSelectedType.collectLatest { collectSelectedTypeLambda(this@SpecialPlaceEditDetailFragment, binding, it) }
         }

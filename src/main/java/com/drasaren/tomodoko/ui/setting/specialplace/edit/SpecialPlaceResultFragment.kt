@@ -116,14 +116,14 @@ class SpecialPlaceResultFragment : BaseFragment(), OnMapReadyCallback {
             }
         }
 
-        lifecycleScope.launch { SpecialPlaceObserver(binding) }
-        lifecycleScope.launch { collectPlaceItem(this@SpecialPlaceResultFragment, binding) }
-        lifecycleScope.launch { collectDisplayingAddress(this@SpecialPlaceResultFragment, binding) }
-        lifecycleScope.launch { collectFriendListEmpty(this@SpecialPlaceResultFragment, binding) }
-        lifecycleScope.launch { collectIsAnyNotificationEnabled(this@SpecialPlaceResultFragment, binding) }
-        lifecycleScope.launch { collectUiBlocked(this@SpecialPlaceResultFragment, binding) }
-        lifecycleScope.launch { ObserveModifyNotificationSuccess(this@SpecialPlaceResultFragment)() }
-        lifecycleScope.launch { ObserveSetPlaceInstructions(this@SpecialPlaceResultFragment, binding).observe() }
+        viewLifecycleOwner.lifecycleScope.launch { SpecialPlaceObserver(binding) }
+        viewLifecycleOwner.lifecycleScope.launch { collectPlaceItem(this@SpecialPlaceResultFragment, binding) }
+        viewLifecycleOwner.lifecycleScope.launch { collectDisplayingAddress(this@SpecialPlaceResultFragment, binding) }
+        viewLifecycleOwner.lifecycleScope.launch { collectFriendListEmpty(this@SpecialPlaceResultFragment, binding) }
+        viewLifecycleOwner.lifecycleScope.launch { collectIsAnyNotificationEnabled(this@SpecialPlaceResultFragment, binding) }
+        viewLifecycleOwner.lifecycleScope.launch { collectUiBlocked(this@SpecialPlaceResultFragment, binding) }
+        viewLifecycleOwner.lifecycleScope.launch { ObserveModifyNotificationSuccess(this@SpecialPlaceResultFragment)() }
+        viewLifecycleOwner.lifecycleScope.launch { ObserveSetPlaceInstructions(this@SpecialPlaceResultFragment, binding).observe() }
 
         binding.btnClose.setOnSingleClickListener(ResultClickHandler(this, 0))
 
@@ -201,7 +201,7 @@ class SpecialPlaceResultFragment : BaseFragment(), OnMapReadyCallback {
         }
 
         // Observe notification switches
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             ObserveNotificationSettings(notificationSwitchAdapter, this@SpecialPlaceResultFragment)()
         }
     }
@@ -324,7 +324,7 @@ class SpecialPlaceResultFragment : BaseFragment(), OnMapReadyCallback {
             uiSettings.setAllGesturesEnabled(false)
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             collectMoveToPositionEvent(this@SpecialPlaceResultFragment, googleMap)
         }
     }

@@ -13,6 +13,7 @@ import com.drasaren.tomodoko.ui.subscription.membership.BadgeSelectorUiModel
 import com.drasaren.tomodoko.ui.subscription.membership.MembershipBenefitUiModelV2
 import com.drasaren.tomodoko.utility.SharedPrefUtils
 import com.drasaren.tomodoko.utility.SingleLiveEvent
+import java.io.IOException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
@@ -304,7 +305,12 @@ class FamilyPlanViewModel(
      */
     fun selectDisplayMembership(id: Int) {
         viewModelScope.launch {
-            val response = initializeUserData(id)
+            val response = try {
+                initializeUserData(id)
+            } catch (e: IOException) {
+                _errorEvent.postValue(NO_INTERNET_CODE)
+                return@launch
+            }
             if (response.isSuccessful) FamilyDetailLoader(this@FamilyPlanViewModel).load()
             else _errorEvent.postValue(response.code())
         }

@@ -196,7 +196,7 @@ class ActionLambda : Function0<Any?> {
                 // Blocking is handed to the dialog as a callback instead of running here.
                 DialogUtils.showBlockDialog(
                     context,
-                    String.format(sheet.getString(R.string.block_user_confirm), targetProfile.name),
+                    String.format(sheet.getString(R.string.block_user_confirm), targetProfile.name.orEmpty()),
                     targetProfile.name,
                     { sheet.viewModel.blockUser(targetProfile.id) },
                     true,

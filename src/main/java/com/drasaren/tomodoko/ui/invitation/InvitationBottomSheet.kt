@@ -344,7 +344,7 @@ class InvitationBottomSheet : BaseBottomSheetDialog() {
             requireContext(),
             String.format(
                 getString(R.string.friendRequestOptionBlockAndReport),
-                profile.name
+                profile.name.orEmpty()
             ), profile.name,
             {
                 viewModel.blockUser(profile.id)

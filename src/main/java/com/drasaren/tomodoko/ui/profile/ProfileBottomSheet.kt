@@ -852,7 +852,7 @@ class ProfileBottomSheet : BaseBottomSheetDialog() {
     private fun openBlockCheckDialog(shortProfile: ShortProfile) {
         DialogUtils.showBlockDialog(
             requireContext(),
-            String.format(getString(R.string.block_user_title), shortProfile.name.toString()),
+            String.format(getString(R.string.block_user_title), shortProfile.name.orEmpty()),
             shortProfile.name,
             {
                 viewModel.blockUser(shortProfile.id)

@@ -66,7 +66,7 @@ class FriendRequestFragment : BaseOverlayFragment() {
             requireContext(),
             String.format(
                 getString(R.string.block_content),
-                profile.name
+                profile.name.orEmpty()
             ),
             profile.name,
             {

@@ -252,7 +252,7 @@ class AddFirstFriendFragment : BaseOverlayFragment() {
     fun showBlockCheckDialog(profile: AgentProfile) {
         DialogUtils.showBlockDialog(
             requireContext(),
-            getString(R.string.disp_block_check).format(profile.name),
+            getString(R.string.disp_block_check).format(profile.name.orEmpty()),
             profile.name,
             {
                 viewModel.unblockUser(profile)

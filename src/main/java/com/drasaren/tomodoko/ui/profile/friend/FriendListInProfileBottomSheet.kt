@@ -125,7 +125,7 @@ class FriendListInProfileBottomSheet() : BaseBottomSheetDialog() {
     private fun openBlockCheckDialog(adapter: FriendListInProfileAdapter, agent: AgentProfile) {
         DialogUtils.showBlockDialog(
             requireContext(),
-            getString(R.string.block_this_user_hint).format(agent.name.toString()),
+            getString(R.string.block_this_user_hint).format(agent.name.orEmpty()),
             agent.name,
             BlockUiActionLambda(16, adapter, agent, this)
         )

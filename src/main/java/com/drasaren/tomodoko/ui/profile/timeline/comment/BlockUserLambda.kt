@@ -21,7 +21,7 @@ class BlockUserLambda(
       sheet.requireContext(),
       String.format(
         sheet.getString(R.string.popup_block_user_desc),
-        profile.name.toString()
+        profile.name.orEmpty()
       ),
       profile.name,
       BlockUserLambda(sheet, profile, 0)

@@ -142,10 +142,10 @@ object AppSharingUtils {
             val imagePath = File(requireContext().cacheDir, "images")
             imagePath.mkdirs()
             // The file name is fixed, so each share overwrites the previous image in the cache.
-            val stream = FileOutputStream("$imagePath/" + "img2share" + ".png")
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
-            stream.flush()
-            stream.close()
+            FileOutputStream("$imagePath/" + "img2share" + ".png").use { stream ->
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
+                stream.flush()
+            }
             val imageFile = File(imagePath, "img2share" + ".png")
             // getUriForFile throws if the authority or path is not configured for the
             // FileProvider. The catch below logs it.

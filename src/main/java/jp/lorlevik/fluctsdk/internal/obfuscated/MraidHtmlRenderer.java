@@ -75,7 +75,7 @@ public class MraidHtmlRenderer implements HtmlBuilderSource {
                 .replace("${LORLEVIK_WIDTH}", String.valueOf(adWidthInPx))
                 .replace("${LORLEVIK_WIDTH_IN_DP}", String.valueOf(adWidthInDp))
                 .replace("${LORLEVIK_HEIGHT_IN_DP}", String.valueOf(adHeightInDp))
-                .replace("${LORLEVIK_SDK_ISDEBUG}", ConnectionInfo.isDebug() ? "true" : "false")
+                .replace("${LORLEVIK_SDK_ISDEBUG}", ConnectionInfo.isTestMode() ? "true" : "false")
                 .replace("${LORLEVIK_CREATIVE}", creative)
                 .replace("${MRAID_JS_CODE}", mraidJS);
     }

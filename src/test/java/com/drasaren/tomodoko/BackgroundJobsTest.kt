@@ -6,6 +6,7 @@ import android.Manifest.permission.ACCESS_FINE_LOCATION
 import android.Manifest.permission.ACTIVITY_RECOGNITION
 import android.app.Application
 import android.content.Intent
+import android.location.Location
 import android.location.LocationManager
 import androidx.test.core.app.ApplicationProvider
 import androidx.work.WorkInfo
@@ -16,6 +17,7 @@ import androidx.work.impl.model.WorkGenerationalId
 import com.drasaren.tomodoko.backend.RealtimeServer
 import com.drasaren.tomodoko.ui.setting.shutDown
 import com.drasaren.tomodoko.ui.setting.token
+import com.drasaren.tomodoko.utility.LocationUtils
 import com.drasaren.tomodoko.utility.sharedprefs.AppStartResultAndConfigs
 import com.drasaren.tomodoko.utility.sharedprefs.CachedData
 import com.google.android.gms.location.ActivityRecognitionClient
@@ -131,5 +133,16 @@ class BackgroundJobsTest {
         assertFalse(shadowOf(service).isStoppedBySelf)
         ShadowLooper.idleMainLooper(1, MINUTES) // the 15 minutes from the transition are over
         assertTrue(shadowOf(service).isStoppedBySelf)
+    }
+
+    @Test
+    fun `J55 the while-moving updates take a precise fix of the walking user, not a rough one`() {
+        shadowOf(app).grantPermissions(ACTIVITY_RECOGNITION)
+        signedIn("eve55@example.com")
+        assertTrue(TestApp.idleUntil { ActivityRecognitionClient.fireTransition(app, DetectedActivity.WALKING, ACTIVITY_TRANSITION_ENTER) > 0 })
+        assertTrue(TestApp.idleUntil { CachedData.getCurrentActivity(app) == "walking" })
+        val fix = { metres: Float -> Location(LocationManager.GPS_PROVIDER).apply { latitude = 35.700; longitude = 139.700; accuracy = metres } }
+        assertTrue(LocationUtils.shouldUpdateLocationInServiceWhileMoving(app, fix(8f)))
+        assertFalse(LocationUtils.shouldUpdateLocationInServiceWhileMoving(app, fix(80f)))
     }
 }

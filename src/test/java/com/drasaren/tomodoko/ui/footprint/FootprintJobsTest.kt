@@ -1,5 +1,6 @@
 package com.drasaren.tomodoko.ui.footprint
 
+import android.content.Intent
 import android.graphics.Point
 import android.view.View
 import android.widget.EditText
@@ -28,6 +29,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class FootprintJobsTest {
@@ -104,5 +106,37 @@ class FootprintJobsTest {
         TestApp.tap(mark()!!) // a touch on the mark opens its sheet, to name the place
         val opened = TestApp.idleUntil { footprint.binding.bottomSheetSetStays.isShowing() }
         assertTrue("the mark touched: its sheet shown=${footprint.binding.bottomSheetSetStays.isShowing()}", opened)
+    }
+
+    @Test
+    fun `J29 the own stay's image is shared from its sheet on the footprint map`() {
+        val me = StandIn.user("uma@example.com", "Uma")
+        StandIn.call("POST", "api/places/named_places", """{"name":"HOME","latitude":35.66,"longitude":139.75}""", me)
+        StandIn.call("POST", "api/user_status/update", """{"latitude":35.66,"longitude":139.75,"country_code":"JP"}""", me)
+        val activity = TestApp.signedIn("uma@example.com", "Uma")
+        Device.at(activity, 35.66, 139.75)
+        val home = activity.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment)!!.childFragmentManager.fragments.first() as HomeFragment
+        TestApp.idle(1500)
+        (home.mbinding as FragmentHomeBinding).btnSelfProfile.performClick()
+        TestApp.idleUntil { home.childFragmentManager.fragments.any { it is ProfileBottomSheet } }
+        val sheet = home.childFragmentManager.fragments.filterIsInstance<ProfileBottomSheet>().single().requireView()
+        val banner = { sheet.findViewById<RecyclerView>(R.id.recyclerView).children.firstOrNull { it.findViewById<View>(R.id.bgMapImageView) != null } }
+        assertTrue(TestApp.idleUntil { banner()?.findViewById<TextView>(R.id.countryTextView)?.isShown == true })
+        TestApp.idle(1000)
+        banner()!!.findViewById<View>(R.id.bgMapImageView).performClick()
+        assertTrue(TestApp.idleUntil { TestApp.nav(activity).currentDestination?.id == R.id.footprintFragment })
+        TestApp.idle()
+        val footprint = activity.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment)!!.childFragmentManager.primaryNavigationFragment as FootprintFragment
+        val stays = footprint.binding.stayListRecyclerview.adapter as StayAdapter
+        assertTrue(TestApp.idleUntil { stays.dataList.any { it is StayListUiModel.StayData } })
+        val row = stays.dataList.indexOfFirst { it is StayListUiModel.StayData }
+        footprint.binding.stayListRecyclerview.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        assertTrue(TestApp.idleUntil { footprint.childFragmentManager.fragments.any { it is EditMarkFragment } })
+        val stay = footprint.childFragmentManager.fragments.filterIsInstance<EditMarkFragment>().single().requireView()
+        TestApp.idle(1000)
+        TestApp.tap(stay.findViewById(R.id.btnShare))
+        var shared: Intent? = null
+        assertTrue(TestApp.idleUntil { shared = generateSequence { shadowOf(activity).nextStartedActivity }.firstOrNull { it.action == Intent.ACTION_CHOOSER } ?: shared; shared != null })
+        assertEquals("image/png", shared!!.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.type)
     }
 }

@@ -263,6 +263,16 @@ object Encryption {
     }
 
     /**
+     * Generates the keys that are not RSA-wrapped where none are stored; isReady fires once both
+     * keys are stored, whether made now or on an earlier start.
+     */
+    private fun genBackupKeys(callback: EncryptionCallback) {
+        genBackupAESKey()
+        genBackupContentAESKey()
+        if (!TextUtils.isEmpty(sharedPreferences.getAesKey()) && !TextUtils.isEmpty(sharedPreferences.getContentAesKey())) callback.isReady()
+    }
+
+    /**
      * The alias must be set before any key is generated or looked up. isReady fires only when both
      * key strings are non-empty, and onError only when the catch path itself throws.
      */
@@ -292,18 +302,14 @@ object Encryption {
                 } else {
                     // The alias already exists, so new keys are generated only where none are
                     // stored.
-                    val backupKey = genBackupAESKey()
-                    val backupId = genBackupContentAESKey()
-                    if (!TextUtils.isEmpty(sharedPreferences.getAesKey()) && !TextUtils.isEmpty(sharedPreferences.getContentAesKey())) callback.isReady()
+                    genBackupKeys(callback)
                 }
             }
         } catch (e: Exception) {
             e.printStackTrace()
             // After any failure above, this retries with keys that are not RSA-wrapped.
             kotlin.runCatching {
-                val backupKey = genBackupAESKey()
-                val backupId = genBackupContentAESKey()
-                if (!TextUtils.isEmpty(sharedPreferences.getAesKey()) && !TextUtils.isEmpty(sharedPreferences.getContentAesKey())) callback.isReady()
+                genBackupKeys(callback)
             }.onFailure {
                 callback.onError()
             }

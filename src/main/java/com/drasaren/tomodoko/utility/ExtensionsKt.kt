@@ -1224,7 +1224,7 @@ fun FeaturePromotionType.toContentString(): String {
 fun Float.toDisplayingIntimacyValue(shouldTrim: Boolean = true): String {
     return if (shouldTrim) {
         // With trimming, 2.0 gives "2"; without trimming it gives "2.0".
-        String.format("%.1f", this).removeSuffix(".0").removeSuffix(",0")
+        getDecimalFormatText()
     } else {
         String.format("%.1f", this)
     }

@@ -79,11 +79,18 @@ internal object HttpRequest : CoroutineScope {
 
     override val coroutineContext: CoroutineContext = Dispatchers.Default + job
 
+    /**
+     * Sends a request that has no callback: its response is closed unread, and an IO failure is
+     * dropped.
+     */
+    private fun executeDiscarding(request: Request) =
+        launch { try { httpClient.newCall(request).execute().close() } catch (e: IOException) { } }
+
     fun get(url: String, callback: Callback?) {
         val request: Request = Request.Builder().url(url).headers(mbHeader).build()
         if (callback == null) {
             // Blocks a background coroutine, and the response is discarded.
-            launch { try { httpClient.newCall(request).execute().close() } catch (e: IOException) { } }
+            executeDiscarding(request)
         } else {
             // OkHttp runs the call on its own dispatcher threads and reports the result to the
             // callback.
@@ -97,7 +104,7 @@ internal object HttpRequest : CoroutineScope {
         val request: Request =
             Request.Builder().url(url).post(body).headers(mbHeader).build()
         if (callback == null) {
-            launch { try { httpClient.newCall(request).execute().close() } catch (e: IOException) { } }
+            executeDiscarding(request)
         } else {
             httpClient.newCall(request).enqueue(callback)
         }
@@ -108,7 +115,7 @@ internal object HttpRequest : CoroutineScope {
         val request: Request =
             Request.Builder().url(url).put(body).headers(mbHeader).build()
         if (callback == null) {
-            launch { try { httpClient.newCall(request).execute().close() } catch (e: IOException) { } }
+            executeDiscarding(request)
         } else {
             httpClient.newCall(request).enqueue(callback)
         }
@@ -120,7 +127,7 @@ internal object HttpRequest : CoroutineScope {
         val request: Request =
             Request.Builder().url(url).delete(body).headers(mbHeader).build()
         if (callback == null) {
-            launch { try { httpClient.newCall(request).execute().close() } catch (e: IOException) { } }
+            executeDiscarding(request)
         } else {
             httpClient.newCall(request).enqueue(callback)
         }

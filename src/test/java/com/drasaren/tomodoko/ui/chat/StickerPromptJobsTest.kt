@@ -45,10 +45,11 @@ class StickerPromptJobsTest {
         TestApp.idle(1000) // a button takes a tap a second after the last one
         val binding = home.mbinding as FragmentHomeBinding
         binding.btnFriendStatus.performClick()
-        TestApp.idle(1500)
-        home.childFragmentManager.fragments.filterIsInstance<SearchFriendBottomSheet>().single().requireView()
-            .findViewById<RecyclerView>(R.id.mainRecyclerView).children
-            .single { it.findViewById<TextView>(R.id.name_text_view)?.text == "Kim" }.performClick()
+        val row = { home.childFragmentManager.fragments.filterIsInstance<SearchFriendBottomSheet>().singleOrNull()?.view
+            ?.findViewById<RecyclerView>(R.id.mainRecyclerView)?.children?.singleOrNull { it.findViewById<TextView>(R.id.name_text_view)?.text == "Kim" } }
+        assertTrue(TestApp.idleUntil { row() != null }) // the list shows her (later under load)
+        TestApp.idle(500)
+        row()!!.performClick()
         assertTrue(TestApp.idleUntil { binding.bottomSheetChat.isShowing() })
         // The prompt page is a random pick: the app picks again until a feature promotion shows, and its button is tapped
         // (again, if the page changed under it); the remote paywall is not ready, so the paywall SDK takes it and sells nothing.

@@ -128,9 +128,9 @@ class FootprintJobsTest {
         TestApp.idle()
         val footprint = activity.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment)!!.childFragmentManager.primaryNavigationFragment as FootprintFragment
         val stays = footprint.binding.stayListRecyclerview.adapter as StayAdapter
-        assertTrue(TestApp.idleUntil { stays.dataList.any { it is StayListUiModel.StayData } })
-        val row = stays.dataList.indexOfFirst { it is StayListUiModel.StayData }
-        footprint.binding.stayListRecyclerview.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        val row = { footprint.binding.stayListRecyclerview.findViewHolderForAdapterPosition(stays.dataList.indexOfFirst { it is StayListUiModel.StayData }) }
+        assertTrue(TestApp.idleUntil { row() != null }) // the list shows the stay (later under load)
+        row()!!.itemView.performClick()
         assertTrue(TestApp.idleUntil { footprint.childFragmentManager.fragments.any { it is EditMarkFragment } })
         val stay = footprint.childFragmentManager.fragments.filterIsInstance<EditMarkFragment>().single().requireView()
         TestApp.idle(1000)

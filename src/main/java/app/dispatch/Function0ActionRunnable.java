@@ -10,7 +10,7 @@ import com.revenuecat.purchases.common.offerings.OfferingsManager;
 import com.revenuecat.purchases.deeplinks.WebPurchaseRedemptionHelper;
 import com.revenuecat.purchases.identity.IdentityManager;
 import com.revenuecat.purchases.paywalls.events.PaywallEventsManager;
-import com.dornetia.sdk.misc.MainThreadKt;
+import com.superwall.sdk.misc.MainThreadKt;
 
 /**
  * Runnable that passes a {@code Function0} to one of several static methods,

@@ -19,7 +19,7 @@ import com.google.android.gms.appset.AppSetIdInfo;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.inmobi.media.x0_2;
 import com.revenuecat.purchases.PurchasesOrchestrator;
-import com.dornetia.sdk.store.ExternalNativePurchaseController;
+import com.superwall.sdk.store.ExternalNativePurchaseController;
 
 import java.util.List;
 import java.util.concurrent.Executor;

@@ -12,7 +12,7 @@ import com.inmobi.ads.controllers.a_2
 import com.inmobi.media.g2_2
 import com.inmobi.media.l5
 import com.inmobi.media.w5
-import com.dornetia.sdk.paywall.presentation.PaywallInfo
+import com.superwall.sdk.paywall.presentation.PaywallInfo
 
 import io.ktor.client.request.HttpRequestBuilder
 import io.ktor.client.request.url

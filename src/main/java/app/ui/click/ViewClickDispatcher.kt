@@ -20,8 +20,8 @@ import com.drasaren.tomodoko.utility.DialogUtils
 import com.synelix.commonlib.iaa.html.FocusableWebView
 import com.synelix.commonlib.iaa.html.HtmlIaa
 import com.synelix.commonlib.update.UpdateProcessor
-import com.dornetia.sdk.debug.localizations.LocaleAdapter
-import com.dornetia.sdk.debug.localizations.LocalizationOption
+import com.superwall.sdk.debug.localizations.LocaleAdapter
+import com.superwall.sdk.debug.localizations.LocalizationOption
 
 /**
  * Shared click listener: [kind] selects which handler runs with [target] and [payload].

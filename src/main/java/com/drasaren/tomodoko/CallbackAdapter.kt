@@ -1,9 +1,9 @@
 package com.drasaren.tomodoko
 
 import android.util.Log
-import com.dornetia.sdk.paywall.presentation.PaywallCloseReason
-import com.dornetia.sdk.paywall.presentation.PaywallInfo
-import com.dornetia.sdk.paywall.presentation.internal.state.PaywallSkippedReason
+import com.superwall.sdk.paywall.presentation.PaywallCloseReason
+import com.superwall.sdk.paywall.presentation.PaywallInfo
+import com.superwall.sdk.paywall.presentation.internal.state.PaywallSkippedReason
 
 // variant selects which callback behaviour this instance provides
 class CallbackAdapter(

@@ -1,12 +1,12 @@
 package com.drasaren.tomodoko
 
 import android.util.Log
-import com.dornetia.sdk.Dornetia
-import com.dornetia.sdk.delegate.SubscriptionStatus
+import com.superwall.sdk.Superwall
+import com.superwall.sdk.delegate.SubscriptionStatus
 import kotlinx.coroutines.flow.collectLatest
 
 /**
- * Keeps Dornetia's subscription status in step with membership changes after the initial value
+ * Keeps Superwall's subscription status in step with membership changes after the initial value
  * set at startup.
  */
 class HasMembershipObserver(private val activity: MainActivity) {
@@ -16,7 +16,7 @@ class HasMembershipObserver(private val activity: MainActivity) {
         activity.viewModel.hasMembership.collectLatest { hasMembershipCache ->
             Log.d("MainActivity", "hasMembershipCache: $hasMembershipCache")
 
-            Dornetia.instance.setSubscriptionStatus(
+            Superwall.instance.setSubscriptionStatus(
                 if (hasMembershipCache) {
                     SubscriptionStatus.ACTIVE
                 } else {

@@ -42,7 +42,7 @@ import com.drasaren.tomodoko.databinding.ActivityMainBinding
 import com.drasaren.tomodoko.enums.BroadcastEvent
 import com.drasaren.tomodoko.enums.MembershipType
 import com.drasaren.tomodoko.mbid.MBIDManager
-import com.drasaren.tomodoko.dornetia.DornetiaUtils
+import com.drasaren.tomodoko.superwall.SuperwallUtils
 import com.drasaren.tomodoko.ui.BottomSheetTask
 import com.drasaren.tomodoko.ui.CommonWebViewActivity
 import com.drasaren.tomodoko.ui.LoadingDialog
@@ -72,8 +72,8 @@ import com.drasaren.tomodoko.utility.toContentString
 import com.drasaren.tomodoko.utility.sharedprefs.CachedData
 import com.drasaren.tomodoko.worker.NotificationWorkerUtils
 import com.synelix.commonlib.CommonLib
-import com.dornetia.sdk.Dornetia
-import com.dornetia.sdk.paywall.presentation.PaywallCloseReason
+import com.superwall.sdk.Superwall
+import com.superwall.sdk.paywall.presentation.PaywallCloseReason
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.first
@@ -117,7 +117,7 @@ class MainActivity : AppCompatActivity() {
         private const val PATH_SHARING = "/sharing"
         private const val PATH_YOUR_WORLD = "/yourWorld"
         private const val REVENUE_CAT_API_KEY = "YOUR_REVENUECAT_API_KEY"
-        private const val DORNETIA_API_KEY = "YOUR_DORNETIA_API_KEY"
+        private const val SUPERWALL_API_KEY = "YOUR_SUPERWALL_API_KEY"
         private const val FRESHCHAT_APP_ID = "YOUR_FRESHCHAT_APP_ID"
         private const val FRESHCHAT_APP_KEY = "YOUR_FRESHCHAT_APP_KEY"
         private const val FRESHCHAT_DOMAIN = "msdk.freshchat.com"
@@ -277,10 +277,10 @@ class MainActivity : AppCompatActivity() {
         super.onNewIntent(intent)
         Log.d(TAG, "ON_NEW_INTENT")
         intent?.let {
-            val bffDorneTiaDeepLinkUri = it.data?.takeIf { uri -> uri.scheme == "bffsuperwall" }
-            bffDorneTiaDeepLinkUri?.let { uri ->
-                Log.d(TAG, "handle deeplink of dornetia")
-                Dornetia.instance.handleDeepLink(uri)
+            val bffSuperWallDeepLinkUri = it.data?.takeIf { uri -> uri.scheme == "bffsuperwall" }
+            bffSuperWallDeepLinkUri?.let { uri ->
+                Log.d(TAG, "handle deeplink of superwall")
+                Superwall.instance.handleDeepLink(uri)
             }
             val appDeepLinkUri =
                 it.data?.takeIf { uri -> uri.host == SCHEMA_HOST }
@@ -567,14 +567,14 @@ class MainActivity : AppCompatActivity() {
             MainActivityEventHandler(this, 3).invoke(token)
         }
         initCommonLib()
-        Dornetia.configure(
+        Superwall.configure(
             applicationContext = applicationContext,
-            apiKey = DORNETIA_API_KEY,
+            apiKey = SUPERWALL_API_KEY,
             purchaseController = BillingClientLifecycle.getInstance(
                 applicationContext,
             ),
         ) {
-            Log.d(TAG, "Dornetia configured")
+            Log.d(TAG, "Superwall configured")
         }
         lifecycleScope.launch {
             viewModel.hasMembership.collect { hasMembership ->
@@ -765,13 +765,13 @@ class MainActivity : AppCompatActivity() {
                     "VIP_arrivepush_end",
                     "VIP_friendlatestupdate_end",
                     -> {
-                        dorneTiaWithNotSubscribedBackOffEvent(data)
+                        superWallWithNotSubscribedBackOffEvent(data)
                     }
 
                     "bff_click_close_banner",
                     "bff_sticker_promotion_click_vip",
                     -> {
-                        dorneTiaBackOffEvent(data)
+                        superWallBackOffEvent(data)
                     }
                 }
             }
@@ -790,7 +790,7 @@ class MainActivity : AppCompatActivity() {
                 this@MainActivity.onPresentLocalPayWall(data)
             }
 
-            override fun onPresentDorneTia(data: ACPSActionData) {
+            override fun onPresentSuperWall(data: ACPSActionData) {
                 CachedData.clearFamilyIdToRestore(this@MainActivity)
                 when (data.type) {
                     "eventWithLogs" -> {
@@ -807,7 +807,7 @@ class MainActivity : AppCompatActivity() {
 
                     else -> {
                         logEvent(data.event)
-                        DornetiaUtils.registerEvent(data.event) {
+                        SuperwallUtils.registerEvent(data.event) {
                             onPaywallPresented(data, "SW")
                         }
                     }
@@ -873,7 +873,7 @@ class MainActivity : AppCompatActivity() {
 
     fun onBoardingEnd() {
         val isSubscribed =
-            Dornetia.instance.latestPaywallInfo?.closeReason == PaywallCloseReason.SystemLogic ||
+            Superwall.instance.latestPaywallInfo?.closeReason == PaywallCloseReason.SystemLogic ||
                 SharedPrefUtils.hasMembership()
         SharedPrefUtils.setStartAppLoadingSubscribe(isSubscribed)
         lifecycleScope.launchWhenResumed {
@@ -883,7 +883,7 @@ class MainActivity : AppCompatActivity() {
 
     fun toStartUsingFragment() {
         val isSubscribed =
-            Dornetia.instance.latestPaywallInfo?.closeReason == PaywallCloseReason.SystemLogic ||
+            Superwall.instance.latestPaywallInfo?.closeReason == PaywallCloseReason.SystemLogic ||
                 SharedPrefUtils.hasMembership()
         SharedPrefUtils.setStartAppLoadingSubscribe(isSubscribed)
         lifecycleScope.launchWhenResumed {
@@ -907,8 +907,8 @@ class MainActivity : AppCompatActivity() {
         acpsManager.sendLog(extra)
     }
 
-    fun onDorneTiaSubscribed(data: ACPSActionData) {
-        if (Dornetia.instance.latestPaywallInfo?.closeReason == PaywallCloseReason.SystemLogic) {
+    fun onSuperWallSubscribed(data: ACPSActionData) {
+        if (Superwall.instance.latestPaywallInfo?.closeReason == PaywallCloseReason.SystemLogic) {
             val extra = acpsManager.getExtra()
             extra.put("paywallEvent", "subscriptionSuccess")
             extra.put("event", data.event)
@@ -1009,21 +1009,21 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun registerEventWithBackOffBehavior(data: ACPSActionData) {
-        DornetiaUtils.registerEventWithBackOffBehavior(
+        SuperwallUtils.registerEventWithBackOffBehavior(
             data.event,
             { onPaywallPresented(data, "SW") },
-            { onDorneTiaSubscribed(data) },
+            { onSuperWallSubscribed(data) },
         )
     }
 
     private fun registerEventWithLogs(data: ACPSActionData) {
         val navigateFrom = data.extra?.get("navigateFrom")?.asString ?: ""
         logEvent(if (data.event != "bff_shake_to_find_friend") data.event else navigateFrom)
-        DornetiaUtils.registerEventWithLogs(
+        SuperwallUtils.registerEventWithLogs(
             data.event,
             { onPaywallPresented(data, "SW") },
             {
-                onDorneTiaSubscribed(data)
+                onSuperWallSubscribed(data)
                 setTimelineEvent(data)
                 setFriendLastUpdateNotificationEvent(data)
             },
@@ -1031,14 +1031,14 @@ class MainActivity : AppCompatActivity() {
     }
 
     private fun registerEventWithNotSubscribedNavigation(data: ACPSActionData) {
-        DornetiaUtils.registerEventWithNotSubscribedNavigation(
+        SuperwallUtils.registerEventWithNotSubscribedNavigation(
             data.event,
             { onPaywallPresented(data, "SW") },
-            { onDorneTiaSubscribed(data) },
+            { onSuperWallSubscribed(data) },
         )
     }
 
-    fun dorneTiaBackOffEvent(data: ACPSActionData) {
+    fun superWallBackOffEvent(data: ACPSActionData) {
         val navigateFrom = data.extra?.get("navigateFrom")?.asString ?: ""
         if (data.event == "bff_sticker_promotion_click_vip") {
             if (navigateFrom == "FeaturePromotionPageFragment") {
@@ -1052,15 +1052,15 @@ class MainActivity : AppCompatActivity() {
             logEvent(data.event)
         }
         lifecycleScope.launchWhenResumed {
-            DornetiaUtils.registerEventWithBackOffBehavior(
+            SuperwallUtils.registerEventWithBackOffBehavior(
                 data.event,
                 { onPaywallPresented(data, "SW") },
-                { onDorneTiaSubscribed(data) },
+                { onSuperWallSubscribed(data) },
             )
         }
     }
 
-    fun dorneTiaWithNotSubscribedBackOffEvent(data: ACPSActionData) {
+    fun superWallWithNotSubscribedBackOffEvent(data: ACPSActionData) {
         val navigateFrom = data.extra?.get("navigateFrom")?.asString ?: ""
         when (data.event) {
             "VIP_arrivepush_end",
@@ -1070,20 +1070,20 @@ class MainActivity : AppCompatActivity() {
                 if (SharedPrefUtils.hasMembership()) return
                 lifecycleScope.launchWhenResumed {
                     logEvent(navigateFrom)
-                    DornetiaUtils.registerEventWithNotSubscribedNavigation(
+                    SuperwallUtils.registerEventWithNotSubscribedNavigation(
                         data.event,
                         { onPaywallPresented(data, "SW") },
-                        { onDorneTiaSubscribed(data) },
+                        { onSuperWallSubscribed(data) },
                     )
                 }
             }
 
             else -> {
                 lifecycleScope.launchWhenResumed {
-                    DornetiaUtils.registerEventWithNotSubscribedNavigation(
+                    SuperwallUtils.registerEventWithNotSubscribedNavigation(
                         data.event,
                         { onPaywallPresented(data, "SW") },
-                        { onDorneTiaSubscribed(data) },
+                        { onSuperWallSubscribed(data) },
                     )
                 }
             }
@@ -1094,7 +1094,7 @@ class MainActivity : AppCompatActivity() {
         val appCustomEvent = data.extra?.get("appCustomEvent")?.asString
         if (data.event == "more_personal_notification" || appCustomEvent == "more_personal_notification") {
             val isSubscribed =
-                Dornetia.instance.latestPaywallInfo?.closeReason == PaywallCloseReason.SystemLogic
+                Superwall.instance.latestPaywallInfo?.closeReason == PaywallCloseReason.SystemLogic
             acpsManager.onFriendLastUpdateNotificationSubscribed?.invoke(isSubscribed)
         }
     }
@@ -1105,7 +1105,7 @@ class MainActivity : AppCompatActivity() {
             data.event == "home_map_social_feed_unlock" || appCustomEvent == "home_map_social_feed_unlock"
         ) {
             val isSubscribed =
-                Dornetia.instance.latestPaywallInfo?.closeReason == PaywallCloseReason.SystemLogic
+                Superwall.instance.latestPaywallInfo?.closeReason == PaywallCloseReason.SystemLogic
             when (SharedPrefUtils.getPersonalMembership()?.id) {
                 MembershipType.NONE.type -> timelinePlusMemberSubscribedEvent(isSubscribed)
                 MembershipType.PLUS.type -> timelinePremiumMemberSubscribedEvent(isSubscribed)

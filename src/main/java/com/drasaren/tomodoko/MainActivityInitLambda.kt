@@ -2,19 +2,19 @@ package com.drasaren.tomodoko
 
 import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.PurchasesConfiguration
-import com.dornetia.sdk.Dornetia
-import com.dornetia.sdk.delegate.SubscriptionStatus
-import com.dornetia.sdk.identity.identify
-import com.dornetia.sdk.identity.setUserAttributes
+import com.superwall.sdk.Superwall
+import com.superwall.sdk.delegate.SubscriptionStatus
+import com.superwall.sdk.identity.identify
+import com.superwall.sdk.identity.setUserAttributes
 import com.drasaren.tomodoko.utility.SharedPrefUtils
 
 /**
- * Runs once at startup. The argument is ignored. Dornetia gets the cached membership status
+ * Runs once at startup. The argument is ignored. Superwall gets the cached membership status
  * before RevenueCat is configured.
  */
 class MainActivityInitLambda(private val activity: MainActivity) : (Any?) -> Unit {
     override fun invoke(p1: Any?) {
-        Dornetia.instance.setSubscriptionStatus(
+        Superwall.instance.setSubscriptionStatus(
             if (SharedPrefUtils.hasMembership()) {
                 SubscriptionStatus.ACTIVE
             } else {
@@ -22,7 +22,7 @@ class MainActivityInitLambda(private val activity: MainActivity) : (Any?) -> Uni
             },
         )
 
-        Dornetia.instance.setUserAttributes(
+        Superwall.instance.setUserAttributes(
             mapOf(
                 "version_code" to 10068,
             ),
@@ -36,7 +36,7 @@ class MainActivityInitLambda(private val activity: MainActivity) : (Any?) -> Uni
         // Purchases instance. This gives both SDKs the same user ID.
         val purchases = Purchases.configure(configuration)
 
-        // Identify the RevenueCat user in Dornetia
-        Dornetia.instance.identify(userId = purchases.appUserID)
+        // Identify the RevenueCat user in Superwall
+        Superwall.instance.identify(userId = purchases.appUserID)
     }
 }

@@ -43,7 +43,7 @@ class ACPSManager private constructor(val applicationContext: Context) {
         fun onSetProduct(product: ACPSAProduct)
         fun onPresentLocalPayWall(data: ACPSActionData)
         fun onDidNotTrigger(data: ACPSActionData)
-        fun onPresentDorneTia(data: ACPSActionData)
+        fun onPresentSuperWall(data: ACPSActionData)
         fun onShowInterstitialRewardedAd(data: ACPSActionData)
     }
 
@@ -163,7 +163,7 @@ class ACPSManager private constructor(val applicationContext: Context) {
     private var installedApps: JSONArray? = null
 
     object Paywall {
-        const val PRESENT_SUPER_WALL = "presentDorneTia"
+        const val PRESENT_SUPER_WALL = "presentSuperWall"
         const val EVENT = "event"
 
         const val SHAKE_UNLOCK_MORE = "shake_unlock_more"
@@ -418,8 +418,8 @@ class ACPSManager private constructor(val applicationContext: Context) {
                         }
                     }
 
-                    "presentDorneTia" -> {
-                        eventListener?.onPresentDorneTia(acpsActionData)
+                    "presentSuperWall" -> {
+                        eventListener?.onPresentSuperWall(acpsActionData)
                     }
                 }
             }

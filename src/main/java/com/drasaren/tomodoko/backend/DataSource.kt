@@ -95,8 +95,8 @@ import com.drasaren.tomodoko.utility.recordExceptionToCrashlytics
 import com.drasaren.tomodoko.utility.sharedprefs.AppStartResultAndConfigs
 import com.drasaren.tomodoko.utility.sharedprefs.CachedData
 import com.drasaren.tomodoko.utility.toDateString
-import com.dornetia.sdk.Dornetia
-import com.dornetia.sdk.identity.setUserAttributes
+import com.superwall.sdk.Superwall
+import com.superwall.sdk.identity.setUserAttributes
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.tasks.await
@@ -257,7 +257,7 @@ class DataSource private constructor(val appContext: Context) {
             val families = this.body()?.families
             _familyOverview.emit(families)
             val hasFamily = families?.isNotEmpty() == true
-            Dornetia.instance.setUserAttributes(mapOf("has_family" to hasFamily))
+            Superwall.instance.setUserAttributes(mapOf("has_family" to hasFamily))
         }
     }
 
@@ -377,13 +377,13 @@ class DataSource private constructor(val appContext: Context) {
 
     private fun updateSelfProfile(profile: AgentProfile) {
         // postValue lets this run from any thread. Every profile change that goes through here
-        // also refreshes Freshchat, the saved profile, the Crashlytics user id and the Dornetia
+        // also refreshes Freshchat, the saved profile, the Crashlytics user id and the Superwall
         // attributes.
         _selfProfile.postValue(profile)
         updateFreshchatUserInfo(profile)
         SharedPrefUtils.saveProfile(profile)
         Firebase.crashlytics.setUserId(profile.id.toString())
-        Dornetia.instance.setUserAttributes(
+        Superwall.instance.setUserAttributes(
             mapOf(
                 "name" to profile.name,
                 "birthday" to profile.birthday,
@@ -1138,7 +1138,7 @@ class DataSource private constructor(val appContext: Context) {
             .apply {
                 if (this.isSuccessful) {
                     // Only the LiveData changes here. Unlike updateSelfProfile, the saved profile,
-                    // Freshchat and Dornetia are not refreshed, and a successful response with no
+                    // Freshchat and Superwall are not refreshed, and a successful response with no
                     // body posts null.
                     _selfProfile.postValue(body())
                 }

@@ -26,9 +26,9 @@ import com.drasaren.tomodoko.data.subscription.SubsProductStatus
 import com.drasaren.tomodoko.utility.SingleLiveEvent
 import com.drasaren.tomodoko.utility.logToCrashlytics
 import com.drasaren.tomodoko.utility.recordExceptionToCrashlytics
-import com.dornetia.sdk.delegate.PurchaseResult
-import com.dornetia.sdk.delegate.RestorationResult
-import com.dornetia.sdk.delegate.subscription_controller.PurchaseController
+import com.superwall.sdk.delegate.PurchaseResult
+import com.superwall.sdk.delegate.RestorationResult
+import com.superwall.sdk.delegate.subscription_controller.PurchaseController
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
@@ -647,7 +647,7 @@ class BillingClientLifecycle private constructor(
         // swSubscribeResultEvent.
         _swSubscribeEvent.postValue(result)
 
-        return result.toDornetiaPurchaseResult()
+        return result.toSuperwallPurchaseResult()
     }
 
     fun queryBffCoinsProducts() {
@@ -675,7 +675,7 @@ class BillingClientLifecycle private constructor(
     }
 
     /**
-     * Always fails, so restoring through Dornetia is never reported as successful.
+     * Always fails, so restoring through Superwall is never reported as successful.
      */
     override suspend fun restorePurchases(): RestorationResult {
         return RestorationResult.Failed(Throwable("NOT_IMPLEMENTED"))
@@ -794,9 +794,9 @@ class BillingClientLifecycle private constructor(
 
 
         /**
-         * ItemAlreadyOwned is reported to Dornetia as a failure, not as a purchase.
+         * ItemAlreadyOwned is reported to Superwall as a failure, not as a purchase.
          */
-        private fun LaunchBillingFlowResult.toDornetiaPurchaseResult(): PurchaseResult {
+        private fun LaunchBillingFlowResult.toSuperwallPurchaseResult(): PurchaseResult {
             return when (this) {
                 is LaunchBillingFlowResult.Success -> PurchaseResult.Purchased()
                 is LaunchBillingFlowResult.UserCanceled -> PurchaseResult.Cancelled()

@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.dornetia.sdk.paywall.vc.Survey.SurveyManager;
+import com.superwall.sdk.paywall.vc.Survey.SurveyManager;
 
 /**
  * One show listener shared by three owners. The target's runtime type must match the handler that

@@ -10,8 +10,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.map
 import ch.hsr.geohash.GeoHash
-import com.dornetia.sdk.Dornetia
-import com.dornetia.sdk.identity.setUserAttributes
+import com.superwall.sdk.Superwall
+import com.superwall.sdk.identity.setUserAttributes
 import com.drasaren.tomodoko.ToMoConfig
 import com.drasaren.tomodoko.auth.TokenRefreshError
 import com.drasaren.tomodoko.backend.DataSource
@@ -772,7 +772,7 @@ class UserRepository private constructor(
         // The attribute is sent only when sex is set.
         profile.sex
             ?.let { mapOf("sex" to it) }
-            ?.also { Dornetia.instance.setUserAttributes(attributes = it) }
+            ?.also { Superwall.instance.setUserAttributes(attributes = it) }
     }
 
     suspend fun acceptFamilyInvitation(familyId: Long): Response<Family> =

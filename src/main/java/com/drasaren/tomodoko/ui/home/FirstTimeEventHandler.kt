@@ -46,13 +46,13 @@ class FirstTimeEventHandler(
                         }
                     }
                     FreeTrialType.FREE_TRIAL_END.desc -> {
-                        // A null feature, or one with no Dornetia event name, shows nothing.
+                        // A null feature, or one with no Superwall event name, shows nothing.
                         event.popup.data.feature?.let { feature ->
-                            with(FreeTrialBottomSheet) { feature.getDornetiaEventNameFromFreeTrialFeature() }?.let { dornetiaEventName ->
+                            with(FreeTrialBottomSheet) { feature.getSuperwallEventNameFromFreeTrialFeature() }?.let { superwallEventName ->
                                 fragment.acpsManager.getExtra().apply {
                                     put(
                                         "event",
-                                        dornetiaEventName
+                                        superwallEventName
                                     )
                                     put(
                                         "navigateFrom",

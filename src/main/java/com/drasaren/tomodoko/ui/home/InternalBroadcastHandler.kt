@@ -155,7 +155,7 @@ internal class InternalBroadcastHandler(
                     // membership skips the paywall.
                     if (userSubscription?.isMember() == false && !featureName.isNullOrEmpty()) {
                         val event =
-                            with(FreeTrialBottomSheet) { featureName.getDornetiaEventNameFromFreeTrialFeature() }
+                            with(FreeTrialBottomSheet) { featureName.getSuperwallEventNameFromFreeTrialFeature() }
                         if (event != null) {
                             // The shared extra map is modified in place, so these three keys
                             // overwrite any earlier values before the trigger reads it.

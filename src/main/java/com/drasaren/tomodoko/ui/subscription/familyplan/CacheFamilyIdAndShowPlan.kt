@@ -2,12 +2,12 @@ package com.drasaren.tomodoko.ui.subscription.familyplan
 
 import com.drasaren.tomodoko.databinding.BottomSheetFamilyPlanBinding
 import com.drasaren.tomodoko.utility.sharedprefs.CachedData
-import com.dornetia.sdk.Dornetia
-import com.dornetia.sdk.paywall.presentation.register
+import com.superwall.sdk.Superwall
+import com.superwall.sdk.paywall.presentation.register
 
 /**
  * Reads familyId from the bottom sheet, caches it to CachedData, then fires the
- * "show_family_plan" Dornetia placement.
+ * "show_family_plan" Superwall placement.
  */
 class CacheFamilyIdAndShowPlan(
     private val bottomSheet: FamilyPlanBottomSheet,
@@ -19,7 +19,7 @@ class CacheFamilyIdAndShowPlan(
         // first, so it is stored before registration.
         if (currentFamilyId != null) {
             CachedData.cacheFamilyIdToRestore(binding.root.context, currentFamilyId)
-            Dornetia.instance.register("show_family_plan")
+            Superwall.instance.register("show_family_plan")
         }
     }
 }

@@ -13,7 +13,7 @@ import com.drasaren.tomodoko.ui.profile.viewhistory.ViewHistoryFragment;
 import com.drasaren.tomodoko.ui.profile.viewhistory.ViewHistoryOptInFragment;
 import com.drasaren.tomodoko.utility.DialogUtils;
 import com.ogury.ed.internal.r1_2;
-import com.dornetia.sdk.paywall.vc.DornetiaPaywallActivity;
+import com.superwall.sdk.paywall.vc.SuperwallPaywallActivity;
 
 /**
  * Routes clicks from unrelated views through one class. The id decides both which handler runs and
@@ -36,7 +36,7 @@ public final class MultiTargetClickListener implements View.OnClickListener {
       Object target = this.target;
       // target is cast per id, so pairing an id with the wrong object type throws
       // ClassCastException on click, not at construction. Ids 0 to 8 are explicit, and any other
-      // id goes to the DornetiaPaywallActivity handler. Cases 2 and 3 take a view binding rather
+      // id goes to the SuperwallPaywallActivity handler. Cases 2 and 3 take a view binding rather
       // than a fragment, and case 7 accepts any Context.
       switch (id) {
          case 0:
@@ -67,7 +67,7 @@ public final class MultiTargetClickListener implements View.OnClickListener {
             r1_2.a((r1_2)target, view);
             return;
          default:
-            DornetiaPaywallActivity.k((DornetiaPaywallActivity)target, view);
+            SuperwallPaywallActivity.k((SuperwallPaywallActivity)target, view);
       }
    }
 }

@@ -32,9 +32,9 @@ class FreeTrialBottomSheet : BaseNoncollapsibleBottomSheet() {
     companion object {
         private const val TAG = "FreeTrialBottomSheet"
         /**
-         * Maps a feature desc to its Dornetia event name, or null for a feature with no event.
+         * Maps a feature desc to its Superwall event name, or null for a feature with no event.
          */
-        fun String.getDornetiaEventNameFromFreeTrialFeature(): String? {
+        fun String.getSuperwallEventNameFromFreeTrialFeature(): String? {
             return when (this) {
                 PopupsFeature.ARRIVE_LEAVE_NOTIFICATIONS.desc -> "VIP_arrivepush_end"
                 PopupsFeature.FRIEND_LATEST_UPDATE_NOTIFICATIONS.desc -> "VIP_friendlatestupdate_end"
@@ -138,7 +138,7 @@ class FreeTrialBottomSheet : BaseNoncollapsibleBottomSheet() {
                 FreeTrialType.FREE_TRIAL_END.desc -> {
                     // Stays empty when the feature matches neither branch, and is passed to
                     // the paywall as is.
-                    var dornetiaEventFrom = ""
+                    var superwallEventFrom = ""
                     when (popUp.data.feature) {
                         PopupsFeature.ARRIVE_LEAVE_NOTIFICATIONS.desc -> {
                             val days = popUp.data.days ?: 7
@@ -151,7 +151,7 @@ class FreeTrialBottomSheet : BaseNoncollapsibleBottomSheet() {
                                 )
                             binding.messageTextView.text =
                                 getString(R.string.free_trial_arrive_notification_message_end)
-                            dornetiaEventFrom = "arrive_leave_free_trial"
+                            superwallEventFrom = "arrive_leave_free_trial"
                         }
 
                         PopupsFeature.FRIEND_LATEST_UPDATE_NOTIFICATIONS.desc -> {
@@ -173,12 +173,12 @@ class FreeTrialBottomSheet : BaseNoncollapsibleBottomSheet() {
                                 setImageResource(friendUpdateNotificationImage)
                             }
                             binding.imageDescriptionTextView.visibility = View.GONE
-                            dornetiaEventFrom = "latest_update_free_trial"
+                            superwallEventFrom = "latest_update_free_trial"
                         }
                     }
                     binding.btnConfirm.text =
                         getString(R.string.free_trial_join_vip_with_get_feature_trial)
-                    binding.btnConfirm.setOnSingleClickListener { presentPaywall(dornetiaEventFrom) }
+                    binding.btnConfirm.setOnSingleClickListener { presentPaywall(superwallEventFrom) }
                 }
             }
         }

@@ -1,11 +1,11 @@
-package com.dornetia.sdk.delegate.subscription_controller
+package com.superwall.sdk.delegate.subscription_controller
 
 import android.app.Activity
 import com.android.billingclient.api.ProductDetails
-import com.dornetia.sdk.delegate.PurchaseResult
-import com.dornetia.sdk.delegate.RestorationResult
+import com.superwall.sdk.delegate.PurchaseResult
+import com.superwall.sdk.delegate.RestorationResult
 
-/** Stand-in for the paywall SDK's purchase controller, which the app implements (com.dornetia.sdk is not served). */
+/** Stand-in for the paywall SDK's purchase controller, which the app implements (com.superwall.sdk is not served). */
 interface PurchaseController {
     suspend fun purchase(activity: Activity, productDetails: ProductDetails, basePlanId: String?, offerId: String?): PurchaseResult
 

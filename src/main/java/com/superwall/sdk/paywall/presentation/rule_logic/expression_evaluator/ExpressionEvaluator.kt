@@ -1,13 +1,13 @@
-package com.dornetia.sdk.paywall.presentation.rule_logic.expression_evaluator
+package com.superwall.sdk.paywall.presentation.rule_logic.expression_evaluator
 
-import com.dornetia.sdk.dependencies.RuleAttributesFactory
-import com.dornetia.sdk.models.events.EventData
-import com.dornetia.sdk.models.triggers.TriggerRule
-import com.dornetia.sdk.models.triggers.TriggerRuleOutcome
-import com.dornetia.sdk.models.triggers.UnmatchedRule
-import com.dornetia.sdk.paywall.presentation.rule_logic.javascript.JavascriptEvaluator
-import com.dornetia.sdk.paywall.presentation.rule_logic.tryToMatchOccurrence
-import com.dornetia.sdk.storage.LocalStorage
+import com.superwall.sdk.dependencies.RuleAttributesFactory
+import com.superwall.sdk.models.events.EventData
+import com.superwall.sdk.models.triggers.TriggerRule
+import com.superwall.sdk.models.triggers.TriggerRuleOutcome
+import com.superwall.sdk.models.triggers.UnmatchedRule
+import com.superwall.sdk.paywall.presentation.rule_logic.javascript.JavascriptEvaluator
+import com.superwall.sdk.paywall.presentation.rule_logic.tryToMatchOccurrence
+import com.superwall.sdk.storage.LocalStorage
 import org.json.JSONObject
 
 /**
@@ -34,7 +34,7 @@ class ExpressionEvaluator(
                 expression,
                 JSONObject(attributes)
             ).toBase64Input() ?: return@let
-            return "\n DornetiaSDKJS.evaluateJS64('$base64');"
+            return "\n SuperwallSDKJS.evaluateJS64('$base64');"
         }
 
         // If the string is a .liquid expression
@@ -43,7 +43,7 @@ class ExpressionEvaluator(
                 expression,
                 JSONObject(attributes)
             ).toBase64Input() ?: return@let
-            return "\n DornetiaSDKJS.evaluate64('$base64');"
+            return "\n SuperwallSDKJS.evaluate64('$base64');"
         }
         // Null only when neither expression could be encoded; evaluateExpression turns that into a
         // no-match for this rule's experiment.

@@ -1,12 +1,12 @@
-package com.drasaren.tomodoko.dornetia
+package com.drasaren.tomodoko.superwall
 
 import android.util.Log
 import com.drasaren.tomodoko.utility.normalizeToLowercase
-import com.dornetia.sdk.Dornetia
-import com.dornetia.sdk.paywall.presentation.PaywallPresentationHandler
-import com.dornetia.sdk.paywall.presentation.register
+import com.superwall.sdk.Superwall
+import com.superwall.sdk.paywall.presentation.PaywallPresentationHandler
+import com.superwall.sdk.paywall.presentation.register
 
-object DornetiaUtils {
+object SuperwallUtils {
     const val EVENT_FOR_TESTING = "campaign_trigger"
     const val EVENT_REGISTER = "registerEvent"
     const val EVENT_WITH_LOGS = "eventWithLogs"
@@ -31,19 +31,19 @@ object DornetiaUtils {
     /**
      * Registers the event and calls [onPresent] when the paywall is presented.
      *
-     * @param event : the event string you will check later in your Dornetia
+     * @param event : the event string you will check later in your Superwall
      */
     fun registerEvent(event: String, onPresent: () -> Unit) {
         val handler = PaywallPresentationHandler().apply {
             onPresent { onPresent.invoke() }
         }
-        Dornetia.instance.register(event, handler = handler)
+        Superwall.instance.register(event, handler = handler)
     }
 
     /**
      * Like [registerEvent], but calls [backOffEvent] when the paywall is skipped or fails.
      *
-     * @param event : the event string you will check later in your Dornetia
+     * @param event : the event string you will check later in your Superwall
      */
     fun registerEventWithBackOffBehavior(
         event: String,
@@ -57,13 +57,13 @@ object DornetiaUtils {
             onSkip { backOffEvent.invoke() }
             onError { backOffEvent.invoke() }
         }
-        Dornetia.instance.register(event, handler = handler)
+        Superwall.instance.register(event, handler = handler)
     }
 
     /**
      * Logs paywall errors and calls [onPaywallDismissedOrSkipped] once the paywall flow is done.
      *
-     * @param event : the event string you will check later in your Dornetia
+     * @param event : the event string you will check later in your Superwall
      */
     fun registerEventWithLogs(
         event: String,
@@ -80,9 +80,9 @@ object DornetiaUtils {
             }
 
         }
-        // This trailing block is the feature block passed to Dornetia's register. onError above
+        // This trailing block is the feature block passed to Superwall's register. onError above
         // does not call onPaywallDismissedOrSkipped.
-        Dornetia.instance.register(event, handler = handler) {
+        Superwall.instance.register(event, handler = handler) {
             onPaywallDismissedOrSkipped.invoke()
         }
     }
@@ -90,7 +90,7 @@ object DornetiaUtils {
     /**
      * Calls [onPaywallDismissedOrSkipped] when the paywall is dismissed, skipped or fails.
      *
-     * @param event : the event string you will check later in your Dornetia
+     * @param event : the event string you will check later in your Superwall
      */
     fun registerEventWithNavigation(
         event: String,
@@ -103,12 +103,12 @@ object DornetiaUtils {
             onSkip { onPaywallDismissedOrSkipped.invoke() }
             onError {  onPaywallDismissedOrSkipped.invoke() }
         }
-        Dornetia.instance.register(event, handler = handler)
+        Superwall.instance.register(event, handler = handler)
     }
     /**
      * Like [registerEventWithNavigation], but also calls [onPresent] when the paywall is presented.
      *
-     * @param event : the event string you will check later in your Dornetia
+     * @param event : the event string you will check later in your Superwall
      */
     fun registerEventWithNotSubscribedNavigation(
         event: String,
@@ -122,6 +122,6 @@ object DornetiaUtils {
             onSkip { onPaywallDismissedOrSkipped.invoke() }
             onError { onPaywallDismissedOrSkipped.invoke() }
         }
-        Dornetia.instance.register(event, handler = handler)
+        Superwall.instance.register(event, handler = handler)
     }
 }

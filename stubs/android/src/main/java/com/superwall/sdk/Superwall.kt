@@ -1,17 +1,17 @@
-package com.dornetia.sdk
+package com.superwall.sdk
 
 import android.content.Context
 import android.net.Uri
-import com.dornetia.sdk.delegate.SubscriptionStatus
-import com.dornetia.sdk.delegate.subscription_controller.PurchaseController
-import com.dornetia.sdk.paywall.presentation.PaywallInfo
+import com.superwall.sdk.delegate.SubscriptionStatus
+import com.superwall.sdk.delegate.subscription_controller.PurchaseController
+import com.superwall.sdk.paywall.presentation.PaywallInfo
 
 /**
- * Stand-in for the paywall SDK com.dornetia.sdk (not served; its paywalls and campaigns come from the vendor's
+ * Stand-in for the paywall SDK com.superwall.sdk (not served; its paywalls and campaigns come from the vendor's
  * servers). It presents no paywall and sells nothing: every placement is skipped, so the app stays unpaid unless its
  * own billing says otherwise. It keeps what the app tells it: the subscription status, the user and the attributes.
  */
-class Dornetia private constructor() {
+class Superwall private constructor() {
     var subscriptionStatus: SubscriptionStatus = SubscriptionStatus.UNKNOWN
         private set
     internal var userId: String? = null
@@ -30,7 +30,7 @@ class Dornetia private constructor() {
 
     companion object {
         @JvmStatic
-        val instance: Dornetia by lazy { Dornetia() }
+        val instance: Superwall by lazy { Superwall() }
 
         @JvmStatic
         fun configure(

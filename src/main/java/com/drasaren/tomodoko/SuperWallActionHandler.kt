@@ -4,7 +4,7 @@ import com.drasaren.tomodoko.acps.ACPSActionData
 import com.drasaren.tomodoko.utility.SharedPrefUtils
 import com.drasaren.tomodoko.utility.logEvent
 
-class DorneTiaActionHandler(
+class SuperWallActionHandler(
     private val actionData: ACPSActionData,
     private val activity: MainActivity,
     private val kind: Int
@@ -24,7 +24,7 @@ class DorneTiaActionHandler(
         when (kind) {
             0 -> activity.onPaywallPresented(actionData, "SW")
             1 -> activity.onPaywallPresented(actionData, "SW")
-            2 -> activity.dorneTiaBackOffEvent(actionData)
+            2 -> activity.superWallBackOffEvent(actionData)
             3 -> {
                 // Logged only when the pitch paywall appears before the home map has ever been
                 // entered.
@@ -44,10 +44,10 @@ class DorneTiaActionHandler(
                     }
                 }
                 // Runs after the event-specific step, whatever the event.
-                activity.onDorneTiaSubscribed(actionData)
+                activity.onSuperWallSubscribed(actionData)
             }
             5 -> activity.onPaywallPresented(actionData, "SW")
-            else -> activity.dorneTiaWithNotSubscribedBackOffEvent(actionData)
+            else -> activity.superWallWithNotSubscribedBackOffEvent(actionData)
         }
     }
 }

@@ -1,8 +1,8 @@
-package com.dornetia.sdk.paywall.presentation
+package com.superwall.sdk.paywall.presentation
 
-import com.dornetia.sdk.paywall.presentation.internal.state.PaywallSkippedReason
+import com.superwall.sdk.paywall.presentation.internal.state.PaywallSkippedReason
 
-/** Stand-in for the paywall SDK's presentation callbacks (com.dornetia.sdk is not served). */
+/** Stand-in for the paywall SDK's presentation callbacks (com.superwall.sdk is not served). */
 class PaywallPresentationHandler {
     internal var onPresentHandler: ((PaywallInfo) -> Unit)? = null
     internal var onDismissHandler: ((PaywallInfo) -> Unit)? = null

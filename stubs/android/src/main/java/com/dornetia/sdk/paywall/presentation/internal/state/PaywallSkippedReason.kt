@@ -1,7 +1,0 @@
-package com.dornetia.sdk.paywall.presentation.internal.state
-
-/** Stand-in for the paywall SDK's reasons for showing no paywall (com.dornetia.sdk is not served). */
-sealed class PaywallSkippedReason {
-    object PlacementNotFound : PaywallSkippedReason()
-    object UserIsSubscribed : PaywallSkippedReason()
-}

@@ -1,0 +1,7 @@
+package com.superwall.sdk.paywall.presentation.internal.state
+
+/** Stand-in for the paywall SDK's reasons for showing no paywall (com.superwall.sdk is not served). */
+sealed class PaywallSkippedReason {
+    object PlacementNotFound : PaywallSkippedReason()
+    object UserIsSubscribed : PaywallSkippedReason()
+}

@@ -29,7 +29,7 @@ import com.google.firebase.messaging.ktx.messaging
 import com.drasaren.tomodoko.acps.ACPSAProduct
 import com.drasaren.tomodoko.acps.ACPSActionData
 import com.drasaren.tomodoko.acps.ACPSManager
-import com.drasaren.tomodoko.ad.BelmeFenLifecycle
+import com.drasaren.tomodoko.ad.AppLovinLifecycle
 import com.drasaren.tomodoko.ad.AdViewModel
 import com.drasaren.tomodoko.auth.TokenRefreshError
 import com.drasaren.tomodoko.billing.BillingClientLifecycle
@@ -198,7 +198,7 @@ class MainActivity : AppCompatActivity() {
         ViewModelProvider.AndroidViewModelFactory.getInstance(application)
     }
     private lateinit var billingClientLifecycle: BillingClientLifecycle
-    lateinit var belmeFenLifecycle: BelmeFenLifecycle
+    lateinit var appLovinLifecycle: AppLovinLifecycle
     private var loadingDialog: LoadingDialog? = null
 
     val acpsManager: ACPSManager
@@ -532,9 +532,9 @@ class MainActivity : AppCompatActivity() {
             }
         BffFirebaseRemoteConfig.getInstance(this)
         billingClientLifecycle = BillingClientLifecycle.getInstance(applicationContext)
-        belmeFenLifecycle = BelmeFenLifecycle.getInstance(applicationContext)
+        appLovinLifecycle = AppLovinLifecycle.getInstance(applicationContext)
         lifecycle.addObserver(billingClientLifecycle)
-        lifecycle.addObserver(belmeFenLifecycle)
+        lifecycle.addObserver(appLovinLifecycle)
         lifecycle.addObserver(MBIDManager.getInstance(applicationContext))
         lifecycle.addObserver(FreeHeartManager.getInstance(applicationContext))
         val binding = ActivityMainBinding.inflate(layoutInflater)

@@ -63,7 +63,7 @@ class MainActivityEventHandler(private val activity: MainActivity, private val h
                 val ads = startAppResult.config.ads
                 // A null initAd counts as false, so ads start only when it is explicitly true.
                 if (ads.initAd == true) {
-                    activity.belmeFenLifecycle.init(
+                    activity.appLovinLifecycle.init(
                         activity,
                         ads,
                         with(MembershipUtils) { (membership).hasSubscribed() },

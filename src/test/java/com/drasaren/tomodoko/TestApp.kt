@@ -81,7 +81,7 @@ object TestApp {
 
     private const val SINGLETONS = "androidx.work.impl.WorkManagerImpl androidx.startup.AppInitializer androidx.lifecycle.ViewModelProvider\$AndroidViewModelFactory com.synelix.commonlib.network.VolleyRequestQueueSingleton com.synelix.commonlib.protocal.ClientProxy " +
         "com.synelix.mbid.loginsdk.util.ActivityLifecycleListener com.synelix.mbid.loginsdk.util.MbIdDatabase " +
-        "com.drasaren.tomodoko.ad.BelmeFenLifecycle com.drasaren.tomodoko.acps.ACPSManager " +
+        "com.drasaren.tomodoko.ad.AppLovinLifecycle com.drasaren.tomodoko.acps.ACPSManager " +
         "com.drasaren.tomodoko.ui.dating.profile.picture.PhotoPickerManager com.drasaren.tomodoko.ui.dating.booster.DatingAgentFilterManager " +
         "com.drasaren.tomodoko.ui.profile.timeline.TimelineEditManager com.drasaren.tomodoko.ui.profile.timeline.TimelinePostManager " +
         "com.drasaren.tomodoko.ui.profile.timeline.TimelineHeartManager com.drasaren.tomodoko.ui.setting.specialplace.edit.SpecialPlaceEditedManager " +

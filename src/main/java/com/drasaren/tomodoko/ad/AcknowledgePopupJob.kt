@@ -1,8 +1,8 @@
 package com.drasaren.tomodoko.ad
 
 class AcknowledgePopupJob(
-    private val initializer: BelmeFenCallback,
-    private val lifecycle: BelmeFenLifecycle
+    private val initializer: AppLovinCallback,
+    private val lifecycle: AppLovinLifecycle
 ) {
 
     /**

@@ -4,7 +4,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** A user reward of the adBlocker rewarded video: its callback runs once, on the main thread, then is cleared. */
-class AdBlockerRewardLambda(private val lifecycle: BelmeFenLifecycle) {
+class AdBlockerRewardLambda(private val lifecycle: AppLovinLifecycle) {
     suspend operator fun invoke() = withContext(Dispatchers.Main) {
         lifecycle.onAdBlockerRewarded?.invoke()
         lifecycle.onAdBlockerRewarded = null

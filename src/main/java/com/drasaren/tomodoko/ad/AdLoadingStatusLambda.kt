@@ -1,10 +1,10 @@
 package com.drasaren.tomodoko.ad
 
 class AdLoadingStatusLambda(
-    private val lifecycle: BelmeFenLifecycle
+    private val lifecycle: AppLovinLifecycle
 ) {
     /**
-     * Thin suspend wrapper; the status logic stays in BelmeFenLifecycle.
+     * Thin suspend wrapper; the status logic stays in AppLovinLifecycle.
      */
     suspend operator fun invoke() {
         lifecycle.checkAdLoadingStatus()

@@ -35,7 +35,7 @@ class AdViewModel(application: Application) : BaseAndroidViewModel(application) 
     // Banner view shown only while the chatroom spot is active
     val chatroomBannerView: StateFlow<View?> = combine(
         membership,
-        belmeFenLifecycle.bannerView,
+        appLovinLifecycle.bannerView,
         _bannerSpot
     ) { _, bannerView, bannerSpot ->
         if (bannerSpot != BannerSpot.HOME) bannerView else null
@@ -44,7 +44,7 @@ class AdViewModel(application: Application) : BaseAndroidViewModel(application) 
     // Banner view shown only while the home map spot is active
     val homeMapBannerView: StateFlow<View?> = combine(
         membership,
-        belmeFenLifecycle.bannerView,
+        appLovinLifecycle.bannerView,
         _bannerSpot
     ) { _, bannerView, bannerSpot ->
         if (bannerSpot == BannerSpot.HOME) bannerView else null
@@ -55,27 +55,27 @@ class AdViewModel(application: Application) : BaseAndroidViewModel(application) 
      * false.
      */
     val isShowLoadingJoint = combine(
-        belmeFenLifecycle.isShowLoading,
+        appLovinLifecycle.isShowLoading,
         isShowLoading.asFlow(),
         ::isShowLoadingJointLambda
     ).map { showLoading -> showLoading.first || showLoading.second }.stateIn(viewModelScope, SharingStarted.WhileSubscribed(), false)
 
-    val isGeneralRewardedVideoLoaded = belmeFenLifecycle.isGeneralRewardedVideoLoaded
-    val isPopsRewardedVideoLoaded = belmeFenLifecycle.isPopsRewardedVideoLoaded
+    val isGeneralRewardedVideoLoaded = appLovinLifecycle.isGeneralRewardedVideoLoaded
+    val isPopsRewardedVideoLoaded = appLovinLifecycle.isPopsRewardedVideoLoaded
     /**
      * These two read through to the lifecycle on every access instead of being captured once.
      */
     val isAdBlockRewardedVideoLoaded: StateFlow<Boolean>
-        get() = belmeFenLifecycle.isAdBlockerRewardedVideoLoaded
+        get() = appLovinLifecycle.isAdBlockerRewardedVideoLoaded
     val isFreeHeartRefillRewardedVideoLoaded: StateFlow<Boolean>
-        get() = belmeFenLifecycle.isFreeHeartRefillRewardedVideoLoaded
+        get() = appLovinLifecycle.isFreeHeartRefillRewardedVideoLoaded
 
-    fun isGeneralRewardedVideoReady() = belmeFenLifecycle.isGeneralRewardedVideoReady()
-    fun isPopsRewardedVideoReady() = belmeFenLifecycle.isPopsRewardedVideoReady()
-    fun isAdBlockRewardedVideoReady() = belmeFenLifecycle.isAdBlockerRewardedVideoReady()
-    fun isFreeHeartRefillRewardedVideoReady() = belmeFenLifecycle.isFreeHeartRefillRewardedVideoReady()
+    fun isGeneralRewardedVideoReady() = appLovinLifecycle.isGeneralRewardedVideoReady()
+    fun isPopsRewardedVideoReady() = appLovinLifecycle.isPopsRewardedVideoReady()
+    fun isAdBlockRewardedVideoReady() = appLovinLifecycle.isAdBlockerRewardedVideoReady()
+    fun isFreeHeartRefillRewardedVideoReady() = appLovinLifecycle.isFreeHeartRefillRewardedVideoReady()
 
-    val stopCurrentBanner: () -> Unit = { belmeFenLifecycle.stopCurrentBanner() }
+    val stopCurrentBanner: () -> Unit = { appLovinLifecycle.stopCurrentBanner() }
     val setBannerSpot: (BannerSpot) -> Unit = { bannerSpot: BannerSpot -> _bannerSpot.value = bannerSpot }
 
     /**
@@ -88,26 +88,26 @@ class AdViewModel(application: Application) : BaseAndroidViewModel(application) 
         val now = System.currentTimeMillis()
         if (now < blockInterstitialUntil) return
 
-        if (belmeFenLifecycle.isNeverPayerInterstitialReady()) {
-            belmeFenLifecycle.showNeverPayerInterstitial()
+        if (appLovinLifecycle.isNeverPayerInterstitialReady()) {
+            appLovinLifecycle.showNeverPayerInterstitial()
             finished?.invoke(true)
         }
     }
 
     fun showGeneralRewardedVideo(onRewarded: () -> Unit) {
-        belmeFenLifecycle.showGeneralRewardedVideo(onRewarded)
+        appLovinLifecycle.showGeneralRewardedVideo(onRewarded)
     }
 
     fun showPopsRewardedVideo(onRewarded: () -> Unit) {
-        belmeFenLifecycle.showPopsRewarded(onRewarded)
+        appLovinLifecycle.showPopsRewarded(onRewarded)
     }
 
     fun showAdBlockerRewardedVideo(onRewarded: () -> Unit) {
-        belmeFenLifecycle.showAdBlockerRewardedVideo(onRewarded)
+        appLovinLifecycle.showAdBlockerRewardedVideo(onRewarded)
     }
 
     fun showFreeHeartRefillRewardedVideo(onRewarded: () -> Unit) {
-        belmeFenLifecycle.showFreeHeartRefillRewardedVideo(onRewarded)
+        appLovinLifecycle.showFreeHeartRefillRewardedVideo(onRewarded)
     }
 
     /**

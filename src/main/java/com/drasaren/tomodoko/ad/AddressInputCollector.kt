@@ -1,13 +1,13 @@
 package com.drasaren.tomodoko.ad
 
 import com.drasaren.tomodoko.MainActivity
-import com.drasaren.tomodoko.ad.BelmeFenLifecycle.RvCheckTask
+import com.drasaren.tomodoko.ad.AppLovinLifecycle.RvCheckTask
 import com.drasaren.tomodoko.data.AdsConfig
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class AddressInputCollector(
-    private val lifecycle: BelmeFenLifecycle,
+    private val lifecycle: AppLovinLifecycle,
     private val index: Int,
     private val activity: MainActivity,
     private val config: AdsConfig,

@@ -3,7 +3,7 @@ package com.drasaren.tomodoko.ad
 import kotlinx.coroutines.delay
 
 class BackPressedHandler(
-    private val lifecycle: BelmeFenLifecycle,
+    private val lifecycle: AppLovinLifecycle,
 ) {
     suspend fun execute() {
         lifecycle._isShowLoading.emit(true)

@@ -1,11 +1,11 @@
 package com.drasaren.tomodoko.ad
 
-import app.belmefen.BannerAdManager
-import app.belmefen.CustomNativeAdManager
+import app.applovin.BannerAdManager
+import app.applovin.CustomNativeAdManager
 
 class BannerDisplayAction(
     private val isNativeBanner: Boolean,
-    private val belmeFenLifecycle: BelmeFenLifecycle,
+    private val appLovinLifecycle: AppLovinLifecycle,
     private val customNativeAdManager: CustomNativeAdManager,
     private val bannerAdManager: BannerAdManager
 ) {
@@ -15,9 +15,9 @@ class BannerDisplayAction(
      */
     fun display() {
         if (isNativeBanner) {
-            belmeFenLifecycle.handleNativeAsBanner(customNativeAdManager)
+            appLovinLifecycle.handleNativeAsBanner(customNativeAdManager)
         } else {
-            belmeFenLifecycle.handleRegularBanner(bannerAdManager)
+            appLovinLifecycle.handleRegularBanner(bannerAdManager)
         }
     }
 }

@@ -8,7 +8,7 @@ import kotlinx.coroutines.withContext
 /**
  * Helper: Banner setup coroutine
  */
-class BannerSetupCoroutine(private val lifecycle: BelmeFenLifecycle) {
+class BannerSetupCoroutine(private val lifecycle: AppLovinLifecycle) {
     suspend fun CoroutineScope.invoke() {
         try {
             // Setup is skipped entirely unless both managers exist.
@@ -30,7 +30,7 @@ class BannerSetupCoroutine(private val lifecycle: BelmeFenLifecycle) {
                     with(
                         BannerDisplayAction(
                             isNativeBanner = isNativeBannerReady,
-                            belmeFenLifecycle = lifecycle,
+                            appLovinLifecycle = lifecycle,
                             customNativeAdManager = nativeAsBannerManager,
                             bannerAdManager = bannerManager
                         )

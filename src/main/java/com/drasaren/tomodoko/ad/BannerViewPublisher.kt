@@ -1,9 +1,9 @@
 package com.drasaren.tomodoko.ad
 
-import app.belmefen.BannerAdManager
+import app.applovin.BannerAdManager
 
 class BannerViewPublisher(
-    private val lifecycle: BelmeFenLifecycle,
+    private val lifecycle: AppLovinLifecycle,
     private val adManager: BannerAdManager
 ) {
     suspend operator fun invoke() {

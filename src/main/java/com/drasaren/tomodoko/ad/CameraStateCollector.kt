@@ -11,7 +11,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 
 class CameraStateCollector(
-    private val lifecycle: BelmeFenLifecycle,
+    private val lifecycle: AppLovinLifecycle,
     private val activity: MainActivity,
     private val config: AdsConfig,
     private val debug: Boolean,
@@ -28,7 +28,7 @@ class CameraStateCollector(
         while (retryCount < 3 && remainingComponents.isNotEmpty()) {
             // Check memory before each retry attempt
             if (!Utils.checkMemoryStatus(true)) {
-                Log.w("BelmeFenLifecycle", "Low memory detected, waiting before retry (attempt ${retryCount + 1}/3)")
+                Log.w("AppLovinLifecycle", "Low memory detected, waiting before retry (attempt ${retryCount + 1}/3)")
                 // A low-memory wait uses up one of the three passes. Three low readings in a row
                 // end the loop with nothing tried.
                 delay(3000) // Wait longer when memory is low
@@ -62,13 +62,13 @@ class CameraStateCollector(
                 } catch (e: CancellationException) {
                     throw e
                 } catch (e: Exception) {
-                    Log.e("BelmeFenLifecycle", "Failed to initialize $componentName: ${e.message}")
+                    Log.e("AppLovinLifecycle", "Failed to initialize $componentName: ${e.message}")
                     recordExceptionToCrashlytics(e)
                 }
                 
                 // Memory check between component initializations
                 if (!Utils.checkMemoryStatus(true)) {
-                    Log.w("BelmeFenLifecycle", "Memory low during initialization, pausing...")
+                    Log.w("AppLovinLifecycle", "Memory low during initialization, pausing...")
                     // Components after this point stay queued for the next pass, and the pass
                     // still counts toward the limit.
                     break
@@ -79,9 +79,9 @@ class CameraStateCollector(
         }
 
         if (remainingComponents.isNotEmpty()) {
-            Log.e("BelmeFenLifecycle", "Failed to initialize some ad components after 3 retries")
+            Log.e("AppLovinLifecycle", "Failed to initialize some ad components after 3 retries")
             remainingComponents.forEach { component ->
-                Log.e("BelmeFenLifecycle", "Failed to initialize: ${component.javaClass.simpleName}")
+                Log.e("AppLovinLifecycle", "Failed to initialize: ${component.javaClass.simpleName}")
             }
         }
 

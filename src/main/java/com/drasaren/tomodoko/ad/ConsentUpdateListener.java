@@ -12,12 +12,12 @@ import com.drasaren.tomodoko.data.AdsConfig;
  */
 public final class ConsentUpdateListener implements ConsentInformation.OnConsentInfoUpdateSuccessListener, ConsentInformation.OnConsentInfoUpdateFailureListener {
     public final MainActivity activity;
-    public final BelmeFenLifecycle lifecycle;
+    public final AppLovinLifecycle lifecycle;
     public final AdsConfig adsConfig;
     public final boolean personalizedAds;
     public final int requestMode;
 
-    public ConsentUpdateListener(MainActivity activity, BelmeFenLifecycle lifecycle, AdsConfig adsConfig, boolean personalizedAds, int requestMode) {
+    public ConsentUpdateListener(MainActivity activity, AppLovinLifecycle lifecycle, AdsConfig adsConfig, boolean personalizedAds, int requestMode) {
         this.activity = activity;
         this.lifecycle = lifecycle;
         this.adsConfig = adsConfig;
@@ -29,7 +29,7 @@ public final class ConsentUpdateListener implements ConsentInformation.OnConsent
      * Stores the same fields as the first constructor. The two overloads differ only in whether
      * lifecycle or activity comes first, so swapping those arguments picks the other overload.
      */
-    public ConsentUpdateListener(BelmeFenLifecycle lifecycle, MainActivity activity, AdsConfig adsConfig, boolean personalizedAds, int requestMode) {
+    public ConsentUpdateListener(AppLovinLifecycle lifecycle, MainActivity activity, AdsConfig adsConfig, boolean personalizedAds, int requestMode) {
         this.lifecycle = lifecycle;
         this.activity = activity;
         this.adsConfig = adsConfig;
@@ -41,11 +41,11 @@ public final class ConsentUpdateListener implements ConsentInformation.OnConsent
     public void onConsentInfoUpdateFailure(FormError formError) {
         // The failure handler takes lifecycle before activity, the reverse of the success handler
         // below. Keep each order when editing either call.
-        BelmeFenLifecycle.onConsentInfoUpdateFailed(lifecycle, activity, adsConfig, personalizedAds, requestMode, formError);
+        AppLovinLifecycle.onConsentInfoUpdateFailed(lifecycle, activity, adsConfig, personalizedAds, requestMode, formError);
     }
 
     @Override
     public void onConsentInfoUpdateSuccess() {
-        BelmeFenLifecycle.onConsentInfoUpdated(activity, lifecycle, adsConfig, personalizedAds, requestMode);
+        AppLovinLifecycle.onConsentInfoUpdated(activity, lifecycle, adsConfig, personalizedAds, requestMode);
     }
 }

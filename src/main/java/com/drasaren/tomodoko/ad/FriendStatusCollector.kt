@@ -4,7 +4,7 @@ package com.drasaren.tomodoko.ad
  * AdBlocker rewarded video callback
  */
 class FriendStatusCollector(
-    private val lifecycle: BelmeFenLifecycle
+    private val lifecycle: AppLovinLifecycle
 ) {
     suspend fun execute() {
         // Call the onAdBlockerRewarded callback

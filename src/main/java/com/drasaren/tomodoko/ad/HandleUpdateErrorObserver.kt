@@ -1,7 +1,7 @@
 package com.drasaren.tomodoko.ad
 
 class HandleUpdateErrorObserver(
-    private val lifecycle: BelmeFenLifecycle
+    private val lifecycle: AppLovinLifecycle
 ) {
     
     suspend fun execute() {

@@ -1,7 +1,7 @@
 package com.drasaren.tomodoko.ad
 
 class MapDetectCollector(
-    private val lifecycle: BelmeFenLifecycle
+    private val lifecycle: AppLovinLifecycle
 ) {
     suspend fun execute() {
         // Call the onFreeHeartRefillRewarded callback

@@ -1,9 +1,9 @@
 package com.drasaren.tomodoko.ad
 
-import app.belmefen.CustomNativeAdManager
+import app.applovin.CustomNativeAdManager
 
 class NativeAdViewPublisher(
-    private val lifecycle: BelmeFenLifecycle,
+    private val lifecycle: AppLovinLifecycle,
     private val adManager: CustomNativeAdManager
 ) {
     suspend operator fun invoke() {

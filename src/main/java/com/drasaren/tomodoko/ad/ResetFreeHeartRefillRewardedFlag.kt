@@ -5,7 +5,7 @@ import kotlinx.coroutines.CoroutineScope
 /**
  * Helper: Reset free heart refill rewarded video flag
  */
-class ResetFreeHeartRefillRewardedFlag(private val lifecycle: BelmeFenLifecycle) {
+class ResetFreeHeartRefillRewardedFlag(private val lifecycle: AppLovinLifecycle) {
     suspend fun CoroutineScope.invoke() {
         // Sets the free heart refill rewarded video flag back to not loaded.
         lifecycle._isFreeHeartRefillRewardedVideoLoaded.emit(false)

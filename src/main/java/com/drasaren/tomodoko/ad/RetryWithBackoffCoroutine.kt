@@ -24,18 +24,18 @@ class RetryWithBackoffCoroutine<T>(
                 } else {
                     val msg =
                         "Insufficient memory at $location, retry: ${retryCount.element}"
-                    Log.w("BelmeFenLifecycle", msg)
+                    Log.w("AppLovinLifecycle", msg)
                     delay(3000)
                     retryCount.element++
                 }
             } catch (e: Exception) {
-                Log.e("BelmeFenLifecycle", "Error at $location: ${e.message}", e)
+                Log.e("AppLovinLifecycle", "Error at $location: ${e.message}", e)
                 recordExceptionToCrashlytics(e)
                 delay(3000)
                 retryCount.element++
             }
         }
-        Log.e("BelmeFenLifecycle", "Failed at $location after 3 retries")
+        Log.e("AppLovinLifecycle", "Failed at $location after 3 retries")
         return null
     }
 }

@@ -5,7 +5,7 @@ import com.drasaren.tomodoko.utility.Utils
 
 // 更新所有獎勵廣告的狀態
 class RewardedVideoStatusUpdater(
-    private val lifecycle: BelmeFenLifecycle
+    private val lifecycle: AppLovinLifecycle
 ) {
 
     suspend fun update() {
@@ -13,7 +13,7 @@ class RewardedVideoStatusUpdater(
         // previous value.
         if (Utils.checkMemoryStatus(true).not()) {
             Log.w(
-                "BelmeFenLifecycle",
+                "AppLovinLifecycle",
                 "Insufficient memory available, delaying ad loading"
             )
             return

@@ -3,7 +3,7 @@ package com.drasaren.tomodoko.ad
 import com.applovin.sdk.AppLovinSdk
 import com.applovin.sdk.AppLovinSdkConfiguration
 import com.drasaren.tomodoko.MainActivity
-import com.drasaren.tomodoko.ad.BelmeFenLifecycle.RvCheckTask
+import com.drasaren.tomodoko.ad.AppLovinLifecycle.RvCheckTask
 import com.drasaren.tomodoko.data.AdsConfig
 import com.drasaren.tomodoko.utility.Utils
 import kotlinx.coroutines.Dispatchers
@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class SdkInitCallback(
-    private val lifecycle: BelmeFenLifecycle,
+    private val lifecycle: AppLovinLifecycle,
     private val sdk: AppLovinSdk,
     private val activity: MainActivity,
     private val config: AdsConfig,

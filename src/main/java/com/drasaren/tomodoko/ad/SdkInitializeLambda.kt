@@ -3,11 +3,11 @@ package com.drasaren.tomodoko.ad
 import com.applovin.sdk.AppLovinSdk
 import com.applovin.sdk.AppLovinSdkSettings
 import com.drasaren.tomodoko.MainActivity
-import com.drasaren.tomodoko.ad.BelmeFenLifecycle.RvCheckTask
+import com.drasaren.tomodoko.ad.AppLovinLifecycle.RvCheckTask
 import com.drasaren.tomodoko.data.AdsConfig
 
 class SdkInitializeLambda(
-    private val lifecycle: BelmeFenLifecycle,
+    private val lifecycle: AppLovinLifecycle,
     private val settings: AppLovinSdkSettings,
     private val userId: Int,
     private val activity: MainActivity,

@@ -4,7 +4,7 @@ import com.applovin.mediation.MaxAdFormat
 import com.applovin.sdk.AppLovinSdkSettings
 
 class SdkSettingsLambda(
-    private val lifecycle: BelmeFenLifecycle
+    private val lifecycle: AppLovinLifecycle
 ) {
     suspend operator fun invoke(): AppLovinSdkSettings {
         val settings = AppLovinSdkSettings(lifecycle.applicationContext)

@@ -15,7 +15,7 @@ import com.google.gson.Gson
 import com.google.gson.JsonElement
 import com.google.gson.JsonObject
 import com.google.i18n.phonenumbers.PhoneNumberUtil
-import com.drasaren.tomodoko.ad.BelmeFenLifecycle
+import com.drasaren.tomodoko.ad.AppLovinLifecycle
 import com.drasaren.tomodoko.data.PendingRequestCountResponse
 import com.drasaren.tomodoko.data.PopupReward
 import com.drasaren.tomodoko.data.StartAppResult
@@ -414,7 +414,7 @@ class DataSource private constructor(val appContext: Context) {
         // The refreshed overview response is not checked. A failure there leaves the previous
         // overview in place but still returns the accept response.
         getFamilyOverview()
-        BelmeFenLifecycle.getInstance(appContext).onSubscribed()
+        AppLovinLifecycle.getInstance(appContext).onSubscribed()
         return response
     }
 
@@ -505,7 +505,7 @@ class DataSource private constructor(val appContext: Context) {
             body()?.membership?.let { membership ->
                 _membership.postValue(membership)
                 val currProfile = _selfProfile.value
-                BelmeFenLifecycle.getInstance(appContext).onSubscribed()
+                AppLovinLifecycle.getInstance(appContext).onSubscribed()
                 currProfile?.let {
                     val profileWithMembership =
                         currProfile.copy(

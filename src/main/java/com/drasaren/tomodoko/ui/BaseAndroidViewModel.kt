@@ -8,7 +8,7 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.drasaren.tomodoko.ToMoApplication
-import com.drasaren.tomodoko.ad.BelmeFenLifecycle
+import com.drasaren.tomodoko.ad.AppLovinLifecycle
 import com.drasaren.tomodoko.billing.BillingClientLifecycle
 import com.drasaren.tomodoko.data.RTSResponse
 import com.drasaren.tomodoko.data.repo.ChatRepository
@@ -42,7 +42,7 @@ abstract class BaseAndroidViewModel(application: Application) : AndroidViewModel
 
     val mediaStorageRepository: MediaStorageRepository by lazy { MediaStorageRepository.getInstance(appContext) }
 
-    val belmeFenLifecycle by lazy { BelmeFenLifecycle.getInstance(appContext) }
+    val appLovinLifecycle by lazy { AppLovinLifecycle.getInstance(appContext) }
 
     val billingClientLifecycle by lazy {
         BillingClientLifecycle.getInstance(appContext)

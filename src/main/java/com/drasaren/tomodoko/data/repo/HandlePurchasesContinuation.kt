@@ -31,7 +31,7 @@ suspend fun handlePurchases(repository: InAppPurchaseRepository, purchases: List
                             val res = repository.dataSource.registerFamilyPlan(purchase.purchaseToken, familyId)
                             if (res.isSuccessful) {
                                 repository.dataSource.updateSubscription(newPurchase)
-                                repository.belmeFenLifecycle.onSubscribed()
+                                repository.appLovinLifecycle.onSubscribed()
                             } else {
                                 Log.d("InAppPurchaseRepository", "fail to register family plan purchase with code ${res.code()}: ${res.message()}")
                             }
@@ -51,7 +51,7 @@ suspend fun handlePurchases(repository: InAppPurchaseRepository, purchases: List
                             val res = repository.dataSource.registerPurchaseToken(purchase.purchaseToken)
                             if (res.isSuccessful) {
                                 repository.dataSource.updateSubscription(newPurchase)
-                                repository.belmeFenLifecycle.onSubscribed()
+                                repository.appLovinLifecycle.onSubscribed()
                                 // Acknowledgement comes only after the backend accepted the token
                                 // and the local status was stored. A failed registration leaves
                                 // the purchase unacknowledged, so the check above lets it through

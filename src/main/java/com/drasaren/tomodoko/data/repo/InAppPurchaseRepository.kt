@@ -6,7 +6,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
-import com.drasaren.tomodoko.ad.BelmeFenLifecycle
+import com.drasaren.tomodoko.ad.AppLovinLifecycle
 import com.drasaren.tomodoko.backend.DataSource
 import com.drasaren.tomodoko.billing.BillingClientLifecycle
 import com.drasaren.tomodoko.data.dating.StartDatingMapResponse
@@ -63,8 +63,8 @@ class InAppPurchaseRepository private constructor(val appContext: Context, priva
     val billingClientLifecycle: BillingClientLifecycle
         get() = BillingClientLifecycle.getInstance(appContext)
 
-    val belmeFenLifecycle: BelmeFenLifecycle
-        get() = BelmeFenLifecycle.getInstance(appContext)
+    val appLovinLifecycle: AppLovinLifecycle
+        get() = AppLovinLifecycle.getInstance(appContext)
 
     fun getMembership(): Membership? {
         return dataSource.membership.value

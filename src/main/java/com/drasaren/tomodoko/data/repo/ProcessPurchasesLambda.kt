@@ -32,7 +32,7 @@ internal class ProcessPurchasesLambda(
                         // failure it stays unacknowledged and is retried on a later list.
                         if (requestResult.isSuccessful) {
                             repository.dataSource.updateSubscription(newPurchase)
-                            repository.belmeFenLifecycle.onSubscribed()
+                            repository.appLovinLifecycle.onSubscribed()
                             repository.acknowledgeRegisteredPurchaseToken(newPurchase)
                         } else {
                             Log.d(

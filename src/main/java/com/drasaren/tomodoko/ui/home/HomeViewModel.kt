@@ -253,7 +253,7 @@ class HomeViewModel(
 
     val shouldShowPopsRewardedButton =
         combine(
-            belmeFenLifecycle.isPopsRewardedVideoLoaded,
+            appLovinLifecycle.isPopsRewardedVideoLoaded,
             isDatingMap,
         ) { isPopsVideoLoaded, isDatingMap ->
             isPopsVideoLoaded && isDatingMap
@@ -265,7 +265,7 @@ class HomeViewModel(
 
     val shouldShowInterstitialAdBlocker =
         combine(
-            belmeFenLifecycle.isAdBlockerRewardedVideoLoaded,
+            appLovinLifecycle.isAdBlockerRewardedVideoLoaded,
             isDatingMap,
         ) { isInterstitialAdBlockerVisible, isDatingMap ->
             isInterstitialAdBlockerVisible && isDatingMap

@@ -1,4 +1,4 @@
-package app.belmefen
+package app.applovin
 
 import android.app.Activity
 import android.app.ActivityManager
@@ -22,7 +22,7 @@ class RewardedVideoAdManager(
     adUnitIds: List<String>,
     private val mAdListener: MaxRewardedAdListener? = null
 ) {
-    private val mRewardedVideos = ArrayList<BelmeFenRewardedVideo>()
+    private val mRewardedVideos = ArrayList<AppLovinRewardedVideo>()
 
     /**
      * With a null activity no ad units are created, so isReady stays false, getBestAdRevenue
@@ -42,7 +42,7 @@ class RewardedVideoAdManager(
             if (adUnitId == "") {
                 continue
             }
-            var rewardedVideo = BelmeFenRewardedVideo()
+            var rewardedVideo = AppLovinRewardedVideo()
             rewardedVideo.waterfallId = adUnitId
             val mRewardedAd = MaxRewardedAd.getInstance(rewardedVideo.waterfallId, mActivity)
 
@@ -55,7 +55,7 @@ class RewardedVideoAdManager(
                         ad.networkPlacement,
                         ad.revenue * 1000
                     )
-                    Log.d("BelmeFenLog", logStr)
+                    Log.d("AppLovinLog", logStr)
                     // A successful load resets the backoff, so the next failure waits 5 s again.
                     rewardedVideo.retryTime = 0.0
                     rewardedVideo.revenue = ad.revenue
@@ -67,7 +67,7 @@ class RewardedVideoAdManager(
                 }
 
                 override fun onAdHidden(ad: MaxAd) {
-                    Log.d("BelmeFenLog", "Rewarded Hidden => AdUnit: " + ad.adUnitId)
+                    Log.d("AppLovinLog", "Rewarded Hidden => AdUnit: " + ad.adUnitId)
 
                     // Rewarded ad is hidden. Pre-load the next ad
                     mRewardedAd.loadAd()
@@ -90,7 +90,7 @@ class RewardedVideoAdManager(
 
                     val logStr =
                         "Rewarded Load Failed => AdUnit " + adUnitId + ", " + error + " next retry time " + retryDelay + " ms"
-                    Log.d("BelmeFenLog", logStr)
+                    Log.d("AppLovinLog", logStr)
 
                     // Retrying ad loading
                     rewardedVideo.mMainScope.launch {
@@ -102,7 +102,7 @@ class RewardedVideoAdManager(
                         while (!isAppForeground()) {
                             val backgroundCheckTimeLogStr =
                                 "Rewarded Load Failed => App in background, AdUnit " + rewardedVideo.waterfallId + " next retry time " + rewardedVideo.backgroundCheckTime + " ms"
-                            Log.d("BelmeFenLog", backgroundCheckTimeLogStr)
+                            Log.d("AppLovinLog", backgroundCheckTimeLogStr)
                             delay(rewardedVideo.backgroundCheckTime)
                         }
 
@@ -123,7 +123,7 @@ class RewardedVideoAdManager(
                 }
 
                 override fun onRewardedVideoCompleted(ad: MaxAd) {
-                    Log.d("BelmeFenLog", "Rewarded Completed => AdUnit: " + ad.adUnitId)
+                    Log.d("AppLovinLog", "Rewarded Completed => AdUnit: " + ad.adUnitId)
                     mAdListener?.onRewardedVideoCompleted(ad)
                 }
 
@@ -196,7 +196,7 @@ class RewardedVideoAdManager(
         }
     }
 
-    class BelmeFenRewardedVideo {
+    class AppLovinRewardedVideo {
         var waterfallId: String? = null
         var rewardedVideo: MaxRewardedAd? = null
         var backgroundCheckTime: Long = 20000

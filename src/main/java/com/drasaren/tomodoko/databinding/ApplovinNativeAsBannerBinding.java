@@ -17,10 +17,10 @@ import androidx.viewbinding.ViewBindings;
 import com.drasaren.tomodoko.R;
 
 /**
- * Typed handles to the views of R.layout.belmefen_native_as_banner. Every field is non-null once
+ * Typed handles to the views of R.layout.applovin_native_as_banner. Every field is non-null once
  * built, because bind throws instead of returning a binding with some views missing.
  */
-public final class BelmefenNativeAsBannerBinding implements ViewBinding {
+public final class ApplovinNativeAsBannerBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
 
@@ -51,7 +51,7 @@ public final class BelmefenNativeAsBannerBinding implements ViewBinding {
     /**
      * Private, so bind is the only way to build one, and bind has already found every child.
      */
-    private BelmefenNativeAsBannerBinding(@NonNull ConstraintLayout rootView,
+    private ApplovinNativeAsBannerBinding(@NonNull ConstraintLayout rootView,
             @NonNull Button adsNativeActionTv, @NonNull ImageView adsNativeIcon,
             @NonNull FrameLayout adsNativeMainIv, @NonNull ImageView adsNativePrivacyIv,
             @NonNull TextView adsNativeSponsoredText, @NonNull TextView adsNativeSponsoredTv,
@@ -81,7 +81,7 @@ public final class BelmefenNativeAsBannerBinding implements ViewBinding {
      * against.
      */
     @NonNull
-    public static BelmefenNativeAsBannerBinding inflate(@NonNull LayoutInflater inflater) {
+    public static ApplovinNativeAsBannerBinding inflate(@NonNull LayoutInflater inflater) {
         return inflate(inflater, null, false);
     }
 
@@ -91,9 +91,9 @@ public final class BelmefenNativeAsBannerBinding implements ViewBinding {
      * non-null or addView throws a NullPointerException.
      */
     @NonNull
-    public static BelmefenNativeAsBannerBinding inflate(@NonNull LayoutInflater inflater,
+    public static ApplovinNativeAsBannerBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
-        View root = inflater.inflate(R.layout.belmefen_native_as_banner, parent, false);
+        View root = inflater.inflate(R.layout.applovin_native_as_banner, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -105,7 +105,7 @@ public final class BelmefenNativeAsBannerBinding implements ViewBinding {
      * exception, even if later ones are also missing.
      */
     @NonNull
-    public static BelmefenNativeAsBannerBinding bind(@NonNull View rootView) {
+    public static ApplovinNativeAsBannerBinding bind(@NonNull View rootView) {
         // Breaks out with the id of the first missing view.
         int id;
         missingId: {
@@ -159,7 +159,7 @@ public final class BelmefenNativeAsBannerBinding implements ViewBinding {
 
             // Throws ClassCastException if the root is not a ConstraintLayout. That check runs
             // only after all eight children have been found.
-            return new BelmefenNativeAsBannerBinding((ConstraintLayout) rootView, adsNativeActionTv,
+            return new ApplovinNativeAsBannerBinding((ConstraintLayout) rootView, adsNativeActionTv,
                     adsNativeIcon, adsNativeMainIv, adsNativePrivacyIv, adsNativeSponsoredText,
                     adsNativeSponsoredTv, adsNativeTextTv, adsNativeTitleTv);
         }

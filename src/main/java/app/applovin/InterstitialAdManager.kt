@@ -1,4 +1,4 @@
-package app.belmefen
+package app.applovin
 
 import android.app.Activity
 import android.app.ActivityManager
@@ -22,7 +22,7 @@ class InterstitialAdManager(
     private val mAdListener: MaxAdListener? = null
 ) {
 
-    class BelmeFenInterstitial constructor() {
+    class AppLovinInterstitial constructor() {
         var waterfallId: String? = null
         var interstitial: MaxInterstitialAd? = null
 		var mMainScope: CoroutineScope = MainScope()
@@ -34,7 +34,7 @@ class InterstitialAdManager(
         fun show() = interstitial?.showAd()
 	}
 
-    private val mInterstitials = ArrayList<BelmeFenInterstitial>()
+    private val mInterstitials = ArrayList<AppLovinInterstitial>()
 	init {
 		// With a null activity no ads are created, so every query returns false, 0 or 0.0 and
 		// show() does nothing.
@@ -50,19 +50,19 @@ class InterstitialAdManager(
 			// Empty ids are skipped and get no ad.
 			if (adId == "") continue
 
-			val current =  BelmeFenInterstitial().apply {
+			val current =  AppLovinInterstitial().apply {
                 waterfallId = adId
 			}
 			
             val interstitialAd = MaxInterstitialAd(current.waterfallId, mActivity)
 			interstitialAd.setListener(object : MaxAdListener {
 				override fun onAdClicked(maxAd: MaxAd) {
-                    Log.d("BelmeFenLog", "Interstitial Clicked => AdUnit: ${maxAd.adUnitId}")
+                    Log.d("AppLovinLog", "Interstitial Clicked => AdUnit: ${maxAd.adUnitId}")
 					mAdListener?.onAdClicked(maxAd)
 				}
 
 				override fun onAdDisplayFailed(ad: MaxAd?, error: MaxError?) {
-                    Log.d("BelmeFenLog", "Interstitial Display Failed => $error")
+                    Log.d("AppLovinLog", "Interstitial Display Failed => $error")
                     // Reload after a failed display or a hide so the slot fills up again for the
                     // next show().
                     interstitialAd.loadAd()
@@ -70,12 +70,12 @@ class InterstitialAdManager(
 				}
 
 				override fun onAdDisplayed(maxAd: MaxAd) {
-                    Log.d("BelmeFenLog", "Interstitial Displayed => AdUnit: ${maxAd.adUnitId}")
+                    Log.d("AppLovinLog", "Interstitial Displayed => AdUnit: ${maxAd.adUnitId}")
                     mAdListener?.onAdDisplayed(maxAd)
 				}
 
 				override fun onAdHidden(maxAd: MaxAd) {
-					Log.d("BelmeFenLog", "Interstitial Hidden => AdUnit: ${maxAd.adUnitId}")
+					Log.d("AppLovinLog", "Interstitial Hidden => AdUnit: ${maxAd.adUnitId}")
 					interstitialAd.loadAd()
 					mAdListener?.onAdHidden(maxAd)
 				}
@@ -92,7 +92,7 @@ class InterstitialAdManager(
 					// 10000, 20000, 40000, then 80000 ms, because the exponent is capped at 4.
 					current.retryTime += 1.0
 
-                    Log.d("BelmeFenLog", "Interstitial Load Failed => AdUnit $adUnitId, $error next retry time $retryDelay ms")
+                    Log.d("AppLovinLog", "Interstitial Load Failed => AdUnit $adUnitId, $error next retry time $retryDelay ms")
 					// Retries run in this ad's own scope, so destroy() cancels pending retries and
 					// background polling.
 					current.mMainScope.launch {
@@ -118,7 +118,7 @@ class InterstitialAdManager(
                     val adPlacement = maxAd.networkPlacement.toString()
                     // Revenue per impression times 1000, so 0.0025 is logged as "2.500".
                     val cpm = String.format("%.3f", maxAd.revenue * 1000)
-                    Log.d("BelmeFenLog", "Interstitial Loaded => AdUnit: $adUnit, Network: $adNetwork, Placement: $adPlacement, CPM: $cpm")
+                    Log.d("AppLovinLog", "Interstitial Loaded => AdUnit: $adUnit, Network: $adNetwork, Placement: $adPlacement, CPM: $cpm")
 					mAdListener?.onAdLoaded(maxAd)
 				}
 

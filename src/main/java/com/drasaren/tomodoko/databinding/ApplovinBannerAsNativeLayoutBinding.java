@@ -15,10 +15,10 @@ import androidx.viewbinding.ViewBindings;
 import com.drasaren.tomodoko.R;
 
 /**
- * Binding for belmefen_banner_as_native_layout. adsNativeMainIv is typed as a RelativeLayout, and
+ * Binding for applovin_banner_as_native_layout. adsNativeMainIv is typed as a RelativeLayout, and
  * adsCountdownCancelButton as a TextView.
  */
-public final class BelmefenBannerAsNativeLayoutBinding implements ViewBinding {
+public final class ApplovinBannerAsNativeLayoutBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -31,7 +31,7 @@ public final class BelmefenBannerAsNativeLayoutBinding implements ViewBinding {
   @NonNull
   public final TextView adsNativeSponsoredTv;
 
-  private BelmefenBannerAsNativeLayoutBinding(@NonNull ConstraintLayout rootView,
+  private ApplovinBannerAsNativeLayoutBinding(@NonNull ConstraintLayout rootView,
       @NonNull TextView adsCountdownCancelButton, @NonNull RelativeLayout adsNativeMainIv,
       @NonNull TextView adsNativeSponsoredTv) {
     this.rootView = rootView;
@@ -47,16 +47,16 @@ public final class BelmefenBannerAsNativeLayoutBinding implements ViewBinding {
   }
 
   @NonNull
-  public static BelmefenBannerAsNativeLayoutBinding inflate(@NonNull LayoutInflater inflater) {
+  public static ApplovinBannerAsNativeLayoutBinding inflate(@NonNull LayoutInflater inflater) {
     return inflate(inflater, null, false);
   }
 
   @NonNull
-  public static BelmefenBannerAsNativeLayoutBinding inflate(@NonNull LayoutInflater inflater,
+  public static ApplovinBannerAsNativeLayoutBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // False is passed and addView is called afterwards, so bind sees the layout root.
     // attachToParent true requires a non-null parent.
-    View root = inflater.inflate(R.layout.belmefen_banner_as_native_layout, parent, false);
+    View root = inflater.inflate(R.layout.applovin_banner_as_native_layout, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -64,7 +64,7 @@ public final class BelmefenBannerAsNativeLayoutBinding implements ViewBinding {
   }
 
   @NonNull
-  public static BelmefenBannerAsNativeLayoutBinding bind(@NonNull View rootView) {
+  public static ApplovinBannerAsNativeLayoutBinding bind(@NonNull View rootView) {
     int id;
     // The order is ads_countdown_cancel_button, adsNativeMainIv, adsNativeSponsoredTv. The ids mix
     // snake case and camel case, so they must match the layout exactly.
@@ -88,7 +88,7 @@ public final class BelmefenBannerAsNativeLayoutBinding implements ViewBinding {
       }
 
       // Throws ClassCastException if the layout root is not a ConstraintLayout.
-      return new BelmefenBannerAsNativeLayoutBinding((ConstraintLayout) rootView,
+      return new ApplovinBannerAsNativeLayoutBinding((ConstraintLayout) rootView,
           adsCountdownCancelButton, adsNativeMainIv, adsNativeSponsoredTv);
     }
     String missingId = rootView.getResources().getResourceName(id);

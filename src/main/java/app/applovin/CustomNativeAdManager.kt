@@ -1,4 +1,4 @@
-package app.belmefen
+package app.applovin
 
 import android.app.Activity
 import android.app.ActivityManager
@@ -25,7 +25,7 @@ class CustomNativeAdManager(
     private val maxNativeAdViewBinder: MaxNativeAdViewBinder
 ) {
 
-    private var belmeFenCustomNative: BelmeFenCustomNative? = null
+    private var appLovinCustomNative: AppLovinCustomNative? = null
 
     init {
         // With no activity or an empty ad unit nothing is created. The getters then return null,
@@ -37,9 +37,9 @@ class CustomNativeAdManager(
 
     private fun initAdUnit(adUnitId: String) {
 
-        belmeFenCustomNative = BelmeFenCustomNative()
+        appLovinCustomNative = AppLovinCustomNative()
 
-        belmeFenCustomNative!!.apply customNative@{
+        appLovinCustomNative!!.apply customNative@{
             waterfallId = adUnitId
             customNativeAdViewBinder = MaxNativeAdView(maxNativeAdViewBinder, mActivity)
 
@@ -57,7 +57,7 @@ class CustomNativeAdManager(
                         // 0.0025 gives 2.500.
                         val cpm = String.format("%.3f", ad.revenue * 1000)
 
-                        Log.d("BelmeFenLog", "Native Loaded => AdUnit: $creativeId, Network: $networkName, Placement: $placement, CPM: $cpm")
+                        Log.d("AppLovinLog", "Native Loaded => AdUnit: $creativeId, Network: $networkName, Placement: $placement, CPM: $cpm")
 
                         // A successful load resets the retry backoff.
                         retryTime = 0.0
@@ -84,7 +84,7 @@ class CustomNativeAdManager(
                         // for every later failure.
                         val timeOut = TimeUnit.SECONDS.toMillis((2.0).pow(4.0.coerceAtMost(retryTime)).toLong()) * 5
                         retryTime++
-                        Log.d("BelmeFenLog", "Native Load Failed => AdUnit $adUnitId, ${error.toString()} next retry time $timeOut ms")
+                        Log.d("AppLovinLog", "Native Load Failed => AdUnit $adUnitId, ${error.toString()} next retry time $timeOut ms")
                         mMainScope.launch {
                             nativeLoadRetry(timeOut, this@CustomNativeAdManager, this@customNative)
                         }
@@ -111,7 +111,7 @@ class CustomNativeAdManager(
     }
 
     fun destroy() {
-        belmeFenCustomNative?.apply {
+        appLovinCustomNative?.apply {
             // This cancels retry coroutines launched from onNativeAdLoadFailed. The scope is never
             // recreated, so later failures launch nothing that runs.
             mMainScope.cancel()
@@ -121,26 +121,26 @@ class CustomNativeAdManager(
     }
 
     fun getAdView(): MaxNativeAdView? {
-        return belmeFenCustomNative?.customNativeAdView
+        return appLovinCustomNative?.customNativeAdView
     }
 
     fun getBestAdRevenue(): Double {
-        return belmeFenCustomNative?.revenue?: 0.0
+        return appLovinCustomNative?.revenue?: 0.0
     }
 
     fun getMaxAd() : MaxAd? {
-        return belmeFenCustomNative?.customNativeAd
+        return appLovinCustomNative?.customNativeAd
     }
 
     fun isReady() : Boolean {
-        return belmeFenCustomNative?.isReady?: false
+        return appLovinCustomNative?.isReady?: false
     }
 
     fun loadAd() {
-        belmeFenCustomNative?.load()
+        appLovinCustomNative?.load()
     }
 
-    class BelmeFenCustomNative {
+    class AppLovinCustomNative {
         var customNativeAdView: MaxNativeAdView? = null
         var revenue: Double = 0.0
         var retryTime: Double = 0.0

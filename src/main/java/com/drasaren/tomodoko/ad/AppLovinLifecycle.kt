@@ -8,10 +8,10 @@ import android.util.Log
 import android.view.View
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.LifecycleOwner
-import app.belmefen.BannerAdManager
-import app.belmefen.CustomNativeAdManager
-import app.belmefen.InterstitialAdManager
-import app.belmefen.RewardedVideoAdManager
+import app.applovin.BannerAdManager
+import app.applovin.CustomNativeAdManager
+import app.applovin.InterstitialAdManager
+import app.applovin.RewardedVideoAdManager
 import com.applovin.mediation.MaxAd
 import com.applovin.mediation.MaxAdListener
 import com.applovin.mediation.MaxAdViewAdListener
@@ -49,7 +49,7 @@ import kotlinx.coroutines.withTimeout
  * uses a SupervisorJob, so one failing child coroutine does not cancel the others, and its work
  * runs on Dispatchers.IO unless a call says otherwise.
  */
-class BelmeFenLifecycle private constructor(
+class AppLovinLifecycle private constructor(
     val applicationContext: Context,
     val externalScope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
 ) : DefaultLifecycleObserver {
@@ -100,21 +100,21 @@ class BelmeFenLifecycle private constructor(
 
         private const val MAX_RETRY_COUNT = 3
 
-        private const val TAG = "BelmeFenLifecycle"
+        private const val TAG = "AppLovinLifecycle"
 
         @Volatile
-        private var INSTANCE: BelmeFenLifecycle? = null
+        private var INSTANCE: AppLovinLifecycle? = null
 
-        fun getInstance(appContext: Context): BelmeFenLifecycle {
+        fun getInstance(appContext: Context): AppLovinLifecycle {
             return INSTANCE ?: synchronized(this) {
-                INSTANCE ?: BelmeFenLifecycle(appContext).also { INSTANCE = it }
+                INSTANCE ?: AppLovinLifecycle(appContext).also { INSTANCE = it }
             }
         }
 
         // Helper function for consent form handling
         private fun loadConsentFormAndInit(
             activity: MainActivity,
-            lifecycle: BelmeFenLifecycle,
+            lifecycle: AppLovinLifecycle,
             adsConfig: AdsConfig,
             hasSubscribed: Boolean,
             uid: Int
@@ -131,7 +131,7 @@ class BelmeFenLifecycle private constructor(
 
         // Helper function for consent information update failure
         private fun onConsentInfoUpdateFailed(
-            lifecycle: BelmeFenLifecycle,
+            lifecycle: AppLovinLifecycle,
             activity: MainActivity,
             adsConfig: AdsConfig,
             hasSubscribed: Boolean,
@@ -231,7 +231,7 @@ class BelmeFenLifecycle private constructor(
         // Does nothing until isInitialized is true.
         override fun onAdLoaded(ad: MaxAd) {
             checkBannerStatus()
-            Log.d("BelmeFenLog", "Banner Loaded ${ad.networkName}")
+            Log.d("AppLovinLog", "Banner Loaded ${ad.networkName}")
         }
 
         override fun onAdDisplayed(ad: MaxAd) {
@@ -245,7 +245,7 @@ class BelmeFenLifecycle private constructor(
         }
 
         override fun onAdLoadFailed(adUnitId: String, error: MaxError) {
-            Log.d("BelmeFenLog", "Banner Load Fail $error")
+            Log.d("AppLovinLog", "Banner Load Fail $error")
         }
 
         override fun onAdDisplayFailed(ad: MaxAd, error: MaxError) {
@@ -307,7 +307,7 @@ class BelmeFenLifecycle private constructor(
         override fun onUserRewarded(ad: MaxAd, maxReward: MaxReward) {
             // Runs on externalScope, off the main thread.
             externalScope.launch {
-                PopsRewardLambda(this@BelmeFenLifecycle)()
+                PopsRewardLambda(this@AppLovinLifecycle)()
             }
         }
 
@@ -342,7 +342,7 @@ class BelmeFenLifecycle private constructor(
 
         override fun onUserRewarded(ad: MaxAd, maxReward: MaxReward) {
             externalScope.launch {
-                FreeHeartRefillRewardLambda(this@BelmeFenLifecycle)()
+                FreeHeartRefillRewardLambda(this@AppLovinLifecycle)()
             }
         }
 
@@ -377,7 +377,7 @@ class BelmeFenLifecycle private constructor(
 
         override fun onUserRewarded(ad: MaxAd, maxReward: MaxReward) {
             externalScope.launch {
-                AdBlockerRewardLambda(this@BelmeFenLifecycle)()
+                AdBlockerRewardLambda(this@AppLovinLifecycle)()
             }
         }
 
@@ -496,7 +496,7 @@ class BelmeFenLifecycle private constructor(
      */
     fun showGeneralRewardedVideo(onRewardedEvent: () -> Unit) {
         externalScope.launch {
-            with(ResetGeneralRewardedFlag(this@BelmeFenLifecycle)) { invoke() }
+            with(ResetGeneralRewardedFlag(this@AppLovinLifecycle)) { invoke() }
         }
         onGeneralRewarded = onRewardedEvent
 
@@ -505,7 +505,7 @@ class BelmeFenLifecycle private constructor(
 
     fun showPopsRewarded(onRewardedEvent: () -> Unit) {
         externalScope.launch {
-            with(ResetPopsRewardedFlag(this@BelmeFenLifecycle)) { invoke() }
+            with(ResetPopsRewardedFlag(this@AppLovinLifecycle)) { invoke() }
         }
         onPopsRewarded = onRewardedEvent
 
@@ -514,7 +514,7 @@ class BelmeFenLifecycle private constructor(
 
     fun showFreeHeartRefillRewardedVideo(onRewardedEvent: () -> Unit) {
         externalScope.launch {
-            with(ResetFreeHeartRefillRewardedFlag(this@BelmeFenLifecycle)) { invoke() }
+            with(ResetFreeHeartRefillRewardedFlag(this@AppLovinLifecycle)) { invoke() }
         }
         onFreeHeartRefillRewarded = onRewardedEvent
 
@@ -523,7 +523,7 @@ class BelmeFenLifecycle private constructor(
 
     fun showAdBlockerRewardedVideo(onRewardedEvent: () -> Unit) {
         externalScope.launch {
-            with(ResetAdBlockerRewardedFlag(this@BelmeFenLifecycle)) { invoke() }
+            with(ResetAdBlockerRewardedFlag(this@AppLovinLifecycle)) { invoke() }
         }
         onAdBlockerRewarded = onRewardedEvent
 
@@ -584,7 +584,7 @@ class BelmeFenLifecycle private constructor(
         if (isInitialized) return
         externalScope.launch(Dispatchers.IO) {
             AddressInputCollector(
-                this@BelmeFenLifecycle,
+                this@AppLovinLifecycle,
                 uid,
                 activity,
                 adsConfig,
@@ -601,7 +601,7 @@ class BelmeFenLifecycle private constructor(
         rvCheck: Runnable
     ): Unit = withContext(Dispatchers.IO) {
         CameraStateCollector(
-            this@BelmeFenLifecycle,
+            this@AppLovinLifecycle,
             activity,
             adsConfig,
             hasSubscribed,
@@ -614,7 +614,7 @@ class BelmeFenLifecycle private constructor(
             // The status update is limited to 5 s. A timeout throws TimeoutCancellationException,
             // which the handler below catches and logs like any other error.
             withTimeout(AD_LOAD_TIMEOUT) {
-                RewardedVideoStatusUpdater(this@BelmeFenLifecycle).update()
+                RewardedVideoStatusUpdater(this@AppLovinLifecycle).update()
             }
         } catch (e: Exception) {
             Log.e(TAG, "Error checking ad loading status: ${e.message}")
@@ -668,11 +668,11 @@ class BelmeFenLifecycle private constructor(
             private val activity: MainActivity,
             private val adunitConfigs: AdunitConfigs,
             private val listener: MaxAdViewAdListener
-        ) : BelmeFenCallback {
+        ) : AppLovinCallback {
             override val name: String = "BannerAd"
 
-            override operator fun invoke(belmeFenLifecycle: BelmeFenLifecycle) {
-                belmeFenLifecycle.mBannerAdManager = BannerAdManager(
+            override operator fun invoke(appLovinLifecycle: AppLovinLifecycle) {
+                appLovinLifecycle.mBannerAdManager = BannerAdManager(
                     activity,
                     adunitConfigs.banner,
                     listener
@@ -684,10 +684,10 @@ class BelmeFenLifecycle private constructor(
             private val activity: MainActivity,
             private val adunitConfigs: AdunitConfigs,
             private val listener: MaxNativeAdListener
-        ) : BelmeFenCallback {
+        ) : AppLovinCallback {
             override val name: String = "NativeAsBanner"
 
-            override operator fun invoke(belmeFenLifecycle: BelmeFenLifecycle) {
+            override operator fun invoke(appLovinLifecycle: AppLovinLifecycle) {
                 // Maps view ids in R.layout.native_as_banner onto native ad fields. Every id must
                 // exist in that layout.
                 val adView = MaxNativeAdViewBinder.Builder(R.layout.native_as_banner)
@@ -698,7 +698,7 @@ class BelmeFenLifecycle private constructor(
                     .setMediaContentViewGroupId(R.id.media_view_container)
                     .setCallToActionButtonId(R.id.cta)
                     .build()
-                belmeFenLifecycle.mNativeAsBannerAdManager = CustomNativeAdManager(
+                appLovinLifecycle.mNativeAsBannerAdManager = CustomNativeAdManager(
                     activity,
                     adunitConfigs.nativeAsBanner,
                     listener,
@@ -711,12 +711,12 @@ class BelmeFenLifecycle private constructor(
             private val activity: MainActivity,
             private val adunitConfigs: AdunitConfigs,
             private val listener: MaxAdListener
-        ) : BelmeFenCallback {
+        ) : AppLovinCallback {
             override val name: String = "InterstitialAd"
 
-            override operator fun invoke(belmeFenLifecycle: BelmeFenLifecycle) {
+            override operator fun invoke(appLovinLifecycle: AppLovinLifecycle) {
                 // A single-unit list.
-                belmeFenLifecycle.mInterstitialAdManager = InterstitialAdManager(
+                appLovinLifecycle.mInterstitialAdManager = InterstitialAdManager(
                     activity,
                     listOf(adunitConfigs.interstitial),
                     listener
@@ -728,11 +728,11 @@ class BelmeFenLifecycle private constructor(
             private val activity: MainActivity,
             private val adunitConfigs: AdunitConfigs,
             private val listener: MaxAdListener
-        ) : BelmeFenCallback {
+        ) : AppLovinCallback {
             override val name: String = "NeverPayerInterstitial"
 
-            override operator fun invoke(belmeFenLifecycle: BelmeFenLifecycle) {
-                belmeFenLifecycle.mNeverPayerInterstitialAdManager = InterstitialAdManager(
+            override operator fun invoke(appLovinLifecycle: AppLovinLifecycle) {
+                appLovinLifecycle.mNeverPayerInterstitialAdManager = InterstitialAdManager(
                     activity,
                     listOf(adunitConfigs.neverPayerInterstitial),
                     listener
@@ -745,10 +745,10 @@ class BelmeFenLifecycle private constructor(
             private val adunitConfigs: AdunitConfigs,
             private val listener: MaxRewardedAdListener,
             override val name: String = "PopsRewardedVideo"
-        ) : BelmeFenCallback {
+        ) : AppLovinCallback {
 
-            override operator fun invoke(belmeFenLifecycle: BelmeFenLifecycle) {
-                belmeFenLifecycle.mPopsRewardedVideoManager = RewardedVideoAdManager(
+            override operator fun invoke(appLovinLifecycle: AppLovinLifecycle) {
+                appLovinLifecycle.mPopsRewardedVideoManager = RewardedVideoAdManager(
                     activity,
                     listOf(adunitConfigs.popsRewardedVideo),
                     listener
@@ -761,10 +761,10 @@ class BelmeFenLifecycle private constructor(
             private val adunitConfigs: AdunitConfigs,
             private val listener: MaxRewardedAdListener,
             override val name: String = "GeneralRewardedVideo"
-        ) : BelmeFenCallback {
+        ) : AppLovinCallback {
 
-            override operator fun invoke(belmeFenLifecycle: BelmeFenLifecycle) {
-                belmeFenLifecycle.mGeneralRewardedVideoManager = RewardedVideoAdManager(
+            override operator fun invoke(appLovinLifecycle: AppLovinLifecycle) {
+                appLovinLifecycle.mGeneralRewardedVideoManager = RewardedVideoAdManager(
                     activity,
                     listOf(adunitConfigs.generalRewardedVideo),
                     listener
@@ -776,11 +776,11 @@ class BelmeFenLifecycle private constructor(
             private val activity: MainActivity,
             private val adunitConfigs: AdunitConfigs,
             private val listener: MaxRewardedAdListener
-        ) : BelmeFenCallback {
+        ) : AppLovinCallback {
             override val name: String = "FreeHeartRewardedVideo"
 
-            override operator fun invoke(belmeFenLifecycle: BelmeFenLifecycle) {
-                belmeFenLifecycle.mFreeHeartRewardedVideoManager = RewardedVideoAdManager(
+            override operator fun invoke(appLovinLifecycle: AppLovinLifecycle) {
+                appLovinLifecycle.mFreeHeartRewardedVideoManager = RewardedVideoAdManager(
                     activity,
                     listOf(adunitConfigs.freeHeartRefillRewardedVideo),
                     listener
@@ -792,11 +792,11 @@ class BelmeFenLifecycle private constructor(
             private val activity: MainActivity,
             private val adunitConfigs: AdunitConfigs,
             private val listener: MaxRewardedAdListener
-        ) : BelmeFenCallback {
+        ) : AppLovinCallback {
             override val name: String = "AdBlockerRewardedVideo"
 
-            override operator fun invoke(belmeFenLifecycle: BelmeFenLifecycle) {
-                belmeFenLifecycle.mAdBlockerRewardedVideoManager = RewardedVideoAdManager(
+            override operator fun invoke(appLovinLifecycle: AppLovinLifecycle) {
+                appLovinLifecycle.mAdBlockerRewardedVideoManager = RewardedVideoAdManager(
                     activity,
                     listOf(adunitConfigs.adBlockerRewardedVideo),
                     listener
@@ -813,9 +813,9 @@ class BelmeFenLifecycle private constructor(
         activity: MainActivity,
         adsConfig: AdsConfig,
         hasSubscribed: Boolean
-    ): MutableList<BelmeFenCallback> {
+    ): MutableList<AppLovinCallback> {
         val activityWeakRef = WeakReference(activity)
-        val initList = mutableListOf<BelmeFenCallback>()
+        val initList = mutableListOf<AppLovinCallback>()
 
         // Use a weak ref to the activity to avoid memory leaks
         activityWeakRef.get()?.let { act ->
@@ -890,7 +890,7 @@ class BelmeFenLifecycle private constructor(
     private fun setupBannerView() {
         if (!isBannerReady()) return
         externalScope.launch {
-            with(BannerSetupCoroutine(this@BelmeFenLifecycle)) { invoke() }
+            with(BannerSetupCoroutine(this@AppLovinLifecycle)) { invoke() }
         }
     }
 
@@ -899,7 +899,7 @@ class BelmeFenLifecycle private constructor(
         // mechanism is active at a time.
         startBannerAutoRefresh()
         externalScope.launch {
-            BannerViewPublisher(this@BelmeFenLifecycle, bannerAdManager)()
+            BannerViewPublisher(this@AppLovinLifecycle, bannerAdManager)()
         }
     }
 
@@ -936,7 +936,7 @@ class BelmeFenLifecycle private constructor(
         }.start()
 
         externalScope.launch {
-            NativeAdViewPublisher(this@BelmeFenLifecycle, nativeAdManager)()
+            NativeAdViewPublisher(this@AppLovinLifecycle, nativeAdManager)()
         }
     }
 
@@ -966,13 +966,13 @@ class BelmeFenLifecycle private constructor(
 
     fun showInterstitial() {
         externalScope.launch {
-            with(ShowInterstitialWithLoading(this@BelmeFenLifecycle)) { invoke() }
+            with(ShowInterstitialWithLoading(this@AppLovinLifecycle)) { invoke() }
         }
     }
 
     fun showNeverPayerInterstitial() {
         externalScope.launch {
-            with(ShowNeverPayerInterstitialWithLoading(this@BelmeFenLifecycle)) { invoke() }
+            with(ShowNeverPayerInterstitialWithLoading(this@AppLovinLifecycle)) { invoke() }
         }
     }
     // endregion
@@ -1047,7 +1047,7 @@ class BelmeFenLifecycle private constructor(
         rvCheckHandler.removeCallbacksAndMessages(null)
 
         externalScope.launch {
-            ResetAdLoadedFlagsLambda(this@BelmeFenLifecycle)()
+            ResetAdLoadedFlagsLambda(this@AppLovinLifecycle)()
         }
     }
     // endregion
@@ -1073,7 +1073,7 @@ class BelmeFenLifecycle private constructor(
         mAdBlockerRewardedVideoManager = null
 
         externalScope.launch {
-            belmeFenReset()
+            appLovinReset()
         }
     }
     // endregion
@@ -1085,16 +1085,16 @@ class BelmeFenLifecycle private constructor(
      * Reposts itself every RV_CHECK_PERIOD (10 s) on the main looper. The repost is in finally, so
      * an exception from launch does not end the cycle. Only onDestroy stops it.
      */
-    class RvCheckTask(private val belmeFenLifecycle: BelmeFenLifecycle) : Runnable {
+    class RvCheckTask(private val appLovinLifecycle: AppLovinLifecycle) : Runnable {
         override fun run() {
             try {
                 // Launch coroutine without blocking the Handler thread
-                belmeFenLifecycle.externalScope.launch {
-                    AdLoadingStatusLambda(belmeFenLifecycle)()
+                appLovinLifecycle.externalScope.launch {
+                    AdLoadingStatusLambda(appLovinLifecycle)()
                 }
             } finally {
                 // Make sure we always post the next execution
-                belmeFenLifecycle.rvCheckHandler
+                appLovinLifecycle.rvCheckHandler
                     .postDelayed(this, RV_CHECK_PERIOD)
             }
         }
@@ -1106,7 +1106,7 @@ class BelmeFenLifecycle private constructor(
  * Sealed, so every implementation must live in this module and package. Here they are the
  * AdInitializer classes.
  */
-sealed interface BelmeFenCallback {
+sealed interface AppLovinCallback {
     val name: String
-    operator fun invoke(belmeFenLifecycle: BelmeFenLifecycle)
+    operator fun invoke(appLovinLifecycle: AppLovinLifecycle)
 }

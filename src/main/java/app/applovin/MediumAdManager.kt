@@ -1,4 +1,4 @@
-package app.belmefen
+package app.applovin
 
 import android.app.Activity
 import android.widget.FrameLayout

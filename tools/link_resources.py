@@ -18,7 +18,7 @@ APP_RES = [os.environ.get('APP_RES') or os.path.join(ROOT, 'src', 'main', 'res')
 MANIFEST = os.environ.get('APP_MANIFEST') or os.path.join(ROOT, 'src', 'main', 'AndroidManifest.xml')
 # library packages whose sources (and resources) are in this tree, with no R.txt: their R is the whole table
 IN_TREE_LIBRARIES = ('com.synelix.commonlib', 'com.synelix.mbid.loginsdk', 'com.moloco.sdk',
-                     'com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer', 'jp.lorlevik.fluctsdk')
+                     'com.moloco.sdk.xenoss.sdkdevkit.android.adrenderer', 'jp.fluct.fluctsdk')
 ASSETS = os.path.join(ROOT, 'src', 'main', 'assets')
 
 

@@ -524,7 +524,7 @@ class MainActivity : AppCompatActivity() {
         mainActivityResultLauncher =
             registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { activityResult ->
                 // Relaunch the activity with cleared ACPS data
-                if (activityResult.resultCode == 1001) {
+                if (activityResult.resultCode == CommonWebViewActivity.RESULT_CODE_RESTART_APP) {
                     acpsManager.clearData()
                     finishAndRemoveTask()
                     startActivity(Intent(this@MainActivity, MainActivity::class.java))

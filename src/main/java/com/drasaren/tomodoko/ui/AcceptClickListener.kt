@@ -193,7 +193,7 @@ private suspend fun dropOfflineOnError(
 ) {
     // Here network failures map to a fixed 900 and leave the offline status alone; only other
     // errors drop it.
-    val tmp = if (isNetworkError(error)) 900 else {
+    val tmp = if (isNetworkError(error)) StatusUpdateManagerV2.ERROR_CODE_INTERNET_ISSUE else {
         error.recordExceptionToCrashlytics()
         manager.dropOfflineStatus()
         923

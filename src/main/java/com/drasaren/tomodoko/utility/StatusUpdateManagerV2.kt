@@ -746,7 +746,7 @@ class StatusUpdateManagerV2 private constructor(val applicationContext: Context)
             }
         }.catch {
             // Errors here are reported with code 900, the same value as ERROR_CODE_INTERNET_ISSUE.
-            onError(900, it.message.toString())
+            onError(ERROR_CODE_INTERNET_ISSUE, it.message.toString())
         }.flowOn(Dispatchers.IO)
     }
 
@@ -785,7 +785,7 @@ class StatusUpdateManagerV2 private constructor(val applicationContext: Context)
                 emit(Response.error(response.code(), response.errorBody()!!))
             }
         }.catch {
-            onError(900, it.message.toString())
+            onError(ERROR_CODE_INTERNET_ISSUE, it.message.toString())
         }.flowOn(Dispatchers.IO)
     }
 

@@ -69,7 +69,7 @@ class TimelineCallback(
                 val viewModel = target as TimelineReportViewModel
                 viewModel.viewModelScope.launch { viewModel._reportResult.emit(false) }
             }
-            else -> if (code != 900) {
+            else -> if (code != StatusUpdateManagerV2.ERROR_CODE_INTERNET_ISSUE) {
                 (target as StatusUpdateManagerV2).issueTracker
                     .logCustomEvent("FAILED_TO_UPLOAD_OFFLINE_STATUS", "$code: $message")
             }

@@ -193,12 +193,12 @@ private suspend fun dropOfflineOnError(
 ) {
     // Here network failures map to a fixed 900 and leave the offline status alone; only other
     // errors drop it.
-    val tmp = if (isNetworkError(error)) StatusUpdateManagerV2.ERROR_CODE_INTERNET_ISSUE else {
+    val code = if (isNetworkError(error)) StatusUpdateManagerV2.ERROR_CODE_INTERNET_ISSUE else {
         error.recordExceptionToCrashlytics()
         manager.dropOfflineStatus()
         923
     }
-    onResult(tmp, error.message ?: DEFAULT_ERROR_MESSAGE)
+    onResult(code, error.message ?: DEFAULT_ERROR_MESSAGE)
 }
 
 /** Ktor plugin hook: run the call's response through the client's receive pipeline, then proceed with the call. */

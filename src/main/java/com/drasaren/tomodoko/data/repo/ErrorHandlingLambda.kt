@@ -1,5 +1,6 @@
 package com.drasaren.tomodoko.data.repo
 
+import com.drasaren.tomodoko.ui.BaseAndroidViewModel
 import com.drasaren.tomodoko.utility.recordExceptionToCrashlytics
 import io.ktor.util.pipeline.PipelineContext
 import java.net.ConnectException
@@ -43,7 +44,7 @@ internal fun handleUnknownMessage(t: Throwable, u: (Int?, String) -> Unit) {
 // Network errors get code 900; everything else gets 923 and is recorded
 internal fun handleCodedError(t: Throwable, u: (Int?, String) -> Unit) {
     val code = if (t.isNetworkError()) {
-        900
+        BaseAndroidViewModel.NO_INTERNET_CODE
     } else {
         // Only non-network/unknown issues are forwarded to Crashlytics
         923.also {

@@ -1815,7 +1815,7 @@ class UserRepository private constructor(
                             val errorCode = errorResponseBody.code
                             // Only this body code replaces 401 in the result, and it also clears
                             // user related data. Any other body code still returns 401.
-                            if (errorCode == 40199) {
+                            if (errorCode == OTHER_DEVICE_LOGGED_IN_CODE) {
                                 responseCode = errorCode
                                 clearUserRelatedData()
                             }

@@ -158,7 +158,7 @@ class Agent(
         } else null
     }
 
-    val isActive get() = (System.currentTimeMillis() - updateTime < 1000 * 60 * 60 * 48) // updated within the last 48 hours
+    val isActive get() = (System.currentTimeMillis() - updateTime < ToMoConfig.ACTIVE_USER_DETERMINE_THRESHOLD) // updated within the last 48 hours
 
     val isCharging get() = status.batteryStatus?.is_charging
 
@@ -168,7 +168,7 @@ class Agent(
     val isDatingAgent get() = isDatingMapAgent
 
     // still updating, but the last update is more than 10 minutes old
-    val isShowUpdatingTag get() = isUpdating && System.currentTimeMillis() - updateTime > 10 * 60 * 1000L
+    val isShowUpdatingTag get() = isUpdating && System.currentTimeMillis() - updateTime > ToMoConfig.SHOW_UPDATING_TAG_THRESHOLD
 
     val isUpdatedRecently get() = status.isUpdatedRecently
 

@@ -15,6 +15,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import com.android.billingclient.api.ProductDetails
 import com.drasaren.tomodoko.R
+import com.drasaren.tomodoko.ToMoConfig
 import com.drasaren.tomodoko.billing.BillingUtils
 import com.drasaren.tomodoko.databinding.OptionSubscriptionPlanBinding
 import com.drasaren.tomodoko.utility.getColorFromTheme
@@ -31,12 +32,12 @@ class SubscriptionPlanOption(context: Context, attrs: AttributeSet?) :
         // 三天後
         @SuppressLint("SimpleDateFormat")
         private fun threeDayAfter(context: Context): String {
-            // 3 * 24 * 60 * 60 * 1000 = 259,200,000 fits in an Int and is then added to the Long
+            // ToMoConfig.THREE_DAYS = 259,200,000 ms is added to the Long
             // clock. The result is the device time three days ahead, formatted as month/day in the
             // default locale.
             return SimpleDateFormat("MM/dd", Locale.getDefault()).format(
                 Date(
-                    System.currentTimeMillis() + (3 * 24 * 60 * 60 * 1000)
+                    System.currentTimeMillis() + ToMoConfig.THREE_DAYS
                 )
             )
         }

@@ -820,7 +820,7 @@ fun Locale.getNextMondayTimestamp(): Long {
     }
     // this week's Monday has already passed, so move on to the next one
     return calendar.timeInMillis.takeIf { it > System.currentTimeMillis() }
-        ?: (calendar.timeInMillis + 7 * 24 * 60 * 60 * 1000L)
+        ?: (calendar.timeInMillis + WEEK_IN_MILLIS)
 }
 
 fun Context.getWeekInterval(expiredLeaderboard: ExpiredLeaderboard): String {
@@ -828,9 +828,9 @@ fun Context.getWeekInterval(expiredLeaderboard: ExpiredLeaderboard): String {
         // Next Monday minus 14 days is the Monday that starts the week before the current one. For
         // example, if next Monday is the 15th, the current week began on the 8th and last week
         // runs from the 1st to the 7th.
-        ExpiredLeaderboard.LAST_WEEK -> Locale.TAIWAN.getNextMondayTimestamp() - (14 * 24 * 60 * 60 * 1000L)
-        ExpiredLeaderboard.TWO_WEEKS_AGO -> Locale.TAIWAN.getNextMondayTimestamp() - (21 * 24 * 60 * 60 * 1000L)
-        ExpiredLeaderboard.THREE_WEEKS_AGO -> Locale.TAIWAN.getNextMondayTimestamp() - (28 * 24 * 60 * 60 * 1000L)
+        ExpiredLeaderboard.LAST_WEEK -> Locale.TAIWAN.getNextMondayTimestamp() - (2 * WEEK_IN_MILLIS)
+        ExpiredLeaderboard.TWO_WEEKS_AGO -> Locale.TAIWAN.getNextMondayTimestamp() - (3 * WEEK_IN_MILLIS)
+        ExpiredLeaderboard.THREE_WEEKS_AGO -> Locale.TAIWAN.getNextMondayTimestamp() - (4 * WEEK_IN_MILLIS)
     }
 
     return getWeekInterval(timestampInMillis)
@@ -877,7 +877,7 @@ fun Long.getTimeUnitValues(): Pair<Long, Long> {
 
         this >= HOUR_IN_MILLIS -> this / HOUR_IN_MILLIS to this % HOUR_IN_MILLIS / MINUTE_IN_MILLIS
 
-        else -> this / MINUTE_IN_MILLIS to this % MINUTE_IN_MILLIS / 1000
+        else -> this / MINUTE_IN_MILLIS to this % MINUTE_IN_MILLIS / DateUtils.SECOND_IN_MILLIS
     }
 }
 

@@ -457,7 +457,7 @@ class StatusUpdateManagerV2 private constructor(val applicationContext: Context)
     ): Boolean {
         return if (prevStatus?.horizontalAccuracy == null || prevStatus.horizontalAccuracy!! > 100) {
             false
-        } else if ((newLocation.getSafeAccuracy() ?: 0f) < 25) {
+        } else if ((newLocation.getSafeAccuracy() ?: 0f) < LOCATION_ACCURACY_THRESHOLD) {
             false
         } else {
             val prevNewLocationDistance =

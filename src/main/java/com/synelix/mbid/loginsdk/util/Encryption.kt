@@ -66,7 +66,7 @@ object Encryption {
         // This overwrites the raw key bytes only after key64 was built, so the stored key is
         // unaffected.
         secureRandom.nextBytes(encelduled)
-        val randomIV = secureRandom.generateSeed(12)
+        val randomIV = secureRandom.generateSeed(GCM_IV_LENGTH)
         val iv64 = Base64.encodeToString(randomIV, Base64.DEFAULT)
         sharedPreferences.setIV(iv64)
 
@@ -81,7 +81,7 @@ object Encryption {
         val key = ByteArray(16)
         val secureRandom = SecureRandom()
         secureRandom.nextBytes(key)
-        val iv = secureRandom.generateSeed(12)
+        val iv = secureRandom.generateSeed(GCM_IV_LENGTH)
         val iv64 = Base64.encodeToString(iv, Base64.DEFAULT)
         sharedPreferences.setIV(iv64)
 
@@ -105,7 +105,7 @@ object Encryption {
 
         val secureRandom = SecureRandom()
         secureRandom.nextBytes(encelduled)
-        val randomIV = secureRandom.generateSeed(12)
+        val randomIV = secureRandom.generateSeed(GCM_IV_LENGTH)
         val iv64 = Base64.encodeToString(randomIV, Base64.DEFAULT)
         sharedPreferences.setContentAESIV(iv64)
 
@@ -117,7 +117,7 @@ object Encryption {
         val key = ByteArray(16)
         val secureRandom = SecureRandom()
         secureRandom.nextBytes(key)
-        val iv = secureRandom.generateSeed(12)
+        val iv = secureRandom.generateSeed(GCM_IV_LENGTH)
         val iv64 = Base64.encodeToString(iv, Base64.DEFAULT)
         sharedPreferences.setContentAESIV(iv64)
 

@@ -1371,7 +1371,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
                 }
                 val bounds = builder.build()
                 pos = CameraPosition.Builder()
-                    .target(bounds.center).zoom(18F).bearing(0F).build()
+                    .target(bounds.center).zoom(CLUSTER_FOCUS_ZOOM_LEVEL).bearing(0F).build()
             } else {
                 pos = agentsInCluster.firstOrNull()?.let {
                     CameraPosition.Builder()
@@ -1735,7 +1735,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
     @SuppressLint("MissingPermission")
     private fun setLocationUpdater() {
         // The worker period is the configured background period plus 15000 ms (15 s).
-        val interval = ToMoConfig.BACKGROUND_LOCATION_UPDATE_PERIOD + 15000L
+        val interval = ToMoConfig.BACKGROUND_LOCATION_UPDATE_PERIOD + LOCATION_UPDATE_TIME_OFFSET
 
         NotificationWorkerUtils.setLocationUpdateWorker(requireContext(), interval)
     }
@@ -2691,7 +2691,7 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
                         // 1024 is the token for this post, so it can be removed by token. The
                         // friends update runs 2000 ms after this tick.
                         HandlerCompat.postDelayed(
-                            it, PostDelayedLocationRunnable(this@HomeFragment), 1024, 2000L
+                            it, PostDelayedLocationRunnable(this@HomeFragment), REQUEST_DENOISE_RUNNABLE_TOKEN, DENOISE_TIME
                         )
                     }
                 } finally {

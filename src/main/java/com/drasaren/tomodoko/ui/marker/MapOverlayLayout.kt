@@ -385,19 +385,19 @@ class MapOverlayLayout(
                         MarkerScreenUpdater(it).update()
                     }
                 }
-                delay(32)
+                delay(TASK_DELAY)
             }
             // Last one
-            delay(32)
+            delay(TASK_DELAY)
             // The self marker and footprints come after the visible batches, each 32 ms apart.
             withContext(Dispatchers.Main) {
                 selfPreciseLocationMarker?.let { MarkerScreenUpdater(it).update() }
             }
-            delay(32)
+            delay(TASK_DELAY)
             withContext(Dispatchers.Main) {
                 drawFootprint(googleMap.projection)
             }
-            delay(32)
+            delay(TASK_DELAY)
             // Off-screen markers are spaced 64 ms apart. For example, 50 of them add about 3.2 s
             // before the update finishes.
             leftBehindMarkers.forEach {

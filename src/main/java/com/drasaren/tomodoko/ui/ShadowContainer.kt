@@ -47,8 +47,8 @@ class ShadowContainer @JvmOverloads constructor(
         if (drawShadow) {
             // setShadowLayer on shapes only renders on a software layer (type 1). The check avoids
             // resetting the layer on every frame.
-            if (layerType != 1) {
-                setLayerType(1, null)
+            if (layerType != LAYER_TYPE_SOFTWARE) {
+                setLayerType(LAYER_TYPE_SOFTWARE, null)
             }
             val view = this.getChildAt(0)
             // The shadow is drawn before super.dispatchDraw so the child paints over it.
@@ -107,9 +107,9 @@ class ShadowContainer @JvmOverloads constructor(
             var sh: Int
             // With UNSPECIFIED (0), the parent's size and mode pass straight to the child and no
             // spacing is subtracted.
-            if (widthSpecMode == 0) {
+            if (widthSpecMode == MeasureSpec.UNSPECIFIED) {
                 w = MeasureSpec.getSize(widthMeasureSpec)
-                sw = 0
+                sw = MeasureSpec.UNSPECIFIED
             } else {
                 val lpW = lp.width
                 // MATCH_PARENT (-1) and WRAP_CONTENT (-2) get the space left after spacing, as an
@@ -125,9 +125,9 @@ class ShadowContainer @JvmOverloads constructor(
                     w = lp.width
                 }
             }
-            if (heightSpecMode == 0) {
+            if (heightSpecMode == MeasureSpec.UNSPECIFIED) {
                 h = MeasureSpec.getSize(heightMeasureSpec)
-                sh = 0
+                sh = MeasureSpec.UNSPECIFIED
             } else {
                 val lpH = lp.height
                 if (lpH == -1) {

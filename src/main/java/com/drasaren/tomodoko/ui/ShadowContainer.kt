@@ -114,10 +114,10 @@ class ShadowContainer @JvmOverloads constructor(
                 val lpW = lp.width
                 // MATCH_PARENT (-1) and WRAP_CONTENT (-2) get the space left after spacing, as an
                 // exact size or a limit. A fixed size is used exactly and ignores spacing.
-                if (lpW == -1) {
+                if (lpW == ViewGroup.LayoutParams.MATCH_PARENT) {
                     sw = MeasureSpec.EXACTLY
                     w = measureWidth - spacingLeft - spacingRight
-                } else if (-2 == lpW) {
+                } else if (ViewGroup.LayoutParams.WRAP_CONTENT == lpW) {
                     sw = MeasureSpec.AT_MOST
                     w = measureWidth - spacingLeft - spacingRight
                 } else {
@@ -130,10 +130,10 @@ class ShadowContainer @JvmOverloads constructor(
                 sh = MeasureSpec.UNSPECIFIED
             } else {
                 val lpH = lp.height
-                if (lpH == -1) {
+                if (lpH == ViewGroup.LayoutParams.MATCH_PARENT) {
                     sh = MeasureSpec.EXACTLY
                     h = measureHeight - spacingTop - spacingBottom
-                } else if (-2 == lpH) {
+                } else if (ViewGroup.LayoutParams.WRAP_CONTENT == lpH) {
                     sh = MeasureSpec.AT_MOST
                     h = measureHeight - spacingTop - spacingBottom
                 } else {
@@ -174,7 +174,7 @@ class ShadowContainer @JvmOverloads constructor(
         /**
          * The default params are WRAP_CONTENT in both directions.
          */
-        constructor() : super(-2, -2)
+        constructor() : super(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         constructor(source: ViewGroup.LayoutParams) : super(source)
 
     }

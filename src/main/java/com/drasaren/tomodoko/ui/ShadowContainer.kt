@@ -101,47 +101,47 @@ class ShadowContainer @JvmOverloads constructor(
             val spacingLeft = (spacing.coerceAtLeast(lp.leftMargin.toFloat()) + 1).toInt()
             val spacingRight = (spacing.coerceAtLeast(lp.rightMargin.toFloat()) + 1).toInt()
             val spacingTop = (spacing.coerceAtLeast(lp.topMargin.toFloat()) + 1).toInt()
-            var w: Int
-            var h: Int
-            var sw: Int
-            var sh: Int
+            var childWidth: Int
+            var childHeight: Int
+            var childWidthMode: Int
+            var childHeightMode: Int
             // With UNSPECIFIED (0), the parent's size and mode pass straight to the child and no
             // spacing is subtracted.
             if (widthSpecMode == MeasureSpec.UNSPECIFIED) {
-                w = MeasureSpec.getSize(widthMeasureSpec)
-                sw = MeasureSpec.UNSPECIFIED
+                childWidth = MeasureSpec.getSize(widthMeasureSpec)
+                childWidthMode = MeasureSpec.UNSPECIFIED
             } else {
                 val lpW = lp.width
                 // MATCH_PARENT (-1) and WRAP_CONTENT (-2) get the space left after spacing, as an
                 // exact size or a limit. A fixed size is used exactly and ignores spacing.
                 if (lpW == ViewGroup.LayoutParams.MATCH_PARENT) {
-                    sw = MeasureSpec.EXACTLY
-                    w = measureWidth - spacingLeft - spacingRight
+                    childWidthMode = MeasureSpec.EXACTLY
+                    childWidth = measureWidth - spacingLeft - spacingRight
                 } else if (ViewGroup.LayoutParams.WRAP_CONTENT == lpW) {
-                    sw = MeasureSpec.AT_MOST
-                    w = measureWidth - spacingLeft - spacingRight
+                    childWidthMode = MeasureSpec.AT_MOST
+                    childWidth = measureWidth - spacingLeft - spacingRight
                 } else {
-                    sw = MeasureSpec.EXACTLY
-                    w = lp.width
+                    childWidthMode = MeasureSpec.EXACTLY
+                    childWidth = lp.width
                 }
             }
             if (heightSpecMode == MeasureSpec.UNSPECIFIED) {
-                h = MeasureSpec.getSize(heightMeasureSpec)
-                sh = MeasureSpec.UNSPECIFIED
+                childHeight = MeasureSpec.getSize(heightMeasureSpec)
+                childHeightMode = MeasureSpec.UNSPECIFIED
             } else {
                 val lpH = lp.height
                 if (lpH == ViewGroup.LayoutParams.MATCH_PARENT) {
-                    sh = MeasureSpec.EXACTLY
-                    h = measureHeight - spacingTop - spacingBottom
+                    childHeightMode = MeasureSpec.EXACTLY
+                    childHeight = measureHeight - spacingTop - spacingBottom
                 } else if (ViewGroup.LayoutParams.WRAP_CONTENT == lpH) {
-                    sh = MeasureSpec.AT_MOST
-                    h = measureHeight - spacingTop - spacingBottom
+                    childHeightMode = MeasureSpec.AT_MOST
+                    childHeight = measureHeight - spacingTop - spacingBottom
                 } else {
-                    sh = MeasureSpec.EXACTLY
-                    h = lp.height
+                    childHeightMode = MeasureSpec.EXACTLY
+                    childHeight = lp.height
                 }
             }
-            this.measureChild(view, MeasureSpec.makeMeasureSpec(w, sw), MeasureSpec.makeMeasureSpec(h, sh))
+            this.measureChild(view, MeasureSpec.makeMeasureSpec(childWidth, childWidthMode), MeasureSpec.makeMeasureSpec(childHeight, childHeightMode))
             val measureWidthMode = MeasureSpec.getMode(widthMeasureSpec)
             val measureHeightMode = MeasureSpec.getMode(heightMeasureSpec)
             val viewMeasureHeight = view.measuredHeight

@@ -209,7 +209,7 @@ object PendingIntentHelper {
         val intent = Intent(context, GeofenceBroadcastReceiver::class.java)
         // From API 31 every PendingIntent must declare its mutability. This one is mutable because
         // location services add the geofence event to the intent when they send it.
-        return if (Build.VERSION.SDK_INT >= 31)
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
             PendingIntent.getBroadcast(
                 context,
                 REQUEST_CODE_GEOFENCING,
@@ -228,7 +228,7 @@ object PendingIntentHelper {
     @SuppressLint("UnspecifiedImmutableFlag")
     fun getGeofenceForPlacesPendingIntent(context: Context): PendingIntent {
         val intent = Intent(context, GeofenceForPlacesBroadcastReceiver::class.java)
-        return if (Build.VERSION.SDK_INT >= 31)
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
             PendingIntent.getBroadcast(
                 context,
                 REQUEST_CODE_GEOFENCING_FOR_PLACES,
@@ -250,7 +250,7 @@ object PendingIntentHelper {
      */
     fun getActivityTransitionPendingIntent(context: Context): PendingIntent {
         val intent = Intent(context,ActivityTransitionBroadcastReceiver::class.java)
-        return if (Build.VERSION.SDK_INT >= 31)
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S)
             PendingIntent.getBroadcast(
                 context,
                 REQUEST_CODE_ACTIVITY_TRANSITION,

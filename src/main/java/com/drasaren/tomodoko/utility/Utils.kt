@@ -152,7 +152,7 @@ object Utils {
      * MB free.
      */
     fun checkMemoryStatus(needsMoreMemory: Boolean = true): Boolean {
-        if (needsMoreMemory && Build.VERSION.SDK_INT > 29) return true
+        if (needsMoreMemory && Build.VERSION.SDK_INT > Build.VERSION_CODES.Q) return true
         val runtime = Runtime.getRuntime()
         val maxHeapSizeInMB = runtime.maxMemory() / 1048576L
         val availableMemInMB = maxHeapSizeInMB - (runtime.totalMemory() - runtime.freeMemory()) / 1048576L
@@ -526,8 +526,8 @@ object Utils {
                 capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR) -> true
                 // The USB and THREAD transport constants exist only from API 31 and 34, hence the
                 // version guards. Any exception counts as not connected.
-                Build.VERSION.SDK_INT >= 31 && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_USB) -> true
-                Build.VERSION.SDK_INT >= 34 && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_THREAD) -> true
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.S && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_USB) -> true
+                Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_THREAD) -> true
                 capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) -> true
                 capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI_AWARE) -> true
                 capabilities.hasTransport(NetworkCapabilities.TRANSPORT_VPN) -> true

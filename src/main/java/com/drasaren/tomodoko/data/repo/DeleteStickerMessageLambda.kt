@@ -2,5 +2,5 @@ package com.drasaren.tomodoko.data.repo
 
 internal suspend fun deleteStickerMessageFromDao(chatRepository: ChatRepository, messageId: String) {
     // This delete is called directly on the DAO, with no surrounding transaction.
-    chatRepository.messageDatabase.stickerMessagesDao().deleteMessage(messageId)
+    chatRepository.messageDatabase.stickerMessagesDao().deleteMessagesOfRoom(messageId)
 }

@@ -13,10 +13,10 @@ interface StickerMessageDao {
     suspend fun insertAll(messages: List<StickerMessageReceived>)
 
     /**
-     * Despite the name, deletes every sticker message of the room.
+     * Deletes every sticker message of the room.
      */
     @Query("DELETE FROM sticker_messages WHERE roomId=:roomId")
-    suspend fun deleteMessage(roomId: String)
+    suspend fun deleteMessagesOfRoom(roomId: String)
 
     /**
      * Newest first. Blocking, so call it off the main thread.

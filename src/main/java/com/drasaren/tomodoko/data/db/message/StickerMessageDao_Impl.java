@@ -62,7 +62,7 @@ public final class StickerMessageDao_Impl implements StickerMessageDao {
   }
 
   @Override
-  public Object deleteMessage(final String roomId, final Continuation<? super Unit> arg1) {
+  public Object deleteMessagesOfRoom(final String roomId, final Continuation<? super Unit> arg1) {
     return CoroutinesRoom.execute(__db, true, new DaoTask(4, this, roomId), arg1);
   }
 

@@ -5,12 +5,12 @@ import kotlinx.coroutines.delay
 
 suspend fun focusEditTextLambda(
     binding: com.drasaren.tomodoko.databinding.FragmentSpecialPlaceEditDetailBinding,
-    placeId: EditSelectedType
+    selectedType: EditSelectedType
 ) {
     // Waits 300 ms, then posts to the field's own queue so focus runs on the UI thread. Only
     // ADDRESS and NAME get focus.
     delay(300)
-    when (placeId) {
+    when (selectedType) {
         EditSelectedType.ADDRESS -> binding.addressInputLayout.editText?.let {
             it.post(
                 FocusEditTextRunnable(

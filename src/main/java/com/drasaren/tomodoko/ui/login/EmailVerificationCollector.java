@@ -21,7 +21,7 @@ public final class EmailVerificationCollector implements FlowCollector {
         SampleRequestVerifyResp sampleRequestVerifyResp = (SampleRequestVerifyResp) obj;
         // Time already spent on the request. It is subtracted from the expiry below so the
         // countdown matches what the server granted.
-        long currentTimeMillis = System.currentTimeMillis() - this.requestStartTime;
+        long elapsedMillis = System.currentTimeMillis() - this.requestStartTime;
         LoginViewModel loginViewModel = this.viewModel;
         loginViewModel.requestEmailVerificationResponse = sampleRequestVerifyResp;
         loginViewModel._loginPhase.postValue(LoginViewModel.LoginPhase.VERIFY_EMAIL);
@@ -32,7 +32,7 @@ public final class EmailVerificationCollector implements FlowCollector {
         SampleRequestVerifyResp sampleRequestVerifyResp3 = loginViewModel.requestEmailVerificationResponse;
         // expiresIn is scaled by 1000 and reduced by the elapsed time. For example, 600 with 2000
         // elapsed gives 598000. Without a response it is 600000.
-        loginViewModel.expiresInDownTimer = loginViewModel.getExpiresInDownTimer(sampleRequestVerifyResp3 != null ? (sampleRequestVerifyResp3.getExpiresIn() * 1000) - currentTimeMillis : 600000L);
+        loginViewModel.expiresInDownTimer = loginViewModel.getExpiresInDownTimer(sampleRequestVerifyResp3 != null ? (sampleRequestVerifyResp3.getExpiresIn() * 1000) - elapsedMillis : 600000L);
         return Unit.INSTANCE;
     }
 }

@@ -11,9 +11,9 @@ public final class EmailVerificationCollector implements FlowCollector {
     public final long requestStartTime;
     public final LoginViewModel viewModel;
 
-    public EmailVerificationCollector(long j, LoginViewModel loginViewModel) {
-        this.requestStartTime = j;
-        this.viewModel = loginViewModel;
+    public EmailVerificationCollector(long requestStartTime, LoginViewModel viewModel) {
+        this.requestStartTime = requestStartTime;
+        this.viewModel = viewModel;
     }
 
     @Override // kotlinx.coroutines.flow.FlowCollector

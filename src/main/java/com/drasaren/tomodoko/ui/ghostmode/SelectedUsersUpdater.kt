@@ -13,7 +13,7 @@ class SelectedUsersUpdater(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(v: CoroutineScope) {
         // These strings must equal the status values reported for users, or no user matches.
-        val server = when (locationType) {
+        val statusValue = when (locationType) {
             LocationType.FINE -> "show_fine_location"
             LocationType.COARSE -> "show_coarse_location"
             LocationType.FROZEN -> "show_no_location"
@@ -21,7 +21,7 @@ class SelectedUsersUpdater(
         // Reads the current snapshot; only user rows count, and later updates are not seen.
         val ids = viewModel.locationStatusFlow.value
             .filterIsInstance<GhostModeUiModel.UserItem>()
-            .filter { it.status.status == server }
+            .filter { it.status.status == statusValue }
             .map { it.status.user2.id }
         // Edit a copy so a new set is emitted; adding a present id or removing an absent one
         // changes nothing.

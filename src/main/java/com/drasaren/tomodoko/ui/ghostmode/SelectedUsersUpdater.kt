@@ -11,7 +11,7 @@ class SelectedUsersUpdater(
     private val viewModel: GhostModeViewModel,
     private val selecting: Boolean,
 ) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(v: CoroutineScope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         // These strings must equal the status values reported for users, or no user matches.
         val statusValue = when (locationType) {
             LocationType.FINE -> "show_fine_location"

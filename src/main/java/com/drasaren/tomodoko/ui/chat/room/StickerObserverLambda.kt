@@ -30,8 +30,8 @@ class StickerObserverLambda : (Any?) -> Any? {
     }
 
     // Copies buffers to or from a channel until the position reaches the limit
-    constructor(limit: Long, ref: Ref.LongRef, channel: WritableByteChannel, alreadyReadBytes: Int) {
-        this.mode = alreadyReadBytes
+    constructor(limit: Long, ref: Ref.LongRef, channel: WritableByteChannel, mode: Int) {
+        this.mode = mode
         this.i = limit
         this.it = ref
         this.channel = channel

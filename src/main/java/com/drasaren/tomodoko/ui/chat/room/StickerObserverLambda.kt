@@ -15,7 +15,7 @@ import kotlinx.coroutines.launch
 class StickerObserverLambda : (Any?) -> Any? {
     private lateinit var chatRoomFragment: ChatRoomFragment
     private lateinit var binding: FragmentChatRoomBinding
-    private lateinit var it: Ref.LongRef
+    private lateinit var position: Ref.LongRef
     private lateinit var channel: WritableByteChannel
     private var i: Long = 0
     private var i2: Int = 0
@@ -33,7 +33,7 @@ class StickerObserverLambda : (Any?) -> Any? {
     constructor(limit: Long, ref: Ref.LongRef, channel: WritableByteChannel, mode: Int) {
         this.mode = mode
         this.i = limit
-        this.it = ref
+        this.position = ref
         this.channel = channel
     }
 
@@ -55,7 +55,7 @@ class StickerObserverLambda : (Any?) -> Any? {
             }
             1 -> {
                 val byteBuffer = p1 as ByteBuffer
-                val ref = it
+                val ref = position
                 // This limit is inclusive. With i = 99 and 90 bytes counted, 10 bytes remain. A
                 // buffer holding 64 is narrowed to 10 for this read.
                 val remainingSize = i - ref.element + 1
@@ -74,14 +74,14 @@ class StickerObserverLambda : (Any?) -> Any? {
                 }
                 // Returns false on end of stream or once the counter passes the limit, and true to
                 // keep reading.
-                if (i2 == -1 || it.element > i) {
+                if (i2 == -1 || position.element > i) {
                     return false
                 }
                 return true
             }
             else -> {
                 val buffer = p1 as ByteBuffer
-                val ref = it
+                val ref = position
                 val i2 = i
                 // This limit is exclusive. With i = 100 and 90 counted, exactly 10 bytes are
                 // written.

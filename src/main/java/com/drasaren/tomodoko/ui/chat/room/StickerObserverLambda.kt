@@ -17,22 +17,22 @@ class StickerObserverLambda : (Any?) -> Any? {
     private lateinit var binding: FragmentChatRoomBinding
     private lateinit var position: Ref.LongRef
     private lateinit var channel: WritableByteChannel
-    private var i: Long = 0
-    private var i2: Int = 0
+    private var limit: Long = 0
+    private var bytesRead: Int = 0
     private var mode = 0
 
     // Handles received stickers newer than the given timestamp
     constructor(chatRoomFragment: ChatRoomFragment, limit: Long, binding: FragmentChatRoomBinding) {
         this.mode = 0
         this.chatRoomFragment = chatRoomFragment
-        this.i = limit
+        this.limit = limit
         this.binding = binding
     }
 
     // Copies buffers to or from a channel until the position reaches the limit
     constructor(limit: Long, ref: Ref.LongRef, channel: WritableByteChannel, mode: Int) {
         this.mode = mode
-        this.i = limit
+        this.limit = limit
         this.position = ref
         this.channel = channel
     }
@@ -47,7 +47,7 @@ class StickerObserverLambda : (Any?) -> Any? {
                     StickerReceivedHandler(
                         chatRoomFragment,
                         stickerMessageReceived,
-                        i,
+                        limit,
                         binding
                     )
                 }
@@ -56,10 +56,10 @@ class StickerObserverLambda : (Any?) -> Any? {
             1 -> {
                 val byteBuffer = p1 as ByteBuffer
                 val ref = position
-                // This limit is inclusive. With i = 99 and 90 bytes counted, 10 bytes remain. A
+                // This limit is inclusive. With limit = 99 and 90 bytes counted, 10 bytes remain. A
                 // buffer holding 64 is narrowed to 10 for this read.
-                val remainingSize = i - ref.element + 1
-                i2 = if (remainingSize < byteBuffer.remaining()) {
+                val remainingSize = limit - ref.element + 1
+                bytesRead = if (remainingSize < byteBuffer.remaining()) {
                     val originalLimit = byteBuffer.limit()
                     byteBuffer.limit(byteBuffer.position() + remainingSize.toInt())
                     val read = (channel as FileChannel).read(byteBuffer)
@@ -69,12 +69,12 @@ class StickerObserverLambda : (Any?) -> Any? {
                 } else {
                     (channel as FileChannel).read(byteBuffer)
                 }
-                if (i2 > 0) {
-                    ref.element += i2.toLong()
+                if (bytesRead > 0) {
+                    ref.element += bytesRead.toLong()
                 }
                 // Returns false on end of stream or once the counter passes the limit, and true to
                 // keep reading.
-                if (i2 == -1 || position.element > i) {
+                if (bytesRead == -1 || position.element > limit) {
                     return false
                 }
                 return true
@@ -82,8 +82,8 @@ class StickerObserverLambda : (Any?) -> Any? {
             else -> {
                 val buffer = p1 as ByteBuffer
                 val ref = position
-                val i2 = i
-                // This limit is exclusive. With i = 100 and 90 counted, exactly 10 bytes are
+                val i2 = limit
+                // This limit is exclusive. With limit = 100 and 90 counted, exactly 10 bytes are
                 // written.
                 val length = i2 - ref.element
                 if (length < buffer.remaining()) {

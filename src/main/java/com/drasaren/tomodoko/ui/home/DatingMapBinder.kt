@@ -10,19 +10,19 @@ import com.drasaren.tomodoko.ui.marker.clustermanager.AgentClusterManagerV2
 import com.drasaren.tomodoko.utility.setOnSingleClickListener
 
 class DatingMapBinder(
-    private val `$binding`: FragmentHomeBinding,
-    private val `this$0`: HomeFragment,
-    private val `$map`: GoogleMap,
-    private val `$clusterManager`: AgentClusterManagerV2<ClusterItem>
+    private val binding: FragmentHomeBinding,
+    private val fragment: HomeFragment,
+    private val map: GoogleMap,
+    private val clusterManager: AgentClusterManagerV2<ClusterItem>
 ) {
     fun bind(isDatingMap: Boolean) {
-        `$binding`.btnDatingMap.apply {
+        binding.btnDatingMap.apply {
             // Icon and click handler are reset together on every flag change, so both always
             // reflect the current flag.
             setImageResource(if (isDatingMap) R.drawable.bg_round_yellow_with_heart else R.drawable.bg_round_black_with_heart)
-            setOnSingleClickListener(StickerUnlockClickLambda(`this$0`, `$binding`, `$map`, `$clusterManager`, isDatingMap, 1))
+            setOnSingleClickListener(StickerUnlockClickLambda(fragment, binding, map, clusterManager, isDatingMap, 1))
         }
         // GONE, not INVISIBLE, so the coin button takes no layout space outside the dating map.
-        `$binding`.btnBffCoin.visibility = if (isDatingMap) View.VISIBLE else View.GONE
+        binding.btnBffCoin.visibility = if (isDatingMap) View.VISIBLE else View.GONE
     }
 }

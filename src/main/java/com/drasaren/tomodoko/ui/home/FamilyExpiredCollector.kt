@@ -4,10 +4,10 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.collectLatest
 
 class FamilyExpiredCollector(
-    private val `this$0`: HomeFragment
+    private val fragment: HomeFragment
 ) {
     suspend fun collect(scope: CoroutineScope) {
         // collectLatest abandons an unfinished popup handler when a newer value arrives.
-        `this$0`.viewModel.familyExpiredPopups.collectLatest { `this$0`.familyPlanExpiredPopupCollector(scope, it) }
+        fragment.viewModel.familyExpiredPopups.collectLatest { fragment.familyPlanExpiredPopupCollector(scope, it) }
     }
 }

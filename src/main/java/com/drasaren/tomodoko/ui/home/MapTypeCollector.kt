@@ -5,13 +5,13 @@ import com.drasaren.tomodoko.databinding.FragmentHomeBinding
 import kotlinx.coroutines.flow.collectLatest
 
 class MapTypeCollector(
-    private val `this$0`: HomeFragment,
-    private val `$map`: GoogleMap,
-    private val `$binding`: FragmentHomeBinding
+    private val fragment: HomeFragment,
+    private val map: GoogleMap,
+    private val binding: FragmentHomeBinding
 ) {
     suspend fun collect() {
         // collectLatest cancels an unfinished style update when a newer map type arrives, so only
         // the latest type is applied.
-        `this$0`.viewModel.mapType.collectLatest { `$binding`.mapTypeStyleUpdater(it, `$map`) }
+        fragment.viewModel.mapType.collectLatest { binding.mapTypeStyleUpdater(it, map) }
     }
 }

@@ -5,7 +5,7 @@ import com.drasaren.tomodoko.databinding.FragmentHomeBinding
 
 class ProfileAndBadgeBinder(
     private val mode: Int,
-    private val `$binding`: FragmentHomeBinding
+    private val binding: FragmentHomeBinding
 ) : (Any?) -> Unit {
     /**
      * Mode 0 expects an AgentProfile, and null is ignored. Any other mode expects a non-null Int,
@@ -16,12 +16,12 @@ class ProfileAndBadgeBinder(
             0 -> {
                 val profile = value as AgentProfile?
                 if (profile != null) {
-                    `$binding`.profileButtonImageView.setProfile(profile)
+                    binding.profileButtonImageView.setProfile(profile)
                 }
             }
             else -> {
                 val count = value as Int
-                `$binding`.btnInvitation.setBadgeNumber(count)
+                binding.btnInvitation.setBadgeNumber(count)
             }
         }
     }

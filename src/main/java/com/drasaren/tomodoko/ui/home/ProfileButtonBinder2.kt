@@ -5,14 +5,14 @@ import com.drasaren.tomodoko.databinding.FragmentHomeBinding
 import com.drasaren.tomodoko.utility.setOnSingleClickListener
 
 class ProfileButtonBinder2(
-    private val `$binding`: FragmentHomeBinding,
-    private val `this$0`: HomeFragment
+    private val binding: FragmentHomeBinding,
+    private val fragment: HomeFragment
 ) {
     fun bind(latestState: Pair<AgentProfile, Boolean>) {
         val (profile, isDatingMap) = latestState
-        val btnSelfProfile = `$binding`.btnSelfProfile
+        val btnSelfProfile = binding.btnSelfProfile
         // Rebinds on every state, so a click uses the newest profile and dating-map flag captured
         // here.
-        btnSelfProfile.setOnSingleClickListener(ProfileClickAction(`this$0`, profile, isDatingMap, 1))
+        btnSelfProfile.setOnSingleClickListener(ProfileClickAction(fragment, profile, isDatingMap, 1))
     }
 }

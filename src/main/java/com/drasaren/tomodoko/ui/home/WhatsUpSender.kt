@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.FlowCollector
 import retrofit2.Response
 
 class WhatsUpSender(
-    private val `this$0`: HomeViewModel
+    private val viewModel: HomeViewModel
 ) : FlowCollector<Response<CreateRoomResponse>> {
     suspend fun sendWhatsUpRequest(response: Response<CreateRoomResponse>) {
         try {
@@ -18,7 +18,7 @@ class WhatsUpSender(
             // and swallowed, so collection continues with the next response.
             val roomId = response.body()?.roomId
             if (roomId != null) {
-                `this$0`.chatRepository.sendMessageToRoom(roomId, messageToSend.toMessageContent())
+                viewModel.chatRepository.sendMessageToRoom(roomId, messageToSend.toMessageContent())
             }
         } catch (e: Exception) {
             recordExceptionToCrashlytics(e)

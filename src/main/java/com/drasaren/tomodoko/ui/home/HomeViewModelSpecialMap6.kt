@@ -5,11 +5,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class HomeViewModelSpecialMap6(
-    private val `$this_specialReminderVisible`: Flow<Pair<Boolean, Agent?>>
+    private val upstream: Flow<Pair<Boolean, Agent?>>
 ) : Flow<Boolean> {
     override suspend fun collect(collector: FlowCollector<Boolean>) {
         // Each collect starts a new upstream collection, and every incoming pair produces exactly
         // one Boolean, so values are neither dropped nor merged.
-        `$this_specialReminderVisible`.collect(HomeViewModelSpecialMap6Collector(collector))
+        upstream.collect(HomeViewModelSpecialMap6Collector(collector))
     }
 }

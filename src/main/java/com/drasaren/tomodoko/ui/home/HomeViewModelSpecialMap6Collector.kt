@@ -7,11 +7,11 @@ import kotlinx.coroutines.flow.FlowCollector
  * 旗標為真且 Agent 有位置時輸出 true
  */
 class HomeViewModelSpecialMap6Collector(
-    private val `$collector`: FlowCollector<Boolean>
+    private val downstream: FlowCollector<Boolean>
 ) : FlowCollector<Pair<Boolean, Agent?>> {
     override suspend fun emit(value: Pair<Boolean, Agent?>) {
         // A false flag short-circuits before the Agent is read, and a null Agent gives false
         // without touching position.
-        `$collector`.emit(value.first && value.second?.position != null)
+        downstream.emit(value.first && value.second?.position != null)
     }
 }

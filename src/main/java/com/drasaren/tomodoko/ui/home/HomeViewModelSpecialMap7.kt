@@ -4,11 +4,11 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
 class HomeViewModelSpecialMap7(
-    private val `$this_specialMapType`: Flow<Long>
+    private val upstream: Flow<Long>
 ) : Flow<Int> {
     override suspend fun collect(collector: FlowCollector<Int>) {
         // One Int is emitted per timestamp and nothing is cached, so every collector recomputes
         // from upstream.
-        `$this_specialMapType`.collect(HomeViewModelSpecialMap7Collector(collector))
+        upstream.collect(HomeViewModelSpecialMap7Collector(collector))
     }
 }

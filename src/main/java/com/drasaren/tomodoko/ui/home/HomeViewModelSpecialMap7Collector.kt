@@ -5,7 +5,7 @@ import java.time.Instant
 import java.time.ZoneId
 
 class HomeViewModelSpecialMap7Collector(
-    private val `$collector`: FlowCollector<Int>
+    private val downstream: FlowCollector<Int>
 ) : FlowCollector<Long> {
     override suspend fun emit(value: Long) {
         val zoneId = ZoneId.systemDefault()
@@ -14,6 +14,6 @@ class HomeViewModelSpecialMap7Collector(
         val isDifferentDay = Instant.ofEpochMilli(value).atZone(zoneId).toLocalDate() != Instant.ofEpochMilli(System.currentTimeMillis()).atZone(
                     zoneId
                 ).toLocalDate()
-        `$collector`.emit(if (isDifferentDay) 1 else 0)
+        downstream.emit(if (isDifferentDay) 1 else 0)
     }
 }

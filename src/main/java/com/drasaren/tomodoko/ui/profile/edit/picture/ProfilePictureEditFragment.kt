@@ -53,74 +53,74 @@ class ProfilePictureEditFragment : BaseFragment() {
         private const val CAMERA_CACHE_FILE_NAME = "camera_profile_pic.jpg"
         private const val KEY_DELETE_RESULT_HANDLED = "keyDeleteResultHandled"
 
-        internal fun onCameraClick(s: ProfilePictureEditFragment, it: View) {
-            s.openCamera()
+        internal fun onCameraClick(fragment: ProfilePictureEditFragment, view: View) {
+            fragment.openCamera()
         }
 
-        internal fun onDeleteClick(s: ProfilePictureEditFragment, it: View) {
-            s.deleteResultHandled = false
-            s.viewModel.deleteUserProfilePicture()
+        internal fun onDeleteClick(fragment: ProfilePictureEditFragment, view: View) {
+            fragment.deleteResultHandled = false
+            fragment.viewModel.deleteUserProfilePicture()
         }
 
-        internal fun onCameraResult(s: ProfilePictureEditFragment, result: ActivityResult) {
+        internal fun onCameraResult(fragment: ProfilePictureEditFragment, result: ActivityResult) {
             if (result.resultCode != RESULT_OK) {
                 return
             }
             // The camera result carries no image data, so the photo is found by the same cache
             // file name that openCamera passed as EXTRA_OUTPUT. If the file is missing, nothing
             // happens.
-            val tmpFile = File(s.requireContext().cacheDir, CAMERA_CACHE_FILE_NAME)
+            val tmpFile = File(fragment.requireContext().cacheDir, CAMERA_CACHE_FILE_NAME)
             if (tmpFile.exists()) {
                 // The authority must match the one used when launching the camera.
                 val uri = FileProvider.getUriForFile(
-                    s.requireContext(), "com.drasaren.tomodoko.provider", tmpFile
+                    fragment.requireContext(), "com.drasaren.tomodoko.provider", tmpFile
                 )
-                cropPhoto(s, uri, CropImageFromPageType.PROFILE_CAMERA)
+                cropPhoto(fragment, uri, CropImageFromPageType.PROFILE_CAMERA)
             }
         }
 
         // The result map is ignored and the permission is checked again. A denied or dismissed
         // request leads to the settings dialog.
-        internal fun onCameraPermissionResult(s: ProfilePictureEditFragment, result: Map<String, @JvmSuppressWildcards Boolean?>) {
-            if (s.hasCameraPermission) {
-                s.openCamera()
+        internal fun onCameraPermissionResult(fragment: ProfilePictureEditFragment, result: Map<String, @JvmSuppressWildcards Boolean?>) {
+            if (fragment.hasCameraPermission) {
+                fragment.openCamera()
             } else {
-                s.showCameraSettingDialog()
+                fragment.showCameraSettingDialog()
             }
         }
 
-        internal fun onGalleryClick(s: ProfilePictureEditFragment, it: View) {
+        internal fun onGalleryClick(fragment: ProfilePictureEditFragment, view: View) {
             // If launch throws, a dialog is shown instead of crashing.
             try {
-                s.photoPicker.launch(PickVisualMediaRequest(PickVisualMedia.ImageOnly))
+                fragment.photoPicker.launch(PickVisualMediaRequest(PickVisualMedia.ImageOnly))
             } catch (e: Exception) {
                 Log.d(TAG, "${e.message}")
-                with(DialogUtils) { s.showDialog(s.getString(R.string.unable_open_gallery)) }
+                with(DialogUtils) { fragment.showDialog(fragment.getString(R.string.unable_open_gallery)) }
             }
         }
 
         // A null uri means the user closed the picker without choosing, and nothing happens.
-        internal fun onPhotoPicked(s: ProfilePictureEditFragment, uri: Uri?) {
+        internal fun onPhotoPicked(fragment: ProfilePictureEditFragment, uri: Uri?) {
             // Callback is invoked after the user selects a media item or closes the
             // photo picker.
             if (uri != null) {
                 // Lowercased with Locale.US so the match does not depend on the device locale. A
                 // null MIME type is treated like a non-image.
-                val type = uri.getMimeType(s.requireContext())?.lowercase(Locale.US)
+                val type = uri.getMimeType(fragment.requireContext())?.lowercase(Locale.US)
                 if (type?.contains("image") == true) {
-                    cropPhoto(s, uri, CropImageFromPageType.PROFILE_GALLERY)
+                    cropPhoto(fragment, uri, CropImageFromPageType.PROFILE_GALLERY)
                 } else {
-                    with(DialogUtils) { s.showDialog(s.getString(R.string.unable_open_gallery)) }
+                    with(DialogUtils) { fragment.showDialog(fragment.getString(R.string.unable_open_gallery)) }
                 }
             }
         }
 
-        internal fun onSettingResult(s: ActivityResult) {
+        internal fun onSettingResult(result: ActivityResult) {
             Log.d(TAG, "settingRequest back")
         }
 
         private fun cropPhoto(
-            s: ProfilePictureEditFragment,
+            fragment: ProfilePictureEditFragment,
             uri: Uri,
             type: CropImageFromPageType
         ) {
@@ -129,7 +129,7 @@ class ProfilePictureEditFragment : BaseFragment() {
                 type, uri, 375, 375, 1, 1
             )
             cropImageFragment.popup(
-                s.childFragmentManager,
+                fragment.childFragmentManager,
                 Bundle().apply { putParcelable("keyCropImageData", cropImageData) }
             )
         }

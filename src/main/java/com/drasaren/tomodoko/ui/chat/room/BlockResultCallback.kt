@@ -8,26 +8,26 @@ import com.drasaren.tomodoko.ui.profile.ProfileViewModel
 import com.drasaren.tomodoko.ui.profile.timeline.comment.TimelineCommentEditViewModel
 
 class BlockResultCallback(
-    private val kotlinBaseAndroidViewModel: BaseAndroidViewModel,
-    private val i: Int,
-    private val i2: Int
+    private val viewModel: BaseAndroidViewModel,
+    private val uidOrMessage: Int,
+    private val caseId: Int
 ) : (Any?, Any?) -> Unit {
     private fun postResult(errorCode: Int?, message: String) {
-        // i2 selects the view model, and the constructor argument must have that type or the cast
+        // caseId selects the view model, and the constructor argument must have that type or the cast
         // throws.
-        when (i2) {
+        when (caseId) {
             0 -> {
-                (kotlinBaseAndroidViewModel as ChatRoomViewModel)._blockUserResult.postValue(BlockUserResult(i, errorCode))
+                (viewModel as ChatRoomViewModel)._blockUserResult.postValue(BlockUserResult(uidOrMessage, errorCode))
                 // Only the chat room case logs the failure.
                 Log.d("ChatRoomViewModel", "fail to block user with code: $errorCode")
             }
-            // This case posts only i, and the error code is dropped.
-            1 -> (kotlinBaseAndroidViewModel as BoosterPurchaseViewModel)._purchaseFailEvent.postValue(i)
+            // This case posts only uidOrMessage, and the error code is dropped.
+            1 -> (viewModel as BoosterPurchaseViewModel)._purchaseFailEvent.postValue(uidOrMessage)
             2 -> {
-                (kotlinBaseAndroidViewModel as ProfileViewModel)._blockUserResult.postValue(BlockUserResult(i, errorCode))
+                (viewModel as ProfileViewModel)._blockUserResult.postValue(BlockUserResult(uidOrMessage, errorCode))
             }
             else -> {
-                (kotlinBaseAndroidViewModel as TimelineCommentEditViewModel)._blockUserResult.postValue(BlockUserResult(i, errorCode))
+                (viewModel as TimelineCommentEditViewModel)._blockUserResult.postValue(BlockUserResult(uidOrMessage, errorCode))
             }
         }
     }

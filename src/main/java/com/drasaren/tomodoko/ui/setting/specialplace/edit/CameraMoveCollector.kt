@@ -7,16 +7,16 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 internal fun collectCameraMove(
-    f: SetSpecialPlaceFragment,
-    b: FragmentSetSpecialPlaceBinding,
+    fragment: SetSpecialPlaceFragment,
+    binding: FragmentSetSpecialPlaceBinding,
     latLng: LatLng?
 ) {
     // A null target means nothing to show, so the camera stays put.
     if (latLng == null) return
-    f.moveCamera(latLng)
+    fragment.moveCamera(latLng)
     // The icon layout runs 500 ms later and is cancelled if the fragment's lifecycle ends first.
-    f.lifecycleScope.launch {
+    fragment.lifecycleScope.launch {
         delay(500L)
-        f.setPlaceIconLayout(b)
+        fragment.setPlaceIconLayout(binding)
     }
 }

@@ -4,9 +4,9 @@ import com.drasaren.tomodoko.databinding.FragmentSpecialPlaceResultBinding
 import kotlinx.coroutines.flow.collectLatest
 
 internal suspend fun collectDisplayingAddress(
-    f: SpecialPlaceResultFragment,
-    b: FragmentSpecialPlaceResultBinding
+    fragment: SpecialPlaceResultFragment,
+    binding: FragmentSpecialPlaceResultBinding
 ) {
     // collectLatest cancels an unfinished bind when a newer address arrives.
-    f.viewModel.displayingAddress.collectLatest { BindAddressAction(f, b)(it) }
+    fragment.viewModel.displayingAddress.collectLatest { BindAddressAction(fragment, binding)(it) }
 }

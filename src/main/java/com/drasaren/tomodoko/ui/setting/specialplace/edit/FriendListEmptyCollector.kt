@@ -4,9 +4,9 @@ import com.drasaren.tomodoko.databinding.FragmentSpecialPlaceResultBinding
 import kotlinx.coroutines.flow.collectLatest
 
 internal suspend fun collectFriendListEmpty(
-    f: SpecialPlaceResultFragment,
-    b: FragmentSpecialPlaceResultBinding
+    fragment: SpecialPlaceResultFragment,
+    binding: FragmentSpecialPlaceResultBinding
 ) {
     // Each emission rebinds the state; a newer value cancels the previous bind.
-    f.viewModel.isFriendListEmpty.collectLatest { f.bindUiState(b, it) }
+    fragment.viewModel.isFriendListEmpty.collectLatest { fragment.bindUiState(binding, it) }
 }

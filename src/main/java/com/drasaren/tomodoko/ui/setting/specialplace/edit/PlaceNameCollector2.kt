@@ -4,9 +4,9 @@ import com.drasaren.tomodoko.databinding.FragmentSetSpecialPlaceBinding
 import kotlinx.coroutines.flow.collectLatest
 
 internal suspend fun collectPlaceName(
-    f: SetSpecialPlaceFragment,
-    b: FragmentSetSpecialPlaceBinding
+    fragment: SetSpecialPlaceFragment,
+    binding: FragmentSetSpecialPlaceBinding
 ) {
     // collectLatest drops an unfinished update when a newer name arrives.
-    f.viewModel.placeName.collectLatest { SetPlaceNameAction(b)(it) }
+    fragment.viewModel.placeName.collectLatest { SetPlaceNameAction(binding)(it) }
 }

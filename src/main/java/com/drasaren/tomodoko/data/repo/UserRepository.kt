@@ -2036,14 +2036,14 @@ class UserRepository private constructor(
     }
 
     suspend fun updateBlockList(): Response<List<AgentProfile>> {
-        val b = dataSource.getBlockList()
-        if (b.isSuccessful) {
-            _blockedUsers.postValue(b.body())
+        val response = dataSource.getBlockList()
+        if (response.isSuccessful) {
+            _blockedUsers.postValue(response.body())
             // A successful response with a null body throws here, after the list has already been
             // posted.
-            _blockedUserCount.postValue(b.body()!!.size)
+            _blockedUserCount.postValue(response.body()!!.size)
         }
-        return b
+        return response
     }
 
     fun updateCurrentLocation(location: Location) {
@@ -2070,15 +2070,15 @@ class UserRepository private constructor(
     }
 
     suspend fun updateFriendList(): Response<List<AgentProfile>?> {
-        val r = dataSource.getFriendList()
-        if (r.isSuccessful) {
+        val response = dataSource.getFriendList()
+        if (response.isSuccessful) {
             // On duplicate ids `associateBy` keeps the last profile in the list.
-            _friends.postValue(r.body()!!.associateBy(AgentProfile::id))
+            _friends.postValue(response.body()!!.associateBy(AgentProfile::id))
             // Runs only after a successful fetch; a failed call leaves the friend map and server
             // state untouched.
             realtimeServer.syncFollowingsData()
         }
-        return r
+        return response
     }
 
     fun updateGiftNotAcceptedCount(count: Int) {
@@ -2146,12 +2146,12 @@ class UserRepository private constructor(
     }
 
     suspend fun updatePYMK(): Response<PYMKResponse> {
-        val r = dataSource.getPYMK()
-        if (r.isSuccessful) {
+        val response = dataSource.getPYMK()
+        if (response.isSuccessful) {
             // A failed call keeps the previous suggestions instead of clearing them.
-            _pymk.postValue(r.body()!!.suggestions)
+            _pymk.postValue(response.body()!!.suggestions)
         }
-        return r
+        return response
     }
 
     suspend fun updatePhoneState(): Response<AgentProfile> {

@@ -86,13 +86,13 @@ class SelfPreciseLocationMarkerView(
                         val orientation = FloatArray(3)
                         SensorManager.getOrientation(R, orientation)
                         // getOrientation gives azimuth, pitch and roll in radians in that order.
-                        val z = Math.toDegrees(orientation[0].toDouble()).toFloat()
-                        val y = Math.toDegrees(orientation[1].toDouble()).toFloat()
-                        val x = Math.toDegrees(orientation[2].toDouble()).toFloat()
-                        var bearing = z
+                        val azimuth = Math.toDegrees(orientation[0].toDouble()).toFloat()
+                        val pitch = Math.toDegrees(orientation[1].toDouble()).toFloat()
+                        val roll = Math.toDegrees(orientation[2].toDouble()).toFloat()
+                        var bearing = azimuth
 
-                        if (y <= 0F) { //pitching the phone cause change in yaw (flat to side = flat to down)
-                            bearing -= x //rotating the phone cause change in roll (portrait to landscape = up to down)
+                        if (pitch <= 0F) { //pitching the phone cause change in yaw (flat to side = flat to down)
+                            bearing -= roll //rotating the phone cause change in roll (portrait to landscape = up to down)
                         }
                         bearing += 180 //180 to 360, -180 to 0
                         binding.bearingImageView.apply {

@@ -12,17 +12,17 @@ public final class MemberCheckListener implements CompoundButton.OnCheckedChange
     public final int type;
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
         // Type 2 is the only one constructed; any other value does nothing.
         switch (type) {
             case 2: {
-                SelectFriendToTagAdapter.onCheckedChanged(compoundButton, z);
+                SelectFriendToTagAdapter.onCheckedChanged(compoundButton, isChecked);
                 break;
             }
         }
     }
 
-    public MemberCheckListener(int i) {
-        this.type = i;
+    public MemberCheckListener(int type) {
+        this.type = type;
     }
 }

@@ -19,17 +19,15 @@ public final class SpecialPlaceEditFocusListener implements View.OnFocusChangeLi
     }
 
     @Override // android.view.View.OnFocusChangeListener
-    public final void onFocusChange(View view, boolean z) {
-        int i = this.caseId;
-        FragmentSpecialPlaceEditDetailBinding fragmentSpecialPlaceEditDetailBinding = this.binding;
-        switch (i) {
+    public final void onFocusChange(View view, boolean hasFocus) {
+        switch (caseId) {
             case 0:
-                SpecialPlaceEditDetailFragment.onFirstInputFocusChange(fragmentSpecialPlaceEditDetailBinding, view, z);
+                SpecialPlaceEditDetailFragment.onFirstInputFocusChange(binding, view, hasFocus);
                 return;
             // Every caseId other than 0 lands here, negatives included. A third field therefore
             // needs its own case added above.
             default:
-                SpecialPlaceEditDetailFragment.onSecondInputFocusChange(fragmentSpecialPlaceEditDetailBinding, view, z);
+                SpecialPlaceEditDetailFragment.onSecondInputFocusChange(binding, view, hasFocus);
                 return;
         }
     }

@@ -26,10 +26,10 @@ public final class ChatRoomTouchListener implements View.OnTouchListener {
         }
     }
 
-    public ChatRoomTouchListener(int i, Object obj, Object obj2, Object obj3) {
-        this.type = i;
-        this.first = obj;
-        this.second = obj2;
-        this.third = obj3;
+    public ChatRoomTouchListener(int type, Object first, Object second, Object third) {
+        this.type = type;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 }

@@ -37,22 +37,22 @@ public final class ChatRoomResultListener implements ActivityResultCallback, Fra
     }
 
     @Override
-    public final void onFragmentResult(String str, Bundle bundle) {
+    public final void onFragmentResult(String requestKey, Bundle bundle) {
         // Only type 3 dismisses on capture; every other type goes to the media URI handler.
         switch (type) {
             case 3: {
-                ChatRoomFragment.dismissOnCaptureResult(fragment, str, bundle);
+                ChatRoomFragment.dismissOnCaptureResult(fragment, requestKey, bundle);
                 break;
             }
             default: {
-                ChatRoomFragment.onMediaUriResult(fragment, str, bundle);
+                ChatRoomFragment.onMediaUriResult(fragment, requestKey, bundle);
                 break;
             }
         }
     }
 
-    public ChatRoomResultListener(ChatRoomFragment fragment, int i) {
-        this.type = i;
+    public ChatRoomResultListener(ChatRoomFragment fragment, int type) {
+        this.type = type;
         this.fragment = fragment;
     }
 }

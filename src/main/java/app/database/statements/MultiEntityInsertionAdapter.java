@@ -46,25 +46,25 @@ public final class MultiEntityInsertionAdapter extends EntityInsertionAdapter {
      * Cases 5, 17 and 19 cast owner to a specific DAO to reach its converters, so owner must be
      * that DAO or bind throws a ClassCastException.
      */
-    public MultiEntityInsertionAdapter(Object obj, RoomDatabase database, int tableIndex) {
+    public MultiEntityInsertionAdapter(Object owner, RoomDatabase database, int tableIndex) {
         super(database);
         this.tableIndex = tableIndex;
-        this.owner = obj;
+        this.owner = owner;
     }
 
     /**
-     * obj must be the entity class for tableIndex; any other type throws ClassCastException at the
+     * entity must be the entity class for tableIndex; any other type throws ClassCastException at the
      * cast. Parameter positions are 1-based. Any index outside 0 to 20, negatives included, falls
      * to the default branch and is treated as MbId.
      */
     @Override // androidx.room.EntityInsertionAdapter
-    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object obj) {
+    public final void bind(SupportSQLiteStatement supportSQLiteStatement, Object entity) {
         // Holds a nullable Boolean converted to 1 or 0 so that null can still be bound as SQL
         // NULL; cases 4 and 10 both reuse it.
         Integer num;
         switch (this.tableIndex) {
             case 0:
-                BffAuth bffAuth = (BffAuth) obj;
+                BffAuth bffAuth = (BffAuth) entity;
                 supportSQLiteStatement.bindLong(1, bffAuth.getId());
                 // getToken() is bound with bindString without a null check, so it must return
                 // non-null. The same holds for every column below that is bound without a null
@@ -72,14 +72,14 @@ public final class MultiEntityInsertionAdapter extends EntityInsertionAdapter {
                 supportSQLiteStatement.bindString(2, bffAuth.getToken());
                 return;
             case 1:
-                LocationHistoryCache locationHistoryCache = (LocationHistoryCache) obj;
+                LocationHistoryCache locationHistoryCache = (LocationHistoryCache) entity;
                 supportSQLiteStatement.bindString(1, locationHistoryCache.getGeoHash());
                 supportSQLiteStatement.bindLong(2, locationHistoryCache.getResolution());
                 supportSQLiteStatement.bindDouble(3, locationHistoryCache.getCenterLat());
                 supportSQLiteStatement.bindDouble(4, locationHistoryCache.getCenterLng());
                 return;
             case 2:
-                PhotoUrl photoUrl = (PhotoUrl) obj;
+                PhotoUrl photoUrl = (PhotoUrl) entity;
                 supportSQLiteStatement.bindString(1, photoUrl.getAttachmentId());
                 // Nullable columns take bindNull rather than a placeholder value, so a missing url
                 // is stored as SQL NULL.
@@ -96,13 +96,13 @@ public final class MultiEntityInsertionAdapter extends EntityInsertionAdapter {
                     return;
                 }
             case 3:
-                SocialFeedFriendCache socialFeedFriendCache = (SocialFeedFriendCache) obj;
+                SocialFeedFriendCache socialFeedFriendCache = (SocialFeedFriendCache) entity;
                 supportSQLiteStatement.bindLong(1, socialFeedFriendCache.getFiendUid());
                 // SQLite has no boolean type; true is stored as 1 and false as 0.
                 supportSQLiteStatement.bindLong(2, socialFeedFriendCache.isDefault() ? 1L : 0L);
                 return;
             case 4:
-                StatusCache statusCache = (StatusCache) obj;
+                StatusCache statusCache = (StatusCache) entity;
                 supportSQLiteStatement.bindLong(1, statusCache.getId());
                 supportSQLiteStatement.bindDouble(2, statusCache.getLatitude());
                 supportSQLiteStatement.bindDouble(3, statusCache.getLongitude());
@@ -187,7 +187,7 @@ public final class MultiEntityInsertionAdapter extends EntityInsertionAdapter {
                 supportSQLiteStatement.bindLong(19, statusCache.getData_update_ts());
                 return;
             case 5:
-                VisitedCountryCache visitedCountryCache = (VisitedCountryCache) obj;
+                VisitedCountryCache visitedCountryCache = (VisitedCountryCache) entity;
                 supportSQLiteStatement.bindString(1, visitedCountryCache.getCode());
                 // The shape object is serialized to text through the owner's converter, and a null
                 // result is stored as NULL. This cast requires owner to be a
@@ -201,20 +201,20 @@ public final class MultiEntityInsertionAdapter extends EntityInsertionAdapter {
                     return;
                 }
             case 6:
-                ACPSCache aCPSCache = (ACPSCache) obj;
+                ACPSCache aCPSCache = (ACPSCache) entity;
                 supportSQLiteStatement.bindString(1, aCPSCache.getEvent());
                 supportSQLiteStatement.bindLong(2, aCPSCache.getCount());
                 supportSQLiteStatement.bindLong(3, aCPSCache.getLastUpdateTimestamp());
                 supportSQLiteStatement.bindString(4, aCPSCache.getType());
                 return;
             case 7:
-                StickerStatistic stickerStatistic = (StickerStatistic) obj;
+                StickerStatistic stickerStatistic = (StickerStatistic) entity;
                 supportSQLiteStatement.bindLong(1, stickerStatistic.getHash());
                 supportSQLiteStatement.bindLong(2, stickerStatistic.getCount());
                 supportSQLiteStatement.bindLong(3, stickerStatistic.getLatestTimestamp());
                 return;
             case 8:
-                IssueTrackerLog issueTrackerLog = (IssueTrackerLog) obj;
+                IssueTrackerLog issueTrackerLog = (IssueTrackerLog) entity;
                 // The id goes into nullif(?, 0) in the query, so an id of 0 is written as NULL;
                 // see createQuery.
                 supportSQLiteStatement.bindLong(1, issueTrackerLog.getId());
@@ -227,12 +227,12 @@ public final class MultiEntityInsertionAdapter extends EntityInsertionAdapter {
                 supportSQLiteStatement.bindLong(4, issueTrackerLog.getTimestamp());
                 return;
             case 9:
-                supportSQLiteStatement.bindString(1, ((NewGeohashes) obj).getHashString());
+                supportSQLiteStatement.bindString(1, ((NewGeohashes) entity).getHashString());
                 return;
             case 10:
                 // No id is bound for this table. The 16 values match the 16 columns listed for
                 // status_to_update in createQuery.
-                StatusToUpdate statusToUpdate = (StatusToUpdate) obj;
+                StatusToUpdate statusToUpdate = (StatusToUpdate) entity;
                 supportSQLiteStatement.bindLong(1, statusToUpdate.getTimestamp());
                 supportSQLiteStatement.bindDouble(2, statusToUpdate.getLatitude());
                 supportSQLiteStatement.bindDouble(3, statusToUpdate.getLongitude());
@@ -291,10 +291,10 @@ public final class MultiEntityInsertionAdapter extends EntityInsertionAdapter {
                     return;
                 }
             case 11:
-                supportSQLiteStatement.bindString(1, ((VisitedCountryToUpdate) obj).getCountryCode());
+                supportSQLiteStatement.bindString(1, ((VisitedCountryToUpdate) entity).getCountryCode());
                 return;
             case 12:
-                LocationToIgnore locationToIgnore = (LocationToIgnore) obj;
+                LocationToIgnore locationToIgnore = (LocationToIgnore) entity;
                 supportSQLiteStatement.bindLong(1, locationToIgnore.getId());
                 supportSQLiteStatement.bindDouble(2, locationToIgnore.getLatitude());
                 supportSQLiteStatement.bindDouble(3, locationToIgnore.getLongitude());
@@ -303,7 +303,7 @@ public final class MultiEntityInsertionAdapter extends EntityInsertionAdapter {
                 supportSQLiteStatement.bindLong(6, locationToIgnore.getTimestamp());
                 return;
             case 13:
-                RecentlyLocation recentlyLocation = (RecentlyLocation) obj;
+                RecentlyLocation recentlyLocation = (RecentlyLocation) entity;
                 supportSQLiteStatement.bindLong(1, recentlyLocation.getId());
                 supportSQLiteStatement.bindDouble(2, recentlyLocation.getLatitude());
                 supportSQLiteStatement.bindDouble(3, recentlyLocation.getLongitude());
@@ -312,23 +312,23 @@ public final class MultiEntityInsertionAdapter extends EntityInsertionAdapter {
                 supportSQLiteStatement.bindLong(6, recentlyLocation.getTimestamp());
                 return;
             case 14:
-                DirectMessageRooms directMessageRooms = (DirectMessageRooms) obj;
+                DirectMessageRooms directMessageRooms = (DirectMessageRooms) entity;
                 supportSQLiteStatement.bindLong(1, directMessageRooms.getUid());
                 supportSQLiteStatement.bindString(2, directMessageRooms.getRoomId());
                 return;
             case 15:
-                DirectStickerMessageRooms directStickerMessageRooms = (DirectStickerMessageRooms) obj;
+                DirectStickerMessageRooms directStickerMessageRooms = (DirectStickerMessageRooms) entity;
                 supportSQLiteStatement.bindString(1, directStickerMessageRooms.getRoomId());
                 supportSQLiteStatement.bindString(2, directStickerMessageRooms.getStickerRoomId());
                 supportSQLiteStatement.bindLong(3, directStickerMessageRooms.getUid());
                 return;
             case 16:
-                LatestReadTimestamp latestReadTimestamp = (LatestReadTimestamp) obj;
+                LatestReadTimestamp latestReadTimestamp = (LatestReadTimestamp) entity;
                 supportSQLiteStatement.bindString(1, latestReadTimestamp.getRoomId());
                 supportSQLiteStatement.bindLong(2, latestReadTimestamp.getTimestamp());
                 return;
             case 17:
-                MessageReceived messageReceived = (MessageReceived) obj;
+                MessageReceived messageReceived = (MessageReceived) entity;
                 supportSQLiteStatement.bindString(1, messageReceived.getRoomId());
                 supportSQLiteStatement.bindString(2, messageReceived.getMsgId());
                 if (messageReceived.getFormat() == null) {
@@ -352,7 +352,7 @@ public final class MultiEntityInsertionAdapter extends EntityInsertionAdapter {
                     return;
                 }
             case 18:
-                RemoteKeys remoteKeys = (RemoteKeys) obj;
+                RemoteKeys remoteKeys = (RemoteKeys) entity;
                 supportSQLiteStatement.bindString(1, remoteKeys.getMessageId());
                 if (remoteKeys.getNextKey() == null) {
                     supportSQLiteStatement.bindNull(2);
@@ -362,7 +362,7 @@ public final class MultiEntityInsertionAdapter extends EntityInsertionAdapter {
                     return;
                 }
             case 19:
-                StickerMessageReceived stickerMessageReceived = (StickerMessageReceived) obj;
+                StickerMessageReceived stickerMessageReceived = (StickerMessageReceived) entity;
                 supportSQLiteStatement.bindString(1, stickerMessageReceived.getRoomId());
                 supportSQLiteStatement.bindString(2, stickerMessageReceived.getMsgId());
                 if (stickerMessageReceived.getFormat() == null) {
@@ -378,7 +378,7 @@ public final class MultiEntityInsertionAdapter extends EntityInsertionAdapter {
                 supportSQLiteStatement.bindLong(6, stickerMessageReceived.getTimestamp());
                 return;
             case 20:
-                SubscriptionStatus subscriptionStatus = (SubscriptionStatus) obj;
+                SubscriptionStatus subscriptionStatus = (SubscriptionStatus) entity;
                 supportSQLiteStatement.bindString(1, subscriptionStatus.getPurchaseToken());
                 supportSQLiteStatement.bindString(2, subscriptionStatus.getProduct());
                 supportSQLiteStatement.bindLong(3, subscriptionStatus.isAutoRenewing() ? 1L : 0L);
@@ -387,7 +387,7 @@ public final class MultiEntityInsertionAdapter extends EntityInsertionAdapter {
             default:
                 // The default branch serves every index not listed above, so it must stay paired
                 // with the mbid query in createQuery's default.
-                MbId mbId = (MbId) obj;
+                MbId mbId = (MbId) entity;
                 supportSQLiteStatement.bindLong(1, mbId.getId());
                 if (mbId.getUuid() == null) {
                     supportSQLiteStatement.bindNull(2);

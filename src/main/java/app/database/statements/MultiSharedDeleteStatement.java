@@ -14,10 +14,10 @@ public final class MultiSharedDeleteStatement extends SharedSQLiteStatement {
     // The DAO that created this statement.
     public final Object owner;
 
-    public MultiSharedDeleteStatement(Object obj, RoomDatabase database, int tableIndex) {
+    public MultiSharedDeleteStatement(Object owner, RoomDatabase database, int tableIndex) {
         super(database);
         this.tableIndex = tableIndex;
-        this.owner = obj;
+        this.owner = owner;
     }
 
     @Override // androidx.room.SharedSQLiteStatement

@@ -10,13 +10,13 @@ class MessageActionReference(
         onMessageAction(p1)
     }
 
-    fun onMessageAction(p1: MessageReceived) {
+    fun onMessageAction(message: MessageReceived) {
         // 0 opens the resend dialog, 1 handles a long press, and any other value marks the read
         // cursor.
         when (kind) {
-            0 -> fragment.showResendDialog(p1)
-            1 -> fragment.onMessageLongClicked(p1)
-            else -> fragment.markReadCursor(p1)
+            0 -> fragment.showResendDialog(message)
+            1 -> fragment.onMessageLongClicked(message)
+            else -> fragment.markReadCursor(message)
         }
     }
 }

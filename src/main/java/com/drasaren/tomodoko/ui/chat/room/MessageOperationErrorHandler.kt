@@ -12,17 +12,17 @@ class MessageOperationErrorHandler(
     }
 
     /**
-     * p1 is a nullable error code and p2 the message. Kind 0 reports a failed hide and any other
+     * code is a nullable error code and message the message. Kind 0 reports a failed hide and any other
      * kind a failed unsend, each paired with false and messageId.
      */
-    fun onFailure(p1: String?, p2: String) {
+    fun onFailure(code: String?, message: String) {
         when (kind) {
             0 -> {
-                Log.d("ChatRoomViewModel", "fail to hide message for me with code $p1: $p2")
+                Log.d("ChatRoomViewModel", "fail to hide message for me with code $code: $message")
                 viewModel._hideMessageEvent.postValue(false to messageId)
             }
             else -> {
-                Log.e("ChatRoomViewModel", "fail to unsend message for me with code $p1: $p2")
+                Log.e("ChatRoomViewModel", "fail to unsend message for me with code $code: $message")
                 viewModel._unsendMessageEvent.postValue(false to messageId)
             }
         }

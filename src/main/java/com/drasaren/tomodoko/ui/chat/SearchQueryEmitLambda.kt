@@ -2,9 +2,9 @@ package com.drasaren.tomodoko.ui.chat
 
 public class SearchQueryEmitLambda(
     private val viewModel: RoomListBottomSheetViewModel,
-    private val q: String) {
+    private val query: String) {
   public suspend operator fun invoke() {
-    // Emits q as given, with no trimming or empty-string check.
-    viewModel.searchQuery.emit(q)
+    // Emits query as given, with no trimming or empty-string check.
+    viewModel.searchQuery.emit(query)
   }
 }

@@ -6,12 +6,12 @@ import kotlinx.coroutines.cancel
 suspend fun StickerMessageCollector(
     chatRoomFragment: ChatRoomFragment,
     coroutineScope: CoroutineScope,
-    str: String?
+    roomId: String?
 ) {
     // A null value leaves collection running, and the first non-null one fetches messages and then
     // cancels the scope.
-    if (str != null) {
-        chatRoomFragment.viewModel.getStickerMessages(str)
+    if (roomId != null) {
+        chatRoomFragment.viewModel.getStickerMessages(roomId)
         coroutineScope.cancel()
     }
 }

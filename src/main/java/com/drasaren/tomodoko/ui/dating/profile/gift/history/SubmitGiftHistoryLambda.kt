@@ -3,8 +3,8 @@ package com.drasaren.tomodoko.ui.dating.profile.gift.history
 class SubmitGiftHistoryLambda(
     val sheet: ReceiveGiftHistoryBottomSheet
 ) {
-    suspend fun invoke(p1: List<GiftHistoryUiModel>) {
+    suspend fun invoke(items: List<GiftHistoryUiModel>) {
         // Does nothing while the adapter is null, so that list is dropped.
-        sheet.giftHistoryAdapter?.submitList(p1)
+        sheet.giftHistoryAdapter?.submitList(items)
     }
 }

@@ -63,30 +63,30 @@ class CallbackLambda(private val target: Any?, private val kind: Int) : (Any?) -
     /**
      * Reached from kinds 2, 4, 15, 17 and 19; kind 19 takes the else branch.
      */
-    fun setLoadingVisible(b: Boolean?) {
+    fun setLoadingVisible(visible: Boolean?) {
         when (kind) {
             2 -> {
                 val loadingPanel = (target as FragmentEditMarkBinding).loadingPanel
                 loadingPanel.visibility =
-                    if (b == true) View.VISIBLE else View.GONE
+                    if (visible == true) View.VISIBLE else View.GONE
             }
 
-            // Dismisses whatever the value of b, null included.
+            // Dismisses whatever the value of visible, null included.
             4 -> (target as StaySearchFragment).dismiss()
 
             15 -> {
                 val localLoadingPanel = (target as FragmentFeatureBasedSubscriptionBinding).localLoadingPanel
                 localLoadingPanel.visibility =
-                    if (b == true) View.VISIBLE else View.GONE
+                    if (visible == true) View.VISIBLE else View.GONE
             }
 
-            // The b!! throws on null; the other branches count null as false.
-            17 -> (target as SubPaywallFragmentT1).showLoading(b!!)
+            // The visible!! throws on null; the other branches count null as false.
+            17 -> (target as SubPaywallFragmentT1).showLoading(visible!!)
 
             else -> {
                 val localLoadingPanel = (target as BottomSheetUpgradePlanBinding).localLoadingPanel
                 localLoadingPanel.visibility =
-                    if (b == true) View.VISIBLE else View.GONE
+                    if (visible == true) View.VISIBLE else View.GONE
             }
         }
     }

@@ -66,19 +66,19 @@ class ProfileCardEventHandler(@JvmField val target: Any?, @JvmField val kind: In
      * String events for kinds 9, 12, 14 and 15, where 15 takes the else branch. Kind 9 stores a
      * null string as is. Kinds 12, 14 and 15 throw NullPointerException on null.
      */
-    fun invoke(s: String?) {
+    fun invoke(text: String?) {
         when (kind) {
-            9 -> (target as TimelineEditManager).selectedTimelineId = s
+            9 -> (target as TimelineEditManager).selectedTimelineId = text
             12 -> {
-                (target as TimelinePostFragment).viewModel.setMessage(s!!)
-                Log.d("TimelinePostFragment", s)
+                (target as TimelinePostFragment).viewModel.setMessage(text!!)
+                Log.d("TimelinePostFragment", text)
             }
             14 -> {
                 val fragment = target as TimelineReportRootFragment
-                fragment.viewModel.setCurrentReason(s!!)
+                fragment.viewModel.setCurrentReason(text!!)
                 fragment.viewModel.toCategory(TimelineReportPage.CHECK)
             }
-            else -> (target as TimelineReportViewModel).setCurrentReason(s!!)
+            else -> (target as TimelineReportViewModel).setCurrentReason(text!!)
         }
     }
 

@@ -58,14 +58,14 @@ object Encryption {
         val keyGen = KeyGenerator.getInstance("AES")
         keyGen.init(256)
         val secretKey = keyGen.generateKey()
-        val encelduled = secretKey.encoded
-        val key64 = Base64.encodeToString(encelduled, Base64.DEFAULT)
+        val keyBytes = secretKey.encoded
+        val key64 = Base64.encodeToString(keyBytes, Base64.DEFAULT)
         sharedPreferences.setAESKey(key64)
 
         val secureRandom = SecureRandom()
         // This overwrites the raw key bytes only after key64 was built, so the stored key is
         // unaffected.
-        secureRandom.nextBytes(encelduled)
+        secureRandom.nextBytes(keyBytes)
         val randomIV = secureRandom.generateSeed(GCM_IV_LENGTH)
         val iv64 = Base64.encodeToString(randomIV, Base64.DEFAULT)
         sharedPreferences.setIV(iv64)
@@ -99,12 +99,12 @@ object Encryption {
         val keyGen = KeyGenerator.getInstance("AES")
         keyGen.init(256)
         val secretKey = keyGen.generateKey()
-        val encelduled = secretKey.encoded
-        val key64 = Base64.encodeToString(encelduled, Base64.DEFAULT)
+        val keyBytes = secretKey.encoded
+        val key64 = Base64.encodeToString(keyBytes, Base64.DEFAULT)
         sharedPreferences.setContentAESKey(key64)
 
         val secureRandom = SecureRandom()
-        secureRandom.nextBytes(encelduled)
+        secureRandom.nextBytes(keyBytes)
         val randomIV = secureRandom.generateSeed(GCM_IV_LENGTH)
         val iv64 = Base64.encodeToString(randomIV, Base64.DEFAULT)
         sharedPreferences.setContentAESIV(iv64)

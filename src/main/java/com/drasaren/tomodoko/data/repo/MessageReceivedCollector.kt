@@ -35,9 +35,9 @@ internal class MessageReceivedCollector(
         chatRepository._chatRoomList.value?.toMutableList()?.let { chatRoomList ->
             val room = chatRoomList.firstOrNull { it.roomId == roomId }
             if (room != null) {
-                val m = room.lastMessages.toMutableList()
-                m.add(0, message)
-                val newRoom = room.copy(lastMessages = m)
+                val lastMessages = room.lastMessages.toMutableList()
+                lastMessages.add(0, message)
+                val newRoom = room.copy(lastMessages = lastMessages)
                 chatRoomList.remove(room)
                 chatRoomList.add(newRoom)
                 chatRepository._chatRoomList.postValue(chatRoomList)

@@ -181,8 +181,8 @@ data class Timeline(
         return if (route_points?.isNotEmpty() == true && route_points.size > 2
             && route_points.last().size == 2
         ) {
-            val p = route_points.last()
-            LatLng(p.first(), p.last())
+            val lastPoint = route_points.last()
+            LatLng(lastPoint.first(), lastPoint.last())
         } else {
             if (end_latitude != null && end_longitude != null)
                 LatLng(end_latitude, end_longitude)
@@ -195,8 +195,8 @@ data class Timeline(
         return if (route_points?.isNotEmpty() == true && route_points.size > 2
             && route_points.first().size == 2
         ) {
-            val p = route_points.first()
-            LatLng(p.first(), p.last())
+            val firstPoint = route_points.first()
+            LatLng(firstPoint.first(), firstPoint.last())
         } else {
             if (start_latitude != null && start_longitude != null)
                 LatLng(start_latitude, start_longitude)

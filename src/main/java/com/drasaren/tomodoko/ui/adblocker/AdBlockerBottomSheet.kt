@@ -72,12 +72,12 @@ class AdBlockerBottomSheet : BaseNoncollapsibleBottomSheet() {
                 (adBlockerDuration / 3600000L).toInt().toString()
             )
         }
-        val s = "$viewedMuch $adBlocker"
+        val text = "$viewedMuch $adBlocker"
         // The colour span covers only the duration phrase, located by its first occurrence in the
         // joined text.
-        val spanStart = s.indexOf(adBlocker)
+        val spanStart = text.indexOf(adBlocker)
         val spanEnd = spanStart + adBlocker.length
-        val spannable = SpannableString(s)
+        val spannable = SpannableString(text)
         val color = binding.root.context.getColorFromTheme(2130968779)
         spannable.setSpan(
             ForegroundColorSpan(color),

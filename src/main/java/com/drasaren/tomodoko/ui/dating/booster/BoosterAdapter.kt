@@ -77,15 +77,15 @@ class BoosterAdapter(
 
         private fun bindActivatingPanel(binding: AdapterItemBoosterBinding, expiryTime: Long) {
             // Remaining time is measured against the device clock. Zero or negative shows "-:-".
-            val d = expiryTime - System.currentTimeMillis()
+            val remainingMillis = expiryTime - System.currentTimeMillis()
             // 86_400_000 ms per day, 3_600_000 ms per hour, 60_000 ms per minute
-            binding.countdownTextView.text = if (d <= 0) {
+            binding.countdownTextView.text = if (remainingMillis <= 0) {
                 "-:-"
-            } else if (d > 86_400_000L) {
-                // For example, d = 90_000_000 gives day 1 and hour 1, so the days-and-hours string
+            } else if (remainingMillis > 86_400_000L) {
+                // For example, remainingMillis = 90_000_000 gives day 1 and hour 1, so the days-and-hours string
                 // is used.
-                val day = d / 86_400_000L
-                val hour = (d % 86_400_000L) / 3_600_000L
+                val day = remainingMillis / 86_400_000L
+                val hour = (remainingMillis % 86_400_000L) / 3_600_000L
                 // With no leftover hours, only the day count is shown.
                 if (hour == 0L) {
                     binding.root.context.getString(R.string.text_radar_expiration_in_days)
@@ -95,11 +95,11 @@ class BoosterAdapter(
                         .format(day, hour)
                 }
             } else {
-                // This branch also takes exactly one day: d = 86_400_000 shows "24:00".
-                val hour = d / 3_600_000L
+                // This branch also takes exactly one day: remainingMillis = 86_400_000 shows "24:00".
+                val hour = remainingMillis / 3_600_000L
                 // Under an hour, minutes are floored at 1, so under a minute left shows "00:01"
                 // rather than "00:00".
-                val minute = max((d % 3_600_000L) / 60_000L, if (hour == 0L) 1L else 0L)
+                val minute = max((remainingMillis % 3_600_000L) / 60_000L, if (hour == 0L) 1L else 0L)
                 "%02d:%02d".format(hour, minute)
             }
         }

@@ -21,14 +21,14 @@ class MonthlyOfferCollector2(private val binding: FragmentSubPaywallT2Binding, p
 
             var sale: String? = null
             if (annualPriceAmountMicros > monthlyPricingPhase.priceAmountMicros) {
-                val s = (((annualPriceAmountMicros - monthlyPricingPhase.priceAmountMicros) * 100) / annualPriceAmountMicros).toInt()
+                val discountPercent = (((annualPriceAmountMicros - monthlyPricingPhase.priceAmountMicros) * 100) / annualPriceAmountMicros).toInt()
                 val country = Locale.getDefault()
                 // Chinese shows the remaining share of the price instead of the percentage off
                 sale = if (country.language == "zh") {
                     // Example: 30% off gives 100 - 30 = 70, shown as "7".
-                    binding.root.context.getString(R.string.common_sub_off, (100 - s).toString().removeSuffix("0"))
+                    binding.root.context.getString(R.string.common_sub_off, (100 - discountPercent).toString().removeSuffix("0"))
                 } else {
-                    binding.root.context.getString(R.string.common_sub_off, s.toString())
+                    binding.root.context.getString(R.string.common_sub_off, discountPercent.toString())
                 }
             }
 

@@ -79,17 +79,17 @@ open class LocationUpdateService : Service(), DefaultLifecycleObserver {
         hfuRequesters.add(requesterUid)
         // There is one token per uid, so cancelling by token touches only that requester's
         // timeout.
-        val t = tokenPool.find { it.uid == requesterUid } ?: TokenForHandler(requesterUid).also {
+        val token = tokenPool.find { it.uid == requesterUid } ?: TokenForHandler(requesterUid).also {
             tokenPool.add(it)
         }
-        handler.removeCallbacksAndMessages(t)
+        handler.removeCallbacksAndMessages(token)
         HandlerCompat.postDelayed(
             handler,
             {
                 issueTracker.logCustomEvent("REMOVE_HFU_REQUESTER_AS_TIMEOUT", "with uid: $requesterUid")
                 hfuRequesters.removeIf { it == requesterUid }
             },
-            t,
+            token,
             HFU_TIMEOUT
         )
     }
@@ -100,10 +100,10 @@ open class LocationUpdateService : Service(), DefaultLifecycleObserver {
      * Removes the requester at once and cancels its pending timeout.
      */
     private fun removeHfuRequester(requesterUid: Int) {
-        val t = tokenPool.find { it.uid == requesterUid } ?: TokenForHandler(requesterUid).also {
+        val token = tokenPool.find { it.uid == requesterUid } ?: TokenForHandler(requesterUid).also {
             tokenPool.add(it)
         }
-        handler.removeCallbacksAndMessages(t)
+        handler.removeCallbacksAndMessages(token)
         hfuRequesters.removeIf { it == requesterUid }
     }
 

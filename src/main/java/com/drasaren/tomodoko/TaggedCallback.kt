@@ -419,28 +419,28 @@ class TaggedCallback(
         }
     }
 
-    fun invoke(p0: Boolean) {
+    fun invoke(value: Boolean) {
         when (caseId) {
             16 -> {
                 // The error dialog appears only on failure, but the forwarded callback always gets
                 // the result.
-                if (!p0) {
+                if (!value) {
                     (target as DatingProfileModifyFragment).showErrorDialog()
                 }
-                (argument as Function1<Boolean, Unit>).invoke(p0)
+                (argument as Function1<Boolean, Unit>).invoke(value)
             }
 
             18 -> {
-                if (!p0) {
+                if (!value) {
                     (target as PersonalPhotoPickerFragment).showErrorDialog()
                 }
-                (argument as Function1<Boolean, Unit>).invoke(p0)
+                (argument as Function1<Boolean, Unit>).invoke(value)
             }
 
             else -> {
-                // Case 26 reaches this branch. The stored flag follows p0, but the profile is
-                // ignored from PYMK whether p0 is true or false.
-                SharedPrefUtils.setNeverRemindIgnoreFromPymk(p0)
+                // Case 26 reaches this branch. The stored flag follows value, but the profile is
+                // ignored from PYMK whether value is true or false.
+                SharedPrefUtils.setNeverRemindIgnoreFromPymk(value)
                 val profile = argument as AgentProfile
 
                 (target as InvitationBottomSheet).homeViewModel.ignoreFromPYMK(profile.id)
@@ -580,7 +580,7 @@ class TaggedCallback(
         }
     }
 
-    fun onResponse(p0: Response<*>) {
+    fun onResponse(response: Response<*>) {
         when (caseId) {
             // A delivered response resets the retry counter and drops queued locations. The
             // response status and body are not read here.

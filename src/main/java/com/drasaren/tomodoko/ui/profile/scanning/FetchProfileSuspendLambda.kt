@@ -11,8 +11,8 @@ class FetchProfileSuspendLambda(receiver: ScanQRCodeViewModel, addressee: String
 	 * Whatever the repository returns or throws passes through unchanged.
 	 */
 	override suspend fun invoke(): Any? {
-		return (this.receiver as com.drasaren.tomodoko.ui.profile.scanning.ScanQRCodeViewModel).userRepository.getProfileByAddressee(
-			(this.addressee as String),
+		return this.receiver.userRepository.getProfileByAddressee(
+			this.addressee,
 		)
 	}
 }

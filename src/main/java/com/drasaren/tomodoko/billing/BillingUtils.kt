@@ -171,8 +171,7 @@ object BillingUtils {
         }
         // Takes the first phase of the first offer whose tag contains the period. Returns null
         // when no offer matches.
-        val refPrice = pricingPhases?.pricingPhases?.pricingPhaseList?.get(0)
-        return refPrice
+        return pricingPhases?.pricingPhases?.pricingPhaseList?.get(0)
     }
 
     /**

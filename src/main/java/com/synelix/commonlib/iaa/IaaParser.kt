@@ -35,9 +35,7 @@ internal class IaaParser {
     private fun getAppPackageNameFromMarketUrl(marketUrl: String): String? {
         // Non-market URLs give null, so such IAAs are never skipped as already installed.
         if (!marketUrl.startsWith("market://details?")) return null
-        val appPackageName = marketUrl.split("id=")[1].substringBefore('&')
-
-        return appPackageName
+        return marketUrl.split("id=")[1].substringBefore('&')
     }
 
     /**

@@ -62,8 +62,7 @@ object AppStartResultAndConfigs {
         val cachedConfigs = getCachedConfigs(context)
         // Default 24 h gives 24 × 3,600,000 = 86,400,000 ms.
         val durationInHours = cachedConfigs?.ads?.noInterstitialHoursAfterRewarded ?: 24
-        val durationInMillis = durationInHours * HOUR_IN_MILLIS
-        return durationInMillis
+        return durationInHours * HOUR_IN_MILLIS
     }
 
     fun getAppStartResponseCache(context: Context): StartAppResult? {

@@ -278,8 +278,7 @@ class SubPaywallFragmentT2 : BaseOverlayFragment() {
             // to 100, formatted "100.00" and trimmed to "100".
             val value = ceil(this / 12_000_000.toDouble())
             // 使用 String.format 格式化數字到小數點後兩位
-            val formattedValue = String.format("%.2f", value)
-            return formattedValue
+            return String.format("%.2f", value)
                 .removeSuffix(".00")
                 .removeSuffix(",00")
                 .removeSuffix("\u00b700")

@@ -200,8 +200,7 @@ class PhotoPickerManager private constructor(applicationContext: Context) {
 
     fun getFilename(): String {
         // Second resolution: two uploads within the same second get the same name.
-        val timeStamp: String = timeStampFormat.format(Date())
-        return timeStamp
+        return timeStampFormat.format(Date())
     }
 
     suspend fun updatePersonalPhoto(photo: Bitmap) = flow {

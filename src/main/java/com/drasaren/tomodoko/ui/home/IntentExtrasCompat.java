@@ -24,8 +24,7 @@ import java.io.Serializable;
 public abstract class IntentExtrasCompat {
     public static PackageManager.PackageInfoFlags getDefaultPackageInfoFlags() {
         // Flags of 0 request no optional package info.
-        PackageManager.PackageInfoFlags flags = PackageManager.PackageInfoFlags.of(0L);
-        return flags;
+        return PackageManager.PackageInfoFlags.of(0L);
     }
 
     public static Serializable getEnumExtra(Intent intent, String key) {

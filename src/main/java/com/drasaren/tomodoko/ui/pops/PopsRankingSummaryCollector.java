@@ -18,7 +18,6 @@ public final class PopsRankingSummaryCollector implements FlowCollector {
       // String concatenation calls toString on body(). A null body logs the text "null" instead of
       // throwing.
       Log.d("PopsViewModel", "update pops ranking summary successfully! " + response.body());
-      Unit unit = Unit.INSTANCE;
-      return unit;
+      return Unit.INSTANCE;
    }
 }

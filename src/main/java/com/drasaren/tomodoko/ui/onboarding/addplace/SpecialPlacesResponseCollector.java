@@ -20,7 +20,6 @@ public final class SpecialPlacesResponseCollector implements FlowCollector {
    public final Object emit(Object value, Continuation continuation) {
       Response response = (Response)value;
       Log.d("AddFirstPlaceInstructionViewModel", "getSpecialPlaces success");
-      Unit unit = Unit.INSTANCE;
-      return unit;
+      return Unit.INSTANCE;
    }
 }

@@ -6,20 +6,28 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingResult
 import com.android.billingclient.api.Purchase
+import com.drasaren.tomodoko.Device
+import com.drasaren.tomodoko.MainActivity
+import com.drasaren.tomodoko.PendingIntentHelper
 import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.StandIn
 import com.drasaren.tomodoko.TestApp
 import com.drasaren.tomodoko.get
 import com.drasaren.tomodoko.billing.BillingClientLifecycle
+import com.drasaren.tomodoko.data.subscription.familyplan.FamilyManager
+import com.drasaren.tomodoko.data.subscription.familyplan.notification.FamilyInfoWithoutMembership
 import com.drasaren.tomodoko.mbid.MBIDManager
 import com.drasaren.tomodoko.ui.subscription.familyplan.FamilyPlanBottomSheet
+import com.drasaren.tomodoko.ui.subscription.familyplan.events.FamilyPlanExpiredFragment
 import com.drasaren.tomodoko.ui.subscription.familyplan.invitation.InvitePlanMemberBottomSheet
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 
@@ -60,5 +68,30 @@ class FamilyPlanJobsTest {
         val familyId = sheet.familyId
         assertTrue(TestApp.idleUntil { StandIn.call("GET", "api/families/$familyId", null, ann)["invited_members"].asJsonArray.size() == 1 })
         assertEquals("Bob", StandIn.call("GET", "api/families/$familyId", null, ann)["invited_members"].asJsonArray[0]["name"].asString)
+    }
+
+    @Test
+    fun `J49 the expired plan popup's Plan details opens the family plan sheet`() {
+        val app = androidx.test.core.app.ApplicationProvider.getApplicationContext<android.content.Context>()
+        TestApp.signedIn("ann49e@example.com", "Ann").finish()
+        val ann = runBlocking { MBIDManager.getInstance(app).getBFFToken()!! }
+        StandIn.server.setPurchase("family49e", "bff_premium_family")
+        val familyId = StandIn.call("PUT", "api/monetization/subscription/family", """{"token":"family49e","create_family":true}""", ann)["family_id"].asLong
+        TestApp.newProcess()
+        Device.prepare(app)
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller.get()
+        assertTrue(TestApp.onHome(activity))
+        // The plan's expiry notification tapped while the app is on screen
+        val family = FamilyInfoWithoutMembership(familyId, FamilyManager(StandIn.profile(ann)["id"].asInt, "Ann", null))
+        controller.newIntent(shadowOf(PendingIntentHelper.getFamilyPlanExpiredPendingIntent(app, family, -1)).savedIntent)
+        val home = activity.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment)!!.childFragmentManager.primaryNavigationFragment!!
+        assertTrue(TestApp.idleUntil { home.childFragmentManager.fragments.any { it is FamilyPlanExpiredFragment && it.view != null } })
+        TestApp.idle(1000)
+        val popup = home.childFragmentManager.fragments.first { it is FamilyPlanExpiredFragment }
+        TestApp.tap(popup.requireView().findViewById(R.id.btn_check_plan_detail))
+        assertTrue(TestApp.idleUntil { home.childFragmentManager.fragments.any { it is FamilyPlanBottomSheet && it.view != null } })
+        assertEquals(familyId, (home.childFragmentManager.fragments.first { it is FamilyPlanBottomSheet } as FamilyPlanBottomSheet).familyId)
+        assertTrue(TestApp.idleUntil { !popup.isAdded })
     }
 }

@@ -8,7 +8,7 @@ import com.drasaren.tomodoko.utility.popup
  * kind 0 only closes the fragment. Any other kind first opens the family plan sheet for the
  * fragment's familyId, which must then be non-null.
  */
-private class FamilyPlanExpiredDismissAction(
+internal class FamilyPlanExpiredDismissAction(
     val fragment: FamilyPlanExpiredFragment,
     val kind: Int
 ) : () -> Unit {

@@ -52,9 +52,7 @@ class FamilyPlanExpiredFragment : BaseOverlayFragment() {
             btnClose.setOnSingleClickListener {
                 dismiss()
             }
-            btnCheckPlanDetail.setOnSingleClickListener {
-                dismiss()
-            }
+            btnCheckPlanDetail.setOnSingleClickListener(FamilyPlanExpiredDismissAction(this@FamilyPlanExpiredFragment, 1))
 
             viewModel.selfProfile.observe(viewLifecycleOwner) { selfProfile ->
                 selfProfile ?: return@observe

@@ -215,6 +215,7 @@ class FamilyPlanBottomSheet: BaseBottomSheetDialog() {
 
     fun showOptOutDialog(binding: BottomSheetFamilyPlanBinding) {
         val dialogBinding = DialogRemoveFamilyPlanMemberBinding.inflate(layoutInflater, null, false)
+        val manager = viewModel.family.value?.info?.manager ?: return
 
         // Not cancelable, so only the positive or negative button closes it.
         val dialog = AlertDialog.Builder(binding.root.context, R.style.AlertDialogTheme)
@@ -222,7 +223,6 @@ class FamilyPlanBottomSheet: BaseBottomSheetDialog() {
                 with(DialogUtils) { (dialog).popup() }
             }
 
-        val manager = viewModel.family.value?.info?.manager ?: return
         dialogBinding.apply {
             titleTextView.text = root.context.getString(R.string.family_plan_opt_out_dialog_title, manager.name)
             bodyTextView.text = root.context.getString(R.string.family_plan_opt_out_dialog_body_text)

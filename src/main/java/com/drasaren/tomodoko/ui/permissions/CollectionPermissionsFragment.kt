@@ -292,8 +292,8 @@ class CollectionPermissionsFragment : BaseOnBoardingPageFragment() {
     }
 
     /**
-     * rejected is the caller's "no foreground location permission yet". Every path returns through
-     * locationRequest or locationSettingRequest, and both end in checkLocationPhase.
+     * rejected is the caller's "the user has already turned the location request down". Every path
+     * returns through locationRequest or locationSettingRequest, and both end in checkLocationPhase.
      */
     fun askLocationPermission(rejected: Boolean) {
         try {
@@ -335,8 +335,8 @@ class CollectionPermissionsFragment : BaseOnBoardingPageFragment() {
                     )
                 }
             } else {
-                // Already granted: the request is launched anyway so that the callback fires and
-                // checkLocationPhase moves the step on.
+                // Not turned down yet: the system dialog asks, and its callback moves the step on
+                // through checkLocationPhase.
                 if (Build.VERSION.SDK_INT == Build.VERSION_CODES.Q) {
                     locationRequest.launch(
                         arrayOf(

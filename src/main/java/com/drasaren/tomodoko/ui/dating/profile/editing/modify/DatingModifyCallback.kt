@@ -108,9 +108,9 @@ class DatingModifyCallback(
                     OnboardingPermission.LOCATION -> {
                         val fragment = target as CollectionPermissionsFragment
                         if (!fragment.viewModel.hasLocationPermission) {
-                            // This branch runs only when the permission is missing, so the
-                            // argument here is always true.
-                            fragment.askLocationPermission(!fragment.viewModel.hasLocationPermission)
+                            // Rejected only once the user has turned the request down, so a
+                            // first request shows the system dialog.
+                            fragment.askLocationPermission(fragment.viewModel.currentPermission.value.isRejected)
                         } else {
                             fragment.viewModel.toNextPermission()
                         }

@@ -22,7 +22,7 @@ internal class ProfileUpdateCallback(
                 if (code != null) {
                     Toast.makeText(
                         sheet.requireContext(),
-                        sheet.requireContext().getString(R.string.toast_report_success),
+                        sheet.requireContext().getString(R.string.error_common_server_error),
                         Toast.LENGTH_LONG
                     ).show()
                     adapter.updateProfile(code)
@@ -33,8 +33,8 @@ internal class ProfileUpdateCallback(
                 // pass one.
                 val result = p1 as BlockUserResult
                 val code = result.code
-                // Only exactly 200 counts here; any other code, including null, takes the branch
-                // that refreshes result.uid.
+                // Only exactly 200 counts as blocked; any other code, including null, shows the
+                // error. The row of result.uid is refreshed either way.
                 if (code != null && code == 200) {
                     Toast.makeText(
                         sheet.requireContext(),
@@ -44,11 +44,11 @@ internal class ProfileUpdateCallback(
                 } else {
                     Toast.makeText(
                         sheet.requireContext(),
-                        sheet.requireContext().getString(R.string.toast_report_success),
+                        sheet.requireContext().getString(R.string.toast_error_block_user),
                         Toast.LENGTH_LONG
                     ).show()
-                    adapter.updateProfile(result.uid)
                 }
+                adapter.updateProfile(result.uid)
             }
         }
     }

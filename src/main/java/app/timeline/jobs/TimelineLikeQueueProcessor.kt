@@ -7,17 +7,19 @@ import kotlinx.coroutines.delay
 class TimelineLikeQueueProcessor(private val manager: TimelineHeartManager) {
     suspend fun process() {
         // Drains one item per pass; an empty queue cancels and clears the job reference, then
-        // returns.
+        // returns. The check and the poll hold the queue's lock, which updateTimelineLike also takes.
         while (true) {
-            if (manager.timelineLikeQueue.isEmpty()) {
-                manager.timelineLikeJob?.cancel()
-                manager.timelineLikeJob = null
-                return
+            synchronized(manager.timelineLikeQueue) {
+                if (manager.timelineLikeQueue.isEmpty()) {
+                    manager.timelineLikeJob?.cancel()
+                    manager.timelineLikeJob = null
+                    return
+                }
             }
 
             // isLiked is the current state, so true sends unlike. A null poll loops back to the
             // emptiness check.
-            val (timelineId, isLiked) = manager.timelineLikeQueue.poll() ?: continue
+            val (timelineId, isLiked) = synchronized(manager.timelineLikeQueue) { manager.timelineLikeQueue.poll() } ?: continue
             var attempts = 0
             // At most two tries, and only a 429 retries; after two 429s the item is dropped.
             while (attempts < 2) {

@@ -95,9 +95,12 @@ class TimelineHeartManager private constructor(val applicationContext: Context) 
     fun updateTimelineLike(timelineId: String?, isLike: Boolean) {
         // Calls queue in order, and only one job drains the queue, so uploads run one at a time in
         // call order. The job clears itself once the queue is empty, and the next call starts a
-        // new one.
-        timelineLikeQueue.add(Pair(timelineId, isLike))
-        if (timelineLikeJob != null) return
-        timelineLikeJob = externalScope.launch(Dispatchers.IO) { TimelineLikeQueueProcessor(this@TimelineHeartManager).process() }
+        // new one. The queue's lock covers the job field too, so a like added while the job ends
+        // still gets a job.
+        synchronized(timelineLikeQueue) {
+            timelineLikeQueue.add(Pair(timelineId, isLike))
+            if (timelineLikeJob != null) return
+            timelineLikeJob = externalScope.launch(Dispatchers.IO) { TimelineLikeQueueProcessor(this@TimelineHeartManager).process() }
+        }
     }
 }

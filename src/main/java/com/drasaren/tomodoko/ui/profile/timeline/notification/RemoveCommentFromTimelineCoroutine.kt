@@ -1,5 +1,6 @@
 package com.drasaren.tomodoko.ui.profile.timeline.notification
 
+import com.drasaren.tomodoko.data.user.TimelinePost
 import com.drasaren.tomodoko.ui.profile.timeline.comment.CommentFilterPredicate
 
 suspend fun RemoveCommentFromTimelineCoroutine(
@@ -11,7 +12,7 @@ suspend fun RemoveCommentFromTimelineCoroutine(
     // update UI immediately
     val newList = (model._posts.value ?: listOf()).toMutableList().apply {
         // A null post list counts as empty.
-        removeIf(CommentFilterPredicate(1) { it == id })
+        removeIf(CommentFilterPredicate(1) { (it as TimelinePost).id == id })
     }
     // Only this first timeline is emitted, with its comments replaced by the filtered list.
     val newTimeline = timeline.copy(posts = newList)

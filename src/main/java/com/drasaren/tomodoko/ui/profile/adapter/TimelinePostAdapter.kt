@@ -58,8 +58,10 @@ class TimelinePostAdapter(
                 (viewHolder as? TimelinePostMessageViewHolder)?.apply {
                     binding.postTextInputLayout.editText?.apply {
                         // The watcher is attached before setText below, so setting the item's text
-                        // also reports that message through onEditMessage.
-                        addTextChangedListener(object : TextWatcher {
+                        // also reports that message through onEditMessage. The row's earlier watcher
+                        // goes first, so a rebound row reports each change once.
+                        removeTextChangedListener(textWatcher)
+                        textWatcher = object : TextWatcher {
                             override fun afterTextChanged(s: Editable?) {
                                 adapter.onEditMessage(s.toString())
                             }
@@ -69,7 +71,8 @@ class TimelinePostAdapter(
 
                             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                             }
-                        })
+                        }
+                        addTextChangedListener(textWatcher)
                         // A null message is shown as empty text.
                         setText(item.message ?: "")
                     }

@@ -128,7 +128,10 @@ final class Http {
     }
 
     private void login() {
-        open("GET", "/api/sysinfo", (r, u) -> o("timestamp", System.currentTimeMillis() / 1000, "loginSharing", o("cookies", new JsonArray())));
+        open("GET", "/api/sysinfo", (r, u) -> {
+            if (s.sysinfoDown) throw mbidFail(503, "unavailable", "service unavailable");
+            return o("timestamp", System.currentTimeMillis() / 1000, "loginSharing", o("cookies", new JsonArray()));
+        });
 
         open("POST", "/api/request_email_verify", (r, u) -> {
             String email = str(r.json(), "email");

@@ -100,6 +100,11 @@ public final class StandInServer {
 
     public void setSmsVerifier(boolean on) { smsVerifier = on; }
 
+    /** Whether the login server's sysinfo answers 503, as it does while that server is down: off unless a run turns it on. */
+    volatile boolean sysinfoDown;
+
+    public void setSysinfoDown(boolean down) { sysinfoDown = down; }
+
     /** Ends the BFF tokens of the user with this email now, as their time would (a test's hook). */
     public void expireBffTokens(String email) {
         synchronized (db) {

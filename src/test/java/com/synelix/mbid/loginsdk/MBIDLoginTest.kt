@@ -1,5 +1,7 @@
 package com.synelix.mbid.loginsdk
 
+import android.content.Intent
+import androidx.test.core.app.ApplicationProvider
 import com.drasaren.tomodoko.StandIn
 import com.synelix.mbid.loginsdk.data.model.SampleRequestVerifyResp
 import com.synelix.mbid.loginsdk.data.model.SampleVerifyResp
@@ -7,6 +9,7 @@ import com.synelix.mbid.loginsdk.interfaces.AccessTokenCallback
 import com.synelix.mbid.loginsdk.interfaces.MBIDRequestVerifyCallback
 import com.synelix.mbid.loginsdk.interfaces.MBIDVerifyCallback
 import com.synelix.mbid.loginsdk.network.MBIDApi
+import com.synelix.mbid.loginsdk.receiver.TimeChangeReceiver
 import com.synelix.mbid.loginsdk.util.AccessTokenManager
 import com.synelix.mbid.loginsdk.util.ActiveTokenReason
 import java.util.concurrent.CompletableFuture
@@ -102,5 +105,18 @@ class MBIDLoginTest {
 
         AccessTokenManager.accessTokenExpiresAt = 1
         assertEquals(ActiveTokenReason.FAILURE_REFRESH_REVOKED to "", activeToken())
+    }
+
+    @Test
+    fun failedServerTimeCheckAfterClockChangeStillAnswers() {
+        val token = signIn("dot@example.com").accessToken
+        // The user sets the clock: the SDK's receiver gets the broadcast.
+        TimeChangeReceiver().onReceive(ApplicationProvider.getApplicationContext(), Intent(Intent.ACTION_TIME_CHANGED))
+        StandIn.server.setSysinfoDown(true) // the login server is down for the time check
+        try {
+            assertEquals(ActiveTokenReason.SUCCESS_CACHE to token, activeToken())
+        } finally {
+            StandIn.server.setSysinfoDown(false)
+        }
     }
 }

@@ -306,8 +306,7 @@ object AccessTokenManager {
                     MBIDApi().getSysInfo(object : MBIDHttpCallback() {
                         override fun success(responseBody: String?, response: Response?, request: Request?) {
                             super.success(responseBody, response, request)
-                            // Only success is handled here. If the timestamp is null, the callback
-                            // is never invoked.
+                            // Without a timestamp, the last line checks with the device clock instead.
                             val sysTime: Number? = (Gson().fromJson(responseBody, MBIDSysInfo::class.java)).timestamp
                             sysTime?.toLong()?.let {
                                 // The offset is server time minus device time, in seconds.
@@ -327,6 +326,14 @@ object AccessTokenManager {
                                     callback?.active(true, currentAccessToken, currentRefreshTokenStatus, "")
                                 }
                             }
+                            if (sysTime == null) getActiveAccessToken(callback)
+                        }
+
+                        // The flag is already cleared, so this checks with the device clock and the
+                        // stored offset.
+                        override fun failure(responseBody: String?, response: Response?, error: Throwable?) {
+                            super.failure(responseBody, response, error)
+                            getActiveAccessToken(callback)
                         }
                     })
                 } else {

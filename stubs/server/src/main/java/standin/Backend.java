@@ -50,6 +50,7 @@ final class Backend {
             "is_offline", "leaves_own_places", "low_battery_level", "on_long_stay", "moving_report"};
     /** The high-frequency-update settings a friend's location request carries: distance (m), interval (s), accuracy (m). */
     static final int HFU_D = 20, HFU_T = 30, HFU_ACC = 50;
+    static final int GEO_SUFFIX_LEN = 2;
 
     private final StandInServer s;
     private final Store db;
@@ -566,20 +567,21 @@ final class Backend {
             return o("status", o("contents", o("data", data, "headers", item.getAsJsonObject("props").get("headers")), "ts", u.statusAt));
         });
         h.on("GET", "/api/location_history/sync", (r, me) -> {
+            // Records "prefix+suffixes": each geohash is its record's prefix joined with one of the
+            // GEO_SUFFIX_LEN-character suffixes that follow the "+".
             StringBuilder sb = new StringBuilder();
-            int len = me.geo.isEmpty() ? 0 : me.geo.get(0)[1].length();
-            String ts = null;
+            String prefix = null;
             for (String[] g : me.geo) {
-                if (g[1].length() != len) continue;
-                if (!g[0].equals(ts)) sb.append(sb.length() == 0 ? "" : ",").append(ts = g[0]).append('+');
-                sb.append(g[1]);
+                String p = g[1].substring(0, g[1].length() - GEO_SUFFIX_LEN);
+                if (!p.equals(prefix)) sb.append(sb.length() == 0 ? "" : ",").append(prefix = p).append('+');
+                sb.append(g[1].substring(p.length()));
             }
             java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
             try (java.util.zip.DeflaterOutputStream z = new java.util.zip.DeflaterOutputStream(out)) {
                 z.write(sb.toString().getBytes(StandardCharsets.UTF_8));
             } catch (java.io.IOException e) { throw new IllegalStateException(e); }
             return o("encoded_locations", me.geo.isEmpty() ? null : java.util.Base64.getEncoder().encodeToString(out.toByteArray()),
-                    "suffix_len", me.geo.isEmpty() ? null : len, "visited_countries_iso2", me.countries, "next_ts", now() / 1000);
+                    "suffix_len", me.geo.isEmpty() ? null : GEO_SUFFIX_LEN, "visited_countries_iso2", me.countries, "next_ts", now() / 1000);
         });
         h.on("POST", "/api/location_history/add_countries", (r, me) -> { addCountries(me, r.json()); return null; });
         h.on("POST", "/api/location_history/add_magic_footprints", (r, me) -> {

@@ -1886,9 +1886,10 @@ class UserRepository private constructor(
             return rawResponse
         }
         val response = rawResponse.body()!!
-        // The payload is Base64 over zlib: comma-separated "ts+codes" records, where codes are
-        // fixed-width strings of suffix_len chars. With suffix_len 2, "100+abcd" stores (100,"ab")
-        // and (100,"cd"). Nothing is cached unless both fields are present.
+        // The payload is Base64 over zlib: comma-separated "prefix+suffixes" records, where the
+        // suffixes are fixed-width strings of suffix_len chars. With suffix_len 2, "wsqqm+bcde"
+        // stores the geohashes "wsqqmbc" and "wsqqmde". Nothing is cached unless both fields are
+        // present.
         response.encoded_locations?.let { encoded_locations ->
             response.suffix_len?.let { suffix_len ->
                 Base64.decode(encoded_locations, Base64.DEFAULT).zLibDecompress().split(",").also { result: List<String> ->
@@ -1896,10 +1897,11 @@ class UserRepository private constructor(
                     val countryList = mutableSetOf<String>()
                     result.forEach { s: String ->
                         s.split("+").let { it ->
-                            val ts = it[0]
+                            val prefix = it[0]
                             val content = it[1]
                             content.chunked(suffix_len).let { chunked ->
-                                chunked.forEach { s: String ->
+                                chunked.forEach { suffix: String ->
+                                    val s = prefix + suffix
                                     insertList.add(LocationHistoryCache(s, s.length, GeoHash.fromGeohashString(s)))
                                     countryList.add(s)
                                 }

@@ -11,6 +11,7 @@ import com.drasaren.tomodoko.Device
 import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.StandIn
 import com.drasaren.tomodoko.TestApp
+import com.drasaren.tomodoko.data.db.cache.CacheDatabase
 import com.drasaren.tomodoko.get
 import com.drasaren.tomodoko.databinding.FragmentHomeBinding
 import com.drasaren.tomodoko.mbid.MBIDManager
@@ -22,7 +23,9 @@ import com.drasaren.tomodoko.ui.setting.token
 import com.drasaren.tomodoko.ui.stay.self.adapter.StayAdapter
 import com.drasaren.tomodoko.ui.stay.uncehck.EditMarkFragment
 import com.drasaren.tomodoko.ui.stay.uncehck.StaySearchFragment
+import ch.hsr.geohash.GeoHash
 import com.google.android.gms.maps.model.LatLng
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -106,6 +109,16 @@ class FootprintJobsTest {
         TestApp.tap(mark()!!) // a touch on the mark opens its sheet, to name the place
         val opened = TestApp.idleUntil { footprint.binding.bottomSheetSetStays.isShowing() }
         assertTrue("the mark touched: its sheet shown=${footprint.binding.bottomSheetSetStays.isShowing()}", opened)
+    }
+
+    @Test
+    fun `J11 the footprints kept on the server come to a new phone at sign-in, each cell whole`() {
+        val me = StandIn.user("kim@example.com", "Kim")
+        val cell = GeoHash.geoHashStringWithCharacterPrecision(35.66, 139.75, 7)
+        StandIn.call("POST", "api/user_status/update", """{"latitude":35.66,"longitude":139.75,"country_code":"JP","new_geohash":["$cell"]}""", me)
+        val activity = TestApp.signedIn("kim@example.com", "Kim")
+        val footprints = CacheDatabase.getInstance(activity).locationHistoryDao()
+        assertTrue(TestApp.idleUntil { runBlocking(Dispatchers.IO) { footprints.getLocationHistoryByGeoHash(cell) }?.resolution == 7 })
     }
 
     @Test

@@ -96,9 +96,11 @@ class PhotoLocationsJobsTest : SignedInAppTest() {
         TestApp.idle(1000)
         TestApp.tap(word(import, R.id.btn_import, "Import footprint")) // the button's word, where the user taps
         TestApp.idle()
-        val sync = { StandIn.call("GET", "api/location_history/sync", null, token())["encoded_locations"] }
-        assertTrue(TestApp.idleUntil { !sync().isJsonNull })
-        val stored = InflaterInputStream(Base64.getDecoder().decode(sync().asString).inputStream()).reader().readText()
-        assertTrue(stored, GeoHash.geoHashStringWithCharacterPrecision(35.6586, 139.7454, 7) in stored)
+        val sync = { StandIn.call("GET", "api/location_history/sync", null, token()) }
+        assertTrue(TestApp.idleUntil { !sync()["encoded_locations"].isJsonNull })
+        val reply = sync()
+        val stored = InflaterInputStream(Base64.getDecoder().decode(reply["encoded_locations"].asString).inputStream()).reader().readText()
+        val hashes = stored.split(",").flatMap { val (prefix, suffixes) = it.split("+"); suffixes.chunked(reply["suffix_len"].asInt).map { prefix + it } }
+        assertTrue(stored, GeoHash.geoHashStringWithCharacterPrecision(35.6586, 139.7454, 7) in hashes)
     }
 }

@@ -32,10 +32,7 @@ object PendingIntentHelper {
         val intent = Intent(context, MainActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
         intent.action = INTENT_ACTION_ON_AGENT
-        // The uid extra is only added above P, so on P and below a tap carries no uid.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
-            intent.putExtra("keyFocusAgentUid", uid)
-        }
+        intent.putExtra("keyFocusAgentUid", uid)
 
         return PendingIntent.getActivity(
             context,

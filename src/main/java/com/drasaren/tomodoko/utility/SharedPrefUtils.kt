@@ -3,7 +3,6 @@ package com.drasaren.tomodoko.utility
 import android.content.Context
 import android.content.SharedPreferences
 import android.os.Bundle
-import android.os.SystemClock
 import androidx.core.content.edit
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -312,7 +311,7 @@ object SharedPrefUtils {
             getSpecialLandmarkNotificationNewStateTime()
         if (specialLandmarkNotificationNewStateTime == 0L) {
             getSharedPreferences().edit().putLong(
-                SETTING_SPECIAL_LANDMARK_NOTIFICATION_NEW_STATE_TIME_2, SystemClock.elapsedRealtime()
+                SETTING_SPECIAL_LANDMARK_NOTIFICATION_NEW_STATE_TIME_2, System.currentTimeMillis()
             )
                 .apply()
         }
@@ -328,9 +327,9 @@ object SharedPrefUtils {
 
         if (specialLandmarkNotificationNewStateTime == 0L) return true
 
-        // Both sides come from SystemClock.elapsedRealtime(), which counts milliseconds since
-        // device boot, so the stored start must be written with the same clock.
-        val diff = SystemClock.elapsedRealtime() - specialLandmarkNotificationNewStateTime
+        // Both sides come from System.currentTimeMillis(), which a reboot doesn't restart, so the
+        // stored start must be written with the same clock.
+        val diff = System.currentTimeMillis() - specialLandmarkNotificationNewStateTime
         return diff < 3 * 24 * 3600 * 1000L
     }
 
@@ -373,7 +372,7 @@ object SharedPrefUtils {
 
         if (settingPrivacyNewStateTime == 0L) return true
 
-        val diff = SystemClock.elapsedRealtime() - settingPrivacyNewStateTime
+        val diff = System.currentTimeMillis() - settingPrivacyNewStateTime
         return diff < 3 * 24 * 3600 * 1000L
     }
 
@@ -388,7 +387,7 @@ object SharedPrefUtils {
         val settingPrivacyNewStateTime = getPrivacySettingNewStateTime()
         if (settingPrivacyNewStateTime == 0L) {
             getSharedPreferences().edit()
-                .putLong(SETTING_PRIVACY_NEW_STATE_TIME, SystemClock.elapsedRealtime())
+                .putLong(SETTING_PRIVACY_NEW_STATE_TIME, System.currentTimeMillis())
                 .apply()
         }
     }

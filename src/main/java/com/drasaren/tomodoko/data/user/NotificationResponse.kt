@@ -1,6 +1,5 @@
 package com.drasaren.tomodoko.data.user
 
-import android.os.SystemClock
 import androidx.annotation.Keep
 import com.drasaren.tomodoko.ToMoConfig
 import com.drasaren.tomodoko.utility.SharedPrefUtils
@@ -19,12 +18,12 @@ data class NotificationResponse(
         // 259200000 ms is 3 days; backdating by it puts the stored time outside the window.
         if (defaultClickTime == 0L && (activatedOnLongTrip || activatedOnLowBattery)) {
             // 初始狀態 長時間使用、電量低的通知 開啟 (三天前)
-            SharedPrefUtils.setSettingNotificationNewStateTime(SystemClock.elapsedRealtime() - ToMoConfig.THREE_DAYS)
+            SharedPrefUtils.setSettingNotificationNewStateTime(System.currentTimeMillis() - ToMoConfig.THREE_DAYS)
         }
 
         return if (defaultClickTime != 0L) {
             // 有使用者時間 - 檢查三天內
-            SystemClock.elapsedRealtime() - defaultClickTime < ToMoConfig.THREE_DAYS
+            System.currentTimeMillis() - defaultClickTime < ToMoConfig.THREE_DAYS
         } else {
             // 沒使用者時間 - 電量低跟長時間使用都沒開啟時為 true
             !(activatedOnLongTrip || activatedOnLowBattery)

@@ -1,7 +1,6 @@
 package com.drasaren.tomodoko.ui.setting.notification
 
 import android.os.Bundle
-import android.os.SystemClock
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -64,7 +63,7 @@ class SettingNotificationPageFragment : BaseBottomSheetDialog() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Record the time when the Setting notification page fragment was opened
-        SharedPrefUtils.setSettingNotificationNewStateTime(SystemClock.elapsedRealtime())
+        SharedPrefUtils.setSettingNotificationNewStateTime(System.currentTimeMillis())
     }
 
     private fun bindState(binding: FragmentSettingPageListBinding) {

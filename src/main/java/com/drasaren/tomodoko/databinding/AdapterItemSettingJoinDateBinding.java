@@ -65,11 +65,11 @@ public final class AdapterItemSettingJoinDateBinding implements ViewBinding {
   @NonNull
   public static AdapterItemSettingJoinDateBinding bind(@NonNull View rootView) {
     // id tracks the last view looked up, for the error message
-    int id = 2131362975;
-    ImageView icImageView = (ImageView) ViewBindings.findChildViewById(rootView, 2131362975);
+    int id = R.id.ic_image_view;
+    ImageView icImageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.ic_image_view);
     if (icImageView != null) {
-      id = 2131363039;
-      TextView joinDateTextView = (TextView) ViewBindings.findChildViewById(rootView, 2131363039);
+      id = R.id.join_date_text_view;
+      TextView joinDateTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.join_date_text_view);
       if (joinDateTextView != null) {
         return new AdapterItemSettingJoinDateBinding((ConstraintLayout) rootView, icImageView,
             joinDateTextView);

@@ -106,48 +106,48 @@ public final class AdapterItemSettingMapCustomizeBinding implements ViewBinding 
   @NonNull
   public static AdapterItemSettingMapCustomizeBinding bind(@NonNull View rootView) {
     // id tracks the last view looked up, for the error message
-    int id = 2131361930;
+    int id = R.id.agent_body;
     ConstraintLayout agentBody = (ConstraintLayout) ViewBindings.findChildViewById(rootView,
-        2131361930);
+        R.id.agent_body);
     if (agentBody != null) {
-      id = 2131362048;
+      id = R.id.badge_view;
       AgentBadgeView badgeView = (AgentBadgeView) ViewBindings.findChildViewById(rootView,
-          2131362048);
+          R.id.badge_view);
       if (badgeView != null) {
-        id = 2131362520;
-        TextView description = (TextView) ViewBindings.findChildViewById(rootView, 2131362520);
+        id = R.id.description;
+        TextView description = (TextView) ViewBindings.findChildViewById(rootView, R.id.description);
         if (description != null) {
-          id = 2131363121;
+          id = R.id.map_background_image_view;
           ShapeableImageView mapBackgroundImageView =
-              (ShapeableImageView) ViewBindings.findChildViewById(rootView, 2131363121);
+              (ShapeableImageView) ViewBindings.findChildViewById(rootView, R.id.map_background_image_view);
           if (mapBackgroundImageView != null) {
-            id = 2131363128;
+            id = R.id.marker_background;
             ImageView markerBackground = (ImageView) ViewBindings.findChildViewById(rootView,
-                2131363128);
+                R.id.marker_background);
             if (markerBackground != null) {
-              id = 2131363133;
+              id = R.id.marker_info_view;
               AgentMarkerInfoView markerInfoView =
-                  (AgentMarkerInfoView) ViewBindings.findChildViewById(rootView, 2131363133);
+                  (AgentMarkerInfoView) ViewBindings.findChildViewById(rootView, R.id.marker_info_view);
               if (markerInfoView != null) {
-                id = 2131363134;
+                id = R.id.marker_layout;
                 ConstraintLayout markerLayout =
-                    (ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131363134);
+                    (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.marker_layout);
                 if (markerLayout != null) {
                   // From here on the ids are also used in other layouts: the profilePicture id
                   // matches the one in AdapterItemSingleMediaOtherBinding, and the title id
                   // matches AdapterItemSettingOptionBinding. An id identifies a view only within
                   // one layout.
-                  id = 2131363207;
+                  id = R.id.moving_effect;
                   ImageView movingEffect = (ImageView) ViewBindings.findChildViewById(rootView,
-                      2131363207);
+                      R.id.moving_effect);
                   if (movingEffect != null) {
-                    id = 2131363449;
+                    id = R.id.profile_picture;
                     ProfilePicture profilePicture =
-                        (ProfilePicture) ViewBindings.findChildViewById(rootView, 2131363449);
+                        (ProfilePicture) ViewBindings.findChildViewById(rootView, R.id.profile_picture);
                     if (profilePicture != null) {
-                      id = 2131363863;
+                      id = R.id.title_text_view;
                       TextView titleTextView = (TextView) ViewBindings.findChildViewById(rootView,
-                          2131363863);
+                          R.id.title_text_view);
                       if (titleTextView != null) {
                         // Reached only when all ten lookups returned a view. The root cast still
                         // throws ClassCastException if the inflated root is not a

@@ -68,16 +68,16 @@ public final class AdapterItemSettingOptionBinding implements ViewBinding {
   @NonNull
   public static AdapterItemSettingOptionBinding bind(@NonNull View rootView) {
     // id tracks the last view looked up, for the error message
-    int id = 2131362988;
-    ImageView iconImageView = (ImageView) ViewBindings.findChildViewById(rootView, 2131362988);
+    int id = R.id.icon_image_view;
+    ImageView iconImageView = (ImageView) ViewBindings.findChildViewById(rootView, R.id.icon_image_view);
     if (iconImageView != null) {
-      id = 2131363275;
-      TextView newStateTextView = (TextView) ViewBindings.findChildViewById(rootView, 2131363275);
+      id = R.id.new_state_text_view;
+      TextView newStateTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.new_state_text_view);
       if (newStateTextView != null) {
         // The same id is used for titleTextView in AdapterItemSettingMapCustomizeBinding, but it
         // is resolved only among this root's descendants.
-        id = 2131363863;
-        TextView titleTextView = (TextView) ViewBindings.findChildViewById(rootView, 2131363863);
+        id = R.id.title_text_view;
+        TextView titleTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.title_text_view);
         if (titleTextView != null) {
           return new AdapterItemSettingOptionBinding((ConstraintLayout) rootView, iconImageView,
               newStateTextView, titleTextView);

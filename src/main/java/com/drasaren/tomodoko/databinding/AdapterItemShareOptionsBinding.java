@@ -95,37 +95,37 @@ public final class AdapterItemShareOptionsBinding implements ViewBinding {
   @NonNull
   public static AdapterItemShareOptionsBinding bind(@NonNull View rootView) {
     // id tracks the last view looked up, for the error message
-    int id = 2131362029;
+    int id = R.id.ask_for_comeback_title_text_view;
     TextView askForComebackTitleTextView = (TextView) ViewBindings.findChildViewById(rootView,
-        2131362029);
+        R.id.ask_for_comeback_title_text_view);
     if (askForComebackTitleTextView != null) {
-      id = 2131362030;
+      id = R.id.ask_for_invitation_title_text_view;
       TextView askForInvitationTitleTextView = (TextView) ViewBindings.findChildViewById(rootView,
-          2131362030);
+          R.id.ask_for_invitation_title_text_view);
       if (askForInvitationTitleTextView != null) {
-        id = 2131362310;
+        id = R.id.btn_share_by_facebook;
         BounceImageButton btnShareByFacebook =
-            (BounceImageButton) ViewBindings.findChildViewById(rootView, 2131362310);
+            (BounceImageButton) ViewBindings.findChildViewById(rootView, R.id.btn_share_by_facebook);
         if (btnShareByFacebook != null) {
-          id = 2131362311;
+          id = R.id.btn_share_by_instagram;
           BounceImageButton btnShareByInstagram =
-              (BounceImageButton) ViewBindings.findChildViewById(rootView, 2131362311);
+              (BounceImageButton) ViewBindings.findChildViewById(rootView, R.id.btn_share_by_instagram);
           if (btnShareByInstagram != null) {
-            id = 2131362312;
+            id = R.id.btn_share_by_intent;
             BounceImageButton btnShareByIntent =
-                (BounceImageButton) ViewBindings.findChildViewById(rootView, 2131362312);
+                (BounceImageButton) ViewBindings.findChildViewById(rootView, R.id.btn_share_by_intent);
             if (btnShareByIntent != null) {
-              id = 2131362313;
+              id = R.id.btn_share_by_twitter;
               BounceImageButton btnShareByTwitter =
-                  (BounceImageButton) ViewBindings.findChildViewById(rootView, 2131362313);
+                  (BounceImageButton) ViewBindings.findChildViewById(rootView, R.id.btn_share_by_twitter);
               if (btnShareByTwitter != null) {
-                id = 2131363353;
+                id = R.id.or_text_view;
                 TextView orTextView = (TextView) ViewBindings.findChildViewById(rootView,
-                    2131363353);
+                    R.id.or_text_view);
                 if (orTextView != null) {
-                  id = 2131363644;
+                  id = R.id.share_to_social_media_layout;
                   ConstraintLayout shareToSocialMediaLayout =
-                      (ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131363644);
+                      (ConstraintLayout) ViewBindings.findChildViewById(rootView, R.id.share_to_social_media_layout);
                   // The container is checked last. A layout that has all four buttons but lacks
                   // this id still fails, even though the buttons themselves were found.
                   if (shareToSocialMediaLayout != null) {

@@ -58,11 +58,11 @@ public final class AdapterItemSingleMainButtonBinding implements ViewBinding {
   @NonNull
   public static AdapterItemSingleMainButtonBinding bind(@NonNull View rootView) {
     BounceTextButton btnMain = (BounceTextButton) ViewBindings.findChildViewById(rootView,
-        2131362237);
+        R.id.btn_main);
     // A missing button throws NullPointerException here. It never reaches the constructor, whose
     // parameter is non-null.
     if (btnMain == null) {
-      String missingId = rootView.getResources().getResourceName(2131362237);
+      String missingId = rootView.getResources().getResourceName(R.id.btn_main);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
     return new AdapterItemSingleMainButtonBinding((ConstraintLayout) rootView, btnMain);

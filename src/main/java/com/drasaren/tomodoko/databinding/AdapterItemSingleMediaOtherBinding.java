@@ -75,21 +75,21 @@ public final class AdapterItemSingleMediaOtherBinding implements ViewBinding {
   @NonNull
   public static AdapterItemSingleMediaOtherBinding bind(@NonNull View rootView) {
     // id tracks the last view looked up, for the error message
-    int id = 2131363177;
+    int id = R.id.media_thumbnail;
     MediaMessageThumbnail mediaThumbnail =
-        (MediaMessageThumbnail) ViewBindings.findChildViewById(rootView, 2131363177);
+        (MediaMessageThumbnail) ViewBindings.findChildViewById(rootView, R.id.media_thumbnail);
     if (mediaThumbnail != null) {
-      id = 2131363183;
-      TextView messageTextView = (TextView) ViewBindings.findChildViewById(rootView, 2131363183);
+      id = R.id.message_text_view;
+      TextView messageTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.message_text_view);
       if (messageTextView != null) {
-        id = 2131363246;
-        TextView nameTextView = (TextView) ViewBindings.findChildViewById(rootView, 2131363246);
+        id = R.id.name_text_view;
+        TextView nameTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.name_text_view);
         if (nameTextView != null) {
           // This profilePicture id also appears in AdapterItemSettingMapCustomizeBinding. Each
           // binding searches only its own root, so the two do not collide.
-          id = 2131363449;
+          id = R.id.profile_picture;
           ProfilePicture profilePicture = (ProfilePicture) ViewBindings.findChildViewById(rootView,
-              2131363449);
+              R.id.profile_picture);
           if (profilePicture != null) {
             return new AdapterItemSingleMediaOtherBinding((ConstraintLayout) rootView,
                 mediaThumbnail, messageTextView, nameTextView, profilePicture);

@@ -70,16 +70,16 @@ public final class AdapterItemSingleMediaSelfBinding implements ViewBinding {
   @NonNull
   public static AdapterItemSingleMediaSelfBinding bind(@NonNull View rootView) {
     // id tracks the last view looked up, for the error message
-    int id = 2131363177;
+    int id = R.id.media_thumbnail;
     MediaMessageThumbnail mediaThumbnail =
-        (MediaMessageThumbnail) ViewBindings.findChildViewById(rootView, 2131363177);
+        (MediaMessageThumbnail) ViewBindings.findChildViewById(rootView, R.id.media_thumbnail);
     if (mediaThumbnail != null) {
-      id = 2131363182;
+      id = R.id.message_status_image_view;
       ImageView messageStatusImageView = (ImageView) ViewBindings.findChildViewById(rootView,
-          2131363182);
+          R.id.message_status_image_view);
       if (messageStatusImageView != null) {
-        id = 2131363183;
-        TextView messageTextView = (TextView) ViewBindings.findChildViewById(rootView, 2131363183);
+        id = R.id.message_text_view;
+        TextView messageTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.message_text_view);
         if (messageTextView != null) {
           // The root cast throws ClassCastException if the layout's top view is not a
           // ConstraintLayout.

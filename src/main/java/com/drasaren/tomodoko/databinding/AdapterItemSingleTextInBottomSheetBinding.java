@@ -55,14 +55,14 @@ public final class AdapterItemSingleTextInBottomSheetBinding implements ViewBind
   }
 
   /**
-   * A single lookup, so the error message reuses the search id directly. Both literals must stay
+   * A single lookup, so the error message reuses the search id directly. Both ids must stay
    * equal, or the message would name the wrong view.
    */
   @NonNull
   public static AdapterItemSingleTextInBottomSheetBinding bind(@NonNull View rootView) {
-    TextView contentTextView = (TextView) ViewBindings.findChildViewById(rootView, 2131362451);
+    TextView contentTextView = (TextView) ViewBindings.findChildViewById(rootView, R.id.content_text_view);
     if (contentTextView == null) {
-      String missingId = rootView.getResources().getResourceName(2131362451);
+      String missingId = rootView.getResources().getResourceName(R.id.content_text_view);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
     return new AdapterItemSingleTextInBottomSheetBinding((ConstraintLayout) rootView,

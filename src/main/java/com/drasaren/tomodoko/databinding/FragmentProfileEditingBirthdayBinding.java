@@ -146,7 +146,7 @@ public final class FragmentProfileEditingBirthdayBinding implements ViewBinding 
                 break missingId;
             }
 
-            id = 2131362091;
+            id = R.id.birthday_monthedit_text;
             TextInputEditText birthdayMontheditText = ViewBindings.findChildViewById(rootView, id);
             if (birthdayMontheditText == null) {
                 break missingId;

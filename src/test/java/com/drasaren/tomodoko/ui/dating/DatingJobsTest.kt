@@ -6,10 +6,12 @@ import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.graphics.Point
 import android.graphics.Rect
+import android.graphics.drawable.GradientDrawable
 import android.location.LocationManager
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.TextView
 import androidx.core.os.bundleOf
@@ -177,6 +179,16 @@ class DatingJobsTest {
         val hearts = FreeHeartManager.getInstance(app)
         assertTrue(TestApp.idleUntil { StandIn.call("GET", "api/gifts", null, bob).asJsonArray.size() == 1 })
         assertEquals(9, hearts.getFreeHeartCountValue())
+    }
+
+    @Test
+    fun `J39 a dating profile shows the icon of its sex, as the profile editor does`() {
+        val (bob, bobId) = StandIn.userWithId("bob39s@example.com", "Bob")
+        StandIn.call("PATCH", "api/user/profile/update", """{"sex":1}""", bob) // male
+        val sheet = profileSheet(signedIn("ann39s@example.com", "Ann"), bobId, "Bob")
+        val icon = { sheet.view?.findViewById<ImageView>(R.id.sex_icon_image_view)?.drawable as? GradientDrawable }
+        assertTrue(TestApp.idleUntil { icon() != null })
+        assertEquals((app.getDrawable(R.drawable.ic_sex_male_14) as GradientDrawable).color!!.defaultColor, icon()!!.color!!.defaultColor)
     }
 
     @Test

@@ -64,10 +64,10 @@ class BasicInfoViewHolder(private val binding: AdapterItemProfileBasicInfoBindin
 
             // Set the sex; unknown values leave the icon untouched
             val sexRes = when (uiModel.sex) {
-                9 -> 2131231625
-                3 -> 2131231624
-                2 -> 2131231622
-                1 -> 2131231623
+                9 -> R.drawable.ic_sex_not_applicable_14
+                3 -> R.drawable.ic_sex_non_binary_14
+                2 -> R.drawable.ic_sex_female_14
+                1 -> R.drawable.ic_sex_male_14
                 // The 0 is passed straight to setImageResource.
                 0 -> 0
                 else -> null

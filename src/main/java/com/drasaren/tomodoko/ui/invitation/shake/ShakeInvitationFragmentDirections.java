@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import androidx.navigation.NavDirections;
 
 import com.drasaren.tomodoko.MainGraphDirections;
+import com.drasaren.tomodoko.R;
 import com.drasaren.tomodoko.ui.MapInitArgs;
 
 import java.io.Serializable;
@@ -107,7 +108,7 @@ public class ShakeInvitationFragmentDirections {
     @Override
     public int getActionId() {
       // This action's fixed navigation id. equals and hashCode both include it.
-      return 2131361888;
+      return R.id.action_shakeInvitationFragment_to_shakeResultFragment;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.drasaren.tomodoko.ui.invitation.shake
 
 import androidx.lifecycle.lifecycleScope
 
+import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.ui.profile.viewhistory.sfx.ViewHistoryAnimationManager
 
 class ShakeResultCallbacks(
@@ -22,6 +23,6 @@ class ShakeAnimationManagerProvider(
      * fragment's view must exist.
      */
     override fun invoke(): ViewHistoryAnimationManager {
-        return ViewHistoryAnimationManager(fragment.binding.root, fragment.lifecycleScope, 2131231749)
+        return ViewHistoryAnimationManager(fragment.binding.root, fragment.lifecycleScope, R.drawable.img_view_history_shake)
     }
 }

@@ -28,7 +28,7 @@ class ShakeResultObserver(
                     fragment.getString(R.string.sending_invitation_error_data_input_error_or_already_required)
                 }
                 InvitationSendingResultType.INVALID_PHONE_NUMBER -> {
-                    fragment.getString(2132018343)
+                    fragment.getString(R.string.invitation_result_invalid_phone_number)
                 }
                 InvitationSendingResultType.ALREADY_FRIEND -> {
                     fragment.getString(R.string.sending_invitation_error_already_friend)

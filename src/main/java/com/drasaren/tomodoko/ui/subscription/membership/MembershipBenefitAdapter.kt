@@ -225,7 +225,7 @@ class MembershipBenefitAdapter(private val onClicked: (MembershipType?) -> Unit)
                 uiModel.joinedTimestamp != null -> {
                     // Joined date through expiry date
                     binding.subtitleTextView.text = context.getString(
-                        2132017822,
+                        R.string.membership_joined_period,
                         (uiModel.joinedTimestamp?.toDateString() ?: noTimestamp),
                         (membership.expiryTime?.toDateString() ?: noTimestamp)
                     )

@@ -1,6 +1,7 @@
 package com.drasaren.tomodoko.ui.subscription.membership
 
 import android.view.View
+import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.data.user.AgentProfile
 import com.drasaren.tomodoko.data.user.membership.Membership
 import com.drasaren.tomodoko.databinding.BottomSheetMembershipBinding
@@ -30,7 +31,7 @@ class MembershipSheetBinder(private val binding: BottomSheetMembershipBinding) :
                             visibility = View.VISIBLE
                         }
                         // Premium decoration drawable
-                        binding.decorationImageView.setImageResource(2131232272)
+                        binding.decorationImageView.setImageResource(R.drawable.img_membership_premium_decoration)
                     }
 
                     MembershipType.PLUS.type -> {
@@ -41,7 +42,7 @@ class MembershipSheetBinder(private val binding: BottomSheetMembershipBinding) :
                             visibility = View.VISIBLE
                         }
                         // Plus decoration drawable
-                        binding.decorationImageView.setImageResource(2131232271)
+                        binding.decorationImageView.setImageResource(R.drawable.img_membership_plus_decoration)
                     }
                 }
             }

@@ -130,14 +130,14 @@ class GiftHistoryAdapter(
                     // Thresholds in milliseconds are 1 minute, 1 hour, 1 day and a 365-day year,
                     // and each branch floors; e.g. 5,400,000 ms (90 minutes) shows 1 hour.
                     binding.timeTextView.text = when {
-                        elapsed < 60000L -> rootContext.getString(2132018989)
-                        elapsed < 3600000L -> rootContext.getString(2132018532)
+                        elapsed < 60000L -> rootContext.getString(R.string.time_just_now)
+                        elapsed < 3600000L -> rootContext.getString(R.string.time_minutes_ago)
                             .format((elapsed / 60000L).toInt().toString())
-                        elapsed < 86400000L -> rootContext.getString(2132018172)
+                        elapsed < 86400000L -> rootContext.getString(R.string.time_hours_ago)
                             .format((elapsed / 3600000L).toInt().toString())
-                        elapsed < 31536000000L -> rootContext.getString(2132017670)
+                        elapsed < 31536000000L -> rootContext.getString(R.string.time_days_ago)
                             .format((elapsed / 86400000L).toInt().toString())
-                        else -> rootContext.getString(2132019495)
+                        else -> rootContext.getString(R.string.time_years_ago)
                             .format((elapsed / 31536000000L).toInt().toString())
                     }
 

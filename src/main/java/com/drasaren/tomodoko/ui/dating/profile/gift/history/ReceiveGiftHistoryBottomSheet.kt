@@ -172,11 +172,11 @@ class ReceiveGiftHistoryBottomSheet : BasePageFragment() {
     }
 
     fun getPopularPointText(popularPoint: Int): SpannableStringBuilder {
-        val prefix = getString(2132018843) + "："
+        val prefix = getString(R.string.popular_points) + "："
         val spannable = SpannableStringBuilder(prefix)
         spannable.setSpan(
             ForegroundColorSpan(
-                requireContext().getColorFromTheme(2130969501)
+                requireContext().getColorFromTheme(R.attr.popularPointsColor)
             ), 0, prefix.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         spannable.append(popularPoint.toString())

@@ -1,6 +1,7 @@
 package com.drasaren.tomodoko.ui.ghostmode
 
 import android.widget.Toast
+import com.drasaren.tomodoko.R
 
 /**
  * kind 0: shows a toast when the result is false.
@@ -13,7 +14,7 @@ class BooleanResultHandler(private val sheet: GhostModeBottomSheet, private val 
         when (kind) {
             // For kind 0 a true result does nothing; only failures reach the user.
             0 -> if (!success) {
-                Toast.makeText(sheet.requireContext(), sheet.getString(2132017739), Toast.LENGTH_SHORT).show()
+                Toast.makeText(sheet.requireContext(), sheet.getString(R.string.error_general), Toast.LENGTH_SHORT).show()
             }
             else -> sheet.showLoading(success)
         }

@@ -60,7 +60,7 @@ class AddFriendCallback(
                 if (code != 200) {
                     Toast.makeText(
                         fragment.requireContext(),
-                        fragment.requireContext().getString(2132017739),
+                        fragment.requireContext().getString(R.string.error_general),
                         Toast.LENGTH_LONG
                     ).show()
                 } else {

@@ -1,5 +1,6 @@
 package com.drasaren.tomodoko.ui.chat
 
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -12,6 +13,7 @@ import com.drasaren.tomodoko.TestApp
 import com.drasaren.tomodoko.databinding.FragmentHomeBinding
 import com.drasaren.tomodoko.mbid.MBIDManager
 import com.drasaren.tomodoko.ui.agentstatus.SearchFriendBottomSheet
+import com.drasaren.tomodoko.ui.chat.sticker.AnimatedStickerPageFragment
 import com.drasaren.tomodoko.ui.chat.sticker.FeaturePromotionPageFragment
 import com.drasaren.tomodoko.ui.chat.sticker.StickerPageUiModel
 import com.drasaren.tomodoko.ui.chat.sticker.festival.FestivalStickersPromptBottomSheet
@@ -27,6 +29,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowLog
 
 /** Sticker and festival prompts (J24) on the home map's sticker sheet, for an unpaid user. */
@@ -78,5 +81,46 @@ class StickerPromptJobsTest {
         TestApp.idle(1000)
         TestApp.tap(unlock)
         assertTrue(TestApp.idleUntil { !prompt.isAdded })
+    }
+
+    @Test
+    fun `J24 a sticker held on the focused friend's sheet leaves no count badge behind`() {
+        val kim = StandIn.user("kim24b@example.com", "Kim")
+        val me = TestApp.signedIn("joe24b@example.com", "Joe").let { it.finish(); runBlocking { MBIDManager.getInstance(it).getBFFToken() } }
+        StandIn.befriend(kim, "kim24b@example.com", me, "joe24b@example.com")
+        StandIn.call("POST", "api/user_status/update", """{"latitude":35.6586,"longitude":139.7454,"battery_percentage":80,"is_charging":false,"speed":0,"bearing":0,"motion":"still"}""", kim)
+        val activity = TestApp.start()
+        TestApp.idleUntil { TestApp.nav(activity).currentDestination?.id == R.id.homeFragment }
+        val home = activity.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment)!!.childFragmentManager.fragments.first() as HomeFragment
+        TestApp.idleUntil { home.viewModel.agentReferList.value?.size == 1 }
+        TestApp.idle(1000)
+        val binding = home.mbinding as FragmentHomeBinding
+        binding.btnFriendStatus.performClick()
+        val row = { home.childFragmentManager.fragments.filterIsInstance<SearchFriendBottomSheet>().singleOrNull()?.view
+            ?.findViewById<RecyclerView>(R.id.mainRecyclerView)?.children?.singleOrNull { it.findViewById<TextView>(R.id.name_text_view)?.text == "Kim" } }
+        assertTrue(TestApp.idleUntil { row() != null })
+        TestApp.idle(500)
+        row()!!.performClick()
+        assertTrue(TestApp.idleUntil { binding.bottomSheetChat.isShowing() })
+        // the sheet's page is a random pick: the app picks again until a pops sticker pack shows, which a rewarded video unlocks
+        fun page() = home.childFragmentManager.fragments.filterIsInstance<AnimatedStickerPageFragment>().singleOrNull { it.view != null }
+            ?.takeIf { binding.bottomSheetChat.adapter?.stickerPages?.singleOrNull() is StickerPageUiModel.PromptStickerPackage }
+        for (i in 1..60) {
+            if (page() != null) break
+            home.viewModel.setRandomizedPromptPage()
+            TestApp.idle(500)
+        }
+        ChatStickerUtils.unlockPopsStickersWithRV(activity, page()!!.stickerPackageId!!)
+        val sticker = { page()!!.requireView().findViewById<RecyclerView>(R.id.recyclerViewStickerField).getChildAt(0) }
+        assertTrue(TestApp.idleUntil { sticker() != null })
+        // held down, the sticker flies again and again, its count badge showing over her marker; once lifted, every badge leaves
+        fun badges() = (binding.root as ViewGroup).children.count { it.findViewById<View>(R.id.count_text_view)?.parent == it }
+        ShadowChoreographer.setPaused(true) // frames follow the clock
+        sticker().performLongClick()
+        assertTrue(TestApp.idleUntil { badges() > 0 })
+        TestApp.idle(500)
+        sticker().dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1f, 1f, 0))
+        TestApp.idle(1000)
+        assertEquals(0, badges())
     }
 }

@@ -56,8 +56,9 @@ class SendingStickerAnimationManager(
                 stickerCountBinding.root.x = markerPosition.x.toFloat()
                 stickerCountBinding.root.y = markerPosition.y.toFloat()
                 textCountAnimator.apply {
-                    // One animator serves every badge, so listeners bound to an earlier badge are
-                    // cleared before this one's are added.
+                    // One animator serves every badge, so a badge still running is cancelled, which
+                    // removes it, before its listeners are cleared and this one's are added.
+                    cancel()
                     removeAllListeners()
                     addListener(StickerCountEndListener(this@SendingStickerAnimationManager, stickerCountBinding))
                     addListener(StickerCountCancelListener(this@SendingStickerAnimationManager, stickerCountBinding))

@@ -38,7 +38,7 @@ class MarkerModifier(private val layout: MapOverlayLayout) : Handler(
      */
     val animatingViewHashes = HashSet<Int>()
     /**
-     * An entry stays here when a create call returns null, and any entry counts as pending work.
+     * Holds an entry while a create call runs, and any entry counts as pending work.
      */
     val inProgressAdds = LinkedList<Boolean>()
     val uncheckedMarkerUpdates = LinkedList<UserLocationsResult>()
@@ -126,16 +126,14 @@ class MarkerModifier(private val layout: MapOverlayLayout) : Handler(
                 val popped = agentMarkerAdds.poll() as Triple<Agent, LatLng, Cluster<ClusterItem>?>?
                 popped?.let { triple ->
                     inProgressAdds.add(true)
-                    // The inProgressAdds entry added above is polled only when a marker was
-                    // created.
                     val createdMarker =
                         layout.createAgentMarker(triple.first, triple.second, triple.third)
                     if (createdMarker != null) {
                         // Animates the new marker from the queued position to the agent's current
                         // position.
                         scheduleAnimation(createdMarker, triple.second, triple.first.position)
-                        inProgressAdds.poll()
                     }
+                    inProgressAdds.poll()
                 }
             }
 
@@ -146,8 +144,8 @@ class MarkerModifier(private val layout: MapOverlayLayout) : Handler(
                     val createdAgentCluster = layout.createAgentCluster(pair.first, pair.second)
                     if (createdAgentCluster != null) {
                         scheduleAnimation(createdAgentCluster, pair.second, pair.first.position)
-                        inProgressAdds.poll()
                     }
+                    inProgressAdds.poll()
                 }
             }
 

@@ -10,7 +10,8 @@ import com.drasaren.tomodoko.databinding.AdapterItemShareOptionsBinding
 import com.drasaren.tomodoko.utility.setOnSingleClickListener
 
 /**
- * The id passed to onShare names the chosen platform. Null means the generic share intent.
+ * The id passed to onShare is the chosen platform's key in shareDispatchAction. Null means the
+ * generic share intent.
  */
 class ShareOptionsAdapter(
     private val onShare: (id: String?) -> Unit
@@ -23,13 +24,13 @@ class ShareOptionsAdapter(
          */
         private fun bindButtons(binding: AdapterItemShareOptionsBinding) {
             binding.btnShareByFacebook.setOnSingleClickListener {
-                onShare("SHARE_TYPE_FACEBOOK")
+                onShare("com.facebook.katanas")
             }
             binding.btnShareByInstagram.setOnSingleClickListener {
-                onShare("SHARE_TYPE_INSTAGRAM")
+                onShare("com.instagram.android")
             }
             binding.btnShareByTwitter.setOnSingleClickListener {
-                onShare("SHARE_TYPE_TWITTER")
+                onShare("com.twitter.android")
             }
             binding.btnShareByIntent.setOnClickListener {
                 onShare(null)

@@ -33,10 +33,11 @@ class ViewHolderPopsRankingCountdown(
     }
 
     fun bind() {
+        // Computed once per bind, so the countdown ends, and the ranking refreshes, at the Monday
+        // it counts to.
+        val targetTimestamp = getNextMondayTimestamp(Locale.TAIWAN)
         val runnable = object : Runnable {
             override fun run() {
-                // Recomputed on every tick rather than cached.
-                val targetTimestamp = getNextMondayTimestamp(Locale.TAIWAN)
                 if (System.currentTimeMillis() < targetTimestamp) {
                     val diff = targetTimestamp - System.currentTimeMillis()
                     // Example: diff 90,061,000 ms gives 1 day, 1 hour, 1 minute, 1 second.

@@ -7,6 +7,7 @@ import android.widget.TextView
 import androidx.core.os.bundleOf
 import androidx.core.view.children
 import androidx.recyclerview.widget.RecyclerView
+import com.drasaren.tomodoko.MainActivity
 import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.StandIn
 import com.drasaren.tomodoko.TestApp
@@ -35,11 +36,11 @@ import org.robolectric.shadows.ShadowLog
 /** Sticker and festival prompts (J24) on the home map's sticker sheet, for an unpaid user. */
 @RunWith(RobolectricTestRunner::class)
 class StickerPromptJobsTest {
-    @Test
-    fun `J24 the home sticker sheet's feature promotion leads to the paywall and nothing is unlocked`() {
-        val kim = StandIn.user("kim24@example.com", "Kim")
-        val me = TestApp.signedIn("joe24@example.com", "Joe").let { it.finish(); runBlocking { MBIDManager.getInstance(it).getBFFToken() } }
-        StandIn.befriend(kim, "kim24@example.com", me, "joe24@example.com")
+    /** Joe, unpaid, starts the app with his friend Kim on the home map and opens her sheet, which shows the stickers. */
+    private fun friendStickerSheet(tag: String): Triple<MainActivity, HomeFragment, FragmentHomeBinding> {
+        val kim = StandIn.user("kim$tag@example.com", "Kim")
+        val me = TestApp.signedIn("joe$tag@example.com", "Joe").let { it.finish(); runBlocking { MBIDManager.getInstance(it).getBFFToken() } }
+        StandIn.befriend(kim, "kim$tag@example.com", me, "joe$tag@example.com")
         StandIn.call("POST", "api/user_status/update", """{"latitude":35.6586,"longitude":139.7454,"battery_percentage":80,"is_charging":false,"speed":0,"bearing":0,"motion":"still"}""", kim)
         val activity = TestApp.start()
         TestApp.idleUntil { TestApp.nav(activity).currentDestination?.id == R.id.homeFragment }
@@ -54,6 +55,12 @@ class StickerPromptJobsTest {
         TestApp.idle(500)
         row()!!.performClick()
         assertTrue(TestApp.idleUntil { binding.bottomSheetChat.isShowing() })
+        return Triple(activity, home, binding)
+    }
+
+    @Test
+    fun `J24 the home sticker sheet's feature promotion leads to the paywall and nothing is unlocked`() {
+        val (activity, home, binding) = friendStickerSheet("24")
         // The prompt page is a random pick: the app picks again until a feature promotion shows, and its button is tapped
         // (again, if the page changed under it); the remote paywall is not ready, so the paywall SDK takes it and sells nothing.
         fun promotion() = home.childFragmentManager.fragments.filterIsInstance<FeaturePromotionPageFragment>().singleOrNull { it.view != null }
@@ -85,23 +92,7 @@ class StickerPromptJobsTest {
 
     @Test
     fun `J24 a sticker held on the focused friend's sheet leaves no count badge behind`() {
-        val kim = StandIn.user("kim24b@example.com", "Kim")
-        val me = TestApp.signedIn("joe24b@example.com", "Joe").let { it.finish(); runBlocking { MBIDManager.getInstance(it).getBFFToken() } }
-        StandIn.befriend(kim, "kim24b@example.com", me, "joe24b@example.com")
-        StandIn.call("POST", "api/user_status/update", """{"latitude":35.6586,"longitude":139.7454,"battery_percentage":80,"is_charging":false,"speed":0,"bearing":0,"motion":"still"}""", kim)
-        val activity = TestApp.start()
-        TestApp.idleUntil { TestApp.nav(activity).currentDestination?.id == R.id.homeFragment }
-        val home = activity.supportFragmentManager.findFragmentById(R.id.mainNavHostFragment)!!.childFragmentManager.fragments.first() as HomeFragment
-        TestApp.idleUntil { home.viewModel.agentReferList.value?.size == 1 }
-        TestApp.idle(1000)
-        val binding = home.mbinding as FragmentHomeBinding
-        binding.btnFriendStatus.performClick()
-        val row = { home.childFragmentManager.fragments.filterIsInstance<SearchFriendBottomSheet>().singleOrNull()?.view
-            ?.findViewById<RecyclerView>(R.id.mainRecyclerView)?.children?.singleOrNull { it.findViewById<TextView>(R.id.name_text_view)?.text == "Kim" } }
-        assertTrue(TestApp.idleUntil { row() != null })
-        TestApp.idle(500)
-        row()!!.performClick()
-        assertTrue(TestApp.idleUntil { binding.bottomSheetChat.isShowing() })
+        val (activity, home, binding) = friendStickerSheet("24b")
         // the sheet's page is a random pick: the app picks again until a pops sticker pack shows, which a rewarded video unlocks
         fun page() = home.childFragmentManager.fragments.filterIsInstance<AnimatedStickerPageFragment>().singleOrNull { it.view != null }
             ?.takeIf { binding.bottomSheetChat.adapter?.stickerPages?.singleOrNull() is StickerPageUiModel.PromptStickerPackage }

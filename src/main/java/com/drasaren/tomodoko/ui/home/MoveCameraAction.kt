@@ -34,8 +34,8 @@ internal class MoveCameraAction(
                 cameraUpdate,
                 cameraData.duration,
                 MoveCameraCallback(
-                    cameraData = cameraData,
-                    googleMap = map,
+                    moveCameraData = cameraData,
+                    map = map,
                     cameraUpdate = cameraUpdate
                 )
             )

@@ -4,7 +4,7 @@ import androidx.core.view.isVisible
 import com.drasaren.tomodoko.utility.executeClickEvent
 
 /**
- * Observer for login phases. Only REQUEST_EMAIL and VERIFICATION_CODE change the layout; null and
+ * Observer for login phases. Only REQUEST_EMAIL and VERIFY_EMAIL change the layout; null and
  * other phases leave it as it is.
  */
 class LoginPhaseVisibilityHandler(private val fragment: LoginFragment) : (LoginViewModel.LoginPhase?) -> Unit {
@@ -20,7 +20,7 @@ class LoginPhaseVisibilityHandler(private val fragment: LoginFragment) : (LoginV
                 }
             }
 
-            LoginViewModel.LoginPhase.VERIFICATION_CODE -> {
+            LoginViewModel.LoginPhase.VERIFY_EMAIL -> {
                 fragment.binding.apply {
                     emailRequestLayout.isVisible = false
                     verificationLayout.isVisible = true

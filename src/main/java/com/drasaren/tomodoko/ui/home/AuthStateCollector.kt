@@ -12,12 +12,12 @@ class AuthStateCollector(
     override suspend fun invoke(scope: CoroutineScope) {
         // collectLatest cancels the handler for an older auth state as soon as a newer one
         // arrives.
-        fragment.viewModel.authState.collectLatest(
-            AuthStateMapHandler(
+        fragment.viewModel.authState.collectLatest { state ->
+            fragment.AuthStateMapHandler(
+                state = state,
                 mapFragment = mapFragment,
-                fragment = fragment,
-                scope = scope
+                lifecycleScope = scope
             )
-        )
+        }
     }
 }

@@ -13,12 +13,12 @@ public final class EditNameClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Id 0 runs onViewCreated$lambda$0 and every nonzero id runs onViewCreated$lambda$1, so no
-        // id is rejected.
+        // Id 0 runs the confirm handler and every nonzero id runs the cancel handler, so no id is
+        // rejected.
         if (this.id != 0) {
-            EditNameFragment.onViewCreated$lambda$1(this.fragment, view);
+            this.fragment.onCancelClicked(view);
         } else {
-            EditNameFragment.onViewCreated$lambda$0(this.fragment, view);
+            this.fragment.onConfirmClicked(view);
         }
     }
 }

@@ -42,7 +42,7 @@ class EditNameFragment : BaseOverlayFragment() {
         showKeyboard()
     }
 
-    private fun onConfirmClicked(v: View) {
+    fun onConfirmClicked(v: View) {
         val nameEditText = binding.nameInputLayout.editText?.text ?: return
         // The raw text is compared to currentName. Text that differs only by surrounding spaces
         // still goes on and is trimmed before sending.
@@ -55,7 +55,7 @@ class EditNameFragment : BaseOverlayFragment() {
         if (nameString.isNotEmpty()) viewModel.editName(nameString)
     }
 
-    private fun onCancelClicked(v: View) {
+    fun onCancelClicked(v: View) {
         onBackPressed()
     }
 

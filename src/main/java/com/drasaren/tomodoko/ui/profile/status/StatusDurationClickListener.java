@@ -3,8 +3,8 @@ package com.drasaren.tomodoko.ui.profile.status;
 import android.view.View;
 
 /**
- * Kind 0 goes to onPrimaryClick. Every other kind value, not just 1, falls through to
- * onSecondaryClick on the same fragment.
+ * Kind 0 goes to the submit handler. Every other kind value, not just 1, falls through to the
+ * back handler on the same fragment.
  */
 public final class StatusDurationClickListener implements View.OnClickListener {
     public final int kind;
@@ -19,10 +19,10 @@ public final class StatusDurationClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                StatusDurationFragment.onPrimaryClick(this.fragment, view);
+                this.fragment.onSubmitClicked();
                 return;
             default:
-                StatusDurationFragment.onSecondaryClick(this.fragment, view);
+                this.fragment.onBackClicked();
                 return;
         }
     }

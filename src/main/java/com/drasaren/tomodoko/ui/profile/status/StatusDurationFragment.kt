@@ -87,7 +87,7 @@ class StatusDurationFragment : BaseFragment() {
         viewLifecycleOwner.lifecycleScope.launch { viewModel.statusDurationList.collect { list -> adapter.submitList(list) } }
     }
 
-    private fun onBackClicked() {
+    fun onBackClicked() {
         // Clearing first means a later return to this page starts with no duration chosen.
         viewModel.clearSelectedDuration()
         setFragmentResult(
@@ -96,7 +96,7 @@ class StatusDurationFragment : BaseFragment() {
         )
     }
 
-    private fun onSubmitClicked() {
+    fun onSubmitClicked() {
         context?.logEvent("bff_set_status")
         // With no icon selected, the event is still logged but no update is sent.
         viewModel.selectedStatusIcon.value?.let { icon ->

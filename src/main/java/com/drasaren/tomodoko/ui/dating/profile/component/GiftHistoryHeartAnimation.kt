@@ -15,14 +15,14 @@ class GiftHistoryHeartAnimation(
         // Points are intimacyPoints times quantity, converted after multiplying: 5 points × 3
         // gives 15f.
         sender.playHeartAnimation(
-            startRect = startRect,
+            rect = startRect,
             title = sender.context.getString(R.string.send_gift_intimation_point_title),
-            points =
+            value =
             (response.gift.intimacyPoints * response.quantity)
                 .toFloat(),
-            needConvertIntimacy = true,
+            isIntimacy = true,
             offsetY = offsetY,
-            onEnd = onEnd,
+            finished = onEnd,
         )
     }
 }

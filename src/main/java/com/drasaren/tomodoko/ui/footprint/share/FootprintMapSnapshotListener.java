@@ -27,7 +27,7 @@ public final class FootprintMapSnapshotListener implements GoogleMap.SnapshotRea
         Glide.with(this.binding.mapImageView)
                 .asBitmap()
                 .load(bitmap)
-                .addListener(new FootprintSharingFragment$generateMapSnapshot$1$1$1(this.binding, this.fragment))
+                .addListener(new FootprintSharingFragment.BitmapLoadListener(this.binding, this.fragment))
                 .into(this.binding.mapImageView);
     }
 }

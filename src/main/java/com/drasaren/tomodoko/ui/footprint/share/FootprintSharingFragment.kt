@@ -288,7 +288,7 @@ class FootprintSharingFragment : BaseOverlayFragment(), OnMapReadyCallback {
         }
     }
 
-    private class BitmapLoadListener(
+    internal class BitmapLoadListener(
         private val binding: FragmentFootprintSharingBinding,
         private val fragment: FootprintSharingFragment
     ) : RequestListener<Bitmap> {

@@ -9,7 +9,7 @@ import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.databinding.AdapterItemSocialMediaBinding
 import com.drasaren.tomodoko.utility.setOnSingleClickListener
 
-class SocialMediaListAdapter(private val onInteract: (InvitationUiAction.ShareWithSocialMedia) -> Unit) :
+class SocialMediaListAdapter(internal val onInteract: (InvitationUiAction.ShareWithSocialMedia) -> Unit) :
     ListAdapter<String, SocialMediaListAdapter.ViewHolder>(ITEM_COMPARATOR) {
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {

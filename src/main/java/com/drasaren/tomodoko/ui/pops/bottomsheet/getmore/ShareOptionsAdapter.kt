@@ -14,7 +14,7 @@ import com.drasaren.tomodoko.utility.setOnSingleClickListener
  * generic share intent.
  */
 class ShareOptionsAdapter(
-    private val onShare: (id: String?) -> Unit
+    internal val onShare: (id: String?) -> Unit
 ) : ListAdapter<Boolean, ShareOptionsAdapter.ViewHolder>(ITEM_COMPARATOR) {
     inner class ViewHolder(
         private val binding: AdapterItemShareOptionsBinding,

@@ -17,7 +17,7 @@ import com.drasaren.tomodoko.utility.setOnSingleClickListener
  * InvitationUiAction.
  */
 class InvitationMethodListAdapter(
-    private val onInteract: (InvitationUiAction) -> Unit
+    internal val onInteract: (InvitationUiAction) -> Unit
 ) : ListAdapter<InvitationUiModel, RecyclerView.ViewHolder>(ITEM_COMPARATOR) {
     /**
      * QR code, shaking and contact share one layout. ViewHolderInvitationMethod then picks the

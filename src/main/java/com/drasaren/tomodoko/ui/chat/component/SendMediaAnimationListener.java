@@ -12,11 +12,11 @@ public final class SendMediaAnimationListener implements ValueAnimator.AnimatorU
     public final void onAnimationUpdate(ValueAnimator valueAnimator) {
         switch (type) {
             case 0: {
-                SendMediaFileOptions.onExpandAnimationUpdate(options, offset, height, valueAnimator);
+                options.onExpandAnimationUpdate(height, offset, valueAnimator);
                 break;
             }
             default: {
-                SendMediaFileOptions.onCollapseAnimationUpdate(options, offset, height, valueAnimator);
+                options.onCollapseAnimationUpdate(offset, height, valueAnimator);
                 break;
             }
         }

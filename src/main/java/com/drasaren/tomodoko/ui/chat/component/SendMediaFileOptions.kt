@@ -31,7 +31,7 @@ class SendMediaFileOptions(context: Context, attributeSet: AttributeSet?) : Cons
         setExpand(true)
     }
 
-    private fun onExpandAnimationUpdate(
+    fun onExpandAnimationUpdate(
         startWidth: Int,
         startAlpha: Float,
         valueAnimator: ValueAnimator
@@ -48,7 +48,7 @@ class SendMediaFileOptions(context: Context, attributeSet: AttributeSet?) : Cons
         updateWidth(width)
     }
 
-    private fun onCollapseAnimationUpdate(
+    fun onCollapseAnimationUpdate(
         startAlpha: Float,
         startWidth: Int,
         valueAnimator: ValueAnimator

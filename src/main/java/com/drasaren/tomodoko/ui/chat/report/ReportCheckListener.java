@@ -9,6 +9,7 @@ import com.drasaren.tomodoko.databinding.BottomSheetReportMessageBinding;
  */
 public final class ReportCheckListener implements CompoundButton.OnCheckedChangeListener {
     public final int type;
+    public final ReportMessageBottomSheet sheet;
     public final BottomSheetReportMessageBinding binding;
 
     @Override
@@ -16,18 +17,19 @@ public final class ReportCheckListener implements CompoundButton.OnCheckedChange
         // Type 0 handles the block option; any other value handles the not-block option.
         switch (type) {
             case 0: {
-                ReportMessageBottomSheet.onBlockCheckedChanged(binding, compoundButton, z);
+                sheet.onBlockCheckedChanged(binding, compoundButton, z);
                 break;
             }
             default: {
-                ReportMessageBottomSheet.onNotBlockCheckedChanged(binding, compoundButton, z);
+                sheet.onNotBlockCheckedChanged(binding, compoundButton, z);
                 break;
             }
         }
     }
 
-    public ReportCheckListener(BottomSheetReportMessageBinding binding, int i) {
+    public ReportCheckListener(ReportMessageBottomSheet sheet, BottomSheetReportMessageBinding binding, int i) {
         this.type = i;
+        this.sheet = sheet;
         this.binding = binding;
     }
 }

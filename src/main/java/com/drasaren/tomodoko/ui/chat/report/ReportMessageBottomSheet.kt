@@ -126,7 +126,7 @@ class ReportMessageBottomSheet : BaseBottomSheetDialog() {
     /**
      * Keeps the two boxes mutually exclusive; unchecking here leaves both unchecked.
      */
-    private fun onBlockCheckedChanged(
+    fun onBlockCheckedChanged(
         binding: BottomSheetReportMessageBinding,
         buttonView: CompoundButton?,
         isChecked: Boolean,
@@ -136,7 +136,7 @@ class ReportMessageBottomSheet : BaseBottomSheetDialog() {
         }
     }
 
-    private fun onNotBlockCheckedChanged(
+    fun onNotBlockCheckedChanged(
         binding: BottomSheetReportMessageBinding,
         buttonView: CompoundButton?,
         isChecked: Boolean,

@@ -9,6 +9,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asFlow
 import androidx.lifecycle.viewModelScope
+import app.callbacks.CallbackDispatcher
 import com.drasaren.tomodoko.R
 import com.drasaren.tomodoko.data.user.AgentProfile
 import com.drasaren.tomodoko.data.user.GetProfileByHandleOrEmailResponse
@@ -202,10 +203,12 @@ class AddContactsViewModel(application: Application, val isAddFirstFriend: Boole
         viewModelScope.launch {
             showLoading(true)
             try {
-                val response = userRepository.getProfileByAddressee(addressee)
-                response.body()?.let {
-                    _profileToPreview.postValue(it)
-                }
+                requestFow(false, { userRepository.getProfileByAddressee(addressee) }, CallbackDispatcher(this@AddContactsViewModel, 11))
+                    .collect { response ->
+                        response.body()?.let {
+                            _profileToPreview.postValue(it)
+                        }
+                    }
             } catch (e: Exception) {
                 e.printStackTrace()
             }

@@ -1511,8 +1511,8 @@ class HomeFragment : BaseFragment(), OnMapReadyCallback {
     }
 
     fun onSocialFeedRewardVideo() {
-        val title = getString(2132018991)
-        val confirmText = getString(2132017557)
+        val title = getString(R.string.social_feed_reward_title)
+        val confirmText = getString(R.string.social_feed_reward_confirm)
         with(DialogUtils) {
             // Not cancellable, so only the confirm button closes it, and confirming does nothing
             // further.

@@ -5,7 +5,7 @@ import android.view.View;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Forwards long presses to SendGiftButton.handleLongClick with the stored callback.
+ * Forwards long presses on SendGiftButton to the stored callback.
  */
 public final class SendGiftButtonLongClickListener implements View.OnLongClickListener {
     public final Function0 callback;
@@ -16,7 +16,8 @@ public final class SendGiftButtonLongClickListener implements View.OnLongClickLi
 
     @Override
     public final boolean onLongClick(View view) {
-        // The handler's result is returned as is; true consumes the long press.
-        return SendGiftButton.handleLongClick(view, this.callback);
+        // Runs the stored callback, as a tap does, and consumes the long press.
+        this.callback.invoke();
+        return true;
     }
 }

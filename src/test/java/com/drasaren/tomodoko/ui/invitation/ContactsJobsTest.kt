@@ -100,14 +100,15 @@ class ContactsJobsTest : SignedInAppTest() {
         val list = shown<AddFriendByContactsFragment>()!!.requireView().findViewById<RecyclerView>(R.id.in_app_friend_recyclerview)
         // Bob is found by the number in my contacts; Carol, who has no account, stays a contact to invite.
         assertTrue(TestApp.idleUntil { texts(list).any { it.text.toString() == "Bob" } && texts(list).any { it.text.toString() == "Carol" } })
+        fun add(name: String) = (0 until list.childCount).map { list.getChildAt(it) }.first { row -> texts(row).any { it.text.toString() == name } }.findViewById<View>(R.id.btnConfirmSend).performClick()
         // Bob takes another handle while the page is open: adding him tells the user that he is not found
         StandIn.call("PUT", "api/user/update/handle", """{"handle":"bob.elsewhere"}""", bob)
-        (0 until list.childCount).map { list.getChildAt(it) }.first { row -> texts(row).any { it.text.toString() == "Bob" } }.findViewById<View>(R.id.btnConfirmSend).performClick()
+        add("Bob")
         assertTrue(TestApp.idleUntil { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.titleTextView)?.text?.toString() == activity.getString(R.string.invitation_result_agent_not_exist) })
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_positive).performClick()
         TestApp.idle()
         // the user adds Dan, found the same way, and the open hub counts the request sent
-        (0 until list.childCount).map { list.getChildAt(it) }.first { row -> texts(row).any { it.text.toString() == "Dan" } }.findViewById<View>(R.id.btnConfirmSend).performClick()
+        add("Dan")
         shown<UserSearchResultFragment>()!!.requireView().findViewById<View>(R.id.btnSendRequest).performClick()
         assertTrue(TestApp.idleUntil { StandIn.call("GET", "api/user_relations/pending_list", null, dan).toString().contains("j16@contacts.test") })
         assertTrue(TestApp.idleUntil { hub.requireView().findViewById<TextView>(R.id.friendListTitle).text.toString() == activity.getString(R.string.sentFriendRequestTitle, "1") })

@@ -68,9 +68,9 @@ class StayViewerDetailBottomSheet: BaseBottomSheetDialog() {
         super.onDismiss(dialog)
     }
 
-    private fun sendShareResult()= parentFragmentManager.setFragmentResult("requestKeyEditMark", bundleOf("keyShareStay" to "keyShareStay"))
+    fun sendShareResult()= parentFragmentManager.setFragmentResult("requestKeyEditMark", bundleOf("keyShareStay" to "keyShareStay"))
 
-    private fun sendDeleteResult() {
+    fun sendDeleteResult() {
         dismiss()
         parentFragmentManager.setFragmentResult("requestKeyEditMark", bundleOf("keyToDeleteStay" to "keyToDeleteStay"))
     }

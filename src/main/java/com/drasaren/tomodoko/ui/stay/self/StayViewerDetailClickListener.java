@@ -21,11 +21,11 @@ public final class StayViewerDetailClickListener implements View.OnClickListener
         StayViewerDetailBottomSheet stayViewerDetailBottomSheet = this.bottomSheet;
         switch (action) {
             case 0:
-                StayViewerDetailBottomSheet.sendShareResult(stayViewerDetailBottomSheet, view);
+                stayViewerDetailBottomSheet.sendShareResult();
                 return;
             // Unknown codes fall through to delete rather than doing nothing.
             default:
-                StayViewerDetailBottomSheet.sendDeleteResult(stayViewerDetailBottomSheet, view);
+                stayViewerDetailBottomSheet.sendDeleteResult();
                 return;
         }
     }

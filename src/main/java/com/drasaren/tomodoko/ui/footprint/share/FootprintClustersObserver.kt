@@ -21,7 +21,7 @@ class FootprintClustersObserver(
             if (footprintClusters.isEmpty()) return@collectLatest
 
             footprintClusters.forEach { cluster ->
-                FootprintSharingFragment.createOrUpdateCluster(clusterManager, cluster)
+                with(FootprintSharingFragment) { clusterManager.createOrUpdateCluster(cluster) }
             }
 
             // Re-clusters once on the main thread after all items are added, rather than once per

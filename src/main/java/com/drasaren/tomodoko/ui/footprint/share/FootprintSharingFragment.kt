@@ -325,7 +325,7 @@ class FootprintSharingFragment : BaseOverlayFragment(), OnMapReadyCallback {
         private const val BG_CARD_WIDTH_REF_IN_DP = 312f
         private const val BG_CARD_MARGIN_HORIZONTAL_IN_DP = 8f
 
-        private fun FootprintClusterManager<FootprintClusterItem>.createOrUpdateCluster(
+        internal fun FootprintClusterManager<FootprintClusterItem>.createOrUpdateCluster(
             item: FootprintClusterItem,
         ) {
             // updateItem returns false for an item not yet held, so each item is added once and

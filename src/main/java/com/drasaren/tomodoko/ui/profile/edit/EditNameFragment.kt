@@ -88,7 +88,7 @@ class EditNameFragment : BaseOverlayFragment() {
         }
     }
 
-    private fun onBackPressed() {
+    fun onBackPressed() {
         binding.nameEditText.hideSoftKeyboard()
         dismiss()
     }

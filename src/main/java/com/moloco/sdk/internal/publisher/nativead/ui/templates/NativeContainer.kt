@@ -78,7 +78,7 @@ internal fun NativeContainer(
                     // icon to the end. Without it, the icon would sit right after the sponsor
                     // label.
                     Spacer(Modifier.weight(1.0f))
-                    Privacy(privacyOnClick = privacyOnClick)
+                    Privacy(onClick = privacyOnClick)
                 }
             }
         }

@@ -44,7 +44,7 @@ fun BoxScope.VastGoNextButton(
         // This runs for every part other than Linear. When there is no
         // current part, isLastAdPart falls back to true, so a missing part is treated as the last one.
         CompanionOrNoAdPartGoNextButton(
-            adViewModel = adViewModel,
+            adVM = adViewModel,
             isLastAdPart = currentAdPart?.isLastAdPart ?: true,
             adSkipCountdownButton = adSkipCountdownButton,
             adCloseCountdownButton = adCloseCountdownButton

@@ -30,7 +30,7 @@ public abstract class BaseAdRequest extends AdLoaderBase
 	public AdLoader requestAd(Context context, MediaId mediaId, @Nullable FluctAdRequestTargeting requestTargeting)
 	{
 		HttpRequest request = buildRequest(context);
-		return super.requestAd(context, request, mediaId, requestTargeting);
+		return super.createAdLoader(context, request, mediaId, requestTargeting);
 	}
 
 	@VisibleForTesting

@@ -15,7 +15,7 @@ public class AdLoader2 extends AdLoaderBase {
     public AdLoader loadAd(@NonNull Context context, @NonNull MediaId mediaId, @NonNull String unitKey, @NonNull String deliveryType) {
         // The request is rebuilt on every call, so device width and height are read each time.
         HttpRequest request = buildRequest(context);
-        return super.requestAd(context, request, mediaId, null);
+        return super.createAdLoader(context, request, mediaId, null);
     }
 
     private HttpRequest buildRequest(final Context context) {

@@ -41,9 +41,9 @@ public fun NativeMedium(
     // otherwise 16dp.
     NativeContainer(
         modifier = modifier,
-        showSponsored = data.sponsored != null,
-        onPrivacyClick = data.privacyOnClick,
-        onContainerClick = data.mainLinkOnClick,
+        showSponsoredLabel = data.sponsored != null,
+        privacyOnClick = data.privacyOnClick,
+        containerOnClick = data.mainLinkOnClick,
     ) { hasSponsored ->
         Row(
             modifier = Modifier

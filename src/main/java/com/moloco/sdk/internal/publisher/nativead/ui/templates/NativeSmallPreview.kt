@@ -18,17 +18,17 @@ import com.moloco.sdk.internal.publisher.nativead.ui.templates.NativeTemplateBas
 private fun NativeSmallPreview() {
     NativeSmall(
         modifier = Modifier.p(width = 320.dp, height = 100.dp),
-        nativeSmallData = NativeTemplateBaseData(
+        data = NativeTemplateBaseData(
             icon = Image(
                 uri = "https://encrypted-tbn0.gstatic.com/images?q=tbn:ANd9GcTJGMIttEjf8B1rP9xaWUviUNJBuGjpTCc-7GpRW5Ue&s",
                 onClick = {},
             ),
             title = TextField("Bubble Pop! Puzzle Game Legend", onClick = {}),
-            description = TextField("Example Games", onClick = {}),
+            sponsored = TextField("Example Games", onClick = {}),
             rating = Rating(4.0f, 5, onClick = {}),
             cta = CTA("Download Now", onClick = {}),
-            onClickAd = {},
-            privacyIconOnClick = {},
+            mainLinkOnClick = {},
+            privacyOnClick = {},
         ),
     )
 }

@@ -171,12 +171,12 @@ class WidgetProvider : AppWidgetProvider() {
         fun setMotion(views: RemoteViews, context: Context, cache: StatusCache) {
             val speed = cache.speed ?: 0f
             val icon = when {
-                cache.is_coarse_location -> 2131231472
+                cache.is_coarse_location -> R.drawable.ic_motion_coarse_location
                 cache.stay_start_at != null -> 0
-                speed >= 12.5f -> 2131231522
-                speed >= 5f -> 2131231437
-                speed >= 2.222224f -> 2131231600
-                speed >= 0.555556f -> 2131231703
+                speed >= 12.5f -> R.drawable.ic_motion_vehicle
+                speed >= 5f -> R.drawable.ic_motion_bicycle
+                speed >= 2.222224f -> R.drawable.ic_motion_running
+                speed >= 0.555556f -> R.drawable.ic_motion_walking
                 else -> 0
             }
             if (icon != 0) views.setImageViewResource(R.id.motion_icon_image_view, icon)

@@ -43,8 +43,8 @@ internal class NativeSmallAdViewProvider : NativeAdViewProvider {
                     icon = icon,
                     rating = rating,
                     cta = cta,
-                    privacyButtonOnClick = privacyButtonOnClick,
-                    onClick = onClick,
+                    privacyOnClick = privacyButtonOnClick,
+                    mainLinkOnClick = onClick,
                 ),
             )
         }

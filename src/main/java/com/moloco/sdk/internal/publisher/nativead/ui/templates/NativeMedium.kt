@@ -55,7 +55,7 @@ public fun NativeMedium(
             horizontalArrangement = Arrangement.Start,
             verticalAlignment = Alignment.CenterVertically,
         ) {
-            IconImageMedium(uri = data.icon.uri, onClick = data.icon.onClick)
+            IconImageMedium(imageUri = data.icon.uri, onClick = data.icon.onClick)
             Column(
                 modifier = Modifier.padding(start = 8.dp),
                 verticalArrangement = Arrangement.Top,
